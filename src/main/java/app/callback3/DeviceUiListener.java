@@ -1,0 +1,11 @@
+package app.callback3;
+
+/**
+ * UI-facing device callbacks: state changes and login data per device id.
+ */
+public interface DeviceUiListener {
+
+    void DeviceStateCallbackToUiInterface(String did, int pushstate);
+
+    public void DeviceLoginCallbackToUiInterface(String did, byte[] session, byte[] channelid, String supportclouduuid);
+}

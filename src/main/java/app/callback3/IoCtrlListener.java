@@ -1,0 +1,8 @@
+package app.callback3;
+
+/**
+ * Receives IO control results with session id, channel and payload buffer.
+ */
+public interface IoCtrlListener {
+    void IOCtrlResultCallback(int sid, int result, int channel, byte[] buf, int bufSize);
+}

@@ -1,0 +1,541 @@
+package app.device;
+
+import com.blankj.utilcode.util.z_2;
+
+import java.util.LinkedList;
+
+import app.command.DeviceAdvancedSettings;
+import device.StreamStats;
+import media.Mp4Recorder;
+import net.surina.soundtouch.SoundTouch;
+
+/**
+ * Mutable state for one playback session, read by the protection thread. Only lastAckTime and
+ * lastSeekTime are volatile; the other fields have no synchronization here.
+ */
+public class DeviceHandleInfo {
+    /**
+     * -1 means no ack or seek time has been recorded yet.
+     */
+    private volatile long lastAckTime = -1;
+    private volatile long lastSeekTime = -1;
+    private boolean playing = false;
+    private boolean audioEnabled = true;
+    private boolean videoEnabled = true;
+    private boolean muted = false;
+    /**
+     * The protection thread watches this handle only while paused is true and muted is false.
+     */
+    private boolean paused;
+    private boolean seekable = true;
+    private boolean talking;
+    private boolean live = true;
+    private boolean previewing;
+    public String deviceId;
+    private String deviceUid;
+    private String username = "admin";
+
+
+    private int volume;
+    private int channel;
+    private int streamType;
+    private int streamIndex;
+    private boolean recording;
+    private int frameIndex;
+
+    private int frameSize;
+    private int frameCount;
+    private int playState;
+
+    private int videoWidth;
+    private int sampleRate;
+    private short audioType;
+    private SoundTouch soundTouch;
+    private int bufferOffset;
+    private int playPosition;
+    private boolean fastForward;
+    private boolean gotIFrame = false;
+    private long currentTime;
+    private long startTime;
+    private long lastFrameTime;
+    /**
+     * The protection thread calls this once request resends are used up, or after a seek times
+     * out.
+     */
+    private PlayRecordCallback protectionCallback;
+    private StreamStats videoStats;
+    private StreamStats audioStats ;
+    private DeviceAdvancedSettings audioProcessor;
+    private byte[] audioBuffer;
+    private byte[] pcmBuffer;
+    /**
+     * 0 means no data has arrived yet. In seek mode the protection thread does nothing while this
+     * is 0, because now minus 0 would always look like a timeout.
+     */
+    private long lastDataTime = 0;
+    /**
+     * When this reaches 3, the protection thread stops retrying the seek and reports a timeout.
+     */
+    private int seekAttempts = 0;
+    /**
+     * Chooses the protection thread's branch: a 2000 ms seek timeout, or a 3000 ms play-record
+     * timeout.
+     */
+    private boolean seekMode = false;
+    private byte[] videoBuffer;
+
+    private int retryCount = 0;
+    /**
+     * getAudioQueue returns this same list, so callers change it in place.
+     */
+    private LinkedList<short[]> audioQueue = new LinkedList<>();
+    private DeviceHandleCallback callback;
+    private String deviceName;
+
+    /**
+     * Created with the handle, so getStatistics is non-null until setStatistics(null) is called.
+     */
+    private Mp4Recorder statistics = new Mp4Recorder();
+    /**
+     * Its seqNumber counts play-record resends made by the protection thread.
+     */
+    private DeviceHandleRequest request;
+    private boolean replay = false;
+    private boolean rewinding = false;
+    private boolean decoding = false;
+    private boolean ready = false;
+
+    /**
+     * Buffers are allocated once, at fixed sizes: video 20 * 1024 = 20480 bytes, audio 2048, pcm
+     * 960. soundTouch, request, both callbacks and frameData start as null.
+     */
+    public DeviceHandleInfo() {
+        videoStats = new StreamStats();
+        audioStats = new StreamStats();
+
+        lastDataTime = 0;
+        seekAttempts = 0;
+
+        videoBuffer = new byte[20 * 1024];
+
+        audioBuffer = new byte[2048];
+        pcmBuffer = new byte[960];
+
+        playPosition = 0;
+
+        rewinding = false;
+
+        currentTime = 0;
+
+        startTime = 0;
+        replay = false;
+
+        audioProcessor = new DeviceAdvancedSettings();
+
+        bufferOffset = 0;
+
+    }
+
+    public SoundTouch getSoundTouch() {
+        return soundTouch;
+    }
+
+    public void setPlayState(int playState) {
+        this.playState = playState;
+    }
+
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+    public void setRequest(DeviceHandleRequest request) {
+        this.request = request;
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setSeekMode(boolean seekMode) {
+        this.seekMode = seekMode;
+    }
+
+    public int getFrameIndex() {
+        return frameIndex;
+    }
+
+    public void setProtectionCallback(PlayRecordCallback protectionCallback) {
+        this.protectionCallback = protectionCallback;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setAudioType(short audioType) {
+        this.audioType = audioType;
+    }
+
+    public int getStreamType() {
+        return streamType;
+    }
+
+    public void setDecoding(boolean decoding) {
+        this.decoding = decoding;
+    }
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.sampleRate = sampleRate;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setSoundTouch(SoundTouch soundTouch) {
+        this.soundTouch = soundTouch;
+    }
+
+    public boolean isSeekable() {
+        return seekable;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public void setCurrentTime(long currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public boolean isAudioEnabled() {
+        return audioEnabled;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void setReplay(boolean replay) {
+        this.replay = replay;
+    }
+
+    public boolean isFastForward() {
+        return fastForward;
+    }
+
+    public void setFrameIndex(int frameIndex) {
+        this.frameIndex = frameIndex;
+    }
+
+    public boolean isRewinding() {
+        return rewinding;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public boolean isTalking() {
+        return talking;
+    }
+
+    public void setChannel(int channel) {
+        this.channel = channel;
+    }
+
+    public boolean hasGotIFrame() {
+        return gotIFrame;
+    }
+
+    public void setDeviceName(String deviceName) {
+        // A null name is stored as "", so getDeviceName returns null only before the first call.
+        if(deviceName == null){
+            this.deviceName = "";
+        }else {
+            this.deviceName = deviceName;
+        }
+
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    public void setStreamType(int type) {
+        this.streamType = type;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setVideoEnabled(boolean enabled) {
+        this.videoEnabled = enabled;
+    }
+
+    public boolean isLive() {
+        return live;
+    }
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+    public void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
+    }
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public boolean isSeekMode() {
+        return seekMode;
+    }
+    public void setStreamIndex(int streamIndex) {
+        this.streamIndex = streamIndex;
+    }
+    public boolean isDecoding() {
+        return decoding;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public boolean isReplay() {
+        return replay;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public boolean isVideoEnabled() {
+        return videoEnabled;
+    }
+    public boolean isMuted() {
+        return muted;
+    }
+    public void setAudioProcessor(DeviceAdvancedSettings audioProcessor) {
+        this.audioProcessor = audioProcessor;
+    }
+
+    public DeviceAdvancedSettings getAudioProcessor() {
+        return audioProcessor;
+    }
+
+    public void setSeekable(boolean seekable) {
+        this.seekable = seekable;
+    }
+
+    public StreamStats getAudioStats() {
+        return audioStats;
+    }
+
+    public void setAudioEnabled(boolean audioEnabled) {
+        this.audioEnabled = audioEnabled;
+    }
+
+    public LinkedList<short[]> getAudioQueue() {
+        return audioQueue;
+    }
+
+    public void setLastAckTime(long lastAckTime) {
+        this.lastAckTime = lastAckTime;
+    }
+
+    public StreamStats getVideoStats() {
+        return videoStats;
+    }
+
+    public void setLastSeekTime(long lastSeekTime) {
+        this.lastSeekTime = lastSeekTime;
+    }
+
+    public long getLastAckTime() {
+        return lastAckTime;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public long getLastSeekTime() {
+        return lastSeekTime;
+    }
+
+    public void setFrameCount(int frameCount) {
+        this.frameCount = frameCount;
+    }
+
+    public int getFrameCount() {
+        return frameCount;
+    }
+
+    public void setFastForward(boolean fastForward) {
+        this.fastForward = fastForward;
+    }
+
+    public int getVolume() {
+        return volume;
+    }
+
+    public void setRewinding(boolean rewinding) {
+        this.rewinding = rewinding;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setTalking(boolean talking) {
+        this.talking = talking;
+    }
+
+    public long getLastFrameTime() {
+        return lastFrameTime;
+    }
+
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
+    public int getSeekAttempts() {
+        return seekAttempts;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public long getLastDataTime() {
+        return lastDataTime;
+    }
+
+    public void setGotIFrame(boolean gotIFrame) {
+        z_2.j("DeviceHandleInfo", " hasGotIFrame = " + gotIFrame);
+        this.gotIFrame = gotIFrame;
+    }
+
+    public void setPreviewing(boolean previewing) {
+        this.previewing = previewing;
+    }
+
+    public int getFrameSize() {
+        return frameSize;
+    }
+
+    public void setLastFrameTime(long lastFrameTime) {
+        this.lastFrameTime = lastFrameTime;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setSeekAttempts(int seekAttempts) {
+        this.seekAttempts = seekAttempts;
+    }
+
+    public String getDeviceUid() {
+        return deviceUid;
+    }
+
+    public void setLastDataTime(long lastDataTime) {
+        this.lastDataTime = lastDataTime;
+    }
+
+    public byte[] getAudioBuffer() {
+        return audioBuffer;
+    }
+
+    public byte[] getPcmBuffer() {
+        return pcmBuffer;
+    }
+
+    public byte[] getVideoBuffer() {
+        return videoBuffer;
+    }
+
+    public int getBufferOffset() {
+        return bufferOffset;
+    }
+
+    public Mp4Recorder getStatistics() {
+        return statistics;
+    }
+
+    /**
+     * Replaces the 20480-byte buffer made by the constructor; bufferOffset is not adjusted.
+     */
+    public void setVideoBuffer(byte[] videoBuffer) {
+        this.videoBuffer = videoBuffer;
+    }
+
+    public int getPlayState() {
+        return playState;
+    }
+
+    public void setBufferOffset(int bufferOffset) {
+        this.bufferOffset = bufferOffset;
+    }
+
+    public PlayRecordCallback getProtectionCallback() {
+        return protectionCallback;
+    }
+
+    public void setLive(boolean live) {
+        this.live = live;
+    }
+
+    public short getAudioType() {
+        return audioType;
+    }
+
+    public void setRecording(boolean recording) {
+        this.recording = recording;
+    }
+
+    public DeviceHandleRequest getRequest() {
+        return request;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public void setStatistics(Mp4Recorder statistics) {
+        this.statistics = statistics;
+    }
+
+    public int getSampleRate() {
+        return sampleRate;
+    }
+
+    public void setCallback(DeviceHandleCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setFrameSize(int frameSize) {
+        this.frameSize = frameSize;
+    }
+
+    public byte[] getFrameData() {
+        return frameData;
+    }
+
+    public void setFrameData(byte[] frameData) {
+        this.frameData = frameData;
+    }
+
+    /**
+     * Null until setFrameData is called.
+     */
+    private byte[]frameData;
+
+    public void setDeviceUid(String deviceUid) {
+        this.deviceUid = deviceUid;
+    }
+}

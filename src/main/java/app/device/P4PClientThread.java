@@ -1,0 +1,64 @@
+package app.device;
+
+import cn.sylato.UbiaApplication;
+
+import com.blankj.utilcode.util.z_2;
+import com.sylato.p4p.UBICAPIs;
+import com.sylato.p4p.st_P4PClient;
+
+public class P4PClientThread extends DeviceWorkerThread {
+    private int randomId;
+
+    // Uses the cached id for the UID; otherwise asks the SDK again until it returns a non-zero id.
+    public void fetchRandomId(String str) {
+        try {
+            if (UbiaApplication.randomIDMap.get(str) == null) {
+                int i = UBICAPIs.p4p_client_randomID(str);
+                this.randomId = i;
+                if (i == 0) {
+                    fetchRandomId(str);
+                } else {
+                    UbiaApplication.randomIDMap.put(str, this.randomId);
+                }
+            } else {
+                this.randomId = UbiaApplication.randomIDMap.get(str).intValue();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void run() {
+        byte[] bytes = handle.getUid().getBytes();
+        byte[] bytes2 = handle.getLoginId().getBytes();
+        byte[] bytes3 = handle.getLoginPassword().getBytes();
+        // Must run before p4p_client_start below, which takes this.randomId.
+        fetchRandomId(handle.getUid());
+
+        st_P4PClient client = new st_P4PClient();
+        System.arraycopy(bytes, 0, client.devUID, 0, bytes.length);
+        System.arraycopy(bytes2, 0, client.devLoginID, 0, bytes2.length);
+        System.arraycopy(bytes3, 0, client.devLoginPwd, 0, bytes3.length);
+        client.devType = handle.isWboxDevice() ? client.UT_DEV_TYPE_WBOX : client.UT_DEV_TYPE_BELL;
+        // The network mode is chosen from the same wbox check as devType and is applied before the
+        // client is started.
+        if (handle.isWboxDevice()) {
+            UBICAPIs.p4p_mgmt_setnetmode(1);
+        } else {
+            UBICAPIs.p4p_mgmt_setnetmode(0);
+        }
+        // These casts keep only the low 8 bits, so a value of 300 becomes 44.
+        client.streamindex = (byte) handle.getStreamIndex();
+        client.zoneID = (byte) deviceInfo.zoneid;
+        client.listenOn = handle.isListenOn() ? (byte) 1 : 0;
+        client.videoOn = handle.isVideoOn() ? (byte) 1 : 0;
+        z_2.j("dbg..ubic", "\u8c03\u7528p4p_client_start..." + ",devType=" + (int) client.devType);
+        handle.setSid(UBICAPIs.p4p_client_start(client, this.randomId));
+
+        // The new sid is copied onto the session as well, so both hold the same id.
+        handle.setConnectStatus(0);
+        handle.getSession().sid = handle.getSid();
+        z_2.j("dbg..ubic", "\u8c03\u7528p4p_client_start...\u5b8c\u6bd5..sid=" + handle.getSid());
+    }
+}

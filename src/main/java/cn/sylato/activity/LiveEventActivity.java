@@ -1,0 +1,42 @@
+package cn.sylato.activity;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import cn.sylato.base.BaseActivity;
+import cn.sylato.fragment.CloudFragment;
+import cn.welvefen.ybox.R;
+
+import com.blankj.utilcode.util.LogUtils;
+
+public class LiveEventActivity extends BaseActivity {
+
+    /**
+     * Returns null until onCreate reads the extra, and stays null if the launching Intent has no
+     * "dev_uid".
+     */
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    private String uid;
+    private CloudFragment mFrag;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_frame);
+        super.onCreate(savedInstanceState);
+        FragmentTransaction transaction = getSupportFragmentManager().m();
+        // Read before CloudFragment is created and added.
+        uid = getIntent().getStringExtra("dev_uid");
+        LogUtils.j("guo..oss", "LiveEventActivity ..uid." + uid);
+        mFrag = new CloudFragment();
+        transaction.b(R.id.content_frame, mFrag);
+        transaction.h();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.sylato.activity.feedback;
+
+import glidemodel.GlideUrl;
+
+import java.net.URL;
+
+/**
+ * Adds no behaviour. Both constructors pass straight through to GlideUrl.
+ */
+public class MyGlideUrl extends GlideUrl {
+    public MyGlideUrl(URL url) {
+        super(url);
+    }
+
+    public MyGlideUrl(String url) {
+        super(url);
+    }
+}

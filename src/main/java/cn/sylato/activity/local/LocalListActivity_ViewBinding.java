@@ -1,0 +1,43 @@
+package cn.sylato.activity.local;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import cn.welvefen.ybox.R;
+
+import viewbinding.ViewBindingUtils;
+
+/**
+ * Binds familyLv and addBtn of LocalListActivity; unbind clears them.
+ */
+public class LocalListActivity_ViewBinding implements Unbinder {
+    private LocalListActivity target;
+
+    public LocalListActivity_ViewBinding(LocalListActivity target) {
+        // Lookups start at the decor view, so the content view must be set first.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public LocalListActivity_ViewBinding(LocalListActivity target, View source) {
+        this.target = target;
+
+        target.familyLv = ViewBindingUtils.findRequiredViewAsType(source, R.id.family_lv, "field 'familyLv'", ListView.class);
+        target.addBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.family_add_ll, "field 'addBtn'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        LocalListActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Clearing target first makes a second unbind throw above.
+        this.target = null;
+
+        target.familyLv = null;
+        target.addBtn = null;
+    }
+}

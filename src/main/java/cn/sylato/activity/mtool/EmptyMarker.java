@@ -1,0 +1,7 @@
+package cn.sylato.activity.mtool;
+
+/**
+ * This class declares no members and cannot be subclassed.
+ */
+public final class EmptyMarker {
+}

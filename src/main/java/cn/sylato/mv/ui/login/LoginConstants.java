@@ -1,0 +1,4 @@
+package cn.sylato.mv.ui.login;
+
+public final class LoginConstants {
+}

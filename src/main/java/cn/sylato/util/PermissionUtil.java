@@ -1,0 +1,72 @@
+package cn.sylato.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.dialog.DialogHelper;
+
+import cn.sylato.bean.DeviceInfo;
+import cn.welvefen.ybox.R;
+
+import java.lang.ref.SoftReference;
+
+public class PermissionUtil {
+
+    /**
+     * These codes are matched with contains against the device's permissions value.
+     */
+    public static String permission_ptz      = "1";
+    public static String permission_talk     = "2";
+    public static String permission_playback = "3";
+    public static String permission_alarm    = "4";
+    public static String permission_recvmsg  = "5";
+    public static String permission_lock     = "6";
+    public static String permission_setting     = "7";
+
+    public static boolean checkPermission(final Context context, DeviceInfo deviceInfo, final String permission){
+
+
+        // deviceInfo must not be null here. Owners and devices with no permission list pass every
+        // check.
+        if(deviceInfo.owner == 1){
+            return true;
+        }
+
+        if(deviceInfo.permissions == null){
+            return true;
+        }
+
+        if(!deviceInfo.permissions.contains(permission)){
+            // The dialog is held softly in a static field, so the OK button dismisses the most
+            // recently shown tip dialog.
+            showTipDialog = new SoftReference<>(DialogHelper.getInstance().showTitledDialog(context, context.getString(R.string.setting_share_permission_tip),context.getString(R.string.ok), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(showTipDialog!=null && showTipDialog.get() !=null){
+                        showTipDialog.get().dismiss();
+                    }
+                }
+            }));
+            return false;
+        }
+
+        return true;
+    }
+
+    private static SoftReference<Dialog> showTipDialog;
+
+    public static boolean isPermission(DeviceInfo deviceInfo, final String permission){
+        // Unlike checkPermission, a null device or permission list grants access, and no dialog is
+        // shown.
+        if(deviceInfo != null && deviceInfo.permissions !=null){
+            if(deviceInfo.owner == 1){
+                return true;
+            }
+            if(!deviceInfo.permissions.contains(permission)){
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,55 @@
+package com.cysatec.activity.settings;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import cn.welvefen.ybox.R;
+
+import binding.ViewBindingUtils;
+
+/**
+ * Class representing a binding between fields in a UI class and its layout view
+ */
+public class CarrierSettingActivity_ViewBinding implements Unbinder {
+  private CarrierSettingActivity target;
+
+  /**
+   * Every id below must exist in the activity's layout. refresh_wifi_tv is also looked up and
+   * hidden directly by the activity.
+   */
+  public CarrierSettingActivity_ViewBinding(final CarrierSettingActivity target,
+                                            View source) {
+    this.target = target;
+
+    target.wifiLv = ViewBindingUtils.findViewAsType(source, R.id.wifi_lv, "field 'wifiLv'", ListView.class);
+    target.wifiListLl = ViewBindingUtils.findViewAsType(source, R.id.wifi_list_ll, "field 'wifiListLl'", LinearLayout.class);
+    target.keyEt = ViewBindingUtils.findViewAsType(source, R.id.edtKey, "field 'keyEt'", EditText.class);
+    target.btnOk = ViewBindingUtils.findViewAsType(source, R.id.btn_ok, "field 'btnOk'", TextView.class);
+    target.tipTv = ViewBindingUtils.findViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
+    target.refreshTv = ViewBindingUtils.findViewAsType(source, R.id.refresh_wifi_tv, "field 'refreshTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind throws, because target is reset before the fields are cleared.
+    CarrierSettingActivity target = this.target;
+
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    this.target = null;
+
+    target.wifiLv = null;
+    target.wifiListLl = null;
+    target.keyEt = null;
+    target.btnOk = null;
+    target.tipTv = null;
+    target.refreshTv = null;
+  }
+}

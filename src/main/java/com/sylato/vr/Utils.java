@@ -1,0 +1,23 @@
+package com.sylato.vr;
+
+import com.blankj.utilcode.util.z_2;
+
+public class Utils {
+
+    static String TAG = "DONG_YUV";
+
+    public static void LOGD(String text) {
+        z_2.m(TAG, text);
+    }
+
+    ;
+
+    /**
+     * LOGE makes the same call as LOGD, so both log alike under this tag.
+     */
+    public static void LOGE(String text) {
+        z_2.m(TAG, text);
+    }
+
+
+}

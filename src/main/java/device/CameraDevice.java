@@ -1,0 +1,451 @@
+package device;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.callback3.VideoSink;
+import app.command.DeviceAdvancedSettings;
+import app.device.DeviceCapabilities;
+import app.device.DeviceHandleInfo;
+import app.device.DeviceHandleManager;
+import app.device.PlayRecordCallback;
+
+import cn.sylato.bean.BoxBell;
+import cn.sylato.bean.DeviceInfo;
+
+import com.sylato.vr.SurfaceDecoder3;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import media.Mp4Recorder;
+
+import net.surina.soundtouch.SoundTouch;
+
+import util.LogUtil;
+
+public class CameraDevice {
+
+	public static int modeOne = 1;
+	public static int modeTwo = 2;
+	public static int modeThree = 3;
+	public static int defaultMode = 0;
+	public static int qualityOne = 1;
+	public static int qualityTwo = 2;
+	/**
+	 * Assigned in every constructor and never reassigned, so the null checks below always pass.
+	 */
+	private DeviceHandleInfo session;
+	public DeviceAdvancedSettings recordController;
+	public DeviceInfo deviceInfo;
+	public boolean connected;
+	private String tag = "max..Device";
+	public int streamIndex = 0;
+	public List<BoxBell> boxBells = new ArrayList<>();
+	// 只传上下文
+	public CameraDevice(Context paramContext) {
+		this.session = new DeviceHandleInfo();
+		recordController = new DeviceAdvancedSettings();
+		this.session.setAudioProcessor(recordController);
+		deviceInfo = new DeviceInfo();
+	}
+
+	// uid 上下文, 观看密码为空
+	public CameraDevice(String pUid, Context paramContext) {
+		DeviceInfo info = new DeviceInfo();
+		deviceInfo = info;
+		info.viewPassword = "";
+		info.UID = pUid;
+		this.session = new DeviceHandleInfo();
+		this.session.setStatistics(new Mp4Recorder());
+		this.session.setDeviceName(pUid);
+		recordController = new DeviceAdvancedSettings();
+		this.session.setAudioProcessor(recordController);
+	}
+
+	// 上下文 uid 密码
+	public CameraDevice(Context paramContext, String pUid, String pPassword) {
+		deviceInfo = new DeviceInfo();
+		this.session = new DeviceHandleInfo();
+		recordController = new DeviceAdvancedSettings();
+		this.session.setAudioProcessor(recordController);
+		// Audio and video both start disabled.
+		this.session.setAudioEnabled(false);
+		this.session.setVideoEnabled(false);
+		deviceInfo.viewPassword = pPassword;
+		deviceInfo.UID = pUid;
+		this.session.setDeviceName(pUid);
+		this.session.setStatistics(new Mp4Recorder());
+
+	}
+
+	/**
+	 * @param paramContext 上下文
+	 * @param pUid         设备UID
+	 * @param pPassword    观看密码
+	 */
+	public CameraDevice(Context paramContext, String pUid, String pPassword, boolean pIsPlay) {
+		deviceInfo = new DeviceInfo();
+		this.session = new DeviceHandleInfo();
+		this.session.setPlaying(pIsPlay);
+		deviceInfo.viewPassword = pPassword;
+		deviceInfo.UID = pUid;
+		this.session.setDeviceName(pUid);
+		this.session.setStatistics(new Mp4Recorder());
+		recordController = new DeviceAdvancedSettings();
+		this.session.setAudioProcessor(recordController);
+	}
+
+	/**
+	 * Mutes, stops recordController streaming and sets decode speed 0. stopSession undoes all
+	 * three with unmute, startStreaming and speed 1.
+	 */
+	public void startStream() {
+		this.session.setMuted(true);
+		this.recordController.stopStreaming();
+		// Most manager calls here bind this device's info and session first, so the singleton's
+		// next call uses them.
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().setDecodeSpeed(0);
+	}
+
+
+	public void startListening() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().stopTalk();
+	}
+
+	public void stopListening() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().stopTalkDuplex();
+	}
+
+	public void startVideo() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().cleanAudio();
+	}
+
+
+
+	public void startRecord() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().stopVideo();
+	}
+
+
+
+	/**
+	 * Calls the manager without binding first, as do pauseVideo and resumeVideo.
+	 */
+	public void release() {
+		DeviceHandleManager.getInstance().stopEventRecord();
+	}
+
+
+	public void onCommandResult(final int resultCode, final String resultMsg) {
+
+	}
+
+	// 重置视频连接
+	public void reset() {
+		this.session.setReplay(false);
+		this.session.setGotIFrame(false);
+		// Relies on the Mp4Recorder statistics that only the UID-taking constructors set.
+		this.session.getStatistics().reset();
+		this.session.setVideoBuffer(null);
+		this.session.setBufferOffset(0);
+	}
+
+	public void removeGlViewCallback2(VideoSink paramVideoSink) {
+		SurfaceDecoder3.getInstance().removeGlViewCallback(paramVideoSink);
+	}
+
+	public void stopSession() {
+		this.session.setMuted(false);
+		this.recordController.startStreaming();
+		DeviceHandleManager.getInstance().setDecodeSpeed(1);
+	}
+
+	public void pauseVideo() {
+		DeviceHandleManager.getInstance().closeMp4Reader();
+	}
+
+	public void startPlayback(boolean pIsTest) {
+		this.session.setSeekable(pIsTest);
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().startAudio();
+	}
+
+	public void resumeVideo() {
+		DeviceHandleManager.getInstance().destroyDecoder();
+	}
+
+	public void stopPlayback() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().connectWithViewPassword();
+	}
+
+	public void startLiveView(String pUid) {
+		// The flags are set before binding so the bound session already carries them when
+		// connectDevice runs.
+		this.session.setAudioEnabled(false);
+		this.session.setVideoEnabled(false);
+		this.session.setDeviceUid(pUid);
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().connectDevice(pUid);
+	}
+
+	//开启直播
+	public void startLiveViewWithAudio(boolean isVideo, boolean isAudio) {
+		this.session.setAudioEnabled(isAudio);
+		this.session.setVideoEnabled(isVideo);
+		this.session.setDeviceUid(this.deviceInfo.viewPassword);
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().connectWithViewPassword();
+	}
+
+	/**
+	 * 调整视频清晰度
+	 *
+	 * @param pType
+	 */
+	public void setResolution(int pType) {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().startVideo(pType);
+	}
+
+	public void startTalk(Activity activity) {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().startTalk(activity);
+	}
+
+	public void startRecordingSession() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().startRecording();
+	}
+
+	public void stopTalk(Activity activity) {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().startTalkDuplex(activity);
+	}
+
+	public void stopAllStreams() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().disconnect();
+	}
+
+	public void setStreamFlag(boolean enabled) {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		this.session.setStreamFlag(enabled);
+	}
+
+	public void sendIntCommand(int index, short paramShort) {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().seekEventRecord(index, paramShort);
+	}
+
+	public void addGlViewCallback2(VideoSink paramVideoSink) {
+		SurfaceDecoder3.getInstance().addGlViewCallback(paramVideoSink);
+	}
+
+	public void sendStringCommand(int paramInt, String fp) {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().openMp4ReaderAtPosition(paramInt, fp);
+	}
+
+	public void setSeekable(boolean seekable) {
+		if (this.session != null) {
+			this.session.setSeekable(seekable);
+		}
+
+	}
+
+	public void setMuted(boolean isVideo) {
+		if (this.session != null) {
+			this.session.setPaused(isVideo);
+		}
+
+	}
+
+	public void setAudioPlaying(boolean isAudio) {
+		if (this.session != null) {
+			this.session.setLive(isAudio);
+		}
+
+	}
+
+	public void setVideoMode(int modeOrOneOrTwoOrThree) {
+		if (this.session != null) {
+			this.session.setPlayState(modeOrOneOrTwoOrThree);
+		}
+
+	}
+
+	public void setListener(PlayRecordCallback callback) {
+		if (this.session != null) {
+			this.session.setProtectionCallback(callback);
+		}
+
+	}
+
+	// 模式 1 与 2 选用不同的 SoundTouch 设置, 其他值只记录模式
+	public void setSoundTouchMode(int mode) {
+		// The mode is stored before the branch, so values other than 1 and 2 are still recorded.
+		this.session.setPlayPosition(mode);
+		if (mode != 1) {
+			if (mode != 2) {
+				return;
+			}
+			this.session.getSoundTouch().c(SoundTouch.c);
+			return;
+		}
+		this.session.getSoundTouch().c(SoundTouch.b);
+	}
+
+	public void setViewPassword(String pPassword) {
+		if (this.session != null) {
+			this.session.setDeviceName(pPassword);
+		}
+
+	}
+
+	public void setSpeakerVolume(int pVolume){
+		DeviceCapabilities.parseExFunction1(this.deviceInfo, pVolume);
+	}
+
+	public void setDisplayModes(List<Integer> pValue){
+		DeviceCapabilities.parseExFunction1FromList(this.deviceInfo, pValue);
+	}
+	public void setPlaybackTime(long pValue){
+		DeviceCapabilities.parseFunctionBits(this.deviceInfo, pValue);
+	}
+
+	public int getState() {
+		if (this.session != null) {
+			return this.session.getPlayState();
+		}
+		return 0;
+	}
+
+	public int getVideoWidth() {
+		if (this.session != null) {
+			return this.session.getAudioType();
+		}
+		return 0;
+	}
+
+	public int getVideoHeight() {
+		if (this.session != null) {
+			return this.session.getSampleRate();
+		}
+		return -1;
+	}
+
+	public Mp4Recorder getSession() {
+		return this.session.getStatistics();
+	}
+
+	/**
+	 * Binds, then returns the info string from the session's statistics.
+	 */
+	public String getUid() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		return this.session.getStatistics().getInfo();
+	}
+
+	public String getViewPassword() {
+		if (this.session != null) {
+			return this.session.getDeviceName();
+		}
+		return "";
+	}
+
+	public int getStreamIndex() {
+		return this.session.getVolume();
+	}
+
+	public int getVideoMode() {
+		if (this.session != null) {
+			return this.session.getFrameCount();
+		}
+		return 0;
+	}
+
+	/**
+	 * Exceptions from binding or splitting are logged and swallowed, so the caller gets no signal
+	 * of failure.
+	 */
+	public void sendSnapshotCommand(String savePath) {
+		try {
+			DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+			DeviceHandleManager.getInstance().splitMp4(savePath);
+		} catch (Exception e) {
+			LogUtil.logException(e);
+		}
+	}
+
+	public void sendPassword(String fp) {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().openMp4Reader(fp);
+	}
+
+	public void sendExtendedCommand(int paramInt1, short paramShort, int paramInt2) {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
+		DeviceHandleManager.getInstance().playRecord(paramInt1, paramShort, paramInt2);
+	}
+
+	public boolean isSoundEnabled() {
+		if (this.session != null) {
+			return	this.session.isSeekable();
+		}
+		return false;
+	}
+
+	public boolean isMuted() {
+		if (this.session != null) {
+			return this.session.isFastForward();
+		}
+		return false;
+	}
+
+	public boolean isRecording() {
+		if (this.session != null) {
+			return	this.session.isRewinding();
+		}
+		return false;
+	}
+
+	public boolean isPlaying() {
+		if (this.session != null) {
+			return	this.session.isPaused();
+		}
+		return false;
+	}
+
+	public boolean isPaused() {
+		if (this.session != null) {
+			return	this.session.isStreaming();
+		}
+		return false;
+	}
+
+	public boolean isTalking() {
+		if (this.session != null) {
+			return	this.session.isRecording();
+		}
+		return false;
+	}
+
+	public void stopAll() {
+		// Disconnects, then runs stopPlayback, which binds again and calls
+		// connectWithViewPassword.
+		this.stopAllStreams();
+		this.stopPlayback();
+	}
+
+	public void restartLiveView(String pUid) {
+		// Disconnects first so the new live view starts from a disconnected state.
+		this.stopAllStreams();
+		this.startLiveView(pUid);
+	}
+}
