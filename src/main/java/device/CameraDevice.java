@@ -22,7 +22,7 @@ import media.Mp4Recorder;
 
 import net.surina.soundtouch.SoundTouch;
 
-import util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 
 public class CameraDevice {
 
@@ -236,7 +236,7 @@ public class CameraDevice {
 
 	public void setStreamFlag(boolean enabled) {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
-		this.session.setStreamFlag(enabled);
+		this.session.setLive(enabled);
 	}
 
 	public void sendIntCommand(int index, short paramShort) {
@@ -296,10 +296,10 @@ public class CameraDevice {
 			if (mode != 2) {
 				return;
 			}
-			this.session.getSoundTouch().c(SoundTouch.c);
+			this.session.getSoundTouch().setPitchSemiTones(SoundTouch.PITCH_UNCLE);
 			return;
 		}
-		this.session.getSoundTouch().c(SoundTouch.b);
+		this.session.getSoundTouch().setPitchSemiTones(SoundTouch.PITCH_GIRL);
 	}
 
 	public void setViewPassword(String pPassword) {
@@ -380,7 +380,7 @@ public class CameraDevice {
 			DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 			DeviceHandleManager.getInstance().splitMp4(savePath);
 		} catch (Exception e) {
-			LogUtil.logException(e);
+			LogUtils.e(e);
 		}
 	}
 
@@ -415,6 +415,12 @@ public class CameraDevice {
 		return false;
 	}
 
+	public void setRecording(boolean recording) {
+		if (this.session != null) {
+			this.session.setRewinding(recording);
+		}
+	}
+
 	public boolean isPlaying() {
 		if (this.session != null) {
 			return	this.session.isPaused();
@@ -424,7 +430,7 @@ public class CameraDevice {
 
 	public boolean isPaused() {
 		if (this.session != null) {
-			return	this.session.isStreaming();
+			return	this.session.isLive();
 		}
 		return false;
 	}

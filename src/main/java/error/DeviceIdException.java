@@ -1,11 +1,9 @@
 package error;
 
-import v4.BaseException;
-
 /**
  * Carries a message and, optionally, the underlying cause.
  */
-public class DeviceIdException extends BaseException {
+public class DeviceIdException extends Exception {
 
 	private static final long serialVersionUID = 3161216795426082455L;
 	public DeviceIdException(String msg) {

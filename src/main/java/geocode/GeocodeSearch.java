@@ -5,23 +5,24 @@ import android.content.Context;
 import app.callback.Callback2;
 import app.core.GeocodeSearchImpl;
 
-import errors.GeocodeSearchException;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.geocoder.GeocodeResult;
 
 public final class GeocodeSearch {
     private Callback2 callback;
 
     /**
-     * Any failure other than GeocodeSearchException is printed and swallowed, which leaves
+     * Any failure other than AMapException is printed and swallowed, which leaves
      * callback null, so every later call on this object does nothing.
      */
-    public GeocodeSearch(Context context) throws GeocodeSearchException {
+    public GeocodeSearch(Context context) throws AMapException {
         if(callback == null){
             try {
                 callback = new GeocodeSearchImpl(context);
             }catch (Exception e){
                 e.printStackTrace();
-                if(e instanceof GeocodeSearchException){
-                    throw (GeocodeSearchException)e;
+                if(e instanceof AMapException){
+                    throw (AMapException)e;
                 }
             }
         }

@@ -12,10 +12,10 @@ import cn.sylato.bean.DeviceInfo;
 import cn.sylato.util.DateUtil;
 import cn.sylato.util.PreferenceUtil;
 
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.IOTC.EventNotify;
 
 import device.CameraDevice;
@@ -75,7 +75,7 @@ public class DeviceDatabase {
 	}
 	
 	public long addBoxDevice(String name, String UID, String password,String location, int zoneId, int familyId) {
-		    z_2.j("zed..","addBoxDevice:"+name);
+		    LogUtils.dTag("zed..","addBoxDevice:"+name);
 			SQLiteOpenHelper dbh = null;
 			SQLiteDatabase dba = null;
 			try {
@@ -179,7 +179,7 @@ public class DeviceDatabase {
 						  int devicetype
 							) {
 		    // Returns the new row id, or -1 if opening the database or the insert throws.
-		    z_2.j("zed..","addDevice:"+viewPwd);
+		    LogUtils.dTag("zed..","addDevice:"+viewPwd);
 			SQLiteOpenHelper dbh = null;
 			SQLiteDatabase dba = null;
 			try {
@@ -301,13 +301,13 @@ public class DeviceDatabase {
 
 	public boolean saveSnapshot(String uid, byte[] snapshot) {
 		// Returns true whatever the store call does, since its result is not checked.
-		j_2.g(k_2.d(),h_2.i("snapshot")).q(uid,snapshot);
+		CacheDoubleUtils.getInstance(CacheMemoryUtils.getInstance(),CacheDiskUtils.getInstance("snapshot")).put(uid,snapshot);
 
         return true;
 	}
 
     public void clearBoxDevices() {
-        z_2.j("zed..cleanBoxDevice","context="+context);
+        LogUtils.dTag("zed..cleanBoxDevice","context="+context);
 		// The instance context is re-resolved here, and with no context at all the call does
 		// nothing.
 		if(context == null){
@@ -322,7 +322,7 @@ public class DeviceDatabase {
     
     
 	public void clearDevices() {
-		z_2.j("zed..cleanDevice","context="+context);
+		LogUtils.dTag("zed..cleanDevice","context="+context);
 		if(context == null){
 			context = UbiaApplication.context;
 		}
@@ -334,8 +334,8 @@ public class DeviceDatabase {
 	}
 
 	public void clearSnapshots() {
-		z_2.j("zed..cleanSnap","context="+context);
-		j_2.g(k_2.d(),h_2.i("snapshot")).a();
+		LogUtils.dTag("zed..cleanSnap","context="+context);
+		CacheDoubleUtils.getInstance(CacheMemoryUtils.getInstance(),CacheDiskUtils.getInstance("snapshot")).clear();
 	}
 	
 	public long getDeviceId(String IOTID) {
@@ -465,11 +465,11 @@ public class DeviceDatabase {
         // Same 128-row ascending scan as getDevice, matched ignoring case, with null when nothing
         // matches.
         Cursor cursor = dba.query("ubox_box_device_1", null,null, null, null, null,  "_id LIMIT 128");
-		z_2.j("zed..getLocalBoxDevice",""+cursor.getCount());
+		LogUtils.dTag("zed..getLocalBoxDevice",""+cursor.getCount());
         while (cursor.moveToNext()) {
         	
         	String UID = cursor.getString(1);
-        	z_2.j("zed..getLocalBoxDevice","dev_uid="+UID);
+        	LogUtils.dTag("zed..getLocalBoxDevice","dev_uid="+UID);
 			// Column 2 is dev_box_name and column 3 is dev_box_pwd, and they fill nickName and
 			// viewPassword respectively.
 			String viewPwd = cursor.getString(2);
@@ -596,7 +596,7 @@ public class DeviceDatabase {
 	
 	
 	public byte[] getSnapshot(String IOTID) {
-		return j_2.g(k_2.d(),h_2.i("snapshot")).d(IOTID);
+		return CacheDoubleUtils.getInstance(CacheMemoryUtils.getInstance(),CacheDiskUtils.getInstance("snapshot")).getBytes(IOTID);
 	}
 	
 	public void deleteBoxDevice(String UID) {
@@ -632,7 +632,7 @@ public class DeviceDatabase {
         // Only updates an existing row: with no match res is 0 and nothing is inserted.
         // dev_box_uid is rewritten with the same value it was matched on.
         int res = dba.update("ubox_box_device_1", values, "dev_box_uid = ?", new String[] {String.valueOf(UID)});
-		z_2.m(this.getClass().getName(), "zed..修改名称结果："+res+",dev_box_uid="+UID);
+		LogUtils.eTag(this.getClass().getName(), "zed..修改名称结果："+res+",dev_box_uid="+UID);
 
     	dba.close();
     	dbh.close();
@@ -738,7 +738,7 @@ public class DeviceDatabase {
 			values.put("view_pwd", viewAcc);
 
 		int res = dba.update("ubox_device_21", values, "dev_uid = ?", new String[] {String.valueOf(UID)});
-		z_2.m(this.getClass().getName(), "zed..修改名称结果："+res+",dev_uid="+UID);
+		LogUtils.eTag(this.getClass().getName(), "zed..修改名称结果："+res+",dev_uid="+UID);
 
 		dba.close();
 		dbh.close();
@@ -750,7 +750,7 @@ public class DeviceDatabase {
 		values.put("modelnum", modelnum);
         // A UID with no row changes nothing, and this is not reported.
         dba.update("ubox_device_21", values, "dev_uid = ?", new String[] {String.valueOf(UID)});
-		z_2.m(this.getClass().getName(), "zed..modelnum："+"dev_uid="+UID+",modelnum="+modelnum);
+		LogUtils.eTag(this.getClass().getName(), "zed..modelnum："+"dev_uid="+UID+",modelnum="+modelnum);
 
     	dba.close();
     	dbh.close();
@@ -761,7 +761,7 @@ public class DeviceDatabase {
         ContentValues values = new ContentValues();
 		values.put("status", onlineStatus);
         int res = dba.update("ubox_device_21", values, "dev_uid = ?", new String[] {String.valueOf(UID)});
-		z_2.m(this.getClass().getName(), "zed..修改在线状态："+res+",dev_uid="+UID+",status="+onlineStatus);
+		LogUtils.eTag(this.getClass().getName(), "zed..修改在线状态："+res+",dev_uid="+UID+",status="+onlineStatus);
 
     	dba.close();
     	dbh.close();

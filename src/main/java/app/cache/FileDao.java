@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -129,7 +129,7 @@ public class FileDao {
             }
         }
         sb.append(")");
-        z_2.j("getFileList ", " sql " + sb.toString());
+        LogUtils.dTag("getFileList ", " sql " + sb.toString());
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(sb.toString(), args);

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.sylato.bean.json.OamPushAckBean;
 import cn.sylato.bean.json.OamPushAckBean.ListBean;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class PushDao {
 	}
 	
 	public long addPushInfo(ListBean info) {
-		z_2.j("dev..db", "addPushInfo：" + info.getDevice_uid());
+		LogUtils.dTag("dev..db", "addPushInfo：" + info.getDevice_uid());
 		SQLiteDatabase db = null;
 		UboxOpenHelper uboxOpenHelper = null;
 		try {

@@ -30,7 +30,7 @@ public class ShareListenerProxy implements ShareListener {
     public void OnDeviceShareCallback(Context context){
         ShareListener delegate = getDelegate();
         // Runs before the null check, so it happens on every call, even with no delegate.
-        com.blankj.utilcode.util.z_2.j("tom...", "OnDeviceShareCallback:" + delegate);
+        com.blankj.utilcode.util.LogUtils.dTag("tom...", "OnDeviceShareCallback:" + delegate);
         if(null != delegate){
             delegate.OnDeviceShareCallback(context);
         }

@@ -19,7 +19,7 @@ import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.sylato.IOTC.AVIOCTRLDEFs;
@@ -123,6 +123,24 @@ public class DeviceAdvancedSettings {
 
     public int speedUnit;
 
+    // Kept for the settings screens: status-reply values no sender sets, the phone's Wi-Fi name,
+    // the update a launch with the "update" extra starts (1 = module), the rear sensor's human
+    // detection and motion level, and the G-sensor sensitivities sent with setIrCut.
+    public int moduleFirmwareCode;
+    public int modelNum;
+    public int motionFlag;
+    public int gpsFlags;
+    public int showGps;
+    public String currentSsid;
+    public String apPassword;
+    public int statusByte49, statusByte55, statusByte58, statusByte59, statusByte69, statusByte70, statusByte76;
+    public int statusByte270, statusByte273, statusByte274, statusByte276, statusByte277, statusByte278;
+    public int updateTarget;
+    public int rearHumanDet;
+    public int rearMotionLevel;
+    public int sdFormatState;
+    public int ptzState;
+
     public int pendingState = 0;
 
 
@@ -134,7 +152,7 @@ public class DeviceAdvancedSettings {
 
     private void sendAvCommand(stP4PAVCmd packet)
     {
-        z_2.j(logTag,"sendAvCtrl:"+(int)packet.command);
+        LogUtils.dTag(logTag,"sendAvCtrl:"+(int)packet.command);
         UBICAPIs.p4p_client_send_avcommand(sessionId, 0, packet);
 
     }
@@ -146,7 +164,7 @@ public class DeviceAdvancedSettings {
     private int sendIoCommand(byte[] packet, int commandId)
     {
 
-        z_2.j(logTag," sendIoCtrl:"+commandId+",sid="+sessionId);
+        LogUtils.dTag(logTag," sendIoCtrl:"+commandId+",sid="+sessionId);
         int ret = UBICAPIs.p4p_client_send_ioctrl(sessionId, 0, commandId, packet, packet.length);
 
         return ret;
@@ -304,7 +322,7 @@ public class DeviceAdvancedSettings {
 
     public void getLensZoom()
     {
-        z_2.j("guo..","getLensZoom");
+        LogUtils.dTag("guo..","getLensZoom");
         byte[] data = new byte[20];
         sendIoCommand(data,
                                 8482);
@@ -349,7 +367,7 @@ public class DeviceAdvancedSettings {
 
         }
 
-        z_2.j(logTag,"setPir:"+pir);
+        LogUtils.dTag(logTag,"setPir:"+pir);
 
         byte[] data = new byte[13];
         data[6] = (byte) pir;
@@ -506,7 +524,7 @@ public class DeviceAdvancedSettings {
 
     public void setEnvMode(int envMode)
     {
-        z_2.j(logTag,"setEnv:"+envMode);
+        LogUtils.dTag(logTag,"setEnv:"+envMode);
         byte[] packet = new byte[12];
         packet[6] = (byte) envMode;
         sendIoCommand(packet,
@@ -689,6 +707,22 @@ public class DeviceAdvancedSettings {
     }
 
 
+    public void setPirAlarm(int pirAlarm)
+    {
+        byte[] packet = new byte[8];
+        packet[5] = 0x01;
+        packet[6] = (byte) pirAlarm;
+        sendIoCommand(packet, 286);
+    }
+
+    public void setGpsFlags(int gpsFlags)
+    {
+        byte[] packet = new byte[8];
+        packet[5] = 0x01;
+        packet[6] = (byte) gpsFlags;
+        sendIoCommand(packet, 288);
+    }
+
     public void setOutputVolumeLevel(int outputVolume)
     {
         byte[] packet = new byte[8];
@@ -701,7 +735,7 @@ public class DeviceAdvancedSettings {
 
     public void setAiContext(int v1,int v2)
     {
-        z_2.j("guo..","setAiContext,v1="+v1+",v2="+v2);
+        LogUtils.dTag("guo..","setAiContext,v1="+v1+",v2="+v2);
         byte[] packet = new byte[14];
         packet[8] = (byte) v1;
         packet[9] = (byte) v2;
@@ -712,7 +746,7 @@ public class DeviceAdvancedSettings {
 
     public void setAcPower(int acPower)
     {
-        z_2.j(logTag,"setAcPower:"+acPower);
+        LogUtils.dTag(logTag,"setAcPower:"+acPower);
         byte[] packet = new byte[12];
         packet[6] = (byte) acPower;
         sendIoCommand(packet,
@@ -727,7 +761,7 @@ public class DeviceAdvancedSettings {
      */
     public void setTimeZone(int timeZone)
     {
-        z_2.j(logTag,"setTimeZone:"+timeZone);
+        LogUtils.dTag(logTag,"setTimeZone:"+timeZone);
 
         byte[] packet = new byte[268];
 
@@ -753,7 +787,7 @@ public class DeviceAdvancedSettings {
      */
     public void setFlip(int value)
     {
-        z_2.j(logTag,"setFlip:"+value);
+        LogUtils.dTag(logTag,"setFlip:"+value);
         byte[] packet = new byte[8];
         byte[] enableDSTByte = Packet.intToByteArray_Little(0);
         System.arraycopy(enableDSTByte, 0, packet, 0, 4);
@@ -765,7 +799,7 @@ public class DeviceAdvancedSettings {
 
     public void setLed(int led)
     {
-        z_2.j(logTag,"setLed:"+led);
+        LogUtils.dTag(logTag,"setLed:"+led);
         byte[] packet = new byte[12];
         packet[6] = (byte) led;
         sendIoCommand(packet,
@@ -778,7 +812,7 @@ public class DeviceAdvancedSettings {
      */
     public void setRecordMode(int recordMode)
     {
-        z_2.j(logTag,"setRecordMode:"+recordMode);
+        LogUtils.dTag(logTag,"setRecordMode:"+recordMode);
         byte[] packet = new byte[12];
         byte[] data = Packet.intToByteArray_Little(0);
         byte[] data1 = Packet.intToByteArray_Little(recordMode);
@@ -931,7 +965,7 @@ public class DeviceAdvancedSettings {
 
     public void setMotionLevel(int sensitivityLevel,int level)
     {
-        z_2.j(logTag,"setMotionDetect:"+sensitivityLevel);
+        LogUtils.dTag(logTag,"setMotionDetect:"+sensitivityLevel);
         byte[] packet = new byte[40];
         byte[] sensitivityByte = Packet.intToByteArray_Little(level);
         System.arraycopy(sensitivityByte, 0, packet, 0, 4);
@@ -946,7 +980,7 @@ public class DeviceAdvancedSettings {
      */
     public void setMotionEnabled(int isEnabled)
     {
-        z_2.j(logTag,"setMotionDetect:"+isEnabled);
+        LogUtils.dTag(logTag,"setMotionDetect:"+isEnabled);
         byte[] packet = new byte[40];
         packet[6] = (byte) isEnabled;
         sendIoCommand(packet,
@@ -1193,7 +1227,7 @@ public class DeviceAdvancedSettings {
                 break;
         }
 
-        z_2.j(logTag,"setDt:"+detectTime);
+        LogUtils.dTag(logTag,"setDt:"+detectTime);
         byte[] packet = new byte[12];
         packet[6] = (byte) detectTime;
         sendIoCommand(packet,
@@ -1230,7 +1264,7 @@ public class DeviceAdvancedSettings {
 
     public void setLensZoom(int focus)
     {
-        z_2.j("guo..","setLensZoom="+focus);
+        LogUtils.dTag("guo..","setLensZoom="+focus);
         byte[] packet = new byte[20];
 
         byte[] data = Packet.intToByteArray_Little(focus);
@@ -1244,7 +1278,7 @@ public class DeviceAdvancedSettings {
      */
     public void setPixelRegion(int POINT_X, int POINT_Y, int width, int height) {
 
-        z_2.j("guo..","uPixel_X="+POINT_X+",uPixel_Y="+POINT_Y+",uWidth="+width
+        LogUtils.dTag("guo..","uPixel_X="+POINT_X+",uPixel_Y="+POINT_Y+",uWidth="+width
         +",uHeight="+height);
 
         byte[] packet = new byte[24];
@@ -1296,7 +1330,7 @@ public class DeviceAdvancedSettings {
         byte[] operationType = Packet.shortToByteArray_Little((short) 0xffee);
         System.arraycopy(operationType, 0, packet, 64, 2);
 
-        z_2.m("","UbiaApplication.myCountryCode:"+UbiaApplication.myCountryCode);
+        LogUtils.eTag("","UbiaApplication.myCountryCode:"+UbiaApplication.myCountryCode);
 
         // Byte 66 is 0 only when the country code number derived from pwd is 45.
         if(StringUtils.getCurrentLocaltionISOCountryCodeNumber(pwd) ==45)
@@ -1334,7 +1368,7 @@ public class DeviceAdvancedSettings {
      */
     public void setupDevice(String deviceName,String userName,String pwd,int timeZone,short videoType,short SDType,String uid)
     {
-        z_2.j(logTag,"setupDevice:..name="+deviceName);
+        LogUtils.dTag(logTag,"setupDevice:..name="+deviceName);
         int timeZoneDiff = UbiaUtil.getTimeZoneDiffSec();
         // Epoch seconds, cast to int and sent at offset 72.
         int tsLong = (int) (System.currentTimeMillis()/1000);
@@ -1778,7 +1812,7 @@ public class DeviceAdvancedSettings {
         }
 
         jsonBean.setPkid(pkid+"");
-        z_2.j("guo..","getLastVersion:"+pkid);
+        LogUtils.dTag("guo..","getLastVersion:"+pkid);
         if(currentVersion !=null)
             jsonBean.setHost_version(currentVersion);
         if(currentModule !=null)
@@ -1800,7 +1834,7 @@ public class DeviceAdvancedSettings {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
             {
-                z_2.j("guo..checkVersion",error.getMessage());
+                LogUtils.dTag("guo..checkVersion",error.getMessage());
                 super.onFailure(statusCode, headers, responseBody, error);
 
             }
@@ -1818,7 +1852,7 @@ public class DeviceAdvancedSettings {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
-                    z_2.j(logTag,"checkVersion:response="+response);
+                    LogUtils.dTag(logTag,"checkVersion:response="+response);
                     // A non-zero code, a missing data object and any exception while parsing all
                     // end in the same false reply.
                     if(code ==0)
@@ -1910,7 +1944,7 @@ public class DeviceAdvancedSettings {
                                     wifiFirmware.setFile_url(url.getBytes());
                                     wifiFirmware.setFile_url_len((byte) url.length());
                                 }
-                                z_2.j("guo..","md5Sum="+md5Text+".len="+md5Text.length());
+                                LogUtils.dTag("guo..","md5Sum="+md5Text+".len="+md5Text.length());
                                 if (handler != null) {
                                     Message msg = new Message();
                                     msg.obj = result.isIs_required();
@@ -1987,7 +2021,7 @@ public class DeviceAdvancedSettings {
             int dvsi = Integer.parseInt(dvsl[2]) << 24 | Integer.parseInt(dvsl[3]) << 16;
             int tvsi = Integer.parseInt(tvsl[0]) << 24 | Integer.parseInt(tvsl[1]) << 16;
 
-            z_2.j("guo..", "srcVer=" + dvsi + ",tagVer=" + tvsi);
+            LogUtils.dTag("guo..", "srcVer=" + dvsi + ",tagVer=" + tvsi);
 
             if (dvsi < tvsi) {
                 r = true;

@@ -200,7 +200,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                             e.printStackTrace();
                             LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun Exception " + e.getMessage());
                         }
-                        LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun size getTimeStamp " + audio_frame.getExtraInfo() + " getTempture " + audio_frame.getFrameLength() + " isPlaybackAudioMute = " + handle.isPlaybackAudioMute());
+                        LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun size getTimeStamp " + audio_frame.getExtraInfo() + " getTempture " + audio_frame.getFrameLength() + " isPlaybackAudioMute = " + handle.isLive());
                         if (audio_frame.getFrameLength() > 0) {
                             SurfaceDecoder3.getInstance().currentDisplayTimeStamp = audio_frame.getExtraInfo() * 1000L + audio_frame.getFrameLength();
                         } else {
@@ -241,7 +241,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                                 }
                                 try {
                                     FdkAACCodec.decodeFrame(pcm_out, 2048, pcm, audio_frame.getTotalSize());
-                                    if (!handle.isPlaybackAudioMute()) {
+                                    if (!handle.isLive()) {
                                         if (this.audioTrack != null) {
                                             this.audioTrack.write(pcm_out, 0, 2048);
                                         } else {
@@ -267,7 +267,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                             if (!handle.isPaused() && handle.isSeekable()) {
                                 SystemClock.sleep(5);
                                 handle.getAudioQueue().clear();
-                            } else if (handle.isPaused() && !handle.isPlaybackAudioMute()) {
+                            } else if (handle.isPaused() && !handle.isLive()) {
                                 SystemClock.sleep(5);
                                 handle.getAudioQueue().clear();
                             } else if (handle.getAudioType() != -1) {

@@ -12,7 +12,7 @@ import cn.sylato.bean.DeviceInfo;
 import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.SharedPreferencesMaganger;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.IOTC.AVIOCTRLDEFs;
 import com.sylato.IOTC.Packet;
 import com.sylato.g726.G726Codec;
@@ -110,8 +110,8 @@ public class AudioSendThread extends MediaPocsThrd {
 				byte[] output9600RawData = new byte[960 * 3];
 				Arrays.fill(session.getPcmBuffer(), (byte) 0);//播放缓冲
 				// 进行变速处理
-				int outLen = session.getSoundTouch().b(output9600RawData, 960, pcmBuffer, 960);
-				z_2.j("guo..soundTouch ", "outLen=" + outLen);
+				int outLen = session.getSoundTouch().process(output9600RawData, 960, pcmBuffer, 960);
+				LogUtils.dTag("guo..soundTouch ", "outLen=" + outLen);
 				for (int i = 0; i < outLen; i++) {
 					if (i == 100) {
 						break;
@@ -137,7 +137,7 @@ public class AudioSendThread extends MediaPocsThrd {
 						session.setFrameSize(len);
 					}
 					playOver = false;
-					z_2.j("guo..soundTouch ", "数据不够,保存到剩下的");
+					LogUtils.dTag("guo..soundTouch ", "数据不够,保存到剩下的");
 				} else {
 					// At most one 960-byte frame goes out per call; any surplus stays in frame
 					// data.
@@ -145,21 +145,21 @@ public class AudioSendThread extends MediaPocsThrd {
 					session.setFrameSize(len - 960);
 					session.setFrameData(new byte[len - 960]);
 					System.arraycopy(samples, 960, session.getFrameData(), 0, session.getFrameSize());
-					z_2.j("guo..soundTouch ", "OK! left:" + session.getFrameSize());
+					LogUtils.dTag("guo..soundTouch ", "OK! left:" + session.getFrameSize());
 					playOver = true;
 				}
 				if (playOver) {
-					int ret = G726Codec.encode(session.getPcmBuffer(), DeviceCapabilities.INPUT_FRAME_SIZE * 2, encoded, 0);
+					int ret = G726Codec.encode(session.getPcmBuffer(), DeviceCapabilities.defaultSize * 2, encoded, 0);
 					UBICAPIs.p4p_client_send_audio(session.getSampleRate(), 0,
 							encoded, ret, frameInfo, 16);
 				}
 			}else{
-				int ret = G726Codec.encode(pcmBuffer, DeviceCapabilities.INPUT_FRAME_SIZE * 2, encoded, 0);
+				int ret = G726Codec.encode(pcmBuffer, DeviceCapabilities.defaultSize * 2, encoded, 0);
 				UBICAPIs.p4p_client_send_audio(session.getSampleRate(), 0,
 						encoded, ret, frameInfo, 16);
 			}
 		}catch (Exception e){
-			z_2.j("guo..soundTouch ", "Exception! e:" + e.getMessage());
+			LogUtils.dTag("guo..soundTouch ", "Exception! e:" + e.getMessage());
 		}
 	}
 
@@ -216,10 +216,10 @@ public class AudioSendThread extends MediaPocsThrd {
 		// off when sending.
 		switch (touchMode) {
 			case 1:
-				session.getSoundTouch().c(SoundTouch.b);
+				session.getSoundTouch().setPitchSemiTones(SoundTouch.PITCH_GIRL);
 				break;
 			case 2:
-				session.getSoundTouch().c(SoundTouch.c);
+				session.getSoundTouch().setPitchSemiTones(SoundTouch.PITCH_UNCLE);
 				break;
 		}
 	}
@@ -232,7 +232,7 @@ public class AudioSendThread extends MediaPocsThrd {
 		try {
 			RqirExit(1,0);
 			if(session.getSoundTouch()!=null){
-				session.getSoundTouch().a();
+				session.getSoundTouch().close();
 			}
 			// Dropping the carry-over keeps stale samples out of the next session.
 			session.setFrameSize(0);
@@ -240,7 +240,7 @@ public class AudioSendThread extends MediaPocsThrd {
 				Arrays.fill(session.getFrameData(), (byte)0);
 			}
 
-			z_2.w( "IOTCamera", "=== ThreadSendAudio exit   ===");
+			LogUtils.iTag( "IOTCamera", "=== ThreadSendAudio exit   ===");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

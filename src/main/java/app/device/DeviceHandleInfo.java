@@ -1,6 +1,6 @@
 package app.device;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.LinkedList;
 
@@ -104,6 +104,11 @@ public class DeviceHandleInfo {
     private boolean rewinding = false;
     private boolean decoding = false;
     private boolean ready = false;
+    private boolean highBitRate = false;
+    /**
+     * Set once the first live frames were checked for an H.265 stream labelled H.264.
+     */
+    private boolean streamTypeChecked = false;
 
     /**
      * Buffers are allocated once, at fixed sizes: video 20 * 1024 = 20480 bytes, audio 2048, pcm
@@ -415,7 +420,7 @@ public class DeviceHandleInfo {
     }
 
     public void setGotIFrame(boolean gotIFrame) {
-        z_2.j("DeviceHandleInfo", " hasGotIFrame = " + gotIFrame);
+        LogUtils.dTag("DeviceHandleInfo", " hasGotIFrame = " + gotIFrame);
         this.gotIFrame = gotIFrame;
     }
 
@@ -537,5 +542,63 @@ public class DeviceHandleInfo {
 
     public void setDeviceUid(String deviceUid) {
         this.deviceUid = deviceUid;
+    }
+
+    public int getStreamIndex() {
+        return streamIndex;
+    }
+
+    /**
+     * True during SD-card playback, which paused marks.
+     */
+    public boolean isPlayback() {
+        return paused;
+    }
+
+    /**
+     * The request sequence of the current playback, kept in audioType.
+     */
+    public short getPlaybackSeq() {
+        return audioType;
+    }
+
+    public int getConnectCount() {
+        return retryCount;
+    }
+
+    public void setConnectCount(int connectCount) {
+        this.retryCount = connectCount;
+    }
+
+    public void setHighBitRate(boolean highBitRate) {
+        this.highBitRate = highBitRate;
+    }
+
+    public boolean isStreamTypeChecked() {
+        return streamTypeChecked;
+    }
+
+    public void setStreamTypeChecked(boolean streamTypeChecked) {
+        this.streamTypeChecked = streamTypeChecked;
+    }
+
+    /**
+     * The id p4p_client_start returned for this handle's client, -1 before.
+     */
+    public int sid = -1;
+
+    public int getSid() {
+        return sid;
+    }
+
+    public void setSid(int sid) {
+        this.sid = sid;
+    }
+
+    /**
+     * The session the client's sid is copied to.
+     */
+    public DeviceHandleInfo getSession() {
+        return this;
     }
 }

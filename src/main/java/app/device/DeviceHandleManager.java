@@ -44,7 +44,7 @@ public class DeviceHandleManager implements
         ValueCallback2,
         FrameCallback,
         RawFrameCallback,
-        Mp4VideoThread.PlaybackCallback {
+        Mp4VideoThread.FrameCallback {
 
     private static volatile DeviceHandleManager instance;
     private DeviceInfo deviceInfo;
@@ -80,7 +80,7 @@ public class DeviceHandleManager implements
     }
 
     private void stopSendEventRecord() {
-        LogUtils.j("DeviceHandleManagerment", "stopSendEventRecord =============");
+        LogUtils.dTag("DeviceHandleManagerment", "stopSendEventRecord =============");
         stP4PAVCmd cmd = new stP4PAVCmd();
         cmd.streamindex = 0;
         cmd.command = 2;
@@ -109,20 +109,20 @@ public class DeviceHandleManager implements
     }
 
     private void sendAvCommand(stP4PAVCmd cmd) {
-        LogUtils.j("DeviceHandleManagerment", "sendAvCtrl:" + cmd.command);
+        LogUtils.dTag("DeviceHandleManagerment", "sendAvCtrl:" + cmd.command);
         // The session's sample rate is passed as the session channel. Unlike stopTalk and
         // startAudio, this call has no guard against the -1 that disconnect leaves.
         UBICAPIs.p4p_client_send_avcommand(session.getSampleRate(), 0, cmd);
-        LogUtils.j("DeviceHandleManagerment", "sendAvCtrl:cb " + cmd.command);
+        LogUtils.dTag("DeviceHandleManagerment", "sendAvCtrl:cb " + cmd.command);
     }
 
     public void startTalk(Activity activity) {
-        LogUtils.j("DeviceHandleManagerment", "startTalk =============");
+        LogUtils.dTag("DeviceHandleManagerment", "startTalk =============");
         if (talkThread == null) {
             talkThread = new AudioSendThread(activity);
             talkThread.start();
         }
-        talkThread.setHandle(session);
+        talkThread.setSession(session);
         talkThread.setDeviceInfo(deviceInfo);
 
         // startspeak is sent only once per ready cycle. The queue is cleared first so audio queued
@@ -139,7 +139,7 @@ public class DeviceHandleManager implements
      * thread is newly created.
      */
     public void startTalkDuplex(Activity activity) {
-        LogUtils.j("DeviceHandleManagerment", "startTalkDuplex =============");
+        LogUtils.dTag("DeviceHandleManagerment", "startTalkDuplex =============");
         session.setReady(true);
         session.setSeekable(true);
         session.getAudioQueue().clear();
@@ -148,22 +148,22 @@ public class DeviceHandleManager implements
             talkThread.start();
             UBICAPIs.p4p_client_startspeak(session.getDeviceName(), session.getSampleRate(), 0);
         }
-        talkThread.setHandle(session);
+        talkThread.setSession(session);
         talkThread.setDeviceInfo(deviceInfo);
     }
 
     public void startVideo(int frameIndex) {
-        LogUtils.j("DeviceHandleManagerment", "startVideo =============");
+        LogUtils.dTag("DeviceHandleManagerment", "startVideo =============");
         FrameCallbackProxy.getInstance().setDelegate(this);
         session.setRecording(false);
         session.setFrameIndex(frameIndex);
         session.setAudioType((short) 0);
         startAudio();
-        LogUtils.j("DeviceHandleManagerment", "开启视频");
+        LogUtils.dTag("DeviceHandleManagerment", "开启视频");
         // startvideo is sent only while the session flag set by connectDevice is on. Otherwise
         // only local decoder state is prepared.
         if (session.isRewinding()) {
-            LogUtils.j("DeviceHandleManagerment", "开启视频:isConnected=" + session.isRewinding());
+            LogUtils.dTag("DeviceHandleManagerment", "开启视频:isConnected=" + session.isRewinding());
             UBICAPIs.p4p_client_startvideo(session.getDeviceName(), session.getSampleRate(), 0, frameIndex, 1);
         }
         session.setMuted(false);
@@ -194,7 +194,7 @@ public class DeviceHandleManager implements
             session.setRewinding(false);
             session.setSeekable(true);
             session.setTalking(false);
-            LogUtils.j("DeviceHandleManagerment", "停止连接..." + session.getDeviceName());
+            LogUtils.dTag("DeviceHandleManagerment", "停止连接..." + session.getDeviceName());
             stopVideo();
             UBICAPIs.p4p_client_stop(session.getDeviceName(), session.getSampleRate());
             destroyDecoder();
@@ -216,7 +216,7 @@ public class DeviceHandleManager implements
     }
 
     public void stopEventRecord() {
-        LogUtils.j("DeviceHandleManagerment", "stopEventRecord =============");
+        LogUtils.dTag("DeviceHandleManagerment", "stopEventRecord =============");
         session.setAudioType((short) 0x08);
         // The stop command is sent only on timeline devices, while local playback state is reset
         // in every case.
@@ -242,7 +242,7 @@ public class DeviceHandleManager implements
     }
 
     public void stopTalk() {
-        LogUtils.j("DeviceHandleManagerment", "stopTalk =============");
+        LogUtils.dTag("DeviceHandleManagerment", "stopTalk =============");
         if (talkThread != null) {
             talkThread.release();
             talkThread = null;
@@ -255,7 +255,7 @@ public class DeviceHandleManager implements
     }
 
     public void stopTalkDuplex() {
-        LogUtils.j("DeviceHandleManagerment", "stopTalkDuplex =============");
+        LogUtils.dTag("DeviceHandleManagerment", "stopTalkDuplex =============");
         session.setReady(false);
         session.setSeekable(false);
 
@@ -268,10 +268,10 @@ public class DeviceHandleManager implements
     }
 
     public void stopVideo() {
-        LogUtils.j("DeviceHandleManagerment", "stopVideo =============" + session.getSampleRate());
+        LogUtils.dTag("DeviceHandleManagerment", "stopVideo =============" + session.getSampleRate());
 
         if (session.isRewinding()) {
-            LogUtils.j("DeviceHandleManagerment", "停止视频:" + session.getSampleRate());
+            LogUtils.dTag("DeviceHandleManagerment", "停止视频:" + session.getSampleRate());
             UBICAPIs.p4p_client_stopvideo(session.getDeviceName(), session.getSampleRate(), 0, session.getFrameIndex(), 1);
         }
         session.setAudioType((short) 0);
@@ -298,7 +298,7 @@ public class DeviceHandleManager implements
         // Each audio frame goes to the player queue and also to the session statistics.
         if (audioPlayer != null && audioPlayer.getAudioQueue() != null) {
             LogDecoderUtils.dTag("DeviceHandleManagerment", "OnMp4AudioCallBack ============= frame = " + frameHead.data.length);
-            audioPlayer.getAudioQueue().add(frameHead);
+            audioPlayer.getAudioQueue().enqueue(frameHead);
         }
         if (session != null && session.getAudioStats() != null) {
             session.getAudioStats().add(frameHead);
@@ -316,10 +316,10 @@ public class DeviceHandleManager implements
                     byte[] data = new byte[rawLength];
                     Arrays.fill(data, (byte) 0);
                     FrameHeader frameHeader = new FrameHeader(data, rawData, rawLength);
-                    audioPlayer.getAudioQueue().add(frameHeader);
+                    audioPlayer.getAudioQueue().enqueue(frameHeader);
                 } else {
                     FrameHeader frameHeader = new FrameHeader(extraData, rawData, rawLength);
-                    audioPlayer.getAudioQueue().add(frameHeader);
+                    audioPlayer.getAudioQueue().enqueue(frameHeader);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -329,13 +329,13 @@ public class DeviceHandleManager implements
 
     @Override
     public void onDeviceData(String mDid, byte[] data) {
-        LogUtils.j("ana..", "DeviceInfoCallbackInterface: did=" + mDid);
+        LogUtils.dTag("ana..", "DeviceInfoCallbackInterface: did=" + mDid);
         if (mDid.equals(session.getDeviceName())) {
             // Three little-endian 32-bit function words at offsets 88, 92 and 96.
             final int function1 = Packet.byteArrayToInt_Little(data, 88);
             final int function2 = Packet.byteArrayToInt_Little(data, 92);
             long function = Packet.byteArrayToInt_Little(data, 96);
-            LogUtils.j("ana..", "DeviceInfoCallbackInterface: function=" + function);
+            LogUtils.dTag("ana..", "DeviceInfoCallbackInterface: function=" + function);
             // byteArrayToInt_Little returns an int, so a function word with its top bit set comes
             // back negative. Rebuilding the hex string from bytes 99 down to 96 gives the unsigned
             // value instead. For example, bytes 00 00 00 80 give "80000000" = 2147483648, not
@@ -359,8 +359,8 @@ public class DeviceHandleManager implements
             if (function == 255L) return;
 
             session.setFastForward(true);
-            LogUtils.j("ana..", "function:" + function);
-            LogUtils.j("ana..", "function1:" + function1);
+            LogUtils.dTag("ana..", "function:" + function);
+            LogUtils.dTag("ana..", "function1:" + function1);
             DeviceCapabilities.parseFunctionBits(deviceInfo, function);
             DeviceCapabilities.parseExFunction1(deviceInfo, function1);
             DeviceCapabilities.parseExFunction2(deviceInfo, function2);
@@ -489,7 +489,7 @@ public class DeviceHandleManager implements
                 bytesIP[1] = (byte) (localip >>> 16);
                 bytesIP[0] = (byte) (localip >>> 24);
                 deviceInfo.ip = (0xff & bytesIP[3]) + "." + (0xff & bytesIP[2]) + "." + (0xff & bytesIP[1]) + "." + (0xff & bytesIP[0]);
-                LogUtils.j("ana..DeviceInfo", deviceInfo.toString());
+                LogUtils.dTag("ana..DeviceInfo", deviceInfo.toString());
 
                 long current = System.currentTimeMillis();
                 // lastFrameTime is reused here as the login timestamp, so the UI gets at most one
@@ -554,16 +554,16 @@ public class DeviceHandleManager implements
                             frameHeader.setFrameSync(true);
                             if (frameHeader.getRawFlags() == 0) {
                                 frameHeader.setHeaderSize(0);
-                                primaryDecoder.getFrameQueue().add(frameHeader);
+                                primaryDecoder.getFrameQueue().enqueue(frameHeader);
                                 LogDecoderUtils.dTag("DeviceHandleManagerment", "threadDecodeVideoSendSor0 count QueueSensor = " + primaryDecoder.getFrameQueue().size() + " getTimeStamp = " + frameHeader.getExtraInfo());
                             } else if (frameHeader.getRawFlags() == 1) {
                                 frameHeader.setHeaderSize(1);
-                                secondaryDecoder.getFrameQueue().add(frameHeader);
+                                secondaryDecoder.getFrameQueue().enqueue(frameHeader);
                                 LogDecoderUtils.dTag("DeviceHandleManagerment", "threadDecodeVideoSendSor1 count QueueSensor = " + secondaryDecoder.getFrameQueue().size() + " getTimeStamp = " + frameHeader.getExtraInfo());
                             }
                         } else {
                             LogDecoderUtils.dTag("DeviceHandleManagerment", "threadDecodeVideoSendSor0 count QueueSensor = " + primaryDecoder.getFrameQueue().size());
-                            primaryDecoder.getFrameQueue().add(frameHeader);
+                            primaryDecoder.getFrameQueue().enqueue(frameHeader);
                         }
 
                         LogDecoderUtils.dTag("kmp111", "addLast index = " + frameIndex);
@@ -585,24 +585,24 @@ public class DeviceHandleManager implements
         // is dropped.
         if (decoderIndex == primarySensorIndex && primaryDecoder != null && primaryDecoder.getFrameQueue() != null) {
             LogDecoderUtils.dTag("DeviceHandleManagerment", "OnMp4AVCallBack ============= sensorIndex = " + decoderIndex + " getTimeStamp = " + data.getExtraInfo() + " size = " + primaryDecoder.getFrameQueue().size());
-            primaryDecoder.getFrameQueue().add(data);
+            primaryDecoder.getFrameQueue().enqueue(data);
             return;
         }
         if (decoderIndex == secondarySensorIndex && secondaryDecoder != null && secondaryDecoder.getFrameQueue() != null) {
             LogDecoderUtils.dTag("DeviceHandleManagerment", "OnMp4AVCallBack ============= sensorIndex = " + decoderIndex + " getTimeStamp = " + data.getExtraInfo() + " size = " + secondaryDecoder.getFrameQueue().size());
-            secondaryDecoder.getFrameQueue().add(data);
+            secondaryDecoder.getFrameQueue().enqueue(data);
         }
     }
 
     @Override
     public void onValue(int totalChannel, int channelIndex, int startTime) {
-        LogUtils.j("ana..ubic", "  AVideoCB, command=" + totalChannel + ".startTime=" + startTime);
+        LogUtils.dTag("ana..ubic", "  AVideoCB, command=" + totalChannel + ".startTime=" + startTime);
 
         // Only command 8 injects a marker frame, and only when timeline is 1 or startTime is
         // nonzero. The marker carries startTime in extraInfo and a 12-byte zero payload, and goes
         // to the primary decoder only.
         if ((deviceInfo.timeline == 1 || startTime != 0) && totalChannel == 0x8) {
-            LogUtils.j("ana..ubic", "  AVideoCB, len=" + startTime);
+            LogUtils.dTag("ana..ubic", "  AVideoCB, len=" + startTime);
             FrameHeader frame = new FrameHeader();
             frame.setExtraInfo(startTime);
             frame.setAudioFlags((byte) session.getAudioType());
@@ -613,16 +613,16 @@ public class DeviceHandleManager implements
 
             if (primaryDecoder != null) {
                 try {
-                    primaryDecoder.getFrameQueue().add(frame);
+                    primaryDecoder.getFrameQueue().enqueue(frame);
                 } catch (Exception e) {
-                    LogUtils.m("ana..ubic", "  OnAVCtrlCallback" + e.getMessage());
+                    LogUtils.eTag("ana..ubic", "  OnAVCtrlCallback" + e.getMessage());
                 }
             }
         }
     }
 
     public void cleanAudio() {
-        LogUtils.j("DeviceHandleManagerment", "cleanAudio =============" + session.isRewinding());
+        LogUtils.dTag("DeviceHandleManagerment", "cleanAudio =============" + session.isRewinding());
         session.getAudioStats().clear();
         if (audioPlayer != null) {
             audioPlayer.flush();
@@ -653,20 +653,20 @@ public class DeviceHandleManager implements
             session.setGotIFrame(false);
             session.getAudioStats().clear();
             session.getVideoStats().clear();
-            session.resetPlayback();
+            session.setAudioType((short) 0);
             session.setPaused(false);
             session.setRecording(false);
         }
     }
 
     public void destroyDecoder() {
-        LogUtils.j("DeviceHandleManagerment", "destroyDecoder =============");
+        LogUtils.dTag("DeviceHandleManagerment", "destroyDecoder =============");
         if (primaryDecoder != null) primaryDecoder.reset();
         if (secondaryDecoder != null) secondaryDecoder.reset();
     }
 
     public void openMp4Reader(String decodePath) {
-        LogUtils.j("DeviceHandleManagerment", "openMp4Reader =============" + decodePath);
+        LogUtils.dTag("DeviceHandleManagerment", "openMp4Reader =============" + decodePath);
         // An empty path returns without stopping current playback.
         if (TextUtils.isEmpty(decodePath)) {
             return;
@@ -695,7 +695,7 @@ public class DeviceHandleManager implements
         }
         mp4Reader.start();
 
-        session.setCallback(new DeviceCallback() {
+        session.setCallback(new DeviceHandleCallback() {
         });
 
         if (primaryDecoder != null) {
@@ -716,7 +716,7 @@ public class DeviceHandleManager implements
     }
 
     public void playEventRecord(int startTime, short reqSeq, int sysDstOn) {
-        LogUtils.j("DeviceHandleManagerment", "playEventRecord =============");
+        LogUtils.dTag("DeviceHandleManagerment", "playEventRecord =============");
         stP4PAVCmd cmd = new stP4PAVCmd();
         cmd.command = 9;
         cmd.stTimeDay = startTime;
@@ -726,12 +726,12 @@ public class DeviceHandleManager implements
     }
 
     public void playRecord(int recordTime, short seq, int sysDstOn) {
-        LogUtils.j("DeviceHandleManagerment", "playRecord ============= startTime = " + recordTime + " seq = " + seq);
+        LogUtils.dTag("DeviceHandleManagerment", "playRecord ============= startTime = " + recordTime + " seq = " + seq);
         // audioType doubles as the current request sequence: playRecord and seekEventRecord store
         // seq in it, and onFrame and seekEventRecordRetry compare against it. A new request object
         // is made only when seq changes.
         if (session.getAudioType() != seq) {
-            LogUtils.j("DeviceHandleManagerment", "playRecord ============= new request");
+            LogUtils.dTag("DeviceHandleManagerment", "playRecord ============= new request");
             session.setRequest(new DeviceHandleRequest(recordTime, seq));
         }
         session.setAudioType(seq);
@@ -762,14 +762,14 @@ public class DeviceHandleManager implements
         }
         session.getAudioStats().clear();
         session.getVideoStats().clear();
-        ProtectionManagerHolder.getInstance().setHandle(session);
+        DeviceProtectionManager.getInstance().setHandle(session);
         // The play command goes out last, after the decoders are reset and the stats cleared.
         // Frames answered for the new seq therefore land in empty queues.
         playEventRecord(recordTime, seq, sysDstOn);
     }
 
     public void seekEventRecord(int recordTime, short seq) {
-        LogUtils.j("DeviceHandleManagerment", "seekEventRecord =============");
+        LogUtils.dTag("DeviceHandleManagerment", "seekEventRecord =============");
         session.setAudioType(seq);
         session.setMuted(false);
         session.setGotIFrame(false);
@@ -781,7 +781,7 @@ public class DeviceHandleManager implements
     }
 
     public void seekEventRecordRequestRetry() {
-        LogUtils.j("DeviceHandleManagerment", "seekEventRecordRequestRetry =============");
+        LogUtils.dTag("DeviceHandleManagerment", "seekEventRecordRequestRetry =============");
         if (session.getRequest() != null) {
             session.setSeekMode(true);
             session.setSeekAttempts(0);
@@ -794,7 +794,7 @@ public class DeviceHandleManager implements
      * seekAttempts counts consecutive retries for the same seq and restarts at 0 when seq changes.
      */
     public void seekEventRecordRetry(int recordTime, short seq) {
-        LogUtils.j("DeviceHandleManagerment", "seekEventRecordRetry =============");
+        LogUtils.dTag("DeviceHandleManagerment", "seekEventRecordRetry =============");
         if (seq != session.getAudioType()) {
             session.setSeekAttempts(0);
         } else {
@@ -807,8 +807,8 @@ public class DeviceHandleManager implements
     }
 
     public void seekSendEventRecord(int recordTime, short seq) {
-        LogUtils.j("DeviceHandleManagerment", "seekSendEventRecord =============" + recordTime);
-        LogUtils.j("DeviceHandleManagerment", "seekSendEventRecord startTime = " + recordTime + " reqseq = " + seq);
+        LogUtils.dTag("DeviceHandleManagerment", "seekSendEventRecord =============" + recordTime);
+        LogUtils.dTag("DeviceHandleManagerment", "seekSendEventRecord startTime = " + recordTime + " reqseq = " + seq);
         stP4PAVCmd cmd = new stP4PAVCmd();
         cmd.command = 7;
         cmd.stTimeDay = recordTime;
@@ -857,7 +857,7 @@ public class DeviceHandleManager implements
     }
 
     public void splitMp4(String file) throws InterruptedException {
-        LogUtils.j("DeviceHandleManagerment", "splitterMp4 ============= " + file);
+        LogUtils.dTag("DeviceHandleManagerment", "splitterMp4 ============= " + file);
         if (splitThread != null) {
             splitThread.setHandle(session);
             splitThread.setDeviceInfo(deviceInfo);
@@ -866,7 +866,7 @@ public class DeviceHandleManager implements
     }
 
     public void startAudio() {
-        LogUtils.j("DeviceHandleManagerment", "startAudio =============");
+        LogUtils.dTag("DeviceHandleManagerment", "startAudio =============");
         RawFrameCallbackProxy.getInstance().setDelegate(this);
         // startaudio is sent only with a valid channel and audio not yet enabled.
         if (session.getSampleRate() >= 0 && !session.isAudioEnabled()) {
@@ -889,7 +889,7 @@ public class DeviceHandleManager implements
         // The flag is set before the thread starts, so a repeated call returns early. connectCount
         // grows on every attempt that passes this check.
         if (session.isRewinding()) return;
-        LogUtils.j("ana..ubic", "开始连接...pwd:" + deviceInfo.viewPassword + "  uid:" + deviceInfo.UID + ",isConnect=" + session.isRewinding());
+        LogUtils.dTag("ana..ubic", "开始连接...pwd:" + deviceInfo.viewPassword + "  uid:" + deviceInfo.UID + ",isConnect=" + session.isRewinding());
         session.setRewinding(true);
         session.setFrameIndex(deviceInfo.getChannelIndex());
         session.setDeviceName(deviceInfo.UID);

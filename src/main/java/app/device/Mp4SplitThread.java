@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import cn.sylato.UbiaApplication;
 
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.util.Objects;
@@ -49,30 +49,30 @@ public class Mp4SplitThread extends DeviceWorkerThread {
 				// Every ".mp4" is replaced, e.g. cam.mp4 becomes cam_rear.mp4.
 				String outPath = path.replace(".mp4","_rear.mp4");
 				if(TextUtils.isEmpty(path)) {
-					z_2.j("ThreadSplitterMp4Video", "path is not null");
-				} else if(path.contains(".mp4")&&!t_2.j(outPath)){
+					LogUtils.dTag("ThreadSplitterMp4Video", "path is not null");
+				} else if(path.contains(".mp4")&&!FileUtils.isFileExists(outPath)){
 					Thread.sleep(100);
 					// 解封视频
-					z_2.j( "ThreadSplitterMp4Video", "开始读取视频" );
-					z_2.j( "ThreadSplitterMp4Video","准备数据 tracks = "+trackCount+" isH265 = "+h265Flag+" mPath = "+path+" exist = "+ new File(path).exists());
+					LogUtils.dTag( "ThreadSplitterMp4Video", "开始读取视频" );
+					LogUtils.dTag( "ThreadSplitterMp4Video","准备数据 tracks = "+trackCount+" isH265 = "+h265Flag+" mPath = "+path+" exist = "+ new File(path).exists());
 					Objects.toString(UbiaApplication.context.getCacheDir());
 					// Copies the input's second and third streams (0:1, 0:2) without re-encoding;
 					// rc 0 means success.
-					int rc = com.arthenica.mobileffmpeg.a_2.b("-loglevel verbose -i "+path+" -map 0:1 -map 0:2 -c copy "+(outPath));
+					int rc = com.arthenica.mobileffmpeg.FFmpeg.execute("-loglevel verbose -i "+path+" -map 0:1 -map 0:2 -c copy "+(outPath));
 					if (rc == 0) {
-						z_2.j("ThreadSplitterMp4Video","Command executed successfully.");
-						t_2.m(outPath);
+						LogUtils.dTag("ThreadSplitterMp4Video","Command executed successfully.");
+						FileUtils.notifySystemToScan(outPath);
 					} else {
-						z_2.m("ThreadSplitterMp4Video","Command failed with return code: "+rc);
+						LogUtils.eTag("ThreadSplitterMp4Video","Command failed with return code: "+rc);
 					}
 				} else{
-					z_2.j("ThreadSplitterMp4Video", "文件已存在"+outPath);
+					LogUtils.dTag("ThreadSplitterMp4Video", "文件已存在"+outPath);
 				}
 			}
 		} catch (InterruptedException e) {
-			z_2.m("ThreadSplitterMp4Video", "InterruptedException end = " + e.getMessage());
+			LogUtils.eTag("ThreadSplitterMp4Video", "InterruptedException end = " + e.getMessage());
 		} finally {
-			z_2.j("ThreadSplitterMp4Video", "关闭");
+			LogUtils.dTag("ThreadSplitterMp4Video", "关闭");
 		}
 	}
 }

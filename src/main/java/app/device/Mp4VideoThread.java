@@ -2,7 +2,7 @@ package app.device;
 
 import cn.sylato.util.LogDecoderUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.seuic.jni.Mp4v2Helper;
 import com.sylato.IOTC.Packet;
 import com.sylato.vr.SurfaceDecoder3;
@@ -57,7 +57,7 @@ public class Mp4VideoThread extends DeviceWorkerThread {
     private boolean shouldReadVideo0() {
         if (lastVideoTime == 0 || !hasAudioTrack) return true;
         boolean ret = lastVideoTime <= lastSensorTime || lastVideoTime <= lastAudioTime;
-        z_2.j("ThreadMp4Video", "getMiniTime0  = " + ret);
+        LogUtils.dTag("ThreadMp4Video", "getMiniTime0  = " + ret);
         return ret;
     }
 
@@ -74,7 +74,7 @@ public class Mp4VideoThread extends DeviceWorkerThread {
     private boolean shouldReadAudio() {
         if (lastAudioTime == 0 || !hasAudioTrack) return true;
         boolean ret = lastAudioTime <= lastSensorTime || lastAudioTime <= lastVideoTime;
-        z_2.j("ThreadMp4Video", "getMiniTime2  = " + ret);
+        LogUtils.dTag("ThreadMp4Video", "getMiniTime2  = " + ret);
         return ret;
     }
 
@@ -107,7 +107,7 @@ public class Mp4VideoThread extends DeviceWorkerThread {
             infoObject.setDataSize(timeStamp);
             infoObject.setData(frame, infoObject.getDataSize());
             infoObject.setTimeStamp(frameSize);
-            z_2.j("ThreadMp4Video", "getOneAudioFrame  getOneFrame info = " + infoObject.toString());
+            LogUtils.dTag("ThreadMp4Video", "getOneAudioFrame  getOneFrame info = " + infoObject.toString());
             avFrame.data = infoObject.getData();
             avFrame.setExtraInfo(infoObject.getTimeStampSec());
             avFrame.setTotalSize(infoObject.getDataSize());
@@ -211,7 +211,7 @@ public class Mp4VideoThread extends DeviceWorkerThread {
 
     // -------------------- seek 控制 --------------------
     public void seekTo(int seconds) {
-        z_2.j("ThreadMp4Video", "seekToMp4  = " + seconds);
+        LogUtils.dTag("ThreadMp4Video", "seekToMp4  = " + seconds);
         seekSeconds = seconds;
     }
 
@@ -310,15 +310,15 @@ public class Mp4VideoThread extends DeviceWorkerThread {
             }
 
         } catch (InterruptedException e) {
-            z_2.m(threadTag, "ThreadMp4Video InterruptedException end = ");
+            LogUtils.eTag(threadTag, "ThreadMp4Video InterruptedException end = ");
         } catch (Exception e) {
-            z_2.m(threadTag, "ThreadMp4Video Exception end = " + e.getMessage());
+            LogUtils.eTag(threadTag, "ThreadMp4Video Exception end = " + e.getMessage());
         } finally {
             // Runs on normal end, exception and interrupt alike; it does nothing once opened is
             // false.
             Mp4VideoThread.closeReader();
         }
-        z_2.j(threadTag, "ThreadMp4Video end  = ");
+        LogUtils.dTag(threadTag, "ThreadMp4Video end  = ");
     }
 
     // -------------------- 回调接口定义 --------------------

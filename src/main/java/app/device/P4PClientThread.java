@@ -2,7 +2,7 @@ package app.device;
 
 import cn.sylato.UbiaApplication;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.p4p.UBICAPIs;
 import com.sylato.p4p.st_P4PClient;
 
@@ -30,20 +30,20 @@ public class P4PClientThread extends DeviceWorkerThread {
 
     @Override
     public void run() {
-        byte[] bytes = handle.getUid().getBytes();
-        byte[] bytes2 = handle.getLoginId().getBytes();
-        byte[] bytes3 = handle.getLoginPassword().getBytes();
+        byte[] bytes = handle.getDeviceName().getBytes();
+        byte[] bytes2 = handle.getUsername().getBytes();
+        byte[] bytes3 = handle.getDeviceUid().getBytes();
         // Must run before p4p_client_start below, which takes this.randomId.
-        fetchRandomId(handle.getUid());
+        fetchRandomId(handle.getDeviceName());
 
         st_P4PClient client = new st_P4PClient();
         System.arraycopy(bytes, 0, client.devUID, 0, bytes.length);
         System.arraycopy(bytes2, 0, client.devLoginID, 0, bytes2.length);
         System.arraycopy(bytes3, 0, client.devLoginPwd, 0, bytes3.length);
-        client.devType = handle.isWboxDevice() ? client.UT_DEV_TYPE_WBOX : client.UT_DEV_TYPE_BELL;
+        client.devType = handle.isPlaying() ? client.UT_DEV_TYPE_WBOX : client.UT_DEV_TYPE_BELL;
         // The network mode is chosen from the same wbox check as devType and is applied before the
         // client is started.
-        if (handle.isWboxDevice()) {
+        if (handle.isPlaying()) {
             UBICAPIs.p4p_mgmt_setnetmode(1);
         } else {
             UBICAPIs.p4p_mgmt_setnetmode(0);
@@ -51,14 +51,14 @@ public class P4PClientThread extends DeviceWorkerThread {
         // These casts keep only the low 8 bits, so a value of 300 becomes 44.
         client.streamindex = (byte) handle.getStreamIndex();
         client.zoneID = (byte) deviceInfo.zoneid;
-        client.listenOn = handle.isListenOn() ? (byte) 1 : 0;
-        client.videoOn = handle.isVideoOn() ? (byte) 1 : 0;
-        z_2.j("dbg..ubic", "\u8c03\u7528p4p_client_start..." + ",devType=" + (int) client.devType);
+        client.listenOn = handle.isAudioEnabled() ? (byte) 1 : 0;
+        client.videoOn = handle.isVideoEnabled() ? (byte) 1 : 0;
+        LogUtils.dTag("dbg..ubic", "\u8c03\u7528p4p_client_start..." + ",devType=" + (int) client.devType);
         handle.setSid(UBICAPIs.p4p_client_start(client, this.randomId));
 
         // The new sid is copied onto the session as well, so both hold the same id.
-        handle.setConnectStatus(0);
+        handle.setPlayState(0);
         handle.getSession().sid = handle.getSid();
-        z_2.j("dbg..ubic", "\u8c03\u7528p4p_client_start...\u5b8c\u6bd5..sid=" + handle.getSid());
+        LogUtils.dTag("dbg..ubic", "\u8c03\u7528p4p_client_start...\u5b8c\u6bd5..sid=" + handle.getSid());
     }
 }

@@ -7,7 +7,7 @@ import cn.sylato.mvvm.bus.RxBus;
 import cn.sylato.util.DecodeUtils;
 import cn.sylato.util.LogDecoderUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.IOTC.Packet;
 import com.sylato.p4p.UBICAPIs;
 import com.sylato.p4p.stP4PAVCmd;
@@ -43,9 +43,9 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
     }
 
     private void sendAvCtrl(stP4PAVCmd cmd) {
-        z_2.j(tag, "sendAvCtrl:" + (int) cmd.command);
-        UBICAPIs.p4p_client_send_avcommand(handle.getClientHandle(), 0, cmd);
-        z_2.j(tag, "sendAvCtrl:cb " + (int) cmd.command);
+        LogUtils.dTag(tag, "sendAvCtrl:" + (int) cmd.command);
+        UBICAPIs.p4p_client_send_avcommand(handle.getSampleRate(), 0, cmd);
+        LogUtils.dTag(tag, "sendAvCtrl:cb " + (int) cmd.command);
     }
 
     // =================== 公开方法 ===================
@@ -99,7 +99,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
 
                     // Polls every 200 ms while paused. Frames keep piling up in the queue
                     // meanwhile.
-                    while (handle.isDecodePaused()) {
+                    while (handle.isMuted()) {
                         LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   解码暂停中" + paused);
                         SystemClock.sleep(200);
                     }
@@ -170,11 +170,11 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         // Frame time in ms is extraInfo seconds × 1000 plus the ms part held in
                         // width. Example: 12 s and 345 gives 12345. Both sensors' last values are
                         // passed to every decode call.
-                        handle.setAvFrameSensor0TimeStampLast(avFrame.getWidth() + avFrame.getExtraInfo() * 1000);
-                        LogDecoderUtils.dTag(tag, "sensorIndex222 =" + sensorIndex + " setAvFrameSensor0TimeStampLast " + handle.getAvFrameSensor0TimeStampLast());
+                        handle.setLastAckTime(avFrame.getWidth() + avFrame.getExtraInfo() * 1000);
+                        LogDecoderUtils.dTag(tag, "sensorIndex222 =" + sensorIndex + " setAvFrameSensor0TimeStampLast " + handle.getLastAckTime());
                     } else if (sensorIndex == DeviceHandleManager.secondarySensorIndex) {
-                        handle.setAvFrameSensor1TimeStampLast(avFrame.getWidth() + avFrame.getExtraInfo() * 1000);
-                        LogDecoderUtils.dTag(tag, "sensorIndex222 =" + sensorIndex + " setAvFrameSensor1TimeStampLast " + handle.getAvFrameSensor1TimeStampLast());
+                        handle.setLastSeekTime(avFrame.getWidth() + avFrame.getExtraInfo() * 1000);
+                        LogDecoderUtils.dTag(tag, "sensorIndex222 =" + sensorIndex + " setAvFrameSensor1TimeStampLast " + handle.getLastSeekTime());
                     }
 
                     int getFrmSize = avFrame.getTotalSize();
@@ -182,15 +182,15 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   开始解码 检测测试 seq =" + avFrame.getAudioFlags() + " hseq = " + (int) handle.getPlaybackSeq());
                         // 回放时丢弃序号不匹配的帧
                         if (handle.isPlayback() && avFrame.getAudioFlags() != (handle.getPlaybackSeq() & 0xff)) {
-                            LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   开始解码 检测测试 22 isHasGotIFrame " + handle.isHasGotIFrame() + " seq = " + avFrame.getAudioFlags() + " seq2 = " + (handle.getPlaybackSeq() & 0xff));
+                            LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   开始解码 检测测试 22 isHasGotIFrame " + handle.hasGotIFrame() + " seq = " + avFrame.getAudioFlags() + " seq2 = " + (handle.getPlaybackSeq() & 0xff));
                             continue;
                         }
                         if (handle.isPlayback() && avFrame.getAudioFlags() == (handle.getPlaybackSeq() & 0xff)) {
-                            handle.setLastPlaybackFrameTime(System.currentTimeMillis());
-                            handle.setPlaybackWaitCount(0);
+                            handle.setLastDataTime(System.currentTimeMillis());
+                            handle.setSeekAttempts(0);
                         }
 
-                        if (handle.isCloudPlayback() && avFrame.getAudioFlags() != (handle.getPlaybackSeq() & 0xff)) {
+                        if (handle.isReplay() && avFrame.getAudioFlags() != (handle.getPlaybackSeq() & 0xff)) {
                             LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   开始解码 云视频回放 检测测试 ");
                             continue;
                         }
@@ -230,10 +230,10 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                                 if (0xf0 == ((int) avFrame.data[5] & 0xff)) {
                                     if (deviceInfo.is4GDevice){
                                         byte netWorkSignal = avFrame.data[16];
-                                        handle.setNetworkSignal(DeviceCapabilities.mapCodeToIndex(netWorkSignal));
+                                        handle.setVolume(DeviceCapabilities.mapCodeToIndex(netWorkSignal));
                                     }else{
                                         int netWorkSignal = Packet.byteArrayToInt_Little(avFrame.data, 12);
-                                        handle.setNetworkSignal(DeviceCapabilities.rssiToLevel(netWorkSignal));
+                                        handle.setVolume(DeviceCapabilities.rssiToLevel(netWorkSignal));
                                     }
                                 }
                             }
@@ -243,10 +243,10 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                                     deviceInfo.timestamp = Packet.byteArrayToInt_Little(avFrame.data, 9);
                                     if (deviceInfo.is4GDevice){
                                         byte netWorkSignal = avFrame.data[17];
-                                        handle.setNetworkSignal(DeviceCapabilities.mapCodeToIndex(netWorkSignal));
+                                        handle.setVolume(DeviceCapabilities.mapCodeToIndex(netWorkSignal));
                                     }else {
                                         int netWorkSignal = Packet.byteArrayToInt_Little(avFrame.data, 13);
-                                        handle.setNetworkSignal(DeviceCapabilities.rssiToLevel(netWorkSignal));
+                                        handle.setVolume(DeviceCapabilities.rssiToLevel(netWorkSignal));
                                     }
                                 }
                             }
@@ -258,8 +258,8 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         // Mp4VideoThread use exactly these values.
                         int bitRate = ((avFrame.getCodecType() | (avFrame.getMediaFlags() << 4))& 0x000000f0) >> 4;
                         handle.setHighBitRate(bitRate == 0x08);
-                        if (handle.getFrameProcessor() != null && handle.getFrameProcessor().isRunning()) {
-                            if(handle.getFrameProcessor().enabled) handle.getFrameProcessor().processFrame(avFrame, handle.isPlayback(), sensorIndex);
+                        if (handle.getStatistics() != null && handle.getStatistics().isRecording()) {
+                            handle.getStatistics().processFrame(avFrame, handle.isPlayback(), sensorIndex);
                         }
 
                         // Runs once per handle, and only for live frames longer than 64 bytes. A
@@ -313,8 +313,8 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                                 boolean isSEI = DecodeUtils.isSEI(deviceInfo.isH264,avFrame);
                                 if (!isSEI) {
                                     ret = SurfaceDecoder3.getInstance().decode(deviceInfo.isH264, deviceInfo.isH264 ? 1 : 4, avFrame,
-                                            decodeBufferSize, handle.isCloudPlayback(), starTime, sensorIndex,
-                                            handle.getAvFrameSensor0TimeStampLast(), handle.getAvFrameSensor1TimeStampLast());
+                                            decodeBufferSize, handle.isReplay(), starTime, sensorIndex,
+                                            handle.getLastAckTime(), handle.getLastSeekTime());
                                 } else {
                                     try {
                                         deviceInfo.withGps = avFrame.data[20];
@@ -335,7 +335,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         }
 
                         handle.setVideoWidth(SurfaceDecoder3.getInstance().mWidth);
-                        handle.setVideoHeight(SurfaceDecoder3.getInstance().mHeight);
+                        handle.setStreamType(SurfaceDecoder3.getInstance().mHeight);
                         System.currentTimeMillis();
 
                         // ret -1 covers the end marker and SEI frames, neither of which is
@@ -345,7 +345,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                             LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   解码后 解码成功" + ret);
                             LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   解码后 解码成功2 = " + avFrame.getTotalSize());
                             FrameInfoListenerProxy.getInstance().onFrameInfoCallback(avFrame.getCodecType(), avFrame, avFrame.getExtraInfo(),
-                                    handle.isPlayback() || handle.isCloudPlayback());
+                                    handle.isPlayback() || handle.isReplay());
                         } else {
                             if (ret == -11) {
                                 LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   解码后 继续尝试解码 " + ret + " getFrmSize = " + avFrame.getTotalSize() + " iFrame " + avFrame.isFrameSync());

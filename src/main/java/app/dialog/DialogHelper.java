@@ -44,10 +44,10 @@ import cn.sylato.widget.CancelDialog;
 import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.g_2;
-import com.haibin.calendarview.h_2;
+import com.haibin.calendarview.OnDateChangeListener;
+import com.haibin.calendarview.OnDateSelectedListener;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import calendar.DateSelection;
@@ -295,19 +295,19 @@ public class DialogHelper {
                 // the calendar takes seconds
                 calendarView.setCurDate(millSeconds / 1000);
             }
-            calendarView.s(month);
+            calendarView.scrollToMonth(month);
             // The title is year/month with no zero padding, so month 3 shows as "3", not "03".
             title_tv.setText(String.format("%d/%d", calendarView.getCurYear(), month));
-            calendarView.setOnDateChangeListener(new g_2() {
+            calendarView.setOnDateChangeListener(new OnDateChangeListener() {
                 @Override
-                public void a(int year) {
+                public void onYearChange(int year) {
 
                 }
 
                 @Override
-                public void b(int mYear, int mMonth, int mDay, String lunarString, String solarString) {
+                public void onDateChange(int mYear, int mMonth, int mDay, String lunarString, String solarString) {
 
-                    z_2.j("dlg..onDateChange", String.format("%s/%s/%s", String.valueOf(mYear), String.valueOf(mMonth), String.valueOf(mDay)));
+                    LogUtils.dTag("dlg..onDateChange", String.format("%s/%s/%s", String.valueOf(mYear), String.valueOf(mMonth), String.valueOf(mDay)));
                     // Every date change updates both the shared selection and the title, so the
                     // title always tracks the last date reported.
                     dateSelection.setDate(mYear, mMonth, mDay);
@@ -320,7 +320,7 @@ public class DialogHelper {
                 public void onClick(View v) {
                     // currentMonth is pre-incremented so the stored month and the one passed on
                     // stay in step.
-                    calendarView.s(++currentMonth);
+                    calendarView.scrollToMonth(++currentMonth);
                     // The callback is required here and below. Only the OK handler checks it for
                     // null.
                     callback.onNextMonth(dateSelection);
@@ -330,15 +330,15 @@ public class DialogHelper {
             lastBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    calendarView.s(--currentMonth);
+                    calendarView.scrollToMonth(--currentMonth);
                     callback.onLastMonth(dateSelection);
                 }
             });
 
-            calendarView.setOnDateSelectedListener(new h_2() {
+            calendarView.setOnDateSelectedListener(new OnDateSelectedListener() {
                 @Override
-                public void a(int mYear, int mMonth, int mDay, String lunarString, String solarString) {
-                    z_2.j("dlg..onDateChangeSelected", String.format("%s/%s/%s", String.valueOf(mYear), String.valueOf(mMonth), String.valueOf(mDay)));
+                public void onDateSelected(int mYear, int mMonth, int mDay, String lunarString, String solarString) {
+                    LogUtils.dTag("dlg..onDateChangeSelected", String.format("%s/%s/%s", String.valueOf(mYear), String.valueOf(mMonth), String.valueOf(mDay)));
                     title_tv.setText(String.format("%d/%d", mYear, mMonth));
                     dateSelection.setDate(mYear, mMonth, mDay);
                 }
@@ -779,11 +779,11 @@ public class DialogHelper {
         number_picker_end_min.setValue(initEndMinute);
 
         // values are only taken once scrolling has stopped (state 0)
-        number_picker_start_hour.setOnScrollListener(new NumberPicker.f_2() {
+        number_picker_start_hour.setOnScrollListener(new NumberPicker.OnScrollListener() {
             @Override
-            public void a(NumberPicker picker, int scrollState) {
+            public void onScrollStateChange(NumberPicker picker, int scrollState) {
                 if (scrollState == 0) {
-                    z_2.j("cn.welvefen.ybox", String.format(Locale.US, "newVal: %d", picker.getValue()));
+                    LogUtils.dTag("cn.welvefen.ybox", String.format(Locale.US, "newVal: %d", picker.getValue()));
                     startHour = picker.getValue();
                     // A start hour of 24 is stored as 0, and the end-hour picker is moved to 0
                     // with it.
@@ -795,21 +795,21 @@ public class DialogHelper {
             }
         });
 
-        number_picker_start_min.setOnScrollListener(new NumberPicker.f_2() {
+        number_picker_start_min.setOnScrollListener(new NumberPicker.OnScrollListener() {
             @Override
-            public void a(NumberPicker picker, int scrollState) {
+            public void onScrollStateChange(NumberPicker picker, int scrollState) {
                 if (scrollState == 0) {
-                    z_2.j("cn.welvefen.ybox", String.format(Locale.US, "newVal: %d", picker.getValue()));
+                    LogUtils.dTag("cn.welvefen.ybox", String.format(Locale.US, "newVal: %d", picker.getValue()));
                     startMinute = picker.getValue();
                 }
             }
         });
 
-        number_picker_end_hour.setOnScrollListener(new NumberPicker.f_2() {
+        number_picker_end_hour.setOnScrollListener(new NumberPicker.OnScrollListener() {
             @Override
-            public void a(NumberPicker picker, int scrollState) {
+            public void onScrollStateChange(NumberPicker picker, int scrollState) {
                 if (scrollState == 0) {
-                    z_2.j("cn.welvefen.ybox", String.format(Locale.US, "newVal: %d", picker.getValue()));
+                    LogUtils.dTag("cn.welvefen.ybox", String.format(Locale.US, "newVal: %d", picker.getValue()));
                     endHour = picker.getValue();
                     // An end hour of 24 means exactly 24:00. The minute picker is locked at 0 so
                     // the end can never pass midnight. Any other hour unlocks it again.
@@ -824,11 +824,11 @@ public class DialogHelper {
             }
         });
 
-        number_picker_end_min.setOnScrollListener(new NumberPicker.f_2() {
+        number_picker_end_min.setOnScrollListener(new NumberPicker.OnScrollListener() {
             @Override
-            public void a(NumberPicker picker, int scrollState) {
+            public void onScrollStateChange(NumberPicker picker, int scrollState) {
                 if (scrollState == 0) {
-                    z_2.j("cn.welvefen.ybox", String.format(Locale.US, "newVal: %d", picker.getValue()));
+                    LogUtils.dTag("cn.welvefen.ybox", String.format(Locale.US, "newVal: %d", picker.getValue()));
                     endMinute = picker.getValue();
                     // This enforces the 24:00 rule again in case the minute picker was scrolled
                     // while the end hour was 24.
@@ -925,7 +925,7 @@ public class DialogHelper {
             }
         });
 
-        z_2.j("dlg..","showPresetAddDialog..");
+        LogUtils.dTag("dlg..","showPresetAddDialog..");
         alertDialog.setContentView(inflate);
         alertDialog.show();
         return alertDialog;
@@ -989,7 +989,7 @@ public class DialogHelper {
             }
         });
 
-        z_2.j("dlg..","showPresetWatchDialog..");
+        LogUtils.dTag("dlg..","showPresetWatchDialog..");
         alertDialog.setContentView(inflate);
         alertDialog.show();
         return alertDialog;

@@ -9,8 +9,8 @@ import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
 
-import com.blankj.utilcode.util.y_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LanguageUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -150,12 +150,12 @@ public class PayHttpClient { //支付   很多对服务器接口请求
         addCommonParams(params);
         client.post(context, buildV2Url("user/upgrade_order"),
                 toJsonEntity(toJson5(order)), "application/json", responseHandler);
-        z_2.j("pay..","upgradeOrder json:" +
+        LogUtils.dTag("pay..","upgradeOrder json:" +
                 buildV2Url("user/upgrade_order")+toJson5(order));
     }
 
     public void getSubscriptionProducts(Context context, AsyncHttpResponseHandler responseHandler, SubscriptionServiceList subscriptionServiceList) {
-        z_2.j("pay..getServiceListSub", buildApiUrl("user/product_purchasable")
+        LogUtils.dTag("pay..getServiceListSub", buildApiUrl("user/product_purchasable")
                 + toJson5(subscriptionServiceList));
         client.post(context, buildApiUrl("user/qry/purchase/product_list"), toJsonEntity(toJson5(subscriptionServiceList)),
                 "application/json", responseHandler);
@@ -164,39 +164,39 @@ public class PayHttpClient { //支付   很多对服务器接口请求
 
 
     public void getServiceList(Context context, AsyncHttpResponseHandler responseHandler, ServiceList serviceList) {
-        z_2.j("pay..getServiceListV2", buildV2Url("service_list")
+        LogUtils.dTag("pay..getServiceListV2", buildV2Url("service_list")
                 + toJson5(serviceList));
         client.post(context, buildV2Url("service_list"), toJsonEntity(toJson5(serviceList)),"application/json", responseHandler);
     }
 
     public void addOrder(Context context, JsonHttpResponseHandler responseHandler, Order order) {
-        z_2.j("pay..addOrder", buildV2Url("user/order/order_add/v2") + toJson5(order));
+        LogUtils.dTag("pay..addOrder", buildV2Url("user/order/order_add/v2") + toJson5(order));
         client.post(context, buildApiUrl("user/order/order_add/v2"), toJsonEntity(toJson5(order)),
                 "application/json", responseHandler);
     }
 
     public void getPayHistory(Context context, JsonHttpResponseHandler responseHandler, Order order) {//获得付款历史
-        z_2.j("pay..", "getPayHistory =" + toJson5(order));
+        LogUtils.dTag("pay..", "getPayHistory =" + toJson5(order));
         client.post(context, buildApiUrl("user/qry/order/list/v2"),
                 toJsonEntity(toJson5(order)), "application/json", responseHandler);
     }
 
     public void signAlipayOrder(Context context,
                                 AsyncHttpResponseHandler responseHandler, PaySign alipaySign) {
-        z_2.j("pay..signOrder", buildLegacyUrl("alipaySign") + toJson5(alipaySign));
+        LogUtils.dTag("pay..signOrder", buildLegacyUrl("alipaySign") + toJson5(alipaySign));
         client.post(context, buildLegacyUrl("alipaySign"),
                 toJsonEntity(toJson5(alipaySign)), "application/json", responseHandler);
     }
 
     public void signMtAlipayOrder(Context context,
                                   AsyncHttpResponseHandler responseHandler, cn.sylato.activity.mtool.PaySign alipaySign) {
-        z_2.j("pay..signOrder", buildLegacyUrl("mt/biz/alipaySign") + toJson5(alipaySign));
+        LogUtils.dTag("pay..signOrder", buildLegacyUrl("mt/biz/alipaySign") + toJson5(alipaySign));
         client.post(context, buildLegacyUrl("mt/biz/alipaySign"),
                 toJsonEntity(toJson5(alipaySign)), "application/json", responseHandler);
     }
 
     public void signWxOrder(Context context, JsonHttpResponseHandler responseHandler, PaySign wxOrder) {
-        z_2.j("pay..", "signWxOrder =" + toJson5(wxOrder));
+        LogUtils.dTag("pay..", "signWxOrder =" + toJson5(wxOrder));
         client.post(context, buildLegacyUrl("wxpay"), toJsonEntity(toJson5(wxOrder)), "application/json", responseHandler);
     }
 
@@ -206,19 +206,19 @@ public class PayHttpClient { //支付   很多对服务器接口请求
     }
 
     public void verifyAlipay(Context context, JsonHttpResponseHandler responseHandler, PayloadResult result) {
-        z_2.j("pay..alipay", "alipayVerify:" + toJson5(result));
+        LogUtils.dTag("pay..alipay", "alipayVerify:" + toJson5(result));
         client.post(context, buildLegacyUrl("alipayVerify"), toJsonEntity(toJson5(result)), "application/json", responseHandler);
     }
 
     public void activatePaypalSubscription(Context context, AsyncHttpResponseHandler responseHandler, String ubia_pay_id) {
         String activationData = "{\"ubia_pay_id\":\"" + ubia_pay_id + "\"}";
-        z_2.j("pay..getServiceListSub", "activate_subscription_paypal" + activationData);
+        LogUtils.dTag("pay..getServiceListSub", "activate_subscription_paypal" + activationData);
         client.post(context, buildLegacyUrl("activate_subscription_paypal"), toJsonEntity(activationData),
                 "application/json", responseHandler);
     }
 
     public void createPaypalOrder(Context context, AsyncHttpResponseHandler responseHandler, PaySign paySign) {
-        z_2.j("pay..createPaypalOrder", buildLegacyUrl("create_payment_paypal_app") + "{\"order_id\": \"" + paySign.getOrder_id_v2() + "\"}");
+        LogUtils.dTag("pay..createPaypalOrder", buildLegacyUrl("create_payment_paypal_app") + "{\"order_id\": \"" + paySign.getOrder_id_v2() + "\"}");
         client.post(context, buildLegacyUrl("create_payment_paypal_app"), toJsonEntity("{\"order_id\": \"" + paySign.getOrder_id_v2() + "\"}"),
                 "application/json", responseHandler);
     }
@@ -251,7 +251,7 @@ public class PayHttpClient { //支付   很多对服务器接口请求
         sb.append("&");
         sb.append("lang=");
         sb.append(Locale.getDefault().getLanguage());
-        z_2.j("pay..", "CallContext = " + sb.toString());
+        LogUtils.dTag("pay..", "CallContext = " + sb.toString());
         return sb.toString();
     }
 
@@ -264,8 +264,8 @@ public class PayHttpClient { //支付   很多对服务器接口请求
     }
 
     public String buildPaymentUrlWithRegion(String token, String order_id_v2) {
-        String lan = y_2.c().toString();
-        // The region is everything after the first underscore in the string form of y_2.c():
+        String lan = LanguageUtils.getSystemLanguage().toString();
+        // The region is everything after the first underscore in the string form of LanguageUtils.getSystemLanguage():
         // "ab_CD" gives "CD". With no underscore it stays "US", and a trailing underscore gives an
         // empty rg.
         int idx = lan.indexOf("_");

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import util.StringUtils;
+import cn.sylato.util.StringUtils;
 
 /**
  * Wraps one named SharedPreferences file. Writes are gathered in one editor and stored only by

@@ -2,34 +2,34 @@ package gif.resource;
 
 import android.graphics.Bitmap;
 
-import gifdecoder.GifDecoder.BitmapPoolCallback;
+import com.bumptech.glide.gifdecoder.GifDecoder.BitmapProvider;
 
-import pool.BitmapPool;
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * The byte array pool may be null: arrays are then freshly allocated and returned ones are
  * dropped. The bitmap pool must not be null.
  */
-public final class BitmapCallbackAdapter implements BitmapPoolCallback {
+public final class BitmapCallbackAdapter implements BitmapProvider {
 
     private final BitmapPool bitmapPool;
-    private final ByteArrayPool byteArrayPool;
-    public BitmapCallbackAdapter(BitmapPool bitmapPool, ByteArrayPool byteArrayPool) {
+    private final ArrayPool byteArrayPool;
+    public BitmapCallbackAdapter(BitmapPool bitmapPool, ArrayPool byteArrayPool) {
         this.bitmapPool = bitmapPool;
         this.byteArrayPool = byteArrayPool;
     }
 
     @Override
-    public void releaseBitmap(Bitmap bitmap) {
+    public void release(Bitmap bitmap) {
         bitmapPool.put(bitmap);
     }
     @Override
-    public byte[] getByteArray(int size) {
+    public byte[] obtainByteArray(int size) {
         return  byteArrayPool == null ?   new byte[size]: byteArrayPool.get(size, byte[].class);
     }
     @Override
-    public Bitmap getBitmap(int width, int height, Bitmap.Config config) {
+    public Bitmap obtain(int width, int height, Bitmap.Config config) {
         return  bitmapPool.get(width, height, config);
     }
 
@@ -37,19 +37,19 @@ public final class BitmapCallbackAdapter implements BitmapPoolCallback {
      * Int arrays also come from the byte array pool.
      */
     @Override
-    public int[] getIntArray(int size) {
+    public int[] obtainIntArray(int size) {
         return  byteArrayPool == null ? new int[size]: byteArrayPool.get(size, int[].class);
     }
 
     @Override
-    public void putByteArray(byte[] bytes) {
+    public void release(byte[] bytes) {
         if(byteArrayPool == null) {
               return;
         }
         byteArrayPool.put(bytes);
     }
     @Override
-    public void putIntArray(int[] ints) {
+    public void release(int[] ints) {
         if(byteArrayPool == null) {
             return;
         }

@@ -1,20 +1,20 @@
 package gif.resource;
 
-import drawable.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
 public class GifDrawableResource extends  DrawableResource<GifDrawable> {
     public GifDrawableResource(GifDrawable drawable) {
         super(drawable);
     }
     @Override
-    public void prepareDraw() {
-        this.mDrawable.getFirstFrame().prepareToDraw();
+    public void initialize() {
+        this.drawable.getFirstFrame().prepareToDraw();
     }
     @Override
-    public void recycleResource() {
+    public void recycle() {
         // Stops the animation before recycling.
-        this.mDrawable.stop();
-        this.mDrawable.recycle();
+        this.drawable.stop();
+        this.drawable.recycle();
     }
     @Override
     public Class<GifDrawable> getResourceClass() {
@@ -22,7 +22,7 @@ public class GifDrawableResource extends  DrawableResource<GifDrawable> {
     }
     @Override
     public int getSize() {
-        return this.mDrawable.getSize();
+        return this.drawable.getSize();
     }
 
 }

@@ -3,17 +3,17 @@ package gif.resource;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import transform.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * GifDrawable 需要transform处理
@@ -28,7 +28,7 @@ public class GifFrameTransformation implements Transformation<GifDrawable> {
     @Override
     public Resource<GifDrawable> transform(Context context, Resource<GifDrawable> resource, int outWidth, int outHeight) {
         GifDrawable drawable = resource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.b_2.c(context).f();
+        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         Bitmap firstFrame = drawable.getFirstFrame();
         Resource<Bitmap> bitmapResource = new BitmapResource(firstFrame, bitmapPool);
 
@@ -37,7 +37,7 @@ public class GifFrameTransformation implements Transformation<GifDrawable> {
         // Recycles the wrapper only when a new resource came back; when the same one returns,
         // recycling would free the frame still in use.
         if(!bitmapResource.equals(transformed)) {
-           bitmapResource.recycleResource();
+           bitmapResource.recycle();
         }
         Bitmap transformedFrame = transformed.get();
         // The drawable keeps the transformation and its transformed first frame, and the same

@@ -18,7 +18,7 @@ import cn.sylato.ubox.wxapi.WxModule;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -43,7 +43,7 @@ import java.util.Locale;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import tc.AlipayHelper;
+import alipay.AlipayHelper;
 
 /**
  * Wraps the payment HTTP calls and reports each result to a caller's Handler as a Message. Codes
@@ -118,7 +118,7 @@ public class PayManager {
 
     private void sendMToolOrder(String result, Handler handler) {
         MTool.Order.Result orderInfo = new Gson().fromJson(result, MTool.Order.Result.class);
-        z_2.j("guo..", "parseMToolOrderJson result =" + result);
+        LogUtils.dTag("guo..", "parseMToolOrderJson result =" + result);
         android.os.Message message = new Message();
         Bundle bundle = new Bundle();
         bundle.putSerializable("order", orderInfo);
@@ -173,7 +173,7 @@ public class PayManager {
 
     private void sendSubscriptionList(String result, Handler handler) {
         SubscriptionServiceList.Resp serviceListInfo = new Gson().fromJson(result, SubscriptionServiceList.Resp.class);
-        z_2.j("guo..", "parseServiceListSubJson result =" + result);
+        LogUtils.dTag("guo..", "parseServiceListSubJson result =" + result);
 
         android.os.Message message = new Message();
         Bundle bundle = new Bundle();
@@ -187,7 +187,7 @@ public class PayManager {
 
     private void sendServiceList(String result, Handler handler) {
         ServiceListResult serviceListInfo = new Gson().fromJson(result, ServiceListResult.class);
-        z_2.j("guo..", "parseServiceListJson result =" + result);
+        LogUtils.dTag("guo..", "parseServiceListJson result =" + result);
 
         android.os.Message message = new Message();
         Bundle bundle = new Bundle();
@@ -232,15 +232,15 @@ public class PayManager {
     }
 
     public String encryptWithKey(String clearTxt, String secret) {
-        return api.encryptWithKey(clearTxt, secret);
+        return api.buildOrderIdPayUrl(clearTxt, secret);
     }
 
     public String encryptWithSalt(String clearTxt, String password) {
-        return api.encryptWithSalt(clearTxt, password);
+        return api.buildPaymentUrl(clearTxt, password);
     }
 
     public String encryptWithIv (String clearTxt, String password) {
-        return api.encryptWithIv(clearTxt, password);
+        return api.buildPaymentUrlWithRegion(clearTxt, password);
     }
     /**
      * Requests subscription products for the current locale and region, with is_ios always false.
@@ -295,7 +295,7 @@ public class PayManager {
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 // getMessage() may be null, and a null "msg" is then sent with what -1.
                 sendError(throwable.getMessage(), handler);
-                z_2.j("guo..", "fail=" + throwable.getMessage());
+                LogUtils.dTag("guo..", "fail=" + throwable.getMessage());
                 super.onFailure(i, headers, bytes, throwable);
             }
         }, serviceList);
@@ -320,14 +320,14 @@ public class PayManager {
             }
         }
         serviceList.setLang(language);
-        z_2.j("guo..", Locale.getDefault().getCountry());
+        LogUtils.dTag("guo..", Locale.getDefault().getCountry());
         api.getServiceList(context, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String response = new String(bytes);
                 try {
                     JSONObject json = new JSONObject(response);
-                    z_2.j("guo..", "getServiceList response:" + response);
+                    LogUtils.dTag("guo..", "getServiceList response:" + response);
                     int code = json.optInt("code");
                     if (code == 0) {
                         sendServiceList( response,  handler);
@@ -345,14 +345,14 @@ public class PayManager {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 sendError(throwable.getMessage(), handler);
-                z_2.j("guo..", "fail=" + throwable.getMessage());
+                LogUtils.dTag("guo..", "fail=" + throwable.getMessage());
                 super.onFailure(i, headers, bytes, throwable);
             }
         }, serviceList);
     }
 
     public String buildRequest(String version,String payPlatform, String payCurrency, String language) {
-        return api.buildRequest(version, payPlatform, payCurrency, language);
+        return api.buildPurchaseUrl(version, payPlatform, payCurrency, language);
     }
 
     /**
@@ -365,7 +365,7 @@ public class PayManager {
         context.startActivity(intent);
     }
     public void startOrderPay(Activity activity, String orderInfo, Handler handler) {
-        z_2.j("guo..orderInfo", "orderInfo=" + orderInfo);
+        LogUtils.dTag("guo..orderInfo", "orderInfo=" + orderInfo);
         AlipayHelper aliPay = new AlipayHelper();
         aliPay.pay(activity, orderInfo, handler);
     }
@@ -377,19 +377,19 @@ public class PayManager {
     public void payWithWeixin(WeixinOrder orderResult) {
         PayReq request = new PayReq();
         request.appId = orderResult.getOrder_info().getAppid();
-        z_2.j("guo..payWeixin", "appId=" + orderResult.getOrder_info().getAppid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "appId=" + orderResult.getOrder_info().getAppid() + " #############");
         request.partnerId = orderResult.getOrder_info().getPartnerid();
-        z_2.j("guo..payWeixin", "partnerId=" + orderResult.getOrder_info().getPartnerid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "partnerId=" + orderResult.getOrder_info().getPartnerid() + " #############");
         request.prepayId = orderResult.getOrder_info().getPrepayid();
-        z_2.j("guo..payWeixin", "prepayId=" + orderResult.getOrder_info().getPrepayid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "prepayId=" + orderResult.getOrder_info().getPrepayid() + " #############");
         request.packageValue = orderResult.getOrder_info().getPkg();
-        z_2.j("guo..payWeixin", "packageValue=" + orderResult.getOrder_info().getPkg() + " #############");
+        LogUtils.dTag("guo..payWeixin", "packageValue=" + orderResult.getOrder_info().getPkg() + " #############");
         request.nonceStr = orderResult.getOrder_info().getNoncestr();
-        z_2.j("guo..payWeixin", "nonceStr=" + orderResult.getOrder_info().getNoncestr() + " #############");
+        LogUtils.dTag("guo..payWeixin", "nonceStr=" + orderResult.getOrder_info().getNoncestr() + " #############");
         request.timeStamp = orderResult.getOrder_info().getTimestamp();
-        z_2.j("guo..payWeixin", "timeStamp=" + orderResult.getOrder_info().getTimestamp() + " #############");
+        LogUtils.dTag("guo..payWeixin", "timeStamp=" + orderResult.getOrder_info().getTimestamp() + " #############");
         request.sign = orderResult.getOrder_info().getSign();
-        z_2.j("guo..payWeixin", "sign=" + orderResult.getOrder_info().getSign());
+        LogUtils.dTag("guo..payWeixin", "sign=" + orderResult.getOrder_info().getSign());
         WxModule.getInstance().sendPayReq(request);
     }
 
@@ -408,13 +408,13 @@ public class PayManager {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
                 sendError(error.getMessage(), handler);
-                z_2.j("guo..", "signOrder fail=" + error.getMessage());
+                LogUtils.dTag("guo..", "signOrder fail=" + error.getMessage());
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
-                z_2.j("guo..", "signOrder response:" + response);
+                LogUtils.dTag("guo..", "signOrder response:" + response);
                 try {
                     JSONObject json = new JSONObject(response);
                     int code = json.optInt("code");
@@ -444,13 +444,13 @@ public class PayManager {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
                 sendError(error.getMessage(), handler);
-                z_2.j("guo..", "signOrder fail=" + error.getMessage());
+                LogUtils.dTag("guo..", "signOrder fail=" + error.getMessage());
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
-                z_2.j("guo..", "signOrder response:" + response);
+                LogUtils.dTag("guo..", "signOrder response:" + response);
                 try {
                     JSONObject json = new JSONObject(response);
                     int code = json.optInt("code");
@@ -487,14 +487,14 @@ public class PayManager {
             public void onFailure(Throwable e, JSONObject response) {
                 super.onFailure(e, response);
                 sendError(e.getMessage(), handler);
-                z_2.j("guo..signWxOrder" , "fail=" + e.toString());
+                LogUtils.dTag("guo..signWxOrder" , "fail=" + e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 String responseStr = response.toString();
                 int code = response.optInt("code");
-                z_2.j("guo..", "signWxOrder response =" + responseStr);
+                LogUtils.dTag("guo..", "signWxOrder response =" + responseStr);
                 if (code == 0) {
                     sendWeixinSign(responseStr,  handler);
                 }else {
@@ -517,7 +517,7 @@ public class PayManager {
                 // reports what -1. The receiver must inspect the "verify" string, since what 4
                 // alone does not mean the payment verified.
                 sendVerify("fail",  handler);
-                z_2.j("guo.. verifyOrder" , "fail=" + response);
+                LogUtils.dTag("guo.. verifyOrder" , "fail=" + response);
             }
 
             @Override
@@ -525,7 +525,7 @@ public class PayManager {
                 String result = response.toString();
                 int code = response.optInt("code");
                 if (code == 0) {
-                    z_2.j("guo..verifyOrder" , "result=" + result);
+                    LogUtils.dTag("guo..verifyOrder" , "result=" + result);
                     sendVerify(result,  handler);
                 }else {
                     sendError(response.optString("msg"), handler);
@@ -544,13 +544,13 @@ public class PayManager {
             public void onFailure(Throwable e, JSONObject response) {
                 super.onFailure(e, response);
                 sendError(e.getMessage(), handler);
-                z_2.j("guo..signWxOrder" , "fail=" + e.getMessage());
+                LogUtils.dTag("guo..signWxOrder" , "fail=" + e.getMessage());
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 String responseStr = response.toString();
-                z_2.j("guo..", "wxOrderInfo response =" + responseStr);
+                LogUtils.dTag("guo..", "wxOrderInfo response =" + responseStr);
 
                 super.onSuccess(response);
             }
@@ -570,7 +570,7 @@ public class PayManager {
                 String response = new String(bytes);
                 try {
                     JSONObject json = new JSONObject(response);
-                    z_2.j("guo..activateService", json.toString());
+                    LogUtils.dTag("guo..activateService", json.toString());
                     int code = json.optInt("code");
                     // Only code 0 reaches the handler (what 11, no data). Other codes, a non-JSON
                     // body and transport failures send nothing.
@@ -612,7 +612,7 @@ public class PayManager {
 
             @Override
             public void onSuccess(int i, JSONObject response) {
-                z_2.j("guo..", "getSimCardService response:" + response.toString());
+                LogUtils.dTag("guo..", "getSimCardService response:" + response.toString());
                 String responseStr = response.toString();
                 int code = response.optInt("code");
                 if (code == 0) {
@@ -645,7 +645,7 @@ public class PayManager {
             @Override
             public void onSuccess(int i, JSONObject response) {
 
-                z_2.j("guo..", "addMtoolOrder response:" + response.toString());
+                LogUtils.dTag("guo..", "addMtoolOrder response:" + response.toString());
                 String responseStr = response.toString();
                 int code = response.optInt("code");
                 if (code == 0) {
@@ -678,7 +678,7 @@ public class PayManager {
             @Override
             public void onSuccess(int i, JSONObject response) {
 
-                z_2.j("guo..", "addMtoolSimOrder response:" + response.toString());
+                LogUtils.dTag("guo..", "addMtoolSimOrder response:" + response.toString());
                 String responseStr = response.toString();
                 int code = response.optInt("code");
                 if (code == 0) {
@@ -736,7 +736,7 @@ public class PayManager {
 
                 String result = response.toString();
                 int code = response.optInt("code");
-                z_2.j("guo..", "addOrder response:" + result + "..code=" + code);
+                LogUtils.dTag("guo..", "addOrder response:" + result + "..code=" + code);
                 if (code == 0) {
                     sendOrder( result,  handler);
                 }  else if(code == 10004) {
@@ -784,7 +784,7 @@ public class PayManager {
                     JSONObject json = new JSONObject(result);
 
                     int code = json.optInt("code");
-                    z_2.j("guo..", "addOrder response:" + result + "..code=" + code);
+                    LogUtils.dTag("guo..", "addOrder response:" + result + "..code=" + code);
                     if (code == 0) {
                         // Reported as what 8, not 2, so receivers can tell an upgrade order from a
                         // new order.
@@ -812,14 +812,14 @@ public class PayManager {
             public void onFailure(Throwable e, JSONObject response) {
                 super.onFailure(e, response);
                 sendError(e.getMessage(), handler);
-                z_2.j("guo..createPaypalOrder" , "fail=" + e.toString());
+                LogUtils.dTag("guo..createPaypalOrder" , "fail=" + e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 String result = response.toString();
                 int code = response.optInt("code");
-                z_2.j("guo..", "createPaypalOrder response =" + result);
+                LogUtils.dTag("guo..", "createPaypalOrder response =" + result);
                 if (code == 0) {
                     sendPaypalOrder( result,  handler);
                 }else {
@@ -842,14 +842,14 @@ public class PayManager {
             @Override
             public void onFailure(Throwable e, JSONObject response) {
                 super.onFailure(e, response);
-                z_2.j("guo..signWxOrder" , "fail=" + e.toString());
+                LogUtils.dTag("guo..signWxOrder" , "fail=" + e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 String result = response.toString();
                 int code = response.optInt("code");
-                z_2.j("guo..", "getMtoolPayHistory response =" + result);
+                LogUtils.dTag("guo..", "getMtoolPayHistory response =" + result);
                 if (code == 0) {
                     sendMToolOrderList( result,  handler);
                 }else {
@@ -877,14 +877,14 @@ public class PayManager {
             @Override
             public void onFailure(Throwable e, JSONObject response) {
                 super.onFailure(e, response);
-                z_2.j("guo..signWxOrder" , "fail=" + e.toString());
+                LogUtils.dTag("guo..signWxOrder" , "fail=" + e.toString());
             }
 
             @Override
             public void onSuccess(JSONObject response) {
                 String result = response.toString();
                 int code = response.optInt("code");
-                z_2.j("guo..", "getPayHistory response =" + result);
+                LogUtils.dTag("guo..", "getPayHistory response =" + result);
                 if (code == 0) {
                     sendOrderList( result,  handler);
                 }  else if(code == 10004) {

@@ -73,7 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 5 matches the five dependency mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new cn.sylato.mvvm.DataBinderMapperImpl());
+    result.add(new cn.sylato.UBell.DataBinderMapperImpl());
     result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());
     result.add(new me.tatarka.bindingcollectionadapter2.recyclerview.DataBinderMapperImpl());
     result.add(new me.tatarka.bindingcollectionadapter2.viewpager2.DataBinderMapperImpl());

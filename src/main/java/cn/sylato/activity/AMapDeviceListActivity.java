@@ -28,7 +28,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.blankj.utilcode.util.PermissionUtils;
 
 import device.CameraDevice;
-import location.GoogleConnectionListener;
+import com.amap.api.location.AMapLocationListener;
 import manager.DeviceManager;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Shows every device that reports a position as a map marker. Tapping a marker's info window opens
  * that device's live view.
  */
-public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, LocationSource, GoogleConnectionListener, AMap.OnInfoWindowClickListener {
+public class AMapDeviceListActivity extends BaseActivity implements LocationSource, AMapLocationListener, AMap.OnInfoWindowClickListener {
     private static final String TAG = "MapDeviceListActivity";
 
     private AMap mAMap;
@@ -70,41 +70,40 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
         }
         setTitle(getResources().getString(R.string.device_location));
         mMapView = findViewById(R.id.map);
-        mMapView.c(savedInstanceState);
-        mMapView.b(this);
+        mMapView.onCreate(savedInstanceState);
+        onMapReady(mMapView.getMap());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mMapView.d();
+        mMapView.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mMapView.e();
+        mMapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mMapView.f();
+        mMapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.g(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
-    @Override
     public void onMapReady(AMap amap) {
         mAMap = amap;
         //设置地图监听
-        mAMap.j(this);
+        mAMap.setOnInfoWindowClickListener(this);
         //设置地图弹窗适配器
-        mAMap.e(new ACustomInfoWindowAdapter(this));
+        mAMap.setInfoWindowAdapter(new ACustomInfoWindowAdapter(this));
         // This records whether permission is granted, not whether a position fix has arrived.
         hasLocation = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (!hasLocation) {
@@ -125,7 +124,7 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
     private void addMarkersToMap() {
         // The map and markerList are cleared before rebuilding, so repeated calls never leave
         // duplicate pins.
-        mAMap.c();
+        mAMap.clear();
         markerList.clear();//先清除标记信息
         //创建地图范围边界
         LatLngBounds.Builder centerGravityBuilder = new LatLngBounds.Builder();
@@ -134,7 +133,7 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
         Map<String, Integer> overlapMap = new LinkedHashMap<>();
         // First pass: count devices per exact coordinate. The first device at a key stores 0 and
         // each repeat adds 1, so three devices at one spot leave 2.
-        for (CameraDevice camera : DeviceManager.deviceList) {
+        for (CameraDevice camera : DeviceManager.devices) {
             // This filter must stay identical to the one in the second loop, or the counts won't
             // match the devices placed.
             if (camera.deviceInfo != null && camera.deviceInfo.gnss == 1 && camera.deviceInfo.latitude != 0 && camera.deviceInfo.longitude != 0) {
@@ -149,7 +148,7 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
                 }
             }
         }
-        for (CameraDevice camera : DeviceManager.deviceList) {
+        for (CameraDevice camera : DeviceManager.devices) {
             if (camera.deviceInfo != null && camera.deviceInfo.gnss == 1 && camera.deviceInfo.latitude != 0 && camera.deviceInfo.longitude != 0) {
                 isHaveGPS = true;
                 String key = camera.deviceInfo.latitude + "_" + camera.deviceInfo.longitude;
@@ -174,16 +173,16 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
 
                 markerOptions.position(gcjLanLng);
 
-                markerOptions.B(camera.deviceInfo.nickName).icon(BitmapDescriptorFactory
+                markerOptions.title(camera.deviceInfo.nickName).icon(BitmapDescriptorFactory
                         .fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.list_device_icon)));
 
                 //将此设备地点也添加到地图范围
                 centerGravityBuilder.include(gcjLanLng);
                 //设置图钉
                 Marker marker = mAMap.addMarker(markerOptions);
-                marker.t(true);
+                marker.setVisible(true);
                 //显示图钉弹窗
-                marker.u();
+                marker.showInfoWindow();
                 //往图钉附加设备信息
                 marker.setObject(camera.deviceInfo);
                 markerList.add(marker);
@@ -194,14 +193,14 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
         if (isHaveGPS) {
             LatLngBounds latLngBounds = centerGravityBuilder.build();
             //更改地图显示区域
-            mAMap.d(CameraUpdateFactory.newLatLngBounds(latLngBounds, 50));
+            mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 50));
         }
     }
 
     @Override
     public void onInfoWindowClick(Marker marker) {
         //点击窗口
-        for (CameraDevice temp : DeviceManager.deviceList) {
+        for (CameraDevice temp : DeviceManager.devices) {
             // The match is by reference, not equality. The loop does not break, so every device
             // holding this same deviceInfo starts an activity.
             if (temp.deviceInfo == marker.getObject()) {
@@ -252,14 +251,14 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
                 throw new RuntimeException(e);
             }
             //设置定位回调监听
-            mlocationClient.c(this);
+            mlocationClient.setLocationListener(this);
             mLocationOption = new AMapLocationClientOption();
-            mLocationOption.R(true);
+            mLocationOption.setOnceLocation(true);
             //设置为高精度定位模式
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
             mlocationClient.setLocationOption(mLocationOption);
-            mlocationClient.e();
+            mlocationClient.startLocation();
         }
     }
 
@@ -267,7 +266,7 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
         // This does nothing before onMapReady has stored the map.
         if (mAMap != null) {
 
-            mAMap.f(this);
+            mAMap.setLocationSource(this);
             //设置定位
             setLocation();
         }
@@ -284,8 +283,8 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
     public void deactivate() {
         mListener = null;
         if (mlocationClient != null) {
-            mlocationClient.f();
-            mlocationClient.b();
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
         mlocationClient = null;
     }
@@ -293,7 +292,7 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         Log.e("lxw", "onLocationChanged");
-        if (amapLocation != null && amapLocation.H() == 0) {
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             // Only the first successful fix is kept. Later fixes neither replace it nor rebuild
             // markers.
             if (this.mAMapLocation == null) {
@@ -304,7 +303,7 @@ public class AMapDeviceListActivity extends BaseActivity implements AMap.g_2, Lo
 
             }
         } else if (amapLocation != null) {
-            Log.e("AmapErr", "定位失败," + amapLocation.H() + ": " + amapLocation.I());
+            Log.e("AmapErr", "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
         }
     }
 }

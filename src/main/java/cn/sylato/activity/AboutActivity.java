@@ -12,7 +12,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ClickUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class AboutActivity extends BaseActivity {
     private long firstClickTime = 0;
@@ -35,8 +35,8 @@ public class AboutActivity extends BaseActivity {
         this.setTitle(versionNumber);
         textView.setText(getVersionName());
         initView();
-        z_2.i("test11111");
-        z_2.j("INFO", "test22222");
+        LogUtils.d("test11111");
+        LogUtils.dTag("INFO", "test22222");
     }
 
     /**
@@ -67,12 +67,12 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onBeforeTriggerClick(View v, int count) {
                 // 连续点击次数
-                z_2.w("AboutActivity", "count == " + count);
+                LogUtils.iTag("AboutActivity", "count == " + count);
             }
 
             @Override
             public void onTriggerClick(View v) {
-                z_2.w("AboutActivity", "onTriggerClick");
+                LogUtils.iTag("AboutActivity", "onTriggerClick");
                 Intent intent = new Intent(AboutActivity.this, DebugActivity.class);
                 startActivity(intent);
             }

@@ -32,20 +32,20 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 
-import geocode.GeocodeResult;
-import geocode.GeocodeSearch;
-import geocode.RegeocodeQuery;
-import geocode.RegeocodeResult;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 
-import location.GoogleConnectionListener;
-import exception.GeocodeSearchException;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 
 /**
  * Lets the user pick a location by panning the map. The map centre is reverse-geocoded, and OK
  * returns the address together with the converted coordinates.
  */
 public class AddAMapActivity extends BaseActivity implements View.OnClickListener, AMap.OnCameraChangeListener,
-        GeocodeSearch.OnGeocodeSearchListener, LocationTagView.AnimatorUpdateListener, AMap.g_2, GoogleConnectionListener {
+        GeocodeSearch.OnGeocodeSearchListener, LocationTagView.AnimatorUpdateListener, AMapLocationListener {
 
     private static final String TAG = "AddAMapActivity";
     public static final int REQUESTCODE = 10002;
@@ -76,8 +76,8 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_add_amap);
         super.onCreate(savedInstanceState);
         mMapView = findViewById(R.id.map);
-        mMapView.c(savedInstanceState);
-        mMapView.b(this);
+        mMapView.onCreate(savedInstanceState);
+        onMapReady(mMapView.getMap());
         // When an edit position is passed in, the camera starts there and no permission request or
         // location start happens.
         mEditLatLng = getIntent().getParcelableExtra(edit);
@@ -94,7 +94,7 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
         try {
             mGeocoderSearch = new GeocodeSearch(this);
             mGeocoderSearch.setOnGeocodeSearchListener(this);
-        } catch (GeocodeSearchException e) {
+        } catch (AMapException e) {
             e.printStackTrace();
         }
 
@@ -104,25 +104,25 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mMapView.d();
+        mMapView.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mMapView.e();
+        mMapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mMapView.f();
+        mMapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.g(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -134,38 +134,37 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
             intent.putExtra("data", mRegeocodeAddress);
             // The picked point was taken from the map, so it is converted back before being
             // returned. This mirrors the gps2gcj02 conversion used when displaying devices.
-            intent.putExtra("latlng", MapUtils.gcj02ToWgs84ToLatLng(AmapLatLng.c, AmapLatLng.b));
+            intent.putExtra("latlng", MapUtils.gcj02ToWgs84ToLatLng(AmapLatLng.longitude, AmapLatLng.latitude));
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
     }
 
-    @Override
     public void onMapReady(AMap aMap) {
         this.mAMap = aMap;
         myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
-        myLocationStyle.k(5);
-        myLocationStyle.m(true);
+        myLocationStyle.myLocationType(5);
+        myLocationStyle.showMyLocation(true);
         mAMap.setMyLocationStyle(myLocationStyle);
-        mAMap.g(true);
-        mAMap.i(this);
+        mAMap.setMyLocationEnabled(true);
+        mAMap.setOnCameraChangeListener(this);
         // In edit mode the camera stays on the passed point and location updates are not used to
         // position it here.
         if (mEditLatLng != null) {
-            mAMap.d(CameraUpdateFactory.e(mEditLatLng));
+            mAMap.moveCamera(CameraUpdateFactory.newLatLng(mEditLatLng));
             return;
         }
         // A fix may arrive before the map is ready. The stored fix is applied here.
         if (LOCATION != null) {
             LatLng currentLatLng = new LatLng(LOCATION.getLatitude(), LOCATION.getLongitude());
-            mAMap.d(CameraUpdateFactory.e(currentLatLng));
+            mAMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
         }
 
     }
 
     public void onMyLocationChange(Location location) {
         LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        mAMap.d(CameraUpdateFactory.e(currentLatLng));
+        mAMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
     }
 
     @Override
@@ -185,18 +184,18 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
         // AmapLatLng always matches the query that was sent.
         if (!tagView.isLoading()) {
             tagView.setLoading(true);
-            LatLonPoint latLonPoint = new LatLonPoint(cameraPosition.b.b, cameraPosition.b.c);
+            LatLonPoint latLonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "gps");
-            mGeocoderSearch.a(query);
+            mGeocoderSearch.getFromLocationAsyn(query);
 
-            AmapLatLng = new LatLng(cameraPosition.b.b, cameraPosition.b.c);
+            AmapLatLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
         }
 
     }
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        tagView.setText(regeocodeResult.getRegeocodeAddress().e());
+        tagView.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
         // Clearing the loading flag lets the next camera stop start a new lookup.
         tagView.setLoading(false);
         mRegeocodeAddress = regeocodeResult.getRegeocodeAddress();
@@ -225,7 +224,7 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
         // The fix is stored even when null, so onMapReady can centre on it later.
         LOCATION = amapLocation;
         if (amapLocation != null) {
-            mAMap.d(CameraUpdateFactory.e(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
+            mAMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
         }
     }
 
@@ -246,20 +245,20 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
             //初始化定位
             mLocationClient = new AMapLocationClient(getApplicationContext());
             //设置定位回调监听
-            mLocationClient.c(this);
+            mLocationClient.setLocationListener(this);
 
             //初始化AMapLocationClientOption对象
             mLocationOption = new AMapLocationClientOption();
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            mLocationOption.R(true);
-            mLocationOption.Q(true);
-            mLocationOption.S(true);
+            mLocationOption.setOnceLocation(true);
+            mLocationOption.setNeedAddress(true);
+            mLocationOption.setOnceLocationLatest(true);
             //给定位客户端对象设置定位参数
             mLocationClient.setLocationOption(mLocationOption);
-            mLocationOption.N(false);
+            mLocationOption.setLocationCacheEnable(false);
             //启动定位
-            mLocationClient.e();
+            mLocationClient.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
         }

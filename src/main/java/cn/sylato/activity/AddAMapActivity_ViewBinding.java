@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import cn.sylato.view.LocationTagView;
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns and clears the view fields of AddAMapActivity.
@@ -24,9 +24,9 @@ public class AddAMapActivity_ViewBinding implements Unbinder {
   public AddAMapActivity_ViewBinding(AddAMapActivity target, View source) {
     this.target = target;
 
-    target.tagView = ViewBindingUtils.findRequiredViewAsType(source, R.id.tag_view, "field 'tagView'", LocationTagView.class);
-    target.tagAddress = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_tag_address, "field 'tagAddress'", TextView.class);
-    target.rightTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
+    target.tagView = Utils.findRequiredViewAsType(source, R.id.tag_view, "field 'tagView'", LocationTagView.class);
+    target.tagAddress = Utils.findRequiredViewAsType(source, R.id.tv_tag_address, "field 'tagAddress'", TextView.class);
+    target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import cn.sylato.widget.NoScrollViewPager;
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns and clears the eight view fields of AddDevicePushActivity. Each field gets the view with
@@ -27,14 +27,14 @@ public class AddDevicePushActivity_ViewBinding implements Unbinder {
   public AddDevicePushActivity_ViewBinding(AddDevicePushActivity target, View source) {
     this.target = target;
 
-    target.mPager = ViewBindingUtils.findRequiredViewAsType(source, R.id.view_pager, "field 'mPager'", NoScrollViewPager.class);
-    target.listTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.ticket_list, "field 'listTitle'", LinearLayout.class);
-    target.ticketTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.ticket_form, "field 'ticketTitle'", LinearLayout.class);
-    target.ticketTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.ticket_tv, "field 'ticketTv'", TextView.class);
-    target.ticketLine = ViewBindingUtils.findRequiredViewAsType(source, R.id.ticket_line, "field 'ticketLine'", ImageView.class);
-    target.listTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_tv, "field 'listTv'", TextView.class);
-    target.rightIco = ViewBindingUtils.findRequiredViewAsType(source, R.id.right_image, "field 'rightIco'", ImageView.class);
-    target.listLine = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_line, "field 'listLine'", ImageView.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mPager'", NoScrollViewPager.class);
+    target.listTitle = Utils.findRequiredViewAsType(source, R.id.ticket_list, "field 'listTitle'", LinearLayout.class);
+    target.ticketTitle = Utils.findRequiredViewAsType(source, R.id.ticket_form, "field 'ticketTitle'", LinearLayout.class);
+    target.ticketTv = Utils.findRequiredViewAsType(source, R.id.ticket_tv, "field 'ticketTv'", TextView.class);
+    target.ticketLine = Utils.findRequiredViewAsType(source, R.id.ticket_line, "field 'ticketLine'", ImageView.class);
+    target.listTv = Utils.findRequiredViewAsType(source, R.id.list_tv, "field 'listTv'", TextView.class);
+    target.rightIco = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'rightIco'", ImageView.class);
+    target.listLine = Utils.findRequiredViewAsType(source, R.id.list_line, "field 'listLine'", ImageView.class);
   }
 
   @Override

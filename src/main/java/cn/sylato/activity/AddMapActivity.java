@@ -106,7 +106,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
         String googleAPIKey = UbiaUtil.getApplicationPlaceholders(getApplicationContext(), "com.google.android.geo.API_KEY");
         // Places must be initialized before the autocomplete fragment is used. The key comes from
         // the manifest placeholder.
-        Places.initialize(getApplicationContext(), googleAPIKey);
+        Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), googleAPIKey);
         geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
@@ -116,7 +116,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
         AutocompleteSupportFragment autocompleteFragment =
                 (AutocompleteSupportFragment) getSupportFragmentManager().findFragmentById(R.id.autocomplete_fragment);
         autocompleteFragment.setHint(getString(R.string.family_add_addr_empty));
-        autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG));
+        autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.LOCATION));
         autocompleteFragment.setOnPlaceSelectedListener(this);
         tagView.setAnimationListener(this);
         requestPermission();
@@ -124,9 +124,9 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
         // Play Services availability is only logged. Nothing branches on it.
         int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (resultCode == ConnectionResult.SUCCESS) {
-            LogUtils.j(TAG, "google SUCCESS ");
+            LogUtils.dTag(TAG, "google SUCCESS ");
         }
-        LogUtils.j(TAG, "google server " + resultCode);
+        LogUtils.dTag(TAG, "google server " + resultCode);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
                     .zoom(15)                   // Sets the zoom
                     .build()));
         } else if (LOCATION != null) {
-            LogUtils.j(TAG, "locality location " + LOCATION.toString());
+            LogUtils.dTag(TAG, "locality location " + LOCATION.toString());
             map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                     .target(new LatLng(LOCATION.getLatitude(), LOCATION.getLongitude()))      // Sets the center of the map to
                     .zoom(15)                   // Sets the zoom
@@ -220,10 +220,10 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
 
     @Override
     public void onPlaceSelected(@NonNull Place place) {
-        // getLatLng is available because LAT_LNG is in the requested place fields. The animation
+        // getLocation is available because LOCATION is in the requested place fields. The animation
         // ends in onCameraIdle, which geocodes the new center.
         map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                .target(new LatLng(place.getLatLng().latitude, place.getLatLng().longitude))      // Sets the center of the map to
+                .target(new LatLng(place.getLocation().latitude, place.getLocation().longitude))      // Sets the center of the map to
                 .zoom(15)                   // Sets the zoom
                 .build()));
     }
@@ -240,7 +240,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
 
     @Override
     public void onCameraIdle() {
-        LogUtils.j(TAG, "onCameraIdle");
+        LogUtils.dTag(TAG, "onCameraIdle");
         tagView.startAnimation();
         // The camera target is read here on the UI thread and copied into finals, because the
         // worker thread must not touch the GoogleMap.
@@ -266,8 +266,8 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
                         if (addressList != null && addressList.size() > 0) {
 
                             mAddress = addressList.get(0);
-                            LogUtils.j(TAG, mAddress.getAddressLine(0));
-                            LogUtils.j(TAG, mAddress.toString());
+                            LogUtils.dTag(TAG, mAddress.getAddressLine(0));
+                            LogUtils.dTag(TAG, mAddress.toString());
                             // An all-digit country code, which includes an empty one since
                             // "[0-9]*" matches "", is resolved again by the server geocoding call.
                             // Any other code shows the Geocoder's first address line directly.
@@ -317,12 +317,12 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
     @Override
     public void onCameraMoveStarted(int i) {
         tagAddress.setVisibility(View.GONE);
-        LogUtils.j(TAG, "onCameraMoveStarted " + i);
+        LogUtils.dTag(TAG, "onCameraMoveStarted " + i);
     }
 
     @Override
     public void onCameraMoveCanceled() {
-        LogUtils.j(TAG, "onCameraMoveCanceled");
+        LogUtils.dTag(TAG, "onCameraMoveCanceled");
     }
 
     private void requestPermission() {
@@ -348,7 +348,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
             ApiClient.getInstance().getLocationGeocoding(this, params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statuscode, org.json.JSONObject response) {
-                    LogUtils.j("devlog..", "getLocationGeocoding response:" + response);
+                    LogUtils.dTag("devlog..", "getLocationGeocoding response:" + response);
                     dismissWaitDialog();
                     try {
 
@@ -368,7 +368,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
                                 while (elementIterator.hasNext()) {
                                     if ("country".equals(elementIterator.next().getAsString())) {
                                         mAddress.setCountryCode(((JsonObject) jsonElement).get("short_name").getAsString());
-                                        LogUtils.w("geotag", ((JsonObject) jsonElement).get("short_name").getAsString());
+                                        LogUtils.iTag("geotag", ((JsonObject) jsonElement).get("short_name").getAsString());
                                         // The search stops at the first "country" component.
                                         // finally still runs, so the address line is shown.
                                         return;
@@ -377,7 +377,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils.w("geotag", e.getMessage());
+                        LogUtils.iTag("geotag", e.getMessage());
                     } finally {
                         // This runs on every path, including parse failures and the early return.
                         tagView.setText(mAddress.getAddressLine(0));
@@ -386,7 +386,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
 
                 @Override
                 public void onFailure(int statuscode, Throwable e, String responseString) {
-                    LogUtils.j("devlog..", "getLocationGeocoding onFailure:" + responseString);
+                    LogUtils.dTag("devlog..", "getLocationGeocoding onFailure:" + responseString);
                     dismissWaitDialog();
                 }
 
@@ -402,9 +402,9 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
     public void onMyLocationChange(Location location) {
         // A zero latitude or longitude is treated as no fix.
         if (location == null || location.getLatitude() == 0 || location.getLongitude() == 0) {
-            LogUtils.j(TAG, "onMyLocationChange location error");
+            LogUtils.dTag(TAG, "onMyLocationChange location error");
         } else {
-            LogUtils.j(TAG, "onMyLocationChange " + location);
+            LogUtils.dTag(TAG, "onMyLocationChange " + location);
             // The listener is removed after the first valid fix, so the camera jumps at most once
             // per opening.
             map.setOnMyLocationChangeListener(null);

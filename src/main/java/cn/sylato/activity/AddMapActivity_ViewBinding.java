@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import cn.sylato.view.LocationTagView;
 import cn.welvefen.ybox.R;
 
-import k2.c_2;
+import butterknife.internal.Utils;
 
 public class AddMapActivity_ViewBinding implements Unbinder {
     private AddMapActivity target;
@@ -21,9 +21,9 @@ public class AddMapActivity_ViewBinding implements Unbinder {
     public AddMapActivity_ViewBinding(AddMapActivity target, View source) {
         this.target = target;
 
-        target.tagView = c_2.c(source, R.id.tag_view, "field 'tagView'", LocationTagView.class);
-        target.tagAddress = c_2.c(source,R.id.tv_tag_address, "field 'tagAddress'", TextView.class);
-        target.rightTv = c_2.c(source, R.id.right_tv, "field 'rightTv'", TextView.class);
+        target.tagView = Utils.findRequiredViewAsType(source, R.id.tag_view, "field 'tagView'", LocationTagView.class);
+        target.tagAddress = Utils.findRequiredViewAsType(source,R.id.tv_tag_address, "field 'tagAddress'", TextView.class);
+        target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
     }
 
     @Override

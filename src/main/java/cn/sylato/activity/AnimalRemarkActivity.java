@@ -26,10 +26,10 @@ import com.blankj.utilcode.util.LogUtils;
 
 import device.CameraDevice;
 
-import eg.b0_2;
-import eg.d0_2;
-import eg.e_2;
-import eg.f_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,7 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import v5.DeviceManager;
+import manager.DeviceManager;
 
 /**
  * This screen shows an animal event's image, name and confidence from intent extras, and lets the
@@ -76,7 +76,7 @@ public class AnimalRemarkActivity extends BaseActivity {
         device = DeviceManager.getDevice(uid);
         confidenceLevel = intent.getStringExtra("confidence_level");
         name = intent.getStringExtra("bird_name");
-        LogUtils.j(UbiaApplication.LOG_TAG, String.format("imgUrl=%s,wikiUrl=%s,name=%s", imgUrl, wikiUrl, name));
+        LogUtils.dTag(UbiaApplication.LOG_TAG, String.format("imgUrl=%s,wikiUrl=%s,name=%s", imgUrl, wikiUrl, name));
         downloadImg();
     }
 
@@ -85,21 +85,21 @@ public class AnimalRemarkActivity extends BaseActivity {
             return;
         }
 
-        new eg.z_2().a(new b0_2.a_2().r(imgUrl).g().b()).F(new f_2() {
+        new okhttp3.OkHttpClient().newCall(new Request.Builder().url(imgUrl).get().build()).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull e_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(@NonNull e_2 call, @NonNull d0_2 response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // No image is shown when w() is 203 or 300 or more. The body is only logged.
-                if (response.w() == 203 || response.w() >= 300) {
-                    LogUtils.j("devlog..download", "fail");
-                    LogUtils.j("devlog..download", response.b().string());
+                if (response.code() == 203 || response.code() >= 300) {
+                    LogUtils.dTag("devlog..download", "fail");
+                    LogUtils.dTag("devlog..download", response.body().string());
                     return;
                 }
-                InputStream is = response.b().byteStream();
+                InputStream is = response.body().byteStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[2048];
                 int length;

@@ -20,12 +20,12 @@ import cn.sylato.util.BitmapUtil;
 import cn.sylato.util.StringUtils;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
-import eg.b0_2;
-import eg.d0_2;
-import eg.e_2;
-import eg.f_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,28 +54,28 @@ public class AnimalWatchActivity extends BaseActivity {
     private void downloadImg() {
         if (preImg == null)
             return;
-        eg.z_2 client = new eg.z_2();
-        b0_2 request = new b0_2.a_2()
-                .r(preImg)
-                .g()
-                .b();
-        e_2 call = client.a(request);
-        call.F(new f_2() {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        Request request = new Request.Builder()
+                .url(preImg)
+                .get()
+                .build();
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull e_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(@NonNull e_2 call, @NonNull d0_2 response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // A result of 203, or any value of 300 or above, is logged with its body and
                 // dropped, so a failed fetch never replaces the image.
-                if ((response.w() == 203) || (response.w() >= 300)) {
-                    z_2.j("dev..download", "fail");
-                    z_2.j("dev..download", response.b().string());
+                if ((response.code() == 203) || (response.code() >= 300)) {
+                    LogUtils.dTag("dev..download", "fail");
+                    LogUtils.dTag("dev..download", response.body().string());
                     return;
                 }
-                InputStream is = response.b().byteStream();
+                InputStream is = response.body().byteStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -121,7 +121,7 @@ public class AnimalWatchActivity extends BaseActivity {
         name = getIntent().getStringExtra("bird_name");
         preImg = getIntent().getStringExtra("preImg");
         device_uid = getIntent().getStringExtra("device_uid");
-        z_2.j(UbiaApplication.LOG_TAG,
+        LogUtils.dTag(UbiaApplication.LOG_TAG,
                 String.format("imgUrl=%s,wikiUrl=%s,detail=%s,name=%s,preImg=%s,uid=%s", imgUrl, wikiUrl, detail, name, preImg, device_uid));
         downloadImg();
     }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import cn.sylato.widget.NoScrollViewPager;
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * 工单相关页面 包括 创建工单和工单列表
@@ -34,14 +34,14 @@ public class ContactActivity_ViewBinding implements Unbinder {
   public ContactActivity_ViewBinding(ContactActivity target, View source) {
     this.target = target;
 
-    target.mPager = ViewBindingUtils.findViewAsType(source, R.id.view_pager, "field 'mPager'", NoScrollViewPager.class);
-    target.listTitle = ViewBindingUtils.findViewAsType(source, R.id.ticket_list, "field 'listTitle'", LinearLayout.class);
-    target.ticketTitle = ViewBindingUtils.findViewAsType(source, R.id.ticket_form, "field 'ticketTitle'", LinearLayout.class);
-    target.ticketTv = ViewBindingUtils.findViewAsType(source, R.id.ticket_tv, "field 'ticketTv'", TextView.class);
-    target.ticketLine = ViewBindingUtils.findViewAsType(source, R.id.ticket_line, "field 'ticketLine'", ImageView.class);
-    target.listTv = ViewBindingUtils.findViewAsType(source, R.id.list_tv, "field 'listTv'", TextView.class);
-    target.rightIco = ViewBindingUtils.findViewAsType(source, R.id.right_image, "field 'rightIco'", ImageView.class);
-    target.listLine = ViewBindingUtils.findViewAsType(source, R.id.list_line, "field 'listLine'", ImageView.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mPager'", NoScrollViewPager.class);
+    target.listTitle = Utils.findRequiredViewAsType(source, R.id.ticket_list, "field 'listTitle'", LinearLayout.class);
+    target.ticketTitle = Utils.findRequiredViewAsType(source, R.id.ticket_form, "field 'ticketTitle'", LinearLayout.class);
+    target.ticketTv = Utils.findRequiredViewAsType(source, R.id.ticket_tv, "field 'ticketTv'", TextView.class);
+    target.ticketLine = Utils.findRequiredViewAsType(source, R.id.ticket_line, "field 'ticketLine'", ImageView.class);
+    target.listTv = Utils.findRequiredViewAsType(source, R.id.list_tv, "field 'listTv'", TextView.class);
+    target.rightIco = Utils.findRequiredViewAsType(source, R.id.right_image, "field 'rightIco'", ImageView.class);
+    target.listLine = Utils.findRequiredViewAsType(source, R.id.list_line, "field 'listLine'", ImageView.class);
   }
 
   @Override

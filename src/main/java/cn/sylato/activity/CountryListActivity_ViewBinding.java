@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 //选择国家 页面
 public class CountryListActivity_ViewBinding implements Unbinder {
@@ -24,8 +24,8 @@ public class CountryListActivity_ViewBinding implements Unbinder {
   public CountryListActivity_ViewBinding(CountryListActivity target, View source) {
     this.target = target;
 
-    target.countryLv = ViewBindingUtils.findViewAsType(source, R.id.country_lv, "field 'countryLv'", ListView.class);
-    target.searchEt = ViewBindingUtils.findViewAsType(source, R.id.et_search, "field 'searchEt'", EditText.class);
+    target.countryLv = Utils.findRequiredViewAsType(source, R.id.country_lv, "field 'countryLv'", ListView.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchEt'", EditText.class);
   }
 
   @Override

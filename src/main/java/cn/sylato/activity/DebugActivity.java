@@ -11,7 +11,7 @@ import cn.welvefen.ybox.R;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 
 //设备调试页面   起效时间 3秒  退出app
 public class DebugActivity extends BaseActivity {
@@ -32,13 +32,13 @@ public class DebugActivity extends BaseActivity {
         SwitchCompat swLog = findViewById(R.id.sw_log);
         // The stored state is applied before the listener is attached, so restoring it does not
         // schedule exitApp().
-        swLog.setChecked(SPUtils.getInstance().a("IS_OPEN_LOG"));
+        swLog.setChecked(SPUtils.getInstance().getBoolean("IS_OPEN_LOG"));
         swLog.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Key "IS_OPEN_LOG" must match the one read above. The same pairing holds for the
                 // other three switches.
-                SPUtils.getInstance().l("IS_OPEN_LOG", isChecked);
+                SPUtils.getInstance().put("IS_OPEN_LOG", isChecked);
                 if (isChecked) {
                     openLog();
                 } else {
@@ -48,11 +48,11 @@ public class DebugActivity extends BaseActivity {
         });
 
         SwitchCompat swHttp = findViewById(R.id.sw_http);
-        swHttp.setChecked(SPUtils.getInstance().a("IS_OPEN_HTTP_LOG"));
+        swHttp.setChecked(SPUtils.getInstance().getBoolean("IS_OPEN_HTTP_LOG"));
         swHttp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                SPUtils.getInstance().l("IS_OPEN_HTTP_LOG", isChecked);
+                SPUtils.getInstance().put("IS_OPEN_HTTP_LOG", isChecked);
                 if (isChecked) {
                     openHttpLog();
                 } else {
@@ -62,11 +62,11 @@ public class DebugActivity extends BaseActivity {
         });
 
         SwitchCompat swDecoder = findViewById(R.id.sw_decoder);
-        swDecoder.setChecked(SPUtils.getInstance().a("IS_OPEN_DECODER_LOG"));
+        swDecoder.setChecked(SPUtils.getInstance().getBoolean("IS_OPEN_DECODER_LOG"));
         swDecoder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                SPUtils.getInstance().l("IS_OPEN_DECODER_LOG", isChecked);
+                SPUtils.getInstance().put("IS_OPEN_DECODER_LOG", isChecked);
                 if (isChecked) {
                     openDecoderLog();
                 } else {
@@ -76,60 +76,60 @@ public class DebugActivity extends BaseActivity {
         });
 
         SwitchCompat swDevice = findViewById(R.id.sw_device);
-        swDevice.setChecked(SPUtils.getInstance().a("IS_OPEN_DEVICE_LOG"));
+        swDevice.setChecked(SPUtils.getInstance().getBoolean("IS_OPEN_DEVICE_LOG"));
         swDevice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Unlike the other switches, this one calls no helper and does not schedule
                 // exitApp().
-                SPUtils.getInstance().l("IS_OPEN_DEVICE_LOG", isChecked);
+                SPUtils.getInstance().put("IS_OPEN_DEVICE_LOG", isChecked);
 
             }
         });
     }
 
     private void openLog() {
-        LogUtils.i("openLog");
+        LogUtils.d("openLog");
         LogUtils.getConfig()
-                .A(true)
-                .y(true)
-                .x(false)
-                .z(true)
-                .B(2);
+                .setLogSwitch(true)
+                .setLog2FileSwitch(true)
+                .setBorderSwitch(false)
+                .setLogHeadSwitch(true)
+                .setSaveDays(2);
         // The toast promises 2-day storage and a 3-second shutdown. Keep it in step with the
         // config chain above and the delay in exitApp().
-        ToastUtils.u("log 已开启 储存路径" + LogUtils.getConfig().i() +" 储存时间2天 3秒后自动关闭App");
+        ToastUtils.showShort("log 已开启 储存路径" + LogUtils.getConfig().getDir() +" 储存时间2天 3秒后自动关闭App");
         exitApp();
     }
 
     private void closeLog() {
-        LogUtils.i("closeLog");
-        LogUtils.getConfig().A(false);
-        ToastUtils.u("log 已关闭 ");
+        LogUtils.d("closeLog");
+        LogUtils.getConfig().setLogSwitch(false);
+        ToastUtils.showShort("log 已关闭 ");
         exitApp();
     }
 
     private void openHttpLog() {
-        LogUtils.i("openHttpLog");
-        ToastUtils.u("httplog 已开启 ");
+        LogUtils.d("openHttpLog");
+        ToastUtils.showShort("httplog 已开启 ");
         exitApp();
     }
 
     private void closeHttpLog() {
-        LogUtils.i("closeHttpLog");
-        ToastUtils.u("httplog 已关闭 ");
+        LogUtils.d("closeHttpLog");
+        ToastUtils.showShort("httplog 已关闭 ");
         exitApp();
     }
 
     private void openDecoderLog() {
-        LogUtils.i("openDecoderLog");
-        ToastUtils.u("openDecoderLog 已开启 ");
+        LogUtils.d("openDecoderLog");
+        ToastUtils.showShort("openDecoderLog 已开启 ");
         exitApp();
     }
 
     private void closeDecoderLog() {
-        LogUtils.i("closeDecoderLog");
-        ToastUtils.u("closeDecoderLog 已关闭 ");
+        LogUtils.d("closeDecoderLog");
+        ToastUtils.showShort("closeDecoderLog 已关闭 ");
         exitApp();
     }
 
@@ -137,13 +137,13 @@ public class DebugActivity extends BaseActivity {
      * Each call posts its own delayed task, so toggling twice within 3 seconds queues two runs.
      */
     private void exitApp() {
-        ToastUtils.s("3秒后自动关闭App 重启后生效");
+        ToastUtils.showLong("3秒后自动关闭App 重启后生效");
         // 3000 ms matches the "3秒" in the toast. Per that toast, new settings apply only after a
         // restart.
-        n0_2.c().postDelayed(new Runnable() {
+        ThreadUtils.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-               com.blankj.utilcode.util.e_2.a();
+               com.blankj.utilcode.util.AppUtils.exitApp();
             }
         }, 3000);
     }

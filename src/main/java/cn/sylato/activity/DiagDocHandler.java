@@ -4,7 +4,7 @@ import cn.sylato.bean.json.DiagHelpDocJsonBean;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -31,7 +31,7 @@ class DiagDocHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable e) {
         // A network failure only shows a toast. onFinish still dismisses the wait dialog.
-        ToastUtils.s(liveViewNew.getString(R.string.login_neterror));
+        ToastUtils.showLong(liveViewNew.getString(R.string.login_neterror));
         super.onFailure(statusCode, headers, bytes, e);
     }
 
@@ -50,7 +50,7 @@ class DiagDocHandler extends AsyncHttpResponseHandler {
         super.onSuccess(statusCode, headers, responseBody);
         try {
             String response = new String(responseBody);
-            z_2.j("guo..", "getDiagDoc response:" + response);
+            LogUtils.dTag("guo..", "getDiagDoc response:" + response);
 
             JSONObject result = new JSONObject(response);
             int code = result.getInt("code");
@@ -87,7 +87,7 @@ class DiagDocHandler extends AsyncHttpResponseHandler {
                     LiveViewNew.invokeShowOfflineReason(liveViewNew, 1, sb.toString(), new AfterSalesClickListener(this));
                 }
             } else {
-                ToastUtils.s(result.getString("msg"));
+                ToastUtils.showLong(result.getString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,7 +45,7 @@ class DiagHelpDocHandler extends AsyncHttpResponseHandler {
         try {
             // Decoded with the platform default charset.
             String response = new String(responseBody);
-            LogUtils.j("guo..", "getDiagDoc response:" + response);
+            LogUtils.dTag("guo..", "getDiagDoc response:" + response);
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             // Only code 0 builds the dialog. Any other code shows the server's "msg" as a toast.
@@ -78,7 +78,7 @@ class DiagHelpDocHandler extends AsyncHttpResponseHandler {
                 }
             } else {
                 String msg = jsonObject.getString("msg");
-                ToastUtils.s(msg);
+                ToastUtils.showLong(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ class DiagHelpDocHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        ToastUtils.s(liveView.getString(R.string.login_neterror));
+        ToastUtils.showLong(liveView.getString(R.string.login_neterror));
         super.onFailure(statusCode, headers, responseBody, error);
     }
 

@@ -47,7 +47,7 @@ class GpsDiagHelpDocHandler extends AsyncHttpResponseHandler {
             // Decoded with the platform default charset. Any parse error or missing field falls
             // into the catch and only prints a trace.
             String response = new String(responseBody);
-            LogUtils.j("guo..", "getDiagDoc response:" + response);
+            LogUtils.dTag("guo..", "getDiagDoc response:" + response);
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 0) {
@@ -99,7 +99,7 @@ class GpsDiagHelpDocHandler extends AsyncHttpResponseHandler {
                 }
             } else {
                 String msg = jsonObject.getString("msg");
-                ToastUtils.s(msg);
+                ToastUtils.showLong(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ class GpsDiagHelpDocHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        ToastUtils.s(liveViewGps.getString(R.string.login_neterror));
+        ToastUtils.showLong(liveViewGps.getString(R.string.login_neterror));
         super.onFailure(statusCode, headers, responseBody, error);
     }
 

@@ -74,9 +74,9 @@ import cn.sylato.widget.NoScrollViewPager;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.ijkPlayer.IjkVideoView;
-import com.blankj.utilcode.util.n0_2;
-import com.blankj.utilcode.util.p0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sylato.vr.GLView;
 import com.sylato.vr.SurfaceDecoder3;
@@ -262,7 +262,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                     }
                     break;
                 case 256:
-                    z_2.j("lin..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
+                    LogUtils.dTag("lin..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
                     // Rescans local files; message 1001 then merges the results and plays msg.obj
                     // if it is found.
                     getAllLocatVideos(true, (FileInfo) msg.obj);
@@ -435,16 +435,16 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                 View findViewById = itemView.findViewById(R.id.mapFrameLayout);
                 if (findViewById != null) {
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction transaction = fm.m();
+                    FragmentTransaction transaction = fm.beginTransaction();
                     if (mAMapFragment == null) {
                         mAMapFragment = new AMapFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("uid", mDevUid);
                         mAMapFragment.setArguments(bundle);
                     }
-                    transaction.q(R.id.mapFrameLayout, mAMapFragment);
-                    transaction.h();
-                    z_2.j(TAG, "commit getAMap ");
+                    transaction.replace(R.id.mapFrameLayout, mAMapFragment);
+                    transaction.commit();
+                    LogUtils.dTag(TAG, "commit getAMap ");
                     return;
                 }
             }
@@ -515,7 +515,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         ps.put("uids", uids);
 
         new DeviceListJsonBean().setToken(getHelper().getConfig("TOKEN"));
-        httpClient.getDeviceServiceList(ps, new ResultHandler<DeviceServiceNewJsonBean>() {
+        httpClient.getDeviceServices(ps, new ResultHandler<DeviceServiceNewJsonBean>() {
             @Override
             public void onResult(int  requestId, ResultBase<DeviceServiceNewJsonBean> resultBase) {
                 if (resultBase.getCode() == 0) {
@@ -579,16 +579,16 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                 View findViewById = itemView.findViewById(R.id.mapFrameLayout);
                 if (findViewById != null) {
                     FragmentManager fm = getSupportFragmentManager();
-                    FragmentTransaction transaction = fm.m();
+                    FragmentTransaction transaction = fm.beginTransaction();
                     if (mapFragment == null) {
                         mapFragment = new MapFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("uid", mDevUid);
                         mapFragment.setArguments(bundle);
                     }
-                    transaction.q(R.id.mapFrameLayout, mapFragment);
-                    transaction.h();
-                    z_2.j(TAG, "commit getMap ");
+                    transaction.replace(R.id.mapFrameLayout, mapFragment);
+                    transaction.commit();
+                    LogUtils.dTag(TAG, "commit getMap ");
                     return;
                 }
 
@@ -623,8 +623,8 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                 }
                 FragmentManager fm = getSupportFragmentManager();
 
-                final FragmentTransaction transaction = fm.m();
-                n0_2.g(new Runnable() {
+                final FragmentTransaction transaction = fm.beginTransaction();
+                ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The list fragment is built once, with the device uid, the record date,
@@ -640,9 +640,9 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                             cloudSaveVideoListFragment = new LiveCloudListMvFragment();
                             cloudSaveVideoListFragment.setArguments(bundle);
                         }
-                        transaction.q(R.id.foundFrameLayout,
+                        transaction.replace(R.id.foundFrameLayout,
                                 cloudSaveVideoListFragment);
-                        transaction.h();
+                        transaction.commit();
                         showMap();
                     }
                 }, 500);
@@ -654,7 +654,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                     public void run() {
                         if (cloudSaveVideoListFragment != null) {
                             TextView t = cloudSaveVideoListFragment.getClendarTitle();
-                            t.setText(p0_2.d(recordTime, "yyyy-MM-dd"));
+                            t.setText(TimeUtils.millis2String(recordTime, "yyyy-MM-dd"));
                             cloudSaveVideoListFragment.setDateStr(t.getText().toString());
                         }
                         Log.d("lin..", "recordTime=" + recordTime);
@@ -937,7 +937,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                     return;
                 }
             }
-            z_2.j(TAG, "curPostion=" + curPostion + ".totalTime=" + totalTime + " mp4Index = " + mp4Index);
+            LogUtils.dTag(TAG, "curPostion=" + curPostion + ".totalTime=" + totalTime + " mp4Index = " + mp4Index);
             time_seek.setProgress(curPostion);
             total_time_txt.setText(timeData(totalTime));
             current_time_txt.setText(timeData(curPostionMs));
@@ -997,7 +997,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         FileInfo fileInfo = UbiaApplication.CloudFileList.get(
                 position);
         if (fileInfo.getStatus() == 4) {
-            z_2.j("lin..", "showJpgImg:" + fileInfo.getThumbnailHdImg());
+            LogUtils.dTag("lin..", "showJpgImg:" + fileInfo.getThumbnailHdImg());
             DeviceDatabase deviceDatabase = new DeviceDatabase(this);
             String fileCloudPath = fileInfo.getFileCloudPath();
             byte[] hdsnap = deviceDatabase.getSnapshot(fileCloudPath + "_HDP");
@@ -1079,7 +1079,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         deleteCloud.setId(ids);
         deleteCloud.setUuid(uuids);
         deleteCloud.setDevice_uid(mDevUid);
-        httpClient.deleteCloudFiles(this, deleteCloud, new JsonHttpResponseHandler() {
+        httpClient.deleteCloud(this, deleteCloud, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable arg0, JSONObject errorResponse) {
                 dismissWaitDialog();
@@ -1093,7 +1093,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
 
             @Override
             public void onSuccess(int arg0, JSONObject jsonObject) {
-                z_2.j("lin..", "deleteCloud response:" + jsonObject.toString());
+                LogUtils.dTag("lin..", "deleteCloud response:" + jsonObject.toString());
                 dismissWaitDialog();
                 // The button is hidden for the current item once a reply arrives, whatever its
                 // code.
@@ -1264,7 +1264,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         UbiaApplication.isHiCamPlayer = true;
 
 
-        z_2.j("lin..oss", "mp4Path=" + mp4Path);
+        LogUtils.dTag("lin..oss", "mp4Path=" + mp4Path);
 
         // True for any supplied path, including images; initView sets it back to false for .jpg
         // paths.
@@ -1276,12 +1276,12 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         // pager back one page and unlocks swiping.
         addSubscribe(RxBus.getDefault()
                 .toObservable(Integer.class)
-                .B(ze.a_2.a())
-                .N(new cf.d_2<Integer>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         if (ConstantsEvent.LIVECLOUDLIST_REFRESH_MP4_LIST == integer) {
-                            z_2.j(TAG, "LIVECLOUDLIST_REFRESH_MP4_LIST " + integer);
+                            LogUtils.dTag(TAG, "LIVECLOUDLIST_REFRESH_MP4_LIST " + integer);
                             fileInfos = UbiaApplication.CloudFileList;
                         } else if (ConstantsEvent.LIVEVIEW_VIEWPAGER_BACK_EVENT == integer) {
                             if (mViewPager != null) {
@@ -1322,7 +1322,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         // A total size of 1 marks the end of the file. The device video is paused, the refresh
         // loop is dropped, and the UI reset goes through uiHandler.
         if (header.getTotalSize() == 1) {
-            z_2.j(TAG, "onFrameInfoCallback end = MP4_STOP");
+            LogUtils.dTag(TAG, "onFrameInfoCallback end = MP4_STOP");
             device.pauseVideo();
             mPlayerHandler.removeMessages(31);
             uiHandler.sendEmptyMessage(MP4_STOP);
@@ -1331,7 +1331,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
             // Frames with header size 0 carry the playback position in their extra info.
             // refreshSeekBar reads that position as seconds.
             currentTime = header.getExtraInfo();
-            z_2.j(TAG, "currentTime=" + currentTime);
+            LogUtils.dTag(TAG, "currentTime=" + currentTime);
         }
     }
 
@@ -1392,11 +1392,11 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                 currentTime = position;
                 File file = new File(mp4Path);
                 if (!file.exists()) {
-                    z_2.m("lin..mp4", "no exist");
+                    LogUtils.eTag("lin..mp4", "no exist");
                     return;
                 }
                 try {
-                    z_2.m("lin..mp4", "playMp4=" + mp4Path);
+                    LogUtils.eTag("lin..mp4", "playMp4=" + mp4Path);
                     play_monitor.setOnCompletionListener(mCompletionListener);
                     play_monitor.setOnErrorListener(mErrorListener);
                     playIjk(position);
@@ -1433,7 +1433,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
             monitorBottom.setCameraHardware_pkg(device.deviceInfo.hardware_pkg);
             monitorBottom.setHorizontal(false);
         } else {
-            z_2.w("lin..black", "setUpMonitor :monitor=" + monitor);
+            LogUtils.iTag("lin..black", "setUpMonitor :monitor=" + monitor);
         }
     }
 
@@ -1540,7 +1540,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                     Toast.makeText(GpsMp4PlayActivity.this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
                 } else if (fileInfo.getSyncState() == 1) {
                     mp4Path = fileInfo.getFileLocatPath();
-                    z_2.j(TAG, "onPlayMp4 2222 mp4Path:" + mp4Path);
+                    LogUtils.dTag(TAG, "onPlayMp4 2222 mp4Path:" + mp4Path);
                     playIjk(1);
                 }
 

@@ -1,6 +1,6 @@
 package cn.sylato.activity;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
@@ -37,7 +37,7 @@ import cn.sylato.widget.FloatingGlViewNew;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.IOTC.AVIOCTRLDEFs;
 import com.sylato.vr.GLView;
 import com.sylato.vr.GLViewFloatSplit;
@@ -59,10 +59,10 @@ import app.callback3.VideoSink;
 
 import manager.DeviceManager;
 
-import task.BackgroundTask;
-import task.BackgroundTaskObserver;
-import task.BackgroundTaskRunner;
-import task.TaskEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 @SuppressLint({"NewApi"})
 public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, VideoSink, IoCtrlListener, SplitFloatListener, View.OnClickListener {
@@ -139,10 +139,10 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
     private void savePhoneSplit() {
         Log.d("guo..,", "savePhoneSplit......");
         if (requestPermission(CODE_FOR_WRITE_PERMISSION)) {
-            BackgroundTaskRunner.create(new BackgroundTask<Void>() {
+            Observable.create(new ObservableOnSubscribe<Void>() {
 
                 @Override
-                 public void execute(TaskEmitter<Void> emitter) {
+                 public void subscribe(ObservableEmitter<Void> emitter) {
                     // mkdir creates only the last level, DCIM/YBox; a missing DCIM leaves the
                     // folder uncreated.
                     File localFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/" + "YBox");
@@ -181,7 +181,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                     });
                     emitter.onComplete();
                 }
-            }).subscribeOn(scheduler.WorkerSchedulers.background()).observeOn(mainthread.MainThreadSchedulers.mainThread()).subscribe(new BackgroundTaskObserver<Void>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<Void>() {
                 @Override
                 public void onNext(Void value) {
 
@@ -194,7 +194,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
 
                 @Override
                 public void onError(Throwable e) {
-                    z_2.l(e.getMessage());
+                    LogUtils.e(e.getMessage());
                 }
 
                 @Override
@@ -280,7 +280,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    z_2.j("guo..onTouch", "event.getAction() = " + event.getAction());
+                    LogUtils.dTag("guo..onTouch", "event.getAction() = " + event.getAction());
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land_p);
@@ -403,7 +403,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
 
     private void startTalkDuplex() {
         if (PermissionUtil.checkPermission(LandLiveViewNew.this, device.deviceInfo, PermissionUtil.permission_talk)) {
-            z_2.j("guo..", "startTalkDuplex=" + requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION));
+            LogUtils.dTag("guo..", "startTalkDuplex=" + requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION));
             if (requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION)) {
                 isShowPermission = false;
                 device.stopTalk(this);
@@ -431,7 +431,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                     File file = new File(device.getUid());
                     if (file.exists()) {
                         file.delete();
-                        ToastUtils.r(R.string.live_save_record_fail);
+                        ToastUtils.showLong(R.string.live_save_record_fail);
                     }
                 } else {
                     // The scanner callback may come on another thread, so the toast is posted to
@@ -656,7 +656,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
             if (!isTalk) {
                 device.startTalk(this);
                 refreshTalkStatus(true);
-                device.setSoundEnabled(false);
+                device.setSeekable(false);
             } else {
                 stopTalk();
             }
@@ -707,16 +707,16 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
         if (PermissionUtil.checkPermission(LandLiveViewNew.this, device.deviceInfo, PermissionUtil.permission_ptz)) {
             switch (view.getId()) {
                 case R.id.ptz_left_btn:
-                    device.recordController.sendPtzCommand(6);
+                    device.recordController.setDisplayMode(6);
                     break;
                 case R.id.ptz_right_btn:
-                    device.recordController.sendPtzCommand(3);
+                    device.recordController.setDisplayMode(3);
                     break;
                 case R.id.ptz_down_btn:
-                    device.recordController.sendPtzCommand(2);
+                    device.recordController.setDisplayMode(2);
                     break;
                 case R.id.ptz_up_btn:
-                    device.recordController.sendPtzCommand(1);
+                    device.recordController.setDisplayMode(1);
                     break;
                 default:
                     break;
@@ -733,13 +733,13 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case 0:
-                    device.recordController.sendPtzCommand(0, device.deviceInfo.speedLevel);
+                    device.recordController.setFormatParams(0, device.deviceInfo.speedLevel);
                     break;
                 case 1:
                 case 2:
                 case 3:
                 case 6:
-                    device.recordController.sendPtzCommand(message.what, device.deviceInfo.speedLevel);
+                    device.recordController.setFormatParams(message.what, device.deviceInfo.speedLevel);
                     ptzHandler.sendEmptyMessageDelayed(message.what, ptzInterval);
             }
             return false;
@@ -758,33 +758,33 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                         switch (v.getId()) {
                             case R.id.land_ptz_up_btn:
                                 v.setBackgroundResource(R.mipmap.ptz_up_highlight);
-                                z_2.j("guo..", "ptz up,level=" + device.deviceInfo.speedLevel + ",direction=1");
+                                LogUtils.dTag("guo..", "ptz up,level=" + device.deviceInfo.speedLevel + ",direction=1");
                                 ptzHandler.sendEmptyMessageDelayed(1, ptzInterval);
                                 // Only ptztype 0 sends a move at the moment of the press. Other
                                 // types wait for the first repeat, ptzInterval later.
                                 if (device.deviceInfo.ptztype == 0)
-                                    device.recordController.sendPtzCommand(1, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(1, device.deviceInfo.speedLevel);
                                 break;
                             case R.id.land_ptz_down_btn:
                                 v.setBackgroundResource(R.mipmap.ptz_down_highlight);
-                                z_2.j("guo..", "ptz down,level=" + device.deviceInfo.speedLevel + ",direction=2");
+                                LogUtils.dTag("guo..", "ptz down,level=" + device.deviceInfo.speedLevel + ",direction=2");
                                 ptzHandler.sendEmptyMessageDelayed(2, ptzInterval);
                                 if (device.deviceInfo.ptztype == 0)
-                                    device.recordController.sendPtzCommand(2, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(2, device.deviceInfo.speedLevel);
                                 break;
                             case R.id.land_ptz_left_btn:
-                                z_2.j("guo..", "ptz left,level=" + device.deviceInfo.speedLevel + ",direction=6");
+                                LogUtils.dTag("guo..", "ptz left,level=" + device.deviceInfo.speedLevel + ",direction=6");
                                 v.setBackgroundResource(R.mipmap.ptz_left_highlight);
                                 ptzHandler.sendEmptyMessageDelayed(6, ptzInterval);
                                 if (device.deviceInfo.ptztype == 0)
-                                    device.recordController.sendPtzCommand(6, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(6, device.deviceInfo.speedLevel);
                                 break;
                             case R.id.land_ptz_right_btn:
-                                z_2.j("guo..", "ptz right,level=" + device.deviceInfo.speedLevel + ",direction=3");
+                                LogUtils.dTag("guo..", "ptz right,level=" + device.deviceInfo.speedLevel + ",direction=3");
                                 v.setBackgroundResource(R.mipmap.ptz_right_highlight);
                                 ptzHandler.sendEmptyMessageDelayed(3, ptzInterval);
                                 if (device.deviceInfo.ptztype == 0)
-                                    device.recordController.sendPtzCommand(3, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(3, device.deviceInfo.speedLevel);
                                 break;
                         }
                     break;
@@ -797,19 +797,19 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                     ptzHandler.removeCallbacksAndMessages(null);
                     switch (v.getId()) {
                         case R.id.land_ptz_up_btn:
-                            z_2.j("guo..", "ptz up stop");
+                            LogUtils.dTag("guo..", "ptz up stop");
                             v.setBackgroundResource(R.mipmap.ptz_up);
                             break;
                         case R.id.land_ptz_down_btn:
                             v.setBackgroundResource(R.mipmap.ptz_down);
-                            z_2.j("guo..", "ptz down stop");
+                            LogUtils.dTag("guo..", "ptz down stop");
                             break;
                         case R.id.land_ptz_left_btn:
-                            z_2.j("guo..", "ptz left stop");
+                            LogUtils.dTag("guo..", "ptz left stop");
                             v.setBackgroundResource(R.mipmap.ptz_left);
                             break;
                         case R.id.land_ptz_right_btn:
-                            z_2.j("guo..", "ptz right stop");
+                            LogUtils.dTag("guo..", "ptz right stop");
                             v.setBackgroundResource(R.mipmap.ptz_right);
                             break;
                     }
@@ -828,20 +828,20 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                         if ((System.currentTimeMillis() - ptzOnTouchStartTime) < ptzInterval) {
                             switch (v.getId()) {
                                 case R.id.land_ptz_up_btn:
-                                    device.recordController.sendPtzCommand(41, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(41, device.deviceInfo.speedLevel);
                                     break;
                                 case R.id.land_ptz_down_btn:
-                                    device.recordController.sendPtzCommand(42, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(42, device.deviceInfo.speedLevel);
                                     break;
                                 case R.id.land_ptz_left_btn:
-                                    device.recordController.sendPtzCommand(44, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(44, device.deviceInfo.speedLevel);
                                     break;
                                 case R.id.land_ptz_right_btn:
-                                    device.recordController.sendPtzCommand(43, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(43, device.deviceInfo.speedLevel);
                                     break;
                             }
                         } else {
-                            device.recordController.sendPtzCommand(0, device.deviceInfo.speedLevel);
+                            device.recordController.setFormatParams(0, device.deviceInfo.speedLevel);
                         }
                     } else {
                         // For other types, a hold under 1000 ms gets its stop 500 ms after
@@ -850,7 +850,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                         if ((System.currentTimeMillis() - ptzOnTouchStartTime) < 1000)
                             ptzHandler.sendEmptyMessageDelayed(0, 500);
                         else
-                            device.recordController.sendPtzCommand(0, device.deviceInfo.speedLevel);
+                            device.recordController.setFormatParams(0, device.deviceInfo.speedLevel);
                     }
                 default:
                     break;

@@ -11,7 +11,7 @@ import cn.welvefen.ybox.R;
 
 import com.sylato.vr.GLView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 //设备播放 画面 横屏
 public class LandLiveViewNew_ViewBinding implements Unbinder {
@@ -31,16 +31,16 @@ public class LandLiveViewNew_ViewBinding implements Unbinder {
   public LandLiveViewNew_ViewBinding(LandLiveViewNew target, View source) {
     this.target = target;
 
-    target.monitor = ViewBindingUtils.findViewAsType(source, R.id.land_monitorLayout, "field 'monitor'", GLView.class);
-    target.timeTv = ViewBindingUtils.findViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.fullBtnLand = ViewBindingUtils.findViewAsType(source, R.id.full_btn_land, "field 'fullBtnLand'", RelativeLayout.class);
-    target.LandQualityBtn = ViewBindingUtils.findViewAsType(source, R.id.quality_land_img, "field 'LandQualityBtn'", TextView.class);
-    target.micLandBtn = ViewBindingUtils.findViewAsType(source, R.id.mic_land_img, "field 'micLandBtn'", ImageView.class);
-    target.photoBtn = ViewBindingUtils.findViewAsType(source, R.id.photo_land_img, "field 'photoBtn'", ImageView.class);
-    target.recordLandBtn = ViewBindingUtils.findViewAsType(source, R.id.rec_land_img, "field 'recordLandBtn'", ImageView.class);
-    target.recordFlagLandRl = ViewBindingUtils.findViewAsType(source, R.id.record_flag_land_rl, "field 'recordFlagLandRl'", RelativeLayout.class);
-    target.recordTimeLandTv = ViewBindingUtils.findViewAsType(source, R.id.recode_time_land_txt, "field 'recordTimeLandTv'", TextView.class);
-    target.ImageViewRecLand = ViewBindingUtils.findViewAsType(source, R.id.ImageViewRecLand, "field 'ImageViewRecLand'", ImageView.class);
+    target.monitor = Utils.findRequiredViewAsType(source, R.id.land_monitorLayout, "field 'monitor'", GLView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.fullBtnLand = Utils.findRequiredViewAsType(source, R.id.full_btn_land, "field 'fullBtnLand'", RelativeLayout.class);
+    target.LandQualityBtn = Utils.findRequiredViewAsType(source, R.id.quality_land_img, "field 'LandQualityBtn'", TextView.class);
+    target.micLandBtn = Utils.findRequiredViewAsType(source, R.id.mic_land_img, "field 'micLandBtn'", ImageView.class);
+    target.photoBtn = Utils.findRequiredViewAsType(source, R.id.photo_land_img, "field 'photoBtn'", ImageView.class);
+    target.recordLandBtn = Utils.findRequiredViewAsType(source, R.id.rec_land_img, "field 'recordLandBtn'", ImageView.class);
+    target.recordFlagLandRl = Utils.findRequiredViewAsType(source, R.id.record_flag_land_rl, "field 'recordFlagLandRl'", RelativeLayout.class);
+    target.recordTimeLandTv = Utils.findRequiredViewAsType(source, R.id.recode_time_land_txt, "field 'recordTimeLandTv'", TextView.class);
+    target.ImageViewRecLand = Utils.findRequiredViewAsType(source, R.id.ImageViewRecLand, "field 'ImageViewRecLand'", ImageView.class);
   }
 
   @Override

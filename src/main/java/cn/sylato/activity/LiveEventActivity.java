@@ -31,12 +31,12 @@ public class LiveEventActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_frame);
         super.onCreate(savedInstanceState);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Read before CloudFragment is created and added.
         uid = getIntent().getStringExtra("dev_uid");
-        LogUtils.j("guo..oss", "LiveEventActivity ..uid." + uid);
+        LogUtils.dTag("guo..oss", "LiveEventActivity ..uid." + uid);
         mFrag = new CloudFragment();
-        transaction.b(R.id.content_frame, mFrag);
-        transaction.h();
+        transaction.add(R.id.content_frame, mFrag);
+        transaction.commit();
     }
 }

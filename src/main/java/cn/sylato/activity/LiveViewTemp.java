@@ -9,7 +9,7 @@ import android.util.Log;
 import cn.sylato.base.BaseActivity;
 import cn.sylato.util.ActivityManager;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import app.cache.DeviceDatabase;
 
@@ -30,15 +30,15 @@ public class LiveViewTemp extends BaseActivity {
     	int delay=0;
     	// Any match sets the delay to 500 ms. The value is not added up across the three checks,
     	// so the most it can be is 500.
-    	if(com.blankj.utilcode.util.a_2.d(LiveViewNew.class)) {
+    	if(com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(LiveViewNew.class)) {
     		delay=500;
     		ActivityManager.getAppManager().finishActivity(LiveViewNew.class);
     	}
-    	if (com.blankj.utilcode.util.a_2.d(LiveView.class)){
+    	if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(LiveView.class)){
 			ActivityManager.getAppManager().finishActivity(LiveView.class);
 			delay=500;
     	}
-		if (com.blankj.utilcode.util.a_2.d(LiveViewGps.class)){
+		if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(LiveViewGps.class)){
 			ActivityManager.getAppManager().finishActivity(LiveViewGps.class);
 			delay=500;
     	}
@@ -65,35 +65,35 @@ public class LiveViewTemp extends BaseActivity {
 							if(str.split("_")[2].equals("4"))
 							{
 								intent1.setClass(LiveViewTemp.this,LiveViewNew.class);
-								z_2.j(TAG, "LiveViewNew");
+								LogUtils.dTag(TAG, "LiveViewNew");
 							}
 							else if (str.split("_")[2].equals("3"))
 							{
 								intent1.setClass(LiveViewTemp.this,LiveViewGps.class);
-								z_2.j(TAG, "LiveViewGps");
+								LogUtils.dTag(TAG, "LiveViewGps");
 							}
 							else{
 								intent1.setClass(LiveViewTemp.this, LiveView.class);
-								z_2.j(TAG, "LiveView");
+								LogUtils.dTag(TAG, "LiveView");
 							}
 						}
 						else{
 							intent1.setClass(LiveViewTemp.this, LiveView.class);
-							z_2.j(TAG, "LiveView222");
+							LogUtils.dTag(TAG, "LiveView222");
 						}
 						intent1.putExtra("ap_name", str);
 					}
 					else{
 						intent1.setClass(LiveViewTemp.this, cn.sylato.mv.ui.login.LoginActivity.class);
 					}
-        			z_2.j(TAG, "apName="+str);
+        			LogUtils.dTag(TAG, "apName="+str);
         			LiveViewTemp.this.startActivity(intent1);
 
         		}else{
 					bundle.putString("device_uid", device.getViewPassword());
 					bundle.putString("bird_img", getIntent().getStringExtra("bird_img"));
 					intent.putExtras(bundle);
-					z_2.j(TAG, "vrexttype="+device.deviceInfo.vrexttype);
+					LogUtils.dTag(TAG, "vrexttype="+device.deviceInfo.vrexttype);
 					if (DeviceCapabilities.isVrExtType4789(device.deviceInfo))
 					{
 						intent.setClass(LiveViewTemp.this, LiveViewNew.class);
@@ -154,7 +154,7 @@ public class LiveViewTemp extends BaseActivity {
 		if(uid == null){
 			uid = getIntent().getStringExtra("device_uid");
 		}
-		z_2.j("guo..","uid="+uid);
+		LogUtils.dTag("guo..","uid="+uid);
 		if(uid == null){
 			gotoLiveView(null);
 		}else{

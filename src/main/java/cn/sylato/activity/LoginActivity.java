@@ -17,7 +17,7 @@ import app.net.CloudApiClient;
 import app.net.HmacSha1Util;
 import app.net.ResultHandler;
 
-import error.AuthRequestContext;
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
 
 import cn.sylato.UBell.databinding.ActivityLoginBinding;
 import cn.sylato.UbiaApplication;
@@ -46,8 +46,8 @@ import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
 import com.amazon.identity.auth.device.AuthError;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sylato.serverapi.ApiService;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
     String tokenIM;
     CloudApiClient httpClient = CloudApiClient.getInstance();
     private LoginAuthUtil loginAuthUtil;
-    private AuthRequestContext requestContext;
+    private RequestContext requestContext;
     private int retryInSeconds;
     private Timer retryTimer;
     //设置显示密码的预设值
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
 
                     @Override
                     public void run() {
-                        z_2.j("guo..", "OnLoginAuthResult:" + error.getLocalizedMessage());
+                        LogUtils.dTag("guo..", "OnLoginAuthResult:" + error.getLocalizedMessage());
                         getHelper().showMessageLong(error.getLocalizedMessage());
                     }
                 });
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //fb 执行onActivityResult
-        loginAuthUtil.getCallbackManager().a(requestCode, resultCode, data);
+        loginAuthUtil.getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
     public void loginFacebook(View v) {
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
     // 按错误码提示登录失败原因
     private void doLoginFail(int code) {
         dismissWaitDialog();
-        z_2.j("guo..", "doLoginFail:" + code);
+        LogUtils.dTag("guo..", "doLoginFail:" + code);
         if (code == 107) {
             getHelper().showMessage(getString(R.string.login_fail_noexist));
         }
@@ -262,7 +262,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
-                z_2.j("guo..", "loginUser response:" + errorResponse + ".." + e.getMessage());
+                LogUtils.dTag("guo..", "loginUser response:" + errorResponse + ".." + e.getMessage());
                 LoginActivity.this.dismissWaitDialog();
                 getHelper().showMessage(R.string.login_fail_2);
                 e.printStackTrace();
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
                 LoginActivity.this.dismissWaitDialog();
-                z_2.j("guo..", "loginMtool response:" + statusCode);
+                LogUtils.dTag("guo..", "loginMtool response:" + statusCode);
                 String dateStr = response.toString();
                 try {
                     JSONObject o = new JSONObject(dateStr);
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
     private void loginV3(final String account, final String password) {
         LoginJsonBean mLoginBean = new LoginJsonBean();
         mLoginBean.setAccount(account);
-        String sss = new String(ByteCodec.toBytes(HmacSha1Util.hmacSha1Raw(password, "")));
+        String sss = new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(password, "")));
 
         String code = new CloudApiClient().toUrlSafe(sss);
 
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
         mLoginBean.setRegid_xm(StringUtils.isEmpty(regIdXiaomi) ? "fail" : regIdXiaomi);
         mLoginBean.setRegid_vivo(StringUtils.isEmpty(regIdVivo) ? "fail" : regIdVivo);
 
-        z_2.j("guo..", "loginV3:regIdVivo=" + regIdVivo);
+        LogUtils.dTag("guo..", "loginV3:regIdVivo=" + regIdVivo);
 
 
         String mobileType = MobileInfoUtils.getMobileType();
@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
         String deviceToken = SharedPreferencesMaganger.getDeviceToken(this);
         if (deviceToken == null) deviceToken = "fail";
         String hwDeviceToken = SharedPreferencesMaganger.getHwDeviceToken(this);
-        z_2.j("guo..", "hwDeviceToken=" + hwDeviceToken);
+        LogUtils.dTag("guo..", "hwDeviceToken=" + hwDeviceToken);
         String regIdHw = (StringUtils.isEmpty(hwDeviceToken) || hwDeviceToken.length() <= 20) ? "fail" : hwDeviceToken;
 
         mLoginBean.setDevice_token(deviceToken);
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
-                z_2.j("guo..", "loginUser response:" + errorResponse + ".." + e.getMessage());
+                LogUtils.dTag("guo..", "loginUser response:" + errorResponse + ".." + e.getMessage());
                 LoginActivity.this.dismissWaitDialog();
                 if (e.getMessage().contains("hostname")) {
                     getHelper().showMessage(R.string.login_neterror);
@@ -463,7 +463,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                z_2.j("guo..", "loginUser response:" + statusCode);
+                LogUtils.dTag("guo..", "loginUser response:" + statusCode);
             }
 
         });
@@ -545,7 +545,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
     @Override
     public void onResume() {
         super.onResume();
-        requestContext.refresh();
+        requestContext.onResume();
     }
 
     @Override
@@ -558,7 +558,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
     }
 
     private void initAmazonLoginAuth() {
-        requestContext = AuthRequestContext.create(this);
+        requestContext = RequestContext.create(this);
 
         loginAuthUtil = new LoginAuthUtil();
         loginAuthUtil.setLoginAuthResultCallBack(this);
@@ -636,7 +636,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                 map.put("country_code", login_node);
                 map.put("group_id", group_id);
                 map.put("im_instance", response.getData().getIm_instance());
-                map.put("mobile_model", q_2.b());
+                map.put("mobile_model", DeviceUtils.getModel());
                 GuestSession(map);
             }
 

@@ -28,6 +28,7 @@ import app.callback3.ShareListenerProxy;
 import app.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.net.OamClient;
+import app.net.PayHttpClient;
 import app.net.ResultHandler;
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.adddevice.QRCodeScanActivity;
@@ -70,20 +71,23 @@ import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i0_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.r0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jpeng.jptabbar.JPTabBar;
+import com.jpeng.jptabbar.anno.NorIcons;
+import com.jpeng.jptabbar.anno.SeleIcons;
+import com.jpeng.jptabbar.anno.Titles;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import device.CameraDevice;
 
-import eg.d0_2;
-import eg.f_2;
+import okhttp3.Response;
+import okhttp3.Callback;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
@@ -104,13 +108,11 @@ import org.apache.http.Header;
 
 import manager.DeviceManager;
 
-import ya.b_2;
-
 /**
  * Main tab screen holding the camera, cloud video, chat and account fragments. It also acts as the
  * share delegate and reacts to app foreground and background changes.
  */
-public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2, ShareListener, r0_2.c_2 {
+public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnTabSelectListener, ShareListener, Utils.OnAppStatusChangedListener {
     private static String TAG = "dev..MainActivity";
     private MainCameraFragment mainCameraFragment;
     @BindView(R.id.viewpager)
@@ -132,21 +134,21 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
      * The three arrays below must be the same length and in the same order as the fragments added
      * in initTabBar.
      */
-    @ya.c_2
+    @Titles
     private static final int[] mTitles = new int[]{
             R.string.camera,
             R.string.cloud_video,
             R.string.kefu,
             R.string.tab_my_tip};
 
-    @b_2
+    @SeleIcons
     private static final int[] mSeleIcons = {
             R.mipmap.tab1_selected,
             R.mipmap.tab2_selected,
             R.mipmap.tab_im_selected,
             R.mipmap.tab4_selected};
 
-    @ya.a_2
+    @NorIcons
     private static final int[] mNormalIcons = {
             R.mipmap.tab1_normal,
             R.mipmap.tab2_normal,
@@ -184,13 +186,13 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
 
 
                 @Override
-                public void onSuccess(org.json.c_2 response) {
+                public void onSuccess(org.json.JSONObject response) {
                     // The check time is saved on every successful HTTP reply, even when code is
                     // non-zero. A server-side error therefore still postpones the next check by 7
                     // days.
                     getHelper().saveConfig(Constants.CHECKVERTIME, (int) (System.currentTimeMillis() / 1000));
                     int code = response.optInt("code");
-                    z_2.j("dev..checkNweVer", "response=" + response.toString());
+                    LogUtils.dTag("dev..checkNweVer", "response=" + response.toString());
                     if (code == 0) {
                         String result = response.toString();
                         Gson gson = new Gson();
@@ -295,20 +297,20 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
         checkNweVer();
         checkFwVerRange();
         getLocalCode();
-        z_2.j("dev..", "event=" + event);
+        LogUtils.dTag("dev..", "event=" + event);
         updateExitLog();
 
-        com.blankj.utilcode.util.e_2.m(this);
+        com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(this);
         notificationGet();
-        l4.b_2.g(context, true, true);
-        l4.b_2.f(context, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyShow(context, true, true);
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(context, true);
 
         // Badge events for tab index 3 come from notificationGet through RxBus. The index must
         // stay in step with the fragment order in initTabBar.
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .B(ze.a_2.a())
-                .N(itemEvent -> {
-                    z_2.w(TAG, "MAIN_BADGE " + itemEvent);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(itemEvent -> {
+                    LogUtils.iTag(TAG, "MAIN_BADGE " + itemEvent);
                     if (ConstantsEvent.MAIN_BADGE_HIDE_EVENT_4 == itemEvent) {
                         mTabBar.hideBadge(3);
                     } else if (ConstantsEvent.MAIN_BADGE_SHOW_EVENT_4 == itemEvent) {
@@ -324,11 +326,11 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
         // Drops the delegate that initCallback set in onResume, so share callbacks stop reaching a
         // destroyed activity.
         ShareListenerProxy.getInstance().setDelegate(null);
-        com.blankj.utilcode.util.e_2.n(this);
+        com.blankj.utilcode.util.AppUtils.unregisterAppStatusChangedListener(this);
     }
 
     private void getLocalCode() {
-        LocalCodeInfo localCodeInfo = (LocalCodeInfo) j_2.f().h(Constants.LOCAL_CODE, null);
+        LocalCodeInfo localCodeInfo = (LocalCodeInfo) CacheDoubleUtils.getInstance().getSerializable(Constants.LOCAL_CODE, null);
         // Fetched only when nothing is cached. A response without items is not stored, so the next
         // onCreate asks again.
         if (localCodeInfo == null) {
@@ -340,7 +342,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                         return;
                     }
                     // The third argument, 7 * 24 * 60 * 60 = 604800, is seven days in seconds.
-                    j_2.f().n(Constants.LOCAL_CODE, localCodeInfo, 7 * 24 * 60 * 60);
+                    CacheDoubleUtils.getInstance().put(Constants.LOCAL_CODE, localCodeInfo, 7 * 24 * 60 * 60);
                 }
 
                 @Override
@@ -369,7 +371,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
         // recreating it on tab switches.
         mPager.setOffscreenPageLimit(5);
         mTabBar.setContainer(mPager);
-        mTabBar.setTabListener(new com.jpeng.jptabbar.c_2() {
+        mTabBar.setTabListener(new com.jpeng.jptabbar.OnTabSelectListener() {
 
             @Override
             public boolean onInterruptSelect(int index) {
@@ -402,7 +404,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
     }
 
     private void showAppraisalDialog() {
-        z_2.j("ops", "isInstalledGooglePlay 1 = " + UbiaAppUtils.isInstalledGooglePlay(this));
+        LogUtils.dTag("ops", "isInstalledGooglePlay 1 = " + UbiaAppUtils.isInstalledGooglePlay(this));
         // Any one of these flags suppresses the rating prompt. Because all three buttons below set
         // "not_appraisal_alert_ok", the prompt keeps appearing on each onResume until the user
         // taps one of them.
@@ -410,10 +412,10 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                 || UbiaAppUtils.isAuditAccount(getHelper().getConfig("USER_NAME"))
                 || !UbiaAppUtils.isSupportGoogle(this)
                 || getHelper().getBooleanConfig("not_appraisal_alert_ok", false)
-                || "true".equals(j_2.f().i("not_appraisal_alert_next"))
+                || "true".equals(CacheDoubleUtils.getInstance().getString("not_appraisal_alert_next"))
                 || !Constants.isShowVideo
                 || !UbiaAppUtils.isInstalledGooglePlay(this)) {
-            z_2.j("ops", "NOT_APPRAISAL_ALERT_NEXT = " + j_2.f().i("not_appraisal_alert_next"));
+            LogUtils.dTag("ops", "NOT_APPRAISAL_ALERT_NEXT = " + CacheDoubleUtils.getInstance().getString("not_appraisal_alert_next"));
             return;
         }
         // Reuses the dialog built on an earlier resume rather than stacking a new one.
@@ -428,7 +430,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                             String token = URLEncoder.encode(getHelper().getConfig("TOKEN"), "UTF-8");
                             // This local "context" shadows the activity's context field inside
                             // this handler.
-                            String context = URLEncoder.encode(ApiClient.getInstance().buildCallContext(), "UTF-8");
+                            String context = URLEncoder.encode(PayHttpClient.getInstance().buildCallContext(), "UTF-8");
                             getHelper().saveConfig("not_appraisal_alert_ok", true);
                             Intent appadviseIntent = new Intent(MainActivity.this, WebActivity.class);
                             appadviseIntent.putExtra("url", "https://portal.vendor.example/app-feedback/index.html?token=" + token + "&context=" + context);
@@ -484,7 +486,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
 
             @Override
             public void onResult(int requestCode, ResultBase<ResultImGuestInfos> result) {
-                z_2.m(TAG, "getIMGroupInfo onSuccess");
+                LogUtils.eTag(TAG, "getIMGroupInfo onSuccess");
                 // Only the first returned group is checked. The chat opens only when that group's
                 // state is "InvitationComment".
                 if (result.getData() != null && result.getData().getUbia_groups_info() != null && result.getData().getUbia_groups_info().size() > 0) {
@@ -497,7 +499,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
 
             @Override
             public void onFailure(String responseString, Throwable throwable) {
-                z_2.m(TAG, "getIMGroupInfo onFailure");
+                LogUtils.eTag(TAG, "getIMGroupInfo onFailure");
             }
         });
     }
@@ -518,7 +520,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
             int eventDigit = intent.getIntExtra("event", 0);
             if (eventDigit == 201) {
                 event = "201";
-                z_2.w(TAG, "onNewIntent   event int=" + event);
+                LogUtils.iTag(TAG, "onNewIntent   event int=" + event);
             } else {
                 event = "";
             }
@@ -526,7 +528,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
         if ("6003".equals(event)) {
             String imUid = intent.getStringExtra("device_uid");
             String imGroundID = intent.getStringExtra("openim_group_id");
-            z_2.w(TAG, "onNewIntent .imUid=" + imUid + ",imGroundID=" + imGroundID);
+            LogUtils.iTag(TAG, "onNewIntent .imUid=" + imUid + ",imGroundID=" + imGroundID);
 
 
             CameraDevice device = new DeviceDatabase(this).getDevice(imUid);
@@ -551,7 +553,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
     }
 
     public void showVerifyShareDeviceDialog(String fromAccount, String deviceName, String shareId) {
-        z_2.j("dev..", "getVerifyShareDevice showVerifyShareDeviceDialog");
+        LogUtils.dTag("dev..", "getVerifyShareDevice showVerifyShareDeviceDialog");
 
         String tip = String.format(getString(R.string.setting_share_tip), fromAccount, deviceName);
         Dialog dialog = new Dialog(this, R.style.Theme_Transparent);
@@ -610,7 +612,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
             }
 
             @Override
-            public void onSuccess(int statusCode, org.json.c_2 response) {
+            public void onSuccess(int statusCode, org.json.JSONObject response) {
                 Gson gson = new Gson();
                 ShareJsonBean.VerifyShare.Result getShareInfoResult = gson.fromJson(response.toString(), ShareJsonBean.VerifyShare.Result.class);
                 if (getShareInfoResult != null) {
@@ -643,12 +645,12 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
         isShowBadge = SharedPreferencesMaganger.getBadge(this, getHelper().getConfig("USER_NAME"));
         UbiaApplication.isBackgroundRun = false;
         getShareDevice(getIntent());
-        z_2.w("IOTCamera", "MainActivity onResume   ！！！！");
+        LogUtils.iTag("IOTCamera", "MainActivity onResume   ！！！！");
     }
 
     private void pushAck() {
         pushDB = new PushDao(MainActivity.this);
-        List<OamPushAckBean.PushInfo> list = pushDB.get_all_pushinfo();
+        List<OamPushAckBean.ListBean> list = pushDB.getAllPushInfo();
         if (list.size() > 0) {
             OamPushAckBean model = new OamPushAckBean();
             model.setMobile_info(Build.MANUFACTURER + " - " + Build.MODEL);
@@ -658,12 +660,12 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
             OamClient.getInstance().pushAck(this, model, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    z_2.j("dev..", "pushAct response:" + new String(responseBody));
+                    LogUtils.dTag("dev..", "pushAct response:" + new String(responseBody));
                     String response = new String(responseBody);
                     try {
-                        org.json.c_2 jsonObject = new org.json.c_2(response);
+                        org.json.JSONObject jsonObject = new org.json.JSONObject(response);
                         if (jsonObject.optInt("code") == 0) {
-                            pushDB.delete_all_pushinfo();
+                            pushDB.deleteAllPushInfo();
                         }
 
                     } catch (Exception e) {
@@ -676,7 +678,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
                     if (null != throwable) {
-                        z_2.j("dev..", "pushAct onFailure:" + throwable.getMessage() + "." + list.size());
+                        LogUtils.dTag("dev..", "pushAct onFailure:" + throwable.getMessage() + "." + list.size());
                     }
                     super.onFailure(i, headers, bytes, throwable);
                 }
@@ -694,7 +696,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
 
     @Override
     public void OnDeviceFriendCallback() {
-        z_2.w("dev..Main", "OnDeviceFriendCallback");
+        LogUtils.iTag("dev..Main", "OnDeviceFriendCallback");
         // Tab 3 badge for a friend or share request. isShowBadge mirrors it for other screens.
         mTabBar.showBadge(3, "");
         isShowBadge = true;
@@ -703,7 +705,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
 
     @Override
     public void OnDeviceShareCallback(Context context) {
-        z_2.w("dev..Main", "OnDeviceShareCallback");
+        LogUtils.iTag("dev..Main", "OnDeviceShareCallback");
     }
 
     public void goQRcode() {
@@ -770,7 +772,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                 if (!TextUtils.isEmpty(deviceid)) {
                     feedbackListFragment.onAddDeviceid(deviceid);
                 } else {
-                    ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                    ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                 }
             }
         }
@@ -779,37 +781,37 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
 
     private void updateExitLog() {
         Map<String, String> jsonObject = new HashMap<>();
-        final int begin_time_i = i0_2.c().f("begin_i", 0);
+        final int begin_time_i = SPUtils.getInstance().getInt("begin_i", 0);
         int time_now = (int) (System.currentTimeMillis() / 1000);
 
         //开始记录
         if (begin_time_i == 0) {
-            i0_2.c().j("begin_i", (int) (System.currentTimeMillis() / 1000));
+            SPUtils.getInstance().put("begin_i", (int) (System.currentTimeMillis() / 1000));
         }
 
         // The window is 86400 seconds (24 hours). A count of zero leaves begin_i untouched, so
         // every later launch re-checks until a non-zero count is sent.
         if (begin_time_i > 0 && (time_now - begin_time_i) > 24 * 60 * 60/*24小时*/) {
-            z_2.j("dev..", "begin_i onResponse=");
-            int cnt_i = i0_2.c().f("cnt_i", 0);
+            LogUtils.dTag("dev..", "begin_i onResponse=");
+            int cnt_i = SPUtils.getInstance().getInt("cnt_i", 0);
             if (cnt_i > 0) {
                 jsonObject.put("cnt_i", "" + cnt_i);
                 jsonObject.put("begin_i", "" + begin_time_i);
                 jsonObject.put("_e", "p4p_mgmt_exit_err");
-                ApiClient.getInstance().sendLogRequest(jsonObject, new f_2() {
+                ApiClient.getInstance().sendLogRequest(jsonObject, new Callback() {
                     @Override
-                    public void onFailure(eg.e_2 call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
 
-                        z_2.j("dev..", "updateExitLog onFailure=");
+                        LogUtils.dTag("dev..", "updateExitLog onFailure=");
                     }
 
                     // Any HTTP response resets the counter and starts a new window. A network
                     // failure keeps both, so the next launch retries with the accumulated count.
                     @Override
-                    public void onResponse(eg.e_2 call, d0_2 response) {
-                        z_2.j("dev..", "updateExitLog onResponse=");
-                        i0_2.c().j("cnt_i", 0);
-                        i0_2.c().j("begin_i", (int) (System.currentTimeMillis() / 1000));
+                    public void onResponse(okhttp3.Call call, Response response) {
+                        LogUtils.dTag("dev..", "updateExitLog onResponse=");
+                        SPUtils.getInstance().put("cnt_i", 0);
+                        SPUtils.getInstance().put("begin_i", (int) (System.currentTimeMillis() / 1000));
                     }
                 });
             }
@@ -818,7 +820,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
 
     @Override
     public void onBackground(Activity activity) {
-        z_2.j(TAG, "Main onBackground " + activity.toString());
+        LogUtils.dTag(TAG, "Main onBackground " + activity.toString());
     }
 
     @Override
@@ -828,7 +830,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
         if (activity instanceof MainActivity) {
             notificationGet();
         }
-        z_2.j(TAG, "Main onForeground " + activity.toString());
+        LogUtils.dTag(TAG, "Main onForeground " + activity.toString());
     }
 
     @Override
@@ -867,7 +869,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                 List<String> shareIds = new ArrayList<>();
 
                 for (String share_id : result.getData().getShare_event_ids()) {
-                    z_2.j(TAG, "id = " + share_id);
+                    LogUtils.dTag(TAG, "id = " + share_id);
                     shareIds.add(share_id);
                 }
 
@@ -945,7 +947,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
     @Override
     public void onPause() {
         super.onPause();
-        z_2.w("dev..Main", "onPause..isFinishMainActivity  " + ActivityManager.isFinishMainActivity);
+        LogUtils.iTag("dev..Main", "onPause..isFinishMainActivity  " + ActivityManager.isFinishMainActivity);
     }
 
     public void checkFwVerRange() {
@@ -968,20 +970,20 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    z_2.j("dev..", "getAppConfig onFailure:" + throwable.getMessage());
+                    LogUtils.dTag("dev..", "getAppConfig onFailure:" + throwable.getMessage());
                     super.onFailure(statusCode, headers, responseString, throwable);
                 }
 
                 @Override
-                public void onSuccess(int statusCode, org.json.c_2 response) {
+                public void onSuccess(int statusCode, org.json.JSONObject response) {
                     int code = response.optInt("code");
                     // the response carries API keys, so only the code is logged
-                    z_2.j("dev..", "getAppConfig response code:" + code);
+                    LogUtils.dTag("dev..", "getAppConfig response code:" + code);
                     if (code == 0) {
                         try {
                             // The raw config is stored before parsing, so it is kept even if a
                             // later field fails to parse.
-                            j_2.f().o("APP_Config",response.toString());
+                            CacheDoubleUtils.getInstance().put("APP_Config",response.toString());
                             AppConfigJsonBean.Resp resp = new Gson().fromJson(response.toString(), AppConfigJsonBean.Resp.class);
                             List<List<String>> version_range = resp.getData().getFirmware_ver_check().getVersion_range();
                             List<String> cn_pay = resp.getData().getCnpay();
@@ -999,10 +1001,10 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                                 getHelper().saveConfig("freq_pir_battery_info", resp.getData().getFreq_pir_battery().getInfo());
                                 getHelper().saveConfig("freq_pir_battery_warn", resp.getData().getFreq_pir_battery().getWarn());
                             }
-                            j_2.f().o("WIKI_URL",resp.getData().getBird_wiki_url());
+                            CacheDoubleUtils.getInstance().put("WIKI_URL",resp.getData().getBird_wiki_url());
                             if (resp.getData().getAp_prefix_array() != null) {
                                 Log.d("dev..", "app_config ap:" + new Gson().toJson(resp.getData().getAp_prefix_array()));
-                                j_2.f().o("AP_LIST",new Gson().toJson(resp.getData().getAp_prefix_array()));
+                                CacheDoubleUtils.getInstance().put("AP_LIST",new Gson().toJson(resp.getData().getAp_prefix_array()));
                             }
 
                             // The ranges are serialised and parsed back only for the log loop
@@ -1012,7 +1014,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                             }.getType();
                             List<List<String>> versionRange = new Gson().fromJson(json, collectionType);
                             for (int i = 0; i < versionRange.size(); i++) {
-                                z_2.j("dev..", "getVersion_range size:" + versionRange.get(i).get(0) + "--" + versionRange.get(i).get(1));
+                                LogUtils.dTag("dev..", "getVersion_range size:" + versionRange.get(i).get(0) + "--" + versionRange.get(i).get(1));
                             }
                             // The map API keys are stored only in the Ybox build, and only when
                             // the nested config objects are present. Otherwise the stored values
@@ -1020,10 +1022,10 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
                             if (UbiaAppUtils.isYbox()) {
                                 if (resp.getData() != null) {
                                     if (resp.getData().getAndroid_private_config() != null && resp.getData().getAndroid_private_config().getYbox() != null) {
-                                        j_2.f().o("AMapAPIKey",resp.getData().getAndroid_private_config().getYbox().getAMapAPIKey());
-                                        j_2.f().o("AMapByGoogleAPIKey",resp.getData().getAndroid_private_config().getYbox().getAMapByGoogleAPIKey());
-                                        j_2.f().o("GoogleAPIKey",resp.getData().getAndroid_private_config().getYbox().getGoogleAPIKey());
-                                        z_2.j(TAG, "getAppConfig key");
+                                        CacheDoubleUtils.getInstance().put("AMapAPIKey",resp.getData().getAndroid_private_config().getYbox().getAMapAPIKey());
+                                        CacheDoubleUtils.getInstance().put("AMapByGoogleAPIKey",resp.getData().getAndroid_private_config().getYbox().getAMapByGoogleAPIKey());
+                                        CacheDoubleUtils.getInstance().put("GoogleAPIKey",resp.getData().getAndroid_private_config().getYbox().getGoogleAPIKey());
+                                        LogUtils.dTag(TAG, "getAppConfig key");
                                     }
                                 }
                             }
@@ -1052,7 +1054,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
             // third part is ignored.
             int src = Integer.parseInt(vers1[0]) << 24 | Integer.parseInt(vers1[1]) << 16 | (Integer.parseInt(vers1[2])) << 8;
             int tag = Integer.parseInt(vers2[0]) << 24 | Integer.parseInt(vers2[1]) << 16 | (Integer.parseInt(vers2[2])) << 8;
-            z_2.j("dev..", "srcVer=" + src + ",tagVer=" + tag);
+            LogUtils.dTag("dev..", "srcVer=" + src + ",tagVer=" + tag);
             if (src < tag)
                 res = true;
         } catch (Exception e) {
@@ -1065,12 +1067,12 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.c_2
         OpenIMClient.getInstance().conversationManager.getTotalUnreadMsgCount(new OnBase<String>() {
             @Override
             public void onError(int code, String error) {
-                z_2.j(TAG, "code = " + code + " error = " + error);
+                LogUtils.dTag(TAG, "code = " + code + " error = " + error);
             }
 
             @Override
             public void onSuccess(String countStr) {
-                z_2.j(TAG, "updateMsgCount = " + countStr);
+                LogUtils.dTag(TAG, "updateMsgCount = " + countStr);
                 // Tab index 2 is the chat tab. countStr must be a decimal string; otherwise
                 // Integer.valueOf throws.
                 if (Integer.valueOf(countStr) > 0) {

@@ -2,7 +2,7 @@ package cn.sylato.activity;
 
 import android.view.View;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import cn.sylato.widget.NoScrollViewPager;
@@ -22,7 +22,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mPager = ViewBindingUtils.findRequiredView(source, R.id.view_pager, "field 'mPager'", NoScrollViewPager.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mPager'", NoScrollViewPager.class);
   }
 
   @Override

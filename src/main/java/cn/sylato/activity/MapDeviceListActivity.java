@@ -22,7 +22,7 @@ import manager.DeviceManager;
 import device.CameraDevice;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -122,7 +122,7 @@ public class MapDeviceListActivity extends BaseActivity implements OnMapReadyCal
         // Reopens the first marker's window. The Runnable reads markerList when it runs, not when
         // it is posted.
         if (!(markerList.size() <= 0)) {
-            n0_2.g(new Runnable() {
+            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     markerList.get(0).showInfoWindow();
@@ -147,7 +147,7 @@ public class MapDeviceListActivity extends BaseActivity implements OnMapReadyCal
         setTitle(getResources().getString(R.string.device_location));
 
         String key = UbiaUtil.getApplicationPlaceholders(getApplicationContext(), "com.google.android.geo.API_KEY"); //读取工程AndroidManifest.xml配置的key
-        Places.initialize(getApplicationContext(), key); //ApiKey初始化
+        Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), key); //ApiKey初始化
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);

@@ -64,12 +64,12 @@ import app.callback3.VideoSink;
 import device.CameraDevice;
 import device.FrameHeader;
 
-import com.blankj.utilcode.util.p0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sylato.vr.GLView;
 import com.sylato.vr.SurfaceDecoder3;
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import org.json.JSONObject;
 
@@ -158,17 +158,17 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
     private LiveCloudListMvFragment cloudSaveVideoListFragment;
     private boolean isPlayMp4;
     private boolean isPlaying;
-    @BindView
+    @BindView(R.id.left_monitorLayout)
     public GLView leftMonitor;
-    @BindView
+    @BindView(R.id.right_monitorLayout)
     public GLView rightMonitor;
-    @BindView
+    @BindView(R.id.monitor_split_rl)
     public RelativeLayout monitorSplitRl;
-    @BindView
+    @BindView(R.id.split_line)
     public ImageView splitLine;
-    @BindView
+    @BindView(R.id.top_monitorLayout)
     public GLView topMonitor;
-    @BindView
+    @BindView(R.id.bottom_monitorLayout)
     public GLView bottomMonitor;
     private boolean isFormAlumb;
     private ProgressDialog progressDialog;
@@ -246,7 +246,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         // The end marker is checked before the header-size return below, so an end frame with a
         // non-zero header size still stops playback.
         if (fh.getTotalSize() == 1) {
-            z_2.j(TAG, "onFrameInfoCallback end = MP4_STOP");
+            LogUtils.dTag(TAG, "onFrameInfoCallback end = MP4_STOP");
             device.pauseVideo();
             mPlayerHandler.removeMessages(31);
             uiHandler.sendEmptyMessage(MP4_STOP);
@@ -258,9 +258,9 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         // value as seconds: it compares it with the duration and multiplies it by 1000 before
         // formatting.
         currentTime = fh.getExtraInfo();
-        z_2.j(TAG, "currentTime=" + currentTime);
+        LogUtils.dTag(TAG, "currentTime=" + currentTime);
         if (fh.getTotalSize() == 1) {
-            z_2.j(TAG, "onFrameInfoCallback end = MP4_STOP");
+            LogUtils.dTag(TAG, "onFrameInfoCallback end = MP4_STOP");
             device.pauseVideo();
             mPlayerHandler.removeMessages(31);
             uiHandler.sendEmptyMessage(MP4_STOP);
@@ -306,7 +306,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
             videoProgressBar.setVisibility(View.GONE);
             switch (msg.what) {
                 case 256:
-                    z_2.j("guo..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
+                    LogUtils.dTag("guo..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
                     // With a path already playing, the download folder is rescanned and matched
                     // first. Otherwise the downloaded file is played directly.
                     if (!TextUtils.isEmpty(mp4Path)) {
@@ -398,8 +398,8 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         recordTime = getIntent().getLongExtra("fileDate", 0L);
         downloadStates = getIntent().getIntExtra("downloadstates", 0);
         UbiaApplication.isHiCamPlayer = true;
-        z_2.j("guo..oss", "mp4Path=" + mp4Path);
-        device = DeviceManager.getCameraDevice(mDevUid);
+        LogUtils.dTag("guo..oss", "mp4Path=" + mp4Path);
+        device = DeviceManager.getDevice(mDevUid);
         isPlayMp4 = true;
         mDevice = device.deviceInfo;
         // mDevice is the device's own DeviceInfo object, so this value is written onto the device,
@@ -598,7 +598,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                     }
                 }
                 FragmentManager fm = getSupportFragmentManager();
-                FragmentTransaction transaction = fm.m();
+                FragmentTransaction transaction = fm.beginTransaction();
                 if (cloudSaveVideoListFragment == null) {
                     Bundle bundle = new Bundle();
                     // With a record date, the fragment opens on that date. Without one, it is
@@ -617,8 +617,8 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                     cloudSaveVideoListFragment = new LiveCloudListMvFragment();
                     cloudSaveVideoListFragment.setArguments(bundle);
                 }
-                transaction.q(R.id.foundFrameLayout, cloudSaveVideoListFragment);
-                transaction.h();
+                transaction.replace(R.id.foundFrameLayout, cloudSaveVideoListFragment);
+                transaction.commit();
                 if (recordTime > 0L) {
                     // Posted one second after the commit, so the fragment is attached before its
                     // calendar title is read. The view model's dateStr is set from the same
@@ -629,7 +629,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
 
                             if (cloudSaveVideoListFragment != null) {
                                 clendarTitle = cloudSaveVideoListFragment.getClendarTitle();
-                                clendarTitle.setText(p0_2.d(recordTime, "yyyy-MM-dd"));
+                                clendarTitle.setText(TimeUtils.millis2String(recordTime, "yyyy-MM-dd"));
                                 ((LiveCloudListViewModel) cloudSaveVideoListFragment.viewModel).dateStr = clendarTitle.getText().toString();
                             }
                             Log.d("guo..", "recordTime=" + recordTime);
@@ -680,7 +680,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
-                                DeviceInfo deviceInfo = DeviceManager.getCameraDevice(cFileInfo.getUid()).deviceInfo;
+                                DeviceInfo deviceInfo = DeviceManager.getDevice(cFileInfo.getUid()).deviceInfo;
                                 bundle.putSerializable("name", deviceInfo.nickName);
                                 bundle.putSerializable("uid", cFileInfo.getUid());
                                 intent.putExtras(bundle);
@@ -707,7 +707,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 try {
-                    int owner_id = DeviceManager.getCameraDevice(fileInfos.get(position).getUid()).deviceInfo.owner;
+                    int owner_id = DeviceManager.getDevice(fileInfos.get(position).getUid()).deviceInfo.owner;
                     if (owner_id == 1) {
                         deleteFile(position);
                     } else {
@@ -765,11 +765,11 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         dev.setId(ids);
         dev.setUuid(uuids);
         dev.setDevice_uid(mDevUid);
-        httpClient.u(this, dev, new JsonHttpResponseHandler() {
+        httpClient.deleteCloud(this, dev, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "deleteCloud response:" + response.toString());
+                LogUtils.dTag("guo..", "deleteCloud response:" + response.toString());
                 dismissWaitDialog();
                 // Hidden as soon as any response arrives for the playing index, before the result
                 // code is checked.
@@ -956,7 +956,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
      * locatFile must be non-null, because it is logged before the scan starts.
      */
     private void getAllLocatVideos(final boolean isPlayAliyun, FileInfo locatFile) {
-        z_2.j("MyMp4PlayActivity", "getAllLocatVideos = " + locatFile.getFileCloudPath());
+        LogUtils.dTag("MyMp4PlayActivity", "getAllLocatVideos = " + locatFile.getFileCloudPath());
         // The list is cleared and the flag reset on the caller's thread, before the worker fills
         // them.
         locatFileList.clear();
@@ -1055,7 +1055,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
             public void run() {
                 try {
                     if (isFindFile == 1) {
-                        z_2.j("MyMp4PlayActivity", "OnResult " + isFindFile);
+                        LogUtils.dTag("MyMp4PlayActivity", "OnResult " + isFindFile);
                         if (UbiaApplication.CloudFileList.size() > 0) {
                             // The wait dialog is shown only when nothing is loaded yet.
                             if (TextUtils.isEmpty(mp4Path)) {
@@ -1070,7 +1070,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                         }
                     }
                 } catch (Exception e) {
-                    z_2.j("MyMp4PlayActivity", "Exception " + e.getMessage());
+                    LogUtils.dTag("MyMp4PlayActivity", "Exception " + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -1105,7 +1105,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
 
     @Override
     public void OnLiveCloudVideoFileCallback(FileInfo fileinfo) {
-        z_2.j("MyMp4PlayActivity", "OnLiveCloudVideoFileCallback = " + fileinfo.getFileCloudPath());
+        LogUtils.dTag("MyMp4PlayActivity", "OnLiveCloudVideoFileCallback = " + fileinfo.getFileCloudPath());
         onPlayMp4(fileinfo);
     }
 
@@ -1149,7 +1149,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    DeviceInfo deviceInfo = DeviceManager.getCameraDevice(fileInfo.getUid()).deviceInfo;
+                    DeviceInfo deviceInfo = DeviceManager.getDevice(fileInfo.getUid()).deviceInfo;
                     bundle.putSerializable("name", deviceInfo.nickName);
                     bundle.putSerializable("uid", fileInfo.getUid());
                     intent.putExtras(bundle);
@@ -1196,7 +1196,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    DeviceInfo deviceInfo = DeviceManager.getCameraDevice(fileInfo.getUid()).deviceInfo;
+                    DeviceInfo deviceInfo = DeviceManager.getDevice(fileInfo.getUid()).deviceInfo;
                     bundle.putSerializable("name", deviceInfo.nickName);
                     bundle.putSerializable("uid", fileInfo.getUid());
                     intent.putExtras(bundle);

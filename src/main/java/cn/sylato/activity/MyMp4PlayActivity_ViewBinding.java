@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
@@ -25,12 +25,12 @@ public class MyMp4PlayActivity_ViewBinding implements Unbinder {
   public MyMp4PlayActivity_ViewBinding(MyMp4PlayActivity target, View source) {
     this.target = target;
 
-    target.splitLine = ViewBindingUtils.findRequiredView(source, R.id.split_line, "field 'splitLine'", ImageView.class);
-    target.topMonitor = ViewBindingUtils.findRequiredView(source, R.id.top_monitorLayout, "field 'topMonitor'", GLView.class);
-    target.bottomMonitor = ViewBindingUtils.findRequiredView(source, R.id.bottom_monitorLayout, "field 'bottomMonitor'", GLView.class);
-    target.leftMonitor = ViewBindingUtils.findRequiredView(source, R.id.left_monitorLayout, "field 'leftMonitor'", GLView.class);
-    target.rightMonitor = ViewBindingUtils.findRequiredView(source, R.id.right_monitorLayout, "field 'rightMonitor'", GLView.class);
-    target.monitorSplitRl = ViewBindingUtils.findRequiredView(source, R.id.monitor_split_rl, "field 'monitorSplitRl'", RelativeLayout.class);
+    target.splitLine = Utils.findRequiredViewAsType(source, R.id.split_line, "field 'splitLine'", ImageView.class);
+    target.topMonitor = Utils.findRequiredViewAsType(source, R.id.top_monitorLayout, "field 'topMonitor'", GLView.class);
+    target.bottomMonitor = Utils.findRequiredViewAsType(source, R.id.bottom_monitorLayout, "field 'bottomMonitor'", GLView.class);
+    target.leftMonitor = Utils.findRequiredViewAsType(source, R.id.left_monitorLayout, "field 'leftMonitor'", GLView.class);
+    target.rightMonitor = Utils.findRequiredViewAsType(source, R.id.right_monitorLayout, "field 'rightMonitor'", GLView.class);
+    target.monitorSplitRl = Utils.findRequiredViewAsType(source, R.id.monitor_split_rl, "field 'monitorSplitRl'", RelativeLayout.class);
   }
 
   @Override

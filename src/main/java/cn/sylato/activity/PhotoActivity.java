@@ -19,7 +19,7 @@ public class PhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		mFrag = new PhotoFragment();
-		fragmentTransaction.b(R.id.content_frame,mFrag);
-		fragmentTransaction.h();
+		fragmentTransaction.add(R.id.content_frame,mFrag);
+		fragmentTransaction.commit();
 	}
 }

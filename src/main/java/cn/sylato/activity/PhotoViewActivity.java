@@ -13,9 +13,9 @@ import cn.sylato.base.BaseActivity;
 import cn.welvefen.ybox.R;
 
 import com.bumptech.glide.Glide;
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
-import f6.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class PhotoViewActivity extends BaseActivity {
 

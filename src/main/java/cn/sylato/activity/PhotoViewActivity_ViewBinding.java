@@ -7,9 +7,9 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
-import k2.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PhotoViewActivity_ViewBinding implements Unbinder {
   private PhotoViewActivity target;
@@ -23,9 +23,9 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // These are required lookups, so a missing id or a wrong view type fails here.
-    target.closeBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
-    target.mPhotoView = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mPhotoView'", PhotoView.class);
-    target.fullScreenBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.full_screen_btn, "field 'fullScreenBtn'", ImageView.class);
+    target.closeBtn = Utils.findRequiredViewAsType(source, R.id.close_btn, "field 'closeBtn'", ImageView.class);
+    target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mPhotoView'", PhotoView.class);
+    target.fullScreenBtn = Utils.findRequiredViewAsType(source, R.id.full_screen_btn, "field 'fullScreenBtn'", ImageView.class);
   }
 
   @Override

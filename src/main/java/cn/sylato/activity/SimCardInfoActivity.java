@@ -29,7 +29,7 @@ import cn.welvefen.ybox.R;
 import com.cysatec.activity.AddCameraSetupActivity;
 import com.cysatec.fragment.MainCameraFragment;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -263,15 +263,15 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 String response = new String(binaryData);
-                z_2.j("dbg..", "confirmPresetSnap response:" + response);
+                LogUtils.dTag("dbg..", "confirmPresetSnap response:" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     if (code == 0) {
-                        ToastUtils.t(R.string.success);
+                        ToastUtils.showShort(R.string.success);
                     } else {
                         String data = jsonObject.getString("msg");
-                        ToastUtils.s(data);
+                        ToastUtils.showLong(data);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -295,7 +295,7 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(int code, JSONObject info) {
                 String response = info.toString();
 
-                z_2.j("dbg..sim,", "query2SimInfo=" + response);
+                LogUtils.dTag("dbg..sim,", "query2SimInfo=" + response);
                 int errorCode = info.optInt("code");
 
                 if (errorCode == 10000) {
@@ -356,7 +356,7 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure(Throwable error, JSONObject response) {
                         super.onFailure(error, response);
-                        z_2.j("dbg..", "query2SimInfoV2 response:" + response + ".." + error.getMessage());
+                        LogUtils.dTag("dbg..", "query2SimInfoV2 response:" + response + ".." + error.getMessage());
                         dismissWaitDialog();
                         getHelper().showMessage(R.string.login_neterror);
                         error.printStackTrace();
@@ -371,7 +371,7 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
 
-                        z_2.j("dbg..", "getDeviceService response:" + response.toString());
+                        LogUtils.dTag("dbg..", "getDeviceService response:" + response.toString());
                         dismissWaitDialog();
 
                         int code = response.optInt("code");
@@ -523,7 +523,7 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
                 JSONObject result = info.optJSONObject("Result");
                 String line = info.toString();
 
-                z_2.j("dbg..sim,", "querySimInfo=" + line);
+                LogUtils.dTag("dbg..sim,", "querySimInfo=" + line);
 
                 try {
 
@@ -667,7 +667,7 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
                 });
 
             } else {
-                z_2.j("dbg..", "savePhoto fail");
+                LogUtils.dTag("dbg..", "savePhoto fail");
             }
 
         } else {

@@ -33,7 +33,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.SimCardServiceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.service.pay.json.sign.PaySign;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import bottomdialog.BottomDialogBuilder;
+import dialog.BottomDialogBuilder;
 import service.payment.PayManager;
 import service.payment.PayType;
 import alipay.AlipayHelper;
@@ -71,21 +71,21 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 	private String currency;
 	private Dialog showTipDialog;
 
-	@BindView
+	@BindView(R.id.tip_rl)
 	public RelativeLayout tipRl;
-	@BindView
+	@BindView(R.id.shorttip_tv)
 	public TextView shortTipTv;
-	@BindView
+	@BindView(R.id.longtip_tv)
 	public TextView longTipTv;
-	@BindView
+	@BindView(R.id.shorttip_img)
 	public ImageView shortTipImg;
-	@BindView
+	@BindView(R.id.iccid_tv)
 	public TextView iccidTv;
-	@BindView
+	@BindView(R.id.service_lv)
 	public ListView serviceLv;
-	@BindView
+	@BindView(R.id.open_btn)
 	public Button openBtn;
-	@BindView
+	@BindView(R.id.right_tv)
 	public TextView rightTv;
 
 	String uid;
@@ -187,7 +187,7 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 					break;
 				case 10:
 					CaptruePaypalOrder.Resp paypalOrder = (CaptruePaypalOrder.Resp) msg.getData().getSerializable("capture");
-					z_2.j("zed..", "paypalOrder=" + paypalOrder + ",paypalOrder.getPrompt_message()=" + paypalOrder.getData().getPrompt_message());
+					LogUtils.dTag("zed..", "paypalOrder=" + paypalOrder + ",paypalOrder.getPrompt_message()=" + paypalOrder.getData().getPrompt_message());
 					if (!StringUtils.isEmpty(paypalOrder.getData().getPrompt_message())) {
 						try {
 							// The prompt is lowercased first, so "Success" and "SUCCESS" both
@@ -269,7 +269,7 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void payAli(String orderInfo) {
-		z_2.j("zed..orderInfo", "orderInfo=" + orderInfo);
+		LogUtils.dTag("zed..orderInfo", "orderInfo=" + orderInfo);
 		new AlipayHelper().pay(this, orderInfo, alipayHandler);
 	}
 
@@ -280,19 +280,19 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 	private void payWeixin(WeixinOrder weixinOrder) {
 		PayReq req = new PayReq();
 		req.appId = weixinOrder.getOrder_info().getAppid();
-		z_2.j("zed..payWeixin", "appId=" + weixinOrder.getOrder_info().getAppid() + " #############");
+		LogUtils.dTag("zed..payWeixin", "appId=" + weixinOrder.getOrder_info().getAppid() + " #############");
 		req.partnerId = weixinOrder.getOrder_info().getPartnerid();
-		z_2.j("zed..payWeixin", "partnerId=" + weixinOrder.getOrder_info().getPartnerid() + " #############");
+		LogUtils.dTag("zed..payWeixin", "partnerId=" + weixinOrder.getOrder_info().getPartnerid() + " #############");
 		req.prepayId = weixinOrder.getOrder_info().getPrepayid();
-		z_2.j("zed..payWeixin", "prepayId=" + weixinOrder.getOrder_info().getPrepayid() + " #############");
+		LogUtils.dTag("zed..payWeixin", "prepayId=" + weixinOrder.getOrder_info().getPrepayid() + " #############");
 		req.packageValue = weixinOrder.getOrder_info().getPkg();
-		z_2.j("zed..payWeixin", "packageValue=" + weixinOrder.getOrder_info().getPkg() + " #############");
+		LogUtils.dTag("zed..payWeixin", "packageValue=" + weixinOrder.getOrder_info().getPkg() + " #############");
 		req.nonceStr = weixinOrder.getOrder_info().getNoncestr();
-		z_2.j("zed..payWeixin", "nonceStr=" + weixinOrder.getOrder_info().getNoncestr() + " #############");
+		LogUtils.dTag("zed..payWeixin", "nonceStr=" + weixinOrder.getOrder_info().getNoncestr() + " #############");
 		req.timeStamp = weixinOrder.getOrder_info().getTimestamp();
-		z_2.j("zed..payWeixin", "timeStamp=" + weixinOrder.getOrder_info().getTimestamp() + " #############");
+		LogUtils.dTag("zed..payWeixin", "timeStamp=" + weixinOrder.getOrder_info().getTimestamp() + " #############");
 		req.sign = weixinOrder.getOrder_info().getSign();
-		z_2.j("zed..payWeixin", "sign set");
+		LogUtils.dTag("zed..payWeixin", "sign set");
 		WxModule.getInstance().sendPayReq(req);
 	}
 
@@ -346,7 +346,7 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 	private void showPalPay(String orderId) {
 		dismissWaitDialog();
 		final String token = getHelper().getConfig("TOKEN");
-		String request = PayManager.getInstance(context).buildPaypalWebRequest(token, orderId);
+		String request = PayManager.getInstance(context).encryptWithKey(token, orderId);
 		PayManager.getInstance(this).openWebPage(this, request, true);
 	}
 
@@ -415,7 +415,7 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 			// Only the check marks move here. payType stays PAYPAL_WEB, and setPayOnClickListener
 			// then resets the marks to the web PayPal row until the user taps another option.
 			AlipayHelper alipayHelper = new AlipayHelper();
-			if (alipayHelper.isInstalled(this)) {
+			if (alipayHelper.isAlipayInstalled(this)) {
 				dialogView.findViewById(R.id.cloud_pay_alipay_rl).setVisibility(View.VISIBLE);
 				dialogView.findViewById(R.id.alipay_check_img).setVisibility(View.VISIBLE);
 				dialogView.findViewById(R.id.paypal_check_img).setVisibility(View.GONE);
@@ -432,12 +432,12 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 		}
 
 		(bottomPayDialog = new BottomDialogBuilder(this))
-			.setView(dialogView)
-			.setHorizontalMargin(0)
-			.setBottomMargin(0)
+			.setContentView(dialogView)
+			.setOffsetX(0)
+			.setOffsetY(0)
 			.setShowInterpolator(new BounceInterpolator())
 			.setDismissInterpolator(new AnticipateInterpolator())
-			.setOutsideCancelable(true)
+			.setCancelable(true)
 			.show();
 
 		TextView tv = (TextView) dialogView.findViewById(R.id.pay_amount_tv);
@@ -620,12 +620,12 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 			View dialogView = getLayoutInflater().inflate(R.layout.dialog_paypal_button, null);
 			Button payPalButton = (Button) dialogView.findViewById(R.id.payPalButton);
 			(bottomPayDialog = new BottomDialogBuilder(this))
-				.setView(dialogView)
-				.setHorizontalMargin(0)
-				.setBottomMargin(0)
+				.setContentView(dialogView)
+				.setOffsetX(0)
+				.setOffsetY(0)
 				.setShowInterpolator(new BounceInterpolator())
 				.setDismissInterpolator(new AnticipateInterpolator())
-				.setOutsideCancelable(true)
+				.setCancelable(true)
 				.show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -654,7 +654,7 @@ public class SimCardServiceActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("zed..", "getSimCardService response:" + response.toString());
+				LogUtils.dTag("zed..", "getSimCardService response:" + response.toString());
 				dismissWaitDialog();
 				int code = response.optInt("code");
 				if (code == 0) {

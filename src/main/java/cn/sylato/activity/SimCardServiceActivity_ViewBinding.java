@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the SimCardServiceActivity view fields by id and checks each view against the expected
@@ -30,14 +30,14 @@ public class SimCardServiceActivity_ViewBinding implements Unbinder {
   public SimCardServiceActivity_ViewBinding(SimCardServiceActivity target, View source) {
     this.target = target;
 
-    target.serviceLv = ViewBindingUtils.findViewAsType(source, R.id.service_lv, "field 'serviceLv'", ListView.class);
-    target.openBtn = ViewBindingUtils.findViewAsType(source, R.id.open_btn, "field 'openBtn'", Button.class);
-    target.iccidTv = ViewBindingUtils.findViewAsType(source, R.id.iccid_tv, "field 'iccidTv'", TextView.class);
-    target.tipRl = ViewBindingUtils.findViewAsType(source, R.id.tip_rl, "field 'tipRl'", RelativeLayout.class);
-    target.longTipTv = ViewBindingUtils.findViewAsType(source, R.id.longtip_tv, "field 'longTipTv'", TextView.class);
-    target.shortTipTv = ViewBindingUtils.findViewAsType(source, R.id.shorttip_tv, "field 'shortTipTv'", TextView.class);
-    target.shortTipImg = ViewBindingUtils.findViewAsType(source, R.id.shorttip_img, "field 'shortTipImg'", ImageView.class);
-    target.rightTv = ViewBindingUtils.findViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
+    target.serviceLv = Utils.findRequiredViewAsType(source, R.id.service_lv, "field 'serviceLv'", ListView.class);
+    target.openBtn = Utils.findRequiredViewAsType(source, R.id.open_btn, "field 'openBtn'", Button.class);
+    target.iccidTv = Utils.findRequiredViewAsType(source, R.id.iccid_tv, "field 'iccidTv'", TextView.class);
+    target.tipRl = Utils.findRequiredViewAsType(source, R.id.tip_rl, "field 'tipRl'", RelativeLayout.class);
+    target.longTipTv = Utils.findRequiredViewAsType(source, R.id.longtip_tv, "field 'longTipTv'", TextView.class);
+    target.shortTipTv = Utils.findRequiredViewAsType(source, R.id.shorttip_tv, "field 'shortTipTv'", TextView.class);
+    target.shortTipImg = Utils.findRequiredViewAsType(source, R.id.shorttip_img, "field 'shortTipImg'", ImageView.class);
+    target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
   }
 
   /**

@@ -64,7 +64,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sylato.vr.GLView;
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import device.CameraDevice;
 import device.FrameHeader;
@@ -109,13 +109,13 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
     private ImageView quanBtn;
     private ImageView play_btn;
     private boolean isPlaying;
-    @BindView
+    @BindView(R.id.top_monitorLayout)
     public GLView topMonitor;
-    @BindView
+    @BindView(R.id.left_monitorLayout)
     public GLView leftMonitor;
-    @BindView
+    @BindView(R.id.right_monitorLayout)
     public GLView rightMonitor;
-    @BindView
+    @BindView(R.id.split_line)
     public ImageView splitLine;
     private boolean defaultPlaybackMute;
     private ListView fileLv;
@@ -145,9 +145,9 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
     private String mDevUid;
     private ProgressDialog progressDialog;
 
-    @BindView
+    @BindView(R.id.monitor_split_left_time_tv)
     public TextView splitLeftTimeTv;
-    @BindView
+    @BindView(R.id.monitor_split_right_time_tv)
     public TextView splitRightTimeTv;
 
     private boolean isSwipeEnable = true;
@@ -178,11 +178,11 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
         mp4Index = getIntent().getIntExtra("position", 0);
         recordTime = getIntent().getLongExtra("fileDate", 0);
         UbiaApplication.isHiCamPlayer = true;
-        LogUtils.j("trace..oss", "mp4Path=" + mp4Path);
+        LogUtils.dTag("trace..oss", "mp4Path=" + mp4Path);
 
         // Playback mode is on whenever a "path" extra was given.
         isPlayMp4 = mp4Path != null;
-        device = DeviceManager.getCameraDevice(mDevUid);
+        device = DeviceManager.getDevice(mDevUid);
         mDevice = device.deviceInfo;
         // The package code 0x13 is written into the shared device info before setupMonitor, which
         // hands mDevice.hardware_pkg to each GLView. The same 0x13 is passed with every frame in
@@ -520,7 +520,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                     @Override
                     public void onClick(View v) {
                         try {
-                            CameraDevice ca = DeviceManager.getCameraDevice(fileInfos.get(position).getUid());
+                            CameraDevice ca = DeviceManager.getDevice(fileInfos.get(position).getUid());
                             // Only an owner (owner == 1) may delete; shared users get a notice
                             // instead.
                             if (ca.deviceInfo.owner == 1) {
@@ -558,7 +558,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                         public void onClick(View v) {
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("name", DeviceManager.getCameraDevice(cFileInfo.getUid()).deviceInfo.nickName);
+                            bundle.putSerializable("name", DeviceManager.getDevice(cFileInfo.getUid()).deviceInfo.nickName);
                             bundle.putSerializable("uid", cFileInfo.getUid());
                             intent.putExtras(bundle);
                             intent.setClass(SplitMp4PlayActivity.this, PayServiceMainActivity.class);
@@ -672,7 +672,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                     uiHandler.sendEmptyMessage(256);
                     break;
                 case 256:
-                    LogUtils.j("trace..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
+                    LogUtils.dTag("trace..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
                     // After a successful download, the local folder is rescanned; the result comes
                     // back as 1001.
                     getAllLocatVideos(true, ((FileInfo) msg.obj));
@@ -714,10 +714,10 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
 
     @Override
     public void onFrameInfoCallback(int streamType, FrameHeader frameHeader, int dataLength, boolean keyFrame) {
-        currentTime = frameHeader.getPlayTime();
+        currentTime = frameHeader.getExtraInfo();
         Log.d("trace..onFrameInfoCallback", "currentTime=" + currentTime);
         // the file has been played to its end
-        if (frameHeader.getEndFlag() == 1) {
+        if (frameHeader.getTotalSize() == 1) {
             device.pauseVideo();
             mPlayerHandler.removeMessages(0x1f);
             uiHandler.sendEmptyMessage(MP4_STOP);
@@ -859,7 +859,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                                     public void onClick(View v) {
                                         Intent intent = new Intent();
                                         Bundle bundle = new Bundle();
-                                        bundle.putSerializable("name", DeviceManager.getCameraDevice(cFileInfo.getUid()).deviceInfo.nickName);
+                                        bundle.putSerializable("name", DeviceManager.getDevice(cFileInfo.getUid()).deviceInfo.nickName);
                                         bundle.putSerializable("uid", cFileInfo.getUid());
                                         intent.putExtras(bundle);
                                         // The renewal page here is PayServiceActivity; the other
@@ -1013,7 +1013,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                             public void onClick(View v) {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("name", DeviceManager.getCameraDevice(fileInfo.getUid()).deviceInfo.nickName);
+                                bundle.putSerializable("name", DeviceManager.getDevice(fileInfo.getUid()).deviceInfo.nickName);
                                 bundle.putSerializable("uid", fileInfo.getUid());
                                 intent.putExtras(bundle);
                                 intent.setClass(SplitMp4PlayActivity.this, PayServiceMainActivity.class);
@@ -1067,7 +1067,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
         deleteCloud.setUuid(uuid);
         deleteCloud.setDevice_uid(mDevUid);
 
-        httpClient.postRequest(this, deleteCloud, new JsonHttpResponseHandler() {
+        httpClient.deleteCloud(this, deleteCloud, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -1081,7 +1081,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                LogUtils.j("trace..", "deleteCloud response:" + response.toString());
+                LogUtils.dTag("trace..", "deleteCloud response:" + response.toString());
                 dismissWaitDialog();
                 // The download button is hidden when the deleted file is the one playing, whatever
                 // code the server returns.

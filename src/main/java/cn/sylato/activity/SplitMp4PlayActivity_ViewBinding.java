@@ -10,7 +10,7 @@ import cn.welvefen.ybox.R;
 
 import com.sylato.vr.GLView;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds six views of SplitMp4PlayActivity by id; unbind releases them again.
@@ -26,12 +26,12 @@ public class SplitMp4PlayActivity_ViewBinding implements Unbinder {
 
     public SplitMp4PlayActivity_ViewBinding(SplitMp4PlayActivity target, View source) {
         this.target = target;
-        target.splitLine = ViewBindingUtils.findRequiredView(source, R.id.split_line, "field 'splitLine'", ImageView.class);
-        target.topMonitor = ViewBindingUtils.findRequiredView(source, R.id.top_monitorLayout, "field 'topMonitor'", GLView.class);
-        target.leftMonitor = ViewBindingUtils.findRequiredView(source, R.id.left_monitorLayout, "field 'leftMonitor'", GLView.class);
-        target.rightMonitor = ViewBindingUtils.findRequiredView(source, R.id.right_monitorLayout, "field 'rightMonitor'", GLView.class);
-        target.splitRightTimeTv = ViewBindingUtils.findRequiredView(source, R.id.monitor_split_right_time_tv, "field 'splitRightTimeTv'", TextView.class);
-        target.splitLeftTimeTv = ViewBindingUtils.findRequiredView(source, R.id.monitor_split_left_time_tv, "field 'splitLeftTimeTv'", TextView.class);
+        target.splitLine = Utils.findRequiredViewAsType(source, R.id.split_line, "field 'splitLine'", ImageView.class);
+        target.topMonitor = Utils.findRequiredViewAsType(source, R.id.top_monitorLayout, "field 'topMonitor'", GLView.class);
+        target.leftMonitor = Utils.findRequiredViewAsType(source, R.id.left_monitorLayout, "field 'leftMonitor'", GLView.class);
+        target.rightMonitor = Utils.findRequiredViewAsType(source, R.id.right_monitorLayout, "field 'rightMonitor'", GLView.class);
+        target.splitRightTimeTv = Utils.findRequiredViewAsType(source, R.id.monitor_split_right_time_tv, "field 'splitRightTimeTv'", TextView.class);
+        target.splitLeftTimeTv = Utils.findRequiredViewAsType(source, R.id.monitor_split_left_time_tv, "field 'splitLeftTimeTv'", TextView.class);
     }
 
     @Override

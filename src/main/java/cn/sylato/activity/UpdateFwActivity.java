@@ -18,7 +18,7 @@ import cn.sylato.base.BaseActivity;
 import cn.sylato.util.ActivityManager;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.IOTC.Packet;
 
 import device.CameraDevice;
@@ -43,7 +43,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
 
     private void getUpdateDevice() {
         // An unknown uid leaves device null; the state callback then ignores every event.
-        CameraDevice cameraDevice = DeviceManager.getDeviceByUid(getIntent().getStringExtra("uid"));
+        CameraDevice cameraDevice = DeviceManager.getDevice(getIntent().getStringExtra("uid"));
         if (cameraDevice != null) {
             this.device = cameraDevice;
             cameraDevice.stopPlayback();
@@ -74,7 +74,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
                 }
                 if (!this.isUpdating) {
                     this.isUpdating = true;
-                    this.device.state.setUpgradeMode(false);
+                    this.device.recordController.checkPending = false;
                     return;
                 } else {
                     startActivity(new Intent(this, cn.sylato.mv.ui.login.LoginActivity.class));
@@ -107,13 +107,13 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
                 case 0:
                     // Counts up by one each second from progressCounter, then resets it to 0 and
                     // closes the dialog at 100. Starting at 40, that takes about 60 s.
-                    if (UpdateFwActivity.this.device.state.progressCounter == 100) {
-                        UpdateFwActivity.this.device.state.progressCounter = 0;
+                    if (UpdateFwActivity.this.device.recordController.pendingState == 100) {
+                        UpdateFwActivity.this.device.recordController.pendingState = 0;
                         UpdateFwActivity.this.progressDialog.dismiss();
                     } else {
                         String msg2update = UpdateFwActivity.this.getString(R.string.page10_u_firmware_update_toast);
-                        UpdateFwActivity.this.progressDialog.setMessage(UpdateFwActivity.this.device.state.progressCounter + "%..." + msg2update);
-                        UpdateFwActivity.this.device.state.progressCounter++;
+                        UpdateFwActivity.this.progressDialog.setMessage(UpdateFwActivity.this.device.recordController.pendingState + "%..." + msg2update);
+                        UpdateFwActivity.this.device.recordController.pendingState++;
                         UpdateFwActivity.this.uiHandler.sendEmptyMessageDelayed(0, 1000L);
                     }
                     return false;
@@ -132,7 +132,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
                 case 4630:
                     // Once upgradeStarted is set, later progress reports are ignored, so the final
                     // stage starts only once.
-                    if (data != null && !UpdateFwActivity.this.device.state.upgradeStarted) {
+                    if (data != null && !UpdateFwActivity.this.device.recordController.checkPending) {
                         String msg2update2 = UpdateFwActivity.this.getText(R.string.page10_u_firmware_updating).toString();
                         if (UpdateFwActivity.this.progressDialog == null) {
                             UpdateFwActivity.this.showDialog();
@@ -140,7 +140,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
                         // The percentage is read from offset 4, so data must hold at least 8
                         // bytes.
                         int size = Packet.byteArrayToInt_Little(data, 4);
-                        z_2.j("guo..", "fw update:" + size);
+                        LogUtils.dTag("guo..", "fw update:" + size);
                         UpdateFwActivity.this.progressDialog.setMessage(msg2update2 + size + "%");
                         UpdateFwActivity.this.isUpdating = true;
                         // At 100%, streams stop after 5 s and the per-second counter starts. This
@@ -148,7 +148,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
                         if (size >= 100 && UpdateFwActivity.this.progressDialog.isShowing()) {
                             UpdateFwActivity.this.reconnectHandler.sendEmptyMessageDelayed(0, 5000L);
                             UpdateFwActivity.this.uiHandler.sendEmptyMessageDelayed(0, 5000L);
-                            UpdateFwActivity.this.device.state.upgradeStarted = true;
+                            UpdateFwActivity.this.device.recordController.checkPending = true;
                             return false;
                         }
                         return false;
@@ -180,7 +180,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
         if (cameraDevice != null) {
             cameraDevice.stopAllStreams();
         }
-        z_2.w("guo..Main", "onPause..isFinishMainActivity  " + ActivityManager.isFinishMainActivity);
+        LogUtils.iTag("guo..Main", "onPause..isFinishMainActivity  " + ActivityManager.isFinishMainActivity);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
     }
 
     public void showDialog() {
-        z_2.m("SettingActivity...guo", "showDialog");
+        LogUtils.eTag("SettingActivity...guo", "showDialog");
         this.progressDialog = new ProgressDialog(this);
         // Style 0 is ProgressDialog.STYLE_SPINNER.
         this.progressDialog.setProgressStyle(0);

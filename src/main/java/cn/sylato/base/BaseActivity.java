@@ -1,7 +1,7 @@
 package cn.sylato.base;
 
-import af.CompositeDisposable;
-import af.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import cf.Consumer;
+import io.reactivex.functions.Consumer;
 
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.LiveView;
@@ -65,7 +65,7 @@ import java.util.Timer;
 
 import app.net.ApiClient;
 
-import ze.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Base for the app's activities. It locks orientation, binds ButterKnife, listens for network-loss
@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
 		if (mCompositeDisposable == null) {
 			mCompositeDisposable = new CompositeDisposable();
 		}
-		mCompositeDisposable.b(disposable);
+		mCompositeDisposable.add(disposable);
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		LogUtils.j("dev..","onRequestPermissionsResult:"+requestCode);
+		LogUtils.dTag("dev..","onRequestPermissionsResult:"+requestCode);
 		if (grantResults.length > 0) {
 			if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -270,13 +270,13 @@ public class BaseActivity extends AppCompatActivity {
 					.callback(new PermissionUtils.SimpleCallback() {
 						@Override
 						public void onGranted() {
-							LogUtils.m(TAG, "READ_MEDIA_IMAGES READ_MEDIA_VIDEO onGranted");
+							LogUtils.eTag(TAG, "READ_MEDIA_IMAGES READ_MEDIA_VIDEO onGranted");
 							hasStorage = true;
 						}
 
 						@Override
 						public void onDenied() {
-							LogUtils.m(TAG, "READ_MEDIA_IMAGES READ_MEDIA_VIDEO onDenied");
+							LogUtils.eTag(TAG, "READ_MEDIA_IMAGES READ_MEDIA_VIDEO onDenied");
 							hasStorage = false;
 						}
 					})
@@ -286,13 +286,13 @@ public class BaseActivity extends AppCompatActivity {
 					.callback(new PermissionUtils.SimpleCallback() {
 						@Override
 						public void onGranted() {
-							LogUtils.m(TAG, "WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE onGranted");
+							LogUtils.eTag(TAG, "WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE onGranted");
 							hasStorage = true;
 						}
 
 						@Override
 						public void onDenied() {
-							LogUtils.m(TAG, "WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE onDenied");
+							LogUtils.eTag(TAG, "WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE onDenied");
 							hasStorage = false;
 						}
 					})
@@ -361,7 +361,7 @@ public class BaseActivity extends AppCompatActivity {
 		RxSubscriptions.remove(mSubscription);
 
 		if ( null != mCompositeDisposable) {
-			mCompositeDisposable.d();
+			mCompositeDisposable.clear();
 		}
 	}
 
@@ -379,14 +379,14 @@ public class BaseActivity extends AppCompatActivity {
 	public void registerRxBus() {
 		// Events are delivered on the main thread, so the handler can show toasts directly.
 		mSubscription = RxBus.getDefault().toObservable(Integer.class)
-				.B(AndroidSchedulers.mainThread())
-				.N(new Consumer<Integer>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Integer>() {
 					@Override
 					public void accept(Integer aInt) {
 						// Only the network-lost event is handled, and only while this activity is
 						// started.
 						if ((ConstantsEvent.NETWORK_NOT_EVENT == aInt) && isActivityRunning) {
-							if (!NetworkUtils.h()) {
+							if (!NetworkUtils.isAvailableByDns()) {
 								showNotNetDialog();
 							}
 						}
@@ -426,11 +426,11 @@ public class BaseActivity extends AppCompatActivity {
 	 * 显示无网络提示
 	 */
 	public void showNotNetDialog() {
-		LogUtils.j("dev..","showNotNetDialog");
-		if (!NetworkUtils.j()) {
-			ToastUtils.r(R.string.no_network);
+		LogUtils.dTag("dev..","showNotNetDialog");
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showLong(R.string.no_network);
 		} else {
-			ToastUtils.r(R.string.no_wifi);
+			ToastUtils.showLong(R.string.no_wifi);
 		}
 	}
 

@@ -24,9 +24,9 @@ class WaitTimeoutRunnable implements Runnable{
                 ApiClient.getInstance().client.cancelRequests(task.activity.context, true);
                 if (task.toastEnabled) {
                     if (task.message == null) {
-                        ToastUtils.r(R.string.login_neterror);
+                        ToastUtils.showLong(R.string.login_neterror);
                     } else {
-                        ToastUtils.s(task.message);
+                        ToastUtils.showLong(task.message);
                     }
                 }
                 task.activity.dismissWaitDialog();

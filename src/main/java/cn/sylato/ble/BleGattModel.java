@@ -12,7 +12,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import cn.sylato.ble.busevent.BleAPNDataEvent;
 import cn.sylato.ble.busevent.BleDeviceInfoDataEvent;
@@ -23,15 +23,15 @@ import cn.sylato.mv.utils.ThreadUtil;
 import cn.sylato.mvvm.bus.RxBus;
 import cn.sylato.util.BleUtil;
 
-import codec.ByteCodec;
+import ble.HexUtil;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.steelmate.androidbleadvertisesettings.AppCommonContextUtils;
 import com.sylato.IOTC.Packet;
 
-import convert.ByteConvert;
+import ble.HexUtil;
 
-import events.EventCenter;
+import cn.sylato.mvvm.bus.RxBus;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -124,20 +124,20 @@ public class BleGattModel {
     private class InnerGattCallback extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            z_2.w(TAG, "onConnectionStateChange status=" + status + ",newState=" + newState);
+            LogUtils.iTag(TAG, "onConnectionStateChange status=" + status + ",newState=" + newState);
             // 处理连接和断开连接
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 // 连接成功
-                z_2.w(TAG, "Connected to BLE device.连接 成功==================");
+                LogUtils.iTag(TAG, "Connected to BLE device.连接 成功==================");
                 try {
-                    a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                    ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
                     gatt.discoverServices();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 // 断开连接
-                z_2.m(TAG, "Disconnected from BLE device.================");
+                LogUtils.eTag(TAG, "Disconnected from BLE device.================");
                 // closeGatt clears the fields on a pool thread, so the outer callback below can
                 // run before they are null.
                 closeGatt();
@@ -156,9 +156,9 @@ public class BleGattModel {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                z_2.w(TAG, "Services discovered.发现 成功  ==============GATT_SUCCESS ");
+                LogUtils.iTag(TAG, "Services discovered.发现 成功  ==============GATT_SUCCESS ");
 
-                a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
                 // The MTU result arrives later in onMtuChanged, which only logs it. Frames are not
                 // split for the MTU here.
                 gatt.requestMtu(512);
@@ -166,7 +166,7 @@ public class BleGattModel {
                 // the characteristic fields set.
                 findCharacteristics(gatt, status);
             } else {
-                z_2.m(TAG, "Failed to discover services, ===========status: " + status);
+                LogUtils.eTag(TAG, "Failed to discover services, ===========status: " + status);
                 closeGatt();
             }
 
@@ -182,23 +182,23 @@ public class BleGattModel {
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             // The value is parsed only here; notifications never reach mOutGattCallback.
             byte[] data = characteristic.getValue();
-            z_2.w(TAG, "Data onCharacteristic Changed :  " + ByteConvert.toText(data));
+            LogUtils.iTag(TAG, "Data onCharacteristic Changed :  " + HexUtil.bytesToHex(data));
             // 处理接收到的数据
             checkReceiveGattData(data);
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data, int status) {
-            a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // 成功读取到数据
 
                 // 处理接收到的数据
-                z_2.w(TAG, "Data onCharacteristic Read. successfully读取到的特征值value: " + ByteCodec.bytesToText(data));
+                LogUtils.iTag(TAG, "Data onCharacteristic Read. successfully读取到的特征值value: " + HexUtil.bytesToHex(data));
                 checkReceiveGattData(data);
             } else {
                 // 读取数据失败
-                z_2.m(TAG, "Data onCharacteristic Read  fail status: " + status);
+                LogUtils.eTag(TAG, "Data onCharacteristic Read  fail status: " + status);
             }
 
             MyBleGattCallback mOutGattCallback1 = mOutGattCallback;
@@ -211,23 +211,23 @@ public class BleGattModel {
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // 数据写入成功
-                z_2.w(TAG, "onCharacteristicWrite GATT_SUCCESS ");
+                LogUtils.iTag(TAG, "onCharacteristicWrite GATT_SUCCESS ");
                 // 写入成功后，再次调用readCharacteristic()读取特征值
-                a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
                 if (dataOutCharacteristic != null) {
                     try {
                         // Reads back the write characteristic, not dataInCharacteristic. The read
                         // is issued from this callback because Android's BluetoothGatt accepts one
                         // pending operation at a time.
                         gatt.readCharacteristic(dataOutCharacteristic);
-                        z_2.w(TAG, "onCharacteristicWrite ====GATT_SUCCESS set readCharacteristic ok ");
+                        LogUtils.iTag(TAG, "onCharacteristicWrite ====GATT_SUCCESS set readCharacteristic ok ");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             } else {
                 // 数据写入失败
-                z_2.m(TAG, "Failed to write data with status: " + status);
+                LogUtils.eTag(TAG, "Failed to write data with status: " + status);
             }
 
             MyBleGattCallback mOutGattCallback1 = mOutGattCallback;
@@ -238,9 +238,9 @@ public class BleGattModel {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            z_2.w(TAG, "onDescriptorWrite status:  " + status);
+            LogUtils.iTag(TAG, "onDescriptorWrite status:  " + status);
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                z_2.w(TAG, "Data Write GATT_SUCCESS 开启监听成功 status:  " );
+                LogUtils.iTag(TAG, "Data Write GATT_SUCCESS 开启监听成功 status:  " );
             }
             MyBleGattCallback mOutGattCallback1 = mOutGattCallback;
             if (mOutGattCallback1 != null) {
@@ -255,7 +255,7 @@ public class BleGattModel {
 
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-            z_2.w(TAG, "Data onMtuChanged mtu:  " + mtu);
+            LogUtils.iTag(TAG, "Data onMtuChanged mtu:  " + mtu);
         }
     }
 
@@ -273,7 +273,7 @@ public class BleGattModel {
     //connect device
     public void connectToDevice(BluetoothDevice device) {
         try {
-            z_2.w(TAG, "connectToDevice 开始连接=============================(bleDevice ==null)?" + (device == null));
+            LogUtils.iTag(TAG, "connectToDevice 开始连接=============================(bleDevice ==null)?" + (device == null));
             if (device == null) {
                 return;
             }
@@ -282,7 +282,7 @@ public class BleGattModel {
             this.bleDevice = device;
             ThreadUtil.startInPool(() -> {
                 try {
-                    a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                    ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
                     // The previous client is disconnected and closed first so its callbacks stop
                     // before the new connection is opened.
                     if (bluetoothGatt != null ) {
@@ -314,22 +314,22 @@ public class BleGattModel {
     private void findCharacteristics(BluetoothGatt gatt, int status) {
 
         for (BluetoothGattService xService : gatt.getServices()) {
-            z_2.j(TAG, "find  service: " + xService.getUuid());
+            LogUtils.dTag(TAG, "find  service: " + xService.getUuid());
         }
 
         gattService = gatt.getService(OTA_SERVICE_UUID);
         if (gattService == null) {
-            z_2.m(TAG, "服务不存在");
+            LogUtils.eTag(TAG, "服务不存在");
             return;
         }
         for (BluetoothGattCharacteristic characteristic1 : gattService.getCharacteristics()) {
             if ((characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0
                     || (characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) {
                 dataOutCharacteristic = characteristic1;
-                z_2.w(TAG, "发现 写特征: " + characteristic1.getUuid());
+                LogUtils.iTag(TAG, "发现 写特征: " + characteristic1.getUuid());
             }
             if ((characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
-                z_2.w(TAG, "发现 读特征: " + characteristic1.getUuid());
+                LogUtils.iTag(TAG, "发现 读特征: " + characteristic1.getUuid());
                 dataInCharacteristic = characteristic1;
             }
             if ((characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
@@ -345,24 +345,24 @@ public class BleGattModel {
         if (dataOutCharacteristic != null && dataNotifyCharacteristic != null) {
             isGattConnect = true;
             try {
-                a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
                 // This only enables delivery on the Android side. This method writes no 0x2902
                 // descriptor.
                 if (!gatt.setCharacteristicNotification(dataNotifyCharacteristic, true)) {
-                    z_2.m(TAG, "setCharacteristicNotification dataInCharacteristic descriptor!enabled ");
+                    LogUtils.eTag(TAG, "setCharacteristicNotification dataInCharacteristic descriptor!enabled ");
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            z_2.j(TAG, "findCharacteristics 已连接上服务  dataNotifyCharacteristic ==null?" + (dataNotifyCharacteristic == null) + ",dataOutCharacteristic==null?" + (dataOutCharacteristic == null));
+            LogUtils.dTag(TAG, "findCharacteristics 已连接上服务  dataNotifyCharacteristic ==null?" + (dataNotifyCharacteristic == null) + ",dataOutCharacteristic==null?" + (dataOutCharacteristic == null));
         }
     }
 
     public void reconnectToDevice(BluetoothDevice device) {
-        z_2.m(TAG, "reconnectToDevice.");
-        a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+        LogUtils.eTag(TAG, "reconnectToDevice.");
+        ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
         // Runs on the callback's thread and uses connectGatt's default transport, unlike
         // connectToDevice.
         bluetoothGatt = device.connectGatt(getContext(), false, mInnerGattCallback);
@@ -375,16 +375,16 @@ public class BleGattModel {
     public boolean sendDataToDevice(byte[] data) {
         if (bluetoothGatt != null && dataOutCharacteristic != null) {
 
-            a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+            ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
 
             dataOutCharacteristic.setValue(data);
             dataOutCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 
             boolean success = bluetoothGatt.writeCharacteristic(dataOutCharacteristic);
             if (success) {
-                z_2.w(TAG, "Data write  successfully.size=" + data.length);
+                LogUtils.iTag(TAG, "Data write  successfully.size=" + data.length);
             } else {
-                z_2.m(TAG, "sendDataToDevice writeCharacteristic Failed , cannot write.");
+                LogUtils.eTag(TAG, "sendDataToDevice writeCharacteristic Failed , cannot write.");
             }
             return success;
         } else {
@@ -396,32 +396,32 @@ public class BleGattModel {
     //蓝牙返回的数据解析
     public void checkReceiveGattData(byte[] data) {
         if (data == null || data.length == 0) {
-            z_2.m(TAG, "read perData empty");
+            LogUtils.eTag(TAG, "read perData empty");
             return;
         }
-        String substring = ByteCodec.byteToHex(data[0]);
+        String substring = HexUtil.byteToHex(data[0]);
         // The type is compared with unsigned constants 0xf1..0xff, so it must be in 0..255. A
         // signed data[0] would be negative for all of them. Unlisted types are ignored.
         int type = Integer.parseInt(substring, 16);
-        z_2.j(TAG, "read perData 回调,type=" + type);
+        LogUtils.dTag(TAG, "read perData 回调,type=" + type);
 
         if (type == 0xf7) {
             queryBindResult(data);
         } else if (type == 0xfd) {
-            z_2.j(TAG, "read perData type ==0xfd apn回调");
+            LogUtils.dTag(TAG, "read perData type ==0xfd apn回调");
             getAPNInfo(data);
         } else if (type == 0xff) {
             queryDeviceInfoByte(data);
 
-            z_2.j(TAG, "read perData type ==0xff 查询设备信息回调");
+            LogUtils.dTag(TAG, "read perData type ==0xff 查询设备信息回调");
         } else if (type == 0xf1) {
             // The status byte is at index 16, so at least 17 bytes are required.
             if (data.length <= 16) {
-                z_2.m(TAG, "read perData type =0xf1 length too short: " + data.length);
+                LogUtils.eTag(TAG, "read perData type =0xf1 length too short: " + data.length);
                 return;
             }
             byte deviceStatus = data[16];
-            z_2.j(TAG, "read perData type =0xf1 收到透传f1消息,deviceStatus=" + deviceStatus);
+            LogUtils.dTag(TAG, "read perData type =0xf1 收到透传f1消息,deviceStatus=" + deviceStatus);
             BleResultCallbackInterface_Manager.getInstance().onScanStatus(null, deviceStatus);
         }
     }
@@ -438,20 +438,20 @@ public class BleGattModel {
         if (data.length > 52) {
             index = data.length - 57;
             if (index < 0) {
-                z_2.m(TAG, "queryDeviceInfoByte length invalid: " + data.length);
+                LogUtils.eTag(TAG, "queryDeviceInfoByte length invalid: " + data.length);
                 return;
             }
             byte[] deviceIDData = new byte[20];
             System.arraycopy(data, index + 20, deviceIDData, 0, deviceIDData.length);
-            errorCode = ByteCodec.bytesToString(deviceIDData);
+            errorCode = HexUtil.bytesToString(deviceIDData);
         }
         if (data.length < index + 20) {
-            z_2.m(TAG, "queryDeviceInfoByte length too short: " + data.length);
+            LogUtils.eTag(TAG, "queryDeviceInfoByte length too short: " + data.length);
             return;
         }
         byte[] deviceIDData = new byte[20];
         System.arraycopy(data, index, deviceIDData, 0, deviceIDData.length);
-        String deviceID = ByteCodec.bytesToString(deviceIDData);  //设备ID
+        String deviceID = HexUtil.bytesToString(deviceIDData);  //设备ID
         Log.d(TAG, "queryDeviceInfoByte uid =" + deviceID);
         short hostVersion = Packet.byteArrayToShort_Little(data, 2);   //主机版本号
         short moudleVersion = Packet.byteArrayToShort_Little(data, 6);   //模组版本号
@@ -491,7 +491,7 @@ public class BleGattModel {
             Log.d(TAG, "queryBindResult bind result=" + bindResult + ",localErrCode=" + localErrCode + ",serErrCode=" + serErrCode);
 
             if (serErrCode == 0) {//绑定成功
-                EventCenter.getDefault().post(new BleGattBindEvent(bindResult, localErrCode, serErrCode));
+                RxBus.getDefault().post(new BleGattBindEvent(bindResult, localErrCode, serErrCode));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -508,7 +508,7 @@ public class BleGattModel {
      * uid.
      */
     public byte[] getBindFourDevice(String uid, byte acc, byte pwd) {
-        z_2.j(TAG, "startBindDevice token=" + uid);
+        LogUtils.dTag(TAG, "startBindDevice token=" + uid);
          //如果UID 返回空值，发送默认值
         if (TextUtils.isEmpty(uid)) {
             uid = "gXA2M";
@@ -528,7 +528,7 @@ public class BleGattModel {
         System.arraycopy(uid.getBytes(), 0, payload, index, bytes.length);
         index += bytes.length;
 
-        payload[index++] = ByteCodec.checksum(payload, payload.length - 1);
+        payload[index++] = HexUtil.checksum(payload, payload.length - 1);
 
         return payload;
     }
@@ -545,7 +545,7 @@ public class BleGattModel {
         payload[index++] = (byte) 0x80;
 
         payload[index++] = 0x02;
-        payload[index++] = ByteCodec.checksum(payload, payload.length - 1);
+        payload[index++] = HexUtil.checksum(payload, payload.length - 1);
 
         return payload;
     }
@@ -578,7 +578,7 @@ public class BleGattModel {
         System.arraycopy(payload1, 0, payload, index, payload1.length);
         index += payload1.length;
 
-        payload[index++] = ByteCodec.checksum(payload, payload.length - 1);
+        payload[index++] = HexUtil.checksum(payload, payload.length - 1);
 
         return payload;
     }
@@ -622,18 +622,18 @@ public class BleGattModel {
         System.arraycopy(pwdBuf, 0, data, index, pwdBuf.length);
         index += pwdBuf.length;
 
-        data[index++] = ByteCodec.checksum(data, data.length - 1);
+        data[index++] = HexUtil.checksum(data, data.length - 1);
         return data;
     }
 
     public void closeGatt() {
-        z_2.j(TAG, "closeGatt ===========: ");
+        LogUtils.dTag(TAG, "closeGatt ===========: ");
 
         // bluetoothGatt is closed but not nulled. Later sends fail on the cleared
         // dataOutCharacteristic instead.
         ThreadUtil.startInPool(() -> {
             try {
-                a_2.a(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
+                ContextCompat.checkSelfPermission(getContext(), Manifest.permission.BLUETOOTH_CONNECT);
                 if (bluetoothGatt != null) {
                     bluetoothGatt.disconnect();
                     bluetoothGatt.close();
@@ -657,13 +657,13 @@ public class BleGattModel {
      */
     public void getAPNInfo(byte[] data) {
         if (data == null || data.length < 25) {
-            z_2.m(TAG, "getAPNInfo length too short");
+            LogUtils.eTag(TAG, "getAPNInfo length too short");
             return;
         }
         int index = 3;
         byte[] deviceIDData = new byte[20];
         System.arraycopy(data, index, deviceIDData, 0, deviceIDData.length);
-        String deviceID = ByteCodec.bytesToString(deviceIDData);
+        String deviceID = HexUtil.bytesToString(deviceIDData);
 
         byte apnAbility = data[23];
         byte oldApnAbility = data[24];
@@ -690,7 +690,7 @@ public class BleGattModel {
         temp[index++] = (byte) 0xb1;
         System.arraycopy(data, 0, temp, index, data.length);
 
-        int checkSum = ByteCodec.checksum(temp, temp.length - 1);
+        int checkSum = HexUtil.checksum(temp, temp.length - 1);
         temp[index + data.length] = (byte) checkSum;
         return temp;
     }

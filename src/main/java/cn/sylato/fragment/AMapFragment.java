@@ -52,17 +52,17 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import device.CameraDevice;
-import disposable.Disposable;
-import functions.Consumer;
-import listener.GoogleConnectionListener;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.amap.api.location.AMapLocationListener;
 import manager.DeviceManager;
-import overlay.MapPolyline;
-import reactive.BackgroundTaskRunner;
-import reactive.Observer;
-import schedulers.WorkSchedulers;
-import uithread.UiSchedulers;
+import com.amap.api.maps.model.Polyline;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClickListener, LocationSource, GoogleConnectionListener  {
+public class AMapFragment extends BaseFragment implements View.OnClickListener, LocationSource, AMapLocationListener  {
     private static final String TAG = "AMapFragment ";
 
     private MapView mMapView;
@@ -100,7 +100,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     private String filePath = null;
 
 
-    private List<MapPolyline> polyline;
+    private List<Polyline> polyline;
 
     private int mTotal;
     private int mCurrentSecond;
@@ -119,11 +119,11 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addSubscribe(RxBus.getDefault().toObservable(DecodeLatLngEventBus.class)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<DecodeLatLngEventBus>() {
                     @Override
                     public void accept(DecodeLatLngEventBus decodeLatLngEventBus) {
-                        LogUtils.w(TAG, "DecodeLatLngEventBus "+decodeLatLngEventBus.toString());
+                        LogUtils.iTag(TAG, "DecodeLatLngEventBus "+decodeLatLngEventBus.toString());
                     }
                 }));
     }
@@ -141,11 +141,11 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
         orientationIv.setOnClickListener(this);
         map_img = (ImageView) layout.findViewById(R.id.map_img);
         map_img.setOnClickListener(this);
-        // Requires the "uid" argument. It selects which device in DeviceManager.cameraList is
+        // Requires the "uid" argument. It selects which device in DeviceManager.devices is
         // shown.
         mDevUID = getArguments().getString("uid");
-        mMapView.c(savedInstanceState);
-        mMapView.b(this);
+        mMapView.onCreate(savedInstanceState);
+        onMapReady(mMapView.getMap());
         return layout;
     }
 
@@ -154,11 +154,11 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
      */
     private boolean isMarke = false;
     private void addMarkersToMap() {
-        LogUtils.j(TAG,"addMarkersToMap");
+        LogUtils.dTag(TAG,"addMarkersToMap");
         // 创建一个包含所有标记物位置的边界对象
         LatLngBounds.Builder bounds = new LatLngBounds.Builder();
         // 遍历设备列表
-        for (CameraDevice camera : DeviceManager.cameraList) {
+        for (CameraDevice camera : DeviceManager.devices) {
             // The device is matched by its view password against the "uid" argument. Only the
             // first match with a non-zero position gets a marker, then the loop stops.
             if (camera.getViewPassword().equals(mDevUID)){
@@ -168,7 +168,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
                 }
                 // A latitude or longitude of exactly 0 is treated as "no position yet".
                 if(deviceInfo != null && deviceInfo.latitude != 0 && deviceInfo.longitude != 0) {
-                    LogUtils.j(TAG,"addMarkersToMap="+camera.deviceInfo.latitude+".."+camera.deviceInfo.longitude);
+                    LogUtils.dTag(TAG,"addMarkersToMap="+camera.deviceInfo.latitude+".."+camera.deviceInfo.longitude);
                     // Once a device position is placed, location fixes of the phone no longer move
                     // the camera. See onLocationChanged.
                     isMarke = true;
@@ -188,13 +188,13 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
                     // the drawable's resolution.
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, false);
                     markerOptions.position(gojo);
-                    markerOptions.B(camera.deviceInfo.nickName).icon(BitmapDescriptorFactory.fromBitmap(scaledBitmap));
+                    markerOptions.title(camera.deviceInfo.nickName).icon(BitmapDescriptorFactory.fromBitmap(scaledBitmap));
                     // 将标记点经纬度添加到边界对象中
                     bounds.include(gojo);
                     // 将标记点添加到地图
                     mMarker = mAMap.addMarker(markerOptions);
-                    mMarker.t(true);
-                    mMarker.u();
+                    mMarker.setVisible(true);
+                    mMarker.showInfoWindow();
                     break;
                 }
             }
@@ -204,31 +204,30 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
                 // 调整地图视角
                 LatLng gojo = MapUtils.gps2gcj02(getContext(),lastLatLng);
                 if(gojo != null) {
-                    mAMap.d(CameraUpdateFactory.newLatLngZoom(gojo, 13));
+                    mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gojo, 13));
                 }
             }
         }
 
     }
 
-    @Override
     public void onMapReady(AMap aMap) {
         mAMap =  aMap;
         mAMap.setInfoWindowAdapter(new ACustomInfoWindowAdapter(getContext()));
         mAMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition cameraPosition) {
-                LogUtils.j(TAG,"onCameraChange");
+                LogUtils.dTag(TAG,"onCameraChange");
                 isMapChange = true;
             }
 
             @Override
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
-                LogUtils.j(TAG,"onCameraChangeFinish");
+                LogUtils.dTag(TAG,"onCameraChangeFinish");
                 isMapChange = false;
             }
         });
-        hasLocation = PermissionUtils.s(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        hasLocation = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (hasLocation) {
             starLocation();
         } else {
@@ -244,9 +243,9 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     private void initPollingLastMsg() {
         // Work is timed on a background scheduler, but each tick is handled on the main thread
         // because it touches the map.
-        BackgroundTaskRunner.interval(5, TimeUnit.SECONDS)
-                .subscribeOn(WorkSchedulers.background()) //控制定时器本身工作的线程
-                .observeOn(UiSchedulers.mainThread()) //处理想要的事件
+        Observable.interval(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()) //控制定时器本身工作的线程
+                .observeOn(AndroidSchedulers.mainThread()) //处理想要的事件
                 .subscribe(new Observer<Long>() {
 
                     @Override
@@ -256,7 +255,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
 
                     @Override
                     public void onNext(Long aLong) {
-                        LogUtils.j(TAG, "onNext 2222"+aLong);
+                        LogUtils.dTag(TAG, "onNext 2222"+aLong);
                         // Live device polling runs only while no route file is shown. closeMapPath
                         // clears filePath, which lets the 5-second updates move the marker again.
                         if(TextUtils.isEmpty(filePath)) {
@@ -277,9 +276,9 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     }
 
     private void initPollingMapPathMsg() {
-        BackgroundTaskRunner.interval(1, TimeUnit.SECONDS).take(242)
-                .subscribeOn(WorkSchedulers.background()) //控制定时器本身工作的线程
-                .observeOn(UiSchedulers.mainThread()) //处理想要的事件
+        Observable.interval(1, TimeUnit.SECONDS).take(242)
+                .subscribeOn(Schedulers.io()) //控制定时器本身工作的线程
+                .observeOn(AndroidSchedulers.mainThread()) //处理想要的事件
                 .subscribe(new Observer<Long>() {
 
                     @Override
@@ -289,7 +288,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
 
                     @Override
                     public void onNext(Long aLong) {
-                        LogUtils.j(TAG, "onNext 3333 "+aLong);
+                        LogUtils.dTag(TAG, "onNext 3333 "+aLong);
                         String path = Environment.getExternalStorageDirectory().toString();
                         if(aLong <= 50) {
                             addMapPath(path + "/151938_314_240_T.mp4", Math.toIntExact(aLong),  242);
@@ -311,25 +310,25 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     }
 
     private void requestPermission() {
-        PermissionUtils.x(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .m(new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .callback(new PermissionUtils.SimpleCallback() {
                     @Override
-                    public void a() {
-                        LogUtils.j(TAG, "onDenied");
+                    public void onGranted() {
+                        LogUtils.dTag(TAG, "onDenied");
                         starLocation();
                     }
 
                     @Override
-                    public void b() {
-                        LogUtils.j(TAG, "onDenied");
+                    public void onDenied() {
+                        LogUtils.dTag(TAG, "onDenied");
                     }
 
-                }).A();
+                }).request();
     }
 
     private void starLocation() {
         if (mAMap != null) {
-            mAMap.f(this);
+            mAMap.setLocationSource(this);
             setLocation();
         }
     }
@@ -363,14 +362,14 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
             }
             //初始化定位参数
             mLocationOption = new AMapLocationClientOption();
-            mLocationOption.R(true);
+            mLocationOption.setOnceLocation(true);
             //设置定位回调监听
-            mlocationClient.c(this);
+            mlocationClient.setLocationListener(this);
             //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             //设置定位参数
             mlocationClient.setLocationOption(mLocationOption);
-            mlocationClient.e();//启动定位
+            mlocationClient.startLocation();//启动定位
         }
 
     }
@@ -379,8 +378,8 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     public void deactivate() {
         mListener = null;
         if (mlocationClient != null) {
-            mlocationClient.f();
-            mlocationClient.b();
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
         // Cleared so the next activate builds a new client.
         mlocationClient = null;
@@ -391,35 +390,35 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
      */
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        LogUtils.j(TAG,"onLocationChanged");
+        LogUtils.dTag(TAG,"onLocationChanged");
         if (amapLocation != null) {
             // Only a zero result is taken as a fix. Other values are logged and the previous fix
             // is kept.
-            if (amapLocation.H() == 0) {
+            if (amapLocation.getErrorCode() == 0) {
                 this.mAMapLocation = amapLocation;
 
                 // The camera centres on the phone only while no device marker has been placed.
                 if(!isMarke) {
                     // 调整地图视角到指定位置
                     LatLng latLng = new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
-                    mAMap.d(CameraUpdateFactory.newLatLngZoom(latLng, 13));
+                    mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
                 }
 
             } else {
                 //定位失败时，记录错误码和错误信息
-                LogUtils.j(TAG, "定位失败," + amapLocation.H() + ": " + amapLocation.I());
+                LogUtils.dTag(TAG, "定位失败," + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
             }
         }
     }
 
     private void updateMarkers() {
         if(deviceInfo != null && deviceInfo.latitude != 0 && deviceInfo.longitude != 0) {
-            LogUtils.j(TAG, "updateMarkers");
+            LogUtils.dTag(TAG, "updateMarkers");
             if(lastLatLng != null) {
                 // Exact double comparison against the last raw position. The same reported point
                 // does not redraw or recentre the map.
                 if (lastLatLng.latitude == deviceInfo.latitude && lastLatLng.longitude == deviceInfo.longitude){
-                    LogUtils.j(TAG, "updateMarkers 去重");
+                    LogUtils.dTag(TAG, "updateMarkers 去重");
                     return;
                 }
             }
@@ -434,33 +433,33 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
      */
     private void updateMarkersMap(){
         if(lastLatLng == null){
-            LogUtils.j(TAG, "updateMarkersMap 错误");
+            LogUtils.dTag(TAG, "updateMarkersMap 错误");
             return;
         }
         // 0,0 is rejected as an empty fix.
         if(lastLatLng.latitude ==0 && lastLatLng.longitude == 0){
-            LogUtils.j(TAG, "updateMarkersMap 错误");
+            LogUtils.dTag(TAG, "updateMarkersMap 错误");
             return;
         }
-        LogUtils.j(TAG,"updateMarkersMap latitude = "+lastLatLng.latitude+" longitude = "+lastLatLng.longitude);
+        LogUtils.dTag(TAG,"updateMarkersMap latitude = "+lastLatLng.latitude+" longitude = "+lastLatLng.longitude);
         LatLng gojo = MapUtils.gps2gcj02(getContext(),lastLatLng);
         if(gojo != null) {
-            LogUtils.j(TAG,"updateMarkersMap2 latitude = "+gojo.latitude+" longitude = "+gojo.longitude);
+            LogUtils.dTag(TAG,"updateMarkersMap2 latitude = "+gojo.latitude+" longitude = "+gojo.longitude);
             if (mMarker != null) {
-                mMarker.r(gojo);
+                mMarker.setPosition(gojo);
             } else {
                 // 添加标记物到地图
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.list_device_icon2);
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, false);
                 mMarker = mAMap.addMarker(new MarkerOptions()
                         .position(gojo)
-                        .B(deviceInfo.nickName)
+                        .title(deviceInfo.nickName)
                         .icon(BitmapDescriptorFactory.fromBitmap(scaledBitmap)));
             }
 
             if(!isMapChange) {
                 // 调整地图视角
-                mAMap.d(CameraUpdateFactory.e(gojo));
+                mAMap.moveCamera(CameraUpdateFactory.newLatLng(gojo));
             }
         }
 
@@ -471,7 +470,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
      * @param path
      */
     public void addMapPath(String path, int currentSecond, int total){
-        LogUtils.j(TAG,"addMapPath path = "+path+" currentSecond = "+currentSecond +" total = "+total);
+        LogUtils.dTag(TAG,"addMapPath path = "+path+" currentSecond = "+currentSecond +" total = "+total);
 
         if(!path.equals(filePath)){
             filePath = path;
@@ -500,7 +499,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
 
                 @Override
                 public void decodeVideoLaLonCallback(String pathCallback, double latitude, double longitude) {
-                    LogUtils.j(TAG,"decodeVideoLaLonCallback path = "+pathCallback +" currentSecond = "+currentSecond +" latitude = "+latitude +" longitude = "+longitude);
+                    LogUtils.dTag(TAG,"decodeVideoLaLonCallback path = "+pathCallback +" currentSecond = "+currentSecond +" latitude = "+latitude +" longitude = "+longitude);
                     // For a file whose name contains ".tmp", nothing is cached and no line is
                     // drawn. The marker only follows each non-zero fix.
                     if(!TextUtils.isEmpty(filePath) && filePath.contains(".tmp")){
@@ -529,7 +528,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
         // Lines from the previous build are removed first, so each call replaces the whole route
         // instead of stacking copies.
         if(polyline != null){
-            for(MapPolyline poly : polyline){
+            for(Polyline poly : polyline){
                 poly.remove();
             }
         }
@@ -537,7 +536,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
         // 创建折线轨迹对象
         PolylineOptions path = new PolylineOptions();
         // 设置线的颜色和宽度
-        path.t(10).k(Color.argb(255, 1, 255, 1));
+        path.width(10).color(Color.argb(255, 1, 255, 1));
 
         for(
                 int i = 0;i<=total;i++)
@@ -546,14 +545,14 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
             if (pathMap.get(i) == null) {
                 // 遇到缺失的点时结束当前线段
                 if (path != null) {
-                    LogUtils.j(TAG, "闭环路径 i " + i + " total=" + total);
+                    LogUtils.dTag(TAG, "闭环路径 i " + i + " total=" + total);
                     polyline.add(mAMap.addPolyline(path));
                     path = null;
                 }
             } else {
                 if (path == null) {
-                    path = new PolylineOptions().t(10).k(Color.argb(255, 1, 255, 1));
-                    LogUtils.j(TAG, "新节点 i " + i + " total=" + total);
+                    path = new PolylineOptions().width(10).color(Color.argb(255, 1, 255, 1));
+                    LogUtils.dTag(TAG, "新节点 i " + i + " total=" + total);
                 }
                 // A stored point of 0,0 does not split the line. It is only left out of it.
                 if (endLatlng != null) {
@@ -576,7 +575,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     public void closeMapPath(){
         filePath = null;
         if(polyline != null){
-            for(MapPolyline poly : polyline){
+            for(Polyline poly : polyline){
                 poly.remove();
             }
         }
@@ -595,7 +594,7 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
             // Without a fix yet, the button does nothing.
             if (mAMapLocation != null) {
                 LatLng latLng = new LatLng(mAMapLocation.getLatitude(), mAMapLocation.getLongitude());
-                mAMap.d(CameraUpdateFactory.newLatLngZoom(latLng, 13));
+                mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
             }
         }
     }
@@ -603,9 +602,9 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMapView.d();
+        mMapView.onDestroy();
         if (mlocationClient != null) {
-            mlocationClient.b();
+            mlocationClient.onDestroy();
         }
         // Stops the periodic timer so ticks do not reach the map after destruction.
         closeTimer();
@@ -620,19 +619,19 @@ public class AMapFragment extends BaseFragment implements AMap.g_2, View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        mMapView.f();
+        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mMapView.e();
+        mMapView.onPause();
     }
 
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMapView.g(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 }

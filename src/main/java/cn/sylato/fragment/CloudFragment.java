@@ -44,7 +44,7 @@ public class CloudFragment  extends BaseFragment  implements RadioGroup.OnChecke
         View view = inflater.inflate(R.layout.activity_event, null);
         // The host must be LiveEventActivity. Any other activity fails this cast.
         uid = ((LiveEventActivity)getActivity()).getUid();
-        LogUtils.j("kai..oss", "CloudFragment ..uid."+uid);
+        LogUtils.dTag("kai..oss", "CloudFragment ..uid."+uid);
         init(view);
         return view;
     }
@@ -90,24 +90,24 @@ public class CloudFragment  extends BaseFragment  implements RadioGroup.OnChecke
                 // hides them.
                 deleteLL.setVisibility(View.VISIBLE);
                 rightImg.setVisibility(View.VISIBLE);
-                FragmentTransaction fragmentTransaction0 = getChildFragmentManager().m();
+                FragmentTransaction fragmentTransaction0 = getChildFragmentManager().beginTransaction();
                 Bundle bundle0 = new Bundle();
                 bundle0.putString("uid", uid);
                 cloudListFragment.setArguments(bundle0);
                 //把menu用fragment填充到foundFrameLayout中去
-                fragmentTransaction0.q(R.id.foundFrameLayout, cloudListFragment);
-                fragmentTransaction0.h();
+                fragmentTransaction0.replace(R.id.foundFrameLayout, cloudListFragment);
+                fragmentTransaction0.commit();
                 break;
             case R.id.radioButtonTwo:
                 deleteLL.setVisibility(View.GONE);
                 rightImg.setVisibility(View.GONE);
-                FragmentTransaction fragmentTransaction = getChildFragmentManager().m();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putString("uid", uid);
                 eventListFragment.setArguments(bundle);
                 //把menu用fragment填充到foundFrameLayout中去
-                fragmentTransaction.q(R.id.foundFrameLayout, eventListFragment);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.foundFrameLayout, eventListFragment);
+                fragmentTransaction.commit();
                 break;
         }
     }

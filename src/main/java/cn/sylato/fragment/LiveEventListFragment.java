@@ -28,9 +28,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.cache.DeviceDatabase;
 import app.cache.FileDao;
 import app.callback3.IoCtrlListenerProxy;
-import callback.LiveEventCallbackManager;
+import app.callback3.FileListenerProxy;
 import app.callback3.TimelineListenerProxy;
-import app.callback3.VideoSink;
+import app.callback3.IoCtrlListener;
 import app.device.DeviceCapabilities;
 import cn.sylato.activity.LiveView;
 import cn.sylato.activity.LiveViewNew;
@@ -47,24 +47,22 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.widget.EventVideoAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.b_2;
-import com.haibin.calendarview.g_2;
-import com.haibin.calendarview.h_2;
+import com.haibin.calendarview.OnDateChangeListener;
+import com.haibin.calendarview.OnDateSelectedListener;
 import com.timeline.MyHorizontalScrollView;
 import com.sylato.IOTC.Packet;
 
-import datepicker.DateSelection;
+import calendar.DateSelection;
 
 import device.CameraDevice;
 
 import app.dialog.DialogHelper;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.ParseException;
@@ -77,23 +75,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import manager.DeviceManager;
 
-import reactivex.Observable;
-import reactivex.ObservableEmitter;
-import reactivex.ObservableOnSubscribe;
-import reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import timebar.DateBitmapPacket;
 import timebar.EventNoteInfo;
 import timebar.RollBackToCurrentTimeCallback;
 import timebar.TimeLinePlayCallBack;
 
-public class LiveEventListFragment extends BaseFragment implements View.OnClickListener, VideoSink, AdapterView.OnItemClickListener, EventVideoAdapter.onSwipeListener, GestureDetector.OnGestureListener, TimeLinePlayCallBack, RollBackToCurrentTimeCallback {
+public class LiveEventListFragment extends BaseFragment implements View.OnClickListener, IoCtrlListener, AdapterView.OnItemClickListener, EventVideoAdapter.onSwipeListener, GestureDetector.OnGestureListener, TimeLinePlayCallBack, RollBackToCurrentTimeCallback {
 
     private CameraDevice device;
     private String mDevUID;
@@ -134,15 +132,15 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                 int listItem = video_list.getLastVisiblePosition() - video_list.getFirstVisiblePosition() + 1;
                 if (eventResult.getThumbnail() == null) {
                     if (downloadImgPos - 1 < video_list.getFirstVisiblePosition() || downloadImgPos - 1 > video_list.getLastVisiblePosition() + 5) {
-                        z_2.j(TAG, "下载TF卡缩略图 步骤2 暂停下载 图片不在可见范围内不用下载   downloadImgPos =" + (downloadImgPos - 1) + " listItem = " + listItem  + ",downStTime="+imgDownloadHandler.downStTime
+                        LogUtils.dTag(TAG, "下载TF卡缩略图 步骤2 暂停下载 图片不在可见范围内不用下载   downloadImgPos =" + (downloadImgPos - 1) + " listItem = " + listItem  + ",downStTime="+imgDownloadHandler.downStTime
                                 + " Last = " + video_list.getLastVisiblePosition() + " First = " + video_list.getFirstVisiblePosition() + "====================");
                     } else {
                         imgDownloadHandler = new DownloadHandler();
                         imgDownloadHandler.downStTime = eventResult.getStTime();
-                        z_2.j(TAG, "下载TF卡缩略图 步骤1  downloadImgPos =" + (downloadImgPos - 1) + " listItem = " + listItem  + ",downStTime="+imgDownloadHandler.downStTime
+                        LogUtils.dTag(TAG, "下载TF卡缩略图 步骤1  downloadImgPos =" + (downloadImgPos - 1) + " listItem = " + listItem  + ",downStTime="+imgDownloadHandler.downStTime
                                 + " Last = " + video_list.getLastVisiblePosition() + " First = " + video_list.getFirstVisiblePosition() + "====================");
                         eventResult.setFileType(2);
-                        device.recordController.setScheduleEntry(2, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
+                        device.recordController.setControlParams(2, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
                     }
                 } else {
                     downloadImage();
@@ -156,7 +154,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
     private void downloadImageList() {
         downloadImgPos = video_list.getFirstVisiblePosition();
         if (imgDownloadHandler != null && imgDownloadHandler.isDownloading) {
-            z_2.j("LXW", "downloadImageList");
+            LogUtils.dTag("LXW", "downloadImageList");
             return;
         }
         downloadImage();
@@ -240,7 +238,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                 }
                                 curr.setFileLocalPath(filePath + "YBox_" + downloadFileName);
                                 fileDB.addFile(curr.getStTime() + "", curr.getFileLocalPath());
-                                z_2.j("guo..", "getVideoFileData UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成！" + MD5Util.getFileMD5String(new File(filePath + "YBox_" + downloadFileName)));
+                                LogUtils.dTag("guo..", "getVideoFileData UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成！" + MD5Util.getFileMD5String(new File(filePath + "YBox_" + downloadFileName)));
                                 downloadLen = 0;
                                 isDownloading = false;
                                 waitDownload = false;
@@ -253,16 +251,16 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                 videoDownloadHandler = null;
                             } else {//文件图片
                                 final EventResult curr = eventFileList.get(downloadImgPos - 1);
-                                z_2.j("guo..DownloadImg", "下载图片完成！" + curr.getThumbnailName() + "=================" + downLoadBytes.length);
+                                LogUtils.dTag("guo..DownloadImg", "下载图片完成！" + curr.getThumbnailName() + "=================" + downLoadBytes.length);
                                 deviceDB.saveSnapshot(mDevUID + "_" + curr.getStTime(), downLoadBytes);
                                 curr.setThumbnail(BitmapUtil.byteToBitmap(downLoadBytes));
                                 isDownloading = false;
                                 if (videoDownloadHandler != null && videoDownloadHandler.waitDownload) {
-                                    z_2.j("guo..DownloadImg", "继续下载视频");
+                                    LogUtils.dTag("guo..DownloadImg", "继续下载视频");
                                     EventResult pos = eventFileList.get(videoDownloadHandler.downloadPos);
-                                    device.recordController.setScheduleEntry(1, pos.getStTime(), pos.getLength(), pos.getSrcEvent(), pos.getSrcStatus());
+                                    device.recordController.setControlParams(1, pos.getStTime(), pos.getLength(), pos.getSrcEvent(), pos.getSrcStatus());
                                 } else {
-                                    z_2.j("guo..DownloadImg", "继续下载图片");
+                                    LogUtils.dTag("guo..DownloadImg", "继续下载图片");
                                     downloadImageList();
                                 }
                             }
@@ -311,7 +309,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     break;
                 case 3:
                     EventResult pos = eventFileList.get(videoDownloadHandler.downloadPos);
-                    device.recordController.setScheduleEntry(1, pos.getStTime(), pos.getLength(), pos.getSrcEvent(), pos.getSrcStatus());
+                    device.recordController.setControlParams(1, pos.getStTime(), pos.getLength(), pos.getSrcEvent(), pos.getSrcStatus());
                     break;
             }
             super.handleMessage(msg);
@@ -360,7 +358,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void RollBackToCurrentTimecallback(int timeUTC) {
-        z_2.j("guo..RollBackToCurrentTimecallback", "mTimeUTC=" + timeUTC);
+        LogUtils.dTag("guo..RollBackToCurrentTimecallback", "mTimeUTC=" + timeUTC);
     }
 
     @Override
@@ -369,8 +367,8 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             if (noteInfoData2.dataBitMapValue != 0) {
                 int overTime = (mTimeUTC - noteInfoData2.bitmapStartTime) / 60;
                 if (overTime < noteInfoData2.eventEndTime) {
-                    z_2.j("guo..TimeLinePlayStatecallback", "mTimeUTC=" + mTimeUTC + ",startTime=" + noteInfoData2.bitmapStartTime);
-                    z_2.j("guo..TimeLinePlayStatecallback", "overTime=" + overTime + ",evenEndTime=" + noteInfoData2.eventEndTime);
+                    LogUtils.dTag("guo..TimeLinePlayStatecallback", "mTimeUTC=" + mTimeUTC + ",startTime=" + noteInfoData2.bitmapStartTime);
+                    LogUtils.dTag("guo..TimeLinePlayStatecallback", "overTime=" + overTime + ",evenEndTime=" + noteInfoData2.eventEndTime);
                     playBitmapRecord(mTimeUTC);
                 }
             }
@@ -383,7 +381,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             if (i == SCROLL_STATE_IDLE) {
                 //停止
                 int listItem2 = video_list.getLastVisiblePosition() - video_list.getFirstVisiblePosition() + 1;
-                z_2.j("LXW", "listItem = " + listItem2);
+                LogUtils.dTag("LXW", "listItem = " + listItem2);
                 downloadImageList();
             }
         }
@@ -477,7 +475,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     try {
                         System.arraycopy(buf, 28, nameBytes, 0, nameLength);
                     } catch (Exception e) {
-                        z_2.l("guo..", "download Exception!!!!" + e.getMessage());
+                        LogUtils.e("guo..", "download Exception!!!!" + e.getMessage());
                         e.printStackTrace();
                         return false;
                     }
@@ -486,7 +484,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                         if (videoDownloadHandler != null) {
                             byte[] videoBytes = allocateDownloadBuffer(fileSize);
                             if (videoBytes == null) {
-                                z_2.l("guo..", "download size invalid: " + fileSize);
+                                LogUtils.e("guo..", "download size invalid: " + fileSize);
                                 return false;
                             }
                             videoDownloadHandler.downLoadBytes = videoBytes;
@@ -507,7 +505,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                         if (imgDownloadHandler != null) {
                             byte[] imgBytes = allocateDownloadBuffer(fileSize);
                             if (imgBytes == null) {
-                                z_2.l("guo..", "download size invalid: " + fileSize);
+                                LogUtils.e("guo..", "download size invalid: " + fileSize);
                                 return false;
                             }
                             imgDownloadHandler.downLoadBytes = imgBytes;
@@ -526,9 +524,9 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                 return false;
                             }
                             if (videoDownloadHandler != null && videoDownloadHandler.waitDownload) {
-                                z_2.j("guo..DownloadVideo", "继续下载视频");
+                                LogUtils.dTag("guo..DownloadVideo", "继续下载视频");
                                 EventResult pos = eventFileList.get(videoDownloadHandler.downloadPos);
-                                device.recordController.setScheduleEntry(1, pos.getStTime(), pos.getLength(), pos.getSrcEvent(), pos.getSrcStatus());
+                                device.recordController.setControlParams(1, pos.getStTime(), pos.getLength(), pos.getSrcEvent(), pos.getSrcStatus());
                                 return false;
                             }
                             downloadImageList();
@@ -537,7 +535,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     }
                     break;
                 case 259:
-                    List<b_2> calanderList = new ArrayList<>();
+                    List<com.haibin.calendarview.Calendar> calanderList = new ArrayList<>();
                     DateBitmapPacket dateBitmapPkt = new DateBitmapPacket(buf);
 
                     int sp = 0;
@@ -546,11 +544,11 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                             sp++;
                             if (sp >= dayCount) break;
                             if ((dateBitmapPkt.dayBits[i] >> 7 - j & 1) == 1) {
-                                z_2.j("guo..event",mYear+"-"+mMonth+"-"+(sp));
-                                b_2 schemeDate = new b_2();
-                                schemeDate.p(mYear);
-                                schemeDate.n(mMonth);
-                                schemeDate.l((sp));
+                                LogUtils.dTag("guo..event",mYear+"-"+mMonth+"-"+(sp));
+                                com.haibin.calendarview.Calendar schemeDate = new com.haibin.calendarview.Calendar();
+                                schemeDate.setYear(mYear);
+                                schemeDate.setMonth(mMonth);
+                                schemeDate.setDay((sp));
                                 calanderList.add(schemeDate);
                             }
                         }
@@ -568,8 +566,8 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
                 case 279://标记
                     noteInfoData2 = new EventNoteInfo(buf);
-                    z_2.j("guo..BITMAP", "startTime:" + noteInfoData2.startTime);
-                    z_2.j("guo..BITMAP","year:" + mYear + ",month:" + mMonth + ",day:" + mDay);
+                    LogUtils.dTag("guo..BITMAP", "startTime:" + noteInfoData2.startTime);
+                    LogUtils.dTag("guo..BITMAP","year:" + mYear + ",month:" + mMonth + ",day:" + mDay);
                     Calendar eventCalendar = Calendar.getInstance();
                     if (mDay != 0) {
                         eventCalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -591,21 +589,21 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
                     byte[] bysChannel = new byte[4];     //channel	Byte 0-3	4	1
                     System.arraycopy(buf, 0, bysChannel, 0, 4);
-                    z_2.m("Event", "channel：" + Packet.byteArrayToInt_Little(bysChannel));
+                    LogUtils.eTag("Event", "channel：" + Packet.byteArrayToInt_Little(bysChannel));
 
                     byte bysEventCode = buf[4];    //Event Code Byte 4	1	4
-                    z_2.m("Event", "IO：" + String.format("%2x", bysEventCode & 0xFF));
+                    LogUtils.eTag("Event", "IO：" + String.format("%2x", bysEventCode & 0xFF));
 
                     byte bysEventIndex = buf[5];        //Event index  Byte 5	1	1
-                    z_2.m("Event", "index：" + String.format("%2x", bysEventIndex & 0xFF));
+                    LogUtils.eTag("Event", "index：" + String.format("%2x", bysEventIndex & 0xFF));
 
                     byte bysSearchMode = buf[6];        //Search Mode Byte 6	1	0
                     byte bysSearchCount = buf[7];        //Count index Byte 7	1	1
-                    z_2.m("Event", "count：" + bysSearchCount);
+                    LogUtils.eTag("Event", "count：" + bysSearchCount);
 
                     byte[] bysTotal = new byte[2];    //Total	Byte 8-9	2	1
                     System.arraycopy(buf, 8, bysTotal, 0, 2);
-                    z_2.m("Event", "total：" + Packet.byteArrayToInt_Little(bysTotal));
+                    LogUtils.eTag("Event", "total：" + Packet.byteArrayToInt_Little(bysTotal));
 
                     byte[] remainArray = new byte[buf.length - 12];    //remain	Byte 12-end	2	1
                     System.arraycopy(buf, 12, remainArray, 0, remainArray.length);
@@ -619,7 +617,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                         }
                     }
 
-                    z_2.j("guo..", "fileByteList:" + fileByteList.size());
+                    LogUtils.dTag("guo..", "fileByteList:" + fileByteList.size());
                     if (fileByteList.size() == Packet.byteArrayToInt_Little(bysTotal)) {
                         new Thread() {
                             @Override
@@ -682,11 +680,11 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                     for (int i = 0; i < eventFileList.size(); i++) {
                                         fileNameList.add("" + eventFileList.get(i).getStTime());
                                         if (i != 0 && i % 200 == 0) {
-                                            z_2.j("lxw", "getFileList " + fileNameList.size());
+                                            LogUtils.dTag("lxw", "getFileList " + fileNameList.size());
                                             files.add(fileDB.getFileMap(fileNameList));
                                             fileNameList.clear();
                                         } else if ((eventFileList.size() - 1) == i) {
-                                            z_2.j("lxw", "getFileList " + fileNameList.size());
+                                            LogUtils.dTag("lxw", "getFileList " + fileNameList.size());
                                             files.add(fileDB.getFileMap(fileNameList));
                                         }
                                     }
@@ -700,7 +698,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                             }
                                         }
                                         String suffix = event.getFileType() == 3 ? "jpg" : "mp4";
-                                        if (!TextUtils.isEmpty(name) && name.endsWith(suffix) && t_2.j(name)) {
+                                        if (!TextUtils.isEmpty(name) && name.endsWith(suffix) && com.blankj.utilcode.util.FileUtils.isFileExists(name)) {
                                             event.setExist(true);
                                             event.setFileName(name);
                                         } else {
@@ -721,7 +719,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                             eventCalendar1.set(Calendar.DAY_OF_MONTH, mDay);
                                             myHorizontalScrollView.setEventInfo(noteInfoData2, eventCalendar1);
                                             if (device.isPlaying()) {
-                                                z_2.j("guo..eventlist", "dataBitMapValue=" + (int) noteInfoData2.dataBitMapValue);
+                                                LogUtils.dTag("guo..eventlist", "dataBitMapValue=" + (int) noteInfoData2.dataBitMapValue);
                                                 if (noteInfoData2.dataBitMapValue != 0) {
                                                     playBitmapRecord((int) (eventCalendar1.getTimeInMillis() / 1000));
                                                 } else {
@@ -752,7 +750,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                                     @Override
                                                     public void onClick(View v) {
                                                         try {
-                                                            z_2.j("guo..", "start download>>>>");
+                                                            LogUtils.dTag("guo..", "start download>>>>");
                                                             if (videoDownloadHandler != null && videoDownloadHandler.isDownloading) {
                                                                 getHelper().showMessage(R.string.download_task);
                                                                 return;
@@ -769,7 +767,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                                             if (imgDownloadHandler != null && imgDownloadHandler.isDownloading) {
                                                                 videoDownloadHandler.waitDownload = true;
                                                             } else {
-                                                                device.recordController.setScheduleEntry(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
+                                                                device.recordController.setControlParams(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
                                                                 videoDownloadHandler.removeMessages(1);
                                                                 Message message = new Message();
                                                                 message.obj = eventResult;
@@ -826,7 +824,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     break;
                 case 961://文件总数
                     int totalSize = Packet.byteArrayToInt_Little(buf, 40);
-                    z_2.j("guo..", "totalSize=" + totalSize);
+                    LogUtils.dTag("guo..", "totalSize=" + totalSize);
                     if (totalSize <= 0) {
                         eventHandler.removeCallbacksAndMessages(null);
                         video_tip_txt.setText(R.string.live_event_empty);
@@ -905,15 +903,15 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             scrollMonth = mCalendarView.getCurMonth();
             dateBean = new DateSelection();
 
-            mCalendarView.setOnDateChangeListener(new g_2() {
+            mCalendarView.setOnDateChangeListener(new OnDateChangeListener() {
                 @Override
-                public void a(int timeUTC) {
+                public void onYearChange(int timeUTC) {
 
                 }
 
                 @Override
-                public void b(int year, int month, int day, String mondayStr, String sundayStr) {
-                    z_2.j("guo..onDateChange", String.format("%s/%s/%s", String.valueOf(year), String.valueOf(month), String.valueOf(day)));
+                public void onDateChange(int year, int month, int day, String mondayStr, String sundayStr) {
+                    LogUtils.dTag("guo..onDateChange", String.format("%s/%s/%s", String.valueOf(year), String.valueOf(month), String.valueOf(day)));
                     if (mMonth != month) {
                         mMonth = month;
                         mYear = year;
@@ -925,21 +923,21 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             nextDay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mCalendarView.s(++scrollMonth);
+                    mCalendarView.scrollToMonth(++scrollMonth);
                 }
             });
 
             lastDay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mCalendarView.s(--scrollMonth);
+                    mCalendarView.scrollToMonth(--scrollMonth);
                 }
             });
 
-            mCalendarView.setOnDateSelectedListener(new h_2() {
+            mCalendarView.setOnDateSelectedListener(new OnDateSelectedListener() {
                 @Override
-                public void a(int year, int month, int day, String mondayStr, String sundayStr) {
-                    z_2.j("guo..onDateChangeSelected", String.format("%s/%s/%s", year, month, day));
+                public void onDateSelected(int year, int month, int day, String mondayStr, String sundayStr) {
+                    LogUtils.dTag("guo..onDateChangeSelected", String.format("%s/%s/%s", year, month, day));
                     Calendar calendar = Calendar.getInstance();
                     mMonth = month;
                     mYear = year;
@@ -947,7 +945,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     calendar.set(Calendar.YEAR, mYear);
                     calendar.set(Calendar.MONTH, mMonth - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, mDay);
-                    z_2.j("guo..timeline", "onDateSelected:" + (int) (calendar.getTimeInMillis() / 1000));
+                    LogUtils.dTag("guo..timeline", "onDateSelected:" + (int) (calendar.getTimeInMillis() / 1000));
                     getEventBitmap(calendar);
                 }
             });
@@ -1012,11 +1010,11 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
     private List<String> downloadList;
     public void downloadTimeline(int timeMstamp) {
-        z_2.j("guo..", "downloadTimeline currTime:" + timeMstamp);
+        LogUtils.dTag("guo..", "downloadTimeline currTime:" + timeMstamp);
         for (EventResult eventResult : eventFileList) {
             try {
                 if (timeMstamp >= eventResult.getStTime() && timeMstamp <= eventResult.getStTime() + eventResult.getLength()) {
-                    z_2.j("guo..", "downloadTimeline downloading:" + eventResult.getStTime());
+                    LogUtils.dTag("guo..", "downloadTimeline downloading:" + eventResult.getStTime());
                     eventResult.setFileType(1);
                     if (videoDownloadHandler != null) {
                         videoDownloadHandler.removeMessages(1);
@@ -1033,7 +1031,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     videoDownloadHandler = new DownloadHandler();
                     videoDownloadHandler.downStTime = eventResult.getStTime();
                     videoDownloadHandler.fileType = 1;
-                    device.recordController.setScheduleEntry(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
+                    device.recordController.setControlParams(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
                     TimelineListenerProxy.getInstance().TimelineDownloadProgressCallback(0, false);
                     Message message = new Message();
                     message.obj = eventResult;
@@ -1060,7 +1058,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
         int startTime = (int) (eventCalendar.getTimeInMillis() / 1000);
         int endTime = startTime + 60 * 60 * 24 * dayCount;
-        z_2.j("guo..event", "startTime:" + startTime + ",endTime=" + endTime);
+        LogUtils.dTag("guo..event", "startTime:" + startTime + ",endTime=" + endTime);
         device.recordController.setPlaybackRange(startTime, endTime);
     }
 
@@ -1094,7 +1092,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
         int calStartTime = (int) (c1.getTimeInMillis() / 1000);
         int calEndTime = calStartTime + 60 * 60 * 24 * dayCount;
 
-        z_2.j("guo..event", "startTime:" + startTime + ",endTime=" + endTime + ",calStartTime=" + calStartTime + ",calEndTime=" + calEndTime);
+        LogUtils.dTag("guo..event", "startTime:" + startTime + ",endTime=" + endTime + ",calStartTime=" + calStartTime + ",calEndTime=" + calEndTime);
         device.recordController.setDateRange(startTime, endTime, calStartTime, calEndTime);
 
     }
@@ -1108,8 +1106,8 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                 long currentTime = System.currentTimeMillis();
                 if (eventFileList.size() > 0 && currentTime - onItemClickTime > 1000) {
                     EventResult eventResult = eventFileList.get(position);
-                    z_2.j("guo..getRecordEvent",""+eventResult.getStTime());
-                    LiveEventCallbackManager.getInstance().OnLiveEventVideoFileCallback(eventResult);
+                    LogUtils.dTag("guo..getRecordEvent",""+eventResult.getStTime());
+                    FileListenerProxy.getInstance().OnLiveEventVideoFileCallback(eventResult);
                     onItemClickTime = currentTime;
                 }
             }
@@ -1134,7 +1132,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             java.util.Date dt2 = formatter.parse(formatter.format(millisec));
             long start = dt2.getTime();
             int target = (int) ((millisec - start) / 1000);
-            z_2.j("guo..playBitmapRecord", "stTime=" + mTimeUTC);
+            LogUtils.dTag("guo..playBitmapRecord", "stTime=" + mTimeUTC);
             TimelineListenerProxy.getInstance().TimelinePlayStateCallback(true);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1145,13 +1143,13 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
     public int currentplaySeq = 0;
 
     private void getRecordEvent(int startTime, int endTime) {
-        z_2.j("guo..getRecordEvent", "startTime=" + startTime + ".endTime=" + endTime);
+        LogUtils.dTag("guo..getRecordEvent", "startTime=" + startTime + ".endTime=" + endTime);
         if (device != null) {
 
             fileByteList = new ArrayList<>();
             switch (device.deviceInfo.TfCardIn) {
                 case 0:case 2:
-                    z_2.j("guo..event", "mDevUID=" + mDevUID + ",," + device);
+                    LogUtils.dTag("guo..event", "mDevUID=" + mDevUID + ",," + device);
                     rootView.findViewById(R.id.no_service_ll).setVisibility(View.GONE);
                     /**
                      * 获取一天事件列表
@@ -1235,10 +1233,10 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             if (videoDownloadHandler != null && videoDownloadHandler.isDownloading) {
                 getHelper().showMessage(R.string.download_task);
             } else {
-                z_2.j("guo..last_day", "currentTime=" + currentTime);
+                LogUtils.dTag("guo..last_day", "currentTime=" + currentTime);
                 currentTime += -(60 * 60 * 24);
                 int currentTime1 = (int) (currentTime + (60 * 60 * 24));
-                z_2.j("guo..last_day", "currentTime=" + currentTime + "，endTime=" + currentTime1);
+                LogUtils.dTag("guo..last_day", "currentTime=" + currentTime + "，endTime=" + currentTime1);
                 downloadImgPos = 0;
                 getRecordEvent((int) currentTime, currentTime1);
                 calendarTitle.setText(DateUtil.formatToEventDateStyle(currentTime * 1000L));
@@ -1256,7 +1254,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                 currentTime += (60 * 60 * 24);
                 int currentTime1 = (int) (currentTime + (60 * 60 * 24));
                 downloadImgPos = 0;
-                z_2.j("guo..next_day", "currentTime=" + currentTime + "，endTime=" + currentTime1);
+                LogUtils.dTag("guo..next_day", "currentTime=" + currentTime + "，endTime=" + currentTime1);
                 getRecordEvent((int) currentTime, currentTime1);
                 calendarTitle.setText(DateUtil.formatToEventDateStyle(currentTime * 1000L));
             }
@@ -1277,7 +1275,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
                 String month = mMonth < 10 ? "0" + mMonth : String.valueOf(mMonth);
 
-                z_2.j("guo..oss", mYear + " " + month + " " + mDay);
+                LogUtils.dTag("guo..oss", mYear + " " + month + " " + mDay);
                 long stTime = DateUtil.formatToEventDateStyleMs(mYear + month + mDay, "yyyyMMdd");
                 dateBean.setDate(mYear, mMonth, mDay);
                 currentTime = stTime;
@@ -1311,7 +1309,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             if (dateBean == null) {
                 dateBean = new DateSelection();
                 int curDay = mYear;
-                z_2.j("guo..oss", "" + curDay + " " + mMonth + " " + mDay);
+                LogUtils.dTag("guo..oss", "" + curDay + " " + mMonth + " " + mDay);
             }
 
             dialogUtil.showCalendarDialog(getActivity(), 0L, dateBean, mMonth, calendarCallback);
@@ -1359,7 +1357,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             }
         } else {
             rootView = inflater.inflate(R.layout.cloud_save_video_list, null);
-            z_2.j("guo..oss", "eventListFragment ..onCreateView.");
+            LogUtils.dTag("guo..oss", "eventListFragment ..onCreateView.");
             initView();
         }
         return rootView;
@@ -1367,7 +1365,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        z_2.j("guo..oss", "eventListFragment ..onActivityCreated.");
+        LogUtils.dTag("guo..oss", "eventListFragment ..onActivityCreated.");
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -1518,7 +1516,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
         currentTime = startTime;
         String today = DateUtil.formatToEventDateStyle(System.currentTimeMillis());
         calendarTitle.setText(today);
-        z_2.j("guo..", "getTodayDeviceEvent=" + today);
+        LogUtils.dTag("guo..", "getTodayDeviceEvent=" + today);
     }
     public int getTodayStartTime() {
 

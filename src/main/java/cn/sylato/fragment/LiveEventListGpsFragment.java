@@ -48,24 +48,23 @@ import cn.welvefen.ybox.R;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.b_2;
-import com.haibin.calendarview.g_2;
-import com.haibin.calendarview.h_2;
+import com.haibin.calendarview.OnDateChangeListener;
+import com.haibin.calendarview.OnDateSelectedListener;
 import com.timeline.MyHorizontalScrollView;
 import com.sylato.IOTC.Packet;
 
-import datepicker.DateSelection;
+import calendar.DateSelection;
 
 import device.CameraDevice;
 
 import app.dialog.DialogHelper;
 
-import eventinfo.DateBitmapPacket;
-import eventinfo.EventNoteInfo;
-import eventinfo.RollBackToCurrentTimeCallbackInterface;
-import eventinfo.TimeLinePlayCallBackInterface;
+import timebar.DateBitmapPacket;
+import timebar.EventNoteInfo;
+import timebar.RollBackToCurrentTimeCallback;
+import timebar.TimeLinePlayCallBack;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -86,9 +85,9 @@ import app.callback3.TimelineListenerProxy;
 
 import manager.DeviceManager;
 
-import scheduler.ThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class LiveEventListGpsFragment extends BaseFragment implements View.OnClickListener, IoCtrlListener, AdapterView.OnItemClickListener, EventVideoAdapter.onSwipeListener, GestureDetector.OnGestureListener, TimeLinePlayCallBackInterface, RollBackToCurrentTimeCallbackInterface {
+public class LiveEventListGpsFragment extends BaseFragment implements View.OnClickListener, IoCtrlListener, AdapterView.OnItemClickListener, EventVideoAdapter.onSwipeListener, GestureDetector.OnGestureListener, TimeLinePlayCallBack, RollBackToCurrentTimeCallback {
 
     private static final String TAG = "LiveEventListGpsFragment ";
     private DeviceDatabase deviceDB;
@@ -116,9 +115,9 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void TimeLinePlayStatecallback(int time) {
-        if (noteInfoData2 != null && noteInfoData2.bitmapValue != 0 && (time - noteInfoData2.startTime) / 60 < noteInfoData2.eventEndTime) {
-            LogUtils.j("guo..TimeLinePlayStatecallback", "mTimeUTC=" + time + ",startTime=" + noteInfoData2.startTime);
-            LogUtils.j("guo..TimeLinePlayStatecallback", "overTime=" + (time - noteInfoData2.startTime) / 60 + ",evenEndTime=" + noteInfoData2.eventEndTime);
+        if (noteInfoData2 != null && noteInfoData2.dataBitMapValue != 0 && (time - noteInfoData2.bitmapStartTime) / 60 < noteInfoData2.eventEndTime) {
+            LogUtils.dTag("guo..TimeLinePlayStatecallback", "mTimeUTC=" + time + ",startTime=" + noteInfoData2.bitmapStartTime);
+            LogUtils.dTag("guo..TimeLinePlayStatecallback", "overTime=" + (time - noteInfoData2.bitmapStartTime) / 60 + ",evenEndTime=" + noteInfoData2.eventEndTime);
             playBitmapRecord(time);
         }
     }
@@ -159,12 +158,12 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         while (true) {
                             EventResult eventResult = downloadDates.removeHead();
                             if (eventResult == null) break;
-                            LogUtils.j(TAG, "下载TF卡 步骤5 遍历拼装数据 " + eventResult.getSize());
+                            LogUtils.dTag(TAG, "下载TF卡 步骤5 遍历拼装数据 " + eventResult.getSize());
                             try {
                                 offset = eventResult.getOffset();
                                 size = eventResult.getSize();
                                 fileType = eventResult.getFileType();
-                                LogUtils.j(TAG, "下载TF卡 步骤5 遍历拼装数据 segmentOffsetList " + segmentOffsetList.size() + " offset=" + offset);
+                                LogUtils.dTag(TAG, "下载TF卡 步骤5 遍历拼装数据 segmentOffsetList " + segmentOffsetList.size() + " offset=" + offset);
                                 if (!segmentOffsetList.remove(Integer.valueOf(offset))) {
                                     continue;
                                 }
@@ -177,7 +176,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             }
                             if (!isRuningDownload) return;
                         }
-                        LogUtils.j(TAG, "下载TF卡 步骤5 检查剩下的需要补的 eventResult == null,segmentOffsetList.size()=" + segmentOffsetList.size());
+                        LogUtils.dTag(TAG, "下载TF卡 步骤5 检查剩下的需要补的 eventResult == null,segmentOffsetList.size()=" + segmentOffsetList.size());
                         lostLen = 0;
                         if (segmentOffsetList.size() > 0) {// 补包
                             if (fileType == 1 || fileType == 3) {
@@ -198,16 +197,16 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         try {
                             if (fileType != 1 && fileType != 3) {
                                 EventResult eventResult = eventFileList.get(downloadImgPos - 1);
-                                LogUtils.j("guo..DownloadImg", "下载图片完成！" + eventResult.getThumbnailName() + "=================" + downLoadBytes.length);
+                                LogUtils.dTag("guo..DownloadImg", "下载图片完成！" + eventResult.getThumbnailName() + "=================" + downLoadBytes.length);
                                 deviceDB.saveSnapshot(mDevUID + "_" + eventResult.getStTime(), downLoadBytes);
                                 eventResult.setThumbnail(BitmapFactory.decodeByteArray(downLoadBytes, 0, downLoadBytes.length));
                                 isDownloading = false;
                                 if (videoDownloadHandler != null && videoDownloadHandler.waitDownload) {
-                                    LogUtils.j("guo..DownloadImg", "继续下载视频");
+                                    LogUtils.dTag("guo..DownloadImg", "继续下载视频");
                                     EventResult result1 = eventFileList.get(videoDownloadHandler.downloadPos);
-                                    device.recordController.requestDownloadFile(videoDownloadHandler.fileType, result1.getStTime(), result1.getLength(), result1.getSrcEvent(), result1.getSrcStatus());
+                                    device.recordController.setControlParams(videoDownloadHandler.fileType, result1.getStTime(), result1.getLength(), result1.getSrcEvent(), result1.getSrcStatus());
                                 } else {
-                                    LogUtils.j("guo..DownloadImg", "继续下载图片");
+                                    LogUtils.dTag("guo..DownloadImg", "继续下载图片");
                                     downloadImageList();
                                 }
                             } else {
@@ -232,7 +231,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                         eventResult.setFileLocalPath(filePath + mDevUID + "_" + downloadFileName);
                                     }
                                     fileDB.addFile(eventResult.getStTime() + "", eventResult.getFileLocalPath());
-                                    LogUtils.j("guo..", "UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成=" + downloadFileName);
+                                    LogUtils.dTag("guo..", "UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成=" + downloadFileName);
                                     BitmapUtil.saveFileByMediaStore(getActivity(), mDevUID + "_" + downloadFileName, directory, downLoadBytes);
                                     BitmapUtil.syncAlbumVideo(getActivity(), mDevUID + "_" + downloadFileName);
                                     fileMD5String = MD5Util.getFileMD5String(new File(eventResult.getFileLocalPath()));
@@ -242,7 +241,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                         }
                                     }
                                 } else {
-                                    LogUtils.j("guo..", "UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成 2 =" + downloadFileName);
+                                    LogUtils.dTag("guo..", "UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成 2 =" + downloadFileName);
                                     filePath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/YBox/";
                                     if (eventResult.getDownloadType() == 1 && fileType == 1) {
                                         filePath = fileCachePath;
@@ -259,9 +258,9 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     }
                                 }
                                 if (fromMd5 == null || !fileMD5String.equals(fromMd5.toLowerCase())) {
-                                    cn.sylato.util.FileUtils.d(filePath + mDevUID + "_" + downloadFileName);
-                                    ToastUtils.t(R.string.ijkplayer_error);
-                                    LogUtils.j(TAG, "下载TF卡 步骤8 验证md5 不一致删除文件 fromMd5 " + fromMd5 + " ======= md5= " + fileMD5String);
+                                    com.blankj.utilcode.util.FileUtils.delete(filePath + mDevUID + "_" + downloadFileName);
+                                    ToastUtils.showShort(R.string.ijkplayer_error);
+                                    LogUtils.dTag(TAG, "下载TF卡 步骤8 验证md5 不一致删除文件 fromMd5 " + fromMd5 + " ======= md5= " + fileMD5String);
                                     videoDownloadHandler.stopDownload();
                                     videoDownloadHandler.removeCallbacksAndMessages(null);
                                     videoDownloadHandler = null;
@@ -269,8 +268,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     downloadImageList();
                                     return;
                                 }
-                                LogUtils.j(TAG, "下载TF卡 步骤8 验证md5 一致 fromMd5 " + fromMd5 + " ======= md5= " + fileMD5String);
-                                LogUtils.j("guo..", "UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成！" + fileMD5String);
+                                LogUtils.dTag(TAG, "下载TF卡 步骤8 验证md5 一致 fromMd5 " + fromMd5 + " ======= md5= " + fileMD5String);
+                                LogUtils.dTag("guo..", "UBIA_IO_VIDEO_FILE_DATA_REQ...下载完成！" + fileMD5String);
                                 downloadLen = 0;
                                 isDownloading = false;
                                 waitDownload = false;
@@ -308,12 +307,12 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                 videoDownloadHandler.sendEmptyMessageDelayed(1, 5000);
                             }
                         } catch (Exception e) {
-                            LogUtils.l("crash!!", e.getMessage());
+                            LogUtils.e("crash!!", e.getMessage());
                         }
                         break;
                     case 0x02:// 补充遗留数据
                         int state = msg.arg1;
-                        LogUtils.j(TAG, "下载TF卡 步骤6 补充遗留数据 state=" + state + ",istData.size()= " + downloadDates.listData.size());
+                        LogUtils.dTag(TAG, "下载TF卡 步骤6 补充遗留数据 state=" + state + ",istData.size()= " + downloadDates.listData.size());
                         if (downloadDates.listData.size() > 0) {
                             videoDownloadHandler.sendEmptyMessage(0);
                             break;
@@ -325,7 +324,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             downloadSegmentTotal = segmentOffsetList.size();
                             if (state == 0) {
                                 int offset = segmentOffsetList.get(0);
-                                LogUtils.j(TAG, "下载TF卡 步骤6 补充遗留数据 state= " + state + " 补完：downloadSegmentTotal=" + downloadSegmentTotal
+                                LogUtils.dTag(TAG, "下载TF卡 步骤6 补充遗留数据 state= " + state + " 补完：downloadSegmentTotal=" + downloadSegmentTotal
                                         + ",offset = " + offset + ",segmentSize = " + (downloadSegmentTotal * 1200));
                                 device.recordController.sendUpgradeChunk(fileType, downStTime, downloadSegmentTotal, offset, (downloadSegmentTotal * 1200), 0, lostBytes);
                             } else if (downloadSegmentTotal != 0) {// 丢包
@@ -342,7 +341,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     System.arraycopy(Packet.shortToByteArray_Little((short) pos), 0, lostBytes, i * 2, 2);
                                 }
                                 int offset = segmentOffsetList.get(0);
-                                LogUtils.j(TAG, "下载TF卡 步骤6 getVideoFileData 补缺失：downloadSegmentTotal=" + downloadSegmentTotal
+                                LogUtils.dTag(TAG, "下载TF卡 步骤6 getVideoFileData 补缺失：downloadSegmentTotal=" + downloadSegmentTotal
                                         + ",offset = " + offset + ",downloadSegmentTotal = " + lostLen + ",segmentSize = " + (lostLen * 1200));
                                 if (offset > 60000 * 1200) {
                                     offset = 60000 * 1200;
@@ -362,13 +361,13 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                 for (int i = 0; i < a; i++) {
                                     videoDownloadHandler.segmentOffsetList.add((i + 60000) * 1200);
                                 }
-                                LogUtils.j(TAG, "下载TF卡 步骤6 补充遗留数据 state= " + state + " getVideoFileData 补大包：leftSegment=" + a
+                                LogUtils.dTag(TAG, "下载TF卡 步骤6 补充遗留数据 state= " + state + " getVideoFileData 补大包：leftSegment=" + a
                                         + ",bigSegmentCount = " + bigSegmentCount + ",downloadSegmentTotal = " + videoDownloadHandler.downloadSegmentTotal + ",segmentSize = " + (a * 1200));
                                 device.recordController.sendUpgradeChunk(fileType, downStTime, 60000, (60000 * 1200), fileSize, 0, lostBytes);
                             }
                             videoDownloadHandler.sendEmptyMessageDelayed(1, 2000);
                         } catch (Exception e) {
-                            LogUtils.i("下载TF卡 crash!!", e.getMessage());
+                            LogUtils.d("下载TF卡 crash!!", e.getMessage());
                         }
                         break;
                     case 0x03:// 下载视频
@@ -378,8 +377,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             imgDownloadHandler = null;
                         }
                         EventResult eventResult = (EventResult) msg.obj;
-                        LogUtils.j(TAG, "下载TF卡 步骤7 等待缩略图下载完之后 再下载视频 ");
-                        device.recordController.requestDownloadFile(eventResult.getFileType(), eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
+                        LogUtils.dTag(TAG, "下载TF卡 步骤7 等待缩略图下载完之后 再下载视频 ");
+                        device.recordController.setControlParams(eventResult.getFileType(), eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
                         break;
                 }
                 super.handleMessage(msg);
@@ -462,7 +461,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
             switch (msg.what) {
                 case 263: {
                     try {
-                        LogUtils.j(TAG, "UBIA_IO_VIDEO_FILE_DATA_RSP");
+                        LogUtils.dTag(TAG, "UBIA_IO_VIDEO_FILE_DATA_RSP");
                         if (imgDownloadHandler != null && imgDownloadHandler.hasMessages(0)) {
                             imgDownloadHandler.removeMessages(0);
                         }
@@ -486,7 +485,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                 imgDownloadHandler.sendEmptyMessageDelayed(0, downloadTimeOut);
                             }
                         } else if (videoDownloadHandler != null) {
-                            LogUtils.j(TAG, "下载TF卡 步骤4 接收数据 time = " + (int) downStTime + " offset = " + offset + " fileType=" + (int) fileType);
+                            LogUtils.dTag(TAG, "下载TF卡 步骤4 接收数据 time = " + (int) downStTime + " offset = " + offset + " fileType=" + (int) fileType);
                             videoDownloadHandler.isDownloading = true;
                             if (imgDownloadHandler != null)
                                 imgDownloadHandler.isDownloading = false;
@@ -549,9 +548,9 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                 return false;
                             }
                             if (videoDownloadHandler != null && videoDownloadHandler.waitDownload) {
-                                LogUtils.j("guo..DownloadVideo", "继续下载视频");
+                                LogUtils.dTag("guo..DownloadVideo", "继续下载视频");
                                 EventResult result1 = eventFileList.get(videoDownloadHandler.downloadPos);
-                                device.recordController.requestDownloadFile(1, result1.getStTime(), result1.getLength(), result1.getSrcEvent(), result1.getSrcStatus());
+                                device.recordController.setControlParams(1, result1.getStTime(), result1.getLength(), result1.getSrcEvent(), result1.getSrcStatus());
                                 return false;
                             }
                             downloadImageList();
@@ -560,7 +559,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         return false;
                     }
                     if (videoDownloadHandler != null) {
-                        LogUtils.j(TAG, "下载TF卡 步骤2 收到设备回复 UBIA_IO_DOWNLOAD_VIDEO_FILE_RESP 准备接收数据 downloadFileSize = " + fileSize);
+                        LogUtils.dTag(TAG, "下载TF卡 步骤2 收到设备回复 UBIA_IO_DOWNLOAD_VIDEO_FILE_RESP 准备接收数据 downloadFileSize = " + fileSize);
                         videoDownloadHandler.downLoadBytes = new byte[fileSize];
                         int segmentTotal = fileSize / 1200;
                         videoDownloadHandler.downloadSegmentTotal = segmentTotal;
@@ -582,7 +581,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         videoDownloadHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                LogUtils.j(TAG, "下载TF卡 步骤3 请求设备发送数据 UBIA_IO_VIDEO_FILE_DATA_REQ ");
+                                LogUtils.dTag(TAG, "下载TF卡 步骤3 请求设备发送数据 UBIA_IO_VIDEO_FILE_DATA_REQ ");
                                 device.recordController.sendUpgradeChunk(videoDownloadHandler.fileType, videoDownloadHandler.downStTime, videoDownloadHandler.downloadSegmentTotal, 0, fileSize, 0, videoDownloadHandler.lostBytes);
                             }
                         });
@@ -592,8 +591,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                 }
                 case 279: {
                     noteInfoData2 = new EventNoteInfo(data);
-                    LogUtils.j("guo..BITMAP", "startTime:" + noteInfoData2.firstEventTime);
-                    LogUtils.j("guo..BITMAP", "year:" + mYear + ",month:" + mMonth + ",day:" + mDay);
+                    LogUtils.dTag("guo..BITMAP", "startTime:" + noteInfoData2.startTime);
+                    LogUtils.dTag("guo..BITMAP", "year:" + mYear + ",month:" + mMonth + ",day:" + mDay);
                     Calendar calendar = Calendar.getInstance();
                     if (mDay != 0) {
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -604,9 +603,9 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         myHorizontalScrollView.scrollToCurrentTime();
                     }
                     int endTime = bitmapCurrTime + 24 * 60 * 60;
-                    noteInfoData2.startTime = bitmapCurrTime;
+                    noteInfoData2.bitmapStartTime = bitmapCurrTime;
                     fileByteList = new ArrayList<>();
-                    device.recordController.requestEventList(bitmapCurrTime, endTime, 0);
+                    device.recordController.setVideoParams(bitmapCurrTime, endTime, 0);
                     getEventCalendar();
                     break;
                 }
@@ -622,7 +621,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                     break;
                 case 961: {
                     int totalSize = Packet.byteArrayToInt_Little(data, 40);
-                    LogUtils.j("guo..", "totalSize=" + totalSize);
+                    LogUtils.dTag("guo..", "totalSize=" + totalSize);
                     if (totalSize <= 0) {
                         eventHandler.removeCallbacksAndMessages(null);
                         video_tip_txt.setText(R.string.live_event_empty);
@@ -647,7 +646,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                 }
                 case 259: {
                     // 按位解析当月每天是否有事件
-                    List<b_2> schemeDates = new ArrayList<>();
+                    List<com.haibin.calendarview.Calendar> schemeDates = new ArrayList<>();
                     DateBitmapPacket bitmapPacket = new DateBitmapPacket(data);
                     int day = 0;
                     for (int i = 0; i < bitmapPacket.byteCount; i++) {
@@ -656,12 +655,12 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             if (day >= dayCount) {
                                 break;
                             }
-                            if ((bitmapPacket.bitmapBytes[i] >> 7 - bit & 1) == 1) {
-                                LogUtils.j("guo..event", mYear + "-" + mMonth + "-" + day);
-                                b_2 schemeDate = new b_2();
-                                schemeDate.p(mYear);
-                                schemeDate.n(mMonth);
-                                schemeDate.l(day);
+                            if ((bitmapPacket.dayBits[i] >> 7 - bit & 1) == 1) {
+                                LogUtils.dTag("guo..event", mYear + "-" + mMonth + "-" + day);
+                                com.haibin.calendarview.Calendar schemeDate = new com.haibin.calendarview.Calendar();
+                                schemeDate.setYear(mYear);
+                                schemeDate.setMonth(mMonth);
+                                schemeDate.setDay(day);
                                 schemeDates.add(schemeDate);
                             }
                         }
@@ -679,17 +678,17 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                     byte channelByte[] = new byte[4];
                     System.arraycopy(data, 0, channelByte, 0, 4);
                     int channel = Packet.byteArrayToInt_Little(channelByte);
-                    LogUtils.m("Event", "channel：" + channel);
-                    LogUtils.m("Event", "IO：" + String.format("%2x", data[4] & 0xff));
+                    LogUtils.eTag("Event", "channel：" + channel);
+                    LogUtils.eTag("Event", "IO：" + String.format("%2x", data[4] & 0xff));
                     byte index = data[5];
 
-                    LogUtils.m("Event", "index：" + String.format("%2x", index & 0xff));
+                    LogUtils.eTag("Event", "index：" + String.format("%2x", index & 0xff));
                     byte deviceEvent = data[6];
                     byte camEventCount = data[7];
-                    LogUtils.m("Event", "count：" + camEventCount);
+                    LogUtils.eTag("Event", "count：" + camEventCount);
                     byte result[] = new byte[2];
                     System.arraycopy(data, 8, result, 0, 2);
-                    LogUtils.m("Event", "total：" + Packet.byteArrayToInt_Little(result));
+                    LogUtils.eTag("Event", "total：" + Packet.byteArrayToInt_Little(result));
                     byte[] ev_data = new byte[data.length - 4 - 4 - 2 - 2];
                     System.arraycopy(data, 12, ev_data, 0, ev_data.length);
                     for (int i = 0; i < camEventCount; ++i) {
@@ -721,10 +720,10 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                         try {
                                             if (bytes[6] == 4) {
                                                 int over = (stTime - bitmapCurrTime) / 60;//移动侦测，时间轴显示事件
-                                                noteInfoData2.eventSecondMap.put(over - 1, over - 1);
+                                                noteInfoData2.marks.put(over - 1, over - 1);
                                                 if (length >= 60) {
                                                     for (int j = 1; j <= length / 60; j++)
-                                                        noteInfoData2.eventSecondMap.put(over - 1 + j, over - 1 + j);
+                                                        noteInfoData2.marks.put(over - 1 + j, over - 1 + j);
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -756,11 +755,11 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     for (int i = 0; i < eventFileList.size(); i++) {   //分页求取，防止列表过长
                                         stTimes.add(eventFileList.get(i).getStTime() + "");
                                         if (i != 0 && i % 200 == 0) {
-                                            LogUtils.j("lxw", "getFileList " + stTimes.size());
+                                            LogUtils.dTag("lxw", "getFileList " + stTimes.size());
                                             fileMapList.add(fileDB.getFileMap(stTimes));
                                             stTimes.clear();
                                         } else if (eventFileList.size() - 1 == i) {
-                                            LogUtils.j("lxw", "getFileList " + stTimes.size());
+                                            LogUtils.dTag("lxw", "getFileList " + stTimes.size());
                                             fileMapList.add(fileDB.getFileMap(stTimes));
                                         }
                                     }
@@ -779,7 +778,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                         if (tempEventResult.getFileType() == 3) {
                                             fileType = "jpg";
                                         }
-                                        if (!TextUtils.isEmpty(fileName) && fileName.endsWith(fileType) && cn.sylato.util.FileUtils.j(fileName)) {
+                                        if (!TextUtils.isEmpty(fileName) && fileName.endsWith(fileType) && com.blankj.utilcode.util.FileUtils.isFileExists(fileName)) {
                                             tempEventResult.setExist(true);
                                             tempEventResult.setFileName(fileName);
                                         } else {
@@ -800,8 +799,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                             instance.set(Calendar.DAY_OF_MONTH, mDay);
                                             myHorizontalScrollView.setNoteInfoDataOfDay(noteInfoData2, instance);
                                             if (device.isPlaying()) {
-                                                LogUtils.j("guo..eventlist", "dataBitMapValue=" + (int) noteInfoData2.bitmapValue);
-                                                if (noteInfoData2.bitmapValue != 0) {
+                                                LogUtils.dTag("guo..eventlist", "dataBitMapValue=" + (int) noteInfoData2.dataBitMapValue);
+                                                if (noteInfoData2.dataBitMapValue != 0) {
                                                     playBitmapRecord((int) (instance.getTimeInMillis() / 1000));
                                                 } else
                                                     TimelineListenerProxy.getInstance().TimelinePlayStateCallback(false);
@@ -828,7 +827,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
 
                                                     @Override
                                                     public void onClick(View v) {
-                                                        LogUtils.j("guo..", "start download>>>>");
+                                                        LogUtils.dTag("guo..", "start download>>>>");
                                                         int index = (Integer) v.getTag();
                                                         downloadFile(index, 0);
                                                     }
@@ -860,17 +859,17 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
         getRecordEvent(stTime, entTime);
         currentTime = stTime;
         calendarTitle.setText(DateUtil.formatToEventDateStyle(System.currentTimeMillis()));
-        LogUtils.j("guo..", "getTodayDeviceEvent=" + DateUtil.formatToEventDateStyle(System.currentTimeMillis()));
+        LogUtils.dTag("guo..", "getTodayDeviceEvent=" + DateUtil.formatToEventDateStyle(System.currentTimeMillis()));
     }
 
     private void playBitmapRecord(int stTime) {
         try {
             int seq = currentplaySeq += 3;
-            device.playRecord(stTime, (short) (byte) seq, 1);
+            device.sendExtendedCommand(stTime, (short) (byte) seq, 1);
             long milSec = stTime * 1000;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             long secondOfDay = (milSec - format.parse(format.format(Long.valueOf(milSec))).getTime()) / 1000L;
-            LogUtils.j("guo..playBitmapRecord", "stTime=" + stTime);
+            LogUtils.dTag("guo..playBitmapRecord", "stTime=" + stTime);
             TimelineListenerProxy.getInstance().TimelinePlayStateCallback(true);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -915,7 +914,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
             if (requestPermission(BaseActivity.CODE_FOR_WRITE_PERMISSION)) {
                 if (eventFileList.size() > 0 && timeCurrent - onItemClickTime > 1000) {
                     EventResult eventResult = eventFileList.get(position);
-                    LogUtils.j("guo..getRecordEvent", eventResult.getStTime() + "");
+                    LogUtils.dTag("guo..getRecordEvent", eventResult.getStTime() + "");
                     if (eventResult.getFileType() == 3 || eventResult.getLength() == 65535) {
                         if (!eventResult.isExist()) {
                             downloadFile(position, 0);
@@ -924,7 +923,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         }
                     } else {
                         if (videoDownloadHandler != null && videoDownloadHandler.isDownloading) {
-                            ToastUtils.t(R.string.download_task);
+                            ToastUtils.showShort(R.string.download_task);
                         } else {
                             eventResult.setDownloadType(1);
                             String fileName = fileDB.findFileName(eventResult.getStTime() + "", "tmp");
@@ -967,7 +966,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                 eventResult.setFileLocalPath(fileNameD);
                             }
                         }
-                        LogUtils.j("guo..getRecordEvent", eventResult.getStTime() + "");
+                        LogUtils.dTag("guo..getRecordEvent", eventResult.getStTime() + "");
                         FileListenerProxy.getInstance().OnLiveEventVideoFileCallback(eventResult);
                         onItemClickTime = timeCurrent;
                     }
@@ -982,7 +981,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
 
     public void downloadFile(int position, int downloadType) {
         if (null != videoDownloadHandler && videoDownloadHandler.isDownloading) {
-            ToastUtils.t(R.string.download_task);
+            ToastUtils.showShort(R.string.download_task);
         } else {
             fileIndex = position;
             if (eventFileList != null && eventFileList.size() > 0) {
@@ -992,7 +991,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                     eventResult.setFileType(3);
                 else
                     eventResult.setFileType(1);
-                LogUtils.j("guo..", "start download>>>>" + eventResult.getLength() + ".type=" + eventResult.getFileType());
+                LogUtils.dTag("guo..", "start download>>>>" + eventResult.getLength() + ".type=" + eventResult.getFileType());
                 eventResult.setDownloadType(downloadType);
                 videoDownloadHandler = new DownloadHandler();
                 videoDownloadHandler.downloadPos = position;
@@ -1006,8 +1005,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                     msg.obj = eventResult;
                     videoDownloadHandler.sendMessageDelayed(msg, 10000);
                 } else {
-                    LogUtils.j(TAG, "下载TF卡 步骤1请求设备端下载视频  UBIA_IO_DOWNLOAD_VIDEO_FILE_REQ sttime = " + eventResult.getStTime() + " filetype = " + eventResult.getFileType());
-                    device.recordController.requestDownloadFile(eventResult.getFileType(), eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
+                    LogUtils.dTag(TAG, "下载TF卡 步骤1请求设备端下载视频  UBIA_IO_DOWNLOAD_VIDEO_FILE_REQ sttime = " + eventResult.getStTime() + " filetype = " + eventResult.getFileType());
+                    device.recordController.setControlParams(eventResult.getFileType(), eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
                 }
                 if (videoDownloadHandler.size == 0 && !videoDownloadHandler.hasMessages(0) && !videoDownloadHandler.hasMessages(0x01)) {
                     videoDownloadHandler.isRuningDownload = true;
@@ -1018,13 +1017,13 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     }
 
     public void downloadTimeline(int currTime) {
-        LogUtils.j("guo..", "downloadTimeline currTime:" + currTime);
+        LogUtils.dTag("guo..", "downloadTimeline currTime:" + currTime);
         for (EventResult eventResult : eventFileList) {
             try {
                 if (currTime < eventResult.getStTime() || currTime > eventResult.getStTime() + eventResult.getLength()) {
                     continue;
                 }
-                LogUtils.j("guo..", "downloadTimeline downloading:" + eventResult.getStTime());
+                LogUtils.dTag("guo..", "downloadTimeline downloading:" + eventResult.getStTime());
                 eventResult.setFileType(1);
                 if (videoDownloadHandler != null) {
                     videoDownloadHandler.removeMessages(1);
@@ -1039,7 +1038,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                 videoDownloadHandler = new DownloadHandler();
                 videoDownloadHandler.downStTime = eventResult.getStTime();
                 videoDownloadHandler.fileType = 1;
-                device.recordController.requestDownloadFile(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
+                device.recordController.setControlParams(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
                 TimelineListenerProxy.getInstance().TimelineDownloadProgressCallback(0, false);
                 Message msg = new Message();
                 msg.obj = eventResult;
@@ -1072,10 +1071,10 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     }
 
     private void getRecordEvent(int stTime, int entTime) {
-        LogUtils.j("guo..getRecordEvent", "startTime=" + stTime + ".endTime=" + entTime);
+        LogUtils.dTag("guo..getRecordEvent", "startTime=" + stTime + ".endTime=" + entTime);
         if (mDevUID != null) {
             fileByteList = new ArrayList<>();
-            device = DeviceManager.getDeviceByUid(mDevUID);
+            device = DeviceManager.getDevice(mDevUID);
             if (device != null) {
                 if (!PermissionUtil.isPermission(device.deviceInfo, PermissionUtil.permission_playback)) {
                     video_tip_txt.setText(getString(R.string.cloud_video_permission_tip));
@@ -1083,9 +1082,9 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                     rootView.findViewById(R.id.video_empty_ll).setVisibility(View.VISIBLE);
                 } else {
                     if (device.deviceInfo.TfCardIn == 0 || device.deviceInfo.TfCardIn == 2) {
-                        LogUtils.j("guo..event", "mDevUID=" + mDevUID + ",," + device);
+                        LogUtils.dTag("guo..event", "mDevUID=" + mDevUID + ",," + device);
                         rootView.findViewById(R.id.no_service_ll).setVisibility(View.GONE);
-                        device.recordController.requestEventList(stTime, entTime, 0);
+                        device.recordController.setVideoParams(stTime, entTime, 0);
                         device.recordController.requestStorage();
                         if (!isRefreshing)
                             mProgressBar.setVisibility(View.VISIBLE);
@@ -1122,8 +1121,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
         calendar.set(Calendar.SECOND, 0);
         int startTime = (int) (calendar.getTimeInMillis() / 1000);
         int endTime = startTime + (dayCount) * 24 * 60 * 60;
-        LogUtils.j("guo..event", "startTime:" + startTime + ",endTime=" + endTime);
-        device.recordController.requestEventCalendar(startTime, endTime);
+        LogUtils.dTag("guo..event", "startTime:" + startTime + ",endTime=" + endTime);
+        device.recordController.setPlaybackRange(startTime, endTime);
     }
 
     public void getEventBitmap(Calendar calendarg) {
@@ -1150,8 +1149,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         int calStartTime = (int) (calendar.getTimeInMillis() / 1000);
         int calEndTime = calStartTime + dayCount * 24 * 60 * 60;
-        LogUtils.j("guo..event", "startTime:" + startTime + ",endTime=" + endTime + ",calStartTime=" + calStartTime + ",calEndTime=" + calEndTime);
-        device.recordController.requestEventBitmap(startTime, endTime, calStartTime, calEndTime);
+        LogUtils.dTag("guo..event", "startTime:" + startTime + ",endTime=" + endTime + ",calStartTime=" + calStartTime + ",calEndTime=" + calEndTime);
+        device.recordController.setDateRange(startTime, endTime, calStartTime, calEndTime);
     }
 
     public int getTodayStartTime() {
@@ -1177,7 +1176,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        LogUtils.j("guo..oss", "eventListFragment ..onActivityCreated.");
+        LogUtils.dTag("guo..oss", "eventListFragment ..onActivityCreated.");
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -1190,7 +1189,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
         fileDB = new FileDao(getActivity());
         if (mDevUID != null) {
             fileByteList = new ArrayList<>();
-            device = DeviceManager.getDeviceByUid(mDevUID);
+            device = DeviceManager.getDevice(mDevUID);
         }
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -1199,7 +1198,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
             }
         } else {
             rootView = inflater.inflate(R.layout.cloud_save_video_list, null);
-            LogUtils.j("guo..oss", "eventListFragment ..onCreateView.");
+            LogUtils.dTag("guo..oss", "eventListFragment ..onCreateView.");
             initView();
         }
         return rootView;
@@ -1237,15 +1236,15 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
             tvDate.setText(String.format("%s/%s", String.valueOf(mCalendarView.getCurYear()), String.valueOf(mCalendarView.getCurMonth())));
             scrollMonth = mCalendarView.getCurMonth();
             dateBean = new DateSelection();
-            mCalendarView.setOnDateChangeListener(new g_2() {
+            mCalendarView.setOnDateChangeListener(new OnDateChangeListener() {
                 @Override
-                public void a(int month) {
+                public void onYearChange(int month) {
 
                 }
 
                 @Override
-                public void b(int year, int month, int day, String date, String funcName) {
-                    LogUtils.j("guo..onDateChange", String.format("%s/%s/%s", String.valueOf(year), String.valueOf(month), String.valueOf(day)));
+                public void onDateChange(int year, int month, int day, String date, String funcName) {
+                    LogUtils.dTag("guo..onDateChange", String.format("%s/%s/%s", String.valueOf(year), String.valueOf(month), String.valueOf(day)));
                     if (mMonth != month) {
                         mMonth = month;
                         mYear = year;
@@ -1257,19 +1256,19 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
             imageNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCalendarView.s(++scrollMonth);
+                    mCalendarView.scrollToMonth(++scrollMonth);
                 }
             });
             imageLast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCalendarView.s(--scrollMonth);
+                    mCalendarView.scrollToMonth(--scrollMonth);
                 }
             });
-            mCalendarView.setOnDateSelectedListener(new h_2() {
+            mCalendarView.setOnDateSelectedListener(new OnDateSelectedListener() {
                 @Override
-                public void a(int year, int month, int day, String data, String funcName) {
-                    LogUtils.j("guo..onDateChangeSelected", String.format("%s/%s/%s", year, month, day));
+                public void onDateSelected(int year, int month, int day, String data, String funcName) {
+                    LogUtils.dTag("guo..onDateChangeSelected", String.format("%s/%s/%s", year, month, day));
                     Calendar calendar = Calendar.getInstance();
                     mMonth = month;
                     mYear = year;
@@ -1277,7 +1276,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                     calendar.set(Calendar.YEAR, mYear);
                     calendar.set(Calendar.MONTH, mMonth - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, mDay);
-                    LogUtils.j("guo..timeline", "onDateSelected:" + (int) (calendar.getTimeInMillis() / 1000));
+                    LogUtils.dTag("guo..timeline", "onDateSelected:" + (int) (calendar.getTimeInMillis() / 1000));
                     getEventBitmap(calendar);
                 }
             });
@@ -1302,7 +1301,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             fileHiddenBtn.setVisibility(View.VISIBLE);
         }
-        mEventVideoAdapter = new EventVideoAdapter(getActivity(), DeviceManager.getDeviceByUid(mDevUID));
+        mEventVideoAdapter = new EventVideoAdapter(getActivity(), DeviceManager.getDevice(mDevUID));
         mEventVideoAdapter.setOnDelListener(this);
         video_list.setAdapter(mEventVideoAdapter);
         video_list.setOnItemClickListener(this);
@@ -1311,7 +1310,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     int listItem = video_list.getLastVisiblePosition() - video_list.getFirstVisiblePosition() + 1;
-                    LogUtils.j("LXW", "listItem = " + listItem);
+                    LogUtils.dTag("LXW", "listItem = " + listItem);
                     downloadImageList();
                 }
             }
@@ -1360,31 +1359,31 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     public void showChooseDateDialog() {
         if (dateBean == null) {
             dateBean = new DateSelection();
-            LogUtils.j("guo..oss", mYear + " " + mMonth + " " + mDay);
+            LogUtils.dTag("guo..oss", mYear + " " + mMonth + " " + mDay);
         }
         dialogUtil.showCalendarDialog(getActivity(), 0L, dateBean, mMonth, new DialogHelper.CalendarCallback() {
             @Override
             public void onLastMonth(DateSelection date) {
-                mMonth = date.getValues()[1];
-                mYear = date.getValues()[0];
+                mMonth = date.getDate()[1];
+                mYear = date.getDate()[0];
                 getEventCalendar();
             }
 
             @Override
             public void onNextMonth(DateSelection date) {
-                mMonth = date.getValues()[1];
-                mYear = date.getValues()[0];
+                mMonth = date.getDate()[1];
+                mYear = date.getDate()[0];
                 getEventCalendar();
             }
 
             @Override
             public void commit() {
                 try {
-                    mYear = dateBean.getValues()[0];
-                    mMonth = dateBean.getValues()[1];
-                    mDay = dateBean.getValues()[2];
+                    mYear = dateBean.getDate()[0];
+                    mMonth = dateBean.getDate()[1];
+                    mDay = dateBean.getDate()[2];
                     String month = mMonth < 10 ? "0" + mMonth : String.valueOf(mMonth);
-                    LogUtils.j("guo..oss", mYear + " " + month + " " + mDay);
+                    LogUtils.dTag("guo..oss", mYear + " " + month + " " + mDay);
                     long formatDateMs = DateUtil.formatToEventDateStyleMs(mYear + month + mDay, "yyyyMMdd");
                     dateBean.setDate(mYear, mMonth, mDay);
                     currentTime = formatDateMs;
@@ -1408,11 +1407,11 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                     if ((downloadImgPos - 1) >= video_list.getFirstVisiblePosition() && (downloadImgPos - 1) <= video_list.getLastVisiblePosition() + 5) {
                         imgDownloadHandler = new DownloadHandler();
                         imgDownloadHandler.downStTime = eventResult.getStTime();
-                        LogUtils.j(TAG, "下载TF卡缩略图 步骤1  downloadImgPos =" + (downloadImgPos - 1) + " listItem = " + listItem + ",downStTime=" + imgDownloadHandler.downStTime + " Last = " + video_list.getLastVisiblePosition() + " First = " + video_list.getFirstVisiblePosition() + "====================");
+                        LogUtils.dTag(TAG, "下载TF卡缩略图 步骤1  downloadImgPos =" + (downloadImgPos - 1) + " listItem = " + listItem + ",downStTime=" + imgDownloadHandler.downStTime + " Last = " + video_list.getLastVisiblePosition() + " First = " + video_list.getFirstVisiblePosition() + "====================");
                         eventResult.setFileType(2);
-                        device.recordController.requestDownloadFile(2, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
+                        device.recordController.setControlParams(2, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
                     } else {
-                        LogUtils.j(TAG, "下载TF卡缩略图 步骤2 暂停下载 图片不在可见范围内不用下载   downloadImgPos =" + (downloadImgPos - 1) + " listItem = " + listItem + ",downStTime=" + imgDownloadHandler.downStTime + " Last = " + video_list.getLastVisiblePosition() + " First = " + video_list.getFirstVisiblePosition() + "====================");
+                        LogUtils.dTag(TAG, "下载TF卡缩略图 步骤2 暂停下载 图片不在可见范围内不用下载   downloadImgPos =" + (downloadImgPos - 1) + " listItem = " + listItem + ",downStTime=" + imgDownloadHandler.downStTime + " Last = " + video_list.getLastVisiblePosition() + " First = " + video_list.getFirstVisiblePosition() + "====================");
                         return;
                     }
                 } else {
@@ -1427,7 +1426,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     private void downloadImageList() {// 从第一个可见项开始下载
         downloadImgPos = video_list.getFirstVisiblePosition();
         if (imgDownloadHandler != null && imgDownloadHandler.isDownloading) {
-            LogUtils.j("LXW", "downloadImageList");
+            LogUtils.dTag("LXW", "downloadImageList");
         } else
             downloadImage();
     }
@@ -1491,10 +1490,10 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                 if (videoDownloadHandler != null && videoDownloadHandler.isDownloading) {
                     break;
                 }
-                LogUtils.j("guo..last_day", "currentTime=" + currentTime);
+                LogUtils.dTag("guo..last_day", "currentTime=" + currentTime);
                 currentTime = currentTime - 24 * 60 * 60;
                 int endTime = (int) currentTime + 24 * 60 * 60;
-                LogUtils.j("guo..last_day", "currentTime=" + currentTime + "，endTime=" + endTime);
+                LogUtils.dTag("guo..last_day", "currentTime=" + currentTime + "，endTime=" + endTime);
                 downloadImgPos = 0;
                 getRecordEvent((int) currentTime, endTime);
                 calendarTitle.setText(DateUtil.formatToEventDateStyle(currentTime * 1000));
@@ -1506,7 +1505,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                 currentTime = currentTime + 24 * 60 * 60;
                 endTime = (int) currentTime + 24 * 60 * 60;
                 downloadImgPos = 0;
-                LogUtils.j("guo..next_day", "currentTime=" + currentTime + "，endTime=" + endTime);
+                LogUtils.dTag("guo..next_day", "currentTime=" + currentTime + "，endTime=" + endTime);
                 getRecordEvent((int) currentTime, endTime);
                 calendarTitle.setText(DateUtil.formatToEventDateStyle(currentTime * 1000));
                 break;
@@ -1549,7 +1548,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .observeOn(ThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {

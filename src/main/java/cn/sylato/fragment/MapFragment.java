@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 import cn.sylato.activity.LiveViewGps;
 import cn.sylato.base.BaseFragment;
 import cn.sylato.bean.DeviceInfo;
@@ -31,9 +31,9 @@ import cn.sylato.mvvm.bus.RxBus;
 import cn.sylato.widget.CustomInfoWindowAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.n0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -57,8 +57,8 @@ import com.sylato.decoder.UbiaDecoderCallback;
 import com.sylato.decoder.UbiaDecoderExtend;
 
 import device.CameraDevice;
-import functions.EventConsumer;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +68,9 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import manager.DeviceManager;
-import reactive.BackgroundTaskRunner;
-import reactive.StreamObserver;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the device's position on a Google map. With no recording path set, the position is
@@ -120,11 +120,11 @@ public class MapFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         // This subscription only logs the event and changes no map state.
         addSubscribe(RxBus.getDefault().toObservable(DecodeLatLngEventBus.class)
-                .observeOn(MainThreadSchedulers.mainThread())//从主线程放射
-                .subscribe(new EventConsumer<DecodeLatLngEventBus>() {
+                .observeOn(AndroidSchedulers.mainThread())//从主线程放射
+                .subscribe(new Consumer<DecodeLatLngEventBus>() {
                     @Override
                     public void accept(DecodeLatLngEventBus decodeLatLngEventBus) {
-                        z_2.w(TAG,"DecodeLatLngEventBus " + decodeLatLngEventBus.toString());
+                        LogUtils.iTag(TAG,"DecodeLatLngEventBus " + decodeLatLngEventBus.toString());
                     }
                 }));
     }
@@ -141,14 +141,14 @@ public class MapFragment extends BaseFragment
         orientationIv.setOnClickListener(this);
         map_img = layout.findViewById(R.id.map_img);
         map_img.setOnClickListener(this);
-        z_2.j(TAG,"onCreateView");
+        LogUtils.dTag(TAG,"onCreateView");
         mDevUID = getArguments().getString("uid");
         SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
 
         // Checked here because onMapReady reads the result. Permission is only requested later if
         // this is false.
-        hasLocation = d0_2.s(Manifest.permission.ACCESS_FINE_LOCATION,
+        hasLocation = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         supportMapFragment.getMapAsync(this);
         return layout;
@@ -161,7 +161,7 @@ public class MapFragment extends BaseFragment
     private void addMarkersToMap() {
         boolean upDateMap = false;
         LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
-        for (CameraDevice cameraDevice : DeviceManager.deviceList) {
+        for (CameraDevice cameraDevice : DeviceManager.devices) {
             if (cameraDevice.getViewPassword().equals(mDevUID)) {
                 deviceInfo = cameraDevice.deviceInfo;
                 if (deviceInfo.geo_pos == 1) {
@@ -176,7 +176,7 @@ public class MapFragment extends BaseFragment
                             .title(cameraDevice.deviceInfo.nickName)
                             .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
                                     R.mipmap.list_device_icon))));
-                    n0_2.g(new Runnable() {
+                    ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mMarker.showInfoWindow();
@@ -195,7 +195,7 @@ public class MapFragment extends BaseFragment
     @Override
     @SuppressLint("MissingPermission")
     public void onMapReady(@NonNull GoogleMap googleMap) {
-        z_2.j(TAG,"onMapReady");
+        LogUtils.dTag(TAG,"onMapReady");
         map = googleMap;
         UiSettings settings = map.getUiSettings();
         settings.setMapToolbarEnabled(false);//去除"打开地图"跳转
@@ -211,21 +211,21 @@ public class MapFragment extends BaseFragment
         map.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
             @Override
             public void onCameraMoveStarted(int i) {
-                z_2.j(TAG,"onCameraMoveStarted " + i);
+                LogUtils.dTag(TAG,"onCameraMoveStarted " + i);
             }
         });
 
         map.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
             @Override
             public void onCameraMove() {
-                z_2.j(TAG,"onCameraMove");
+                LogUtils.dTag(TAG,"onCameraMove");
             }
         });
 
         map.setOnCameraMoveCanceledListener(new GoogleMap.OnCameraMoveCanceledListener() {
             @Override
             public void onCameraMoveCanceled() {
-                z_2.j(TAG,"onCameraMoveCanceled");
+                LogUtils.dTag(TAG,"onCameraMoveCanceled");
             }
         });
 
@@ -239,17 +239,17 @@ public class MapFragment extends BaseFragment
      * stored so closeTimer and onDestroy can stop it.
      */
     private void initPollingLastMsg(){
-        BackgroundTaskRunner.interval(5, TimeUnit.SECONDS)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new StreamObserver<Long>() {
+        Observable.interval(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         setDisposable(d);
                     }
                     @Override
                     public void onNext(Long aLong) {
-                        z_2.j(TAG,"onNext 2222" + aLong);
+                        LogUtils.dTag(TAG,"onNext 2222" + aLong);
                         if(TextUtils.isEmpty(filePath)){
                             updateMarkers();
                         }
@@ -257,7 +257,7 @@ public class MapFragment extends BaseFragment
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        z_2.j(TAG,"onNext 2222" + e.getMessage());
+                        LogUtils.dTag(TAG,"onNext 2222" + e.getMessage());
                     }
                     @Override
                     public void onComplete() {
@@ -287,7 +287,7 @@ public class MapFragment extends BaseFragment
      * connect() leads to onConnected, which starts the location updates.
      */
     private void enableMyLocation(){
-        z_2.j(TAG,"enableMyLocation");
+        LogUtils.dTag(TAG,"enableMyLocation");
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -299,19 +299,19 @@ public class MapFragment extends BaseFragment
     }
 
     private void requestPermission(){
-        z_2.j(TAG,"requestPermission");
-        d0_2.x(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
-                .m(new d0_2.e_2() {
+        LogUtils.dTag(TAG,"requestPermission");
+        PermissionUtils.permission(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION)
+                .callback(new PermissionUtils.SimpleCallback() {
                     @Override
-                    public void a() {
-                        z_2.j(TAG,"onGranted");
+                    public void onGranted() {
+                        LogUtils.dTag(TAG,"onGranted");
                         enableMyLocation();
                     }
                     @Override
-                    public void b() {
-                        z_2.j(TAG,"onDenied");
+                    public void onDenied() {
+                        LogUtils.dTag(TAG,"onDenied");
                     }
-                }).A();
+                }).request();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class MapFragment extends BaseFragment
     }
 
     private void requestLocation(){
-        z_2.j(TAG,"requestLocation");
+        LogUtils.dTag(TAG,"requestLocation");
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {//只在Google服务可用时才发起位置请求
             LocationRequest request = LocationRequest.create();
             request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -363,7 +363,7 @@ public class MapFragment extends BaseFragment
             super.onLocationResult(locationResult);
             Location location = locationResult.getLastLocation();
             if (null != location) {
-                z_2.j(TAG,"onLocationResult");
+                LogUtils.dTag(TAG,"onLocationResult");
                 lastLatitude = location.getLatitude();
                 lastLongitude = location.getLongitude();
             }
@@ -394,14 +394,14 @@ public class MapFragment extends BaseFragment
             if (screenLatLng == null) {
                 if(lineOptions == null)
                     continue;
-                z_2.j(TAG,"闭环路径 i " +i + " total=" + total);
+                LogUtils.dTag(TAG,"闭环路径 i " +i + " total=" + total);
                 polyline.add(map.addPolyline(lineOptions));
                 // Null means no open segment, so consecutive gaps add nothing.
                 lineOptions = null;
             } else {
                 if(lineOptions == null){
                     lineOptions = new PolylineOptions().width(10).color(Color.argb(255, 1, 255, 1));
-                    z_2.j(TAG,"新节点 i " +i + " total=" + total);
+                    LogUtils.dTag(TAG,"新节点 i " +i + " total=" + total);
                 }
                 // Zero points stay in pathMap but are left out of the line without breaking the
                 // segment.
@@ -419,7 +419,7 @@ public class MapFragment extends BaseFragment
      * @param currentSecond 当前时长
      */
     public void addMapPath(final String path, final int currentSecond, final int total) {
-                z_2.j(TAG,"addMapPath path = " + path + " currentSecond = " + currentSecond + " total = " + total);
+                LogUtils.dTag(TAG,"addMapPath path = " + path + " currentSecond = " + currentSecond + " total = " + total);
                 // A different file discards the cached points and the marker position.
                 if (!path.equals(filePath)) {
                     filePath = path;
@@ -449,7 +449,7 @@ public class MapFragment extends BaseFragment
                     ubiaDecoder.getPacketLatLon(path, currentSecond * 1000, new UbiaDecoderCallback() {
                         @Override
                         public void decodeVideoLaLonCallback(String path, double latitude, double longitude) {
-                            z_2.j(TAG, "decodeVideoLaLonCallback path = " + path + " currentSecond = " + currentSecond
+                            LogUtils.dTag(TAG, "decodeVideoLaLonCallback path = " + path + " currentSecond = " + currentSecond
                                     + " latitude = " + latitude + " longitude = " + longitude);
                             // Checks the field at callback time, not the path argument. A .tmp
                             // file only moves the marker and is never cached or drawn.
@@ -514,7 +514,7 @@ public class MapFragment extends BaseFragment
             }
             map.moveCamera(CameraUpdateFactory.newLatLng(lastLatLng));
         }else {
-            z_2.j(TAG,"updateMarkersMap lastLatLng is null or latitude <=0");
+            LogUtils.dTag(TAG,"updateMarkersMap lastLatLng is null or latitude <=0");
         }
     }
 

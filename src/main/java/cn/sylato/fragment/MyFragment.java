@@ -59,12 +59,12 @@ import cn.sylato.widget.ImageTextView;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import device.CameraDevice;
-import store.DeviceManager;
+import manager.DeviceManager;
 
 import easily.tech.guideview.lib.GuideViewFragment;
 
@@ -87,7 +87,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 
 	private ImageView faceImg;
 	private View layout;
-	private GuideViewFragment.c_2 builder;
+	private GuideViewFragment.FragmentBuilder builder;
 	private Dialog showComfirmDialog;
 	private Dialog showTipDialog;
 	private ScrollView scrollView;
@@ -125,12 +125,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 			byte[] cache = db.getSnapshot(getHelper().getConfig("USER_UUID"));
 			Bitmap bitmap = BitmapFactory.decodeByteArray(cache, 0, cache.length);
 			
-			com.bumptech.glide.b_2.u(this)
-			.o(bitmap)
-			.i(R.mipmap.user_default)
-			.Y(R.mipmap.user_default)		
-			.g(f6.j_2.b)
-			.B0(faceImg);
+			com.bumptech.glide.Glide.with(this)
+			.load(bitmap)
+			.error(R.mipmap.user_default)
+			.placeholder(R.mipmap.user_default)		
+			.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+			.into(faceImg);
 					
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -146,7 +146,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
         switch (requestCode) {
             
             case LOGOUT :
-            	z_2.j("dev..MyFragment onActivityResult", "logoutBack");
+            	LogUtils.dTag("dev..MyFragment onActivityResult", "logoutBack");
             	if (resultCode == Activity.RESULT_OK) {
 	            	logoutBack();
             	}
@@ -286,7 +286,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
                 // one. The URL is built before the double-click guard, so a rejected second tap
                 // still builds it.
                 String faqUrl = String.format("http://doc.support.example/pages/%s/qa.html", "ybox");
-                if (com.blankj.utilcode.util.y_2.c().getLanguage().equals("zh")) {
+                if (com.blankj.utilcode.util.LanguageUtils.getSystemLanguage().getLanguage().equals("zh")) {
                     faqUrl = String.format("http://doc.support.example/pages/%s/qa-cn.html", "ybox");
                 }
                 Intent faqIntent = new Intent(getActivity(), WebActivity.class);
@@ -310,7 +310,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
         		}
         		else
         		{
-        			ToastUtils.t(R.string.install_wexin);
+        			ToastUtils.showShort(R.string.install_wexin);
         		}
             	break;
             case R.id.auth_tv:
@@ -334,12 +334,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		z_2.j("dev..MyFragment","onCreate");
+		LogUtils.dTag("dev..MyFragment","onCreate");
 	}
 	
     @Override
     public void onResume() {
-    	z_2.j("dev..MyFragment","onResume");
+    	LogUtils.dTag("dev..MyFragment","onResume");
         showNickName();
         dismissWaitDialog(getActivity());
 
@@ -446,15 +446,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		z_2.j("dev..MyFragment","onCreateView");
+		LogUtils.dTag("dev..MyFragment","onCreateView");
 		// 检测用户认证
 		checkAuth();
 		// Integer bus events hide or show the friend badge, or re-evaluate the map row after a
 		// device list refresh. Other values are ignored.
 		addSubscribe(RxBus.getDefault()
 				.toObservable(Integer.class)
-				.B(ze.a_2.a())
-				.N(new cf.d_2<Integer>() {
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<Integer>() {
 					@Override
 					public void accept(Integer event) {
 						if (ConstantsEvent.MAIN_BADGE_HIDE_EVENT_4 == event.intValue()) {
@@ -551,7 +551,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 				
 				String response = arg0.toString();
 				
-				z_2.j("dev..","userAuth response:" + response);
+				LogUtils.dTag("dev..","userAuth response:" + response);
 				// Only code 0 updates the stored auth value and the tip. A failure, a non-zero
 				// code or a parse error leaves the cached value unchanged, so the next checkAuth
 				// asks again.
@@ -601,7 +601,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
     	new Thread(){
 		     public void run() {
 		    	 UbiaApplication.isBackgroundRun = false;
-		    	 z_2.w("IOTCamera", "MainCameraFragment.mainCameraFragment is finish");
+		    	 LogUtils.iTag("IOTCamera", "MainCameraFragment.mainCameraFragment is finish");
 		    	 Intent loginIntent = new Intent(getActivity(),LoginActivity.class);
 		    	 startActivity(loginIntent);
 		    	 getActivity().finish();		    	 
@@ -656,7 +656,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 			public void onSuccess(int code, JSONObject arg0) {
 				super.onSuccess(code, arg0);
 				
-				z_2.j("dev..","loginOut response:" + arg0.toString());
+				LogUtils.dTag("dev..","loginOut response:" + arg0.toString());
 			
 				
 				
@@ -681,7 +681,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 					activity.isShowBadge = false;
 				} catch (Exception e) {
 					e.printStackTrace();
-					z_2.m("dev..MyFragment", "showRedDot " + e.getMessage());
+					LogUtils.eTag("dev..MyFragment", "showRedDot " + e.getMessage());
 				}
 				layout.findViewById(R.id.dot_friend_img).setVisibility(View.GONE);
 				SharedPreferencesMaganger.setBadge(getActivity(), getHelper().getConfig("USER_NAME"), false);
@@ -708,7 +708,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
                 	// this block is caught, and the guide will still not appear again.
                 	if (SharedPreferencesMaganger.isNeedGuile(MyFragment.this.getActivity(), "GUIDE_MY")) {
 
-	                	MyFragment.this.builder = new GuideViewFragment.c_2();
+	                	MyFragment.this.builder = new GuideViewFragment.FragmentBuilder();
 	                		
 	                	//标记已经引导过
 	                	SharedPreferencesMaganger.setGuilded(MyFragment.this.getActivity(), "GUIDE_MY");
@@ -744,94 +744,94 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 	                	// Steps are shown in the order they are added here. Rows hidden on this
 	                	// device (face, WeChat) and the about row below API 26 are skipped, so the
 	                	// tips never point at an invisible view.
-	                	MyFragment.this.builder.a(new easily.tech.guideview.lib.b_2.b_3()
-								.I(faceImg)
-								.H(1)
-								.C(myinfoView, myinfoView.findViewById(R.id.textView), getString(R.string.guild_main_my_info_tips))
-								.y(true)
-								.E(offset, faceImg)
-								.J(offset, offset, offset, offset)
-								.F(4)
-								.w());	           
+	                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+								.setTargetView(faceImg)
+								.setShape(1)
+								.setTipText(myinfoView, myinfoView.findViewById(R.id.textView), getString(R.string.guild_main_my_info_tips))
+								.setTargetClickable(true)
+								.centerTipOnView(offset, faceImg)
+								.setHighlightPadding(offset, offset, offset, offset)
+								.setPosition(4)
+								.build());	           
 
-	                	MyFragment.this.builder.a(new easily.tech.guideview.lib.b_2.b_3()
-								.I(cloudll)
-								.H(1)
-								.C(cloudView, cloudView.findViewById(R.id.textView), getString(R.string.guild_main_my_cloud_tips))
-								.y(true)
-								.B(getActivity(), offset)
-								.J(0, 0, 0, 0)
-								.F(4)
-								.w());	
+	                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+								.setTargetView(cloudll)
+								.setShape(1)
+								.setTipText(cloudView, cloudView.findViewById(R.id.textView), getString(R.string.guild_main_my_cloud_tips))
+								.setTargetClickable(true)
+								.centerTipHorizontally(getActivity(), offset)
+								.setHighlightPadding(0, 0, 0, 0)
+								.setPosition(4)
+								.build());	
 	                	
 	                	if (MyFragment.this.layout.findViewById(R.id.face_ll).getVisibility() == View.VISIBLE) {
-		                	MyFragment.this.builder.a(new easily.tech.guideview.lib.b_2.b_3()
-									.I(myinfoll)
-									.H(1)
-									.C(faceView, faceView.findViewById(R.id.textView), getString(R.string.guild_main_my_face_tips))
-									.y(true)
-									.B(getActivity(), offset)
-									.J(0, 0, 0, 0)
-									.F(4)
-									.w());	           	                		
+		                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+									.setTargetView(myinfoll)
+									.setShape(1)
+									.setTipText(faceView, faceView.findViewById(R.id.textView), getString(R.string.guild_main_my_face_tips))
+									.setTargetClickable(true)
+									.centerTipHorizontally(getActivity(), offset)
+									.setHighlightPadding(0, 0, 0, 0)
+									.setPosition(4)
+									.build());	           	                		
 	                	}
 
-	                	MyFragment.this.builder.a(new easily.tech.guideview.lib.b_2.b_3()
-								.I(friendll)
-								.H(1)
-								.C(friendView, friendView.findViewById(R.id.textView), getString(R.string.guild_main_my_firends_tips))
-								.y(true)
-								.B(getActivity(), offset)
-								.J(0, 0, 0, 0)
-								.F(4)
-								.w());	           
+	                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+								.setTargetView(friendll)
+								.setShape(1)
+								.setTipText(friendView, friendView.findViewById(R.id.textView), getString(R.string.guild_main_my_firends_tips))
+								.setTargetClickable(true)
+								.centerTipHorizontally(getActivity(), offset)
+								.setHighlightPadding(0, 0, 0, 0)
+								.setPosition(4)
+								.build());	           
 
-	                	MyFragment.this.builder.a(new easily.tech.guideview.lib.b_2.b_3()
-								.I(settingll)
-								.H(1)
-								.C(settingView, settingView.findViewById(R.id.textView), getString(R.string.guild_main_my_setting_tips))
-								.y(true)
-								.B(getActivity(), offset)
-								.J(0, 0, 0, 0)
-								.F(4)
-								.w());	           
+	                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+								.setTargetView(settingll)
+								.setShape(1)
+								.setTipText(settingView, settingView.findViewById(R.id.textView), getString(R.string.guild_main_my_setting_tips))
+								.setTargetClickable(true)
+								.centerTipHorizontally(getActivity(), offset)
+								.setHighlightPadding(0, 0, 0, 0)
+								.setPosition(4)
+								.build());	           
 
 	                	if (MyFragment.this.layout.findViewById(R.id.wx_ll).getVisibility() == View.VISIBLE) {
 
-		                	MyFragment.this.builder.a(new easily.tech.guideview.lib.b_2.b_3()
-									.I(wxll)
-									.H(1)
-									.C(wxView, wxView.findViewById(R.id.textView), getString(R.string.guild_main_my_bindwx_tips))
-									.y(true)
-									.B(getActivity(), offset)
-									.J(0, 0, 0, 0)
-									.F(4)
-									.w());	           	                		
+		                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+									.setTargetView(wxll)
+									.setShape(1)
+									.setTipText(wxView, wxView.findViewById(R.id.textView), getString(R.string.guild_main_my_bindwx_tips))
+									.setTargetClickable(true)
+									.centerTipHorizontally(getActivity(), offset)
+									.setHighlightPadding(0, 0, 0, 0)
+									.setPosition(4)
+									.build());	           	                		
 	                	}	     
 
-	                	MyFragment.this.builder.a(new easily.tech.guideview.lib.b_2.b_3()
-								.I(faqll)
-								.H(1)
-								.C(faqView, faqView.findViewById(R.id.textView), getString(R.string.guild_main_my_faq_tips))
-								.y(true)
-								.B(getActivity(), offset)
-								.J(0, 0, 0, 0)
-								.F(4)
-								.w());	           
+	                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+								.setTargetView(faqll)
+								.setShape(1)
+								.setTipText(faqView, faqView.findViewById(R.id.textView), getString(R.string.guild_main_my_faq_tips))
+								.setTargetClickable(true)
+								.centerTipHorizontally(getActivity(), offset)
+								.setHighlightPadding(0, 0, 0, 0)
+								.setPosition(4)
+								.build());	           
 	                	
 	                	// The about step is added only on API 26 and above.
 	                	if (Build.VERSION.SDK_INT >= 26) {
-		                	MyFragment.this.builder.a(new easily.tech.guideview.lib.b_2.b_3()
-									.I(aboutvll)
-									.H(1)
-									.C(aboutView, aboutView.findViewById(R.id.textView), getString(R.string.guild_main_my_app_tips))
-									.y(true)
-									.B(getActivity(), offset)
-									.J(0, 0, 0, 0)
-									.F(4)
-									.w());	           	                		
+		                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+									.setTargetView(aboutvll)
+									.setShape(1)
+									.setTipText(aboutView, aboutView.findViewById(R.id.textView), getString(R.string.guild_main_my_app_tips))
+									.setTargetClickable(true)
+									.centerTipHorizontally(getActivity(), offset)
+									.setHighlightPadding(0, 0, 0, 0)
+									.setPosition(4)
+									.build());	           	                		
 	                	}	     
-	                	MyFragment.this.builder.b().show(
+	                	MyFragment.this.builder.build().show(
 	                			activity.getSupportFragmentManager(),
 	                			"hit");
                 	}
@@ -877,7 +877,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 			@Override
 	        public void onSuccess(int code, JSONObject arg0) {
 				
-				z_2.j("dev..","bindWx response=" + arg0.toString());
+				LogUtils.dTag("dev..","bindWx response=" + arg0.toString());
 				// The wait dialog is dismissed only on success. The failure path is not overridden
 				// here.
 				dismissWaitDialog(getActivity());

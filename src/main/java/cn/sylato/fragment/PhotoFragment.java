@@ -40,11 +40,11 @@ import cn.sylato.widget.DialogUtil;
 import cn.sylato.widget.MyProgressBar;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import app.dialog.DialogHelper;
-import diskcache.CacheStrategy;
-import displayer.FadeInAnimator;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import easily.tech.guideview.lib.GuideViewFragment;
 
 import java.io.File;
@@ -55,9 +55,9 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import imageloader.ImageLoader;
-import loadlistener.LoadingListener;
-import loadlistener.SimpleLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class PhotoFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
@@ -94,7 +94,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 	private class PhotoGridAdapter extends BaseAdapter {
 
 		protected ImageLoader dataManager = ImageLoader.getInstance();
-		private LoadingListener loadingListener = new FadeInDisplayListener();
+		private ImageLoadingListener loadingListener = new FadeInDisplayListener();
 		private Context context;
 		private HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 
@@ -119,7 +119,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		@Override
 		public Object getItem(int position) {
 			ImageInfo imageInfo = null;
-			z_2.M("getDeviceImages", "getDeviceImages getItem. imageInfo.uri. ");
+			LogUtils.v("getDeviceImages", "getDeviceImages getItem. imageInfo.uri. ");
 			imageInfo = mImageInfos.get(position);
 			return imageInfo;
 		}
@@ -158,11 +158,11 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 				// the same test to choose the player.
 				if (imageInfo.uri.toUpperCase().contains(".MP4")) {
 					holder.playButton.setVisibility(View.VISIBLE);
-					com.bumptech.glide.b_2.v(getActivity()).r(imageInfo.path).Y(R.mipmap.camera_thumbnail).i(R.mipmap.camera_thumbnail).g(CacheStrategy.THUMBNAIL).B0(holder.thumbnail);
+					com.bumptech.glide.Glide.with(getActivity()).load(imageInfo.path).placeholder(R.mipmap.camera_thumbnail).error(R.mipmap.camera_thumbnail).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.thumbnail);
 
 				} else {
 					holder.playButton.setVisibility(View.GONE);
-					com.bumptech.glide.b_2.u(PhotoFragment.this).r(imageInfo.path).i(R.mipmap.camera_thumbnail).Y(R.mipmap.camera_thumbnail).g(CacheStrategy.THUMBNAIL).B0(holder.thumbnail);
+					com.bumptech.glide.Glide.with(PhotoFragment.this).load(imageInfo.path).error(R.mipmap.camera_thumbnail).placeholder(R.mipmap.camera_thumbnail).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(holder.thumbnail);
 				}
 				if (isEditing) {
 					holder.deleteHook.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	}
 
-	private static class FadeInDisplayListener extends SimpleLoadingListener {
+	private static class FadeInDisplayListener extends SimpleImageLoadingListener {
 		static final List<String> displayedUris = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
@@ -197,7 +197,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 				// shown in this process; later loads set the bitmap directly.
 				boolean firstDisplay = !displayedUris.contains(imageUri);
 				if (firstDisplay) {
-					FadeInAnimator.animate(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 				} else
 					((ImageView) view).setImageBitmap(loadedImage);
 				displayedUris.add(imageUri);
@@ -263,7 +263,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 			// 初始化布局函数
 			initView();
 
-			z_2.j("dev..PhotoFragment", "cloudListFragment ..onCreateView.");
+			LogUtils.dTag("dev..PhotoFragment", "cloudListFragment ..onCreateView.");
 		}
 		return rootView;
 	}
@@ -352,14 +352,14 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		}
 
 		switch_tv = (TextView) rootView.findViewById(R.id.right2_tv);
-		switch_tv.setOnClickListener(new com.blankj.utilcode.util.l_2(true, 1000L) {
+		switch_tv.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener(true, 1000L) {
 
 			@Override
 			public void onDebouncingClick(View v) {
 				switchPhoto();
 			}
 		});
-		rightLl.setOnClickListener(new com.blankj.utilcode.util.l_2(true, 1000L) {
+		rightLl.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener(true, 1000L) {
 
 			@Override
 			public void onDebouncingClick(View v) {
@@ -443,7 +443,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 			int switchWidth = DialogUtil.px2dip(getResources().getDimension(R.dimen.x148));
 			FragmentActivity activity = (MainActivity) getActivity();
 
-			new GuideViewFragment.c_2().a(new easily.tech.guideview.lib.b_2.b_3().I(leftTv).H(1).C(choseView, choseView.findViewById(R.id.textView), getString(R.string.guild_main_photo_choose_tips)).y(true).G(0, offset, 0, 0).J(offset, offset, offset, offset).F(4).w()).a(new easily.tech.guideview.lib.b_2.b_3().H(1).I(switch_tv).C(switchView, switchView.findViewById(R.id.textView), getString(R.string.guild_main_photo_switch_tips)).y(true).G(0, offset * 2 + switchWidth, -switchWidth * 2, 0).J(offset, offset, offset, offset).F(1).w()).c(false).b().show(activity.getSupportFragmentManager(), "hit");
+			new GuideViewFragment.FragmentBuilder().addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder().setTargetView(leftTv).setShape(1).setTipText(choseView, choseView.findViewById(R.id.textView), getString(R.string.guild_main_photo_choose_tips)).setTargetClickable(true).setMargins(0, offset, 0, 0).setHighlightPadding(offset, offset, offset, offset).setPosition(4).build()).addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder().setShape(1).setTargetView(switch_tv).setTipText(switchView, switchView.findViewById(R.id.textView), getString(R.string.guild_main_photo_switch_tips)).setTargetClickable(true).setMargins(0, offset * 2 + switchWidth, -switchWidth * 2, 0).setHighlightPadding(offset, offset, offset, offset).setPosition(1).build()).setCancelable(false).build().show(activity.getSupportFragmentManager(), "hit");
 		}
 
 	}
@@ -491,7 +491,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 			if (getActivity() != null) {
 				mProgressBar = new MyProgressBar(getActivity(), mRootView);
 				mProgressBar.show();
-				z_2.M("PhotoGridFragment", "PhotoGridFragment ShowDeviceIndex = 4");
+				LogUtils.v("PhotoGridFragment", "PhotoGridFragment ShowDeviceIndex = 4");
 			}
 		}
 
@@ -603,7 +603,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 	private void getSystemImages(File dir, String deviceId) {
 		File deviceDir = new File(dir.getAbsolutePath() + "/" + deviceId);
 		if (!deviceDir.exists()) {
-			z_2.M("getDeviceImages", "getDeviceImages !deviceDir.exists()" + deviceDir.getPath());
+			LogUtils.v("getDeviceImages", "getDeviceImages !deviceDir.exists()" + deviceDir.getPath());
 			return;
 		}
 
@@ -611,14 +611,14 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		// listFiles returns null for a plain file, so an entry reached through the recursion below
 		// is added here as a single item.
 		if (files == null) {
-			z_2.M("getDeviceImages", "getDeviceImages = null");
+			LogUtils.v("getDeviceImages", "getDeviceImages = null");
 			ImageInfo fileInfo = new ImageInfo();
 			fileInfo.name = deviceDir.getName();
 			fileInfo.path = deviceDir.getAbsolutePath();
 			fileInfo.uri = "file://" + fileInfo.path;
 			fileInfo.lastModified = new File(fileInfo.path).lastModified();
 			fileInfo.deviceInfo = null;
-			z_2.M("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path + "   file.getName():" + deviceDir.getName() + "   fileInfo.lastModifed:" + fileInfo.lastModified);
+			LogUtils.v("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path + "   file.getName():" + deviceDir.getName() + "   fileInfo.lastModifed:" + fileInfo.lastModified);
 			mImageInfos.add(fileInfo);
 			return;
 		}
@@ -639,7 +639,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 				fileInfo.uri = "file://" + fileInfo.path;
 				fileInfo.lastModified = new File(fileInfo.path).lastModified();
 				fileInfo.deviceInfo = null;
-				z_2.M("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path);
+				LogUtils.v("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path);
 
 				if (!fileInfo.name.endsWith(".hwbk")) {
 
@@ -692,7 +692,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		if (!isEditing) {
 			ActivityManager.isFinishMainActivity = false;
 			Intent i = new Intent();
-			z_2.w("images", "uri:" + imageInfo.path);
+			LogUtils.iTag("images", "uri:" + imageInfo.path);
 			if (imageInfo.uri.toUpperCase().contains(".MP4")) {
 				i.setClass(getActivity(), Mp4PlayActivity.class);
 				i.putExtra("path", imageInfo.path);
@@ -711,13 +711,13 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		} else {
 
 			if (!deletemImageInfos.contains(position)) {
-				z_2.j("tag", "onItemClick VISIBLE position =" + position);
+				LogUtils.dTag("tag", "onItemClick VISIBLE position =" + position);
 				deletemImageInfos.add(position);
 
 				mAdapter.notifyDataSetChanged();
 			} else {
 
-				z_2.j("tag", "onItemClick GONE position =" + position);
+				LogUtils.dTag("tag", "onItemClick GONE position =" + position);
 				removeposition(position);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -777,10 +777,10 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 			ContentResolver localContentResolver = getActivity().getContentResolver();
 			if (path.endsWith("jpg")) {
 				int i = localContentResolver.delete(localContentProviderUifinal, "_data=?", new String[] { path });
-				z_2.j("dev..", "syncAlbum deleteRows=" + i + ",path=" + file);
+				LogUtils.dTag("dev..", "syncAlbum deleteRows=" + i + ",path=" + file);
 			} else {
 				int i = localContentResolver.delete(localContentProviderUifinal, "_data=?", new String[] { path });
-				z_2.j("dev..", "syncAlbum deleteRows=" + i + ",path=" + file);
+				LogUtils.dTag("dev..", "syncAlbum deleteRows=" + i + ",path=" + file);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -810,11 +810,11 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		Bitmap bitmap = null;
 		try {
 
-			z_2.M("videoPath", "videoPath =" + videoPath);
+			LogUtils.v("videoPath", "videoPath =" + videoPath);
 			bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
 			if (bitmap == null) {
 
-				z_2.m("videoPath", "videoPath = bitmap==null");
+				LogUtils.eTag("videoPath", "videoPath = bitmap==null");
 
 				bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.camera_thumbnail);
 			}

@@ -13,7 +13,7 @@ import cn.welvefen.ybox.R;
 
 import com.jpeng.jptabbar.JPTabBar;
 
-import animation.AnimationType;
+import com.jpeng.jptabbar.animate.AnimationType;
 
 /**
  * 动画效果

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import bottomdialog.BottomDialogBuilder;
+import dialog.BottomDialogBuilder;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -58,20 +58,19 @@ import cn.sylato.widget.UploadGridViewAdapter;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.cunoraz.gifview.library.GifView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import device.DeviceManager;
+import manager.DeviceManager;
 
 import app.dialog.DialogHelper;
 
 import app.net.ApiClient;
 
-import imageloader.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
     private String uploadFilePath;
 
     private String updateFileName;
-    private DisplayOptions options;
+    private DisplayImageOptions options;
     /**
      * Request codes passed to startActivityForResult. They must stay distinct from each other and
      * from 100, which showDialog uses for the QR scan.
@@ -162,11 +161,11 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
      * server and cache it.
      */
     private void getTickerInfo() {
-        if (m0_2.d(uidEt.getText().toString())) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(uidEt.getText().toString())) {
             return;
         }
-        CameraDevice devide = DeviceManager.getDeviceByUid(uid);
-        z_2.i("guo..", "getTickerInfo devide=" + devide);
+        CameraDevice devide = DeviceManager.getDevice(uid);
+        LogUtils.d("guo..", "getTickerInfo devide=" + devide);
         // Stays "0" when the device has no product id or it is not all digits. parseInt below
         // therefore only sees "0" or a digit-only string.
         String productId = "0";
@@ -192,7 +191,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         dismissWaitDialog(getActivity());
-                        z_2.j("guo..", "getTicketProductInfo onFailure:" + error.getMessage());
+                        LogUtils.dTag("guo..", "getTicketProductInfo onFailure:" + error.getMessage());
                     }
 
                     @Override
@@ -205,7 +204,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        z_2.j("guo..", "getTicketProductInfo response:" + new String(responseBody));
+                        LogUtils.dTag("guo..", "getTicketProductInfo response:" + new String(responseBody));
                         try {
                             JSONObject jsonFather = new JSONObject(new String(responseBody));
                             int code = jsonFather.optInt("code");
@@ -229,7 +228,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
             }
             return;
         }
-        z_2.i("guo..", "getTickerInfo ticketId=" + ticketId);
+        LogUtils.d("guo..", "getTickerInfo ticketId=" + ticketId);
         ticketId = getArguments().getString("ticketId");
         if (ticketId == null)
             ticketId = "c70bb0c0a26041869531988e10f02108";
@@ -261,7 +260,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 if (e != null) {
-                    z_2.j("guo..", "getTicketTitle onFailure:" + e.getMessage());
+                    LogUtils.dTag("guo..", "getTicketTitle onFailure:" + e.getMessage());
                 }
                 super.onFailure(e, errorResponse);
             }
@@ -274,7 +273,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
-                z_2.j("guo..", "getTicketTitle response:" + response.toString());
+                LogUtils.dTag("guo..", "getTicketTitle response:" + response.toString());
                 int code = response.optInt("code");
                 if (code == 0) {
                     TicketTitleBean.Resp resp = new Gson().fromJson(response.toString(), TicketTitleBean.Resp.class);
@@ -302,7 +301,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
         shopUrlLl = (LinearLayout) rootView.findViewById(R.id.shop_ll);
         View layout = rootView.findViewById(R.id.contact_ll);
         layout.setVisibility(View.VISIBLE);
-        z_2.j("guo..PhotoFragment", "initView.");
+        LogUtils.dTag("guo..PhotoFragment", "initView.");
         uploadImgGv = (GridView) rootView.findViewById(R.id.upload_img_gv);
         uploadGridViewAdapter = new UploadGridViewAdapter(getActivity(), new View.OnClickListener() {
             @Override
@@ -509,7 +508,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
                 dismissWaitDialog(getActivity());
-                z_2.j("guo..", "submitTicket response:" + response.toString());
+                LogUtils.dTag("guo..", "submitTicket response:" + response.toString());
                 String code = response.optString("ret_code");
                 // Success is the string code "000000". Any other code is shown to the user after
                 // the token is reread.
@@ -561,7 +560,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
-                z_2.j("guo..", "uploadTicketFile response:" + response);
+                LogUtils.dTag("guo..", "uploadTicketFile response:" + response);
                 try {
                     JSONObject jsonResult = new JSONObject(response);
                     if (jsonResult.optString("ret_code").equals("000000")) {
@@ -585,7 +584,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        z_2.j("guo..", "requestCode=" + requestCode + ",resultCode=" + resultCode);
+        LogUtils.dTag("guo..", "requestCode=" + requestCode + ",resultCode=" + resultCode);
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -616,7 +615,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                                     // From here on, photoFile points at the compressed copy, which
                                     // is what uploadFile sends.
                                     photoFile = new File(compressPath);
-                                    z_2.j("guo..face", "相册图片：" + compressPath);
+                                    LogUtils.dTag("guo..face", "相册图片：" + compressPath);
                                     showUploadImages(bitmap);
                                     uploadFile();
                                 } else {
@@ -629,7 +628,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
 
                                 }
                             } else {
-                                ToastUtils.t(R.string.fail);
+                                ToastUtils.showShort(R.string.fail);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -662,7 +661,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                                 bitmap = BitmapUtil.rotaingImageView(orientationNum, bitmap);
 
                                 if (bitmap != null) {
-                                    z_2.j("guo..", "bitmap=" + bitmap.getHeight());
+                                    LogUtils.dTag("guo..", "bitmap=" + bitmap.getHeight());
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                         BitmapUtil.saveImage(getActivity(), updateFileName, Environment.DIRECTORY_DCIM + "/YBox/temp/", bitmap);
                                     } else {
@@ -672,7 +671,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                                     // the saved copy without compressing it.
                                     String compressPath = uploadFilePath + updateFileName;
                                     photoFile = new File(compressPath);
-                                    z_2.j("guo..face", "相册图片：" + compressPath);
+                                    LogUtils.dTag("guo..face", "相册图片：" + compressPath);
 
                                     showUploadImages(bitmap);
                                     uploadFile();
@@ -738,7 +737,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
             case R.id.image_uid:
                 // One entry per device as "nickName - getViewPassword()", plus a final scan entry.
                 // showDialog relies on both that format and the last position.
-                List<CameraDevice> cameraDevices = DeviceManager.deviceList;
+                List<CameraDevice> cameraDevices = DeviceManager.devices;
                 String[] values = new String[cameraDevices.size() + 1];
                 for (int i = 0; i < cameraDevices.size(); i++) {
 
@@ -792,7 +791,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
         } else {
             rootView = inflater.inflate(R.layout.activity_ticket, null);
             initView();
-            z_2.j("guo..PhotoFragment", "cloudListFragment ..onCreateView.");
+            LogUtils.dTag("guo..PhotoFragment", "cloudListFragment ..onCreateView.");
         }
         getSobotToken();
         getTicketTitle();
@@ -917,13 +916,13 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
         view.findViewById(R.id.status_submit_btn).setOnClickListener(this);
         bottomLedStatusDialog = new BottomDialogBuilder(getActivity());
         bottomLedStatusDialog
-                .contentView(view)
-                .backgroundColor(Color.TRANSPARENT)
-                .cancelable(true)
-                .maskColor(Color.TRANSPARENT)
-                .inInterpolator(new BounceInterpolator())
-                .outInterpolator(new AnticipateInterpolator())
-                .cancelOnTouchOutside(true)
+                .setContentView(view)
+                .setBackgroundColor(Color.TRANSPARENT)
+                .setCancelable(true)
+                .setMaskColor(Color.TRANSPARENT)
+                .setShowInterpolator(new BounceInterpolator())
+                .setDismissInterpolator(new AnticipateInterpolator())
+                .setCanceledOnTouchOutside(true)
                 .show();
     }
 
@@ -938,13 +937,13 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
 
         bottomUpdateDialog = new BottomDialogBuilder(getActivity());
         bottomUpdateDialog
-                .contentView(inflate)
-                .backgroundColor(Color.TRANSPARENT)
-                .maskColor(Color.TRANSPARENT)
-                .cancelable(true)
-                .inInterpolator(new BounceInterpolator())
-                .outInterpolator(new AnticipateInterpolator())
-                .cancelOnTouchOutside(true)
+                .setContentView(inflate)
+                .setBackgroundColor(Color.TRANSPARENT)
+                .setMaskColor(Color.TRANSPARENT)
+                .setCancelable(true)
+                .setShowInterpolator(new BounceInterpolator())
+                .setDismissInterpolator(new AnticipateInterpolator())
+                .setCanceledOnTouchOutside(true)
                 .show();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class TicketFragment_ViewBinding implements Unbinder {
   private TicketFragment target;
@@ -16,7 +16,7 @@ public class TicketFragment_ViewBinding implements Unbinder {
   public TicketFragment_ViewBinding(final TicketFragment fragment, View source) {
     target = fragment;
     viewSource = source;
-    source.setOnClickListener(new ClickListener() {
+    source.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.dismiss();

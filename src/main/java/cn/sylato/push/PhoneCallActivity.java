@@ -38,10 +38,10 @@ import app.callback3.AiResultListenerProxy;
 import device.CameraDevice;
 
 import com.amazonaws.s3transferutility.S3Oss;
-import com.blankj.utilcode.util.z_2;
-import com.bumptech.glide.k_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.RequestBuilder;
 
-import f6.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Full-screen alarm shown for a push Message; it plays sound or vibrates by ringer mode and closes
@@ -97,7 +97,7 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
         // nor vibration starts.
         if (mMediaPlayer != null) {
             AudioManager audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
-            z_2.j("guo..audio", audioManager.getRingerMode() + "");
+            LogUtils.dTag("guo..audio", audioManager.getRingerMode() + "");
             // Both settings are stored per user name; a true mute value suppresses sound and a
             // true vibrate value suppresses vibration.
             Boolean isMute = SharedPreferencesMaganger.getDefaultAlarmRingMute(this, getHelper().getConfig("USER_NAME"));
@@ -105,7 +105,7 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             switch (audioManager.getRingerMode()) {
                 case AudioManager.RINGER_MODE_NORMAL://普通模式
-                    z_2.m("guo..audio", "普通模式");
+                    LogUtils.eTag("guo..audio", "普通模式");
                     if (!isMute) {
                         try {
                             // create() returns an already prepared player, so it is stopped and
@@ -121,7 +121,7 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
                         }
                     }
 
-                    z_2.j(TAG, "startAlarm：isQuite:" + isQuite);
+                    LogUtils.dTag(TAG, "startAlarm：isQuite:" + isQuite);
                     // Waits 1000 ms, vibrates 1000 ms, and repeats from index 0 until
                     // vibrator.cancel().
                     if (!isQuite)
@@ -131,15 +131,15 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
                     break;
                 case AudioManager.RINGER_MODE_VIBRATE://振动模式
 
-                    z_2.m("guo..audio", "振动模式");
-                    z_2.j(TAG, "startAlarm：isQuite:" + isQuite);
+                    LogUtils.eTag("guo..audio", "振动模式");
+                    LogUtils.dTag(TAG, "startAlarm：isQuite:" + isQuite);
                     if (!isQuite)
                         vibrator.vibrate(new long[]{1000, 1000}, 0);
                     break;
                 // Silent mode gives neither sound nor vibration.
                 case AudioManager.RINGER_MODE_SILENT://静音模式
 
-                    z_2.m("guo..audio", "静音模式");
+                    LogUtils.eTag("guo..audio", "静音模式");
                     break;
 
             }
@@ -258,17 +258,17 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
         isruning = true;
 
         alarmMessage = (Message) getIntent().getSerializableExtra("message");
-        z_2.j("guo..push", "Message :" + alarmMessage);
+        LogUtils.dTag("guo..push", "Message :" + alarmMessage);
         UbiaUtil.phoneMessageActivity = this;
 
         if (null == alarmMessage) {
             finish();
             return;
         }
-        z_2.j("guo..push", "deviceInfo = " + alarmMessage.getUid());
+        LogUtils.dTag("guo..push", "deviceInfo = " + alarmMessage.getUid());
         final DeviceInfo deviceInfo = findDeviceInfo(alarmMessage.getUid());
         if (deviceInfo == null) {
-            z_2.j(TAG, "deviceInfo not found");
+            LogUtils.dTag(TAG, "deviceInfo not found");
             this.finish();
             return;
         }
@@ -278,11 +278,11 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
         // state is present and not "1".
         if (!alarmMessage.getEvent().equals("lock")) {
             if (!StringUtils.isEmpty(alarmMessage.getPreImg()) && alarmMessage.getState() != null && !alarmMessage.getState().equals("1")) {
-                k_2 b = (k_2) com.bumptech.glide.b_2
-                        .v(PhoneCallActivity.this)
-                        .r(alarmMessage.getPreImg())
-                        .g(j_2.b);
-                b.B0(alarmimage);
+                RequestBuilder b = (RequestBuilder) com.bumptech.glide.Glide
+                        .with(PhoneCallActivity.this)
+                        .load(alarmMessage.getPreImg())
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+                b.into(alarmimage);
 
             }
         }

@@ -20,7 +20,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import ble.BleLog;
+import android.util.Log;
 import ble.BleManager;
 import ble.HexUtil;
 
@@ -51,8 +51,8 @@ import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sylato.IOTC.Packet;
@@ -74,7 +74,7 @@ public class BleUtil {
             // completed getDeviceInfo both remove it.
             if (BleUtil.getProgressDialog() != null) {
                 BleUtil.getProgressDialog().dismiss();
-                ToastUtils.t(R.string.fail);
+                ToastUtils.showShort(R.string.fail);
             }
             return false;
         }
@@ -245,7 +245,7 @@ public class BleUtil {
         }
 
         if (type == PREFIX_RECEIVE_F5) {//0xf5：蓝牙指令应用层回复
-            z_2.j("dev..perData", "temp = " + temp + ",currUidPrefix="+currUidPrefix);
+            LogUtils.dTag("dev..perData", "temp = " + temp + ",currUidPrefix="+currUidPrefix);
             byte[] uidname = new byte[6];
             System.arraycopy(data, 4, uidname, 0, 6);
             String uid = HexUtil.bytesToString(uidname);
@@ -271,7 +271,7 @@ public class BleUtil {
 
         //0xf7： WiFi配网过程“模块 --> app”
         if (type == PREFIX_RECEIVE_F7) {
-            z_2.j("dev..receive", "type = 0xf7.." + data[10]);
+            LogUtils.dTag("dev..receive", "type = 0xf7.." + data[10]);
             byte[] uidname = new byte[6];
             System.arraycopy(data, 4, uidname, 0, 6);
             String uid = HexUtil.bytesToString(uidname);
@@ -373,7 +373,7 @@ public class BleUtil {
         bytes[11] = (byte) 0xB2;
         bytes[12] = (byte) segNum;
 
-        z_2.i("dev..", "getDeviceInfoAdvertising=" + HexUtil.bytesToHex(bytes));
+        LogUtils.d("dev..", "getDeviceInfoAdvertising=" + HexUtil.bytesToHex(bytes));
         BleManager.getInstance().startAdvertising(bytes);
     }
 
@@ -395,7 +395,7 @@ public class BleUtil {
 
             // Both strings are decoded with the platform default charset.
             String uidL = new String(uid);
-            z_2.j("dev..receive", "getDeviceInfo uid=" + uidL);
+            LogUtils.dTag("dev..receive", "getDeviceInfo uid=" + uidL);
 
             int iccidLen = infobytes[23];
             if (iccidLen < 0 || 24 + iccidLen > infobytes.length) {
@@ -407,7 +407,7 @@ public class BleUtil {
             byte[] iccid = new byte[iccidLen];
             System.arraycopy(infobytes, 24, iccid, 0, iccidLen);
             String iccidL = new String(iccid);
-            z_2.j("dev..receive", "getDeviceInfo iccid=" + iccidL);
+            LogUtils.dTag("dev..receive", "getDeviceInfo iccid=" + iccidL);
 
             if(progressDialog != null)
                 progressDialog.dismiss();
@@ -474,18 +474,18 @@ public class BleUtil {
     }
 
     private static void updateBleDate(CameraDevice eventBus) {
-        z_2.j(TAG, "updateBleDate");
+        LogUtils.dTag(TAG, "updateBleDate");
         RxBus.getDefault().post(new BleDialogEventBus(eventBus));
     }
 
     public static void showWaitDialog(Activity activity){
-        z_2.m("SettingActivity...dev", "showDialog");
+        LogUtils.eTag("SettingActivity...dev", "showDialog");
 
         // This replaces the stored dialog reference. The 20-second timeout dismisses whichever
         // dialog is stored when it fires.
         progressDialog = new ProgressDialog(activity);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        String msgText = m0_2.b(R.string.com_wait);
+        String msgText = StringUtils.getString(R.string.com_wait);
         progressDialog.setMessage(msgText);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -533,12 +533,12 @@ public class BleUtil {
                     break;
 
                 case BleUtil.BLE_4G_DEV_ERR:
-                    showBleTip(m0_2.b(R.string.ble_4g_dev_err), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_dev_err), activity);
                     updateLog(currDevice.deviceInfo.status,"","4g", "", "F1");
                     BleUtil.stopScanBle();
                     break;
                 case BleUtil.BLE_4G_SRV_ERR:
-                    showBleTip(m0_2.b(R.string.ble_4g_svr_err), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_svr_err), activity);
                     updateLog(currDevice.deviceInfo.status,"","4g", "", "F1");
                     BleUtil.stopScanBle();
                     break;
@@ -552,25 +552,25 @@ public class BleUtil {
                     break;
                 // Weak signal and no SIM card leave scanning running so the status can update.
                 case BleUtil.BLE_4G_RSRP_WEAK:
-                    showBleTip(m0_2.b(R.string.ble_4g_rsrp_weak), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_rsrp_weak), activity);
                     break;
                 case BleUtil.BLE_4G_NO_CARD:
-                    showBleTip(m0_2.b(R.string.ble_4g_no_card), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_no_card), activity);
                     updateLog(currDevice.deviceInfo.status,"","4g", "", "F1");
                     break;
                 case BleUtil.BLE_4G_HOST_DISCONNECT:
-                    showBleTip(m0_2.b(R.string.ble_4g_host_disconnect), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_host_disconnect), activity);
                     updateLog(currDevice.deviceInfo.status,"","4g", "", "F1");
                     BleUtil.stopScanBle();
                     break;
 
                 case BleUtil.BLE_4G_NO_UID:
-                    showBleTip(m0_2.b(R.string.ble_4g_no_uid), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_no_uid), activity);
                     updateLog(currDevice.deviceInfo.status,"","4g", "", "F1");
                     BleUtil.stopScanBle();
                     break;
                 case BleUtil.BLE_4G_UID_FFF:
-                    showBleTip(m0_2.b(R.string.ble_4g_uid_fff), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_uid_fff), activity);
                     updateLog(currDevice.deviceInfo.status,"","4g", "", "F1");
                     BleUtil.stopScanBle();
                     break;
@@ -606,13 +606,13 @@ public class BleUtil {
 
 
                 case BleUtil.BLE_WIFI_UID_FFF:
-                    showBleTip(m0_2.b(R.string.ble_4g_uid_fff), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_uid_fff), activity);
                     updateLog(currDevice.deviceInfo.status,"","wifi", "", "F1");
                     BleUtil.stopScanBle();
                     break;
                 case BleUtil.BLE_WIFI_NO_UID:
                     updateLog(currDevice.deviceInfo.status,"","wifi", "", "F1");
-                    showBleTip(m0_2.b(R.string.ble_4g_no_uid), activity);
+                    showBleTip(StringUtils.getString(R.string.ble_4g_no_uid), activity);
                     BleUtil.stopScanBle();
                     break;
 
@@ -622,7 +622,7 @@ public class BleUtil {
     }
 
     private static void showBleTip(String tip, Context context){
-        z_2.j(TAG, "showBleTip");
+        LogUtils.dTag(TAG, "showBleTip");
         RxBus.getDefault().post(new BleDialogTipEventBus(tip));
     }
 
@@ -647,7 +647,7 @@ public class BleUtil {
 
             LogExtraInfo logExtraInfo = new LogExtraInfo();
             logExtraInfo.setBindType("ble");
-            logExtraInfo.setApp_version(String.format("%s%s/%s%s",m0_2.b(R.string.app_name),
+            logExtraInfo.setApp_version(String.format("%s%s/%s%s",StringUtils.getString(R.string.app_name),
                     "1.1.251","Android",Build.VERSION.RELEASE));
 
             if(currDevice != null){
@@ -864,10 +864,10 @@ public class BleUtil {
      */
     public static void connectGattDevice(String uid) {
         if (uid != null) {
-            z_2.w(TAG, " BleGattModel connectGattDevice uid=" + uid);
+            LogUtils.iTag(TAG, " BleGattModel connectGattDevice uid=" + uid);
             BluetoothDevice device = getBluetoothDevice(uid);
             if (device != null) {
-                z_2.w(TAG, " BleGattModel connectGattDevice");
+                LogUtils.iTag(TAG, " BleGattModel connectGattDevice");
                 bleConnecting= true;
                 BleGattModel.getInstance().connectToDevice(device);
             }
@@ -884,7 +884,7 @@ public class BleUtil {
     }
 
     public static void initBle(Context con) {
-        BleLog.d("dev..", "initBle scan");
+        Log.d("dev..", "initBle scan");
         BleUtil.isBle = false;
 
         // The manufacturer id 65526 has to match the one read back in onReceiveData.
@@ -953,7 +953,7 @@ public class BleUtil {
      * Both scan calls are idempotent: the state is set only when it differs.
      */
     public static void startScanBle() {
-        BleLog.d("dev..", "startScanBle!!!" + BleManager.getInstance().getScanner().isScanning());
+        Log.d("dev..", "startScanBle!!!" + BleManager.getInstance().getScanner().isScanning());
         if (!BleManager.getInstance().getScanner().isScanning()) {
             BleManager.getInstance().getScanner().setScanning(true);
         }
@@ -974,7 +974,7 @@ public class BleUtil {
     private static void onReceiveData(ScanResult result) {
 
         if (result == null) {
-            z_2.m(TAG, "onReceiveData 0 (result==null)=" + (result == null));
+            LogUtils.eTag(TAG, "onReceiveData 0 (result==null)=" + (result == null));
             return;
         }
 

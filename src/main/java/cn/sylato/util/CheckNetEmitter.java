@@ -1,13 +1,13 @@
 package cn.sylato.util;
 
-import task.BackgroundTask;
-import task.TaskEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
  /**
   * Fallback for a failed IP lookup: runs the locale-based check on the background scheduler, then
   * completes.
   */
- class CheckNetEmitter implements BackgroundTask<Void> {
+ class CheckNetEmitter implements ObservableOnSubscribe<Void> {
 
     final CheckNetResponseHandler owner;
 
@@ -17,7 +17,7 @@ import task.TaskEmitter;
     }
 
     @Override
-    public void subscribe(TaskEmitter<Void> emitter) {
+    public void subscribe(ObservableEmitter<Void> emitter) {
         UbiaUtil.delegateDefaultCountry(owner.mode, owner.option, owner.handler);
         emitter.onComplete();
     }

@@ -9,11 +9,11 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import disposable.Disposable;
-import task.BackgroundTaskRunner;
-import task.TaskObserver;
-import ui.MainThreadSchedulers;
-import worker.WorkSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
  /**
   * Holds checkNet's cmd, nCheckDns and handler for both result paths, which read these fields
@@ -36,10 +36,10 @@ import worker.WorkSchedulers;
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable throwable) {
-        LogUtils.j("sam,,", "checkNet onFailure:" + throwable.getMessage());
+        LogUtils.dTag("sam,,", "checkNet onFailure:" + throwable.getMessage());
         // The native check blocks, so it runs on the background scheduler. Its errors are only
         // logged.
-        BackgroundTaskRunner.create(new CheckNetEmitter(this)).subscribeOn(WorkSchedulers.background()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new TaskObserver<Void>() {
+        Observable.create(new CheckNetEmitter(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Void>() {
 			@Override
 			public void onNext(Void integer) {
 			}
@@ -50,7 +50,7 @@ import worker.WorkSchedulers;
 
 			@Override
 			public void onError(Throwable error) {
-				LogUtils.l(error.getMessage());
+				LogUtils.e(error.getMessage());
 			}
 
 			@Override

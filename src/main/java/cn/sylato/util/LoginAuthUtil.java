@@ -12,7 +12,7 @@ import cn.sylato.bean.json.LoginAuthJsonBean;
 import cn.sylato.manager.UserManager;
 import cn.welvefen.ybox.R;
 
-import callback.ResultListener;
+import com.amazon.identity.auth.device.api.Listener;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.authorization.AuthCancellation;
@@ -32,12 +32,12 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.sylato.serverapi.ApiService;
 
-import interactive.AuthInteractionListener;
+import com.amazon.identity.auth.device.interactive.InteractiveListener;
 
-import scope.AuthScope;
-import scope.ProfileScopes;
+import com.amazon.identity.auth.device.api.authorization.ProfileScope;
+import com.amazon.identity.auth.device.api.scope.Scope;
 
-import error.AuthRequestContext;
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,8 +53,8 @@ public class LoginAuthUtil {
 	private LoginAuthResultCallBack loginAuthResultCallBack;
 
 
-	private AuthRequestContext	requestContext;
-	AuthInteractionListener	interactiveListener	= null;
+	private RequestContext	requestContext;
+	InteractiveListener	interactiveListener	= null;
 
 	private Context context;
 
@@ -101,17 +101,17 @@ public class LoginAuthUtil {
 							}else{
 								loginAuthResultCallBack.OnLoginAuthToken("facebook", loginResult.getAccessToken().getToken());
 							}
-							LogUtils.j("dev..", "fb access_token received");
+							LogUtils.dTag("dev..", "fb access_token received");
 						}
 
 						@Override
 						public void onCancel() {
-							LogUtils.j("dev..", "fb onCancel!!!");
+							LogUtils.dTag("dev..", "fb onCancel!!!");
 						}
 
 						@Override
 						public void onError(FacebookException exception) {
-							LogUtils.j("dev..", "fb exception:" + exception.getMessage());
+							LogUtils.dTag("dev..", "fb exception:" + exception.getMessage());
 						}
 					});
 		}else{
@@ -123,17 +123,17 @@ public class LoginAuthUtil {
 					}else{
 						loginAuthResultCallBack.OnLoginAuthToken("facebook", loginResult.getAccessToken().getToken());
 					}
-					LogUtils.j("dev..", "fb access_token received");
+					LogUtils.dTag("dev..", "fb access_token received");
 				}
 
 				@Override
 				public void onCancel() {
-					LogUtils.j("dev..", "fb onCancel!!!");
+					LogUtils.dTag("dev..", "fb onCancel!!!");
 				}
 
 				@Override
 				public void onError(FacebookException exception) {
-					LogUtils.j("dev..", "fb exception:" + exception.getMessage());
+					LogUtils.dTag("dev..", "fb exception:" + exception.getMessage());
 				}
 			});
 		}
@@ -152,7 +152,7 @@ public class LoginAuthUtil {
 	 *
 	 */
 	public void loginFacebook(Activity activity){
-		LoginManager.getInstance().t(activity, Arrays.asList("public_profile"));
+		LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class LoginAuthUtil {
 	 * 入参：@param requestContext
 	 *
 	 */
-	public void initAmazonLoginAuth(final Context context ,AuthRequestContext requestContext){
+	public void initAmazonLoginAuth(final Context context ,RequestContext requestContext){
 		// Both the Amazon flow and loginAuth read these fields, so this method must run before
 		// loginAmazon or any server login.
 		this.requestContext = requestContext;
@@ -208,7 +208,7 @@ public class LoginAuthUtil {
 		// A failure to build or send the request shows a message and does not reach the result
 		// callback.
 		try {
-			AuthorizationManager.authorize(new AuthorizeRequest.Builder(requestContext).addScopes(ProfileScopes.profile(), ProfileScopes.userId()).build());
+			AuthorizationManager.authorize(new AuthorizeRequest.Builder(requestContext).addScopes(ProfileScope.profile(), ProfileScope.userId()).build());
 		} catch (Exception e) {
 			new ActivityHelper(context).showMessage("init failed");
 			e.printStackTrace();
@@ -216,13 +216,13 @@ public class LoginAuthUtil {
 	}
 
 	public void fetchUserProfile(final Context context) {
-		com.amazon.identity.auth.device.api.authorization.User.fetch(context, new ResultListener<com.amazon.identity.auth.device.api.authorization.User, AuthError>() {
+		com.amazon.identity.auth.device.api.authorization.User.fetch(context, new Listener<com.amazon.identity.auth.device.api.authorization.User, AuthError>() {
 			@Override
 			public void onSuccess(com.amazon.identity.auth.device.api.authorization.User user) {
-				user.e();
-				user.c();
-				user.d();
-				user.f();
+				user.getUserName();
+				user.getUserEmail();
+				user.getUserId();
+				user.getUserPostalCode();
 			}
 
 			@Override
@@ -232,7 +232,7 @@ public class LoginAuthUtil {
 		});
 		// The token request runs next to the profile fetch, not after it. Only this branch leads
 		// to the server login.
-		AuthorizationManager.getToken(context, new AuthScope[]{ProfileScopes.profile(), ProfileScopes.userId()}, new ResultListener<AuthorizeResult, AuthError>() {
+		AuthorizationManager.getToken(context, new Scope[]{ProfileScope.profile(), ProfileScope.userId()}, new Listener<AuthorizeResult, AuthError>() {
 			@Override
 			public void onSuccess(final AuthorizeResult result) {
 				if(result.getAccessToken()!=null){
@@ -241,7 +241,7 @@ public class LoginAuthUtil {
 					ThreadUtils.getMainHandler().post(new Runnable() {
 						@Override
 						public void run() {
-							LogUtils.j("dev..","onSuccess getToken");
+							LogUtils.dTag("dev..","onSuccess getToken");
 							loginAuth(result.getAccessToken(),"aws");
 						}
 					});
@@ -271,15 +271,15 @@ public class LoginAuthUtil {
 		LoginManager.getInstance().logOut();
 		// The Facebook logout above has already happened even if the Amazon sign-out throws.
 		try {
-			AuthorizationManager.signOut(context, new ResultListener<Void, AuthError>() {
+			AuthorizationManager.signOut(context, new Listener<Void, AuthError>() {
 				@Override
 				public void onSuccess(Void response) {
-					LogUtils.j("dev..","onSuccess clearing authorization stat");
+					LogUtils.dTag("dev..","onSuccess clearing authorization stat");
 				}
 
 				@Override
 				public void onError(AuthError ae) {
-					LogUtils.j("dev..","Error clearing authorization state.", ae);
+					LogUtils.dTag("dev..","Error clearing authorization state.", ae);
 				}
 			});
 		} catch (Exception e) {
@@ -353,7 +353,7 @@ public class LoginAuthUtil {
 				String response = new String(arg2);
 				try {
 					JSONObject retObj = new JSONObject(response);
-					LogUtils.j("dev..","loginAuth  response received");
+					LogUtils.dTag("dev..","loginAuth  response received");
 					// Code 0 is the only success. The nested data, app_config, ai, cloud and
 					// tencent_cloud objects are then read without null checks.
 					int retCode = retObj.getInt("code");
@@ -396,7 +396,7 @@ public class LoginAuthUtil {
 
 						SharedPreferencesMaganger.setUserAuth(context,email,1);
 						SharedPreferencesMaganger.setUpdatePushToken(UbiaApplication.context,false);
-						LogUtils.j("dev..","loginAuth email:"+email);
+						LogUtils.dTag("dev..","loginAuth email:"+email);
 						UbiaApplication.isGetDeviceList = true;
 						if(loginAuthResultCallBack!=null) {
 							// Result code 1 means the server asks to prompt for an unlinked email
@@ -424,7 +424,7 @@ public class LoginAuthUtil {
 			public void onFailure(int arg0, Header[] arg1,
 								  byte[] arg2, Throwable arg3) {
 				super.onFailure(arg0, arg1, arg2, arg3);
-				LogUtils.j("dev..","loginAuth response:"+arg0+".."+arg3.getMessage());
+				LogUtils.dTag("dev..","loginAuth response:"+arg0+".."+arg3.getMessage());
 				if(loginAuthResultCallBack!=null){
 					loginAuthResultCallBack.OnLoginLoadDismiss();
 				}

@@ -20,7 +20,7 @@ public class QRcodeUtil {
     public static String getResultByDeviceidOrSN(String qrcode){
         String result=null;
         try {
-            LogUtils.m(TAG,"getResultByDeviceidOrSN qrcode "+qrcode);
+            LogUtils.eTag(TAG,"getResultByDeviceidOrSN qrcode "+qrcode);
             if (!TextUtils.isEmpty(qrcode)) {
                 qrcode = qrcode.replace(" ", "");
                 qrcode = StringUtils.replaceNewLine(qrcode);
@@ -44,11 +44,11 @@ public class QRcodeUtil {
                             result=qrcodes[2];
 
                             if ("1".equals(qrcodes[1])) {
-                                LogUtils.m(TAG,"Deviceid "+result);
+                                LogUtils.eTag(TAG,"Deviceid "+result);
                                 if(result.length()!=20)
                                     result=null;
                             }else if ("2".equals(qrcodes[1])) {
-                                LogUtils.m(TAG," SN "+result);
+                                LogUtils.eTag(TAG," SN "+result);
                                 if(result.length()<19)
                                     result=null;
                             }else{
@@ -89,7 +89,7 @@ public class QRcodeUtil {
 
     public static boolean isOldQR(String qrcode) {
         try {
-            LogUtils.m(TAG,"isOldQR qrcode "+qrcode);
+            LogUtils.eTag(TAG,"isOldQR qrcode "+qrcode);
             if (!TextUtils.isEmpty(qrcode)) {
                 qrcode = qrcode.replace(" ", "");
                 qrcode = StringUtils.replaceNewLine(qrcode);
@@ -116,7 +116,7 @@ public class QRcodeUtil {
      */
     public static boolean is4G(String qrcode) {
         try {
-            LogUtils.m(TAG,"is4G qrcode "+qrcode);
+            LogUtils.eTag(TAG,"is4G qrcode "+qrcode);
             if (!TextUtils.isEmpty(qrcode)) {
                 qrcode = qrcode.replace(" ", "");
                 qrcode = StringUtils.replaceNewLine(qrcode);
@@ -170,7 +170,7 @@ public class QRcodeUtil {
      */
     public static boolean isAPN(String qrcode) {
         try {
-            LogUtils.m(TAG,"isAPN  "+qrcode);
+            LogUtils.eTag(TAG,"isAPN  "+qrcode);
             if (!TextUtils.isEmpty(qrcode)) {
                 qrcode = qrcode.replace(" ","");
                 qrcode = StringUtils.replaceNewLine(qrcode);

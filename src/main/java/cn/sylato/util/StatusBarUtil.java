@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.welvefen.ybox.R;
-import tint.TintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class StatusBarUtil {
 
@@ -20,8 +20,8 @@ public class StatusBarUtil {
 		Activity activity = (Activity) context;
 		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-		TintManager tintManager = new TintManager(activity);
-		tintManager.setTintEnabled(true);
+		SystemBarTintManager tintManager = new SystemBarTintManager(activity);
+		tintManager.setStatusBarTintEnabled(true);
 		//设置一个颜色给系统栏
 		tintManager.setTintResource(R.color.statusbar);
 

@@ -21,7 +21,7 @@ import cn.sylato.UbiaApplication;
 import cn.sylato.bean.json.AppConfigJsonBean;
 import cn.sylato.push.PhoneCallActivity;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.sylato.p4p.UBICAPIs;
@@ -241,7 +241,7 @@ public class UbiaUtil {
         try {
             brightness = Settings.System
                     .getInt(cr, Settings.System.SCREEN_BRIGHTNESS);
-            LogUtils.j("getScreenBrightness", "" + brightness);
+            LogUtils.dTag("getScreenBrightness", "" + brightness);
         } catch (Settings.SettingNotFoundException e) {
         }
         float screenBrightness = ((float) brightness) / 255.0f;
@@ -498,14 +498,14 @@ public class UbiaUtil {
             ssid = ssid.substring(1, ssid.length() - 1);
         }
 
-        String apListStr = j_2.f().i("AP_LIST");
+        String apListStr = CacheDoubleUtils.getInstance().getString("AP_LIST");
         Gson gson = new Gson();
         // A stored "AP_LIST" prefix list, when present, replaces
         // DeviceCapabilities.deviceNamePrefixes. apName holds the matching SSID and is cleared
         // when nothing matches.
         AppConfigJsonBean.Resp.DataBean.ApPrefixArrayBean data = gson.fromJson(apListStr, AppConfigJsonBean.Resp.DataBean.ApPrefixArrayBean.class);
         if(data == null){
-            LogUtils.j("sam..ApName", ssid);
+            LogUtils.dTag("sam..ApName", ssid);
             for (String nameStr : DeviceCapabilities.deviceNamePrefixes) {
                 if (ssid.startsWith(nameStr)) {
                     apName = ssid;
@@ -515,7 +515,7 @@ public class UbiaUtil {
         }else{
             List<String> namePreList = data.getYBox();
             for (String nameStr : namePreList) {
-                LogUtils.j("sam..ApName List", nameStr);
+                LogUtils.dTag("sam..ApName List", nameStr);
                 if (ssid.startsWith(nameStr)) {
                     apName = ssid;
                     return true;

@@ -11,9 +11,9 @@ import cn.welvefen.ybox.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import transform.AssetsProvider;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AvatarImage extends RoundImageView {
 
@@ -43,11 +43,11 @@ public class AvatarImage extends RoundImageView {
             setScaleType(ImageView.ScaleType.CENTER);
             RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(getContext())
                     .load(data)
-                    .c()
-                    .Y(R.mipmap.user_default)
-                    .i(R.mipmap.user_default);
+                    .centerCrop()
+                    .placeholder(R.mipmap.user_default)
+                    .error(R.mipmap.user_default);
 
-            drawableRequestBuilder.a(ImageOptions.ofTransform(new AssetsProvider(10))).into(this);
+            drawableRequestBuilder.apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(this);
         } else {
             setImageDrawable(getContext().getDrawable(R.mipmap.user_default));
         }

@@ -100,7 +100,7 @@ public class LocationTagView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                LogUtils.w("LocationTagView", "onAnimationEnd");
+                LogUtils.iTag("LocationTagView", "onAnimationEnd");
                 mCallback.onAnimationEnd(mAddress);
             }
         });
@@ -168,7 +168,7 @@ public class LocationTagView extends View {
             animator.start();
             mAddress = "";
         } else {
-            LogUtils.w(TAG, "Animation is start");
+            LogUtils.iTag(TAG, "Animation is start");
         }
     }
 

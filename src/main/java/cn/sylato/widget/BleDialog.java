@@ -140,8 +140,8 @@ public class BleDialog extends Dialog {
             holder.modelText.setText("" + device.deviceInfo.modelNum);
             Glide.with(context)
                     .load(device.deviceInfo.imgUrl)
-                    .i(R.mipmap.nty_alert)
-                    .Y(R.mipmap.nty_alert)
+                    .error(R.mipmap.nty_alert)
+                    .placeholder(R.mipmap.nty_alert)
                     .into(holder.deviceIcon);
             // The device goes into the tag so the shared click listener can tell which row was
             // tapped. The listener is cleared otherwise so a recycled row can't fire for an

@@ -19,7 +19,7 @@ import device.CameraDevice;
 
 import app.cache.DeviceDatabase;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Expandable list: each group is a box device and its children are the entries in that box's
@@ -39,7 +39,7 @@ public class BoxListAdapter extends BaseExpandableListAdapter {
         // The loader is prepared and resumed once here, before any getChildView call displays an
         // image with it.
         imageLoader = ImageLoader.getInstance();
-        imageLoader.prepare();
+        imageLoader.pause();
         imageLoader.resume();
     }
 

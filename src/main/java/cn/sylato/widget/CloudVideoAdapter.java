@@ -25,11 +25,10 @@ import cn.sylato.bean.FileInfo;
 import cn.sylato.util.StringUtils;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import f6.j_2;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -189,10 +188,10 @@ public class CloudVideoAdapter extends BaseAdapter {
             // A non-empty cloud image URL marks a cloud event. Without one, the row is treated as
             // a local video and its thumbnail comes from the local file path.
             if (!TextUtils.isEmpty(fo.getCloud_image_url())) {
-                Glide.with(mContext).load(fo.getThumbnailImg()).Y(R.mipmap.camera_thumbnail).i(R.mipmap.camera_thumbnail).into(holder.thumbnailImg);
+                Glide.with(mContext).load(fo.getThumbnailImg()).placeholder(R.mipmap.camera_thumbnail).error(R.mipmap.camera_thumbnail).into(holder.thumbnailImg);
             } else {
                 eventName = mContext.getString(R.string.local_video);
-                Glide.with(mContext).load(fo.getFileLocatPath()).Y(R.mipmap.camera_thumbnail).i(R.mipmap.camera_thumbnail).g(j_2.d).into(holder.thumbnailImg);
+                Glide.with(mContext).load(fo.getFileLocatPath()).placeholder(R.mipmap.camera_thumbnail).error(R.mipmap.camera_thumbnail).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(holder.thumbnailImg);
             }
 
             // This runs after the Glide request is issued. A bitmap already held by the model is
@@ -393,7 +392,7 @@ public class CloudVideoAdapter extends BaseAdapter {
                         // reported, so no open menu is left on a row that may vanish.
                         SwipeMenuLayout swipeMenuLayout = SwipeMenuLayout.getViewCache();
                         if (swipeMenuLayout != null) {
-                            swipeMenuLayout.g();
+                            swipeMenuLayout.smoothClose();
                         }
 
                         mOnSwipeListener.onDel(position);
@@ -430,7 +429,7 @@ public class CloudVideoAdapter extends BaseAdapter {
      * receives this adapter and the position.
      */
     private void download(FileInfo fo, final int position) {
-        z_2.j("guo..oss", "download...." + position);
+        LogUtils.dTag("guo..oss", "download...." + position);
         fo.getOss().downloadVideoForUrl(fo, this, position);
         downloadFileIndex = position;
     }
@@ -504,7 +503,7 @@ public class CloudVideoAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (!deletemImageInfos.contains(position)) {
-                z_2.j("guo..", "onItemClick VISIBLE position =" + position);
+                LogUtils.dTag("guo..", "onItemClick VISIBLE position =" + position);
                 deletemImageInfos.add(position);
                 // Row views are stored under the position so the handler can draw progress on that
                 // row while its download runs. setData clears these maps because the positions
@@ -514,7 +513,7 @@ public class CloudVideoAdapter extends BaseAdapter {
                 progressTvMap.put(position, holder.downloadProgressTv);
                 holder.selectCb.setBackgroundResource(R.mipmap.checked);
             } else {
-                z_2.j("guo..", "onItemClick GONE position =" + position);
+                LogUtils.dTag("guo..", "onItemClick GONE position =" + position);
                 removeSelectedPosition(position);
                 if (progressMap.get(position) == null) {
                     progressMap.remove(position);
@@ -531,7 +530,7 @@ public class CloudVideoAdapter extends BaseAdapter {
             if (mOnSelectListener != null) {
                 mOnSelectListener.onSelect(deletemImageInfos.size());
             } else {
-                z_2.j("tag", "mOnSelectListener is null");
+                LogUtils.dTag("tag", "mOnSelectListener is null");
             }
         }
     }
@@ -612,7 +611,7 @@ public class CloudVideoAdapter extends BaseAdapter {
                     }
                     break;
                 case 4:
-                    z_2.j("guo..oss", "下载失败");
+                    LogUtils.dTag("guo..oss", "下载失败");
                     downloadFile();
                     break;
                 case 256:
@@ -682,7 +681,7 @@ public class CloudVideoAdapter extends BaseAdapter {
                 aliHandler.sendEmptyMessage(6);
             }
         } else {
-            z_2.j("guo..oss", "下载完毕");
+            LogUtils.dTag("guo..oss", "下载完毕");
             isDownloading = false;
             aliHandler.sendEmptyMessage(5);
         }

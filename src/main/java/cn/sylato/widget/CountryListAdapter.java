@@ -58,7 +58,7 @@ public class CountryListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new CountryViewHolder();
             view = View.inflate(mContext, R.layout.item_country_list, null);
-            holder.nameTv = (TextView) view.findViewById(R.ViewIds.name_tv);
+            holder.nameTv = (TextView) view.findViewById(R.id.name_tv);
 			view.setTag(holder);
         } else {
         	holder = (CountryViewHolder) view.getTag();

@@ -73,15 +73,15 @@ public class DefenceListAdapter extends BaseAdapter {
 			} else {
 				holder = new DefenceViewHolder();
 				view = View.inflate(mContext, R.layout.item_defence_list, null);
-				holder.timeTv = (TextView) view.findViewById(R.ViewIds.time_tv);
-				holder.dateTv = (TextView) view.findViewById(R.ViewIds.date_tv);
+				holder.timeTv = (TextView) view.findViewById(R.id.time_tv);
+				holder.dateTv = (TextView) view.findViewById(R.id.date_tv);
 				holder.alarmCheckBox = (CheckBox) view
-						.findViewById(R.ViewIds.alarm_cb);
+						.findViewById(R.id.alarm_cb);
 				holder.timeTitleTv = (TextView) view
-						.findViewById(R.ViewIds.time_title);
-				holder.btnDelete = (Button) view.findViewById(R.ViewIds.btnDelete);
-				holder.swipeMenu = (SwipeMenuLayout) view.findViewById(R.ViewIds.swipe_layout);
-				holder.rootLayout = (LinearLayout) view.findViewById(R.ViewIds.rootView);
+						.findViewById(R.id.time_title);
+				holder.btnDelete = (Button) view.findViewById(R.id.btnDelete);
+				holder.swipeMenu = (SwipeMenuLayout) view.findViewById(R.id.swipe_layout);
+				holder.rootLayout = (LinearLayout) view.findViewById(R.id.rootView);
 				view.setTag(holder);
 			}
 			if(sleepMode == 1 ) {//Continuous video recording
@@ -210,7 +210,7 @@ public class DefenceListAdapter extends BaseAdapter {
 							SwipeMenuLayout viewCache = SwipeMenuLayout
 									.getViewCache();
 							if (viewCache != null) {
-								viewCache.g();
+								viewCache.smoothClose();
 							}
 							mOnSwipeListener.onDel(position);
 						}

@@ -52,7 +52,7 @@ public class DeviceSelAdapter extends BaseAdapter {
             holder = new DeviceViewHolder();
             view = View.inflate(mContext, R.layout.item_list_device_sel, null);
             holder.idTv = (TextView) view
-					.findViewById(R.ViewIds.id_tv);
+					.findViewById(R.id.id_tv);
             view.setTag(holder);
         }else{
             holder = (DeviceViewHolder) convertView.getTag();

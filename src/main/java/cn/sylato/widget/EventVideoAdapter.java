@@ -15,7 +15,7 @@ import cn.sylato.bean.EventResult;
 import cn.sylato.bean.FileInfo;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import device.CameraDevice;
@@ -109,7 +109,7 @@ public class EventVideoAdapter extends BaseAdapter {
         eventList.clear();
         eventList.addAll(list);
         notifyDataSetChanged();
-        z_2.j("guo..event", "notifyDataSetChanged：" + list.size());
+        LogUtils.dTag("guo..event", "notifyDataSetChanged：" + list.size());
     }
 
     /**
@@ -313,7 +313,7 @@ public class EventVideoAdapter extends BaseAdapter {
                             // Later binds take the map-driven branch instead.
                             downloadPos = -1;
                         } else {
-                            z_2.j("guo..", "getView Download:" + progress + "..downloadPos:" + downloadPos + ".." +
+                            LogUtils.dTag("guo..", "getView Download:" + progress + "..downloadPos:" + downloadPos + ".." +
                                     "pb:" + holder.progressBar);
                             downloadFinishMap.put(downloadPos, false);
                             // Values above 90 are not drawn. The ring and text keep the last value

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import cn.sylato.bean.FaceResult;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import yb.c_2;
-import yb.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists stored faces with a thumbnail. The modify text and the delete button report the row
@@ -103,9 +103,9 @@ public class FaceListAdapter extends BaseAdapter {
         holder.nameText.setText(faceResult.getFaceName());
 
         // The options are built anew on every bind; nothing is shared between rows.
-        c_2 options = new c_2.b_2().E(R.mipmap.camera_thumbnail).v(true).u();
-        z_2.j("guo..face Thumburl", faceResult.getFaceThumburl());
-        d_2.j().g(faceResult.getFaceThumburl(), holder.image, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.camera_thumbnail).cacheInMemory(true).build();
+        LogUtils.dTag("guo..face Thumburl", faceResult.getFaceThumburl());
+        ImageLoader.getInstance().displayImage(faceResult.getFaceThumburl(), holder.image, options);
 
 
         // Both click listeners are replaced on every bind so a recycled row reports its current

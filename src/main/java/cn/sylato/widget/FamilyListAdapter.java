@@ -112,12 +112,12 @@ public class FamilyListAdapter extends BaseAdapter {
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Nothing happens without a listener. When one is set, g() runs on the cached
+                    // Nothing happens without a listener. When one is set, smoothClose() runs on the cached
                     // SwipeMenuLayout, if there is one, before onDel is called.
                     if (mOnSwipeListener != null) {
                         SwipeMenuLayout layout =SwipeMenuLayout.getViewCache();
                         if (layout != null) {
-                            layout.g();
+                            layout.smoothClose();
                         }
                         mOnSwipeListener.onDel(position);
                     }

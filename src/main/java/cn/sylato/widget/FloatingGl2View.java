@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import cn.sylato.util.ScreenUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.j0_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.vr.GLViewFloat;
 
 public class FloatingGl2View extends RelativeLayout {
@@ -128,18 +128,18 @@ public class FloatingGl2View extends RelativeLayout {
                     uiHandler.removeMessages(0);
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    // Moves smaller than o_2.f(2.0f) on both axes since ACTION_DOWN are treated as
+                    // Moves smaller than ConvertUtils.dp2px(2.0f) on both axes since ACTION_DOWN are treated as
                     // jitter and ignored.
-                    if (Math.abs(lastY - event.getY()) < o_2.f(2.0f) && Math.abs(lastX - event.getX()) < o_2.f(2.0f)) {//防误差
+                    if (Math.abs(lastY - event.getY()) < ConvertUtils.dp2px(2.0f) && Math.abs(lastX - event.getX()) < ConvertUtils.dp2px(2.0f)) {//防误差
                         return true;
                     }
                     int vWidth = v.getWidth();
                     int vHeight = v.getHeight();
-                    int barheight = g_2.d();//得到statusBarHeight 状态栏的高度
-                    int navBarheight = g_2.b();//得到navBarHeight 底部虚拟导航栏的高度
-                    int ActionBarheight = g_2.a();//得到ActionBarHeight上面状态栏标题栏高度
-                    int paddingT = j0_2.b();
-                    int paddingB = j0_2.c();
+                    int barheight = BarUtils.getStatusBarHeight();//得到statusBarHeight 状态栏的高度
+                    int navBarheight = BarUtils.getNavBarHeight();//得到navBarHeight 底部虚拟导航栏的高度
+                    int ActionBarheight = BarUtils.getActionBarHeight();//得到ActionBarHeight上面状态栏标题栏高度
+                    int paddingT = ScreenUtils.getScreenHeight();
+                    int paddingB = ScreenUtils.getScreenWidth();
                     float nX = event.getRawX() - lastrX + tX;
                     float nY = event.getRawY() - lastrY + tY;
                     // Raw coordinates are used because local ones shift as the button itself
@@ -153,9 +153,9 @@ public class FloatingGl2View extends RelativeLayout {
                         v.setTranslationY(nY);
                         moveAimLine((int)v.getTranslationX(),(int) nY);
                     }
-                    z_2.j(TAG,"getX=%s getRawX=%s getLeft=%s width=%s barheight=%s navBarheight=%s ActionBarheight=%s",
+                    LogUtils.dTag(TAG,"getX=%s getRawX=%s getLeft=%s width=%s barheight=%s navBarheight=%s ActionBarheight=%s",
                             event.getX(),event.getRawX(),v.getLeft(),getWidth(),barheight,navBarheight,ActionBarheight,paddingT,paddingB, v.getTranslationX(),tX,nX, ScreenUtil.dp2px(getContext(),284));
-                    z_2.j(TAG,"getY=%s getRawY=%s getTop=%s height=%s barheight=%s navBarheight=%s ActionBarheight=%s",
+                    LogUtils.dTag(TAG,"getY=%s getRawY=%s getTop=%s height=%s barheight=%s navBarheight=%s ActionBarheight=%s",
                             event.getY(),event.getRawY(),v.getTop(),vHeight,barheight,navBarheight,ActionBarheight,paddingT,paddingB, v.getTranslationY(),tY,nY);
 
                     return true;
@@ -479,7 +479,7 @@ public class FloatingGl2View extends RelativeLayout {
      * at the same place.
      */
     public void updateWindowManager() {
-        z_2.j("guo..", "updateWindowManager");
+        LogUtils.dTag("guo..", "updateWindowManager");
         mWindowManager.updateViewLayout(this, mFloatBallParams);
         mFloatBallParamsX = mFloatBallParams.x;
         mFloatBallParamsY = mFloatBallParams.y;

@@ -109,12 +109,12 @@ public class MToolServiceListAdapter extends BaseAdapter {
         public ServiceViewHolder(View convertView) {
             // Views are looked up once per inflated row, and recycled rows then reuse them through
             // the tag.
-            selectLayout = convertView.findViewById(R.ViewIds.cloud_save_sel_ll);
-            nameText = convertView.findViewById(R.ViewIds.service_name_tv);
-            noteText = convertView.findViewById(R.ViewIds.service_note_tv);
-            priceText = convertView.findViewById(R.ViewIds.service_price_tv);
-            checkImage = convertView.findViewById(R.ViewIds.service_check_img);
-            opText = convertView.findViewById(R.ViewIds.service_op_tv);
+            selectLayout = convertView.findViewById(R.id.cloud_save_sel_ll);
+            nameText = convertView.findViewById(R.id.service_name_tv);
+            noteText = convertView.findViewById(R.id.service_note_tv);
+            priceText = convertView.findViewById(R.id.service_price_tv);
+            checkImage = convertView.findViewById(R.id.service_check_img);
+            opText = convertView.findViewById(R.id.service_op_tv);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import device.CameraDevice;
 
@@ -97,7 +97,7 @@ public class MoveView extends RelativeLayout {
                     mParentWidth = ((View) getParent()).getWidth();
                     mParentHigh = ((View) getParent()).getHeight();
                 }
-                z_2.m("guo..post", mWidth + "--" + mParentWidth);
+                LogUtils.eTag("guo..post", mWidth + "--" + mParentWidth);
             }
         });
     }
@@ -119,7 +119,7 @@ public class MoveView extends RelativeLayout {
         int y = (int) event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                z_2.m("ACTION_DOWN", x + "");
+                LogUtils.eTag("ACTION_DOWN", x + "");
                 lastX = x;
                 lastY = y;
                 TouchListenerProxy.getInstance().onMoveDown();

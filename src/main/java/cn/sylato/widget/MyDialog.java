@@ -49,9 +49,9 @@ public class MyDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView document = view.findViewById(R.ViewIds.tv_doc);
-        TextView goBtn = view.findViewById(R.ViewIds.ok_btn);
-        TextView cancelBtn = view.findViewById(R.ViewIds.cancel_btn);
+        TextView document = view.findViewById(R.id.tv_doc);
+        TextView goBtn = view.findViewById(R.id.ok_btn);
+        TextView cancelBtn = view.findViewById(R.id.cancel_btn);
         goBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

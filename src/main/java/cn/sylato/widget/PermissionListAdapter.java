@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,9 +66,9 @@ public class PermissionListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new PermissionViewHolder();
             convertView = View.inflate(mContext, R.layout.item_permission_list, null);
-            viewHolder.nameText = (TextView) convertView.findViewById(R.ViewIds.pre_name_tv);
-            viewHolder.statusCheckBox = (CheckBox) convertView.findViewById(R.ViewIds.pre_status_checkbox);
-            viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.item);
+            viewHolder.nameText = (TextView) convertView.findViewById(R.id.pre_name_tv);
+            viewHolder.statusCheckBox = (CheckBox) convertView.findViewById(R.id.pre_status_checkbox);
+            viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item);
             viewHolder.statusCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -127,7 +127,7 @@ public class PermissionListAdapter extends BaseAdapter {
             for (int i = 0; i < permissions.length; i++) {
                 if (!permissions[i].equals("")){
                     if ((Integer.valueOf(permissions[i]) - 1) == position) {
-                        z_2.j("guo..", "position = " + position);
+                        LogUtils.dTag("guo..", "position = " + position);
                         viewHolder.statusCheckBox.setChecked(true);
                     }
                 }
@@ -156,7 +156,7 @@ public class PermissionListAdapter extends BaseAdapter {
         // A null string throws here. An empty string yields a single empty entry, which getView
         // skips.
         permissions = string.split(",");
-        z_2.j("guo...", "setPermissionState:" + string);
+        LogUtils.dTag("guo...", "setPermissionState:" + string);
         notifyDataSetChanged();
     }
 

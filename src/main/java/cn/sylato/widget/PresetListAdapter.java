@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.sylato.bean.PtzPresetInfo;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import java.util.ArrayList;
@@ -89,13 +89,13 @@ public class PresetListAdapter extends BaseAdapter {
             if (convertView == null) {
                 viewHolder = new PresetViewHolder();
                 convertView = View.inflate(mContext, R.layout.item_preset_list, null);
-                viewHolder.previewImage = (ImageView) convertView.findViewById(R.ViewIds.preset_img);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.ViewIds.name_tv);
-                viewHolder.deleteButton = (Button) convertView.findViewById(R.ViewIds.delete_btn);
-                viewHolder.cruiseCountLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.cruise_count_rl);
-                viewHolder.cruiseCountText = (TextView) convertView.findViewById(R.ViewIds.cruise_count_tv);
-                viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.relativeLayout);
-                viewHolder.swipeLayout = (SwipeMenuLayout) convertView.findViewById(R.ViewIds.swipe_layout);
+                viewHolder.previewImage = (ImageView) convertView.findViewById(R.id.preset_img);
+                viewHolder.nameText = (TextView) convertView.findViewById(R.id.name_tv);
+                viewHolder.deleteButton = (Button) convertView.findViewById(R.id.delete_btn);
+                viewHolder.cruiseCountLayout = (RelativeLayout) convertView.findViewById(R.id.cruise_count_rl);
+                viewHolder.cruiseCountText = (TextView) convertView.findViewById(R.id.cruise_count_tv);
+                viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.relativeLayout);
+                viewHolder.swipeLayout = (SwipeMenuLayout) convertView.findViewById(R.id.swipe_layout);
                 convertView.setTag(viewHolder);
             } else
                 viewHolder = (PresetViewHolder) convertView.getTag();
@@ -135,7 +135,7 @@ public class PresetListAdapter extends BaseAdapter {
                 }
             });
 
-            z_2.j("guo..isSwipeEnable", String.format("isSwipeEnable=%s", isSwipeEnable));
+            LogUtils.dTag("guo..isSwipeEnable", String.format("isSwipeEnable=%s", isSwipeEnable));
 
             viewHolder.nameText.setText(presetResp.getName());
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -149,11 +149,11 @@ public class PresetListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (mOnSwipeListener == null) return;
-                    // When a cached SwipeMenuLayout exists, its g() call runs before onDel is
+                    // When a cached SwipeMenuLayout exists, its smoothClose() call runs before onDel is
                     // reported.
                     SwipeMenuLayout viewCache = SwipeMenuLayout.getViewCache();
                     if (viewCache != null)
-                        viewCache.g();
+                        viewCache.smoothClose();
                     mOnSwipeListener.onDel(position);
                 }
             });

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class RectView extends AppCompatImageView {
             Log.d("guo..","initRect.rectInfos:"+index+","+k);
                                 rectInfoList.get(k).get(index).isSelected = true;
                             } catch (Exception e) {
-                                z_2.m(getClass().getName(), "guo..crash", e.getMessage());
+                                LogUtils.eTag(getClass().getName(), "guo..crash", e.getMessage());
                             }
                         }
                         index++;
@@ -156,7 +156,7 @@ public class RectView extends AppCompatImageView {
                 }
             }
         } catch (Exception e) {
-            z_2.m(getClass().getName(), "guo..crash", e.getMessage());
+            LogUtils.eTag(getClass().getName(), "guo..crash", e.getMessage());
             e.printStackTrace();
         }
 
@@ -200,10 +200,10 @@ public class RectView extends AppCompatImageView {
 
     private void drawRect(Canvas canvas) {
         if(rectInfoList !=null && rectInfoList.size()>0) {
-            z_2.i("guo..","drawLine.rectInfoList:"+rectInfoList.size());
+            LogUtils.d("guo..","drawLine.rectInfoList:"+rectInfoList.size());
             // currRectIndex must stay below num, or get() throws during drawing.
             List<RectInfo> rectInfos = rectInfoList.get(currRectIndex);
-            z_2.i("guo..","drawLine.rectInfos:"+rectInfos.size());
+            LogUtils.d("guo..","drawLine.rectInfos:"+rectInfos.size());
             if(rectInfos.size() > 0) {
                 for (RectInfo rectInfo : rectInfos) {
                     if (rectInfo.isSelected) {

@@ -15,7 +15,7 @@ import cn.sylato.bean.DeviceInfo;
 import cn.sylato.bean.json.DeviceServiceNewJsonBean;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,12 +75,12 @@ public class ServiceDeviceListAdapter extends BaseAdapter{
 					+ device.UID + ".jpg");
 			if (file.exists())
 			{
-				z_2.w("images","snapshot is not null");
-				z_2.w("images","snapshot:" + file.getAbsoluteFile());
+				LogUtils.iTag("images","snapshot is not null");
+				LogUtils.iTag("images","snapshot:" + file.getAbsoluteFile());
 				String url = file.getAbsoluteFile() + "";
-				z_2.w("images","snapshot url:" + url);
+				LogUtils.iTag("images","snapshot url:" + url);
 				lastbitmap = getLoacalBitmap(url);
-				z_2.w("images","lastbitmap====" + lastbitmap);
+				LogUtils.iTag("images","lastbitmap====" + lastbitmap);
 			}
 		}
 		catch (Exception e)

@@ -1,6 +1,6 @@
 package com.cysatec.activity;
 
-import af.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -108,9 +108,9 @@ import app.callback3.DeviceUiListenerProxy;
 import app.callback3.IoCtrlListener;
 import app.callback3.IoCtrlListenerProxy;
 
-import app.location.GoogleConnectionListener;
+import com.amap.api.location.AMapLocationListener;
 
-import app.manager.DeviceManager;
+import manager.DeviceManager;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -128,13 +128,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import we.f_2;
-import we.g_2;
-import we.h_2;
-import we.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 public class AddCameraSetupActivity extends BaseActivity implements DeviceUiListener, IoCtrlListener, GoogleApiClient.ConnectionCallbacks,
-GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
+GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 	private int retryStepLimit = 4, retryStepDelay = 4;
 	private int defaultMode = 0;
 
@@ -189,7 +189,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 			DeviceDatabase dd = new DeviceDatabase(AddCameraSetupActivity.this);
 			dd.addDevice(nameEt.getText().toString(), uid, "", "admin", devicePassword, 3, installMode, hardwarePkg, 1, "1", "admin", 1, localInfo.getZoneId(),camera.deviceInfo.iccid,camera.deviceInfo.modelNum,localId,status_connect,0L,camera.deviceInfo.isImport,0,0,0,1,1, DateUtil.getTimeDiff(), UbiaUtil.isDaylightTime()?1:0,"",camera.deviceInfo.vrexttype,localLatitude,localLongitude,camera.deviceInfo.dev_ex_func_1,camera.deviceInfo.deviceType);
 		}
-		DeviceManager.deviceList.clear();
+		DeviceManager.devices.clear();
 		DeviceDatabase dd = new DeviceDatabase(this);
 		dd.clearDevices();
 	}
@@ -256,19 +256,21 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 		}
 	});
 	private ProgressDialog connectDialog;
-	@BindView
+	@BindView(R.id.add_area_ll)
 	public RelativeLayout areaLL;
-	@BindView
+	@BindView(R.id.add_btn)
 	public TextView addBtn;
-	@BindView
-	public EditText areaTv, nameEt;
+	@BindView(R.id.add_area_tv)
+	public EditText areaTv;
+	@BindView(R.id.device_name_et)
+	public EditText nameEt;
 	private Drawable eyeIcon, eyeIconGray;
 	private List<LocalInfo> localInfoList;
 	private int localId;
 	private double localLatitude, localLongitude;
 	private String countryCode;
 	private GoogleApiClient googleApiClient;
-	b_2 subscription;
+	Disposable subscription;
 
 
 	private Geocoder geocoder;
@@ -294,7 +296,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 	}
 
 	private void connectAndAddCamera() {
-		LogUtils.j("dev...addCamera","connectAndAddCamera");
+		LogUtils.dTag("dev...addCamera","connectAndAddCamera");
 		if (hasExist()) {
 			alreadyExists = true;
 		}
@@ -310,7 +312,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 
 	}
 	private void connectCamera() {
-		LogUtils.j("dev...addCamera","connectCamera");
+		LogUtils.dTag("dev...addCamera","connectCamera");
 		// The password is made only once, because of the null check. Retries reuse the same value,
 		// and that value later goes into the database and to the server. It is characters 8 to 23
 		// of the digest string, 16 characters in all.
@@ -342,7 +344,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 	}
 	FusedLocationProviderClient locationClient;
 	private void requestLocation() {
-		LogUtils.j("AddCameraSetupActivity", "requestLocation");
+		LogUtils.dTag("AddCameraSetupActivity", "requestLocation");
 		// With neither location permission this returns without requesting updates.
 		if (googleApiClient != null && googleApiClient.isConnected()) {
 			LocationRequest locationRequest = LocationRequest.create();
@@ -363,7 +365,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 			super.onLocationResult(locationResult);
 			Location location = locationResult.getLastLocation();
 			if (location != null) {
-				LogUtils.j("AddCameraSetupActivity", "onLocationResult");
+				LogUtils.dTag("AddCameraSetupActivity", "onLocationResult");
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
 				comparisonMyLocation(location.getLatitude(), location.getLongitude());
@@ -399,18 +401,18 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 
 	private void setAMapLocalInfo() {
 		if (amapAddress != null) {
-			LogUtils.j("AddCameraSetupActivity", "setAMapLocalInfo");
-			String LocalityName = amapAddress.a() + amapAddress.d() + amapAddress.g();
+			LogUtils.dTag("AddCameraSetupActivity", "setAMapLocalInfo");
+			String LocalityName = amapAddress.getCity() + amapAddress.getDistrict() + amapAddress.getTownship();
 			if (TextUtils.isEmpty(LocalityName)) {
-				LocalityName = LocalityName + amapAddress.f();
+				LocalityName = LocalityName + amapAddress.getProvince();
 			}
 			String countryCode = Integer.toHexString(StringUtils.getCurrentLocaltionISOCountryCodeNumber("CN")).toUpperCase();
 			getResources().getStringArray(R.array.country_name_list);
 			localInfo.setLocalName(LocalityName);
-			localInfo.setCountryName(amapAddress.c());
-			localInfo.setCity(amapAddress.a());
-			localInfo.setProvince(amapAddress.f());
-			localInfo.setAddr_1(amapAddress.d());
+			localInfo.setCountryName(amapAddress.getCountry());
+			localInfo.setCity(amapAddress.getCity());
+			localInfo.setProvince(amapAddress.getProvince());
+			localInfo.setAddr_1(amapAddress.getDistrict());
 			localInfo.setCountry_code(countryCode);
 			if (amapLatLng != null) {
 				LatLng latLng = MapUtils.gcj02ToWgs84ToLatLng(amapLatLng.longitude, amapLatLng.latitude);
@@ -422,20 +424,20 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 			this.countryCode = countryCode;
 
 		} else if (amapLocation != null) {
-			LogUtils.j("AddCameraSetupActivity", "mAMapLocation " + amapLocation.toString());
-			String LocalityName = amapLocation.y() + amapLocation.G();
-			if (!TextUtils.isEmpty(amapLocation.M()))
-				LocalityName = LocalityName + amapLocation.M();
+			LogUtils.dTag("AddCameraSetupActivity", "mAMapLocation " + amapLocation.toString());
+			String LocalityName = amapLocation.getCity() + amapLocation.getDistrict();
+			if (!TextUtils.isEmpty(amapLocation.getPoiName()))
+				LocalityName = LocalityName + amapLocation.getPoiName();
 			if (TextUtils.isEmpty(LocalityName)) {
-				LocalityName = LocalityName + amapLocation.N(); // 省
+				LocalityName = LocalityName + amapLocation.getProvince(); // 省
 			}
 			String countryCode = Integer.toHexString(StringUtils.getCurrentLocaltionISOCountryCodeNumber("CN")).toUpperCase();
 			getResources().getStringArray(R.array.country_name_list);
 			localInfo.setLocalName(LocalityName);
-			localInfo.setCountryName(amapLocation.B());
-			localInfo.setCity(amapLocation.y());
-			localInfo.setProvince(amapLocation.N());
-			localInfo.setAddr_1(amapLocation.G());
+			localInfo.setCountryName(amapLocation.getCountry());
+			localInfo.setCity(amapLocation.getCity());
+			localInfo.setProvince(amapLocation.getProvince());
+			localInfo.setAddr_1(amapLocation.getDistrict());
 			localInfo.setCountry_code(countryCode);
 			this.countryCode = countryCode;
 			if (amapLocation != null) {
@@ -457,7 +459,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 
 	@OnClick
 	public void addCamera() {
-		LogUtils.j("dev...addCamera","device="+camera);
+		LogUtils.dTag("dev...addCamera","device="+camera);
 		// countryCode and localInfo are both set by setArea, so this checks that an area has been
 		// chosen.
 		if (countryCode == null || localInfo == null) {
@@ -574,7 +576,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 	}
 
 	private void addDeviceToServerV2(final String UID, String nickname, String countryCode, String viewpwd) {
-		LogUtils.j("dev...addDeviceToServerV2", "addDeviceToServerV2");
+		LogUtils.dTag("dev...addDeviceToServerV2", "addDeviceToServerV2");
 		DeviceAddBean deviceAddBean = new DeviceAddBean();
 		deviceAddBean.setToken(getHelper().getConfig("TOKEN"));
 		deviceAddBean.setDevice_uid(UID);
@@ -582,7 +584,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 		deviceAddBean.setLocation(countryCode);
 		deviceAddBean.setLogin_id("admin");
 		deviceAddBean.setLogin_pwd(viewpwd);
-		deviceAddBean.setVer_m4g(camera.recordController.formatVersion4G(this, camera.deviceInfo.fwVer4G, false, UID));
+		deviceAddBean.setVer_m4g(camera.recordController.formatIpAddress(this, camera.deviceInfo.fwVer4G, false, UID));
 		deviceAddBean.setVer_mcu(""+camera.deviceInfo.mcuVer);
 		deviceAddBean.setVer_firmware(camera.deviceInfo.firmwareVersion);
 		deviceAddBean.setType(camera.deviceInfo.vrexttype);
@@ -623,7 +625,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				super.onSuccess(statusCode, headers, responseBody);
 				String response = new String(responseBody);
-				LogUtils.j("dev..", "addDeviceToServerV2 registerUser response:" + response);
+				LogUtils.dTag("dev..", "addDeviceToServerV2 registerUser response:" + response);
 				try {
 					JSONObject return_value = new JSONObject(response);
 					String ret = return_value.toString();
@@ -658,7 +660,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 										// server_context nor showSuccessDialog is reached from
 										// this path.
 										if (status == 1){
-											camera.recordController.saveAlexaInfo(alexaId,timestamp_end);
+											camera.recordController.setUserPassword(alexaId,timestamp_end);
 											return;
 										}
 									}
@@ -673,7 +675,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 									// so it reaches the outer catch and no success dialog is
 									// shown.
 									String sub =  jsonArray.toString().replace("[","").replace("]","");
-									camera.recordController.setServerContext(Integer.parseInt(sub.split(",")[0]),Integer.parseInt(sub.split(",")[1]));
+									camera.recordController.setAiContext(Integer.parseInt(sub.split(",")[0]),Integer.parseInt(sub.split(",")[1]));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -734,12 +736,12 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 	}
 
 	private void getDeviceService() {
-		f_2.i(new h_2<ResultBase<DeviceServiceNewJsonBean>>() {
+		Observable.create(new ObservableOnSubscribe<ResultBase<DeviceServiceNewJsonBean>>() {
 			@Override
-			public void a(g_2<ResultBase<DeviceServiceNewJsonBean>> emitter) throws IOException {
+			public void subscribe(ObservableEmitter<ResultBase<DeviceServiceNewJsonBean>> emitter) throws IOException {
 				Map<String, Object> map = new LinkedHashMap<>();
 				map.put("uids", uid);
-				ResultBase<DeviceServiceNewJsonBean> resultBase  = ApiClient.getInstance().getDeviceServiceList(map);
+				ResultBase<DeviceServiceNewJsonBean> resultBase  = ApiClient.getInstance().getDeviceServices(map);
 				if (resultBase != null) {
 					if (resultBase.getCode() == 0) {
 						emitter.onNext(resultBase);
@@ -750,11 +752,11 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 				}
 			}
 		})
-				.R(pf.a_2.b())
-				.B(ze.a_2.a())
-				.a(new k_2<ResultBase<DeviceServiceNewJsonBean>>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Observer<ResultBase<DeviceServiceNewJsonBean>>() {
 					@Override
-					public void onSubscribe(b_2 d) {
+					public void onSubscribe(Disposable d) {
 						subscription = d;
 					}
 					@Override
@@ -916,7 +918,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 		localId = localInfo.getId();
 		localLatitude = localInfo.getLatitude();
 		localLongitude = localInfo.getLongitude();
-		LogUtils.j("dev..Country_code:" , countryCode);
+		LogUtils.dTag("dev..Country_code:" , countryCode);
 		// country_code is kept as an uppercase hex string and stored back as a number under
 		// "COUNTRYCODE" plus the upper-cased UID. For example "FA" is stored as 250. A null or
 		// non-hex code throws here.
@@ -980,12 +982,12 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				LogUtils.j("dev..", "freeTrial response:" + response.toString());
+				LogUtils.dTag("dev..", "freeTrial response:" + response.toString());
 				int code = response.optInt("code");
 				if (code != 0) {
-					ToastUtils.r(R.string.service_repeat);
+					ToastUtils.showLong(R.string.service_repeat);
 				} else {
-					ToastUtils.r(R.string.my_cloud_free_success);
+					ToastUtils.showLong(R.string.my_cloud_free_success);
 				}
 			}
 		});
@@ -1006,7 +1008,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 			}
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				LogUtils.j("dev..", "updateAlexaStatus response:" + response.toString());
+				LogUtils.dTag("dev..", "updateAlexaStatus response:" + response.toString());
 				int code = response.optInt("code");
 				if (code == 0) {
 					try {
@@ -1062,7 +1064,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 				setArea(localInfoList.get(position));
 				localInfo = localInfoList.get(position);
 				// 使localinfo的zoneid保持跟选择的一样
-				LogUtils.j("dev...setup", "localInfo=" + localInfo.getZoneId() + " " + localInfo.getCountryName() + " " + localInfo.getLocalName());
+				LogUtils.dTag("dev...setup", "localInfo=" + localInfo.getZoneId() + " " + localInfo.getCountryName() + " " + localInfo.getLocalName());
 				if (localInfoList.get(position).getId() != 0) {
 					areaTv.setEnabled(false);
 				} else {
@@ -1181,8 +1183,8 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 		String kuid = getHelper().getConfig("USER_KUID_3");
 		// lbsCode and the zone id are narrowed to short. Values above 32767 wrap, so 40000 is sent
 		// as -25536.
-		camera.recordController.configureDevice(nameEt.getText().toString(), defaultPwd, devicePassword, installMode, (short) lbsCode, (short) localInfo.getZoneId(), kuid);
-		LogUtils.j("dev...setup", "zoneid=" + localInfo.getZoneId()+".lbsCode="+lbsCode);
+		camera.recordController.setupDevice(nameEt.getText().toString(), defaultPwd, devicePassword, installMode, (short) lbsCode, (short) localInfo.getZoneId(), kuid);
+		LogUtils.dTag("dev...setup", "zoneid=" + localInfo.getZoneId()+".lbsCode="+lbsCode);
 	}
 
 	private void setupFailed() {
@@ -1251,12 +1253,12 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 			// limit.
 			case 6:
 			case -2013:
-				LogUtils.j("dev..", "连接超时");
+				LogUtils.dTag("dev..", "连接超时");
 				break;
 			case 3:
 			case 4:
 			case 5:
-				LogUtils.j("dev..", "局域网上线，开始配置设备");
+				LogUtils.dTag("dev..", "局域网上线，开始配置设备");
 				// Guards against starting several retry chains, because states 3, 4 and 5 can each
 				// arrive more than once.
 				if (!hasStartedSetup) {
@@ -1275,7 +1277,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 			messageHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					LogUtils.j("dev..","UBIA_IO_SET_AICONTEXT_RESP,result="+result);
+					LogUtils.dTag("dev..","UBIA_IO_SET_AICONTEXT_RESP,result="+result);
 				}
 			});
 		}
@@ -1295,7 +1297,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 			// than 33 bytes throws out of the callback. A reply of 33 to 88 bytes skips only the
 			// IMEI copy and still goes on to register the device.
 			kuidFlag = responseData[32];
-			LogUtils.j("dev..","配置设备完成:ICCID="+camera.deviceInfo.iccid+",useKuid="+kuidFlag);
+			LogUtils.dTag("dev..","配置设备完成:ICCID="+camera.deviceInfo.iccid+",useKuid="+kuidFlag);
 			try {
 				// The configuration is acknowledged, so every pending step is cancelled here:
 				// queued dialog messages, the 15 s setupFailed timeout and the retry loop.
@@ -1358,7 +1360,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 	}
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
-		LogUtils.j("dev...setup","requestPermission"+aMapLocation.v());
+		LogUtils.dTag("dev...setup","requestPermission"+aMapLocation.getAddress());
 		amapLocation = aMapLocation;
 		// A zero coordinate is treated as no fix, and the fix is ignored. amapLocation is stored
 		// before this check.
@@ -1380,7 +1382,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 							new DecimalFormat("#.00").format(localinfo.getLongitude()).equals(new DecimalFormat("#.00").format(bdLatLng.longitude))){
 						areaTv.setText(localinfo.getLocalName());
 						setArea(localinfo);
-						LogUtils.j("dev...setup", "getLocalName = " + localinfo.getLocalName());
+						LogUtils.dTag("dev...setup", "getLocalName = " + localinfo.getLocalName());
 						return;
 					}
 				}
@@ -1388,13 +1390,13 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 		}
 
 
-		String LocalityName = aMapLocation.y() + aMapLocation.G();
-		if (!TextUtils.isEmpty(aMapLocation.M()))
-			LocalityName = LocalityName + aMapLocation.M();
+		String LocalityName = aMapLocation.getCity() + aMapLocation.getDistrict();
+		if (!TextUtils.isEmpty(aMapLocation.getPoiName()))
+			LocalityName = LocalityName + aMapLocation.getPoiName();
 		// The province is appended only to a name that is already non-empty, so an empty name
 		// stays empty and no entry is added.
 		if (!TextUtils.isEmpty(LocalityName)) {
-			LocalityName = LocalityName + aMapLocation.N(); // 省
+			LocalityName = LocalityName + aMapLocation.getProvince(); // 省
 		}
 		if (!TextUtils.isEmpty(LocalityName)) {
 			localInfo = new LocalInfo();
@@ -1423,15 +1425,15 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 		} else {
 			try {
 				amapClient = new AMapLocationClient(getApplicationContext());
-				amapClient.c(this);
+				amapClient.setLocationListener(this);
 				// 初始化定位参数
 				amapOption = new AMapLocationClientOption();
 				amapOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);// 设置定位模式为高精度模式
-				amapOption.R(true);
-				amapOption.Q(true);
+				amapOption.setOnceLocation(true);
+				amapOption.setNeedAddress(true);
 				amapClient.setLocationOption(amapOption);// 给定位客户端对象设置定位参数
-				amapOption.N(false);
-				amapClient.e();
+				amapOption.setLocationCacheEnable(false);
+				amapClient.startLocation();
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -1459,7 +1461,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 		}
 	}
 	private void comparisonMyLocation(double latitude,double longitude){
-		LogUtils.j("dev...setup","comparisonMyLocation = ");
+		LogUtils.dTag("dev...setup","comparisonMyLocation = ");
 		if (localInfoList != null) {
 			for (LocalInfo localinfo : localInfoList) {
 				if (localinfo.getLatitude() != 0 && localinfo.getLongitude() != 0) {
@@ -1468,11 +1470,11 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 							df.format(localinfo.getLongitude()).equals(df.format(longitude))) {
 						areaTv.setText(localinfo.getLocalName());
 						setArea(localinfo);
-						LogUtils.j("AddCameraSetupActivity", "getLocalName = " + localinfo.getLocalName());
+						LogUtils.dTag("AddCameraSetupActivity", "getLocalName = " + localinfo.getLocalName());
 						return;
 					} else {
-						LogUtils.j("AddCameraSetupActivity", "localInfo = Latitude = " + df.format(localinfo.getLatitude()) + " longitude = " + df.format(localinfo.getLongitude()));
-						LogUtils.j("AddCameraSetupActivity", "localInfo = Latitude = " + df.format(latitude) + " longitude = " + df.format(longitude));
+						LogUtils.dTag("AddCameraSetupActivity", "localInfo = Latitude = " + df.format(localinfo.getLatitude()) + " longitude = " + df.format(localinfo.getLongitude()));
+						LogUtils.dTag("AddCameraSetupActivity", "localInfo = Latitude = " + df.format(latitude) + " longitude = " + df.format(longitude));
 					}
 				}
 			}
@@ -1494,7 +1496,7 @@ GoogleApiClient.OnConnectionFailedListener, GoogleConnectionListener {
 				// After the first successful lookup the client is disconnected. onStart reconnects
 				// it only while no area is selected.
 				googleApiClient.disconnect();
-				LogUtils.j("dev...setup","mAddress = "+address.getAddressLine(0));
+				LogUtils.dTag("dev...setup","mAddress = "+address.getAddressLine(0));
 			}
 		} catch (IOException e) {
 			Toast.makeText(getBaseContext(), "no network ", Toast.LENGTH_SHORT).show();

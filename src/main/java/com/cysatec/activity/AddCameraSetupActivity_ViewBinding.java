@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of AddCameraSetupActivity; unbind() reverses every assignment
@@ -26,32 +26,32 @@ public class AddCameraSetupActivity_ViewBinding implements Unbinder {
     public AddCameraSetupActivity_ViewBinding(AddCameraSetupActivity target, View source) {
         this.target = target;
 
-        target.nameEt = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.device_name_et, "field 'nameEt'", EditText.class);
-        target.areaTv = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.add_area_tv, "field 'areaTv'", EditText.class);
+        target.nameEt = Utils.findRequiredViewAsType(source, R.id.device_name_et, "field 'nameEt'", EditText.class);
+        target.areaTv = Utils.findRequiredViewAsType(source, R.id.add_area_tv, "field 'areaTv'", EditText.class);
         // A single lookup serves both the addBtn field and the click target, and the raw view is
         // kept so unbind() can detach its listener.
-        View view = ViewBindingUtils.findRequiredView(source, R.ViewIds.add_btn, "field 'addBtn' and method 'addCamera'");
-        target.addBtn = ViewBindingUtils.castView(view, R.ViewIds.add_btn, "field 'addBtn'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.add_btn, "field 'addBtn' and method 'addCamera'");
+        target.addBtn = Utils.castView(view, R.id.add_btn, "field 'addBtn'", TextView.class);
         addBtnView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.addCamera();
             }
         });
-        target.areaLL = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.add_area_ll, "field 'areaLL'", RelativeLayout.class);
-        view = ViewBindingUtils.findRequiredView(source, R.ViewIds.name_down2, "method 'onViewClicked'");
+        target.areaLL = Utils.findRequiredViewAsType(source, R.id.add_area_ll, "field 'areaLL'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.name_down2, "method 'onViewClicked'");
         nameDownSecondView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = ViewBindingUtils.findRequiredView(source, R.ViewIds.name_down, "method 'showDeviceName'");
+        view = Utils.findRequiredView(source, R.id.name_down, "method 'showDeviceName'");
         deviceNameDownView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.showDeviceName();

@@ -1,6 +1,6 @@
 package com.cysatec.activity;
 
-import af.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,10 +29,10 @@ import app.dialog.DialogHelper;
 import hilink.HiLinkConfig;
 import device.CameraDevice;
 import manager.DeviceManager;
-import we.Observable;
-import we.ObservableEmitter;
-import we.ObservableOnSubscribe;
-import we.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.adddevice.AddCameraInfoActivity;
@@ -191,7 +191,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	 */
 	private String buildSendData(String Ssid, String Key) {
 
-		LogUtils.m("getSendData ", Ssid);
+		LogUtils.eTag("getSendData ", Ssid);
 		short socket_src_port = 0;
 		int socket_src_ipaddr = 0;
 
@@ -206,7 +206,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			socket_src_port = WiFiDirectConfig.GetSocketSrcPort();
 			socket_src_ipaddr = WiFiDirectConfig.GetSocketSrcIPAddr();
 
-			LogUtils.m("getSendData ", "socket_src_port.." + socket_src_port + ",,," + socket_src_ipaddr);
+			LogUtils.eTag("getSendData ", "socket_src_port.." + socket_src_port + ",,," + socket_src_ipaddr);
 		} while (socket_src_port == 0);
 
 		StringBuilder wifiInfoSB = new StringBuilder();
@@ -267,7 +267,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			this.camera = new CameraDevice(this.context);
 		}
 		this.camera.setPlaybackTime(pkg);
-		LogUtils.j("dev..", "addSuccess：long_power =" + this.camera.deviceInfo.long_power);
+		LogUtils.dTag("dev..", "addSuccess：long_power =" + this.camera.deviceInfo.long_power);
 		String tipContent = this.getString(R.string.add_camera_success);
 		int gravity = Gravity.START;
 		// Devices with long_power 1 get the short, centred text and a different sound.
@@ -292,7 +292,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			gravity = Gravity.START;
 		}
 		// The in-memory camera list and the local device table are emptied after a successful add.
-		DeviceManager.cameras.clear();
+		DeviceManager.devices.clear();
 		new DeviceDatabase(this).clearDevices();
 
 		// The Alexa prompt is shown only when the service is offered (1) and not yet bound (0).
@@ -376,8 +376,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 					DeviceUiListenerProxy.getInstance().setDelegate(null);
 					// The camera is added to the shared list only if its view password is not
 					// already there, so a repeated message does not add it twice.
-					if (AddCarmeraSearchActivity.this.camera != null && DeviceManager.findCamera(AddCarmeraSearchActivity.this.camera.getViewPassword()) == null) {
-						DeviceManager.cameras.add(AddCarmeraSearchActivity.this.camera);
+					if (AddCarmeraSearchActivity.this.camera != null && DeviceManager.getDevice(AddCarmeraSearchActivity.this.camera.getViewPassword()) == null) {
+						DeviceManager.devices.add(AddCarmeraSearchActivity.this.camera);
 						RxBus.getDefault().postSticky(ConstantsEvent.FEEDBACK_REFRESH_EVENT);
 					}
 					Intent intent = new Intent();
@@ -723,7 +723,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 	protected void onDestroy() {
 		this.restoreAudioVolume();
-		LogUtils.w("wifi", "WiFiDirectConfig.unregisterUBICListener(this).......");
+		LogUtils.iTag("wifi", "WiFiDirectConfig.unregisterUBICListener(this).......");
 		// Pending messages are removed so no dialog or screen change runs after destroy.
 		this.messageHandler.removeCallbacksAndMessages(null);
 		if(disposable != null){
@@ -759,7 +759,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			return;
 		}
 		this.running = true;
-		LogUtils.j("dev..", "ssidStr=" + this.ssid + "..is4G=" + this.is4G);
+		LogUtils.dTag("dev..", "ssidStr=" + this.ssid + "..is4G=" + this.is4G);
 
 		this.defaultPwd = adminPassword;
 		// The 4G flow runs for 4G devices and for pkg 25 and 26. is4G is set true so the later
@@ -824,8 +824,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	}
 
 	public void restoreAudioVolume() {
-		int maxvolume = VolumeUtils.a(3);
-		int currVolume = VolumeUtils.b(3);
+		int maxvolume = VolumeUtils.getMaxVolume(3);
+		int currVolume = VolumeUtils.getVolume(3);
 		Log.d("dev..", "currVolume=" + currVolume + ",lastVolume=" + this.lastVolume);
 		// Volume is restored only if it still equals maxvolume / 2, the value autoSetAudioVolumn
 		// set. A volume the user changed meanwhile is left as it is.
@@ -962,7 +962,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 		// Type 2 marks VR devices; all others are sent as 0.
 		bean.setType(this.camera.deviceInfo.isVRDevice ? 2 : 0);
 		bean.setModel_num(String.valueOf(this.camera.deviceInfo.modelNum));
-		bean.setVer_mwifi(this.camera.recordController.getWifiVersion(this, this.camera.deviceInfo.fwVer4G, false, uid));
+		bean.setVer_mwifi(this.camera.recordController.formatIpAddress(this, this.camera.deviceInfo.fwVer4G, false, uid));
 		bean.setVer_mcu(this.camera.deviceInfo.mcuVer + "");
 		bean.setVer_firmware(this.camera.deviceInfo.firmwareVersion);
 
@@ -990,7 +990,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 				super.onSuccess(arg0, arg1, arg2);
 				AddCarmeraSearchActivity.this.dismissWaitDialog();
 				String response = new String(arg2);
-				LogUtils.j("dev..", "registerUser response:" + response);
+				LogUtils.dTag("dev..", "registerUser response:" + response);
 				AddCarmeraSearchActivity.this.stopWifiConfig();
 
 				try {
@@ -1051,7 +1051,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 	private void connectCamera() {
 
-		LogUtils.j("dev...addCamera", "connectCamera：" + this.deviceUid);
+		LogUtils.dTag("dev...addCamera", "connectCamera：" + this.deviceUid);
 
 		// The new device password is 16 characters, taken from characters 8 to 23 of the MD5
 		// digest string of the user name plus a random long. setupDevice sends it to the device;
@@ -1098,11 +1098,11 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			this.camera.deviceInfo.type = 1;
 
 		}
-		LogUtils.j("dev...setup", "zoneid=" + this.localInfo.getZoneId() + ".lbsCode=" + lbsCode);
+		LogUtils.dTag("dev...setup", "zoneid=" + this.localInfo.getZoneId() + ".lbsCode=" + lbsCode);
 		String kuuid = this.getHelper().getConfig("USER_KUID_3");
 		// The device is reached with defaultPwd and given devicePassword as its new password in
 		// the same call.
-		this.camera.recordController.sendDeviceSetup(this.devName, this.defaultPwd, devicePassword, this.installMode, (short)lbsCode, (short)this.localInfo.getZoneId(),kuuid);
+		this.camera.recordController.setupDevice(this.devName, this.defaultPwd, devicePassword, this.installMode, (short)lbsCode, (short)this.localInfo.getZoneId(),kuuid);
 
 		// If no completion (IO type 43) arrives within 2 s, message 1 registers the device with
 		// the server anyway.
@@ -1113,7 +1113,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 		// Listeners are set before connecting so early state callbacks are not missed.
 		this.registerListeners();
-		LogUtils.j("dev...addCamera", "connectAndAddCamera");
+		LogUtils.dTag("dev...addCamera", "connectAndAddCamera");
 		// existing decides later whether setupDevice and saveDeviceRecord update or create the
 		// record.
 		if (this.hasExist()) {
@@ -1140,10 +1140,10 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 	public void autoSetAudioVolumn() {
 
-		int maxvolume = VolumeUtils.a(3);
+		int maxvolume = VolumeUtils.getMaxVolume(3);
 		// lastVolume is saved before the change so restoreAudioVolume in onDestroy can put it
 		// back.
-		this.lastVolume = VolumeUtils.b(3);
+		this.lastVolume = VolumeUtils.getVolume(3);
 
 		int volume = maxvolume / 2;
 
@@ -1164,7 +1164,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 										5050, 5200, 5350, 5500, 5650, 5800, 5950,
 										6100, 6250, 6400, 6550, 6700};
 				AddCarmeraSearchActivity.this.voicePlayer.setFreqs(freqs);
-				LogUtils.m("wifi", "StartConfigPlay,,,," + AddCarmeraSearchActivity.this.ssid);
+				LogUtils.eTag("wifi", "StartConfigPlay,,,," + AddCarmeraSearchActivity.this.ssid);
 				DataEncoder.setStringEncoder(new StringEncoder() {
 					@Override
 					public String bytes2String(byte[] data, int start, int length) {
@@ -1190,7 +1190,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 				});
 				String encodeString = DataEncoder.encodeString(AddCarmeraSearchActivity.this.buildSendData(AddCarmeraSearchActivity.this.ssid, AddCarmeraSearchActivity.this.wifiKey));
-				LogUtils.m("wifi", "StartConfigPlay,,,,End");
+				LogUtils.eTag("wifi", "StartConfigPlay,,,,End");
 				AddCarmeraSearchActivity.this.voicePlayer.play(encodeString, 100, 3000);
 			}
 
@@ -1230,7 +1230,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	@Override
 	public void CallbackNetConfigStatus(int place, int error, final DeviceInfo deviceInfo, int erroCode) {
 
-		LogUtils.j("dev..CallbackNet", place + "," + deviceInfo.UID + "," + deviceInfo.hardware_pkg + "," + (deviceInfo.pcb & 0x1000000));
+		LogUtils.dTag("dev..CallbackNet", place + "," + deviceInfo.UID + "," + deviceInfo.hardware_pkg + "," + (deviceInfo.pcb & 0x1000000));
 
 		deviceUid = deviceInfo.UID;
 		try {
@@ -1287,7 +1287,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 					if (!this.messageHandler.hasMessages(1)) {
 						this.messageHandler.sendEmptyMessageDelayed(1, 2000);
 					}
-					LogUtils.j("dev..4G", "CONNSTATUS_STARTDEVICECLIENT_4G");
+					LogUtils.dTag("dev..4G", "CONNSTATUS_STARTDEVICECLIENT_4G");
 				} else {
 					// connecting is never reset here, so setup starts once per activity. The 5 s
 					// failure message from connectAndAddCamera is cancelled first.
@@ -1300,7 +1300,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 							this.setupHandler.sendEmptyMessageDelayed(0, 2000);
 
 						}
-						LogUtils.j("dev..", "CONNSTATUS_STARTDEVICECLIENT");
+						LogUtils.dTag("dev..", "CONNSTATUS_STARTDEVICECLIENT");
 					}
 				}
 			}
@@ -1316,7 +1316,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 				break;
 			case -2005 :    // 密码错误
 				try {
-					LogUtils.j("dev..", "suffix=" + this.suffix + ",defaultPwd=" + this.defaultPwd);
+					LogUtils.dTag("dev..", "suffix=" + this.suffix + ",defaultPwd=" + this.defaultPwd);
 					// For 4G devices the two default passwords are each tried once, starting from
 					// the one chosen by the suffix. A second -2005 reports failure (message 5).
 					// Wi-Fi devices fail on the first -2005.
@@ -1353,7 +1353,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	public void IOCtrlResultCallback(final int serverid, final int deviceid, final int ioType, final byte[] data, final int index) {
 		switch (ioType) {
 			case 43 :// 配置设备完成
-				LogUtils.j("dev..", "配置设备完成:ICCID=" + this.camera.deviceInfo.iccid);
+				LogUtils.dTag("dev..", "配置设备完成:ICCID=" + this.camera.deviceInfo.iccid);
 				timeoutHandler.removeCallbacksAndMessages(null);
 				resultHandler.removeCallbacksAndMessages(null);
 				messageHandler.removeCallbacksAndMessages(null);
@@ -1411,7 +1411,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			@Override
 			public void onResult(int code, ResultBase<ResultImUserInfos> result) {
 				if (result.getData() != null && result.getData().getUbia_group_info() != null) {
-					LogUtils.v("tracer", "getIMGroup onSuccess");
+					LogUtils.i("tracer", "getIMGroup onSuccess");
 					IMUtil.goToChat(AddCarmeraSearchActivity.this, result.getData().getUbia_group_info().getDevice_uid(), result.getData().getUbia_group_info().getOpenim_group_id(), groupName, !result.getData().getUbia_group_info().isIs_submitted_issue());
 				}
 			}
@@ -1419,7 +1419,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 			@Override
 			public void onFailure(String errorMsg, Throwable t) {
-				LogUtils.v("tracer", "onFailure Throwable " + t.toString());
+				LogUtils.i("tracer", "onFailure Throwable " + t.toString());
 			}
 			@Override
 			public void onStart() {
@@ -1465,12 +1465,12 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject json) {
-				LogUtils.j("dev..", "freeTrial response:" + json.toString());
+				LogUtils.dTag("dev..", "freeTrial response:" + json.toString());
 				int sucessFlg = json.optInt("code");
 				if (sucessFlg != 0) {
-					ToastUtils.r(R.string.service_repeat);
+					ToastUtils.showLong(R.string.service_repeat);
 				} else {
-					ToastUtils.r(R.string.my_cloud_free_success);
+					ToastUtils.showLong(R.string.my_cloud_free_success);
 				}
 			}
 		});
@@ -1495,8 +1495,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 				}
 			}
 		})
-				.R(pf.a_2.b())
-				.B(ze.a_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new Observer<ResultBase<DeviceServiceNewJsonBean>>() {
 					public void onNext(ResultBase<DeviceServiceNewJsonBean> value) {
 						try {
@@ -1542,7 +1542,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		LogUtils.w("wifi", "AddCarmeraFragmentYesOrNoActivity onActivityResult:" + requestCode + "," + resultCode);
+		LogUtils.iTag("wifi", "AddCarmeraFragmentYesOrNoActivity onActivityResult:" + requestCode + "," + resultCode);
 		if (requestCode == 101) {
 			stopWifiConfig();
 			if(data != null){
@@ -1571,7 +1571,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 							deviceUid = uid;
 							queryDemoVideo();
 						}else {
-							ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+							ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
 						}
 					} else{
 						if (captureResultArray[0].length() == 20&& RegexUtils.isMatch("[a-zA-Z0-9]+", captureResultArray[0])) {
@@ -1579,7 +1579,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 							deviceUid = uid;
 							queryDemoVideo();
 						}else {
-							ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+							ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
 						}
 					}
 				}
@@ -1640,7 +1640,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
-						LogUtils.j("dev..", "onFailure=" + error.getMessage() + ":" + statusCode);
+						LogUtils.dTag("dev..", "onFailure=" + error.getMessage() + ":" + statusCode);
 
 						// A failed poll stops polling and the config, then reports a network
 						// failure.
@@ -1660,7 +1660,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 					@Override
 					public void onSuccess(int statusCode, JSONObject response) {
 						String result = response.toString();
-						LogUtils.j("dev..queryAddDevice", "response=" +result);
+						LogUtils.dTag("dev..queryAddDevice", "response=" +result);
 						Gson gson = new Gson();
 						try {
 							DeviceAddBean.AddTokenRequst requst = gson.fromJson(result, DeviceAddBean.AddTokenRequst.class);
@@ -1740,7 +1740,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] results) {
 				String result = new String(results);
-				LogUtils.j("dev..", "fix4GAddDevice response:" + result);
+				LogUtils.dTag("dev..", "fix4GAddDevice response:" + result);
 
 				try {
 					JSONObject json = new JSONObject(result);

@@ -44,8 +44,8 @@ public class ViewOfSettingSelect extends BaseActivity {
 		title = getIntent().getStringExtra("title");
 		uid = getIntent().getStringExtra("uid");
 		adapter = new SelectListAdapter(this, items, selectedText);
-		listView = (ListView) findViewById(R.ViewIds.setting_select_list);
-		tipTv = (TextView) findViewById(R.ViewIds.tip_tv);
+		listView = (ListView) findViewById(R.id.setting_select_list);
+		tipTv = (TextView) findViewById(R.id.tip_tv);
 
 		listView.setAdapter(adapter);
 		device = DeviceManager.getDevice(uid);

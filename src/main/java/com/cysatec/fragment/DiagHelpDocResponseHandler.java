@@ -6,7 +6,7 @@ import cn.welvefen.ybox.R;
 import app.dialog.DialogHelper;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -32,7 +32,7 @@ class DiagHelpDocResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        ToastUtils.s(this.fragment.getString(R.string.login_neterror));
+        ToastUtils.showLong(this.fragment.getString(R.string.login_neterror));
         super.onFailure(statusCode, headers, responseBody, error);
     }
 
@@ -54,7 +54,7 @@ class DiagHelpDocResponseHandler extends AsyncHttpResponseHandler {
 
         try {
             String response = new String(responseBody);
-            z_2.j("tom..", new Object[]{"getDiagDoc response:" + response});
+            LogUtils.dTag("tom..", new Object[]{"getDiagDoc response:" + response});
             JSONObject json = new JSONObject(response);
             int code = json.getInt("code");
             // A code of 0 means success. 10004 shows the login-failure dialog, and any other code
@@ -93,7 +93,7 @@ class DiagHelpDocResponseHandler extends AsyncHttpResponseHandler {
             } else if (code == 10004) {
                 DialogHelper.getInstance().showLoginFailDialog(this.fragment.getActivity());
             } else {
-                ToastUtils.s(json.getString("msg"));
+                ToastUtils.showLong(json.getString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -256,7 +256,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                         // cp 2 rows read their thumbnail from the database snapshot stored under
                         // the cloud path. Others go through initVideoImg.
                         if (info.getCp() == 2) {
-                            LogUtils.j(UbiaApplication.LOG_TAG, "initVideoImg=" + info.getFileLocatTempPath());
+                            LogUtils.dTag(UbiaApplication.LOG_TAG, "initVideoImg=" + info.getFileLocatTempPath());
                             info.setThumbnailImg(BitmapUtil.byteToBitmap(deviceDao.getSnapshot(info.getFileCloudPath())));
                             adapter.notifyDataSetChanged();
                         } else {
@@ -280,7 +280,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                         Toast.makeText(getActivity(), getString(R.string.cloud_video_error_tip), Toast.LENGTH_SHORT).show();
                         break;
                     case 256: // OssService.DOWNLOADVIDEOLISTSUCCESS:
-                        LogUtils.j("dev..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
+                        LogUtils.dTag("dev..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
                         loadingBar.setVisibility(View.GONE);
                         // A finished download rescans the download folder with sort set. That
                         // posts 1001 carrying this file, so assemblyData opens it once matched.
@@ -322,7 +322,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                     loadingBar.setVisibility(View.GONE);
                     break;
                 case 2:
-                    LogUtils.j("dev..Oss", "未开通服务:");
+                    LogUtils.dTag("dev..Oss", "未开通服务:");
                     try {
                         if (selectedDevice.deviceInfo.no_cloud == 1) {
                             rootView.findViewById(R.id.no_service_ll).setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                     }
                     break;
                 case 4:  // 没权限
-                    LogUtils.j("dev..Oss", "没有权限:");
+                    LogUtils.dTag("dev..Oss", "没有权限:");
                     try {
                         tipView.setText(getString(R.string.cloud_video_permission_tip));
                         rootView.findViewById(R.id.no_service_ll).setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                LogUtils.j("dev..", "getDeviceService response:" + response.toString());
+                LogUtils.dTag("dev..", "getDeviceService response:" + response.toString());
                 int code = response.optInt("code");
                 dismissWaitDialog(getActivity());
                 Intent intent = new Intent();
@@ -440,7 +440,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                 if (deviceService.getUid().equals(uid)){
                                     selectedService = deviceService;
                                     found = true;
-                                    LogUtils.j("dev..getDeviceService","deviceService=" + selectedService);
+                                    LogUtils.dTag("dev..getDeviceService","deviceService=" + selectedService);
                                     break;
                                 }
                             }
@@ -507,7 +507,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
             eventDateView.setText(year2 + "-" + month2 + "-" + day2);
             dayStartTime = (int) (dayStartTime + diff);
             dayStartMs = dayStartMs + diff * 1000;
-            LogUtils.j("dev..", "diffTime=" + diff);
+            LogUtils.dTag("dev..", "diffTime=" + diff);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -614,7 +614,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
-                    LogUtils.j("dev..", "deleteCloud response:" + response.toString());
+                    LogUtils.dTag("dev..", "deleteCloud response:" + response.toString());
                     if (response.optInt("code") != 0) {
                         getHelper().showMessage(response.optString("msg"));
                     } else {
@@ -676,7 +676,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                         ActivityManager.isFinishMainActivity = false;
 
                         Intent intent = new Intent(getActivity(), Mp4PlayActivity.class);
-                        LogUtils.j("dev..", "mDevUID=" + devUid);
+                        LogUtils.dTag("dev..", "mDevUID=" + devUid);
                         // Mp4PlayActivity reads the list from UbiaApplication.CloudFileList and
                         // the entry from "position".
                         UbiaApplication.CloudFileList = fileList;
@@ -746,12 +746,12 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
         });
 
         bubbleDialog = new BubbleDialog(getActivity())
-                .f(bubbleView)
-                .k(bindBubbleTips)
-                .o()
-                .m(-30)
-                .n(BubbleDialog.Position.BOTTOM)
-                .g(true);
+                .addContentView(bubbleView)
+                .setClickedView(bindBubbleTips)
+                .setTransParentBackground()
+                .setOffsetY(-30)
+                .setPosition(BubbleDialog.Position.BOTTOM)
+                .calBar(true);
         bubbleDialog.show();
     }
 
@@ -818,14 +818,14 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                             // While a download runs, the list keeps its position and no pages
                             // load.
                             if (!adapter.isDownloading) {
-                                LogUtils.j(logTag, "onScrollStateChanged:" + visibleEnd + "." + loadedCount);
+                                LogUtils.dTag(logTag, "onScrollStateChanged:" + visibleEnd + "." + loadedCount);
                                 // visibleEnd equals loadedCount only when the last loaded row is
                                 // on screen. A new page is requested once scrolling stops,
                                 // provided the server total exceeds what is loaded and no request
                                 // is in flight.
                                 if (visibleEnd == loadedCount) {
                                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                                        LogUtils.j(logTag, "onScrollStateChanged: 到底");
+                                        LogUtils.dTag(logTag, "onScrollStateChanged: 到底");
 
                                         if (fileList.size() > 0) {
                                             if (totalCount > fileList.size() && !loading) { // 数据未完全加载出来，继续加载
@@ -977,7 +977,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
         loadingBar = (ProgressBar)rootView.findViewById(R.id.MyprogressBar);
 
 
-        LogUtils.j("dev..oss", "mDevUID .." + devUid);
+        LogUtils.dTag("dev..oss", "mDevUID .." + devUid);
         // The picker, edit, select-all, delete and download listeners are attached only in the
         // all-devices view. The single-device view gets the date bar instead.
         if (devUid == null) {
@@ -1153,7 +1153,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
             if (devUid == null)
                 devUid = DeviceManager.devices.get(0).getViewPassword();
 
-            final CameraDevice cameraDevice = DeviceManager.findCameraDevice(devUid);
+            final CameraDevice cameraDevice = DeviceManager.getDevice(devUid);
             if (cameraDevice != null) {
                 if (PermissionUtil.isPermission(cameraDevice.deviceInfo, PermissionUtil.permission_playback)) {
                     String[] devUids = new String[]{devUid};
@@ -1244,7 +1244,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
-                    LogUtils.j(logTag, "getCalendarFlag:onFailure=" + throwable.getMessage());
+                    LogUtils.dTag(logTag, "getCalendarFlag:onFailure=" + throwable.getMessage());
                     super.onFailure(i, headers, bytes, throwable);
                 }
 
@@ -1258,7 +1258,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     super.onSuccess(statusCode, headers, responseBody);
                     String response = new String(responseBody);
-                    LogUtils.j(logTag, "getCalendarFlag:response=" + response);
+                    LogUtils.dTag(logTag, "getCalendarFlag:response=" + response);
 
                     try {
                         JSONObject json = new JSONObject(response);
@@ -1276,7 +1276,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                 String[] days = data.getDays(); // 有记录的日期
                                 Calendar cal = Calendar.getInstance();
                                 long curTime = cal.getTimeInMillis() / 1000;
-                                LogUtils.j("dev..", "deviceTime=" + (curTime) + ".cal=" + cal.getTimeInMillis() / 1000);
+                                LogUtils.dTag("dev..", "deviceTime=" + (curTime) + ".cal=" + cal.getTimeInMillis() / 1000);
                                 for (String day : days) {
 
                                     // Only days whose start is not after the current time get a
@@ -1285,9 +1285,9 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                         com.haibin.calendarview.Calendar schemeDate = new com.haibin.calendarview.Calendar();
                                         // Marks use yearValue and monthValue, not the year and
                                         // month in the reply.
-                                        schemeDate.p(yearValue);
-                                        schemeDate.n(monthValue);
-                                        schemeDate.l(Integer.valueOf(day));
+                                        schemeDate.setYear(yearValue);
+                                        schemeDate.setMonth(monthValue);
+                                        schemeDate.setDay(Integer.valueOf(day));
                                         schemeDates.add(schemeDate);
                                     }
                                 }
@@ -1333,7 +1333,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
         // selectedDevice is used without a check here, so a device must be selected before any
         // load.
         int timeDiff = selectedDevice.deviceInfo.timeDiff;
-        LogUtils.j(logTag, "getCloudSaveList offset:." + timeDiff);
+        LogUtils.dTag(logTag, "getCloudSaveList offset:." + timeDiff);
         cloudInfo.setTimestamp(new int[]{startTime, endTime});
         // 添加分页，触底加载分页
         cloudInfo.setPage(page);
@@ -1347,7 +1347,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                LogUtils.j("dev..", "getCloudSaveList fail: statusCode=" + i + "  error=" + throwable.getMessage());
+                LogUtils.dTag("dev..", "getCloudSaveList fail: statusCode=" + i + "  error=" + throwable.getMessage());
                 mainHandler.removeMessages(1000);
                 uiHandler.sendEmptyMessage(0);
                 loading = false;
@@ -1492,7 +1492,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                                 info.setRecordTime(new Date(dateSB.toString() + " " + timeSB.toString()));
                                                 FileInfo ff = info;
 
-                                                final CameraDevice	cd = DeviceManager.findCameraDevice(dataList.get(i).getDevice_uid());
+                                                final CameraDevice	cd = DeviceManager.getDevice(dataList.get(i).getDevice_uid());
                                                 if (cd != null)
                                                     PermissionUtil.isPermission(cd.deviceInfo, PermissionUtil.permission_playback);
                                                 fileInfos.add(ff);
@@ -1554,7 +1554,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
             public void run() {
 
                 try {
-                    LogUtils.j("dev..oss", "cloudListFragment ..mDevUID." + devUid);
+                    LogUtils.dTag("dev..oss", "cloudListFragment ..mDevUID." + devUid);
                     if (devUid != null) {  // 单设备
                         selectedDevice = MainCameraFragment.findDevice(devUid);
                         if (selectedDevice != null) {
@@ -1566,8 +1566,8 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                             }
                         }
                     } else {
-                        if (DeviceManager.listCameraDevices().size() > 0) {
-                            selectedDevice = (CameraDevice) DeviceManager.listCameraDevices().get(0);
+                        if (DeviceManager.devices.size() > 0) {
+                            selectedDevice = (CameraDevice) DeviceManager.devices.get(0);
                             if (selectedDevice != null) {
                                 // devUid is taken from getViewPassword(), as in loadDayFiles.
                                 devUid = selectedDevice.getViewPassword();
@@ -1697,7 +1697,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-            LogUtils.j("dev..oss", "cloudListFragment ..onActivityCreated.");
+            LogUtils.dTag("dev..oss", "cloudListFragment ..onActivityCreated.");
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -1728,7 +1728,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.last_day:
-                LogUtils.j("dev..", "last_day response");
+                LogUtils.dTag("dev..", "last_day response");
                 // selectedDevice must be set. Both counters step back one day: 86400 s and
                 // 86400000 ms.
                 if (PermissionUtil.isPermission(selectedDevice.deviceInfo, PermissionUtil.permission_playback)) {
@@ -1742,7 +1742,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.next_day:
-                LogUtils.j("dev..", "next_day response");
+                LogUtils.dTag("dev..", "next_day response");
                 if (PermissionUtil.isPermission(selectedDevice.deviceInfo, PermissionUtil.permission_playback)) {
                     // dayStartTime + 86400 - now < 86400 reduces to dayStartTime < now, so forward
                     // steps stop once the selected day starts after the current time.
@@ -1850,7 +1850,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
             }
         } else {
             rootView = inflater.inflate(R.layout.cloud_save_video_list, null);
-            LogUtils.j("dev..oss", "cloudListFragment ..onCreateView.");
+            LogUtils.dTag("dev..oss", "cloudListFragment ..onCreateView.");
             initView();
         }
 
@@ -1876,7 +1876,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onResume() {
-        LogUtils.j("dev..oss", "cloudListFragment ..onResume.");
+        LogUtils.dTag("dev..oss", "cloudListFragment ..onResume.");
         // isGetCloudList is set after payment or a single delete, and forces a reload. Otherwise
         // the list reloads only while it is empty.
         if (UbiaApplication.isGetCloudList) {
@@ -1949,21 +1949,21 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
             dateSelection = new DateSelection();
         }
 
-        LogUtils.j("dev..oss", "当前  mMonth=" + monthValue);
+        LogUtils.dTag("dev..oss", "当前  mMonth=" + monthValue);
         if (selectedDevice != null) {
             dialogHelper.showCalendarDialog(getActivity(), dayStartMsBase, dateSelection, monthValue,
                     new DialogHelper.CalendarCallback() {
                         @Override
                         public void onNextMonth(DateSelection dateSelection) {
-                            monthValue = dateSelection.getSelectedDate()[1];
-                            yearValue = dateSelection.getSelectedDate()[0];
+                            monthValue = dateSelection.getDate()[1];
+                            yearValue = dateSelection.getDate()[0];
                             loadCalendarFlags();
                         }
 
                         @Override
                         public void onLastMonth(DateSelection dateSelection) {
-                            monthValue = dateSelection.getSelectedDate()[1];
-                            yearValue = dateSelection.getSelectedDate()[0];
+                            monthValue = dateSelection.getDate()[1];
+                            yearValue = dateSelection.getDate()[0];
                             loadCalendarFlags();
                         }
 
@@ -1974,9 +1974,9 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                             }
 
                             try {
-                                yearValue = dateSelection.getSelectedDate()[0];
-                                monthValue = dateSelection.getSelectedDate()[1];
-                                dayValue = dateSelection.getSelectedDate()[2];
+                                yearValue = dateSelection.getDate()[0];
+                                monthValue = dateSelection.getDate()[1];
+                                dayValue = dateSelection.getDate()[2];
 
                                 String year2 = yearValue + "";
                                 String mMonth2 = "";
@@ -1999,9 +1999,9 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                 // list.
                                 loadedCount = 0;
 
-                                LogUtils.j("dev..onDateChang", "ChooseDate:" + year2 + mMonth2 + day2);
-                                LogUtils.j("dev..onDateChang", new Date((DateUtil.formatToCloudSaveDateStyleMs(selectedDate) - DateUtil.getTimeDiff() + selectedDevice.deviceInfo.timeDiff)* 1000).toString());
-                                dateSelection.setSelectedDate(yearValue, monthValue, dayValue);
+                                LogUtils.dTag("dev..onDateChang", "ChooseDate:" + year2 + mMonth2 + day2);
+                                LogUtils.dTag("dev..onDateChang", new Date((DateUtil.formatToCloudSaveDateStyleMs(selectedDate) - DateUtil.getTimeDiff() + selectedDevice.deviceInfo.timeDiff)* 1000).toString());
+                                dateSelection.setDate(yearValue, monthValue, dayValue);
                             } catch (Exception e) {
 
                                 e.printStackTrace();
@@ -2047,7 +2047,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
-                    LogUtils.j("dev..", "deleteCloud response:" + response.toString());
+                    LogUtils.dTag("dev..", "deleteCloud response:" + response.toString());
                     dismissWaitDialog(getActivity());
                     if (response.optInt("code") != 0) {
                         getHelper().showMessage(response.optString("msg"));
@@ -2134,7 +2134,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                 return;
                             startActivity(intent);
                         } else{
-                            LogUtils.j("dev..", "fileIndex=" + selectedIndex + "..cFileInfo=" + file.getIndex());
+                            LogUtils.dTag("dev..", "fileIndex=" + selectedIndex + "..cFileInfo=" + file.getIndex());
                             FileListenerProxy.getInstance().OnLiveCloudVideoFileCallback(file);
                         }
 
@@ -2146,7 +2146,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                         // open the file.
                         if (file.getSyncState() == 0) { // 未同步到本地
                             try {
-                                LogUtils.j(logTag, "下载oss:" + file.getFileCloudPath());
+                                LogUtils.dTag(logTag, "下载oss:" + file.getFileCloudPath());
                                 file.getOss().downloadVideoForUrl(file, null, index);
                                 uiHandler.sendEmptyMessage(1);
                                 Toast.makeText(getActivity(), getActivity().getString(R.string.loading), Toast.LENGTH_SHORT).show();

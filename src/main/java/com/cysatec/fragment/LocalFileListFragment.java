@@ -1,6 +1,6 @@
 package com.cysatec.fragment;
 
-import af.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,12 +36,12 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.widget.CloudVideoAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import app.dialog.DialogHelper;
 
-import ze.a_2;
-import cf.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
     public CloudVideoAdapter videoAdapter;
     private Dialog deleteDialog;
     public String deviceUid;
-    private b_2 subscription;
+    private Disposable subscription;
     private List<FileInfo> fileInfos = new ArrayList<>();
 
     private View rootView;
@@ -125,7 +125,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
                             && !img.getFileName().contains("rear") &&!isTrashedFile(img.getFileName())
                             ) {
                         fileInfos.add(img);
-                        z_2.j("dev2", "path = " + img.getFileLocatPath());
+                        LogUtils.dTag("dev2", "path = " + img.getFileLocatPath());
                     }
                 }
             }
@@ -139,13 +139,13 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView() {
-        rootView.findViewById(R.ViewIds.event_date_rl).setVisibility(View.GONE);
-        swipeRefreshLayout = ((SwipeRefreshLayout) rootView.findViewById(R.ViewIds.swipe_refresh_layout));
-        tipTextView = (TextView) rootView.findViewById(R.ViewIds.video_tip_txt);
-        emptyLayout = (LinearLayout) rootView.findViewById(R.ViewIds.video_empty_ll);
-        apTipTextView = (TextView) rootView.findViewById(R.ViewIds.ap_video_tip);
+        rootView.findViewById(R.id.event_date_rl).setVisibility(View.GONE);
+        swipeRefreshLayout = ((SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout));
+        tipTextView = (TextView) rootView.findViewById(R.id.video_tip_txt);
+        emptyLayout = (LinearLayout) rootView.findViewById(R.id.video_empty_ll);
+        apTipTextView = (TextView) rootView.findViewById(R.id.ap_video_tip);
         swipeRefreshLayout.setEnabled(false);
-        videoListView = (ListView) rootView.findViewById(R.ViewIds.video_list);
+        videoListView = (ListView) rootView.findViewById(R.id.video_list);
         videoListView.setOnItemClickListener(this);
         videoAdapter = new CloudVideoAdapter(getContext(),true,new Handler());
         videoListView.setAdapter(videoAdapter);
@@ -210,10 +210,10 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
             if (parent != null) {
                 parent.removeView(rootView);
             }
-            z_2.j("dev..oss", "LocalFileListFragment ..onCreateView.2222");
+            LogUtils.dTag("dev..oss", "LocalFileListFragment ..onCreateView.2222");
         } else {
             rootView = inflater.inflate(R.layout.cloud_save_video_list, null);
-            z_2.j("dev..oss", "LocalFileListFragment ..onCreateView.111");
+            LogUtils.dTag("dev..oss", "LocalFileListFragment ..onCreateView.111");
             initView();
             initData();
 
@@ -224,11 +224,11 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
         // Reloads the list when LIVE_LOCALFILELIST_REFRESH_EVENT arrives, unless the fragment is
         // being removed.
         subscription = RxBus.getDefault().toObservable(Integer.class)
-                .B(a_2.a())
-                .N(new d_2<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
-                        z_2.w("dev..", "LIVE_LOCALFILELIST_REFRESH_EVENT " + integer);
+                        LogUtils.iTag("dev..", "LIVE_LOCALFILELIST_REFRESH_EVENT " + integer);
                         if (ConstantsEvent.LIVE_LOCALFILELIST_REFRESH_EVENT == integer && !isRemoving()) {
                             loadFiles();
 
@@ -331,13 +331,13 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onResume() {
-        z_2.j("dev..oss", "LocalFileListFragment ..onResume.");
+        LogUtils.dTag("dev..oss", "LocalFileListFragment ..onResume.");
         super.onResume();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        z_2.j("dev..oss", "cloudListFragment ..onActivityCreated.");
+        LogUtils.dTag("dev..oss", "cloudListFragment ..onActivityCreated.");
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -345,7 +345,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        z_2.j("dev..oss", "LocalFileListFragment ..onDestroyView.");
+        LogUtils.dTag("dev..oss", "LocalFileListFragment ..onDestroyView.");
         if (subscription != null){
             subscription.dispose();
             RxSubscriptions.remove(subscription);
@@ -372,7 +372,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDetach() {
         super.onDetach();
-        z_2.j("dev..oss", "LocalFileListFragment ..onDetach.");
+        LogUtils.dTag("dev..oss", "LocalFileListFragment ..onDetach.");
     }
 
     @Override

@@ -122,7 +122,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ClickUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
@@ -153,7 +153,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import screen.ScreenUtil;
+import cn.sylato.util.ScreenUtil;
 
 import manager.DeviceManager;
 
@@ -226,7 +226,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
      * Case-sensitive UID match over the shared in-memory list.
      */
     public static boolean hasExistDevice(String uid) {
-        Iterator<CameraDevice> it = DeviceManager.cameraDevices.iterator();
+        Iterator<CameraDevice> it = DeviceManager.devices.iterator();
         while (it.hasNext()) {
             CameraDevice device = it.next();
             if (device.deviceInfo.UID.equals(uid)) {
@@ -268,7 +268,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
      * adapter's current list, which may be a search result.
      */
     private void openLiveView(final int position) {
-        if (position < DeviceManager.cameraDevices.size()) {
+        if (position < DeviceManager.devices.size()) {
             // Runs off the UI thread because of the database lookup below. Any exception,
             // including a detached fragment, is caught and only logged.
             new Thread(new Runnable() {
@@ -294,7 +294,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                         if (deviceInfo.incar == 1 || deviceInfo.deviceType == 25) {
                             livingIntent.setClass(getActivity(),
                                     LiveViewGps.class);
-                        } else if (DeviceCapabilities.isNewLiveViewDevice(deviceInfo)) {
+                        } else if (DeviceCapabilities.isVrExtType4789(deviceInfo)) {
                             livingIntent.setClass(getActivity(), LiveViewNew.class);
                         } else {
                             livingIntent.setClass(getActivity(),
@@ -319,7 +319,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                                 long arg3) {
             try {
                 clickTime = System.currentTimeMillis();
-                LogUtils.j("alex..", "position=" + positionnew);
+                LogUtils.dTag("alex..", "position=" + positionnew);
                 // Taps closer than 1500 ms to the last accepted tap are ignored. lastClickTime
                 // only moves on accepted taps.
                 if (clickTime - lastClickTime > 1500L) {
@@ -401,7 +401,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         // reset, so later notices skip the listener.
         if (isNoticeLayoutReady) {
             notice_context.setVisibility(View.VISIBLE);
-            LogUtils.j(logTag, "count ====== " + notice_context.getLineCount());
+            LogUtils.dTag(logTag, "count ====== " + notice_context.getLineCount());
             // More than two lines are cut to two with an expand button. Shorter texts show in full
             // with a clickable "see more" link.
             if (notice_context.getLineCount() > 2) {
@@ -431,7 +431,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     // global layout fires on every pass.
                     notice_context.getViewTreeObserver().removeOnGlobalLayoutListener(noticeLayoutListener);
                     isNoticeLayoutReady = true;
-                    LogUtils.j(logTag, "count ====== " + notice_context.getLineCount());
+                    LogUtils.dTag(logTag, "count ====== " + notice_context.getLineCount());
                     if (notice_context.getLineCount() > 2) {
                         notice_expand.setVisibility(View.VISIBLE);
                         notice_context.setMaxLines(2);
@@ -471,10 +471,10 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
      */
     private boolean isBluetoothEnabled() {
         BluetoothAdapter blueadapter = null;
-        BluetoothManager bluemanager = (BluetoothManager) AppCommonContextUtils.a().getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothManager bluemanager = (BluetoothManager) AppCommonContextUtils.getAppContext().getSystemService(Context.BLUETOOTH_SERVICE);
         if (bluemanager != null) {
             blueadapter = bluemanager.getAdapter();
-            LogUtils.j("CaptureActivityopenBle", "isEnabled=" + blueadapter.isEnabled());
+            LogUtils.dTag("CaptureActivityopenBle", "isEnabled=" + blueadapter.isEnabled());
             if (!blueadapter.isEnabled()) {
                 return false;
             }
@@ -509,7 +509,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         String res = response.toString();
-                        LogUtils.j("alex..noticeSetting", "response=" + res);
+                        LogUtils.dTag("alex..noticeSetting", "response=" + res);
                         try {
                             new JSONObject(res).getInt("code");
                         } catch (Exception e) {
@@ -520,7 +520,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     @Override
                     public void onFailure(int statusCode, Throwable error, JSONArray errorResponse) {
                         super.onFailure(statusCode, error, errorResponse);
-                        LogUtils.j("alex..noticeSetting", "onFailure=" + error.getMessage());
+                        LogUtils.dTag("alex..noticeSetting", "onFailure=" + error.getMessage());
                     }
                 });
     }
@@ -590,7 +590,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     if (result.getData().getShare_event_ids() != null) {
                         List<String> ids = new ArrayList<>();
                         for (String id : result.getData().getShare_event_ids()) {
-                            LogUtils.j(logTag, "id = " + id);
+                            LogUtils.dTag(logTag, "id = " + id);
                             ids.add(id);
                         }
                         if (ids.size() > 0) {
@@ -699,7 +699,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                                 // no-traffic-data branch until the next refresh fills it again.
                                 device.deviceInfo.traffic_remain = null;
                                 openLiveView(position);
-                                adapter.setDevices(DeviceManager.cameraDevices);
+                                adapter.setDevices(DeviceManager.devices);
                             }
                         }
                     } catch (Exception e) {
@@ -719,7 +719,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 @Override
                 public void run() {
                     if (adapter != null)
-                        adapter.setDevices(DeviceManager.cameraDevices);
+                        adapter.setDevices(DeviceManager.devices);
                 }
             });
         } catch (Exception e) {
@@ -752,7 +752,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
 
         loadingBar = new MyProgressBar(getActivity(), contentView);
 
-        adapter = new CameraListAdapter(getActivity(), DeviceManager.cameraDevices);
+        adapter = new CameraListAdapter(getActivity(), DeviceManager.devices);
 
         try {
             listView.setAdapter(adapter);
@@ -825,17 +825,17 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                LogUtils.j(logTag, "beforeTextChanged = " + s);
+                LogUtils.dTag(logTag, "beforeTextChanged = " + s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LogUtils.j(logTag, "onTextChanged = " + s);
+                LogUtils.dTag(logTag, "onTextChanged = " + s);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                LogUtils.j(logTag, "afterTextChanged = " + s.toString());
+                LogUtils.dTag(logTag, "afterTextChanged = " + s.toString());
                 // Each edit re-filters from the full list. Clearing the text therefore restores
                 // every device.
                 adapter.setDevices(filterDevices(s.toString()));
@@ -1018,7 +1018,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     jsonObject = new JSONObject(response);
 
                     int code = jsonObject.getInt("code");
-                    LogUtils.j("alex..", "accountLink response=" + response);
+                    LogUtils.dTag("alex..", "accountLink response=" + response);
                     // On success the new password is kept for the user, then devices and families
                     // are fetched again under the linked account.
                     if (code == 0) {
@@ -1046,17 +1046,17 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
 
     private void updateListView() {
         try {
-            if (DeviceManager.cameraDevices.size() != 0) {
+            if (DeviceManager.devices.size() != 0) {
                 listView.setVisibility(View.VISIBLE);
                 contentView.findViewById(R.id.empty_ll).setVisibility(View.GONE);
-                if (listView.getFooterViewsCount() > 0 && DeviceManager.cameraDevices.size() >= 128) {
+                if (listView.getFooterViewsCount() > 0 && DeviceManager.devices.size() >= 128) {
                     listView.removeFooterView(footerView);
                     rightIco.setVisibility(View.GONE);
                 } else if (listView.getFooterViewsCount() == 0) {
                     listView.addFooterView(footerView);
                     rightIco.setVisibility(View.VISIBLE);
                 }
-                adapter.setDevices(DeviceManager.cameraDevices);
+                adapter.setDevices(DeviceManager.devices);
                 if (UbiaApplication.isSetupDevice) {
                     UbiaApplication.isSetupDevice = false;
                     listView.setSelection(0);
@@ -1103,7 +1103,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                         // A successful add only reloads the list from the server. A failure is
                         // ignored, so the device stays unbound and is retried on the next resume.
                         reloadDevices();
-                        LogUtils.j("alex..", "addDeviceToServer response:" + new String(responseBody));
+                        LogUtils.dTag("alex..", "addDeviceToServer response:" + new String(responseBody));
                         super.onSuccess(statusCode, headers, responseBody);
                     }
 
@@ -1267,7 +1267,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
 
         @Override
         public Object getItem(int i) {
-            return DeviceManager.cameraDevices.get(i);
+            return DeviceManager.devices.get(i);
         }
 
         @Override
@@ -1347,7 +1347,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     holder.alarmLayout
                             .setOnClickListener(new PushToggleClickListenerCopy(
                                     this, info, device, holder));
-                    holder.onlineStateLayout.setOnClickListener(new l_2() {
+                    holder.onlineStateLayout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                         @Override
                         public void onDebouncingClick(View v) {
                             // Only offline rows (status 0) ask for the diagnosis document. Taps on
@@ -1362,7 +1362,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                         public void onClick(View v) {
                             // Updates selectedDevice for this row before opening the SIM service
                             // page.
-                            selectedDevice = DeviceManager.cameraDevices.get(position);
+                            selectedDevice = DeviceManager.devices.get(position);
                             Intent intent = new Intent(getActivity(), SimCardServiceActivity.class);
                             intent.putExtra("uid", device.getUid());
                             intent.putExtra("iccid", selectedDevice.deviceInfo.iccid);
@@ -1401,7 +1401,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     if (bytes != null) {
                         Bitmap snapshot = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         if (snapshot.getWidth() != snapshot.getHeight()) {
-                            if (DeviceCapabilities.isNewLiveViewDevice(info)) {
+                            if (DeviceCapabilities.isVrExtType4789(info)) {
                                 if (para.width > para.height) {
                                     para.width = dm.widthPixels;
                                     // Non-square snapshots from new-live-view devices get twice
@@ -1427,7 +1427,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                         para.width = width;
                         para.height = width / 16 * 9;
                         ((RequestBuilder) Glide.with(MainCameraFragment.this)
-                                .load(R.mipmap.camera_thumbnail).g(f6.j_2.b))
+                                .load(R.mipmap.camera_thumbnail).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
                                 .into(holder.thumbnailImage);
                     }
                     holder.nameText.setText(info.nickName);
@@ -1627,7 +1627,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 // The chat opens only when the reply holds group info. Otherwise the wait dialog
                 // just closes.
                 if (result.getData() != null && result.getData().getUbia_group_info() != null) {
-                    LogUtils.v("kim", "getIMGroup onSuccess");
+                    LogUtils.i("kim", "getIMGroup onSuccess");
                     IMUtil.goToChat(getActivity(), mDeviceUid, result.getData().getUbia_group_info().getOpenim_group_id(),
                             deviceNmae, !result.getData().getUbia_group_info().isIs_submitted_issue());
                 }
@@ -1635,7 +1635,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
 
             @Override
             public void onFailure(String message, Throwable e) {
-                LogUtils.v("kim", "onFailure Throwable " + e.toString());
+                LogUtils.i("kim", "onFailure Throwable " + e.toString());
                 dismissWaitDialog(getActivity());
             }
 
@@ -1666,7 +1666,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
      */
     public static CameraDevice findDevice(String uid) {
         try {
-            Iterator<CameraDevice> devices = DeviceManager.cameraDevices.iterator();
+            Iterator<CameraDevice> devices = DeviceManager.devices.iterator();
             while (devices.hasNext()) {
                 CameraDevice device = devices.next();
                 if (device.deviceInfo.UID.equals(uid)) {
@@ -1685,7 +1685,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         apiClient.getFamilies(getActivity(), familyList, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                LogUtils.j("alex..", "getFamilyList response:" + response.toString());
+                LogUtils.dTag("alex..", "getFamilyList response:" + response.toString());
                 FamilyJsonBean.FamilyList.Result result;
                 try {
                     Gson gson = new Gson();
@@ -1772,14 +1772,14 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
                     try {
-                        LogUtils.j("alex..", "appForegroundAggregate resp:" + response.toString());
+                        LogUtils.dTag("alex..", "appForegroundAggregate resp:" + response.toString());
                         int code = response.optInt("code");
                         if (code == 0) {
                             DynamicJsonBeanV2.Resp resp = new Gson()
                                     .fromJson(response.toString(), DynamicJsonBeanV2.Resp.class);
                             for (DynamicJsonBeanV2.Resp.DataBean.ReplyGetDynamicInfoBean.DynamicStatesBean state : resp.getData()
                                     .getReply_get_dynamic_info().getDynamic_states()) {
-                                for (CameraDevice device : DeviceManager.cameraDevices) {
+                                for (CameraDevice device : DeviceManager.devices) {
                                     try {
                                         if (state.getDevice_uid().equals(device.getUid())) {
                                             device.deviceInfo.battery = state.getBattery();
@@ -1828,7 +1828,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                                         && resp.getData().getReply_get_notification().getShare_event_ids() != null) {
                                     List<String> ids = new ArrayList<>();
                                     for (String id : resp.getData().getReply_get_notification().getShare_event_ids()) {
-                                        LogUtils.j(logTag, "id = " + id);
+                                        LogUtils.dTag(logTag, "id = " + id);
                                         ids.add(id);
                                     }
                                     if (ids.size() > 0) {
@@ -2008,7 +2008,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
 
             @Override
             public void onFailure(String message, Throwable e) {
-                ToastUtils.r(R.string.no_network);
+                ToastUtils.showLong(R.string.no_network);
             }
 
             @Override
@@ -2028,7 +2028,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 // Only the first unbound device is handled per call. Its successful upload reloads
                 // the list, and the next resume handles the next one.
                 if (device.deviceInfo.bind == 0) {
-                    LogUtils.j("alex..", "UnboundDevice:" + device.getUid());
+                    LogUtils.dTag("alex..", "UnboundDevice:" + device.getUid());
                     loadFamilyList();
                     addDeviceToServer(device.deviceInfo);
                     return true;
@@ -2051,7 +2051,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         if (qrcodeInt[0].equals("UBIA")) {
             // Prefix-form codes need at least prefix, type, uid, wired flag and pmn.
             if (qrcodeInt.length < 5) {
-                ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                 return;
             }
             try {
@@ -2075,7 +2075,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                 return;
             }
         } else {
@@ -2094,7 +2094,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 mIntent.putExtra("is4G", true);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                 return;
             }
         }
@@ -2255,7 +2255,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
     }
 
     public void verifyShareDialog(String mAccount, String deviceName, String mUuid) {
-        LogUtils.j("alex..", "getVerifyShareDevice showVerifyShareDeviceDialog");
+        LogUtils.dTag("alex..", "getVerifyShareDevice showVerifyShareDeviceDialog");
         final String uuid = mUuid;
         final String text = String.format(getString(R.string.setting_share_tip), mAccount, deviceName);
         final Dialog dialog = new Dialog(getActivity(), R.style.Theme_Transparent);
@@ -2304,12 +2304,12 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
     }
 
     /**
-     * Brings DeviceManager.cameraDevices in line with the database. It first drops in-memory
+     * Brings DeviceManager.devices in line with the database. It first drops in-memory
      * devices the database no longer has. It then adds new ones and refreshes fields on existing
      * ones from the last device list.
      */
     public void updateDeviceInfo() {
-        Iterator<CameraDevice> it = DeviceManager.cameraDevices.iterator();
+        Iterator<CameraDevice> it = DeviceManager.devices.iterator();
         if (deviceDb == null)
             deviceDb = new DeviceDatabase(getActivity());
         if (it != null) {
@@ -2325,16 +2325,16 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
 
         try {
             List<CameraDevice> cameras = deviceDb.getDevices();
-            LogUtils.j("alex..", "deviceList size=" + cameras.size());
+            LogUtils.dTag("alex..", "deviceList size=" + cameras.size());
             Iterator<CameraDevice> iterator = cameras.iterator();
             while (iterator.hasNext()) {
                 CameraDevice device = iterator.next();
                 device.deviceInfo.snapshot = loadSnapshot(device.deviceInfo);
                 device.setPlaybackTime(device.deviceInfo.dev_func);
                 device.setSpeakerVolume(device.deviceInfo.dev_ex_func_1);
-                LogUtils.j("alex..", "hasExistDevice(device.getUid())=" + hasExistDevice(device.getUid()));
+                LogUtils.dTag("alex..", "hasExistDevice(device.getUid())=" + hasExistDevice(device.getUid()));
                 if (!hasExistDevice(device.getUid())) {
-                    LogUtils.j("alex..", "hasExistDevice devices=" + deviceListData);
+                    LogUtils.dTag("alex..", "hasExistDevice devices=" + deviceListData);
                     if (deviceListData != null) {
                         Iterator<DeviceListJsonBean.DeviceList.Result.DData.DList> iterator1 = deviceListData
                                 .iterator();
@@ -2399,12 +2399,12 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     // Each new device is inserted at index 0, so new devices appear in reverse of
                     // database order. Example: database order A, B, C, none in memory, gives C, B,
                     // A.
-                    DeviceManager.cameraDevices.add(0, device);
+                    DeviceManager.devices.add(0, device);
                 } else {
                     // Existing devices are updated field by field instead of replaced. Other
                     // references to the same CameraDevice, such as selectedDevice and adapter
                     // rows, stay valid.
-                    CameraDevice camera = DeviceManager.getCameraDevice(device.getUid());
+                    CameraDevice camera = DeviceManager.getDevice(device.getUid());
                     // flowAlart is cleared on every sync. The adapter sets it again when it shows
                     // the "will expire" tip.
                     camera.deviceInfo.flowAlart = 0;
@@ -2425,7 +2425,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     camera.deviceInfo.isLock = device.deviceInfo.isLock;
                     camera.deviceInfo.policy_suggest_sync_traffic = device.deviceInfo.policy_suggest_sync_traffic;
                     camera.deviceInfo.vrexttype = device.deviceInfo.vrexttype;
-                    LogUtils.j("alex..", "hasExistDevice devices 2=" + deviceListData);
+                    LogUtils.dTag("alex..", "hasExistDevice devices 2=" + deviceListData);
                     if (deviceListData != null) {
                         Iterator<DeviceListJsonBean.DeviceList.Result.DData.DList> iterator1 = deviceListData
                                 .iterator();
@@ -2518,7 +2518,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         int end = start + 20;
         List<String> uids = new ArrayList<String>();
 
-        LogUtils.j("alex..", String.format("size=%s,page=%s,start=%s,end=%s,pageNum=%s", deviceListData.size(),
+        LogUtils.dTag("alex..", String.format("size=%s,page=%s,start=%s,end=%s,pageNum=%s", deviceListData.size(),
                 pageIndex, start, end, pageNum));
 
         // Last page: take whatever is left, count minus start entries, and reset pageIndex to 0 so
@@ -2527,7 +2527,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
             for (int i = start; i < count; i++) {
                 uids.add(deviceListData.get(i).getDevice_uid());
             }
-            LogUtils.j("alex..", "uids:" + uids.size());
+            LogUtils.dTag("alex..", "uids:" + uids.size());
             fetchDeviceInfo(uids);
             pageIndex = 0;
         } else {
@@ -2538,7 +2538,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 uids.add(deviceListData.get(i).getDevice_uid());
             }
             fetchDeviceInfo(uids);
-            LogUtils.j("alex..", "uids:" + uids.size());
+            LogUtils.dTag("alex..", "uids:" + uids.size());
             this.loadNextPage();
         }
     }
@@ -2568,7 +2568,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                         Iterator<DeviceInfoBean.Resp.DataBean.ItemsBean> iterator = items.iterator();
                         while (iterator.hasNext()) {
                             DeviceInfoBean.Resp.DataBean.ItemsBean item = iterator.next();
-                            Iterator<CameraDevice> deviceIterator = DeviceManager.cameraDevices.iterator();
+                            Iterator<CameraDevice> deviceIterator = DeviceManager.devices.iterator();
                             while (deviceIterator.hasNext()) {
                                 CameraDevice device = deviceIterator.next();
                                 if (!device.getUid().equals(item.getDevice_uid())) {
@@ -2694,8 +2694,8 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
             public void onStart() {
                 try {
                     showWaitDialog(getActivity(), 6, false);
-                    for (int i = 0; i < DeviceManager.cameraDevices.size(); i++) {
-                        DeviceInfo info = DeviceManager.cameraDevices.get(i).deviceInfo;
+                    for (int i = 0; i < DeviceManager.devices.size(); i++) {
+                        DeviceInfo info = DeviceManager.devices.get(i).deviceInfo;
                         info.needDynamicInfoStatus = 0;
                         // Battery and charging flag are zeroed before every list fetch.
                         // updateDeviceInfo only takes the server's battery when the cached value
@@ -2717,7 +2717,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                LogUtils.j(logTag, "getMyDeviceList response:" + response.toString());
+                LogUtils.dTag(logTag, "getMyDeviceList response:" + response.toString());
                 stopRefreshing();
                 int code = response.optInt("code");
 
@@ -2832,7 +2832,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                             // Per-device detail is only paged in when there are more than 20
                             // devices. It is posted to the handler so paging runs after this
                             // callback returns.
-                            if (DeviceManager.cameraDevices.size() > 20) {
+                            if (DeviceManager.devices.size() > 20) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -2868,7 +2868,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
     public List<CameraDevice> filterDevices(String key) {
         List<CameraDevice> devices = new ArrayList<>();
         try {
-            for (CameraDevice cameraDevice : DeviceManager.cameraDevices) {
+            for (CameraDevice cameraDevice : DeviceManager.devices) {
                 // A device whose nickName is null makes contains throw. The catch then returns the
                 // full list.
                 if (cameraDevice.deviceInfo != null && cameraDevice.deviceInfo.nickName.contains(key)) {
@@ -2878,18 +2878,18 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
             if (devices.size() > 0) {
                 return devices;
             } else {
-                return DeviceManager.cameraDevices;
+                return DeviceManager.devices;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return DeviceManager.cameraDevices;
+            return DeviceManager.devices;
         }
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.j(logTag, "onActivityCreated....");
+        LogUtils.dTag(logTag, "onActivityCreated....");
     }
 
     @Override
@@ -2936,7 +2936,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                                     openAddCameraWithParams(qrcodeInt);
                                 }
                             } else {
-                                ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                                ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                             }
                         } else {
                             // Five or more fields are always handled by openAddCameraWithParams,
@@ -2969,16 +2969,16 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         updateTokens();
-        addSubscribe(RxBus.getDefault().toObservable(Integer.class).B(ze.a_2.a()).N(new cf.d_2<Integer>() {
+        addSubscribe(RxBus.getDefault().toObservable(Integer.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
-                LogUtils.w(logTag, "LIVEVIEW_REFRESH_EVENT " + integer);
+                LogUtils.iTag(logTag, "LIVEVIEW_REFRESH_EVENT " + integer);
                 // A live-view refresh reloads the whole list from the server. A sort event only
                 // re-shows the current in-memory order and closes search.
                 if (ConstantsEvent.LIVEVIEW_REFRESH_EVENT == integer) {
                     fetchDeviceList();
                 } else if (ConstantsEvent.DEVICELIST_REFRESH_SORT_EVENT == integer) {
-                    adapter.setDevices(DeviceManager.cameraDevices);
+                    adapter.setDevices(DeviceManager.devices);
                     adapter.notifyDataSetChanged();
                     exitSearch();
                 }
@@ -3002,13 +3002,13 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
             }
         } else {
             cachedView = inflater.inflate(R.layout.camera_list, null);
-            LogUtils.j(logTag, "onCreateView..");
+            LogUtils.dTag(logTag, "onCreateView..");
             isFormLogin = getActivity().getIntent().getBooleanExtra("isFormLogin", false);
             unbinder = ButterKnife.bind(this, cachedView);
             deviceDb = new DeviceDatabase(getActivity());
             checkNotificationPermission();
             setupView(cachedView);
-            LogUtils.j("alex..oss", "cloudListFragment ..onCreateView.");
+            LogUtils.dTag("alex..oss", "cloudListFragment ..onCreateView.");
             fetchAccountNotices();
         }
         return cachedView;
@@ -3042,7 +3042,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         if (grantResults == null || grantResults.length <= 0) {
             return;
         }
-        LogUtils.j(logTag, "onRequestPermissionsResult ");
+        LogUtils.dTag(logTag, "onRequestPermissionsResult ");
         Map<String, Integer> perms = new HashMap<>();
         for (int i = 0; i < permissions.length; i++) {
             perms.put(permissions[i], grantResults[i]);
@@ -3067,7 +3067,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
             // Set on every resume. Each navigation from this screen sets it back to false before
             // leaving.
             ActivityManager.isFinishMainActivity = true;
-            LogUtils.j(logTag, "onResume...." + UbiaApplication.isOppo() + ".." + isFormLogin + ".." + deviceDb.getDevices().size());
+            LogUtils.dTag(logTag, "onResume...." + UbiaApplication.isOppo() + ".." + isFormLogin + ".." + deviceDb.getDevices().size());
             // When an unbound local device exists, it is being pushed to the server and only a
             // list reload follows.
             boolean hasDevice = checkUnboundDevice();//检查未绑定的设备
@@ -3115,13 +3115,13 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     .getAbsolutePath()
                     + "/LastSnapshot/" + username + "/" + username + ".jpg");
             if (file.exists()) {
-                LogUtils.w("images", "snapshot is not null");
-                LogUtils.w("images", "snapshot:" + file.getAbsoluteFile());
+                LogUtils.iTag("images", "snapshot is not null");
+                LogUtils.iTag("images", "snapshot:" + file.getAbsoluteFile());
                 str = "" + file.getAbsoluteFile();
 
-                LogUtils.w("images", "snapshot url:" + str);
+                LogUtils.iTag("images", "snapshot url:" + str);
                 lastbitmap = decodeBitmap(str);
-                LogUtils.w("images", "lastbitmap====" + lastbitmap);
+                LogUtils.iTag("images", "lastbitmap====" + lastbitmap);
             }
         }
 
@@ -3162,30 +3162,30 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 TextView tab1Tv = (TextView) mainActivity.findViewById(R.id.tab_1);
                 TextView tab2Tv = (TextView) mainActivity.findViewById(R.id.tab_2);
                 TextView tab4Tv = (TextView) mainActivity.findViewById(R.id.tab_4);
-                GuideViewFragment.c_2 builder = new GuideViewFragment.c_2();
-                builder.a(new easily.tech.guideview.lib.b_2.b_3().I(homeBtn).H(1)
-                        .C(leftView, leftView.findViewById(R.id.textView),
+                GuideViewFragment.FragmentBuilder builder = new GuideViewFragment.FragmentBuilder();
+                builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder().setTargetView(homeBtn).setShape(1)
+                        .setTipText(leftView, leftView.findViewById(R.id.textView),
                                 getString(R.string.guild_main_home_btn_tips))
-                        .y(true).G(0, guideview_margin, 0, 0)
-                        .J(guideview_margin, guideview_margin, guideview_margin, guideview_margin)
-                        .F(4).w());
-                builder.a(new easily.tech.guideview.lib.b_2.b_3().H(1).I(tab1Tv)
-                        .C(topViewHome, topViewHome.findViewById(R.id.textView),
+                        .setTargetClickable(true).setMargins(0, guideview_margin, 0, 0)
+                        .setHighlightPadding(guideview_margin, guideview_margin, guideview_margin, guideview_margin)
+                        .setPosition(4).build());
+                builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder().setShape(1).setTargetView(tab1Tv)
+                        .setTipText(topViewHome, topViewHome.findViewById(R.id.textView),
                                 getString(R.string.guild_main_tabbar_main_tips))
-                        .y(true).G(0, 0, 0, 0)
-                        .J(0, 0, 0, 0).F(3).w());
-                builder.a(new easily.tech.guideview.lib.b_2.b_3().H(1).I(tab2Tv)
-                        .C(topViewCloud, topViewCloud.findViewById(R.id.textView),
+                        .setTargetClickable(true).setMargins(0, 0, 0, 0)
+                        .setHighlightPadding(0, 0, 0, 0).setPosition(3).build());
+                builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder().setShape(1).setTargetView(tab2Tv)
+                        .setTipText(topViewCloud, topViewCloud.findViewById(R.id.textView),
                                 getString(R.string.guild_main_tabbar_cloud_tips))
-                        .y(true).G(0, 0, 0, 0)
-                        .J(0, 0, 0, 0).F(3).w());
-                builder.a(new easily.tech.guideview.lib.b_2.b_3().H(1).I(tab4Tv)
-                        .C(topViewMy, topViewMy.findViewById(R.id.textView),
+                        .setTargetClickable(true).setMargins(0, 0, 0, 0)
+                        .setHighlightPadding(0, 0, 0, 0).setPosition(3).build());
+                builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder().setShape(1).setTargetView(tab4Tv)
+                        .setTipText(topViewMy, topViewMy.findViewById(R.id.textView),
                                 getString(R.string.guild_main_tbaber_my_tips))
-                        .y(true).G(0, 0, 0, 0)
-                        .J(0, 0, 0, 0).F(3).w());
-                builder.c(false);
-                builder.b().show(mainActivity.getSupportFragmentManager(), "hit");
+                        .setTargetClickable(true).setMargins(0, 0, 0, 0)
+                        .setHighlightPadding(0, 0, 0, 0).setPosition(3).build());
+                builder.setCancelable(false);
+                builder.build().show(mainActivity.getSupportFragmentManager(), "hit");
             }
         } catch (Exception e) {
             getHelper().showMessage("showGuide:" + e.getMessage());

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views from the inflated root and releases them in unbind(). Any field added
@@ -30,25 +30,25 @@ public class MainCameraFragment_ViewBinding implements Unbinder {
      */
     public MainCameraFragment_ViewBinding(MainCameraFragment target, View view) {
         this.target = target;
-        target.listView = ViewBindingUtils.findRequiredViewAsType(view, R.id.list, "field 'listView'", ListView.class);
-        target.rightIco = ViewBindingUtils.findRequiredViewAsType(view, R.id.right_image, "field 'rightIco'", ImageView.class);
-        target.addNote = ViewBindingUtils.findRequiredViewAsType(view, R.id.add_note, "field 'addNote'", TextView.class);
-        target.addTv = ViewBindingUtils.findRequiredViewAsType(view, R.id.add_tv, "field 'addTv'", TextView.class);
-        target.addBtn = ViewBindingUtils.findRequiredViewAsType(view, R.id.add_btn_ll, "field 'addBtn'", RelativeLayout.class);
-        target.homeBtn = ViewBindingUtils.findRequiredViewAsType(view, R.id.back, "field 'homeBtn'", ImageView.class);
-        target.swipeRefreshLayout = ViewBindingUtils.findRequiredViewAsType(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.loadPb = ViewBindingUtils.findRequiredViewAsType(view, R.id.load_pb, "field 'loadPb'", ProgressBar.class);
-        target.etSearch = ViewBindingUtils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.tvSearchCancel = ViewBindingUtils.findRequiredViewAsType(view, R.id.tv_search_cancel, "field 'tvSearchCancel'", TextView.class);
-        target.icTxtCancel = ViewBindingUtils.findRequiredViewAsType(view, R.id.ic_txt_cancel, "field 'icTxtCancel'", ImageView.class);
-        target.llSearch = ViewBindingUtils.findRequiredViewAsType(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-        target.ivSearch = ViewBindingUtils.findRequiredViewAsType(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+        target.listView = Utils.findRequiredViewAsType(view, R.id.list, "field 'listView'", ListView.class);
+        target.rightIco = Utils.findRequiredViewAsType(view, R.id.right_image, "field 'rightIco'", ImageView.class);
+        target.addNote = Utils.findRequiredViewAsType(view, R.id.add_note, "field 'addNote'", TextView.class);
+        target.addTv = Utils.findRequiredViewAsType(view, R.id.add_tv, "field 'addTv'", TextView.class);
+        target.addBtn = Utils.findRequiredViewAsType(view, R.id.add_btn_ll, "field 'addBtn'", RelativeLayout.class);
+        target.homeBtn = Utils.findRequiredViewAsType(view, R.id.back, "field 'homeBtn'", ImageView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.loadPb = Utils.findRequiredViewAsType(view, R.id.load_pb, "field 'loadPb'", ProgressBar.class);
+        target.etSearch = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.tvSearchCancel = Utils.findRequiredViewAsType(view, R.id.tv_search_cancel, "field 'tvSearchCancel'", TextView.class);
+        target.icTxtCancel = Utils.findRequiredViewAsType(view, R.id.ic_txt_cancel, "field 'icTxtCancel'", ImageView.class);
+        target.llSearch = Utils.findRequiredViewAsType(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+        target.ivSearch = Utils.findRequiredViewAsType(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
 
-        target.notice_cancel = ViewBindingUtils.findRequiredViewAsType(view, R.id.notice_cancel, "field 'notice_cancel'", ImageView.class);
-        target.notice_context = ViewBindingUtils.findRequiredViewAsType(view, R.id.notice_context, "field 'notice_context'", TextView.class);
-        target.notice_expand = ViewBindingUtils.findRequiredViewAsType(view, R.id.notice_expand, "field 'notice_expand'", TextView.class);
+        target.notice_cancel = Utils.findRequiredViewAsType(view, R.id.notice_cancel, "field 'notice_cancel'", ImageView.class);
+        target.notice_context = Utils.findRequiredViewAsType(view, R.id.notice_context, "field 'notice_context'", TextView.class);
+        target.notice_expand = Utils.findRequiredViewAsType(view, R.id.notice_expand, "field 'notice_expand'", TextView.class);
 
-        target.ll_notice = ViewBindingUtils.findRequiredViewAsType(view, R.id.ll_notice, "field 'll_notice'", LinearLayout.class);
+        target.ll_notice = Utils.findRequiredViewAsType(view, R.id.ll_notice, "field 'll_notice'", LinearLayout.class);
     }
 
     @Override

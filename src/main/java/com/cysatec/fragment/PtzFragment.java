@@ -45,7 +45,7 @@ import cn.sylato.widget.PresetListAdapter;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -55,11 +55,11 @@ import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
-import eg.b0_2;
-import eg.c0_2;
-import eg.d0_2;
-import eg.e_2;
-import eg.f_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -222,7 +222,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 if (!controlEnabled) {
                     return;
                 }
-                z_2.j("dev..startCruise", String.format("cruiseEnable=%s", cruiseState));
+                LogUtils.dTag("dev..startCruise", String.format("cruiseEnable=%s", cruiseState));
                 if (cruiseState == 1) {
                     startCruise(0);
                 } else {
@@ -239,7 +239,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 if (!controlEnabled) {
                     return;
                 }
-                z_2.j("dev..", "onItemClick position=" + i
+                LogUtils.dTag("dev..", "onItemClick position=" + i
                         + ",presetRespList=" + presetList.size());
                 addPreset();
             }
@@ -284,7 +284,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 if (!controlEnabled) {
                     return true;
                 }
-                z_2.j("dev..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("dev..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         liveView.monitor.zoom(1, zoomSeekBar);
@@ -319,7 +319,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 if (!controlEnabled) {
                     return true;
                 }
-                z_2.j("dev..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("dev..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         liveView.monitor.zoom(0, zoomSeekBar);
@@ -349,7 +349,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 if (!controlEnabled) {
                     return true;
                 }
-                z_2.j("dev..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("dev..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (deviceSession.deviceInfo.focus == 1) {
@@ -388,7 +388,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 if (!controlEnabled) {
                     return true;
                 }
-                z_2.j("dev..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("dev..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (deviceSession.deviceInfo.focus == 1) {
@@ -421,7 +421,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
 
         zoomSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 float zoom = seekBar.getProgressFloat() * 5 + 1;
                 if (deviceSession.deviceInfo.focus == 1) {
                     zoom = seekBar.getProgressFloat() + 1;
@@ -456,7 +456,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 deviceSession.connected = true;
             }
 
@@ -491,7 +491,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
      * with isValid 1 are shown.
      */
     public void setPresetData(String data) {
-        z_2.j("dev..setPresetData", "json=" + data);
+        LogUtils.dTag("dev..setPresetData", "json=" + data);
         Type type = new TypeToken<List<PtzPresetInfo.PtzPresetResp>>() {
         }.getType();
         presetList = new Gson().fromJson(data, type);
@@ -584,7 +584,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
         if (presetList.size() != 0) {
             for (PtzPresetInfo.PtzPresetResp preset : presetList) {
                 if (preset.getIsValid() == 0) {
-                    z_2.j("dev..", "addPreset.." + preset.getIndex());
+                    LogUtils.dTag("dev..", "addPreset.." + preset.getIndex());
                     showSavePresetDialog(preset.getIndex());
                     break;
                 }
@@ -602,7 +602,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
     private void showSavePresetDialog(final int index) {
         ((BaseActivity) getActivity()).onDismissDialog();
         final Bitmap snapshot = liveView.getSnapshot();
-        snapDialog = DialogHelper.getInstance().showPresetNameDialog(getActivity(), snapshot, new DialogHelper.PresetNameCallback() {
+        snapDialog = DialogHelper.getInstance().showPresetAddDialog(getActivity(), snapshot, new DialogHelper.PresetAddCallback() {
             @Override
             public void commit(String name) {
                 // Without a live snapshot nothing is uploaded and the name dialog stays open.
@@ -612,7 +612,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                     uploadPresetSnap(index, name, bytes);
                     snapDialog.dismiss();
                 } else {
-                    ToastUtils.t(R.string.fail);
+                    ToastUtils.showShort(R.string.fail);
                 }
             }
         });
@@ -621,7 +621,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
     private void startCruise(int enable) {
         try {
             if (enable == 1) {
-                z_2.j("dev..", "startCruise:size=" + ptzCruisePresetInfos.size());
+                LogUtils.dTag("dev..", "startCruise:size=" + ptzCruisePresetInfos.size());
                 // Starting a cruise needs at least two enabled entries. Stopping (enable 0) is
                 // always sent, even with an empty list, so onDel can call this unconditionally.
                 if (ptzCruisePresetInfos.size() <= 1) {
@@ -647,7 +647,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 buff[i * 4 + 4] = (byte) ptzCruisePresetInfos.get(i).getUcPreset();
                 buff[i * 4 + 5] = (byte) 5;//DELAY
                 buff[i * 4 + 6] = 1;//ENABLE
-                z_2.j("dev..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s",
+                LogUtils.dTag("dev..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s",
                         buff[i * 4 + 4], buff[i * 4 + 5], buff[i * 4 + 6]));
             }
             deviceSession.recordController.sendRawCommand(buff);
@@ -680,7 +680,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 try {
                     dismissWaitDialog(getActivity());
                     String to = new String(bytes);
-                    z_2.j("dev..", "confirmPresetSnap response:" + to);
+                    LogUtils.dTag("dev..", "confirmPresetSnap response:" + to);
                     JSONObject jsonObject = new JSONObject(to);
                     // Only a code 0 confirmation stores the pending preset and names the slot on
                     // the device. Any other code leaves the device slot unchanged.
@@ -722,7 +722,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
 
-                z_2.j("dev..", "delPresetSnap response:" + response.toString());
+                LogUtils.dTag("dev..", "delPresetSnap response:" + response.toString());
                 if (code == 0) {
                     // The device slot is cleared only after the server reports code 0, so a failed
                     // server delete leaves the preset on the device.
@@ -814,7 +814,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                     levelLayout.setVisibility(View.GONE);
                 }
                 if (deviceSession.deviceInfo.hide_times == 1) {
-                    zoomSeekBar.A(true);
+                    zoomSeekBar.hideThumbText(true);
                 }
 
                 if (zoomSeekBar != null) {
@@ -841,9 +841,9 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                                 // as 120. The landscape slider gets the same max so the two stay
                                 // in step.
                                 zoomSeekBar.setMax((deviceSession.deviceInfo.usAfLensZoomMax - 10) / 10f / 5);
-                                zoomSeekBar.Z();
+                                zoomSeekBar.showFloatProgress();
                                 liveView.landScaleSeekBar.setMax((deviceSession.deviceInfo.usAfLensZoomMax - 10) / 10f / 5);
-                                liveView.landScaleSeekBar.Z();
+                                liveView.landScaleSeekBar.showFloatProgress();
                             }
                             zoomSeekBar.setTickCount(12);
                             liveView.landScaleSeekBar.setTickCount(12);
@@ -1026,7 +1026,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
             }
         } else {
             rootView = inflater.inflate(R.layout.view_ptz, null);
-            z_2.j("dev..", "ptzFragment ..onCreateView.");
+            LogUtils.dTag("dev..", "ptzFragment ..onCreateView.");
             try {
                 // The order matters. initView reads deviceSession.deviceInfo, updateViewsByDevice
                 // uses views found in initView, and setupPresetList needs presetListView. Any
@@ -1094,7 +1094,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
 
     @Override
     public void onItemClick(int position, int state) {
-        z_2.j("dev..", "onItemClick position=" + position + ",mode=" + state);
+        LogUtils.dTag("dev..", "onItemClick position=" + position + ",mode=" + state);
         if (!controlEnabled) {
             return;
         }
@@ -1102,7 +1102,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
         if (cruiseState == 1) {
             getHelper().showMessage(R.string.ptz_cruising);
         } else {
-            z_2.j("dev..", String.format("CruiseIndex=%s,size=%s", validPresetList.get(position).getCruiseIndex(), ptzCruisePresetInfos.size()));
+            LogUtils.dTag("dev..", String.format("CruiseIndex=%s,size=%s", validPresetList.get(position).getCruiseIndex(), ptzCruisePresetInfos.size()));
             deviceSession.recordController.setAlarmLock(validPresetList.get(position).getIndex());
         }
 
@@ -1137,7 +1137,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                     ptzCruisePresetInfos.remove(ptzCruisePresetInfos.size() - 1);
                 }
             }
-            z_2.j("dev..", "cruiseDataList size=" + ptzCruisePresetInfos.size());
+            LogUtils.dTag("dev..", "cruiseDataList size=" + ptzCruisePresetInfos.size());
             presetAdapter.setData(validPresetList);
 
             // Editing the route always sends enable 0, so changing membership also leaves the
@@ -1149,7 +1149,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 buff[i * 4 + 4] = (byte) ptzCruisePresetInfos.get(i).getUcPreset();
                 buff[i * 4 + 5] = (byte) 3;//DELAY
                 buff[i * 4 + 6] = 1;//ENABLE
-                z_2.j("dev..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s",
+                LogUtils.dTag("dev..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s",
                         buff[i * 4 + 4], buff[i * 4 + 5], buff[i * 4 + 6]));
             }
             deviceSession.recordController.sendRawCommand(buff);
@@ -1261,7 +1261,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                         case R.id.ptz_up_btn:
                             direction = 1;
                             v.setBackgroundResource(R.mipmap.ptz_up_highlight);
-                            z_2.j("dev..", "ptz up,level=" + deviceSession.deviceInfo.speedLevel + ",direction=" + direction);
+                            LogUtils.dTag("dev..", "ptz up,level=" + deviceSession.deviceInfo.speedLevel + ",direction=" + direction);
 
                             // The first repeat is queued 300 ms after the press. Only ptztype 0
                             // also gets an immediate command, so for other types a press shorter
@@ -1273,7 +1273,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
 
                             break;
                         case R.id.ptz_left_btn:
-                            z_2.j("dev..", "ptz left,level=" + deviceSession.deviceInfo.speedLevel + ",direction=" + 6);
+                            LogUtils.dTag("dev..", "ptz left,level=" + deviceSession.deviceInfo.speedLevel + ",direction=" + 6);
                             direction = 6;
                             v.setBackgroundResource(R.mipmap.ptz_left_highlight);
                             ptzHandler.sendEmptyMessageDelayed(direction, delayMillis);
@@ -1283,7 +1283,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
 
                             break;
                         case R.id.ptz_right_btn:
-                            z_2.j("dev..", "ptz right,level=" + deviceSession.deviceInfo.speedLevel + ",direction=" + 3);
+                            LogUtils.dTag("dev..", "ptz right,level=" + deviceSession.deviceInfo.speedLevel + ",direction=" + 3);
                             direction = 3;
                             v.setBackgroundResource(R.mipmap.ptz_right_highlight);
                             ptzHandler.sendEmptyMessageDelayed(direction, delayMillis);
@@ -1295,7 +1295,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                         case R.id.ptz_down_btn:
                             direction = 2;
                             v.setBackgroundResource(R.mipmap.ptz_down_highlight);
-                            z_2.j("dev..", "ptz down,level=" + deviceSession.deviceInfo.speedLevel + ",direction=" + direction);
+                            LogUtils.dTag("dev..", "ptz down,level=" + deviceSession.deviceInfo.speedLevel + ",direction=" + direction);
                             ptzHandler.sendEmptyMessageDelayed(direction, delayMillis);
                             if (deviceSession.deviceInfo.ptztype == 0) {
                                 deviceSession.recordController.setFormatParams(direction, deviceSession.deviceInfo.speedLevel);
@@ -1313,19 +1313,19 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                     switch (v.getId()) {
                         case R.id.ptz_up_btn:
                             v.setBackgroundResource(R.mipmap.ptz_up);
-                            z_2.j("dev..", "ptz up stop");
+                            LogUtils.dTag("dev..", "ptz up stop");
                             break;
                         case R.id.ptz_left_btn:
-                            z_2.j("dev..", "ptz left stop");
+                            LogUtils.dTag("dev..", "ptz left stop");
                             v.setBackgroundResource(R.mipmap.ptz_left);
                             break;
                         case R.id.ptz_right_btn:
-                            z_2.j("dev..", "ptz right stop");
+                            LogUtils.dTag("dev..", "ptz right stop");
                             v.setBackgroundResource(R.mipmap.ptz_right);
                             break;
                         case R.id.ptz_down_btn:
                             v.setBackgroundResource(R.mipmap.ptz_down);
-                            z_2.j("dev..", "ptz down stop");
+                            LogUtils.dTag("dev..", "ptz down stop");
                             break;
                     }
                     // A user without the ptz permission who is not the owner gets no release
@@ -1450,7 +1450,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
 
-                z_2.j("dev..", "putPresetSnap response:" + response.toString());
+                LogUtils.dTag("dev..", "putPresetSnap response:" + response.toString());
                 if (code == 0) {
 
                     PtzSnapUploadJson.Resp ptzResponse = new Gson().fromJson(response.toString(), PtzSnapUploadJson.Resp.class);
@@ -1467,18 +1467,18 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
     }
 
     private void uploadSnapToCloud(String snapUrl, String bucket, String cloud_provider, final int index, final String name, final byte[] bytes) {
-        z_2.j("dev..", "uploadSnap url:" + snapUrl);
-        eg.z_2 client = new eg.z_2();
-        b0_2 request = new b0_2.a_2().r(snapUrl).m(c0_2.Companion.h(bytes)).b();
-        client.a(request).F(new f_2() {
+        LogUtils.dTag("dev..", "uploadSnap url:" + snapUrl);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        Request request = new Request.Builder().url(snapUrl).post(RequestBody.create(null, bytes)).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, d0_2 response) throws IOException {
-                z_2.j("dev..response", response.b().string());
+            public void onResponse(Call call, Response response) throws IOException {
+                LogUtils.dTag("dev..response", response.body().string());
                 // Confirmation follows every upload response, whatever its status, using the
                 // bucket and provider the server gave for this slot.
                 confirmPresetSnap(index, name, bucket, cloud_provider, bytes);
@@ -1487,22 +1487,22 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
     }
 
     private void downloadSnapshot(final String url, final int imgIndex) {
-        eg.z_2 client = new eg.z_2();
-        b0_2 request = new b0_2.a_2().r(url).g().b();
-        client.a(request).F(new f_2() {
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+        Request request = new Request.Builder().url(url).get().build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, d0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Status 203 counts as a failure here, as does any status of 300 or above.
-                if (response.w() == 203 || response.w() >= 300) {
-                    z_2.j("dev..download", "fail");
-                    z_2.j("dev..download", response.b().string());
+                if (response.code() == 203 || response.code() >= 300) {
+                    LogUtils.dTag("dev..download", "fail");
+                    LogUtils.dTag("dev..download", response.body().string());
                 } else {
-                    InputStream in = response.b().byteStream();
+                    InputStream in = response.body().byteStream();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[2048];
                     int ch;
@@ -1530,9 +1530,9 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                     for (PtzPresetInfo.PtzPresetResp p : validPresetList) {
 
                         if (p.getIndex() == imgIndex) {
-                            z_2.j("dev..", "setSnapToList:imgIndex=" + imgIndex + ".getIndex=" + p.getIndex());
+                            LogUtils.dTag("dev..", "setSnapToList:imgIndex=" + imgIndex + ".getIndex=" + p.getIndex());
                             p.setBitmap(bitmap);
-                            z_2.j("dev..", "setSnapToList end");
+                            LogUtils.dTag("dev..", "setSnapToList end");
                             presetAdapter.notifyDataSetChanged();
                             dismissWaitDialog(getActivity());
                         }
@@ -1557,7 +1557,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
 
-                z_2.j("dev..", "getPresetSnap response:" + response.toString());
+                LogUtils.dTag("dev..", "getPresetSnap response:" + response.toString());
                 if (code == 0) {
                     try {
                         PtzSnapDownloadJson.Resp ptzResponse = new Gson().fromJson(response.toString(), PtzSnapDownloadJson.Resp.class);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.cache.DeviceDatabase;
 import app.dialog.DialogHelper;
-import app.manager.DeviceManager;
+import manager.DeviceManager;
 import app.net.ApiClient;
 
 import cn.sylato.activity.LiveViewGps;
@@ -44,7 +44,7 @@ import cn.sylato.widget.PresetListAdapter;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -174,7 +174,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
      * the emptied list before it is refilled.
      */
     public void applyPresetData(String rawHex) {
-        z_2.j("guo..setPresetData", "json=" + rawHex);
+        LogUtils.dTag("guo..setPresetData", "json=" + rawHex);
         Gson gson = new Gson();
         Type type = new TypeToken<List<PtzPresetInfo.PtzPresetResp>>() {
         }.getType();
@@ -271,7 +271,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         cruiseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                z_2.j("guo..startCruise", String.format("cruiseEnable=%s", cruiseState));
+                LogUtils.dTag("guo..startCruise", String.format("cruiseEnable=%s", cruiseState));
                 if (cruiseState == 1) {
                     setCruiseMode(0);
                 } else {
@@ -284,7 +284,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         presetListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                z_2.j("guo..", "onItemClick position=" + position + ",presetRespList=" + allPresets.size());
+                LogUtils.dTag("guo..", "onItemClick position=" + position + ",presetRespList=" + allPresets.size());
                 addPreset();
             }
         });
@@ -318,7 +318,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         focusZoomInImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                z_2.j("guo..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("guo..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         liveView.monitor.zoom(1, zoomSeekBar);
@@ -350,7 +350,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         focusZoomOutImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                z_2.j("guo..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("guo..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         liveView.monitor.zoom(0, zoomSeekBar);
@@ -375,7 +375,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         zoomInImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                z_2.j("guo..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("guo..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Focus mode drives the motor (direction, speed 5). Type 3 devices zoom
@@ -412,7 +412,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         zoomOutImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                z_2.j("guo..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("guo..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (presenter.deviceInfo.focus == 1) {
@@ -444,7 +444,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         liveView = (LiveViewGps) getActivity();
         zoomSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // The factor is snapped down to a multiple of 0.5. Progress 0.75 gives 4.75, which
                 // becomes 4.5 and is sent as 45. Focus mode then replaces it with 1 + progress and
                 // no snapping.
@@ -477,7 +477,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 presenter.connected = true;
             }
 
@@ -556,7 +556,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                     levelLayout.setVisibility(View.GONE);
                 }
                 if (presenter.deviceInfo.hide_times == 1) {
-                    zoomSeekBar.A(true);
+                    zoomSeekBar.hideThumbText(true);
                 }
                 if (zoomSeekBar != null) {
                     if (presenter.deviceInfo.focus == 1 || presenter.deviceInfo.vrexttype == 3) {
@@ -577,9 +577,9 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                                 liveView.landScaleSeekBar.setMax((presenter.deviceInfo.usAfLensZoomMax - 10) / 10f);
                             } else {
                                 zoomSeekBar.setMax((presenter.deviceInfo.usAfLensZoomMax - 10) / 10f / 5);
-                                zoomSeekBar.Z();
+                                zoomSeekBar.showFloatProgress();
                                 liveView.landScaleSeekBar.setMax((presenter.deviceInfo.usAfLensZoomMax - 10) / 10f / 5);
-                                liveView.landScaleSeekBar.Z();
+                                liveView.landScaleSeekBar.showFloatProgress();
                             }
                             zoomSeekBar.setTickCount(12);
                             liveView.landScaleSeekBar.setTickCount(12);
@@ -711,7 +711,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                         switch (v.getId()) {
                             case R.id.ptz_up_btn:
                                 v.setBackgroundResource(R.mipmap.ptz_up_highlight);
-                                z_2.j("guo..", "ptz up,level=" + presenter.deviceInfo.speedLevel + ",direction=1");
+                                LogUtils.dTag("guo..", "ptz up,level=" + presenter.deviceInfo.speedLevel + ",direction=1");
                                 ptzHandler.sendEmptyMessageDelayed(1, touchDelayMs);
                                 // ptztype 0 also sends the move at once, instead of waiting for
                                 // the first repeat.
@@ -720,7 +720,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                                 }
                                 break;
                             case R.id.ptz_left_btn:
-                                z_2.j("guo..", "ptz left,level=" + presenter.deviceInfo.speedLevel + ",direction=6");
+                                LogUtils.dTag("guo..", "ptz left,level=" + presenter.deviceInfo.speedLevel + ",direction=6");
                                 v.setBackgroundResource(R.mipmap.ptz_left_highlight);
                                 ptzHandler.sendEmptyMessageDelayed(6, touchDelayMs);
                                 if (presenter.deviceInfo.ptztype == 0) {
@@ -728,7 +728,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                                 }
                                 break;
                             case R.id.ptz_right_btn:
-                                z_2.j("guo..", "ptz right,level=" + presenter.deviceInfo.speedLevel + ",direction=3");
+                                LogUtils.dTag("guo..", "ptz right,level=" + presenter.deviceInfo.speedLevel + ",direction=3");
                                 v.setBackgroundResource(R.mipmap.ptz_right_highlight);
                                 ptzHandler.sendEmptyMessageDelayed(3, touchDelayMs);
                                 if (presenter.deviceInfo.ptztype == 0) {
@@ -737,7 +737,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                                 break;
                             case R.id.ptz_down_btn:
                                 v.setBackgroundResource(R.mipmap.ptz_down_highlight);
-                                z_2.j("guo..", "ptz down,level=" + presenter.deviceInfo.speedLevel + ",direction=2");
+                                LogUtils.dTag("guo..", "ptz down,level=" + presenter.deviceInfo.speedLevel + ",direction=2");
                                 ptzHandler.sendEmptyMessageDelayed(2, touchDelayMs);
                                 if (presenter.deviceInfo.ptztype == 0) {
                                     presenter.recordController.setFormatParams(2, presenter.deviceInfo.speedLevel);
@@ -753,20 +753,20 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                     liveView.mViewPager.setNoScroll(false);
                     switch (v.getId()) {
                         case R.id.ptz_up_btn:
-                            z_2.j("guo..", "ptz up stop");
+                            LogUtils.dTag("guo..", "ptz up stop");
                             v.setBackgroundResource(R.mipmap.ptz_up);
                             break;
                         case R.id.ptz_left_btn:
-                            z_2.j("guo..", "ptz left stop");
+                            LogUtils.dTag("guo..", "ptz left stop");
                             v.setBackgroundResource(R.mipmap.ptz_left);
                             break;
                         case R.id.ptz_right_btn:
-                            z_2.j("guo..", "ptz right stop");
+                            LogUtils.dTag("guo..", "ptz right stop");
                             v.setBackgroundResource(R.mipmap.ptz_right);
                             break;
                         case R.id.ptz_down_btn:
                             v.setBackgroundResource(R.mipmap.ptz_down);
-                            z_2.j("guo..", "ptz down stop");
+                            LogUtils.dTag("guo..", "ptz down stop");
                             break;
                     }
                     // A non-owner without PTZ permission gets no stop command. With a null
@@ -872,7 +872,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
             }
         } else {
             rootView = inflater.inflate(R.layout.view_ptz, null);
-            z_2.j("guo..", "ptzFragment ..onCreateView.");
+            LogUtils.dTag("guo..", "ptzFragment ..onCreateView.");
             // Order matters: initView creates the list and views that updateControlVisibility and
             // initPresetList use. One try covers all steps, so a failure skips the steps after it.
             try {
@@ -898,13 +898,13 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
     /**Preset **/
     @Override
     public void onItemClick(int position, int state) {
-        z_2.j("guo..", "onItemClick position=" + position + ",mode=" + state);
+        LogUtils.dTag("guo..", "onItemClick position=" + position + ",mode=" + state);
         // While cruising, preset actions are refused with a message.
         if (cruiseState == 1) {
             getHelper().showMessage(R.string.ptz_cruising);
             return;
         }
-        z_2.j("guo..", String.format("CruiseIndex=%s,size=%s", validPresets.get(position).getCruiseIndex(), cruiseSelected.size()));
+        LogUtils.dTag("guo..", String.format("CruiseIndex=%s,size=%s", validPresets.get(position).getCruiseIndex(), cruiseSelected.size()));
         // position indexes validPresets, so the adapter must show that same list.
         presenter.recordController.setAlarmLock(validPresets.get(position).getIndex());
     }
@@ -922,7 +922,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
     private void setCruiseMode(int state) {
         try {
             if (state == 1) {
-                z_2.j("guo..", "startCruise:size=" + cruiseSelected.size());
+                LogUtils.dTag("guo..", "startCruise:size=" + cruiseSelected.size());
                 if (cruiseSelected.size() <= 1) {
                     getHelper().showMessage(R.string.cruise_preset_position_tip);
                     return;
@@ -946,7 +946,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                 mSendBuf[4 + i * 4] = (byte) cruiseSelected.get(i).getUcPreset();
                 mSendBuf[5 + i * 4] = (byte) 5; //delay
                 mSendBuf[6 + i * 4] = (byte) 1; //enable
-                z_2.j("guo..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s", mSendBuf[4 + i * 4], mSendBuf[5 + i * 4], mSendBuf[6 + i * 4]));
+                LogUtils.dTag("guo..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s", mSendBuf[4 + i * 4], mSendBuf[5 + i * 4], mSendBuf[6 + i * 4]));
             }
             presenter.recordController.sendRawCommand(mSendBuf);
         } catch (Exception e) {
@@ -978,7 +978,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                 cruiseSelected.remove(cruiseSelected.size() - 1);
             }
         }
-        z_2.j("guo..", "cruiseDataList size=" + cruiseSelected.size());
+        LogUtils.dTag("guo..", "cruiseDataList size=" + cruiseSelected.size());
         presetAdapter.setData(validPresets);
         // Same 68-byte layout as in setCruiseMode, sent with state 0 and a delay of 3. This method
         // has no catch, so a 17th selection throws while the buffer is filled.
@@ -988,7 +988,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
             mSendBuf[4 + i * 4] = (byte) cruiseSelected.get(i).getUcPreset();
             mSendBuf[5 + i * 4] = (byte) 3; //delay
             mSendBuf[6 + i * 4] = (byte) 1; //enable
-            z_2.j("guo..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s", mSendBuf[4 + i * 4], mSendBuf[5 + i * 4], mSendBuf[6 + i * 4]));
+            LogUtils.dTag("guo..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s", mSendBuf[4 + i * 4], mSendBuf[5 + i * 4], mSendBuf[6 + i * 4]));
         }
         presenter.recordController.sendRawCommand(mSendBuf);
     }
@@ -1014,7 +1014,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         } else {
             for (PtzPresetInfo.PtzPresetResp preset : allPresets) {
                 if (preset.getIsValid() == 0) {
-                    z_2.j("guo..", "addPreset.." + preset.getIndex());
+                    LogUtils.dTag("guo..", "addPreset.." + preset.getIndex());
                     showPresetSaveDialog(preset.getIndex());
                     break;
                 }
@@ -1036,7 +1036,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                     putPresetSnap(index, name, bytes);
                     presetDialog.dismiss();
                 } else {
-                    ToastUtils.t(R.string.fail);
+                    ToastUtils.showShort(R.string.fail);
                 }
             }
         });
@@ -1066,7 +1066,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
-                z_2.j("guo..", "putPresetSnap response:" + response.toString());
+                LogUtils.dTag("guo..", "putPresetSnap response:" + response.toString());
                 if (code == 0) {
                     PtzSnapUploadJson.Resp resp = new Gson().fromJson(response.toString(), PtzSnapUploadJson.Resp.class);
                     uploadSnap(resp.getData().getPtz_snaps().get(0).getSnap_url(),
@@ -1085,12 +1085,12 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
      * logged, so the wait dialog stays. Both callbacks run on an OkHttp background thread.
      */
     private void uploadSnap(String url, String bucket, String cloudProvider, int position, String name, byte[] data) {
-        z_2.j("guo..", "uploadSnap url:" + url);
+        LogUtils.dTag("guo..", "uploadSnap url:" + url);
         new OkHttpClient()
                 .newCall(new Request.Builder()
-                        .r(url)
-                        .m(RequestBody.Companion.h(data))
-                        .b())
+                        .url(url)
+                        .post(RequestBody.create(null, data))
+                        .build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -1099,7 +1099,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        z_2.j("guo..response", response.b().string());
+                        LogUtils.dTag("guo..response", response.body().string());
                         savePresetSnap(position, name, bucket, cloudProvider, data);
                     }
                 });
@@ -1133,7 +1133,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                 try {
                     dismissWaitDialog(getActivity());
                     String resp = new String(rawHex);
-                    z_2.j("guo..", "confirmPresetSnap response:" + resp);
+                    LogUtils.dTag("guo..", "confirmPresetSnap response:" + resp);
                     JSONObject respJson = new JSONObject(resp);
                     if (respJson.getInt("code") == 0) {
                         presetSnapshot = BitmapUtil.byteToBitmap(bytes);
@@ -1166,7 +1166,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
-                z_2.j("guo..", "delPresetSnap response:" + response.toString());
+                LogUtils.dTag("guo..", "delPresetSnap response:" + response.toString());
                 if (code == 0) {
                     setPresetPosition(validPresets.get(position).getIndex());
                 }
@@ -1243,7 +1243,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
-                z_2.j("guo..", "getPresetSnap response:" + response.toString());
+                LogUtils.dTag("guo..", "getPresetSnap response:" + response.toString());
                 if (code == 0) {
                     try {
                         List<PtzSnapDownloadJson.Resp.DataBean.PtzSnapsBean> ptzSnaps = new Gson().fromJson(response.toString(), PtzSnapDownloadJson.Resp.class).getData().getPtz_snaps();
@@ -1266,9 +1266,9 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
     private void downloadSnapshot(String url, int index) {
         new OkHttpClient()
                 .newCall(new Request.Builder()
-                        .r(url)
-                        .g()
-                        .b())
+                        .url(url)
+                        .get()
+                        .build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -1279,8 +1279,8 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                     public void onResponse(Call call, Response response) throws IOException {
                         // Only values below 300, except 203, are treated as a usable image.
                         // Anything else is logged.
-                        if (response.w() != 203 && response.w() < 300) {
-                            InputStream ins = response.b().byteStream();
+                        if (response.code() != 203 && response.code() < 300) {
+                            InputStream ins = response.body().byteStream();
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             // The whole body is read into memory in 2 KB chunks before decoding.
                             byte[] buf = new byte[2048];
@@ -1292,8 +1292,8 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                             Bitmap bitmap = BitmapUtil.byteToBitmap(bos.toByteArray());
                             applySnapToList(index, bitmap);
                         } else {
-                            z_2.j("guo..download", "fail");
-                            z_2.j("guo..download", response.b().string());
+                            LogUtils.dTag("guo..download", "fail");
+                            LogUtils.dTag("guo..download", response.body().string());
                         }
                     }
                 });
@@ -1387,9 +1387,9 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                 public void run() {
                     for (PtzPresetInfo.PtzPresetResp resp : validPresets) {
                         if (resp.getIndex() == index) {
-                            z_2.j("guo..", "setSnapToList:imgIndex=" + index + ".getIndex=" + resp.getIndex());
+                            LogUtils.dTag("guo..", "setSnapToList:imgIndex=" + index + ".getIndex=" + resp.getIndex());
                             resp.setBitmap(snapBp);
-                            z_2.j("guo..", "setSnapToList end");
+                            LogUtils.dTag("guo..", "setSnapToList end");
                             presetAdapter.notifyDataSetChanged();
                             dismissWaitDialog(getActivity());
                         }

@@ -39,7 +39,7 @@ import cn.sylato.widget.DialogUtil;
 import cn.sylato.widget.PresetListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -52,15 +52,15 @@ import com.warkiz.widget.SeekParams;
 import app.cache.DeviceDatabase;
 import app.device.DeviceCapabilities;
 import app.dialog.DialogHelper;
-import app.manager.DeviceManager;
+import manager.DeviceManager;
 
 import device.CameraDevice;
 
-import eg.b0_2;
-import eg.c0_2;
-import eg.d0_2;
-import eg.e_2;
-import eg.f_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
     public Handler snapHandler = new Handler(msg -> {
         int imgIndex = msg.arg1;
         // arg1 of the message is passed straight through as the focus zoom value.
-        deviceController.recordController.setFocusZoom(imgIndex);
+        deviceController.recordController.setLensZoom(imgIndex);
         return false;
     });
     private Dialog commitDialog;
@@ -132,14 +132,14 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             case 0:
                 // Message 0 is the delayed stop posted on a quick release. Unlike the direction
                 // messages, it does not re-post itself.
-                deviceController.recordController.ptzControl(0, deviceController.deviceInfo.speedLevel);
+                deviceController.recordController.setFormatParams(0, deviceController.deviceInfo.speedLevel);
                 break;
             case 1:
             case 2:
             case 3:
             case 6:
                 // keep moving while the button is held
-                deviceController.recordController.ptzControl(msg.what, deviceController.deviceInfo.speedLevel);
+                deviceController.recordController.setFormatParams(msg.what, deviceController.deviceInfo.speedLevel);
                 this.repeatHandler.sendEmptyMessageDelayed(msg.what, repeatDelayMs);
                 break;
         }
@@ -154,7 +154,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
 
     public void requestCruiseInfo() {
         if (deviceController.deviceInfo.preset_cruise == 1) {
-            deviceController.recordController.getCruiseInfo();
+            deviceController.recordController.requestVersionInfo();
         }
     }
 
@@ -187,7 +187,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
     }
 
     public void setPresetData(String json) {
-        z_2.j("kai..setPresetData", "json=" + json);
+        LogUtils.dTag("kai..setPresetData", "json=" + json);
         Type listType = new TypeToken<List<PtzPresetInfo.PtzPresetResp>>() {
         }.getType();
         Gson gson = new Gson();
@@ -271,7 +271,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onOk() {
-                deviceController.recordController.setWatchMode(1, 30);
+                deviceController.recordController.setMotorPosition(1, 30);
                 watchDialog.dismiss();
             }
 
@@ -289,7 +289,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                     // Index -1 saves the image under the same key used above, without writing a
                     // gallery file.
                     saveBitmapToStorage(imgName, bitmap, -1);
-                    deviceController.recordController.setWatchPosition();
+                    deviceController.recordController.setAutoSleep();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -297,7 +297,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
 
             @Override
             public void cancel() {
-                deviceController.recordController.setWatchMode(0, 0);
+                deviceController.recordController.setMotorPosition(0, 0);
                 watchDialog.dismiss();
             }
         });
@@ -319,13 +319,13 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                 speedSeekBar.setTickCount(12);
                 liveView.landScaleSeekBar.setMax((deviceController.deviceInfo.usAfLensZoomMax - 10) / 10f);
                 liveView.landScaleSeekBar.setTickCount(12);
-                deviceController.recordController.getFocusInfo();
+                deviceController.recordController.getLensZoom();
                 if (deviceController.deviceInfo.ptz == 0) {
                     ptzLayout.setVisibility(View.GONE);
                     presetButtonLayout.setVisibility(View.GONE);
                 }
                 if (deviceController.deviceInfo.hide_times == 1) {
-                    speedSeekBar.A(true);
+                    speedSeekBar.hideThumbText(true);
                 }
             }
 
@@ -460,29 +460,29 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                     // carrying the new speed.
                     deviceController.deviceInfo.speedLevel = 1;
                     levelPopup.dismiss();
-                    deviceController.recordController.ptzControl(0, deviceController.deviceInfo.speedLevel);
+                    deviceController.recordController.setFormatParams(0, deviceController.deviceInfo.speedLevel);
                     break;
                 case R.id.ptz_medium_tv:
                     deviceController.deviceInfo.speedLevel = 2;
                     levelPopup.dismiss();
-                    deviceController.recordController.ptzControl(0, deviceController.deviceInfo.speedLevel);
+                    deviceController.recordController.setFormatParams(0, deviceController.deviceInfo.speedLevel);
                     break;
                 case R.id.ptz_high_tv:
                     deviceController.deviceInfo.speedLevel = 3;
                     levelPopup.dismiss();
-                    deviceController.recordController.ptzControl(0, deviceController.deviceInfo.speedLevel);
+                    deviceController.recordController.setFormatParams(0, deviceController.deviceInfo.speedLevel);
                     break;
                 case R.id.ptz_up_btn:
-                    deviceController.recordController.ptzStep(1);
+                    deviceController.recordController.setDisplayMode(1);
                     break;
                 case R.id.ptz_down_btn:
-                    deviceController.recordController.ptzStep(2);
+                    deviceController.recordController.setDisplayMode(2);
                     break;
                 case R.id.ptz_left_btn:
-                    deviceController.recordController.ptzStep(6);
+                    deviceController.recordController.setDisplayMode(6);
                     break;
                 case R.id.ptz_right_btn:
-                    deviceController.recordController.ptzStep(3);
+                    deviceController.recordController.setDisplayMode(3);
                     break;
             }
         }
@@ -500,7 +500,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             }
         } else {
             rootView = inflater.inflate(R.layout.view_ptz_new, null);
-            z_2.j("kai..", "ptzFragment ..onCreateView.");
+            LogUtils.dTag("kai..", "ptzFragment ..onCreateView.");
             // Order matters. initView reads deviceInfo.focus and sets liveView,
             // applyDeviceCapabilities uses both views and liveView, and setupPresetAdapter needs
             // presetListView.
@@ -520,7 +520,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             // use the first free preset slot
             for (PtzPresetInfo.PtzPresetResp resp : allPresets) {
                 if (resp.getIsValid() == 0) {
-                    z_2.j("kai..", "addPreset.." + resp.getIndex());
+                    LogUtils.dTag("kai..", "addPreset.." + resp.getIndex());
                     showCommitPresetDialog(resp.getIndex());
                     return;
                 }
@@ -552,7 +552,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                 try {
                     dismissWaitDialog(getActivity());
                     String resp = new String(responseBody);
-                    z_2.j("kai..", "confirmPresetSnap response:" + resp);
+                    LogUtils.dTag("kai..", "confirmPresetSnap response:" + resp);
                     JSONObject jsonObject = new JSONObject(resp);
                     int responseCode = jsonObject.getInt("code");
                     // On success the bitmap and name are kept for savePendingPreset, which fills
@@ -562,7 +562,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                         pendingPresetName = name;
                         // The add path sends flag 0 with the name. The delete path in savePreset
                         // sends flag 1 with an empty name.
-                        deviceController.recordController.setPreset(index, 0, name);
+                        deviceController.recordController.setFileName(index, 0, name);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -573,7 +573,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
     }
 
     private void savePreset(int index) {
-        deviceController.recordController.setPreset(index, 1, "");
+        deviceController.recordController.setFileName(index, 1, "");
     }
 
     private void deletePresetSnap(final int position) {
@@ -595,7 +595,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
-                z_2.j("kai..", "delPresetSnap response:" + response.toString());
+                LogUtils.dTag("kai..", "delPresetSnap response:" + response.toString());
                 if (code == 0) {
                     // The device preset is cleared only after the server confirms that the snap
                     // was deleted.
@@ -607,17 +607,17 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
     }
 
     private void downloadPresetSnap(String url, int imgIndex) {
-        eg.e_2 call = new eg.z_2().a(new b0_2.a_2().r(url).g().b());
-        call.F(new f_2() {
+        Call call = new okhttp3.OkHttpClient().newCall(new Request.Builder().url(url).get().build());
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 requestCall, IOException e) {
+            public void onFailure(Call requestCall, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 requestCall, d0_2 response) throws IOException {
-                if (response.w() != 203 && response.w() < 300) {
-                    InputStream is = response.b().byteStream();
+            public void onResponse(Call requestCall, Response response) throws IOException {
+                if (response.code() != 203 && response.code() < 300) {
+                    InputStream is = response.body().byteStream();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     int len = 0;
                     byte[] buf = new byte[2048];
@@ -629,15 +629,15 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                     Bitmap bitmap = BitmapUtil.byteToBitmap(baos.toByteArray());
                     setSnapToList(imgIndex, bitmap);
                 } else {
-                    z_2.j("kai..download", "fail");
-                    z_2.j("kai..download", response.b().string());
+                    LogUtils.dTag("kai..download", "fail");
+                    LogUtils.dTag("kai..download", response.body().string());
                 }
             }
         });
     }
 
     private void requestPresetList() {
-        deviceController.recordController.getPresetList();
+        deviceController.recordController.requestRecordStatus();
     }
 
     private void requestPresetSnaps() {
@@ -652,7 +652,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
-                z_2.j("kai..", "getPresetSnap response:" + response.toString());
+                LogUtils.dTag("kai..", "getPresetSnap response:" + response.toString());
                 if (code == 0) {
                     List<PtzSnapDownloadJson.Resp.DataBean.PtzSnapsBean> snapList = null;
                     try {
@@ -694,21 +694,21 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                     switch (v.getId()) {
                         case R.id.ptz_up_btn:
                             v.setBackgroundResource(R.mipmap.ptz_up_highlight);
-                            z_2.j("kai..", "ptz up,level=" + deviceController.deviceInfo.speedLevel + ",direction=1");
+                            LogUtils.dTag("kai..", "ptz up,level=" + deviceController.deviceInfo.speedLevel + ",direction=1");
                             repeatHandler.sendEmptyMessageDelayed(1, repeatDelayMs);
                             break;
                         case R.id.ptz_down_btn:
                             v.setBackgroundResource(R.mipmap.ptz_down_highlight);
-                            z_2.j("kai..", "ptz down,level=" + deviceController.deviceInfo.speedLevel + ",direction=2");
+                            LogUtils.dTag("kai..", "ptz down,level=" + deviceController.deviceInfo.speedLevel + ",direction=2");
                             repeatHandler.sendEmptyMessageDelayed(2, repeatDelayMs);
                             break;
                         case R.id.ptz_left_btn:
-                            z_2.j("kai..", "ptz left,level=" + deviceController.deviceInfo.speedLevel + ",direction=6");
+                            LogUtils.dTag("kai..", "ptz left,level=" + deviceController.deviceInfo.speedLevel + ",direction=6");
                             v.setBackgroundResource(R.mipmap.ptz_left_highlight);
                             repeatHandler.sendEmptyMessageDelayed(6, repeatDelayMs);
                             break;
                         case R.id.ptz_right_btn:
-                            z_2.j("kai..", "ptz right,level=" + deviceController.deviceInfo.speedLevel + ",direction=3");
+                            LogUtils.dTag("kai..", "ptz right,level=" + deviceController.deviceInfo.speedLevel + ",direction=3");
                             v.setBackgroundResource(R.mipmap.ptz_right_highlight);
                             repeatHandler.sendEmptyMessageDelayed(3, repeatDelayMs);
                             break;
@@ -722,19 +722,19 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                     liveView.mViewPager.setNoScroll(false);
                     switch (v.getId()) {
                         case R.id.ptz_up_btn:
-                            z_2.j("kai..", "ptz up stop");
+                            LogUtils.dTag("kai..", "ptz up stop");
                             v.setBackgroundResource(R.mipmap.ptz_up);
                             break;
                         case R.id.ptz_down_btn:
                             v.setBackgroundResource(R.mipmap.ptz_down);
-                            z_2.j("kai..", "ptz down stop");
+                            LogUtils.dTag("kai..", "ptz down stop");
                             break;
                         case R.id.ptz_left_btn:
-                            z_2.j("kai..", "ptz left stop");
+                            LogUtils.dTag("kai..", "ptz left stop");
                             v.setBackgroundResource(R.mipmap.ptz_left);
                             break;
                         case R.id.ptz_right_btn:
-                            z_2.j("kai..", "ptz right stop");
+                            LogUtils.dTag("kai..", "ptz right stop");
                             v.setBackgroundResource(R.mipmap.ptz_right);
                             break;
                     }
@@ -753,7 +753,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                         if (currentTime - lastTouchTime < 1000) {
                             repeatHandler.sendEmptyMessageDelayed(0, 500);
                         } else {
-                            deviceController.recordController.ptzControl(0, deviceController.deviceInfo.speedLevel);
+                            deviceController.recordController.setFormatParams(0, deviceController.deviceInfo.speedLevel);
                         }
                     } else {
                         // a short tap on this PTZ type sends a single step command
@@ -763,20 +763,20 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                         if (currentTime - lastTouchTime < repeatDelayMs) {
                             switch (v.getId()) {
                                 case R.id.ptz_up_btn:
-                                    deviceController.recordController.ptzControl(41, deviceController.deviceInfo.speedLevel);
+                                    deviceController.recordController.setFormatParams(41, deviceController.deviceInfo.speedLevel);
                                     break;
                                 case R.id.ptz_down_btn:
-                                    deviceController.recordController.ptzControl(42, deviceController.deviceInfo.speedLevel);
+                                    deviceController.recordController.setFormatParams(42, deviceController.deviceInfo.speedLevel);
                                     break;
                                 case R.id.ptz_left_btn:
-                                    deviceController.recordController.ptzControl(44, deviceController.deviceInfo.speedLevel);
+                                    deviceController.recordController.setFormatParams(44, deviceController.deviceInfo.speedLevel);
                                     break;
                                 case R.id.ptz_right_btn:
-                                    deviceController.recordController.ptzControl(43, deviceController.deviceInfo.speedLevel);
+                                    deviceController.recordController.setFormatParams(43, deviceController.deviceInfo.speedLevel);
                                     break;
                             }
                         } else {
-                            deviceController.recordController.ptzControl(0, deviceController.deviceInfo.speedLevel);
+                            deviceController.recordController.setFormatParams(0, deviceController.deviceInfo.speedLevel);
                         }
                     }
                     break;
@@ -804,7 +804,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
-                z_2.j("kai..", "putPresetSnap response:" + response.toString());
+                LogUtils.dTag("kai..", "putPresetSnap response:" + response.toString());
                 if (code == 0) {
                     Gson gson = new Gson();
                     PtzSnapUploadJson.Resp resp = gson.fromJson(response.toString(), PtzSnapUploadJson.Resp.class);
@@ -881,9 +881,9 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                 public void run() {
                     for (PtzPresetInfo.PtzPresetResp resp : validPresets) {
                         if (resp.getIndex() == imgIndex) {
-                            z_2.j("kai..", "setSnapToList:imgIndex=" + imgIndex + ".getIndex=" + resp.getIndex());
+                            LogUtils.dTag("kai..", "setSnapToList:imgIndex=" + imgIndex + ".getIndex=" + resp.getIndex());
                             resp.setBitmap(bitmap);
-                            z_2.j("kai..", "setSnapToList end");
+                            LogUtils.dTag("kai..", "setSnapToList end");
                             presetAdapter.notifyDataSetChanged();
                             dismissWaitDialog(getActivity());
                         }
@@ -953,15 +953,15 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onItemClick(int position, int is_valid) {
-        z_2.j("kai..", "onItemClick position=" + position + ",mode=" + is_valid);
+        LogUtils.dTag("kai..", "onItemClick position=" + position + ",mode=" + is_valid);
         if (!ready) return;
         // Presets cannot be selected or edited while a cruise is running.
         if (cruiseMode == 1) {
             getHelper().showMessage(R.string.ptz_cruising);
             return;
         }
-        z_2.j("kai..", String.format("CruiseIndex=%s,size=%s", validPresets.get(position).getCruiseIndex(), cruiseList.size()));
-        deviceController.recordController.gotoPreset(validPresets.get(position).getIndex());
+        LogUtils.dTag("kai..", String.format("CruiseIndex=%s,size=%s", validPresets.get(position).getCruiseIndex(), cruiseList.size()));
+        deviceController.recordController.setAlarmLock(validPresets.get(position).getIndex());
     }
 
     @Override
@@ -993,7 +993,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                 cruiseList.remove(cruiseList.size() - 1);
             }
         }
-        z_2.j("kai..", "cruiseDataList size=" + cruiseList.size());
+        LogUtils.dTag("kai..", "cruiseDataList size=" + cruiseList.size());
         presetAdapter.setData(validPresets);
         int deviceId = 0;
         // Room for a 4-byte header plus 16 four-byte entries (4 * 16 + 4 = 68 bytes). Each entry
@@ -1006,9 +1006,9 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             buffer[4 + i * 4] = (byte) (cruiseList.get(i)).getUcPreset();
             buffer[4 + i * 4 + 1] = (byte) 3;
             buffer[4 + i * 4 + 2] = (byte) 1;
-            z_2.j("kai..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s", buffer[4 + i * 4], buffer[4 + i * 4 + 1], buffer[4 + i * 4 + 2]));
+            LogUtils.dTag("kai..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s", buffer[4 + i * 4], buffer[4 + i * 4 + 1], buffer[4 + i * 4 + 2]));
         }
-        deviceController.recordController.setCruise(buffer);
+        deviceController.recordController.sendRawCommand(buffer);
     }
 
     @Override
@@ -1036,7 +1036,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             public void onClick(View v) {
                 if (!ready) return;
                 showWaitDialog(getActivity(), 4, false);
-                deviceController.recordController.getWatchInfo();
+                deviceController.recordController.requestTime();
 
             }
         });
@@ -1052,7 +1052,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                         case 2:
                         case 7:
                         case 8:
-                            deviceController.recordController.startCalibration(2);
+                            deviceController.recordController.setZoomSpeed(2);
                             resetButton.setEnabled(false);
                             break;
                         case 1:
@@ -1065,7 +1065,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                             if (focusButton != null) {
                                 focusButton.setEnabled(false);
                             }
-                            deviceController.recordController.startCalibration(1);
+                            deviceController.recordController.setZoomSpeed(1);
                             liveView.showCalibration(true, 1);
                             liveView.getCalibrationStatus();
                             break;
@@ -1079,7 +1079,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             focusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deviceController.recordController.startCalibration(6);
+                    deviceController.recordController.setZoomSpeed(6);
                     resetButton.setEnabled(false);
                     focusButton.setEnabled(false);
                     liveView.showCalibration(true, 6);
@@ -1101,7 +1101,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 if (!ready) return;
-                z_2.j("kai..startCruise", String.format("cruiseEnable=%s", cruiseMode));
+                LogUtils.dTag("kai..startCruise", String.format("cruiseEnable=%s", cruiseMode));
                 if (cruiseMode == 1) {
                     setCruiseMode(0);
                 } else {
@@ -1114,7 +1114,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (!ready) return;
-                z_2.j("kai..", "onItemClick position=" + position + ",presetRespList=" + allPresets.size());
+                LogUtils.dTag("kai..", "onItemClick position=" + position + ",presetRespList=" + allPresets.size());
                 // Any row click that reaches the ListView, including the footer, starts adding a
                 // preset at the first free slot.
                 addPreset();
@@ -1154,13 +1154,13 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (!ready) return true;
-                z_2.j("kai..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("kai..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Focus devices adjust the lens on press, while others zoom the monitor
                         // picked by VR type. Release always stops the monitor zoom.
                         if (deviceController.deviceInfo.focus == 1) {
-                            deviceController.recordController.adjustFocus(1, 5);
+                            deviceController.recordController.setMotorSpeed(1, 5);
                         } else {
                             if (DeviceCapabilities.isVrType7Or9(deviceController.deviceInfo)) {
                                 liveView.monitor.zoom(1, null);
@@ -1187,11 +1187,11 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (!ready) return true;
-                z_2.j("kai..onTouch", "event.getAction() = " + event.getAction());
+                LogUtils.dTag("kai..onTouch", "event.getAction() = " + event.getAction());
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (deviceController.deviceInfo.focus == 1) {
-                            deviceController.recordController.adjustFocus(0, 5);
+                            deviceController.recordController.setMotorSpeed(0, 5);
                         } else {
                             if (DeviceCapabilities.isVrType7Or9(deviceController.deviceInfo)) {
                                 liveView.monitor.zoom(0, null);
@@ -1219,18 +1219,18 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 // Set when dragging starts. It is not cleared anywhere here.
-                deviceController.isLoading = true;
+                deviceController.connected = true;
             }
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-                z_2.j("kai..", "onStopTrackingTouch");
+                LogUtils.dTag("kai..", "onStopTrackingTouch");
                 float percent = seekBar.getProgressFloat();
                 // Converts seek bar ticks back to lens zoom units. Tick 0 gives 10, and with the
                 // default maximum of 11 ticks, tick 11 gives (11 + 1) * 10 = 120.
                 percent = (percent + 1f) * 10f;
                 try {
-                    deviceController.recordController.setFocusZoom((int) percent);
+                    deviceController.recordController.setLensZoom((int) percent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1256,7 +1256,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             try {
                 uid = bundle.getString("uid");
 
-                deviceController = DeviceManager.getCameraDevice(uid);
+                deviceController = DeviceManager.getDevice(uid);
                 deviceInfo = deviceController.deviceInfo;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1271,7 +1271,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                 // new state.
                 locked = false;
                 if (hasLockPassword) {
-                    deviceController.recordController.setLock(0, lockPassword);
+                    deviceController.recordController.setWifiSsid(0, lockPassword);
                 } else {
                     DialogUtil.getInstance().showLockPwdEditTipDialog(getActivity(), getString(R.string.setting_lock_pwd),
                             new DialogUtil.DialogCallback() {
@@ -1288,14 +1288,14 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                                 @Override
                                 public void commit(String editAlias) {
                                     lockPassword = editAlias;
-                                    deviceController.recordController.setLock(locked ? 1 : 0, lockPassword);
+                                    deviceController.recordController.setWifiSsid(locked ? 1 : 0, lockPassword);
                                 }
                             });
                 }
             } else {
                 locked = true;
                 if (hasLockPassword) {
-                    deviceController.recordController.setLock(1, lockPassword);
+                    deviceController.recordController.setWifiSsid(1, lockPassword);
                 } else {
                     DialogUtil.getInstance().showLockPwdEditTipDialog(getActivity(), getString(R.string.setting_lock_pwd),
                             new DialogUtil.DialogCallback() {
@@ -1312,7 +1312,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                                 @Override
                                 public void commit(String editAlias) {
                                     lockPassword = editAlias;
-                                    deviceController.recordController.setLock(locked ? 1 : 0, lockPassword);
+                                    deviceController.recordController.setWifiSsid(locked ? 1 : 0, lockPassword);
                                 }
                             });
                 }
@@ -1322,7 +1322,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
     private void setCruiseMode(int flag) {
         try {
             if (flag == 1) {
-                z_2.j("kai..", "startCruise:size=" + cruiseList.size());
+                LogUtils.dTag("kai..", "startCruise:size=" + cruiseList.size());
                 // A cruise needs at least two presets. With fewer, only a hint is shown and
                 // nothing is sent.
                 if (cruiseList.size() <= 1) {
@@ -1349,26 +1349,26 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                 // Whichever call runs last decides what the device receives.
                 buffer[4 + i * 4 + 1] = (byte) 5;
                 buffer[4 + i * 4 + 2] = (byte) 1;
-                z_2.j("kai..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s", buffer[4 + i * 4], buffer[4 + i * 4 + 1], buffer[4 + i * 4 + 2]));
+                LogUtils.dTag("kai..CRUISE_GET_RESP", String.format("ucPreset=%s,delay=%s,enable=%s", buffer[4 + i * 4], buffer[4 + i * 4 + 1], buffer[4 + i * 4 + 2]));
             }
-            deviceController.recordController.setCruise(buffer);
+            deviceController.recordController.sendRawCommand(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void uploadSnapToCloud(String url, String bucket, String cloudProvider, int index, String name, byte[] bitmapBytes) {
-        z_2.j("kai..", "uploadSnap url:" + url);
-        eg.e_2 call = new eg.z_2().a(new b0_2.a_2().r(url).m(c0_2.Companion.h(bitmapBytes)).b());
-        call.F(new f_2() {
+        LogUtils.dTag("kai..", "uploadSnap url:" + url);
+        Call call = new okhttp3.OkHttpClient().newCall(new Request.Builder().url(url).post(RequestBody.create(null, bitmapBytes)).build());
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 requestCall, IOException e) {
+            public void onFailure(Call requestCall, IOException e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 requestCall, d0_2 response) {
-                z_2.j("kai..response", response.b().string());
+            public void onResponse(Call requestCall, Response response) {
+                LogUtils.dTag("kai..response", response.body().string());
                 // The confirmation is sent for any response that arrives. Only the failure
                 // callback ends the chain.
                 confirmPresetSnap(index, name, bucket, cloudProvider, bitmapBytes);

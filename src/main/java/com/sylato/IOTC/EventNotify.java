@@ -3,7 +3,7 @@ package com.sylato.IOTC;
 import cn.sylato.UbiaApplication;
 import cn.sylato.push.MessageDealReceiver;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class EventNotify {
 
@@ -71,14 +71,14 @@ public class EventNotify {
 		// strings, e.g. battery 85 becomes "85". Unused slots get empty strings and the source is
 		// tagged "upush".
 		MessageDealReceiver.getInstance().onReceivePassThroughMessage(UbiaApplication.getInstance().getApplicationContext(),   uid,   String.valueOf(eventSource),   event,  String.valueOf(timestamp),   String.valueOf(status),  String.valueOf(event),  String.valueOf(zoneid),   String.valueOf(battery),  content, "", "", "upush", "");
-		z_2.m("UBIE", "收到 upush 推送: event="+eventSource+", timestamp="+timestamp+", UID="+uid+".status="+status+",value="+event+",zoneid="+zoneid+".battery="+battery+".airesult="+content);
+		LogUtils.eTag("UBIE", "收到 upush 推送: event="+eventSource+", timestamp="+timestamp+", UID="+uid+".status="+status+",value="+event+",zoneid="+zoneid+".battery="+battery+".airesult="+content);
 
 	}
 
 
 	public void statusInfoCB(long nLogInfo)
 	{
-		z_2.m("UBIE", "statusInfoCB Callback, nLogInfo="+nLogInfo);
+		LogUtils.eTag("UBIE", "statusInfoCB Callback, nLogInfo="+nLogInfo);
 		System.out.println("[parent] statusInfoCB Callback, nLogInfo="+nLogInfo);
 	}
 }

@@ -67,9 +67,9 @@ public class CountryListAdapter extends BaseAdapter {
 				convertView.setLayoutParams(new AbsListView.LayoutParams(
 						AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 				convertView.setTag(item);
-				item.name =  (TextView) convertView.findViewById(R.Id.tv_name);
-				item.code =  (TextView) convertView.findViewById(R.Id.tv_code);
-				item.flag =  (ImageView) convertView.findViewById(R.Id.iv_flag);
+				item.name =  (TextView) convertView.findViewById(R.id.tv_name);
+				item.code =  (TextView) convertView.findViewById(R.id.tv_code);
+				item.flag =  (ImageView) convertView.findViewById(R.id.iv_flag);
 		
 			 
 				

@@ -28,9 +28,9 @@ public final class R {
         public static final int SideBar_selectColor = 2;
     }
 
-    public static final class Id {
+    public static final class id {
 
-        private Id() {
+        private id() {
         }
 
         public static final int country_lv = 0x7f0901c0;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.sylato.util.StringUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.IOTC.Packet;
 
 import java.nio.ByteBuffer;
@@ -41,7 +41,7 @@ public class UbiaDecoderExtend {
 
 	public void log(String str)
 	{
-		z_2.w(TAG, "printString "+str);  
+		LogUtils.iTag(TAG, "printString "+str);  
 	}
 	
 	private UbiaDecoderCallback mCallback;
@@ -54,7 +54,7 @@ public class UbiaDecoderExtend {
 	 */
 	public void getPacketLatLon(String fileName, long length, UbiaDecoderCallback callback) {
 		mCallback = callback;
-		z_2.w(TAG, "getPacketLatLon path = " + fileName + " time=" + length);  
+		LogUtils.iTag(TAG, "getPacketLatLon path = " + fileName + " time=" + length);  
 		decodeVideo(fileName,length);
 	}
 	/**
@@ -64,7 +64,7 @@ public class UbiaDecoderExtend {
 	 */
 	public void callBackPacket(String fileName,byte[] lat) {
 
-		z_2.w(TAG, "callBackPacket size ="+lat.length);  
+		LogUtils.iTag(TAG, "callBackPacket size ="+lat.length);  
 		if(lat[4] == 'N'){
 			byte[] longitudeBytes = new byte[8];
 			System.arraycopy(lat, 21, longitudeBytes, 0, 8);
@@ -73,7 +73,7 @@ public class UbiaDecoderExtend {
 			byte[] longitudeRefBytes = new byte[1];
 			System.arraycopy(lat, 18, longitudeRefBytes, 0, 1);
 			String longitudeStr = StringUtils.getStringFromByte(longitudeRefBytes);
-			z_2.w(TAG, "callBackPacket111 deviceInfo.longitude="+longitude+" "+longitudeStr);
+			LogUtils.iTag(TAG, "callBackPacket111 deviceInfo.longitude="+longitude+" "+longitudeStr);
 			double poiLongitude = 0.0f;				
 			// Byte 18 is the longitude reference. 'w' or 'W' negates the value; anything else
 			// keeps it as read. For example, 120.5 with 'W' becomes -120.5.
@@ -90,7 +90,7 @@ public class UbiaDecoderExtend {
 			byte[] latitudeRefBytes = new byte[1];
 			System.arraycopy(lat, 19, latitudeRefBytes, 0, 1);
 			String latitudeStr = StringUtils.getStringFromByte(latitudeRefBytes);
-			z_2.w(TAG, "callBackPacket111 deviceInfo.latitude="+latitude+" "+latitudeStr);
+			LogUtils.iTag(TAG, "callBackPacket111 deviceInfo.latitude="+latitude+" "+latitudeStr);
 			double poiLatitude = 0.0f;
 			// Byte 19 is the latitude reference. 's' or 'S' negates the value; anything else keeps
 			// it as read.

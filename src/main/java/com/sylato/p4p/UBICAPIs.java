@@ -2,7 +2,7 @@ package com.sylato.p4p;
 
 import cn.sylato.util.ByteUtil;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.IOTC.Packet;
 
 import app.callback3.FrameCallbackProxy;
@@ -89,7 +89,7 @@ public class UBICAPIs {
      public void clientStatusCB(byte[] uid, int result,int flag, int level) {
 			try {
 				String UID = ByteUtil.getString(uid);
-				z_2.j("dev..clientStatusCB","devUID=" + UID+",sid="+result+", statusCode="+level);
+				LogUtils.dTag("dev..clientStatusCB","devUID=" + UID+",sid="+result+", statusCode="+level);
 				DeviceStateListenerProxy.getInstance().DeviceStateCallbackInterface(UID,result,level);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -131,7 +131,7 @@ public class UBICAPIs {
      public void clientIoctrlCB(int sid, int channel,int nmsgtype, byte[] pdata, int ndatalen) {
     	 
     	 IoCtrlListenerProxy.getInstance().IOCtrlResultCallback(sid, channel, nmsgtype,pdata,ndatalen);
-    	 z_2.j("dev..ubic"," clientIoctrlCB, ,sid="+sid+", command="+nmsgtype);
+    	 LogUtils.dTag("dev..ubic"," clientIoctrlCB, ,sid="+sid+", command="+nmsgtype);
      }
      
      /**
@@ -140,7 +140,7 @@ public class UBICAPIs {
       */
      public void clientAvctrlCB(int nsid, int nchannel, byte[] pdata,int count) {
          try {
-        	 z_2.j("dev..ubic"," clientAvctrlCB, ,sid="+nsid);
+        	 LogUtils.dTag("dev..ubic"," clientAvctrlCB, ,sid="+nsid);
         	int frame_index=Packet.byteArrayToInt_Little(pdata, 0);
         	int key_frame=Packet.byteArrayToInt_Little(pdata, 4);
         	int timestamp=Packet.byteArrayToInt_Little(pdata, 8);

@@ -1,7 +1,7 @@
 package com.sylato.serverapi
 
-import eg.HttpUrl
-import eg.Request
+import okhttp3.HttpUrl
+import okhttp3.Request
 import kotlin.random.Random
 
 /**
@@ -40,7 +40,7 @@ class AppEventReporter {
     }
 
     private fun getApiErrLevel(apiError: ApiException): String {
-        return apiError.errorLevel
+        return apiError.getErrorLevel()
     }
 
     private fun getApiErrDesc(apiErr: ApiException): String {

@@ -2,9 +2,9 @@
 
 package com.sylato.serverapi
 
-import eg.Call
-import eg.Callback
-import eg.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
 /**

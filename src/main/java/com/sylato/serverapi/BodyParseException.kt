@@ -7,8 +7,9 @@ class BodyParseException(
     /**
      * AppEventReporter reports this as err_level.
      */
-    override val errorLevel: String
-        get() = "body_parse"
+    override fun getErrorLevel(): String {
+        return "body_parse"
+    }
 
     /**
      * The full body is included with no length cap.

@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.sylato.base.Constants;
 import cn.sylato.util.LogDecoderUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.decoder.UbiaDecoder;
 
 import app.callback3.VideoSink;
@@ -90,7 +90,7 @@ public class SurfaceDecoder {
 			// Only the first 128 bytes are sampled. Bytes in -128..-120 or equal to 111 or 112 are
 			// counted, and a count of 64 or more is only logged. The frame is still rendered.
 			if (yuvInfo.getYuvbufTemp().length >= 128) {
-				z_2.j(TAG, "首次打开前5秒都是灰屏问题 ");
+				LogUtils.dTag(TAG, "首次打开前5秒都是灰屏问题 ");
 				int grey = 0;
 				for (int i = 0; i < 128; i++) {
 					if ((yuvInfo.getYuvbufTemp()[i] <= -120 && yuvInfo.getYuvbufTemp()[i] >= -128) || yuvInfo.getYuvbufTemp()[i] == 111 || yuvInfo.getYuvbufTemp()[i] == 112) {
@@ -100,13 +100,13 @@ public class SurfaceDecoder {
 
 				//如果大多是-128到-120这范围的值，说明没有画面数据或者是灰色颜色数据，属于不合法YUV数据
 				if (grey >= 64) {
-					z_2.j(TAG, " 全是非法值 " +grey);
+					LogUtils.dTag(TAG, " 全是非法值 " +grey);
 				}
 			}
 
 			if (onGlViewCallBackInterface != null) {
 				LogDecoderUtils.dTag("SurfaceDecoder", "解码成功 开始渲染UI onGlViewCallBackInterface updateYUV = " + localityLinkedBlockingQueue.size());
-				z_2.j(TAG, "开始解码 onGlViewCallBackInterface updateYUV = " + localityLinkedBlockingQueue.size());
+				LogUtils.dTag(TAG, "开始解码 onGlViewCallBackInterface updateYUV = " + localityLinkedBlockingQueue.size());
 				onGlViewCallBackInterface.updateYUV(yuvInfo.getTargetWidth(), yuvInfo.getTargetHeight(), yuvInfo.getYuvbufTemp(), yuvInfo.getColorFormat());
 				Constants.isShowVideo=true;
 			}
@@ -150,22 +150,22 @@ public class SurfaceDecoder {
 				// wait.
 				if (yuvInfo.getAvFrameQueueCount() > rf * 6) {
 					sleep = 5;
-					z_2.j(TAG, "localityLinkedBlockingQueue 90 sleep = " + sleep);
+					LogUtils.dTag(TAG, "localityLinkedBlockingQueue 90 sleep = " + sleep);
 				} else if (yuvInfo.getAvFrameQueueCount() > rf * 4 && yuvInfo.getAvFrameQueueCount() <= rf * 6) {
 					sleep = 5;
-					z_2.j(TAG, "localityLinkedBlockingQueue 60-90 sleep = " + sleep);
+					LogUtils.dTag(TAG, "localityLinkedBlockingQueue 60-90 sleep = " + sleep);
 				} else if (yuvInfo.getAvFrameQueueCount() > rf * 2 && yuvInfo.getAvFrameQueueCount() <= rf * 4) {
 					sleep -= 30;
-					z_2.j(TAG, "localityLinkedBlockingQueue 30 -60 sleep = " + sleep);
+					LogUtils.dTag(TAG, "localityLinkedBlockingQueue 30 -60 sleep = " + sleep);
 				} else if (yuvInfo.getAvFrameQueueCount() > rf && yuvInfo.getAvFrameQueueCount() <= rf * 2) {
 					sleep -= 25;
-					z_2.j(TAG, "localityLinkedBlockingQueue 15-30 sleep = " + sleep);
+					LogUtils.dTag(TAG, "localityLinkedBlockingQueue 15-30 sleep = " + sleep);
 				} else if (yuvInfo.getAvFrameQueueCount() > 5 && yuvInfo.getAvFrameQueueCount() <= rf) {
 					if (yuvInfo.getAvFrame().getDataLength() == 1 && yuvInfo.getAvFrame().getOffset() == 4) {
 						yuvInfo.getAvFrameQueueCount();
 					}
 					sleep -= 15;
-					z_2.j(TAG, "localityLinkedBlockingQueue 5-15 sleep = " + sleep);
+					LogUtils.dTag(TAG, "localityLinkedBlockingQueue 5-15 sleep = " + sleep);
 
 				}
 			}
@@ -227,7 +227,7 @@ public class SurfaceDecoder {
 		if (decoder == null) {
 			decoder = new UbiaDecoder(0, decodeType);
 			decoder.nativeInit(0, decodeType);
-			z_2.w(TAG, "initDecoder");
+			LogUtils.iTag(TAG, "initDecoder");
 		}
 		if (drawglview == null) {
 			drawglview = new ThreadDraw();
@@ -240,7 +240,7 @@ public class SurfaceDecoder {
 				// 2560×1440×3 bytes comes to 11059200 bytes, and it is allocated only once.
 				yuvbuf = new byte[2560 * 1440 * 3];
 			}
-			z_2.j(TAG, "yuvbuf length = " + yuvbuf.length);
+			LogUtils.dTag(TAG, "yuvbuf length = " + yuvbuf.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
@@ -271,7 +271,7 @@ public class SurfaceDecoder {
 			//申请新空间
 			mInputDirectBuffer = checkAndAdjustBufferSize(mInputDirectBuffer, newSize);
 			if (mInputDirectBuffer == null) {
-				z_2.m(TAG, "mInputDirectBuffer = null");
+				LogUtils.eTag(TAG, "mInputDirectBuffer = null");
 				return -1;
 			}
 			//指向当前buffer开头
@@ -280,7 +280,7 @@ public class SurfaceDecoder {
 			mInputDirectBuffer.put(avFrame.data);
 			long time = System.currentTimeMillis();
 			int outputsize = decoder.inputBuffer2Frame(mInputDirectBuffer, mInputDirectBuffer.capacity());
-			z_2.w(TAG, "inputBuffer2Frame end datalen outputsize " + avFrame.data.length + " outputsize = " + outputsize + " time " + (System.currentTimeMillis() - time));
+			LogUtils.iTag(TAG, "inputBuffer2Frame end datalen outputsize " + avFrame.data.length + " outputsize = " + outputsize + " time " + (System.currentTimeMillis() - time));
 
 			//根据inputBuffer2Frame返回值，重置的所需的内存空间
 			if (outputsize == -1) {
@@ -307,7 +307,7 @@ public class SurfaceDecoder {
 				decodeResult = decodeFrame(avFrame, width, startTime);
 			}
 
-			z_2.w(TAG, "retdecode = " + decodeResult + " isIFrame = " + avFrame.isFrameSync() + " size = " + outputsize);
+			LogUtils.iTag(TAG, "retdecode = " + decodeResult + " isIFrame = " + avFrame.isFrameSync() + " size = " + outputsize);
 			// An output size of 0, or a negative value other than -1 or -11, leaves decodeResult
 			// at -1 and returns GOON.
 			if (decodeResult > 0) {

@@ -1,13 +1,13 @@
 package com.sylato.vr;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class Utils {
 
     static String TAG = "DONG_YUV";
 
     public static void LOGD(String text) {
-        z_2.m(TAG, text);
+        LogUtils.eTag(TAG, text);
     }
 
     ;
@@ -16,7 +16,7 @@ public class Utils {
      * LOGE makes the same call as LOGD, so both log alike under this tag.
      */
     public static void LOGE(String text) {
-        z_2.m(TAG, text);
+        LogUtils.eTag(TAG, text);
     }
 
 

@@ -102,49 +102,49 @@ public final class Activity4gServiceBinding {
     // Lookups run in field order. The first view not found ends the block with id still set to it,
     // so only that one is reported even if several are missing.
     missingId: {
-      id = R.Id.iccid_tv;
+      id = R.id.iccid_tv;
       TextView iccidTv = ViewBindings.findChildViewById(rootView, id);
       if (iccidTv == null) {
         break missingId;
       }
 
-      id = R.Id.longtip_tv;
+      id = R.id.longtip_tv;
       TextView longtipTv = ViewBindings.findChildViewById(rootView, id);
       if (longtipTv == null) {
         break missingId;
       }
 
-      id = R.Id.open_btn;
+      id = R.id.open_btn;
       Button openBtn = ViewBindings.findChildViewById(rootView, id);
       if (openBtn == null) {
         break missingId;
       }
 
-      id = R.Id.open_btn_ll;
+      id = R.id.open_btn_ll;
       RelativeLayout openBtnLl = ViewBindings.findChildViewById(rootView, id);
       if (openBtnLl == null) {
         break missingId;
       }
 
-      id = R.Id.service_lv;
+      id = R.id.service_lv;
       ListView serviceLv = ViewBindings.findChildViewById(rootView, id);
       if (serviceLv == null) {
         break missingId;
       }
 
-      id = R.Id.shorttip_img;
+      id = R.id.shorttip_img;
       ImageView shorttipImg = ViewBindings.findChildViewById(rootView, id);
       if (shorttipImg == null) {
         break missingId;
       }
 
-      id = R.Id.shorttip_tv;
+      id = R.id.shorttip_tv;
       TextView shorttipTv = ViewBindings.findChildViewById(rootView, id);
       if (shorttipTv == null) {
         break missingId;
       }
 
-      id = R.Id.ti;
+      id = R.id.ti;
       View ti = ViewBindings.findChildViewById(rootView, id);
       if (ti == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class Activity4gServiceBinding {
       // That bind can also throw for views missing inside the include.
       DetailTitleBinding binding_ti = DetailTitleBinding.bind(ti);
 
-      id = R.Id.tip_rl;
+      id = R.id.tip_rl;
       RelativeLayout tipRl = ViewBindings.findChildViewById(rootView, id);
       if (tipRl == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class ActivityAboutBinding {
       // ClassCastException here.
       LinearLayout aboutLayout = (LinearLayout) rootView;
 
-      id = R.Id.txtLogo;
+      id = R.id.txtLogo;
       TextView txtLogo = ViewBindings.findChildViewById(rootView, id);
       if (txtLogo == null) {
         break missingId;
       }
 
-      id = R.Id.txtVersion;
+      id = R.id.txtVersion;
       TextView txtVersion = ViewBindings.findChildViewById(rootView, id);
       if (txtVersion == null) {
         break missingId;

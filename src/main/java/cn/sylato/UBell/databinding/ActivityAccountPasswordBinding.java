@@ -73,25 +73,25 @@ public final class ActivityAccountPasswordBinding {
     // Lookups follow field order. The first missing view aborts the bind, and its id is the one
     // reported.
     missingId: {
-      id = R.Id.confirm_pwd_et;
+      id = R.id.confirm_pwd_et;
       EditText confirmPwdEt = ViewBindings.findChildViewById(rootView, id);
       if (confirmPwdEt == null) {
         break missingId;
       }
 
-      id = R.Id.modify_btn;
+      id = R.id.modify_btn;
       Button modifyBtn = ViewBindings.findChildViewById(rootView, id);
       if (modifyBtn == null) {
         break missingId;
       }
 
-      id = R.Id.new_pwd_et;
+      id = R.id.new_pwd_et;
       EditText newPwdEt = ViewBindings.findChildViewById(rootView, id);
       if (newPwdEt == null) {
         break missingId;
       }
 
-      id = R.Id.old_pwd_et;
+      id = R.id.old_pwd_et;
       EditText oldPwdEt = ViewBindings.findChildViewById(rootView, id);
       if (oldPwdEt == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ActivityAddAmapBinding {
     // If any of the three views is missing, the bind aborts and reports the first id not found, in
     // this order.
     missingId: {
-      id = R.Id.map;
+      id = R.id.map;
       MapView map = ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.Id.tag_view;
+      id = R.id.tag_view;
       LocationTagView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
-      id = R.Id.tv_tag_address;
+      id = R.id.tv_tag_address;
       TextView tvTagAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvTagAddress == null) {
         break missingId;

@@ -230,44 +230,44 @@ public final class ActivityAddBoxBinding {
     // Lookups follow field order. The first view not found ends the block with id still holding
     // its id, so the error names only that view even if several are missing.
     missingId: {
-      id = R.Id.add_area_ll;
+      id = R.id.add_area_ll;
       // Each lookup searches the root's descendants but not the root itself.
       RelativeLayout addAreaLl = ViewBindings.findChildViewById(rootView, id);
       if (addAreaLl == null) {
         break missingId;
       }
 
-      id = R.Id.add_area_tv;
+      id = R.id.add_area_tv;
       TextView addAreaTv = ViewBindings.findChildViewById(rootView, id);
       if (addAreaTv == null) {
         break missingId;
       }
 
-      id = R.Id.bell_lv;
+      id = R.id.bell_lv;
       ListView bellLv = ViewBindings.findChildViewById(rootView, id);
       if (bellLv == null) {
         break missingId;
       }
 
-      id = R.Id.device_name_et;
+      id = R.id.device_name_et;
       EditText deviceNameEt = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameEt == null) {
         break missingId;
       }
 
-      id = R.Id.device_name_ll;
+      id = R.id.device_name_ll;
       RelativeLayout deviceNameLl = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameLl == null) {
         break missingId;
       }
 
-      id = R.Id.finish_btn;
+      id = R.id.finish_btn;
       TextView finishBtn = ViewBindings.findChildViewById(rootView, id);
       if (finishBtn == null) {
         break missingId;
       }
 
-      id = R.Id.foot;
+      id = R.id.foot;
       // foot is an include, so it is found as a plain View and then wrapped by its own binding.
       // That bind can throw for views missing inside the include, with its own message.
       View foot = ViewBindings.findChildViewById(rootView, id);
@@ -276,103 +276,103 @@ public final class ActivityAddBoxBinding {
       }
       CameraAddFootBinding binding_foot = CameraAddFootBinding.bind(foot);
 
-      id = R.Id.i1;
+      id = R.id.i1;
       ImageView i1 = ViewBindings.findChildViewById(rootView, id);
       if (i1 == null) {
         break missingId;
       }
 
-      id = R.Id.i2;
+      id = R.id.i2;
       ImageView i2 = ViewBindings.findChildViewById(rootView, id);
       if (i2 == null) {
         break missingId;
       }
 
-      id = R.Id.imageView_1;
+      id = R.id.imageView_1;
       ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = R.Id.imageView_2;
+      id = R.id.imageView_2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = R.Id.imageView_3;
+      id = R.id.imageView_3;
       ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = R.Id.name_down;
+      id = R.id.name_down;
       ImageView nameDown = ViewBindings.findChildViewById(rootView, id);
       if (nameDown == null) {
         break missingId;
       }
 
-      id = R.Id.name_down1;
+      id = R.id.name_down1;
       ImageView nameDown1 = ViewBindings.findChildViewById(rootView, id);
       if (nameDown1 == null) {
         break missingId;
       }
 
-      id = R.Id.next_btn_1;
+      id = R.id.next_btn_1;
       TextView nextBtn1 = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn1 == null) {
         break missingId;
       }
 
-      id = R.Id.next_btn_2a;
+      id = R.id.next_btn_2a;
       TextView nextBtn2a = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn2a == null) {
         break missingId;
       }
 
-      id = R.Id.next_btn_3;
+      id = R.id.next_btn_3;
       TextView nextBtn3 = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn3 == null) {
         break missingId;
       }
 
-      id = R.Id.next_btn_4;
+      id = R.id.next_btn_4;
       TextView nextBtn4 = ViewBindings.findChildViewById(rootView, id);
       if (nextBtn4 == null) {
         break missingId;
       }
 
-      id = R.Id.qr_iv;
+      id = R.id.qr_iv;
       ImageView qrIv = ViewBindings.findChildViewById(rootView, id);
       if (qrIv == null) {
         break missingId;
       }
 
-      id = R.Id.qr_tip;
+      id = R.id.qr_tip;
       TextView qrTip = ViewBindings.findChildViewById(rootView, id);
       if (qrTip == null) {
         break missingId;
       }
 
-      id = R.Id.qr_tip_ll;
+      id = R.id.qr_tip_ll;
       LinearLayout qrTipLl = ViewBindings.findChildViewById(rootView, id);
       if (qrTipLl == null) {
         break missingId;
       }
 
-      id = R.Id.refresh_tv;
+      id = R.id.refresh_tv;
       TextView refreshTv = ViewBindings.findChildViewById(rootView, id);
       if (refreshTv == null) {
         break missingId;
       }
 
-      id = R.Id.search_top_img;
+      id = R.id.search_top_img;
       ImageView searchTopImg = ViewBindings.findChildViewById(rootView, id);
       if (searchTopImg == null) {
         break missingId;
       }
 
-      id = R.Id.setting_wifi_tv;
+      id = R.id.setting_wifi_tv;
       TextView settingWifiTv = ViewBindings.findChildViewById(rootView, id);
       if (settingWifiTv == null) {
         break missingId;
@@ -380,85 +380,85 @@ public final class ActivityAddBoxBinding {
 
       // All step panels, titles and tips are required. A layout variant that leaves out any one of
       // them makes the whole bind fail rather than leaving that field null.
-      id = R.Id.step_1_ll;
+      id = R.id.step_1_ll;
       LinearLayout step1Ll = ViewBindings.findChildViewById(rootView, id);
       if (step1Ll == null) {
         break missingId;
       }
 
-      id = R.Id.step_2_ll;
+      id = R.id.step_2_ll;
       RelativeLayout step2Ll = ViewBindings.findChildViewById(rootView, id);
       if (step2Ll == null) {
         break missingId;
       }
 
-      id = R.Id.step_2a_ll;
+      id = R.id.step_2a_ll;
       RelativeLayout step2aLl = ViewBindings.findChildViewById(rootView, id);
       if (step2aLl == null) {
         break missingId;
       }
 
-      id = R.Id.step_2a_tip_tv;
+      id = R.id.step_2a_tip_tv;
       TextView step2aTipTv = ViewBindings.findChildViewById(rootView, id);
       if (step2aTipTv == null) {
         break missingId;
       }
 
-      id = R.Id.step_3_ll;
+      id = R.id.step_3_ll;
       LinearLayout step3Ll = ViewBindings.findChildViewById(rootView, id);
       if (step3Ll == null) {
         break missingId;
       }
 
-      id = R.Id.step_4_ll;
+      id = R.id.step_4_ll;
       LinearLayout step4Ll = ViewBindings.findChildViewById(rootView, id);
       if (step4Ll == null) {
         break missingId;
       }
 
-      id = R.Id.step_4a_ll;
+      id = R.id.step_4a_ll;
       RelativeLayout step4aLl = ViewBindings.findChildViewById(rootView, id);
       if (step4aLl == null) {
         break missingId;
       }
 
-      id = R.Id.step_5_ll;
+      id = R.id.step_5_ll;
       RelativeLayout step5Ll = ViewBindings.findChildViewById(rootView, id);
       if (step5Ll == null) {
         break missingId;
       }
 
-      id = R.Id.step_one_title;
+      id = R.id.step_one_title;
       LinearLayout stepOneTitle = ViewBindings.findChildViewById(rootView, id);
       if (stepOneTitle == null) {
         break missingId;
       }
 
-      id = R.Id.step_three_title;
+      id = R.id.step_three_title;
       LinearLayout stepThreeTitle = ViewBindings.findChildViewById(rootView, id);
       if (stepThreeTitle == null) {
         break missingId;
       }
 
-      id = R.Id.step_two_title;
+      id = R.id.step_two_title;
       LinearLayout stepTwoTitle = ViewBindings.findChildViewById(rootView, id);
       if (stepTwoTitle == null) {
         break missingId;
       }
 
-      id = R.Id.textView_1;
+      id = R.id.textView_1;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = R.Id.textView_2;
+      id = R.id.textView_2;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = R.Id.textView_3;
+      id = R.id.textView_3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of activity_add_sonic_one. An instance exists only after all nineteen

@@ -16,7 +16,7 @@ import cn.sylato.UBell.R;
 
 import com.cunoraz.gifview.library.GifView;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the thirteen views of activity_add_sonic_ready. bind either fills every field

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the eighteen views of activity_add_sonic_three. Its step_*_title, imageView_1

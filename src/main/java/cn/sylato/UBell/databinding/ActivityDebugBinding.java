@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import cn.sylato.UBell.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_debug; the fields are final, so one binding always

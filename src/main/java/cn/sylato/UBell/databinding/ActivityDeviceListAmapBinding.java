@@ -12,7 +12,7 @@ import cn.sylato.UBell.R;
 
 import com.amap.api.maps.MapView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_device_list_amap. The MapView is the only required child.

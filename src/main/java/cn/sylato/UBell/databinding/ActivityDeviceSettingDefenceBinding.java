@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_device_setting_defence. The start time, end time, delete image and

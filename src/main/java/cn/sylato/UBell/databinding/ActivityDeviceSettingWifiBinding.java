@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_device_setting_wifi. btnOk is typed as TextView, so a Button or any

@@ -21,7 +21,7 @@ import cn.sylato.widget.VerticalSeekBar;
 import com.cysatec.ijkPlayer.IjkVideoView;
 import com.sylato.vr.GLView;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -276,7 +276,7 @@ public final class ActivityLiveviewBinding implements ViewBinding {
         // Any failed lookup breaks out of this block and falls through to the throw below. Only a
         // complete set of views reaches the return inside it.
         missingId: {
-            id = R.Id.ImageViewRec;
+            id = R.id.ImageViewRec;
             // findChildViewById is generic, and the cast to the declared type happens at this
             // assignment. A view that exists under the id but has another class fails here with
             // ClassCastException, not with the missing-view message.
@@ -285,487 +285,487 @@ public final class ActivityLiveviewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.ImageViewRecLand;
+            id = R.id.ImageViewRecLand;
             ImageView ImageViewRecLand = ViewBindings.findChildViewById(rootView, id);
             if (ImageViewRecLand == null) {
                 break missingId;
             }
 
-            id = R.Id.audio_btn;
+            id = R.id.audio_btn;
             ImageView audioBtn = ViewBindings.findChildViewById(rootView, id);
             if (audioBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.backtolive_tv;
+            id = R.id.backtolive_tv;
             TextView backtoliveTv = ViewBindings.findChildViewById(rootView, id);
             if (backtoliveTv == null) {
                 break missingId;
             }
 
-            id = R.Id.battery_pb;
+            id = R.id.battery_pb;
             ProgressBar batteryPb = ViewBindings.findChildViewById(rootView, id);
             if (batteryPb == null) {
                 break missingId;
             }
 
-            id = R.Id.battery_rl;
+            id = R.id.battery_rl;
             RelativeLayout batteryRl = ViewBindings.findChildViewById(rootView, id);
             if (batteryRl == null) {
                 break missingId;
             }
 
-            id = R.Id.bottom_rl;
+            id = R.id.bottom_rl;
             RelativeLayout bottomRl = ViewBindings.findChildViewById(rootView, id);
             if (bottomRl == null) {
                 break missingId;
             }
 
-            id = R.Id.bri_seekbar;
+            id = R.id.bri_seekbar;
             VerticalSeekBar briSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (briSeekbar == null) {
                 break missingId;
             }
 
-            id = R.Id.bri_seekbar_ll;
+            id = R.id.bri_seekbar_ll;
             LinearLayout briSeekbarLl = ViewBindings.findChildViewById(rootView, id);
             if (briSeekbarLl == null) {
                 break missingId;
             }
 
-            id = R.Id.ctrl_bar;
+            id = R.id.ctrl_bar;
             RelativeLayout ctrlBar = ViewBindings.findChildViewById(rootView, id);
             if (ctrlBar == null) {
                 break missingId;
             }
 
-            id = R.Id.current_time_txt;
+            id = R.id.current_time_txt;
             TextView currentTimeTxt = ViewBindings.findChildViewById(rootView, id);
             if (currentTimeTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.dot1_img;
+            id = R.id.dot1_img;
             ImageView dot1Img = ViewBindings.findChildViewById(rootView, id);
             if (dot1Img == null) {
                 break missingId;
             }
 
-            id = R.Id.dot2_img;
+            id = R.id.dot2_img;
             ImageView dot2Img = ViewBindings.findChildViewById(rootView, id);
             if (dot2Img == null) {
                 break missingId;
             }
 
-            id = R.Id.dot_ll;
+            id = R.id.dot_ll;
             LinearLayout dotLl = ViewBindings.findChildViewById(rootView, id);
             if (dotLl == null) {
                 break missingId;
             }
 
-            id = R.Id.down_left;
+            id = R.id.down_left;
             ImageView downLeft = ViewBindings.findChildViewById(rootView, id);
             if (downLeft == null) {
                 break missingId;
             }
 
-            id = R.Id.down_right;
+            id = R.id.down_right;
             ImageView downRight = ViewBindings.findChildViewById(rootView, id);
             if (downRight == null) {
                 break missingId;
             }
 
-            id = R.Id.download_btn;
+            id = R.id.download_btn;
             RelativeLayout downloadBtn = ViewBindings.findChildViewById(rootView, id);
             if (downloadBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.download_img;
+            id = R.id.download_img;
             ImageView downloadImg = ViewBindings.findChildViewById(rootView, id);
             if (downloadImg == null) {
                 break missingId;
             }
 
-            id = R.Id.download_progress_bar;
+            id = R.id.download_progress_bar;
             RingProgressBar downloadProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (downloadProgressBar == null) {
                 break missingId;
             }
 
-            id = R.Id.download_progress_rl;
+            id = R.id.download_progress_rl;
             RelativeLayout downloadProgressRl = ViewBindings.findChildViewById(rootView, id);
             if (downloadProgressRl == null) {
                 break missingId;
             }
 
-            id = R.Id.download_progress_tv;
+            id = R.id.download_progress_tv;
             TextView downloadProgressTv = ViewBindings.findChildViewById(rootView, id);
             if (downloadProgressTv == null) {
                 break missingId;
             }
 
-            id = R.Id.event_btn;
+            id = R.id.event_btn;
             ImageView eventBtn = ViewBindings.findChildViewById(rootView, id);
             if (eventBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.focus_zoomin_img;
+            id = R.id.focus_zoomin_img;
             ImageView focusZoominImg = ViewBindings.findChildViewById(rootView, id);
             if (focusZoominImg == null) {
                 break missingId;
             }
 
-            id = R.Id.focus_zoomout_img;
+            id = R.id.focus_zoomout_img;
             ImageView focusZoomoutImg = ViewBindings.findChildViewById(rootView, id);
             if (focusZoomoutImg == null) {
                 break missingId;
             }
 
-            id = R.Id.full_btn;
+            id = R.id.full_btn;
             RelativeLayout fullBtn = ViewBindings.findChildViewById(rootView, id);
             if (fullBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.full_btn_land;
+            id = R.id.full_btn_land;
             RelativeLayout fullBtnLand = ViewBindings.findChildViewById(rootView, id);
             if (fullBtnLand == null) {
                 break missingId;
             }
 
-            id = R.Id.full_img;
+            id = R.id.full_img;
             ImageView fullImg = ViewBindings.findChildViewById(rootView, id);
             if (fullImg == null) {
                 break missingId;
             }
 
-            id = R.Id.image_battery;
+            id = R.id.image_battery;
             ImageView imageBattery = ViewBindings.findChildViewById(rootView, id);
             if (imageBattery == null) {
                 break missingId;
             }
 
-            id = R.Id.image_battery_flag;
+            id = R.id.image_battery_flag;
             ImageView imageBatteryFlag = ViewBindings.findChildViewById(rootView, id);
             if (imageBatteryFlag == null) {
                 break missingId;
             }
 
-            id = R.Id.image_wifi;
+            id = R.id.image_wifi;
             ImageView imageWifi = ViewBindings.findChildViewById(rootView, id);
             if (imageWifi == null) {
                 break missingId;
             }
 
-            id = R.Id.jiaozhun_img;
+            id = R.id.jiaozhun_img;
             ImageView jiaozhunImg = ViewBindings.findChildViewById(rootView, id);
             if (jiaozhunImg == null) {
                 break missingId;
             }
 
-            id = R.Id.land_ll;
+            id = R.id.land_ll;
             RelativeLayout landLl = ViewBindings.findChildViewById(rootView, id);
             if (landLl == null) {
                 break missingId;
             }
 
-            id = R.Id.land_ptz_ll;
+            id = R.id.land_ptz_ll;
             LinearLayout landPtzLl = ViewBindings.findChildViewById(rootView, id);
             if (landPtzLl == null) {
                 break missingId;
             }
 
-            id = R.Id.land_ptz_panel_ll;
+            id = R.id.land_ptz_panel_ll;
             LinearLayout landPtzPanelLl = ViewBindings.findChildViewById(rootView, id);
             if (landPtzPanelLl == null) {
                 break missingId;
             }
 
-            id = R.Id.land_right_ll;
+            id = R.id.land_right_ll;
             LinearLayout landRightLl = ViewBindings.findChildViewById(rootView, id);
             if (landRightLl == null) {
                 break missingId;
             }
 
-            id = R.Id.land_scale_SeekBar;
+            id = R.id.land_scale_SeekBar;
             IndicatorSeekBar landScaleSeekBar = ViewBindings.findChildViewById(rootView, id);
             if (landScaleSeekBar == null) {
                 break missingId;
             }
 
-            id = R.Id.land_scalebar_rl;
+            id = R.id.land_scalebar_rl;
             RelativeLayout landScalebarRl = ViewBindings.findChildViewById(rootView, id);
             if (landScalebarRl == null) {
                 break missingId;
             }
 
-            id = R.Id.light_button;
+            id = R.id.light_button;
             ImageView lightButton = ViewBindings.findChildViewById(rootView, id);
             if (lightButton == null) {
                 break missingId;
             }
 
-            id = R.Id.list_info_ll;
+            id = R.id.list_info_ll;
             RelativeLayout listInfoLl = ViewBindings.findChildViewById(rootView, id);
             if (listInfoLl == null) {
                 break missingId;
             }
 
-            id = R.Id.live_timeover_rl;
+            id = R.id.live_timeover_rl;
             RelativeLayout liveTimeoverRl = ViewBindings.findChildViewById(rootView, id);
             if (liveTimeoverRl == null) {
                 break missingId;
             }
 
-            id = R.Id.mViewPager;
+            id = R.id.mViewPager;
             NoScrollViewPager mViewPager = ViewBindings.findChildViewById(rootView, id);
             if (mViewPager == null) {
                 break missingId;
             }
 
-            id = R.Id.main_rl;
+            id = R.id.main_rl;
             RelativeLayout mainRl = ViewBindings.findChildViewById(rootView, id);
             if (mainRl == null) {
                 break missingId;
             }
 
-            id = R.Id.mic_btn;
+            id = R.id.mic_btn;
             ImageView micBtn = ViewBindings.findChildViewById(rootView, id);
             if (micBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.mic_land_img;
+            id = R.id.mic_land_img;
             ImageView micLandImg = ViewBindings.findChildViewById(rootView, id);
             if (micLandImg == null) {
                 break missingId;
             }
 
-            id = R.Id.mic_rl;
+            id = R.id.mic_rl;
             RelativeLayout micRl = ViewBindings.findChildViewById(rootView, id);
             if (micRl == null) {
                 break missingId;
             }
 
-            id = R.Id.monitorLayout;
+            id = R.id.monitorLayout;
             GLView monitorLayout = ViewBindings.findChildViewById(rootView, id);
             if (monitorLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.mytime;
+            id = R.id.mytime;
             TextView mytime = ViewBindings.findChildViewById(rootView, id);
             if (mytime == null) {
                 break missingId;
             }
 
-            id = R.Id.norecord_tv;
+            id = R.id.norecord_tv;
             TextView norecordTv = ViewBindings.findChildViewById(rootView, id);
             if (norecordTv == null) {
                 break missingId;
             }
 
-            id = R.Id.online_num_ll;
+            id = R.id.online_num_ll;
             LinearLayout onlineNumLl = ViewBindings.findChildViewById(rootView, id);
             if (onlineNumLl == null) {
                 break missingId;
             }
 
-            id = R.Id.photo_btn;
+            id = R.id.photo_btn;
             ImageView photoBtn = ViewBindings.findChildViewById(rootView, id);
             if (photoBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.photo_iv;
+            id = R.id.photo_iv;
             PhotoView photoIv = ViewBindings.findChildViewById(rootView, id);
             if (photoIv == null) {
                 break missingId;
             }
 
-            id = R.Id.photo_land_img;
+            id = R.id.photo_land_img;
             ImageView photoLandImg = ViewBindings.findChildViewById(rootView, id);
             if (photoLandImg == null) {
                 break missingId;
             }
 
-            id = R.Id.photo_rl;
+            id = R.id.photo_rl;
             RelativeLayout photoRl = ViewBindings.findChildViewById(rootView, id);
             if (photoRl == null) {
                 break missingId;
             }
 
-            id = R.Id.play_audio_btn;
+            id = R.id.play_audio_btn;
             ImageView playAudioBtn = ViewBindings.findChildViewById(rootView, id);
             if (playAudioBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.play_btn;
+            id = R.id.play_btn;
             ImageView playBtn = ViewBindings.findChildViewById(rootView, id);
             if (playBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.play_monitor;
+            id = R.id.play_monitor;
             IjkVideoView playMonitor = ViewBindings.findChildViewById(rootView, id);
             if (playMonitor == null) {
                 break missingId;
             }
 
-            id = R.Id.poor_signal_tv;
+            id = R.id.poor_signal_tv;
             TextView poorSignalTv = ViewBindings.findChildViewById(rootView, id);
             if (poorSignalTv == null) {
                 break missingId;
             }
 
-            id = R.Id.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.Id.ptz_conter;
+            id = R.id.ptz_conter;
             ImageView ptzConter = ViewBindings.findChildViewById(rootView, id);
             if (ptzConter == null) {
                 break missingId;
             }
 
-            id = R.Id.ptz_down_btn;
+            id = R.id.ptz_down_btn;
             ImageView ptzDownBtn = ViewBindings.findChildViewById(rootView, id);
             if (ptzDownBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.ptz_left_btn;
+            id = R.id.ptz_left_btn;
             ImageView ptzLeftBtn = ViewBindings.findChildViewById(rootView, id);
             if (ptzLeftBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.ptz_panel_btn;
+            id = R.id.ptz_panel_btn;
             RelativeLayout ptzPanelBtn = ViewBindings.findChildViewById(rootView, id);
             if (ptzPanelBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.ptz_panel_img;
+            id = R.id.ptz_panel_img;
             ImageView ptzPanelImg = ViewBindings.findChildViewById(rootView, id);
             if (ptzPanelImg == null) {
                 break missingId;
             }
 
-            id = R.Id.ptz_right_btn;
+            id = R.id.ptz_right_btn;
             ImageView ptzRightBtn = ViewBindings.findChildViewById(rootView, id);
             if (ptzRightBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.ptz_up_btn;
+            id = R.id.ptz_up_btn;
             ImageView ptzUpBtn = ViewBindings.findChildViewById(rootView, id);
             if (ptzUpBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.quality_btn;
+            id = R.id.quality_btn;
             TextView qualityBtn = ViewBindings.findChildViewById(rootView, id);
             if (qualityBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.quality_land_img;
+            id = R.id.quality_land_img;
             TextView qualityLandImg = ViewBindings.findChildViewById(rootView, id);
             if (qualityLandImg == null) {
                 break missingId;
             }
 
-            id = R.Id.rec_btn;
+            id = R.id.rec_btn;
             ImageView recBtn = ViewBindings.findChildViewById(rootView, id);
             if (recBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.rec_land_img;
+            id = R.id.rec_land_img;
             ImageView recLandImg = ViewBindings.findChildViewById(rootView, id);
             if (recLandImg == null) {
                 break missingId;
             }
 
-            id = R.Id.rec_rl;
+            id = R.id.rec_rl;
             RelativeLayout recRl = ViewBindings.findChildViewById(rootView, id);
             if (recRl == null) {
                 break missingId;
             }
 
-            id = R.Id.recode_time_land_txt;
+            id = R.id.recode_time_land_txt;
             TextView recodeTimeLandTxt = ViewBindings.findChildViewById(rootView, id);
             if (recodeTimeLandTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.recode_time_txt;
+            id = R.id.recode_time_txt;
             TextView recodeTimeTxt = ViewBindings.findChildViewById(rootView, id);
             if (recodeTimeTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.reconnect_btn;
+            id = R.id.reconnect_btn;
             ImageView reconnectBtn = ViewBindings.findChildViewById(rootView, id);
             if (reconnectBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.record_flag_land_rl;
+            id = R.id.record_flag_land_rl;
             RelativeLayout recordFlagLandRl = ViewBindings.findChildViewById(rootView, id);
             if (recordFlagLandRl == null) {
                 break missingId;
             }
 
-            id = R.Id.record_flag_rl;
+            id = R.id.record_flag_rl;
             RelativeLayout recordFlagRl = ViewBindings.findChildViewById(rootView, id);
             if (recordFlagRl == null) {
                 break missingId;
             }
 
-            id = R.Id.rlmonitor;
+            id = R.id.rlmonitor;
             RelativeLayout rlmonitor = ViewBindings.findChildViewById(rootView, id);
             if (rlmonitor == null) {
                 break missingId;
             }
 
-            id = R.Id.sb_parent_layout;
+            id = R.id.sb_parent_layout;
             LinearLayout sbParentLayout = ViewBindings.findChildViewById(rootView, id);
             if (sbParentLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.seek_bar_rl;
+            id = R.id.seek_bar_rl;
             RelativeLayout seekBarRl = ViewBindings.findChildViewById(rootView, id);
             if (seekBarRl == null) {
                 break missingId;
             }
 
-            id = R.Id.setting_btn;
+            id = R.id.setting_btn;
             ImageView settingBtn = ViewBindings.findChildViewById(rootView, id);
             if (settingBtn == null) {
                 break missingId;
             }
 
-            id = R.Id.soundtouch_img;
+            id = R.id.soundtouch_img;
             ImageView soundtouchImg = ViewBindings.findChildViewById(rootView, id);
             if (soundtouchImg == null) {
                 break missingId;
             }
 
-            id = R.Id.soundtouch_rl;
+            id = R.id.soundtouch_rl;
             RelativeLayout soundtouchRl = ViewBindings.findChildViewById(rootView, id);
             if (soundtouchRl == null) {
                 break missingId;
             }
 
-            id = R.Id.text_battery;
+            id = R.id.text_battery;
             TextView textBattery = ViewBindings.findChildViewById(rootView, id);
             if (textBattery == null) {
                 break missingId;
@@ -773,7 +773,7 @@ public final class ActivityLiveviewBinding implements ViewBinding {
 
             // This id is an included layout, so it is looked up as a plain View. Its own views are
             // reached through the nested binding rather than through fields of this class.
-            id = R.Id.ti;
+            id = R.id.ti;
             View ti = ViewBindings.findChildViewById(rootView, id);
             if (ti == null) {
                 break missingId;
@@ -782,49 +782,49 @@ public final class ActivityLiveviewBinding implements ViewBinding {
             // comes from DetailTitleBinding, not from the missingId path here.
             DetailTitleBinding binding_ti = DetailTitleBinding.bind(ti);
 
-            id = R.Id.time_seek;
+            id = R.id.time_seek;
             SeekBar timeSeek = ViewBindings.findChildViewById(rootView, id);
             if (timeSeek == null) {
                 break missingId;
             }
 
-            id = R.Id.total_time_txt;
+            id = R.id.total_time_txt;
             TextView totalTimeTxt = ViewBindings.findChildViewById(rootView, id);
             if (totalTimeTxt == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_diagnosis;
+            id = R.id.tv_diagnosis;
             TextView tvDiagnosis = ViewBindings.findChildViewById(rootView, id);
             if (tvDiagnosis == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_jiaozhun;
+            id = R.id.tv_jiaozhun;
             TextView tvJiaozhun = ViewBindings.findChildViewById(rootView, id);
             if (tvJiaozhun == null) {
                 break missingId;
             }
 
-            id = R.Id.txt_lowpower;
+            id = R.id.txt_lowpower;
             TextView txtLowpower = ViewBindings.findChildViewById(rootView, id);
             if (txtLowpower == null) {
                 break missingId;
             }
 
-            id = R.Id.txtOnlineNumberlive;
+            id = R.id.txtOnlineNumberlive;
             TextView txtOnlineNumberlive = ViewBindings.findChildViewById(rootView, id);
             if (txtOnlineNumberlive == null) {
                 break missingId;
             }
 
-            id = R.Id.up_left;
+            id = R.id.up_left;
             ImageView upLeft = ViewBindings.findChildViewById(rootView, id);
             if (upLeft == null) {
                 break missingId;
             }
 
-            id = R.Id.up_right;
+            id = R.id.up_right;
             ImageView upRight = ViewBindings.findChildViewById(rootView, id);
             if (upRight == null) {
                 break missingId;
@@ -835,13 +835,13 @@ public final class ActivityLiveviewBinding implements ViewBinding {
             // root's id would not find it.
             RelativeLayout videoRoot = (RelativeLayout) rootView;
 
-            id = R.Id.vol_seekbar;
+            id = R.id.vol_seekbar;
             SeekBar volSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (volSeekbar == null) {
                 break missingId;
             }
 
-            id = R.Id.vol_seekbar_ll;
+            id = R.id.vol_seekbar_ll;
             LinearLayout volSeekbarLl = ViewBindings.findChildViewById(rootView, id);
             if (volSeekbarLl == null) {
                 break missingId;

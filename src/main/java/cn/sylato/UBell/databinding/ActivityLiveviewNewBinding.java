@@ -26,7 +26,7 @@ import com.cysatec.ijkPlayer.IjkVideoView;
 import com.sylato.vr.GLView;
 import com.sylato.vr.GLViewVertical;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.sylato.UBell.R;
 
 import com.cysatec.ijkPlayer.IjkVideoView;
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Typed handles to every view the activity_playback layout needs, including both the IjkVideoView

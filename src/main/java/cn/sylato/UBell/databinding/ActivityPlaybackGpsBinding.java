@@ -21,7 +21,7 @@ import cn.sylato.widget.NoScrollViewPager;
 
 import com.cysatec.ijkPlayer.IjkVideoView;
 import com.sylato.vr.GLView;
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Typed references to the views of the activity_playback_gps layout. Each public field is set once

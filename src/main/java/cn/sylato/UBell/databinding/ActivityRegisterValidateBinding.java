@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.sylato.UBell.R;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_register_validate layout. Instances come
@@ -58,32 +58,32 @@ public final class ActivityRegisterValidateBinding {
     public static ActivityRegisterValidateBinding bind(View view) {
         // id is set before each lookup, so after a failed lookup it names exactly the view that
         // was missing.
-        int id = R.Id.back_btn;
-        ImageView backBtn = (ImageView) ViewBindings.findChildViewById(view, R.Id.back_btn);
+        int id = R.id.back_btn;
+        ImageView backBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.back_btn);
         if (backBtn != null) {
-            id = R.Id.constraintLayout3;
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.Id.constraintLayout3);
+            id = R.id.constraintLayout3;
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout3);
             if (constraintLayout3 != null) {
-                id = R.Id.imageView;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.Id.imageView);
+                id = R.id.imageView;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                 if (imageView != null) {
-                    id = R.Id.input_constraintLayout;
-                    ConstraintLayout inputConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.Id.input_constraintLayout);
+                    id = R.id.input_constraintLayout;
+                    ConstraintLayout inputConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.input_constraintLayout);
                     if (inputConstraintLayout != null) {
-                        id = R.Id.logo;
-                        ImageView logo = (ImageView) ViewBindings.findChildViewById(view, R.Id.logo);
+                        id = R.id.logo;
+                        ImageView logo = (ImageView) ViewBindings.findChildViewById(view, R.id.logo);
                         if (logo != null) {
-                            id = R.Id.reg_validate_btn;
-                            Button regValidateBtn = (Button) ViewBindings.findChildViewById(view, R.Id.reg_validate_btn);
+                            id = R.id.reg_validate_btn;
+                            Button regValidateBtn = (Button) ViewBindings.findChildViewById(view, R.id.reg_validate_btn);
                             if (regValidateBtn != null) {
-                                id = R.Id.reg_validate_count_btn;
-                                Button regValidateCountBtn = (Button) ViewBindings.findChildViewById(view, R.Id.reg_validate_count_btn);
+                                id = R.id.reg_validate_count_btn;
+                                Button regValidateCountBtn = (Button) ViewBindings.findChildViewById(view, R.id.reg_validate_count_btn);
                                 if (regValidateCountBtn != null) {
-                                    id = R.Id.reg_validate_edit;
-                                    EditText regValidateEdit = (EditText) ViewBindings.findChildViewById(view, R.Id.reg_validate_edit);
+                                    id = R.id.reg_validate_edit;
+                                    EditText regValidateEdit = (EditText) ViewBindings.findChildViewById(view, R.id.reg_validate_edit);
                                     if (regValidateEdit != null) {
-                                        id = R.Id.reg_validate_tip_tv;
-                                        TextView regValidateTipTv = (TextView) ViewBindings.findChildViewById(view, R.Id.reg_validate_tip_tv);
+                                        id = R.id.reg_validate_tip_tv;
+                                        TextView regValidateTipTv = (TextView) ViewBindings.findChildViewById(view, R.id.reg_validate_tip_tv);
                                         if (regValidateTipTv != null) {
                                             // The root itself must be a ConstraintLayout. A root
                                             // of another type throws ClassCastException here,

@@ -15,7 +15,7 @@ import com.sylato.vr.GLView;
 import com.sylato.vr.GLViewVertical;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the 47 child views of the activity_setting_area layout plus its root.
@@ -178,195 +178,195 @@ public final class ActivitySettingAreaBinding {
         // id is updated before each lookup so that, when the chain breaks, it still holds the id
         // that failed. Moving an assignment after its lookup would report the previous view
         // instead.
-        int id = R.Id.back_btn;
-        RelativeLayout backBtn = (RelativeLayout) ViewBindings.findChildViewById(view, R.Id.back_btn);
+        int id = R.id.back_btn;
+        RelativeLayout backBtn = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.back_btn);
         if (backBtn != null) {
-            id = R.Id.bottomMask;
-            ImageView bottomMask = (ImageView) ViewBindings.findChildViewById(view, R.Id.bottomMask);
+            id = R.id.bottomMask;
+            ImageView bottomMask = (ImageView) ViewBindings.findChildViewById(view, R.id.bottomMask);
             if (bottomMask != null) {
-                id = R.Id.clear_btn;
-                RelativeLayout clearBtn = (RelativeLayout) ViewBindings.findChildViewById(view, R.Id.clear_btn);
+                id = R.id.clear_btn;
+                RelativeLayout clearBtn = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.clear_btn);
                 if (clearBtn != null) {
-                    id = R.Id.clear_guide_rl;
-                    LinearLayout clearGuideRl = (LinearLayout) ViewBindings.findChildViewById(view, R.Id.clear_guide_rl);
+                    id = R.id.clear_guide_rl;
+                    LinearLayout clearGuideRl = (LinearLayout) ViewBindings.findChildViewById(view, R.id.clear_guide_rl);
                     if (clearGuideRl != null) {
-                        id = R.Id.clear_ll;
-                        LinearLayout clearLl = (LinearLayout) ViewBindings.findChildViewById(view, R.Id.clear_ll);
+                        id = R.id.clear_ll;
+                        LinearLayout clearLl = (LinearLayout) ViewBindings.findChildViewById(view, R.id.clear_ll);
                         if (clearLl != null) {
-                            id = R.Id.down_left;
-                            ImageView downLeft = (ImageView) ViewBindings.findChildViewById(view, R.Id.down_left);
+                            id = R.id.down_left;
+                            ImageView downLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.down_left);
                             if (downLeft != null) {
-                                id = R.Id.down_right;
-                                ImageView downRight = (ImageView) ViewBindings.findChildViewById(view, R.Id.down_right);
+                                id = R.id.down_right;
+                                ImageView downRight = (ImageView) ViewBindings.findChildViewById(view, R.id.down_right);
                                 if (downRight != null) {
-                                    id = R.Id.fill_btn;
-                                    RelativeLayout fillBtn = (RelativeLayout) ViewBindings.findChildViewById(view, R.Id.fill_btn);
+                                    id = R.id.fill_btn;
+                                    RelativeLayout fillBtn = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.fill_btn);
                                     if (fillBtn != null) {
-                                        id = R.Id.fill_guide_rl;
-                                        LinearLayout fillGuideRl = (LinearLayout) ViewBindings.findChildViewById(view, R.Id.fill_guide_rl);
+                                        id = R.id.fill_guide_rl;
+                                        LinearLayout fillGuideRl = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fill_guide_rl);
                                         if (fillGuideRl != null) {
-                                            id = R.Id.fill_img;
-                                            ImageView fillImg = (ImageView) ViewBindings.findChildViewById(view, R.Id.fill_img);
+                                            id = R.id.fill_img;
+                                            ImageView fillImg = (ImageView) ViewBindings.findChildViewById(view, R.id.fill_img);
                                             if (fillImg != null) {
-                                                id = R.Id.fill_ll;
-                                                LinearLayout fillLl = (LinearLayout) ViewBindings.findChildViewById(view, R.Id.fill_ll);
+                                                id = R.id.fill_ll;
+                                                LinearLayout fillLl = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fill_ll);
                                                 if (fillLl != null) {
-                                                    id = R.Id.guild_live;
-                                                    ImageView guildLive = (ImageView) ViewBindings.findChildViewById(view, R.Id.guild_live);
+                                                    id = R.id.guild_live;
+                                                    ImageView guildLive = (ImageView) ViewBindings.findChildViewById(view, R.id.guild_live);
                                                     if (guildLive != null) {
-                                                        id = R.Id.guild_rl;
+                                                        id = R.id.guild_rl;
                                                         RelativeLayout guildRl = (RelativeLayout) ViewBindings.findChildViewById(view,
-                                                                R.Id.guild_rl);
+                                                                R.id.guild_rl);
                                                         if (guildRl != null) {
-                                                            id = R.Id.guild_skip_tv;
+                                                            id = R.id.guild_skip_tv;
                                                             TextView guildSkipTv = (TextView) ViewBindings.findChildViewById(view,
-                                                                    R.Id.guild_skip_tv);
+                                                                    R.id.guild_skip_tv);
                                                             if (guildSkipTv != null) {
-                                                                id = R.Id.iv_photo;
+                                                                id = R.id.iv_photo;
                                                                 ImageView ivPhoto = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.iv_photo);
+                                                                        R.id.iv_photo);
                                                                 if (ivPhoto != null) {
-                                                                    id = R.Id.land_monitorLayout;
+                                                                    id = R.id.land_monitorLayout;
                                                                     // This cast accepts only GLViewVertical or a
                                                                     // subclass. A view of another class with this id
                                                                     // passes the null check's lookup but throws here.
                                                                     GLViewVertical landMonitorLayout = (GLViewVertical) ViewBindings.findChildViewById(view,
-                                                                            R.Id.land_monitorLayout);
+                                                                            R.id.land_monitorLayout);
                                                                     if (landMonitorLayout != null) {
-                                                                        id = R.Id.land_right_ll;
+                                                                        id = R.id.land_right_ll;
                                                                         LinearLayout landRightLl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                                R.Id.land_right_ll);
+                                                                                R.id.land_right_ll);
                                                                         if (landRightLl != null) {
-                                                                            id = R.Id.land_scale_SeekBar;
+                                                                            id = R.id.land_scale_SeekBar;
                                                                             IndicatorSeekBar landScaleSeekBar = (IndicatorSeekBar) ViewBindings.findChildViewById(view,
-                                                                                    R.Id.land_scale_SeekBar);
+                                                                                    R.id.land_scale_SeekBar);
                                                                             if (landScaleSeekBar != null) {
-                                                                                id = R.Id.land_scalebar_rl;
+                                                                                id = R.id.land_scalebar_rl;
                                                                                 RelativeLayout landScalebarRl = (RelativeLayout) ViewBindings.findChildViewById(view,
-                                                                                        R.Id.land_scalebar_rl);
+                                                                                        R.id.land_scalebar_rl);
                                                                                 if (landScalebarRl != null) {
-                                                                                    id = R.Id.leftMask;
+                                                                                    id = R.id.leftMask;
                                                                                     ImageView leftMask = (ImageView) ViewBindings.findChildViewById(view,
-                                                                                            R.Id.leftMask);
+                                                                                            R.id.leftMask);
                                                                                     if (leftMask != null) {
-                                                                                        id = R.Id.live_guide_ll;
+                                                                                        id = R.id.live_guide_ll;
                                                                                         LinearLayout liveGuideLl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                                                R.Id.live_guide_ll);
+                                                                                                R.id.live_guide_ll);
                                                                                         if (liveGuideLl != null) {
-                                                                                            id = R.Id.monitorLayout;
+                                                                                            id = R.id.monitorLayout;
                                                                                             // This cast accepts only GLView or a subclass, so
                                                                                             // the declared class of monitorLayout in the layout
                                                                                             // must match.
                                                                                             GLView monitorLayout = (GLView) ViewBindings.findChildViewById(view,
-                                                                                                    R.Id.monitorLayout);
+                                                                                                    R.id.monitorLayout);
                                                                                             if (monitorLayout != null) {
                                                                 // From here on the indentation no longer grows, but
                                                                 // each if still encloses everything after it. A new
                                                                 // required view must go inside the innermost block,
                                                                 // before the return, or the constructor call sees an
                                                                 // unchecked or undefined variable.
-                                                                id = R.Id.ptz_btn;
+                                                                id = R.id.ptz_btn;
                                                                 RelativeLayout ptzBtn = (RelativeLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_btn);
+                                                                        R.id.ptz_btn);
                                                                 if (ptzBtn != null) {
-                                                                id = R.Id.ptz_conter;
+                                                                id = R.id.ptz_conter;
                                                                 ImageView ptzConter = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_conter);
+                                                                        R.id.ptz_conter);
                                                                 if (ptzConter != null) {
-                                                                id = R.Id.ptz_down_btn;
+                                                                id = R.id.ptz_down_btn;
                                                                 ImageView ptzDownBtn = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_down_btn);
+                                                                        R.id.ptz_down_btn);
                                                                 if (ptzDownBtn != null) {
-                                                                id = R.Id.ptz_guide_rl;
+                                                                id = R.id.ptz_guide_rl;
                                                                 LinearLayout ptzGuideRl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_guide_rl);
+                                                                        R.id.ptz_guide_rl);
                                                                 if (ptzGuideRl != null) {
-                                                                id = R.Id.ptz_left_btn;
+                                                                id = R.id.ptz_left_btn;
                                                                 ImageView ptzLeftBtn = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_left_btn);
+                                                                        R.id.ptz_left_btn);
                                                                 if (ptzLeftBtn != null) {
-                                                                id = R.Id.ptz_ll;
+                                                                id = R.id.ptz_ll;
                                                                 LinearLayout ptzLl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_ll);
+                                                                        R.id.ptz_ll);
                                                                 if (ptzLl != null) {
-                                                                id = R.Id.ptz_panel_ll;
+                                                                id = R.id.ptz_panel_ll;
                                                                 LinearLayout ptzPanelLl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_panel_ll);
+                                                                        R.id.ptz_panel_ll);
                                                                 if (ptzPanelLl != null) {
-                                                                id = R.Id.ptz_r_ll;
+                                                                id = R.id.ptz_r_ll;
                                                                 LinearLayout ptzRLl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_r_ll);
+                                                                        R.id.ptz_r_ll);
                                                                 if (ptzRLl != null) {
-                                                                id = R.Id.ptz_right_btn;
+                                                                id = R.id.ptz_right_btn;
                                                                 ImageView ptzRightBtn = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_right_btn);
+                                                                        R.id.ptz_right_btn);
                                                                 if (ptzRightBtn != null) {
-                                                                id = R.Id.ptz_up_btn;
+                                                                id = R.id.ptz_up_btn;
                                                                 ImageView ptzUpBtn = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.ptz_up_btn);
+                                                                        R.id.ptz_up_btn);
                                                                 if (ptzUpBtn != null) {
-                                                                id = R.Id.remove_btn;
+                                                                id = R.id.remove_btn;
                                                                 RelativeLayout removeBtn = (RelativeLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.remove_btn);
+                                                                        R.id.remove_btn);
                                                                 if (removeBtn != null) {
-                                                                id = R.Id.remove_guide_rl;
+                                                                id = R.id.remove_guide_rl;
                                                                 LinearLayout removeGuideRl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.remove_guide_rl);
+                                                                        R.id.remove_guide_rl);
                                                                 if (removeGuideRl != null) {
-                                                                id = R.Id.remove_img;
+                                                                id = R.id.remove_img;
                                                                 ImageView removeImg = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.remove_img);
+                                                                        R.id.remove_img);
                                                                 if (removeImg != null) {
-                                                                id = R.Id.remove_ll;
+                                                                id = R.id.remove_ll;
                                                                 LinearLayout removeLl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.remove_ll);
+                                                                        R.id.remove_ll);
                                                                 if (removeLl != null) {
-                                                                id = R.Id.rightMask;
+                                                                id = R.id.rightMask;
                                                                 ImageView rightMask = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.rightMask);
+                                                                        R.id.rightMask);
                                                                 if (rightMask != null) {
-                                                                id = R.Id.rv;
+                                                                id = R.id.rv;
                                                                 // rv is cast to RectView from cn.sylato.widget. A view
                                                                 // of another class with this id throws
                                                                 // ClassCastException here.
                                                                 RectView rv = (RectView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.rv);
+                                                                        R.id.rv);
                                                                 if (rv != null) {
-                                                                id = R.Id.switch_btn;
+                                                                id = R.id.switch_btn;
                                                                 RelativeLayout switchBtn = (RelativeLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.switch_btn);
+                                                                        R.id.switch_btn);
                                                                 if (switchBtn != null) {
-                                                                id = R.Id.switch_guide_rl;
+                                                                id = R.id.switch_guide_rl;
                                                                 LinearLayout switchGuideRl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.switch_guide_rl);
+                                                                        R.id.switch_guide_rl);
                                                                 if (switchGuideRl != null) {
-                                                                id = R.Id.switch_ll;
+                                                                id = R.id.switch_ll;
                                                                 LinearLayout switchLl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.switch_ll);
+                                                                        R.id.switch_ll);
                                                                 if (switchLl != null) {
-                                                                id = R.Id.topMask;
+                                                                id = R.id.topMask;
                                                                 ImageView topMask = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.topMask);
+                                                                        R.id.topMask);
                                                                 if (topMask != null) {
-                                                                id = R.Id.up_left;
+                                                                id = R.id.up_left;
                                                                 ImageView upLeft = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.up_left);
+                                                                        R.id.up_left);
                                                                 if (upLeft != null) {
-                                                                id = R.Id.up_right;
+                                                                id = R.id.up_right;
                                                                 ImageView upRight = (ImageView) ViewBindings.findChildViewById(view,
-                                                                        R.Id.up_right);
+                                                                        R.id.up_right);
                                                                 if (upRight != null) {
-                                                                id = R.Id.yes_btn;
+                                                                id = R.id.yes_btn;
                                                                 RelativeLayout yesBtn = (RelativeLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.yes_btn);
+                                                                        R.id.yes_btn);
                                                                 if (yesBtn != null) {
-                                                                id = R.Id.yes_guide_rl;
+                                                                id = R.id.yes_guide_rl;
                                                                 LinearLayout yesGuideRl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.yes_guide_rl);
+                                                                        R.id.yes_guide_rl);
                                                                 if (yesGuideRl != null) {
-                                                                id = R.Id.yes_ll;
+                                                                id = R.id.yes_ll;
                                                                 LinearLayout yesLl = (LinearLayout) ViewBindings.findChildViewById(view,
-                                                                        R.Id.yes_ll);
+                                                                        R.id.yes_ll);
                                                                 if (yesLl != null) {
                                                                 // The root must be a RelativeLayout. This cast runs
                                                                 // only after all children are found, so a wrong root

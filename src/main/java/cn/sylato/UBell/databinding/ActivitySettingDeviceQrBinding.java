@@ -19,7 +19,7 @@ import cn.sylato.UBell.R;
 
 import com.cunoraz.gifview.library.GifView;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of activity_setting_device_qr. bind sets every field once,

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import cn.sylato.UBell.R;
 import cn.sylato.ubox.databinding.DetailTitleBinding;
 
-import w1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_setting_gs, including a nested binding for the

@@ -14,7 +14,7 @@ import cn.sylato.UBell.R;
 
 import com.cunoraz.gifview.library.GifView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for activity_ticket_new. Unlike ActivityTicketBinding, editTitle and

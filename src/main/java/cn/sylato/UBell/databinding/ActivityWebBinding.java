@@ -9,7 +9,7 @@ import cn.sylato.UBell.R;
 import cn.sylato.ubox.databinding.DetailTitleBinding;
 import cn.sylato.widget.ProgressWebView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for activity_web. titleBar is a nested binding for an included layout, not a

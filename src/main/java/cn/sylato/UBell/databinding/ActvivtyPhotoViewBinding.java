@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import cn.sylato.UBell.R;
 
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for actvivty_photo_view, whose root is a RelativeLayout exposed only through

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the add_qr_box layout. An instance exists only after bind has found every

@@ -19,7 +19,7 @@ import cn.sylato.UBell.R;
 
 import com.cunoraz.gifview.library.GifView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the add_qr_camera layout, which holds the BLE list views next to the scan

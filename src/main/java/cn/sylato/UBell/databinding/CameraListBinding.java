@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.sylato.UBell.R;
 import cn.sylato.ubox.databinding.DetailTitleBinding;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the camera_list layout. The included title bar is exposed as a nested

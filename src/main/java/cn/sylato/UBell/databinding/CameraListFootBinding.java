@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the camera_list_foot layout. Its root is a LinearLayout holding add_btn_ll and add_tv, and

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the camera_list_vcs_foot layout. Unlike CameraListFootBinding, its root is a

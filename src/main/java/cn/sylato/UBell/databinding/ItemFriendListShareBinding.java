@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.sylato.UBell.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of item_friend_list_share. Once bind returns, every field is
@@ -78,43 +78,43 @@ public final class ItemFriendListShareBinding {
     // view, and only that one is reported.
     missingId: {
       id = R.id.friend_icon;
-      ImageView friendIcon = (ImageView) a_2.a(rootView, id);
+      ImageView friendIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (friendIcon == null) {
         break missingId;
       }
 
       id = R.id.friend_verify_ll;
-      LinearLayout friendVerifyLl = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout friendVerifyLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (friendVerifyLl == null) {
         break missingId;
       }
 
       id = R.id.friend_verify_no_tv;
-      TextView friendVerifyNoTv = (TextView) a_2.a(rootView, id);
+      TextView friendVerifyNoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (friendVerifyNoTv == null) {
         break missingId;
       }
 
       id = R.id.friend_verify_yes_tv;
-      TextView friendVerifyYesTv = (TextView) a_2.a(rootView, id);
+      TextView friendVerifyYesTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (friendVerifyYesTv == null) {
         break missingId;
       }
 
       id = R.id.id_tv;
-      TextView idTv = (TextView) a_2.a(rootView, id);
+      TextView idTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTv == null) {
         break missingId;
       }
 
       id = R.id.name_tv;
-      TextView nameTv = (TextView) a_2.a(rootView, id);
+      TextView nameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
       id = R.id.root_layout;
-      RelativeLayout rootLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rootLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import cn.sylato.UBell.R;
 
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_friend_list_title. It has the same views as the share item plus arrowImg,
@@ -94,55 +94,55 @@ public final class ItemFriendListTitleBinding {
     // so later views are never looked up.
     missingId: {
       id = R.id.arrow_img;
-      ImageView arrowImg = (ImageView) a_2.a(rootView, id);
+      ImageView arrowImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImg == null) {
         break missingId;
       }
 
       id = R.id.delete_btn;
-      Button deleteBtn = (Button) a_2.a(rootView, id);
+      Button deleteBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
       id = R.id.friend_icon;
-      ImageView friendIcon = (ImageView) a_2.a(rootView, id);
+      ImageView friendIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (friendIcon == null) {
         break missingId;
       }
 
       id = R.id.friend_verify_ll;
-      LinearLayout friendVerifyLl = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout friendVerifyLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (friendVerifyLl == null) {
         break missingId;
       }
 
       id = R.id.friend_verify_no_tv;
-      TextView friendVerifyNoTv = (TextView) a_2.a(rootView, id);
+      TextView friendVerifyNoTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (friendVerifyNoTv == null) {
         break missingId;
       }
 
       id = R.id.friend_verify_yes_tv;
-      TextView friendVerifyYesTv = (TextView) a_2.a(rootView, id);
+      TextView friendVerifyYesTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (friendVerifyYesTv == null) {
         break missingId;
       }
 
       id = R.id.id_tv;
-      TextView idTv = (TextView) a_2.a(rootView, id);
+      TextView idTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTv == null) {
         break missingId;
       }
 
       id = R.id.name_tv;
-      TextView nameTv = (TextView) a_2.a(rootView, id);
+      TextView nameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
       id = R.id.root_layout;
-      RelativeLayout rootLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rootLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
@@ -150,7 +150,7 @@ public final class ItemFriendListTitleBinding {
       id = R.id.sm_layout;
       // The cast requires a SwipeMenuLayout. Any other view type at sm_layout fails with
       // ClassCastException.
-      SwipeMenuLayout smLayout = (SwipeMenuLayout) a_2.a(rootView, id);
+      SwipeMenuLayout smLayout = (SwipeMenuLayout) ViewBindings.findChildViewById(rootView, id);
       if (smLayout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import cn.sylato.UBell.R;
 
 import com.cunoraz.gifview.library.GifView;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_led_stauts_list. R.layout refers to the layout under that exact spelling.
@@ -69,26 +69,26 @@ public final class ItemLedStautsListBinding {
     int id;
     missingId: {
       id = R.id.item_check;
-      ImageView itemCheck = (ImageView) a_2.a(rootView, id);
+      ImageView itemCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemCheck == null) {
         break missingId;
       }
 
       id = R.id.item_gif;
       // itemGif must be a GifView, or the cast throws ClassCastException.
-      GifView itemGif = (GifView) a_2.a(rootView, id);
+      GifView itemGif = (GifView) ViewBindings.findChildViewById(rootView, id);
       if (itemGif == null) {
         break missingId;
       }
 
       id = R.id.item_img;
-      ImageView itemImg = (ImageView) a_2.a(rootView, id);
+      ImageView itemImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImg == null) {
         break missingId;
       }
 
       id = R.id.item_text;
-      TextView itemText = (TextView) a_2.a(rootView, id);
+      TextView itemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.sylato.UBell.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_list_device_sel. idTv is its only required child.
@@ -52,7 +52,7 @@ public final class ItemListDeviceSelBinding {
     int id;
     missingId: {
       id = R.id.id_tv;
-      TextView idTv = (TextView) a_2.a(rootView, id);
+      TextView idTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idTv == null) {
         break missingId;
       }

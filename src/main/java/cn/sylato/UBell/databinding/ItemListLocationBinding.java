@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.sylato.UBell.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_list_location. Its two text views use platform ids rather than app ids.
@@ -54,13 +54,13 @@ public final class ItemListLocationBinding {
       // text1 and text2 come from android.R. A missing one is reported under the platform package,
       // for example "android:id/text1".
       id = android.R.id.text1;
-      TextView text1 = (TextView) a_2.a(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = android.R.id.text2;
-      TextView text2 = (TextView) a_2.a(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

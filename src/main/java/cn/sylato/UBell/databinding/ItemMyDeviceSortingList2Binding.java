@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.sylato.UBell.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_my_device_sorting_list2. All four children are required, and the root is a
@@ -67,25 +67,25 @@ public final class ItemMyDeviceSortingList2Binding {
     // is named in the exception, and later ones are not checked.
     missingId: {
       id = R.id.iv_bottom;
-      ImageView ivBottom = (ImageView) a_2.a(rootView, id);
+      ImageView ivBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottom == null) {
         break missingId;
       }
 
       id = R.id.iv_hand;
-      ImageView ivHand = (ImageView) a_2.a(rootView, id);
+      ImageView ivHand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHand == null) {
         break missingId;
       }
 
       id = R.id.iv_top;
-      ImageView ivTop = (ImageView) a_2.a(rootView, id);
+      ImageView ivTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) a_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.sylato.UBell.R;
 import cn.sylato.widget.RecycleImageView;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_my_device_sorting_list with eleven required children. bind fails on the first
@@ -97,19 +97,19 @@ public final class ItemMyDeviceSortingListBinding {
     int id;
     missingId: {
       id = R.id.battery_img;
-      ImageView batteryImg = (ImageView) a_2.a(rootView, id);
+      ImageView batteryImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (batteryImg == null) {
         break missingId;
       }
 
       id = R.id.battery_pb;
-      ProgressBar batteryPb = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar batteryPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (batteryPb == null) {
         break missingId;
       }
 
       id = R.id.battery_tv;
-      TextView batteryTv = (TextView) a_2.a(rootView, id);
+      TextView batteryTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (batteryTv == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class ItemMyDeviceSortingListBinding {
       id = R.id.cameraListItemThumbnail;
       // The view at cameraListItemThumbnail must be a RecycleImageView rather than a plain
       // ImageView, or the cast fails.
-      RecycleImageView cameraListItemThumbnail = (RecycleImageView) a_2.a(rootView, id);
+      RecycleImageView cameraListItemThumbnail = (RecycleImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraListItemThumbnail == null) {
         break missingId;
       }
 
       id = R.id.image_battery;
-      ImageView imageBattery = (ImageView) a_2.a(rootView, id);
+      ImageView imageBattery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBattery == null) {
         break missingId;
       }
@@ -131,37 +131,37 @@ public final class ItemMyDeviceSortingListBinding {
       id = R.id.ll_battery;
       // llBattery is cast to RelativeLayout while llIcon and llOnlineState are LinearLayout. Each
       // cast must match the type the layout declares.
-      RelativeLayout llBattery = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout llBattery = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBattery == null) {
         break missingId;
       }
 
       id = R.id.ll_icon;
-      LinearLayout llIcon = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llIcon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_online_state;
-      LinearLayout llOnlineState = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llOnlineState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOnlineState == null) {
         break missingId;
       }
 
       id = R.id.online_state_tv;
-      TextView onlineStateTv = (TextView) a_2.a(rootView, id);
+      TextView onlineStateTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onlineStateTv == null) {
         break missingId;
       }
 
       id = R.id.single_img;
-      ImageView singleImg = (ImageView) a_2.a(rootView, id);
+      ImageView singleImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (singleImg == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) a_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

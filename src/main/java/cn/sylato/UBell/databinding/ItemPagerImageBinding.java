@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import cn.sylato.UBell.R;
 
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_pager_image. Its single required child is the PhotoView ivPhoto.
@@ -53,7 +53,7 @@ public final class ItemPagerImageBinding {
     int id;
     missingId: {
       id = R.id.iv_photo;
-      PhotoView ivPhoto = (PhotoView) a_2.a(rootView, id);
+      PhotoView ivPhoto = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;
       }

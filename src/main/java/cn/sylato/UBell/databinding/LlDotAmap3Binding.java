@@ -14,7 +14,7 @@ import cn.sylato.UBell.R;
 
 import com.amap.api.maps.MapView;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the ll_dot_amap_3 layout; each field is set once in the
@@ -80,30 +80,30 @@ public final class LlDotAmap3Binding {
     int id;
     missingId: {
       id = R.id.iv_orientation;
-      ImageView ivOrientation = (ImageView) a_2.a(rootView, id);
+      ImageView ivOrientation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOrientation == null) {
         break missingId;
       }
       id = R.id.map3;
-      MapView map3 = (MapView) a_2.a(rootView, id);
+      MapView map3 = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (map3 == null) {
         break missingId;
       }
 
       id = R.id.map_btn_rl;
-      RelativeLayout mapBtnRl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout mapBtnRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapBtnRl == null) {
         break missingId;
       }
 
       id = R.id.map_img;
-      ImageView mapImg = (ImageView) a_2.a(rootView, id);
+      ImageView mapImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapImg == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) a_2.a(rootView, id);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to the ll_dot layout, whose only required child is foundFrameLayout.
@@ -57,7 +57,7 @@ public final class LlDotBinding {
     int id;
     missingId: {
       id = R.id.foundFrameLayout;
-      FrameLayout foundFrameLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout foundFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (foundFrameLayout == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the ll_dot_map_3 layout; there is no map field, so only the four listed
@@ -75,7 +75,7 @@ public final class LlDotMap3Binding {
     // are also absent.
     missingId: {
       id = R.id.iv_orientation;
-      ImageView ivOrientation = (ImageView) a_2.a(rootView, id);
+      ImageView ivOrientation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOrientation == null) {
         break missingId;
       }
@@ -83,19 +83,19 @@ public final class LlDotMap3Binding {
       id = R.id.map_btn_rl;
       // A view found under this id but of another type fails the cast with ClassCastException
       // rather than being reported as missing.
-      RelativeLayout mapBtnRl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout mapBtnRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapBtnRl == null) {
         break missingId;
       }
 
       id = R.id.map_img;
-      ImageView mapImg = (ImageView) a_2.a(rootView, id);
+      ImageView mapImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapImg == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) a_2.a(rootView, id);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import cn.sylato.UBell.R;
 import cn.sylato.ubox.databinding.DetailTitleBinding;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the mtool_main layout. The included title is bound as its own
@@ -104,43 +104,43 @@ public final class MtoolMainBinding {
     // a complete set reaches the constructor.
     missingId: {
       id = R.id.empty_ll;
-      LinearLayout emptyLl = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout emptyLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyLl == null) {
         break missingId;
       }
 
       id = R.id.import_btn_ll;
-      RelativeLayout importBtnLl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout importBtnLl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (importBtnLl == null) {
         break missingId;
       }
 
       id = R.id.import_tv;
-      TextView importTv = (TextView) a_2.a(rootView, id);
+      TextView importTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (importTv == null) {
         break missingId;
       }
 
       id = R.id.service_btn_ll;
-      RelativeLayout serviceBtnLl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout serviceBtnLl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (serviceBtnLl == null) {
         break missingId;
       }
 
       id = R.id.service_tv;
-      TextView serviceTv = (TextView) a_2.a(rootView, id);
+      TextView serviceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceTv == null) {
         break missingId;
       }
 
       id = R.id.sim_service_btn_ll;
-      RelativeLayout simServiceBtnLl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout simServiceBtnLl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (simServiceBtnLl == null) {
         break missingId;
       }
 
       id = R.id.sim_service_tv;
-      TextView simServiceTv = (TextView) a_2.a(rootView, id);
+      TextView simServiceTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (simServiceTv == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class MtoolMainBinding {
       id = R.id.ti;
       // Kept as a plain View because the included layout is wrapped in its own binding rather than
       // cast to a widget type.
-      View ti = a_2.a(rootView, id);
+      View ti = ViewBindings.findChildViewById(rootView, id);
       if (ti == null) {
         break missingId;
       }
@@ -157,13 +157,13 @@ public final class MtoolMainBinding {
       DetailTitleBinding binding_ti = DetailTitleBinding.bind(ti);
 
       id = R.id.unbind_btn_ll;
-      RelativeLayout unbindBtnLl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout unbindBtnLl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (unbindBtnLl == null) {
         break missingId;
       }
 
       id = R.id.unbind_tv;
-      TextView unbindTv = (TextView) a_2.a(rootView, id);
+      TextView unbindTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unbindTv == null) {
         break missingId;
       }

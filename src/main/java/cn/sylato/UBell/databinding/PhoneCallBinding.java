@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the twelve required children of the phone_call layout. All fields are final
@@ -113,73 +113,73 @@ public final class PhoneCallBinding {
       id = R.id.airesult_tv;
       // Each result is cast to the field's type. A view present under the id but of another class
       // raises ClassCastException, not the missing-view error.
-      TextView airesultTv = (TextView) a_2.a(rootView, id);
+      TextView airesultTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (airesultTv == null) {
         break missingId;
       }
 
       id = R.id.alarmName;
-      TextView alarmName = (TextView) a_2.a(rootView, id);
+      TextView alarmName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmName == null) {
         break missingId;
       }
 
       id = R.id.alarmType;
-      TextView alarmType = (TextView) a_2.a(rootView, id);
+      TextView alarmType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alarmType == null) {
         break missingId;
       }
 
       id = R.id.alarmimage;
-      ImageView alarmimage = (ImageView) a_2.a(rootView, id);
+      ImageView alarmimage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (alarmimage == null) {
         break missingId;
       }
 
       id = R.id.camera_event_tv;
-      TextView cameraEventTv = (TextView) a_2.a(rootView, id);
+      TextView cameraEventTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraEventTv == null) {
         break missingId;
       }
 
       id = R.id.camera_name_tv;
-      TextView cameraNameTv = (TextView) a_2.a(rootView, id);
+      TextView cameraNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraNameTv == null) {
         break missingId;
       }
 
       id = R.id.camera_time_tv;
-      TextView cameraTimeTv = (TextView) a_2.a(rootView, id);
+      TextView cameraTimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cameraTimeTv == null) {
         break missingId;
       }
 
       id = R.id.caneJB;
-      ImageView caneJB = (ImageView) a_2.a(rootView, id);
+      ImageView caneJB = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (caneJB == null) {
         break missingId;
       }
 
       id = R.id.seeLV;
-      ImageView seeLV = (ImageView) a_2.a(rootView, id);
+      ImageView seeLV = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seeLV == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_img;
-      ImageView thumbnailImg = (ImageView) a_2.a(rootView, id);
+      ImageView thumbnailImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImg == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_ll;
-      RelativeLayout thumbnailLl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout thumbnailLl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailLl == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_logo_img;
-      ImageView thumbnailLogoImg = (ImageView) a_2.a(rootView, id);
+      ImageView thumbnailLogoImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailLogoImg == null) {
         break missingId;
       }

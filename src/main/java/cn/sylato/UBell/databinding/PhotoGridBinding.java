@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import cn.sylato.UBell.R;
 import cn.sylato.ubox.databinding.DetailTitleBinding;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the photo_grid layout. deTi is the included title wrapped in its own
@@ -110,20 +110,20 @@ public final class PhotoGridBinding {
     int id;
     missingId: {
       id = R.id.bottom_rl;
-      RelativeLayout bottomRl = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomRl = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomRl == null) {
         break missingId;
       }
 
       id = R.id.center_line;
-      ImageView centerLine = (ImageView) a_2.a(rootView, id);
+      ImageView centerLine = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (centerLine == null) {
         break missingId;
       }
 
       id = R.id.de_ti;
       // No cast here; the included root is passed whole to DetailTitleBinding.bind below.
-      View deTi = a_2.a(rootView, id);
+      View deTi = ViewBindings.findChildViewById(rootView, id);
       if (deTi == null) {
         break missingId;
       }
@@ -131,19 +131,19 @@ public final class PhotoGridBinding {
       DetailTitleBinding binding_deTi = DetailTitleBinding.bind(deTi);
 
       id = R.id.del_bottom_layout;
-      LinearLayout delBottomLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout delBottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (delBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      Button delete = (Button) a_2.a(rootView, id);
+      Button delete = (Button) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.delete_tv;
-      TextView deleteTv = (TextView) a_2.a(rootView, id);
+      TextView deleteTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteTv == null) {
         break missingId;
       }
@@ -151,31 +151,31 @@ public final class PhotoGridBinding {
       // The first null ends the search, so later ids such as grid are not reached when this lookup
       // fails.
       id = R.id.empty;
-      TextView empty = (TextView) a_2.a(rootView, id);
+      TextView empty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.grid;
-      GridView grid = (GridView) a_2.a(rootView, id);
+      GridView grid = (GridView) ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
       }
 
       id = R.id.select_all_tv;
-      TextView selectAllTv = (TextView) a_2.a(rootView, id);
+      TextView selectAllTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectAllTv == null) {
         break missingId;
       }
 
       id = R.id.selectall;
-      Button selectall = (Button) a_2.a(rootView, id);
+      Button selectall = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectall == null) {
         break missingId;
       }
 
       id = R.id.selectreverse;
-      Button selectreverse = (Button) a_2.a(rootView, id);
+      Button selectreverse = (Button) ViewBindings.findChildViewById(rootView, id);
       if (selectreverse == null) {
         break missingId;
       }

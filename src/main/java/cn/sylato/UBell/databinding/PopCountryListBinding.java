@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.sylato.UBell.R;
 
-import w1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to the pop_country_list layout, whose one required child is countryLv.
@@ -58,7 +58,7 @@ public final class PopCountryListBinding {
     int id;
     missingId: {
       id = R.id.country_lv;
-      ListView countryLv = (ListView) a_2.a(rootView, id);
+      ListView countryLv = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (countryLv == null) {
         break missingId;
       }

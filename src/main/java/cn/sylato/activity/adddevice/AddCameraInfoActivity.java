@@ -35,7 +35,7 @@ import app.net.ApiClient;
 import app.cache.LocalInfoDao;
 import app.dialog.DialogHelper;
 import device.CameraDevice;
-import location.AMapLocationListener;
+import com.amap.api.location.AMapLocationListener;
 
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.AddAMapActivity;
@@ -62,7 +62,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.geocoder.RegeocodeAddress;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
@@ -86,13 +86,13 @@ public class AddCameraInfoActivity extends BaseActivity implements
 		GoogleApiClient.ConnectionCallbacks,
 		GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 
-	@BindView
+	@BindView(R.id.add_area_tv)
 	public EditText areaTv;
-	@BindView
+	@BindView(R.id.add_btn)
 	public TextView addBtn;
-	@BindView
+	@BindView(R.id.device_name_et)
 	public EditText nameEt;
-	@BindView
+	@BindView(R.id.add_area_ll)
 	public RelativeLayout areaLL;
 
 	private Drawable showPsdOn, showPsdOff;
@@ -134,7 +134,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 	}
 
 	private void requestPermission() {
-		z_2.j("guo...setup", "requestPermission");
+		LogUtils.dTag("guo...setup", "requestPermission");
 		fillCountry(null, null);
 		// Request code 1 must match the case in onRequestPermissionsResult. The IP-based region
 		// lookup above runs whether or not permission is granted.
@@ -158,16 +158,16 @@ public class AddCameraInfoActivity extends BaseActivity implements
 			try {
 				mLocationClient = new AMapLocationClient(
 						getApplicationContext());
-				mLocationClient.c(this);
+				mLocationClient.setLocationListener(this);
 
 				mLocationOption = new AMapLocationClientOption();
 				mLocationOption
-						.O(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-				mLocationOption.R(true);
-				mLocationOption.Q(true);
-				mLocationClient.d(mLocationOption);
-				mLocationOption.N(false);
-				mLocationClient.e();
+						.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+				mLocationOption.setOnceLocation(true);
+				mLocationOption.setNeedAddress(true);
+				mLocationClient.setLocationOption(mLocationOption);
+				mLocationOption.setLocationCacheEnable(false);
+				mLocationClient.startLocation();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -253,7 +253,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 									long id) {
 				areaTv.setText(localInfos.get(position).getLocalName());
 				setArea(localInfos.get(position));
-				z_2.j("guo...setup", "localInfo = "+localInfo.getZoneId()
+				LogUtils.dTag("guo...setup", "localInfo = "+localInfo.getZoneId()
 						+" " + localInfo.getCountryName()+" " + localInfo.getLocalName());
 
 				// A saved area (id not 0) has a fixed name, so the field is locked. The unsaved
@@ -373,7 +373,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 	}
 
 	private void comparisonMyLocation(double latitude, double longitude) {
-		z_2.j("guo...setup", "comparisonMyLocation = ");
+		LogUtils.dTag("guo...setup", "comparisonMyLocation = ");
 		if (localInfos != null) {
 			for (LocalInfo localInfo : localInfos) {
 				// A zero latitude or longitude means no coordinates were stored, so that entry can
@@ -393,13 +393,13 @@ public class AddCameraInfoActivity extends BaseActivity implements
 				if (pointl.equals(pointlf) && pointr.equals(pointrf)) {
 					areaTv.setText(localInfo.getLocalName());
 					setArea(localInfo);
-					z_2.j("guo...setup", "getLocalName = "+localInfo.getLocalName());
+					LogUtils.dTag("guo...setup", "getLocalName = "+localInfo.getLocalName());
 					return;
 				}
 
-				z_2.j("guo...setup", "localInfo = Latitude = "+decimalFormat.format(localInfo.getLatitude())
+				LogUtils.dTag("guo...setup", "localInfo = Latitude = "+decimalFormat.format(localInfo.getLatitude())
 						+" longitude = "+decimalFormat.format(localInfo.getLongitude()));
-				z_2.j("guo...setup", "localInfo = Latitude = "+decimalFormat.format(latitude)
+				LogUtils.dTag("guo...setup", "localInfo = Latitude = "+decimalFormat.format(latitude)
 						+" longitude = "+decimalFormat.format(longitude));
 			}
 		}
@@ -419,7 +419,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 				setLocalInfo();
 				localInfos.add(0, localInfo);
 				mGoogleApiClient.disconnect();
-				z_2.j("guo...setup", "mAddress = "+mAddress.getAddressLine(0));
+				LogUtils.dTag("guo...setup", "mAddress = "+mAddress.getAddressLine(0));
 			}
 		} catch (IOException e) {
 			Toast.makeText(getBaseContext(), "no network ", Toast.LENGTH_SHORT)
@@ -434,12 +434,12 @@ public class AddCameraInfoActivity extends BaseActivity implements
 
 		// An address picked on the map takes priority. Otherwise the last location fix is used.
 		if (mRegeocodeAddress != null) {
-			local = mRegeocodeAddress.a()
-					+ mRegeocodeAddress.d()
-					+ mRegeocodeAddress.g();
+			local = mRegeocodeAddress.getCity()
+					+ mRegeocodeAddress.getDistrict()
+					+ mRegeocodeAddress.getTownship();
 
 			if (TextUtils.isEmpty(local)) {
-				local = local + mAMapLocation.N();
+				local = local + mAMapLocation.getProvince();
 			}
 
 			// The country code is always derived from "CN" and written in hex. For example, a
@@ -449,32 +449,32 @@ public class AddCameraInfoActivity extends BaseActivity implements
 			String[] counryList = getResources().getStringArray(R.array.country_name_list);
 
 			localInfo.setLocalName(local);
-			localInfo.setCountryName(mRegeocodeAddress.c());
-			localInfo.setCity(mRegeocodeAddress.a());
-			localInfo.setProvince(mRegeocodeAddress.f());
-			localInfo.setAddr_1(mRegeocodeAddress.d());
+			localInfo.setCountryName(mRegeocodeAddress.getCountry());
+			localInfo.setCity(mRegeocodeAddress.getCity());
+			localInfo.setProvince(mRegeocodeAddress.getProvince());
+			localInfo.setAddr_1(mRegeocodeAddress.getDistrict());
 			localInfo.setCountry_code(adr);
 
 			// Coordinates pass through the same conversion as in onLocationChanged, so a later
 			// comparison between the two matches.
 			if (mAmapLatLng != null) {
-				LatLng latLng = MapUtils.gcj02ToWgs84ToLatLng(mAmapLatLng.c,
-						mAmapLatLng.b);
-				localInfo.setLatitude(latLng.b);
-				localInfo.setLongitude(latLng.c);
+				LatLng latLng = MapUtils.gcj02ToWgs84ToLatLng(mAmapLatLng.longitude,
+						mAmapLatLng.latitude);
+				localInfo.setLatitude(latLng.latitude);
+				localInfo.setLongitude(latLng.longitude);
 			}
 
 			areaTv.setText(localInfo.getLocalName());
 			areaTv.setEnabled(true);
 		} else if (mAMapLocation != null) {
-			local = mAMapLocation.y() + mAMapLocation.G();
+			local = mAMapLocation.getCity() + mAMapLocation.getDistrict();
 
-			if (!TextUtils.isEmpty(mAMapLocation.M())) {
-				local = local + mAMapLocation.M();
+			if (!TextUtils.isEmpty(mAMapLocation.getPoiName())) {
+				local = local + mAMapLocation.getPoiName();
 			}
 
 			if (TextUtils.isEmpty(local)) {
-				local = local + mAMapLocation.N();
+				local = local + mAMapLocation.getProvince();
 			}
 
 			adr = Integer.toHexString(StringUtils.getCurrentLocaltionISOCountryCodeNumber("CN")).toUpperCase();
@@ -482,10 +482,10 @@ public class AddCameraInfoActivity extends BaseActivity implements
 			String[] counryList = getResources().getStringArray(R.array.country_name_list);
 
 			localInfo.setLocalName(local);
-			localInfo.setCountryName(mAMapLocation.B());
-			localInfo.setCity(mAMapLocation.y());
-			localInfo.setProvince(mAMapLocation.N());
-			localInfo.setAddr_1(mAMapLocation.G());
+			localInfo.setCountryName(mAMapLocation.getCountry());
+			localInfo.setCity(mAMapLocation.getCity());
+			localInfo.setProvince(mAMapLocation.getProvince());
+			localInfo.setAddr_1(mAMapLocation.getDistrict());
 			localInfo.setCountry_code(adr);
 
 			if (mAMapLocation != null) {
@@ -493,8 +493,8 @@ public class AddCameraInfoActivity extends BaseActivity implements
 				LatLng latLng = MapUtils.gcj02ToWgs84ToLatLng(
 						mAMapLocation.getLongitude(),
 						mAMapLocation.getLatitude());
-				localInfo.setLatitude(latLng.b);
-				localInfo.setLongitude(latLng.c);
+				localInfo.setLatitude(latLng.latitude);
+				localInfo.setLongitude(latLng.longitude);
 			}
 
 			areaTv.setText(localInfo.getLocalName());
@@ -985,7 +985,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 							mIpAddress = gson
 									.fromJson(response.toString(),
 											RegionJsonBean.Resp.class);
-							z_2.j("guo..","ip2region resp:"+response.toString());
+							LogUtils.dTag("guo..","ip2region resp:"+response.toString());
 							setIpAddress();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -999,7 +999,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
 
-		z_2.j("guo...setup", "requestPermission"+aMapLocation.v());
+		LogUtils.dTag("guo...setup", "requestPermission"+aMapLocation.getAddress());
 
 		String local = "";
 		mAMapLocation = aMapLocation;
@@ -1026,12 +1026,12 @@ public class AddCameraInfoActivity extends BaseActivity implements
 
 				String pointl = decimalFormat.format(info.getLatitude());
 				String pointr = decimalFormat.format(info.getLongitude());
-				String pointlf = decimalFormat.format(latLng.b);
-				String pointrf = decimalFormat.format(latLng.c);
+				String pointlf = decimalFormat.format(latLng.latitude);
+				String pointrf = decimalFormat.format(latLng.longitude);
 				if (pointl.equals(pointlf) && pointr.equals(pointrf)) {
 					areaTv.setText(info.getLocalName());
 					setArea(info);
-					z_2.j("guo...setup", "getLocalName = "+info.getLocalName());
+					LogUtils.dTag("guo...setup", "getLocalName = "+info.getLocalName());
 					return;
 				}
 			}
@@ -1039,15 +1039,15 @@ public class AddCameraInfoActivity extends BaseActivity implements
 
 
 		if (mAMapLocation != null) {
-			local = mAMapLocation.y() + mAMapLocation.G();
+			local = mAMapLocation.getCity() + mAMapLocation.getDistrict();
 
-			if (!TextUtils.isEmpty(mAMapLocation.M())) {
-				local = local + mAMapLocation.M();
+			if (!TextUtils.isEmpty(mAMapLocation.getPoiName())) {
+				local = local + mAMapLocation.getPoiName();
 			}
 		}
 
 		if (!TextUtils.isEmpty(local)) {
-			local = local + mAMapLocation.N();
+			local = local + mAMapLocation.getProvince();
 		}
 
 		// With no place name, no entry is created and the current selection is kept.

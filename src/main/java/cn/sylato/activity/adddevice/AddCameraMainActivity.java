@@ -1,6 +1,6 @@
 package cn.sylato.activity.adddevice;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -27,7 +27,7 @@ import app.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.net.ResultHandler;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import cn.sylato.activity.adddevice.apn.ApnInfoActivity;
 import cn.sylato.activity.adddevice.box.BoxMain;
@@ -64,7 +64,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 添加设备的入口界面
@@ -154,7 +154,7 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String result = null;
-        LogUtils.m("AddCam++", "AddCameraFragmentActivity onActivityResult:" + requestCode + "," + resultCode);
+        LogUtils.eTag("AddCam++", "AddCameraFragmentActivity onActivityResult:" + requestCode + "," + resultCode);
         String arr[] = null;
         // BLE comes back here from the system enable-Bluetooth prompt started in openBle.
         if (requestCode == BLE && resultCode == Activity.RESULT_OK) {
@@ -174,7 +174,7 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
             }
 
             try {
-                LogUtils.m("qrscan", "finished");
+                LogUtils.eTag("qrscan", "finished");
                 //取得解析结果
                 result = data.getStringExtra("SCAN_RESULT");
                 // Fallback for results delivered in the "result" extra. Spaces and line breaks are
@@ -189,7 +189,7 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
                     }
                 }
                 if (result != null) {
-                    LogUtils.j("guo..4G", arr.length + "." + arr[0] + "." + isAdd4G);
+                    LogUtils.dTag("guo..4G", arr.length + "." + arr[0] + "." + isAdd4G);
                     // Expected layout is uid:user:pwd:token:pkg[:suffix] with a 20-character uid.
                     // For example, a 20-character uid followed by ":admin:pw:tk:2:ab" gives pkg 2
                     // and suffix "AB". Fewer than five fields or any other uid length shows the
@@ -320,10 +320,10 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
 
     @SuppressLint("MissingPermission")
     private boolean isEnableBle() {
-        final BluetoothManager bluetoothManager = (BluetoothManager) AppCommonContextUtils.a().getSystemService(Context.BLUETOOTH_SERVICE);
+        final BluetoothManager bluetoothManager = (BluetoothManager) AppCommonContextUtils.getAppContext().getSystemService(Context.BLUETOOTH_SERVICE);
         if (bluetoothManager != null) {
             BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
-            LogUtils.j("guo..openBle", "isEnabled=" + mBluetoothAdapter.isEnabled());
+            LogUtils.dTag("guo..openBle", "isEnabled=" + mBluetoothAdapter.isEnabled());
             if (!mBluetoothAdapter.isEnabled()) {
                 return false;
             }
@@ -344,7 +344,7 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
     private boolean checkPermission() {
         int per = ContextCompat.checkSelfPermission(this
                 , android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LogUtils.j("guo..checkPermission", "per=" + per);
+        LogUtils.dTag("guo..checkPermission", "per=" + per);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (per == PackageManager.PERMISSION_GRANTED) {
                 per = checkSelfPermission(android.Manifest.permission.BLUETOOTH_SCAN);
@@ -377,7 +377,7 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions
             , int[] grantResults) {
-        LogUtils.j("guo..", "onRequestPermissionsResult:" + requestCode + ",grantResults=" + grantResults.length);
+        LogUtils.dTag("guo..", "onRequestPermissionsResult:" + requestCode + ",grantResults=" + grantResults.length);
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             isDenyPermission = true;
             // Permission Denied
@@ -479,11 +479,11 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
     protected void addRxBusBleDialog() {
         // 1 第一步订阅.
         mSubscription1 = RxBus.getDefault().toObservable(BleDialogEventBus.class)
-                .B(AndroidSchedulers.mainThread())
-                .N(new Consumer<BleDialogEventBus>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BleDialogEventBus>() {
                     @Override
                     public void accept(final BleDialogEventBus bdrb) {
-                        LogUtils.j("AddCameraMainActivity", "BleDialogEventBus");
+                        LogUtils.dTag("AddCameraMainActivity", "BleDialogEventBus");
                         // The first device event builds and shows the list. Later events only pass
                         // the device to the open list's adapter.
                         if (showBleDialog != null) {
@@ -495,11 +495,11 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
                 });
 
         mSubscription2 = RxBus.getDefault().toObservable(BleDialogTipEventBus.class)
-                .B(AndroidSchedulers.mainThread())
-                .N(new Consumer<BleDialogTipEventBus>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BleDialogTipEventBus>() {
                     @Override
                     public void accept(final BleDialogTipEventBus bdrb) {
-                        LogUtils.j("AddCameraMainActivity", "BleDialogTipEventBus");
+                        LogUtils.dTag("AddCameraMainActivity", "BleDialogTipEventBus");
                         showBleTip(bdrb.getMsg());
                     }
                 });
@@ -541,14 +541,14 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
                 // The chat opens only when group info came back. Its last argument is true when no
                 // issue has been submitted yet.
                 if (resultBase.getData() != null && resultBase.getData().getUbia_group_info() != null) {
-                    LogUtils.v("lxw", "getIMGroup onSuccess");
+                    LogUtils.i("lxw", "getIMGroup onSuccess");
                     IMUtil.goToChat(AddCameraMainActivity.this, resultBase.getData().getUbia_group_info().getDevice_uid(), resultBase.getData().getUbia_group_info().getOpenim_group_id(), eventTitle, !resultBase.getData().getUbia_group_info().isIs_submitted_issue());
                 }
             }
 
             @Override
             public void onFailure(String error, Throwable t) {
-                LogUtils.v("lxw", "onFailure Throwable " + t.toString());
+                LogUtils.i("lxw", "onFailure Throwable " + t.toString());
             }
 
             @Override

@@ -21,7 +21,7 @@ import cn.sylato.widget.MyProgressBar;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import app.cache.DeviceDatabase;
@@ -171,7 +171,7 @@ public class AddCameraManualActivity extends BaseActivity {
 
         @Override
         public void onSuccess(int statusCode, final org.json.JSONObject response) {
-            z_2.j("dev..url", "voipServiceDeviceOperate:" + response.toString());
+            LogUtils.dTag("dev..url", "voipServiceDeviceOperate:" + response.toString());
             if(response.toString() != null){
                 final boolean status = response.optBoolean("state");
                 if(!status){
@@ -229,7 +229,7 @@ public class AddCameraManualActivity extends BaseActivity {
             public void onSuccess(int statusCode, final JSONObject response) {
                 myProgressBar.dismiss();
                 String RegisterDevice = response.toString();
-                z_2.m("cn.welvefen.ybox", "dev.." + RegisterDevice);
+                LogUtils.eTag("cn.welvefen.ybox", "dev.." + RegisterDevice);
                 if (RegisterDevice != null) {
                     boolean state = response.optBoolean("state");
                     // Only a true "state" stores the device locally, subscribes its UID for push
@@ -273,10 +273,10 @@ public class AddCameraManualActivity extends BaseActivity {
         View v = getLayoutInflater().inflate(R.layout.dialog_area, null);
         (bottomInterPasswordDialog = new BottomDialogBuilder( this ))
                 .setContentView(v)
-                .setInDuration(0)
-                .setOutDuration(0)
-                .setInInterpolator(new BounceInterpolator())
-                .setOutInterpolator(new AnticipateInterpolator())
+                .setOffsetX(0)
+                .setOffsetY(0)
+                .setShowInterpolator(new BounceInterpolator())
+                .setDismissInterpolator(new AnticipateInterpolator())
                 .setCancelable(false)
                 .show();
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
-import viewbinding.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views of the manual add screen and routes their clicks to the activity.
@@ -36,32 +36,32 @@ public class AddCameraManualActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.add_camera_btn, "field 'addCameraBtn' and method 'addCamerae'");
-    target.addCameraBtn = ViewBindingUtils.castView(view, R.id.add_camera_btn, "field 'addCameraBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.add_camera_btn, "field 'addCameraBtn' and method 'addCamerae'");
+    target.addCameraBtn = Utils.castView(view, R.id.add_camera_btn, "field 'addCameraBtn'", Button.class);
     // Views that get a listener are kept so unbind can detach it. A view that is both a field and
     // a click target is looked up once and then cast.
     addCameraView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View value) {
         target.addCamerae();
       }
     });
-    target.nameEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_name_et, "field 'nameEt'", EditText.class);
-    target.passwordEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_password_et, "field 'passwordEt'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.add_area_ll, "field 'areaLl' and method 'onViewClicked'");
-    target.areaLl = ViewBindingUtils.castView(view, R.id.add_area_ll, "field 'areaLl'", LinearLayout.class);
+    target.nameEt = Utils.findRequiredViewAsType(source, R.id.add_input_name_et, "field 'nameEt'", EditText.class);
+    target.passwordEt = Utils.findRequiredViewAsType(source, R.id.add_input_password_et, "field 'passwordEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.add_area_ll, "field 'areaLl' and method 'onViewClicked'");
+    target.areaLl = Utils.castView(view, R.id.add_area_ll, "field 'areaLl'", LinearLayout.class);
     areaLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View value) {
         target.onViewClicked(value);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.add_area_tv, "field 'areaTv' and method 'onViewClicked'");
-    target.areaTv = ViewBindingUtils.castView(view, R.id.add_area_tv, "field 'areaTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.add_area_tv, "field 'areaTv' and method 'onViewClicked'");
+    target.areaTv = Utils.castView(view, R.id.add_area_tv, "field 'areaTv'", TextView.class);
     areaTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View value) {
         target.onViewClicked(value);

@@ -91,17 +91,17 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.j("guo..", "requestCode=" + requestCode);
+        LogUtils.dTag("guo..", "requestCode=" + requestCode);
         // A cancelled scan returns no data and is ignored.
         if (data == null) {
             return;
         }
         final String scanResult = data.getStringExtra("SCAN_RESULT");
-        LogUtils.j("guo..", "scanResult=" + scanResult);
+        LogUtils.dTag("guo..", "scanResult=" + scanResult);
         Bundle bundle = data.getExtras();
         switch (requestCode) {
             case 100: //apn界面过来的
-                LogUtils.m("qrscan", "finished");
+                LogUtils.eTag("qrscan", "finished");
                 if (scanResult == null) {
                     String scanResult1 = bundle.getString("result");
                     String deviceIdOrSN = QRcodeUtil.getResultByDeviceidOrSN(scanResult1);
@@ -162,12 +162,12 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
                                 if (deviceInfo.length >= 5) {
                                     getVideoUrl(Integer.parseInt(deviceInfo[4]), deviceIdOrSN);
                                 } else {
-                                    ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                                    ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                                 }
                             }
                         }
                     } else {
-                        ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                        ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                     }
                 }
                 break;
@@ -290,7 +290,7 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
             findViewById(R.id.sim_ll).setVisibility(View.VISIBLE);
         } else {
             getWifiSingle();
-            LogUtils.j("guo..", "wifi rssi = " + wifiRssi);
+            LogUtils.dTag("guo..", "wifi rssi = " + wifiRssi);
             initText();
         }
     }
@@ -515,7 +515,7 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
 
             @Override
             public void onFailure(String msg, Throwable throwable) {
-                LogUtils.v("lxw", "onFailure Throwable " + throwable.toString());
+                LogUtils.i("lxw", "onFailure Throwable " + throwable.toString());
             }
 
             @Override
@@ -523,7 +523,7 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
                 // Chat only opens when the server returns group info. The last argument is true
                 // while no issue has been submitted yet.
                 if (response.getData() != null && response.getData().getUbia_group_info() != null) {
-                    LogUtils.v("lxw", "getIMGroup onSuccess");
+                    LogUtils.i("lxw", "getIMGroup onSuccess");
                     IMUtil.goToChat(AddCameraSearchFailActivity.this, response.getData().getUbia_group_info()
                             .getDevice_uid()
                             , response.getData().getUbia_group_info().getOpenim_group_id(), title
@@ -681,11 +681,11 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
                     }
                 });
             } else {
-                ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
             }
 
         } else {
-            ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+            ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
         }
 
     }
@@ -830,7 +830,7 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
         OamClient.getInstance().bindInfo(this, oamBindInfoBean, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                LogUtils.j("guo..", "bindInfo response:" + new String(bytes));
+                LogUtils.dTag("guo..", "bindInfo response:" + new String(bytes));
                 super.onSuccess(i, headers, bytes);
             }
 
@@ -854,7 +854,7 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                LogUtils.j("guo..", "getSobotInfo onFailure=" + throwable.getMessage());
+                LogUtils.dTag("guo..", "getSobotInfo onFailure=" + throwable.getMessage());
                 dismissWaitDialog();
                 super.onFailure(i, headers, bytes, throwable);
             }
@@ -866,13 +866,13 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
                     // The timeout report is sent before the body is parsed, so it goes out
                     // whatever the response holds.
                     bindInfo(uid);
-                    LogUtils.j("guo..", "getSobotInfo response=" + new String(bytes));
+                    LogUtils.dTag("guo..", "getSobotInfo response=" + new String(bytes));
                     JSONObject jsonObject = new JSONObject(new String(bytes));
                     int code = jsonObject.optInt("code");
                     Intent intent = new Intent(AddCameraSearchFailActivity.this, ContactActivity.class);
                     if (code == 0) {
                         String ticketId = jsonObject.optJSONObject("data").getString("ticket_id");
-                        LogUtils.j("guo..getSobotInfo", " ticketId=" + ticketId);
+                        LogUtils.dTag("guo..getSobotInfo", " ticketId=" + ticketId);
                         intent.putExtra("ticketId", ticketId);
                         intent.putExtra("function", jsonObject.optJSONObject("data").getInt("function"));
                     }

@@ -28,7 +28,7 @@ import cn.sylato.util.DateUtil;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -48,10 +48,10 @@ public class AddCameraSearchFailInfoActivity extends BaseActivity implements
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.ViewIds.ok_btn:
+            case R.id.ok_btn:
                 finish();
                 break;
-            case R.ViewIds.save_btn:
+            case R.id.save_btn:
                  saveBitmap(activityShot(this));
                 break;
         }
@@ -86,29 +86,29 @@ public class AddCameraSearchFailInfoActivity extends BaseActivity implements
         return bmp;
     }
 
-    @BindView
+    @BindView(R.id.id_tv)
     public TextView uidTv;
-    @BindView
+    @BindView(R.id.version_tv)
     public TextView versionTv;
-    @BindView
+    @BindView(R.id.wifi_version_tv)
     public TextView wifiVersionTv;
-    @BindView
+    @BindView(R.id.ip_tv)
     public TextView ipTv;
-    @BindView
+    @BindView(R.id.gateway_tv)
     public TextView gatewayTv;
-    @BindView
+    @BindView(R.id.appver_tv)
     public TextView appVerTv;
-    @BindView
+    @BindView(R.id.mac_tv)
     public TextView macTv;
-    @BindView
+    @BindView(R.id.time_tv)
     public TextView timeTv;
-    @BindView
+    @BindView(R.id.servercode_tv)
     public TextView codeTv;
-    @BindView
+    @BindView(R.id.info_tv)
     public TextView infoTv;
-    @BindView
+    @BindView(R.id.ok_btn)
     public RelativeLayout okBtn;
-    @BindView
+    @BindView(R.id.save_btn)
     public RelativeLayout saveBtn;
 
     private DeviceInfo deviceInfo;
@@ -221,7 +221,7 @@ public class AddCameraSearchFailInfoActivity extends BaseActivity implements
         OamClient.getInstance().bindInfo(this, bindInfoBean, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                z_2.j("guo..", "bindInfo response:" + new String(responseBody));
+                LogUtils.dTag("guo..", "bindInfo response:" + new String(responseBody));
                 super.onSuccess(statusCode, headers, responseBody);
             }
 
@@ -267,7 +267,7 @@ public class AddCameraSearchFailInfoActivity extends BaseActivity implements
                 }
             });
         } else {
-            z_2.j("guo..", "savePhoto fail");
+            LogUtils.dTag("guo..", "savePhoto fail");
         }
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import k2.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's public view fields by resource id. unbind nulls them again.
@@ -24,18 +24,18 @@ public class AddCameraSearchFailInfoActivity_ViewBinding implements Unbinder {
    public AddCameraSearchFailInfoActivity_ViewBinding(AddCameraSearchFailInfoActivity target, View view) {
       this.target = target;
       // Field names do not match ids here: uidTv is id_tv and codeTv is servercode_tv.
-      target.uidTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.id_tv, "field 'uidTv'", TextView.class);
-      target.versionTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.version_tv, "field 'versionTv'", TextView.class);
-      target.wifiVersionTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.wifi_version_tv, "field 'wifiVersionTv'", TextView.class);
-      target.ipTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.ip_tv, "field 'ipTv'", TextView.class);
-      target.gatewayTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.gateway_tv, "field 'gatewayTv'", TextView.class);
-      target.appVerTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.appver_tv, "field 'appVerTv'", TextView.class);
-      target.macTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.mac_tv, "field 'macTv'", TextView.class);
-      target.timeTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.time_tv, "field 'timeTv'", TextView.class);
-      target.codeTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.servercode_tv, "field 'codeTv'", TextView.class);
-      target.infoTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.info_tv, "field 'infoTv'", TextView.class);
-      target.okBtn = ViewBindingUtils.findViewAsType(view, R.ViewIds.ok_btn, "field 'okBtn'", RelativeLayout.class);
-      target.saveBtn = ViewBindingUtils.findViewAsType(view, R.ViewIds.save_btn, "field 'saveBtn'", RelativeLayout.class);
+      target.uidTv = Utils.findRequiredViewAsType(view, R.id.id_tv, "field 'uidTv'", TextView.class);
+      target.versionTv = Utils.findRequiredViewAsType(view, R.id.version_tv, "field 'versionTv'", TextView.class);
+      target.wifiVersionTv = Utils.findRequiredViewAsType(view, R.id.wifi_version_tv, "field 'wifiVersionTv'", TextView.class);
+      target.ipTv = Utils.findRequiredViewAsType(view, R.id.ip_tv, "field 'ipTv'", TextView.class);
+      target.gatewayTv = Utils.findRequiredViewAsType(view, R.id.gateway_tv, "field 'gatewayTv'", TextView.class);
+      target.appVerTv = Utils.findRequiredViewAsType(view, R.id.appver_tv, "field 'appVerTv'", TextView.class);
+      target.macTv = Utils.findRequiredViewAsType(view, R.id.mac_tv, "field 'macTv'", TextView.class);
+      target.timeTv = Utils.findRequiredViewAsType(view, R.id.time_tv, "field 'timeTv'", TextView.class);
+      target.codeTv = Utils.findRequiredViewAsType(view, R.id.servercode_tv, "field 'codeTv'", TextView.class);
+      target.infoTv = Utils.findRequiredViewAsType(view, R.id.info_tv, "field 'infoTv'", TextView.class);
+      target.okBtn = Utils.findRequiredViewAsType(view, R.id.ok_btn, "field 'okBtn'", RelativeLayout.class);
+      target.saveBtn = Utils.findRequiredViewAsType(view, R.id.save_btn, "field 'saveBtn'", RelativeLayout.class);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package cn.sylato.activity.adddevice;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -29,8 +29,8 @@ import androidx.core.content.ContextCompat;
 
 import app.dialog.DialogHelper;
 import app.net.ApiClient;
-import functions.Consumer;
-import schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import cn.sylato.UBell.databinding.ActivityAddSonicOneBinding;
 import cn.sylato.UbiaApplication;
@@ -57,7 +57,7 @@ import device.CameraDevice;
 
 import com.cysatec.activity.AddCarmeraSearchActivity;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -162,7 +162,7 @@ public class AddCameraWifiActivity extends BaseActivity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        z_2.j("guo..", "onRequestPermissionsResult:" + requestCode);
+        LogUtils.dTag("guo..", "onRequestPermissionsResult:" + requestCode);
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             isGetPermission = true;
         }
@@ -200,7 +200,7 @@ public class AddCameraWifiActivity extends BaseActivity {
             mUserSelectedWifiSsid = mUserSelectedWifiSsid.substring(1,
                     mUserSelectedWifiSsid.length() - 1);
         }
-        z_2.j("guo..", "mUserSelectedWifiSsid=" + mUserSelectedWifiSsid);
+        LogUtils.dTag("guo..", "mUserSelectedWifiSsid=" + mUserSelectedWifiSsid);
         binding.edtSSID.setText(mUserSelectedWifiSsid);
 
         // While this phone runs a hotspot its own SSID is meaningless here, so the field is
@@ -216,7 +216,7 @@ public class AddCameraWifiActivity extends BaseActivity {
                 binding.edtSSID.setText("");
                 binding.edtSSID.setHint(getResources().getString(R.string.add_sonic_setupwifi_name));
                 if (isWiFiActive(this)) {
-                    ToastUtils.r(R.string.wifi_location_tip);
+                    ToastUtils.showLong(R.string.wifi_location_tip);
                     return;
                 } else {
                     showComfirmDialog3 = DialogHelper.getInstance().showConfirmDialog(this, null, getString(R.string.notify_tip_yes), getString(R.string.add_wifi_disconnect), new View.OnClickListener() {
@@ -449,7 +449,7 @@ public class AddCameraWifiActivity extends BaseActivity {
                                                     getTempToken(ssidStr, strKey, 1);
                                                 }
                                             } else {
-                                                ToastUtils.r(R.string.confirm_2_4G_network);
+                                                ToastUtils.showLong(R.string.confirm_2_4G_network);
                                             }
                                         }
 
@@ -537,7 +537,7 @@ public class AddCameraWifiActivity extends BaseActivity {
                 // through onStart.
                 dismissWaitDialog();
                 String result = response.toString();
-                z_2.j("guo..getTempToken", "response=" + result);
+                LogUtils.dTag("guo..getTempToken", "response=" + result);
                 try {
                     JSONObject json = new JSONObject(result);
                     int errorCode = json.optInt("code");
@@ -566,7 +566,7 @@ public class AddCameraWifiActivity extends BaseActivity {
                         } else {
                             intent = new Intent(AddCameraWifiActivity.this, AddCarmeraSearchActivity.class);
                         }
-                        z_2.w("wifitest", "ssidStr:" + ssidStr);
+                        LogUtils.iTag("wifitest", "ssidStr:" + ssidStr);
                         if (localInfo != null) {
                             // The zone id from the reply is copied into localInfo before it is
                             // passed on to the next screen.
@@ -605,7 +605,7 @@ public class AddCameraWifiActivity extends BaseActivity {
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // A transport failure uses the same retry budget as error 10002.
                 retryGetToken(ssidStr, strKey, shortCharger);
-                z_2.j("guo..", "onFailure:" + throwable.getMessage());
+                LogUtils.dTag("guo..", "onFailure:" + throwable.getMessage());
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
 
@@ -715,7 +715,7 @@ public class AddCameraWifiActivity extends BaseActivity {
         mSubscription1 = RxBus.getDefault().toObservable(BleDialogEventBus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BleDialogEventBus>() {
             @Override
             public void accept(BleDialogEventBus eventBus) {
-                z_2.j(TAG, "BleDialogEventBus");
+                LogUtils.dTag(TAG, "BleDialogEventBus");
                 if (showBleDialog != null) {
                     showBleDialog.getListAdapter().updateData(eventBus.getDevice());
                 }
@@ -724,7 +724,7 @@ public class AddCameraWifiActivity extends BaseActivity {
         mSubscription2 = RxBus.getDefault().toObservable(BleDialogTipEventBus.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BleDialogTipEventBus>() {
             @Override
             public void accept(BleDialogTipEventBus eventBus) {
-                z_2.j(TAG, "BleDialogTipEventBus");
+                LogUtils.dTag(TAG, "BleDialogTipEventBus");
                 showBleTip(eventBus.getMsg());
             }
         });

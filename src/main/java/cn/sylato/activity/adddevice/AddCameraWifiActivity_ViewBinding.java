@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import cn.sylato.widget.EditTextDrawable;
 import cn.welvefen.ybox.R;
@@ -30,11 +30,11 @@ public class AddCameraWifiActivity_ViewBinding implements Unbinder {
     public AddCameraWifiActivity_ViewBinding(AddCameraWifiActivity target, View source) {
         this.target = target;
 
-        target.edtSSID = c_2.a(source, R.id.edtSSID, "field 'edtSSID'", EditText.class);
-        target.edtKEY = c_2.a(source, R.id.edtKey, "field 'edtKEY'", EditTextDrawable.class);
-        target.moreBtn = c_2.a(source, R.id.more_btn, "field 'moreBtn'", TextView.class);
-        target.btnSonic = c_2.a(source, R.id.btnSonic, "field 'btnSonic'", TextView.class);
-        target.btnQr = c_2.a(source, R.id.btnQr, "field 'btnQr'", Button.class);
+        target.edtSSID = Utils.findRequiredViewAsType(source, R.id.edtSSID, "field 'edtSSID'", EditText.class);
+        target.edtKEY = Utils.findRequiredViewAsType(source, R.id.edtKey, "field 'edtKEY'", EditTextDrawable.class);
+        target.moreBtn = Utils.findRequiredViewAsType(source, R.id.more_btn, "field 'moreBtn'", TextView.class);
+        target.btnSonic = Utils.findRequiredViewAsType(source, R.id.btnSonic, "field 'btnSonic'", TextView.class);
+        target.btnQr = Utils.findRequiredViewAsType(source, R.id.btnQr, "field 'btnQr'", Button.class);
     }
 
     @Override

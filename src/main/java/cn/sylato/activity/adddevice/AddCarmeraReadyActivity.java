@@ -1,6 +1,6 @@
 package cn.sylato.activity.adddevice;
 
-import af.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,7 +51,7 @@ import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.AddCarmeraSearchActivity;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.cunoraz.gifview.library.GifView;
 
 import org.json.JSONException;
@@ -64,31 +64,31 @@ import java.util.TimerTask;
 
 public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClickListener, BleResultCallbackInterface {
     private static final String TAG = "AddCarmeraReadyActivity";
-    @BindView
+    @BindView(R.id.btnYes)
     public Button yesBtn;
-    @BindView
+    @BindView(R.id.btnChat)
     public Button chatBtn;
-    @BindView
+    @BindView(R.id.btnNo)
     public Button noBtn;
-    @BindView
+    @BindView(R.id.ll_checkbox)
     public LinearLayout checkBoxLl;
-    @BindView
+    @BindView(R.id.tv_checkbox)
     public TextView checkBoxTv;
-    @BindView
+    @BindView(R.id.tipp)
     public TextView tipTv;
-    @BindView
+    @BindView(R.id.textNo)
     public TextView textNo;
 
-    @BindView
+    @BindView(R.id.gifView)
     public GifView gifView;
-    @BindView
+    @BindView(R.id.setup_img)
     public ImageView setupImg;
-    @BindView
+    @BindView(R.id.device_4g)
     public GifView setup4GImg;
-    @BindView
+    @BindView(R.id.checkbox)
     public CheckBox checkBox;
-    private b_2 mSubscription1;
-    private b_2 mSubscription2;
+    private Disposable mSubscription1;
+    private Disposable mSubscription2;
 
     private BleDialog showBleDialog;
     private Dialog kefuDialog;
@@ -297,7 +297,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        z_2.w("wifi", "AddCarmeraFragmentYesOrNoActivity onActivityResult:" + requestCode + "," + resultCode);
+        LogUtils.iTag("wifi", "AddCarmeraFragmentYesOrNoActivity onActivityResult:" + requestCode + "," + resultCode);
         if (requestCode == 999) {
             setResult(99, null);
             return;
@@ -346,13 +346,13 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
                         if (strings.length >= 5) {
                             getVideoUrl(Integer.parseInt(result.split(":")[4]), target);
                         } else {
-                            ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                            ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                         }
 
                     }
                 }
             } else {// 一个uid或sn
-                ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+                ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
             }
         }
 
@@ -424,7 +424,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(String message, Throwable e) {
-                ToastUtils.r(R.string.no_network);
+                ToastUtils.showLong(R.string.no_network);
             }
         });
     }
@@ -562,7 +562,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
      */
     private void getIMGroup(String uid, String appName, String group_type) {
         if (!TextUtils.isEmpty(uid) && (uid.length() > 2 && "89".equals(uid.substring(0, 2)))) {
-            ToastUtils.r(R.string.add_qrcode_scan_alarm_photo);
+            ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
             return;
         }
         Map<String, String> params = new LinkedHashMap<>();
@@ -579,7 +579,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
                     // The chat opens only when group info is returned. The last argument is true
                     // when no issue has been submitted yet.
                     if (result.getData() != null && result.getData().getUbia_group_info() != null) {
-                        z_2.v("lxw", "getIMGroup onSuccess");
+                        LogUtils.i("lxw", "getIMGroup onSuccess");
                         IMUtil.goToChat(AddCarmeraReadyActivity.this, result.getData().getUbia_group_info().getDevice_uid(), result.getData().getUbia_group_info().getOpenim_group_id(), appName, !result.getData().getUbia_group_info().isIs_submitted_issue());
                     }
                 }
@@ -587,7 +587,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(String message, Throwable e) {
-                z_2.v("lxw", "onFailure Throwable " + e.toString());
+                LogUtils.i("lxw", "onFailure Throwable " + e.toString());
             }
 
             @Override
@@ -609,7 +609,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
      * as device_sn, otherwise as device_id. With neither, the request goes out with no parameters.
      */
     private void getVideoUrl(int deviceShageId, String deviceUid) {
-        z_2.j("guo..", "getVideoUrl");
+        LogUtils.dTag("guo..", "getVideoUrl");
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         if (deviceShageId > 0)
             params.put("device_shape_id", deviceShageId);
@@ -872,12 +872,12 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
 
     protected void addRxBusBleDialog() {
         mSubscription1 = RxBus.getDefault().toObservable(BleDialogEventBus.class)
-                .B(ze.a_2.a())
-                .N(new cf.d_2<BleDialogEventBus>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BleDialogEventBus>() {
                     @Override
                     public void accept(BleDialogEventBus event) {
                         //获取消息
-                        z_2.j(TAG, "BleDialogEventBus");
+                        LogUtils.dTag(TAG, "BleDialogEventBus");
                         // Device updates are applied only while a list dialog exists; events
                         // arriving with no dialog open are dropped.
                         if (showBleDialog != null) {
@@ -886,12 +886,12 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
                     }
                 });
         mSubscription2 = RxBus.getDefault().toObservable(BleDialogTipEventBus.class)
-                .B(ze.a_2.a())
-                .N(new cf.d_2<BleDialogTipEventBus>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<BleDialogTipEventBus>() {
                     @Override
                     public void accept(BleDialogTipEventBus event) {
                         //获取消息
-                        z_2.j(TAG, "BleDialogTipEventBus");
+                        LogUtils.dTag(TAG, "BleDialogTipEventBus");
                         showBleTip(event.getMsg());
                     }
                 });

@@ -13,7 +13,7 @@ import cn.welvefen.ybox.R;
 
 import com.cunoraz.gifview.library.GifView;
 
-import k2.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns AddCarmeraReadyActivity's view fields by resource id. unbind nulls them again.
@@ -28,19 +28,19 @@ public class AddCarmeraReadyActivity_ViewBinding implements Unbinder {
 
    public AddCarmeraReadyActivity_ViewBinding(AddCarmeraReadyActivity target, View view) {
       this.target = target;
-      target.yesBtn = ViewBindingUtils.findViewAsType(view, R.ViewIds.btnYes, "field 'yesBtn'", Button.class);
-      target.setupImg = ViewBindingUtils.findViewAsType(view, R.ViewIds.setup_img, "field 'setupImg'", ImageView.class);
+      target.yesBtn = Utils.findRequiredViewAsType(view, R.id.btnYes, "field 'yesBtn'", Button.class);
+      target.setupImg = Utils.findRequiredViewAsType(view, R.id.setup_img, "field 'setupImg'", ImageView.class);
       // Two GifView fields exist: setup4GImg is device_4g and gifView is gifView. tipTv is bound
       // to tipp.
-      target.setup4GImg = ViewBindingUtils.findViewAsType(view, R.ViewIds.device_4g, "field 'setup4GImg'", GifView.class);
-      target.noBtn = ViewBindingUtils.findViewAsType(view, R.ViewIds.btnNo, "field 'noBtn'", Button.class);
-      target.textNo = ViewBindingUtils.findViewAsType(view, R.ViewIds.textNo, "field 'textNo'", TextView.class);
-      target.tipTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.tipp, "field 'tipTv'", TextView.class);
-      target.gifView = ViewBindingUtils.findViewAsType(view, R.ViewIds.gifView, "field 'gifView'", GifView.class);
-      target.checkBox = ViewBindingUtils.findViewAsType(view, R.ViewIds.checkbox, "field 'checkBox'", CheckBox.class);
-      target.chatBtn = ViewBindingUtils.findViewAsType(view, R.ViewIds.btnChat, "field 'chatBtn'", Button.class);
-      target.checkBoxLl = ViewBindingUtils.findViewAsType(view, R.ViewIds.ll_checkbox, "field 'checkBoxLl'", LinearLayout.class);
-      target.checkBoxTv = ViewBindingUtils.findViewAsType(view, R.ViewIds.tv_checkbox, "field 'checkBoxTv'", TextView.class);
+      target.setup4GImg = Utils.findRequiredViewAsType(view, R.id.device_4g, "field 'setup4GImg'", GifView.class);
+      target.noBtn = Utils.findRequiredViewAsType(view, R.id.btnNo, "field 'noBtn'", Button.class);
+      target.textNo = Utils.findRequiredViewAsType(view, R.id.textNo, "field 'textNo'", TextView.class);
+      target.tipTv = Utils.findRequiredViewAsType(view, R.id.tipp, "field 'tipTv'", TextView.class);
+      target.gifView = Utils.findRequiredViewAsType(view, R.id.gifView, "field 'gifView'", GifView.class);
+      target.checkBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkBox'", CheckBox.class);
+      target.chatBtn = Utils.findRequiredViewAsType(view, R.id.btnChat, "field 'chatBtn'", Button.class);
+      target.checkBoxLl = Utils.findRequiredViewAsType(view, R.id.ll_checkbox, "field 'checkBoxLl'", LinearLayout.class);
+      target.checkBoxTv = Utils.findRequiredViewAsType(view, R.id.tv_checkbox, "field 'checkBoxTv'", TextView.class);
    }
 
    @Override

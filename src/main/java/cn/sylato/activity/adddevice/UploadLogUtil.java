@@ -85,9 +85,9 @@ public class UploadLogUtil {
         // send neither.
         if(BleUtil.currDevice.deviceInfo.fwVer4G>0){
             if(BleUtil.currDevice.deviceInfo.is4GDevice){
-                bean.setMver_4g(BleUtil.currDevice.recordController.getModuleVersion(context, BleUtil.currDevice.deviceInfo.fwVer4G, false, null));
+                bean.setMver_4g(BleUtil.currDevice.recordController.formatIpAddress(context, BleUtil.currDevice.deviceInfo.fwVer4G, false, null));
             }else {
-                bean.setMver_wifi(BleUtil.currDevice.recordController.getModuleVersion(context, BleUtil.currDevice.deviceInfo.fwVer4G, false, null));
+                bean.setMver_wifi(BleUtil.currDevice.recordController.formatIpAddress(context, BleUtil.currDevice.deviceInfo.fwVer4G, false, null));
             }
         }
         updateBeanLog(bean);

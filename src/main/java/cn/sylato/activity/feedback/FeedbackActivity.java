@@ -28,7 +28,7 @@ import app.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.net.ResultHandler;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import cn.sylato.base.BaseActivity;
 import cn.sylato.bean.result.ResultBase;
@@ -38,28 +38,28 @@ import cn.sylato.bean.result.ResultGuestImFileUrl;
 import cn.sylato.bean.result.ResultImGuestInfos;
 import cn.sylato.mv.data.busevent.ConstantsEvent;
 import cn.sylato.mvvm.bus.RxBus;
-import cn.sylato.mvvm.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import cn.sylato.util.ScreenUtil;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.n0_2;
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ArrayUtils;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
-import functions.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 import decoration.ChatItemDecoration;
-import schedulers.ThreadSchedulers;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnAdvanceMsgListener;
@@ -93,10 +93,10 @@ import java.util.Map;
 
 import open_im_sdk.Open_im_sdk;
 
-import reactive.BackgroundTask;
-import reactive.BackgroundTaskRunner;
-import reactive.TaskEmitter;
-import reactive.TaskObserver;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -198,7 +198,7 @@ public class FeedbackActivity extends BaseActivity {
         emoji = findViewById(R.id.emoji);
         voice = findViewById(R.id.voice);
         tvVcsTips = findViewById(R.id.tv_vcs_tips);
-        tvVcsTips.setText(String.format(getString(R.string.chat_secure_tip), e_2.b()));
+        tvVcsTips.setText(String.format(getString(R.string.chat_secure_tip), AppUtils.getAppName()));
         if (!TextUtils.isEmpty(kufu_title)) {
             title.setText(kufu_title);
         } else {
@@ -267,7 +267,7 @@ public class FeedbackActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Send is enabled only when m0_2.f returns false for the text and the text is not
                 // empty.
-                boolean flag = !m0_2.f(FeedbackActivity.this.editText.getText().toString())
+                boolean flag = !StringUtils.isTrimEmpty(FeedbackActivity.this.editText.getText().toString())
                         && FeedbackActivity.this.editText.getText().length() > 0;
                 if (flag) {
                     btChat.setEnabled(true);
@@ -394,15 +394,15 @@ public class FeedbackActivity extends BaseActivity {
         // ignored.
         try {
             if (targetFragment != null && !targetFragment.isVisible()) {
-                FragmentTransaction transaction = getSupportFragmentManager().m();//开启事务
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();//开启事务
                 if (!targetFragment.isAdded()) {
                     transaction
-                            .b(fragmentContainer.getId(), targetFragment);//将要添加或切换的界面添加到容器中
+                            .add(fragmentContainer.getId(), targetFragment);//将要添加或切换的界面添加到容器中
                 }
 
                 transaction
-                        .u(targetFragment)//将targetFragment显示出来
-                        .h();//事务提交
+                        .show(targetFragment)//将targetFragment显示出来
+                        .commit();//事务提交
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -415,7 +415,7 @@ public class FeedbackActivity extends BaseActivity {
 
     public void sendMessage(Message msg) {
         if (msg == null) {
-            z_2.w(TAG, "msg is null");
+            LogUtils.iTag(TAG, "msg is null");
             updateLog("msg is null");
             return;
         }
@@ -483,12 +483,12 @@ public class FeedbackActivity extends BaseActivity {
                 new OnBase<String>() {
                     @Override
                     public void onError(int code, String error) {
-                        z_2.j(TAG, "deleteMessageFromLocalStorage code=" + code + " error=" + error);
+                        LogUtils.dTag(TAG, "deleteMessageFromLocalStorage code=" + code + " error=" + error);
                     }
 
                     @Override
                     public void onSuccess(String data) {
-                        z_2.j(TAG, "deleteMessageFromLocalStorage data=" + data);
+                        LogUtils.dTag(TAG, "deleteMessageFromLocalStorage data=" + data);
                         // The message is looked up by equality in the current list at success
                         // time, since rows may have moved since the call was made.
                         int index = messageAdapter.getMessages().indexOf(msg);
@@ -519,7 +519,7 @@ public class FeedbackActivity extends BaseActivity {
         map.put("country_code", getHelper().getConfig("COUNTRYCODE"));
         map.put("group_id", groupid);
         map.put("im_instance", Constant.imInstance);
-        map.put("mobile_model", q_2.b());
+        map.put("mobile_model", DeviceUtils.getModel());
 
         ApiClient.getInstance().getGuestSession(this, map, new ResultHandler() {
             @Override
@@ -541,7 +541,7 @@ public class FeedbackActivity extends BaseActivity {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("group_id", groupid);
         map.put("country_code", getHelper().getConfig("COUNTRYCODE"));
-        map.put("mobile_model", q_2.b());
+        map.put("mobile_model", DeviceUtils.getModel());
         map.put("issue_type", issue_type);
         map.put("dev_light_state", light_state);
 
@@ -563,7 +563,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message, Throwable error) {
-                z_2.m(TAG, "onFailure " + error.getMessage());
+                LogUtils.eTag(TAG, "onFailure " + error.getMessage());
             }
 
             @Override
@@ -593,7 +593,7 @@ public class FeedbackActivity extends BaseActivity {
     包括目标设备Id*/
     private void initGroupsInfo() {
         Map<String, String> map = new LinkedHashMap<>();
-        map.put("group_ids", f_2.b(new String[]{groupid}));
+        map.put("group_ids", ArrayUtils.toString(new String[]{groupid}));
 
         ApiClient.getInstance().getImGroupInfo(FeedbackActivity.this, map, new ResultHandler<ResultImGuestInfos>() {
             @Override
@@ -634,12 +634,12 @@ public class FeedbackActivity extends BaseActivity {
         OpenIMClient.getInstance().messageManager.markMessageAsReadByConID(new OnBase<String>() {
             @Override
             public void onError(int code, String error) {
-                z_2.m(TAG, "markMessageAsReadByConID code = " + code + " error = " + error);
+                LogUtils.eTag(TAG, "markMessageAsReadByConID code = " + code + " error = " + error);
             }
 
             @Override
             public void onSuccess(String data) {
-                z_2.m(TAG, "markMessageAsReadByConID data = " + data);
+                LogUtils.eTag(TAG, "markMessageAsReadByConID data = " + data);
             }
         }, conversationID);
     }
@@ -684,7 +684,7 @@ public class FeedbackActivity extends BaseActivity {
         final Message ticketMsg = OpenIMClient.getInstance().messageManager.createTextMessage(ticketBuilder.toString());
 
 
-        n0_2.g(new Runnable() {
+        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 sendMessage(ticketMsg);
@@ -692,7 +692,7 @@ public class FeedbackActivity extends BaseActivity {
         }, 500);
         // The video from the intent is uploaded only when a path was given.
         if (!TextUtils.isEmpty(videoPath)) {
-            n0_2.g(new Runnable() {
+            ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     updateFile(videoPath);
@@ -706,7 +706,7 @@ public class FeedbackActivity extends BaseActivity {
     /*发送 验证邮箱*/
     private void sendEmailPhone() {
         final Message ticketMsg = OpenIMClient.getInstance().messageManager.createTextMessage(emailPhone);
-        n0_2.g(new Runnable() {
+        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
 
             public void run() {
                 sendMessage(ticketMsg);
@@ -724,14 +724,14 @@ public class FeedbackActivity extends BaseActivity {
                     () {
                 @Override
                 public void onSuccess(AdvancedMessage data) {
-                    z_2.w(TAG, "getHistoryMessageList");
+                    LogUtils.iTag(TAG, "getHistoryMessageList");
                     if (null != data && null != data.getMessageList()) {
                         // A guest (type 1) with nothing loaded yet polls every second until a
                         // first message appears. The poll stops when onDestroy clears mHandler.
                         // Other cases just drop the loading row and the wait dialog.
                         if (data.getMessageList().isEmpty()) { //没有聊天记录数据
                             if (startMsg == null && 1 == type) {
-                                z_2.w(TAG, "getHistoryMessageList isEmpty retry");
+                                LogUtils.iTag(TAG, "getHistoryMessageList isEmpty retry");
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -742,7 +742,7 @@ public class FeedbackActivity extends BaseActivity {
                                 removeLoading(messageAdapter.getMessages());
                                 dismissWaitDialog();
                             }
-                            z_2.w(TAG, "getHistoryMessageList isEmpty ");
+                            LogUtils.iTag(TAG, "getHistoryMessageList isEmpty ");
                             return;
                         } else {
                             // Taken before the reverse below, so the anchor for the next page is
@@ -804,7 +804,7 @@ public class FeedbackActivity extends BaseActivity {
 
                 public void onError(int errCode, String errMsg) {
                     FeedbackActivity.this.dismissWaitDialog();
-                    z_2.w(TAG, "getHistoryMessageList onError " + errCode + " error = " + errMsg);
+                    LogUtils.iTag(TAG, "getHistoryMessageList onError " + errCode + " error = " + errMsg);
 
                 }
             }, conversationID, startMsg, count);
@@ -818,9 +818,9 @@ public class FeedbackActivity extends BaseActivity {
     private void checkMessageFile(List<Message> list) {
         // Runs on the io scheduler and may block on network and image decoding. Each emitted
         // message refreshes only its own row, and completion refreshes the whole list.
-        BackgroundTaskRunner.submit(new BackgroundTask<Message>() {
+        Observable.create(new ObservableOnSubscribe<Message>() {
             @Override
-            public void execute(TaskEmitter<Message> emitter) throws IOException {
+            public void subscribe(ObservableEmitter<Message> emitter) throws IOException {
                 String senderFaceUrl;
                 for (Message msg : list) {
                     // Messages from staff carry ids like "12_abc". The part before the first
@@ -828,7 +828,7 @@ public class FeedbackActivity extends BaseActivity {
                     // Constant.senderFaceUrl.
                     if (!msg.getSendID().equals(Constant.userID) && msg.getSendID().contains("_")) {
                         String staffUserId = msg.getSendID().split("_")[0];
-                        z_2.w(TAG, "facToken = " + staffUserId);
+                        LogUtils.iTag(TAG, "facToken = " + staffUserId);
                         senderFaceUrl = Constant.senderFaceUrl.get(staffUserId);
                         if (!TextUtils.isEmpty(senderFaceUrl)) {
                             msg.setSenderFaceUrl(senderFaceUrl);
@@ -844,7 +844,7 @@ public class FeedbackActivity extends BaseActivity {
                             emitter.onNext(msg);
                         }
 
-                        z_2.w(TAG, "senderFaceUrl = " + senderFaceUrl);
+                        LogUtils.iTag(TAG, "senderFaceUrl = " + senderFaceUrl);
                     }
                     if (msg.getContentType() == 102) {
                         String url = msg.getPictureElem().getSourcePicture().getUrl();
@@ -901,11 +901,11 @@ public class FeedbackActivity extends BaseActivity {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(ThreadSchedulers.io()).observeOn(MainThreadSchedulers.main()).subscribe(new TaskObserver<Message>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Message>() {
             @Override
             public void onNext(Message data) {
                 int index = messageAdapter.getMessages().indexOf(data);
-                z_2.w(TAG, "checkMessageFile onNext " + data.toString() + " index=" + index);
+                LogUtils.iTag(TAG, "checkMessageFile onNext " + data.toString() + " index=" + index);
                 messageAdapter.notifyItemChanged(index);
 
             }
@@ -917,7 +917,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                z_2.w(TAG, "checkMessageFile onError " + e.toString());
+                LogUtils.iTag(TAG, "checkMessageFile onError " + e.toString());
 
             }
 
@@ -930,15 +930,15 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * The argument is used as a file id, not a link. When j_2.f().b returns null, the id is
+     * The argument is used as a file id, not a link. When CacheDoubleUtils.getInstance().b returns null, the id is
      * resolved to a download URL through the user or guest endpoint (Constant.isUser), decoded
-     * with Glide and passed to j_2.f().k under the same id. Glide's get() blocks, so this must not
+     * with Glide and passed to CacheDoubleUtils.getInstance().k under the same id. Glide's get() blocks, so this must not
      * run on the main thread. Any exception yields null.
      */
     private Bitmap getBitmapByUrl(String url) {
         Bitmap bitmap;
         try {
-            bitmap = j_2.f().b(url);
+            bitmap = CacheDoubleUtils.getInstance().getBitmap(url);
             if (bitmap == null) {
                 ResultBase<ResultGuestImFileUrl> imFile;
                 Map<String, String> map = new LinkedHashMap<>();
@@ -950,14 +950,14 @@ public class FeedbackActivity extends BaseActivity {
                 } else {
                     imFile = ApiClient.getInstance().fetchGuestImFileUrl(map);
                 }
-                z_2.w(TAG, "response " + imFile.getData().toString());
+                LogUtils.iTag(TAG, "response " + imFile.getData().toString());
                 String fileInputStream = imFile.getData().getObj_url();
                 bitmap = Glide.with(this).asBitmap().load(fileInputStream).submit().get();
 
-                j_2.f().k(url, bitmap);
+                CacheDoubleUtils.getInstance().put(url, bitmap);
             }
         } catch (Exception e) {
-            z_2.m(TAG, "getBitmapByUrl " + e.getMessage());
+            LogUtils.eTag(TAG, "getBitmapByUrl " + e.getMessage());
             bitmap = null;
         }
 
@@ -1035,7 +1035,7 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         public void onError(int code, String error) {
 
-            z_2.w(TAG, "sendMessage code = " + code + " error " + error);
+            LogUtils.iTag(TAG, "sendMessage code = " + code + " error " + error);
             updateLog("sendMessage type " + msg.getContentType() + " code = " + code + " error " + error);
             // A text message is the same object that sits in the list, so it can be marked
             // directly. A media message is a new object, so its placeholder is found by
@@ -1047,7 +1047,7 @@ public class FeedbackActivity extends BaseActivity {
                         messageAdapter.getMessages()) {
                     if (m.getClientMsgID().equals(msg.getClientMsgID())) {
                         m.setStatus(3);
-                        z_2.w(TAG, "sendMessage onSuccess index " + 0);
+                        LogUtils.iTag(TAG, "sendMessage onSuccess index " + 0);
                         break;
                     }
                 }
@@ -1057,7 +1057,7 @@ public class FeedbackActivity extends BaseActivity {
 
         @Override
         public void onSuccess(Message message) {
-            z_2.w(TAG, "sendMessage onSuccess " + message.toString());
+            LogUtils.iTag(TAG, "sendMessage onSuccess " + message.toString());
 
             /*提交邮箱校验成功*/
             if (!TextUtils.isEmpty(emailPhone)) {
@@ -1075,7 +1075,7 @@ public class FeedbackActivity extends BaseActivity {
                         messageAdapter.getMessages()) {
                     if (m.getClientMsgID().equals(message.getClientMsgID())) {
                         index = messageAdapter.getMessages().indexOf(m);
-                        z_2.w(TAG, "sendMessage onSuccess index " + index);
+                        LogUtils.iTag(TAG, "sendMessage onSuccess index " + index);
                         break;
                     }
                 }
@@ -1124,7 +1124,7 @@ public class FeedbackActivity extends BaseActivity {
                     try {
                         // Files and avatars are preloaded before the duplicate check, so an echo
                         // of a message already listed can still refresh its row.
-                        List<Message> msgList = f_2.a(new Message[]{msg});
+                        List<Message> msgList = ArrayUtils.asList(new Message[]{msg});
                         checkMessageFile(msgList);
 
                         /*当收到清空消息的自定义指令，删除会话*/
@@ -1140,7 +1140,7 @@ public class FeedbackActivity extends BaseActivity {
                         }
 
                     } catch (Exception e) {
-                        z_2.w(TAG, e.toString());
+                        LogUtils.iTag(TAG, e.toString());
                     }
                     // A message already in the list, matched by clientMsgID, is ignored. This
                     // covers echoes of messages sent from this screen.
@@ -1240,7 +1240,7 @@ public class FeedbackActivity extends BaseActivity {
             // the catch only logs.
             map.put("err_desc", URLEncoder.encode(err, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            z_2.m(TAG, e.getMessage());
+            LogUtils.eTag(TAG, e.getMessage());
         }
         map.put("_e", "im_sendmsg_fail");
         ApiClient.getInstance().sendUpdateLog(map);
@@ -1255,7 +1255,7 @@ public class FeedbackActivity extends BaseActivity {
 
     /*上传视频 or 图片*/
     public void updateFile(final String path) {
-        if (!t_2.j(path)) {
+        if (!FileUtils.isFileExists(path)) {
             return;
         }
 
@@ -1263,10 +1263,10 @@ public class FeedbackActivity extends BaseActivity {
 
         // A path that is neither an image nor a video leaves msg null. Nothing is added or
         // emitted, and the pipeline only completes.
-        BackgroundTaskRunner.submit(new BackgroundTask<Message>() {
+        Observable.create(new ObservableOnSubscribe<Message>() {
 
             @Override
-            public void execute(TaskEmitter<Message> emitter) {
+            public void subscribe(ObservableEmitter<Message> emitter) {
 
                 Message msg = null;
                 Log.e(TAG, "subscribe " + Thread.currentThread().getName());
@@ -1290,7 +1290,7 @@ public class FeedbackActivity extends BaseActivity {
                 emitter.onComplete();
 
             }
-        }).subscribeOn(MainThreadSchedulers.main()).observeOn(ThreadSchedulers.computation()).doOnNext(new ThrowingConsumer<Message>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.computation()).doOnNext(new Consumer<Message>() {
             @Override
             public void accept(Message data) throws Exception {
                 try {
@@ -1299,7 +1299,7 @@ public class FeedbackActivity extends BaseActivity {
                     if (MediaFileUtil.isImageType(file.getPath())) {
                         PictureInfo pictureInfo = new PictureInfo();
                         pictureInfo.setSize(file.length());
-                        int[] size = v_2.g(file);
+                        int[] size = ImageUtils.getSize(file);
 
                         pictureInfo.setType(fileExtension);
                         pictureInfo.setWidth(size[0]);
@@ -1325,7 +1325,7 @@ public class FeedbackActivity extends BaseActivity {
 
                         video.setVideoType(fileExtension);
                         video.setVideoSize(file.length());
-                        int[] size = v_2.g(firstFile);
+                        int[] size = ImageUtils.getSize(firstFile);
                         video.setSnapshotHeight(size[1]);
                         video.setSnapshotWidth(size[0]);
                         video.setSnapshotSize(firstFile.length());
@@ -1342,7 +1342,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
             }
-        }).doOnNext(new ThrowingConsumer<Message>() {
+        }).doOnNext(new Consumer<Message>() {
             @Override
             public void accept(Message msg) throws Exception {
                 try {
@@ -1357,7 +1357,7 @@ public class FeedbackActivity extends BaseActivity {
                         // in the next stage.
                         mapFile.put("content_type", msg.getPictureElem().getSourcePicture().getType());
 
-                        mapFile.put("file_ext", t_2.h(path));
+                        mapFile.put("file_ext", FileUtils.getFileExtension(path));
 
                         mapFile.put("im_instance", Constant.imInstance);
 
@@ -1377,7 +1377,7 @@ public class FeedbackActivity extends BaseActivity {
                         //上传视频
                         Map<String, String> mapFile = new LinkedHashMap<>();
                         mapFile.put("content_type", video.getVideoType());
-                        mapFile.put("file_ext", t_2.h(path));
+                        mapFile.put("file_ext", FileUtils.getFileExtension(path));
                         mapFile.put("im_instance", Constant.imInstance);
 
                         ResultBase<ResultGuestImFile> resultBase;
@@ -1395,7 +1395,7 @@ public class FeedbackActivity extends BaseActivity {
                         // The snapshot is always declared as image/jpeg, whatever the extension of
                         // the saved frame.
                         mapSnapshotPath.put("content_type", "image/jpeg");
-                        mapSnapshotPath.put("file_ext", t_2.h(video.getSnapshotPath()));
+                        mapSnapshotPath.put("file_ext", FileUtils.getFileExtension(video.getSnapshotPath()));
                         mapSnapshotPath.put("im_instance", Constant.imInstance);
 
                         ResultBase<ResultGuestImFile> resultBase2;
@@ -1414,7 +1414,7 @@ public class FeedbackActivity extends BaseActivity {
                     throw new Exception("error get file url " + e.getMessage());
                 }
             }
-        }).doOnNext(new ThrowingConsumer<Message>() {
+        }).doOnNext(new Consumer<Message>() {
             @Override
             public void accept(Message msg) throws Exception {
                 try {
@@ -1441,7 +1441,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
             }
 
-        }).doOnNext(new ThrowingConsumer<Message>() {
+        }).doOnNext(new Consumer<Message>() {
             @Override
             public void accept(Message message) throws Exception {
                 try {
@@ -1467,7 +1467,7 @@ public class FeedbackActivity extends BaseActivity {
                         Bitmap bitmap = Glide.with(FeedbackActivity.this).asBitmap().load(file.getPath()).submit().get();
                         // The local file is cached under the file id, so the row for this message
                         // shows the image without downloading what was just uploaded.
-                        j_2.f().k(message.getPictureElem().getSourcePicture().getUuid(), bitmap);
+                        CacheDoubleUtils.getInstance().put(message.getPictureElem().getSourcePicture().getUuid(), bitmap);
                     } else if (MediaFileUtil.isVideoType(file.getPath())) {
 
                         Map<String, String> mapVideoUrl = new LinkedHashMap<>();
@@ -1497,7 +1497,7 @@ public class FeedbackActivity extends BaseActivity {
                         message.getVideoElem().setSnapshotUrl(message.getVideoElem().getSnapshotUUID());
                         Bitmap bitmap = Glide.with(FeedbackActivity.this).asBitmap().load(message.getVideoElem().getSnapshotPath()).submit().get();
 
-                        j_2.f().k(message.getVideoElem().getSnapshotUUID(), bitmap);
+                        CacheDoubleUtils.getInstance().put(message.getVideoElem().getSnapshotUUID(), bitmap);
                     }
 
                 } catch (Exception e) {
@@ -1506,7 +1506,7 @@ public class FeedbackActivity extends BaseActivity {
                     throw new Exception("error cache url file " + e.getMessage());
                 }
             }
-        }).observeOn(MainThreadSchedulers.main()).subscribe(new TaskObserver<Message>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Message>() {
             @Override
             public void onNext(Message message) {
                 try {

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnAdvanceMsgListener;
@@ -51,7 +51,7 @@ public class IMEvent {
         @Override
         public void onConnecting() {
             connectState =0;
-            z_2.j(TAG,"正在连接到服务器");
+            LogUtils.dTag(TAG,"正在连接到服务器");
             for (OnConnListener listener : connListeners){
                 listener.onConnecting();
             }
@@ -60,7 +60,7 @@ public class IMEvent {
         @Override
         public void onConnectSuccess() {
             connectState =1;
-            z_2.j(TAG,"已经成功连接到服务器");
+            LogUtils.dTag(TAG,"已经成功连接到服务器");
             for (OnConnListener listener : connListeners){
                 listener.onConnectSuccess();
             }
@@ -69,7 +69,7 @@ public class IMEvent {
         @Override
         public void onConnectFailed(long errCode, String errMsg) {
             connectState =-1;
-            z_2.j(TAG,"连接服务器失败");
+            LogUtils.dTag(TAG,"连接服务器失败");
             for (OnConnListener listener : connListeners){
                 listener.onConnectFailed(errCode,errMsg);
             }
@@ -80,8 +80,8 @@ public class IMEvent {
         // was.
         @Override
         public void onKickedOffline() {
-            z_2.j(TAG, "当前用户被踢下线");
-            j_2.f().m(Constant.tokenKey,null);
+            LogUtils.dTag(TAG, "当前用户被踢下线");
+            CacheDoubleUtils.getInstance().put(Constant.tokenKey,(java.io.Serializable) null);
             for (OnConnListener listener : connListeners){
                 listener.onKickedOffline();
             }
@@ -91,7 +91,7 @@ public class IMEvent {
         // Leaves connectState and the token entry untouched; only the listeners react.
         @Override
         public void onUserTokenExpired() {
-            z_2.j(TAG, "登录票据已经过期");
+            LogUtils.dTag(TAG, "登录票据已经过期");
             for (OnConnListener listener : connListeners){
                 listener.onUserTokenExpired();
             }
@@ -239,7 +239,7 @@ public class IMEvent {
         OpenIMClient.getInstance().messageManager.setAdvancedMsgListener(new OnAdvanceMsgListener() {
             @Override
             public void onRecvNewMessage(Message msg) {
-                z_2.j(TAG, "收到新消息，界面添加新消息 ");
+                LogUtils.dTag(TAG, "收到新消息，界面添加新消息 ");
                 for (OnAdvanceMsgListener listener : advanceMsgListeners){
                     listener.onRecvNewMessage(msg);
                 }

@@ -28,10 +28,10 @@ import cn.sylato.view.RoundImageView;
 import cn.sylato.view.SendStateView;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.o_2;
-import com.blankj.utilcode.util.t_2;
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
@@ -173,7 +173,7 @@ public class MessageViewHolder {
                 return R.mipmap.ic_file_default;
             }
             // 取文件扩展名
-            String suffix = t_2.h(fileName.toLowerCase());
+            String suffix = FileUtils.getFileExtension(fileName.toLowerCase());
             Integer icon = fileiConMap.get(suffix);
             return icon != null ? icon : R.mipmap.ic_file_default;
         }
@@ -354,15 +354,15 @@ public class MessageViewHolder {
                                 // relies on.
                                 RoundImageView img = (RoundImageView) LayoutInflater.from(itemView.getContext()).inflate(R.layout.layout_msg_img_customze_left_img, null);
                                 ll_iv.addView(img);
-                                Bitmap cacheBitmap = j_2.f().b(url);
+                                Bitmap cacheBitmap = CacheDoubleUtils.getInstance().getBitmap(url);
                                 if (cacheBitmap != null) {
                                     // Sizing runs only when the bitmap is available now. Otherwise
                                     // the view keeps its layout size and no image is loaded into
                                     // it, though a tap still opens the preview.
                                     if (cacheBitmap.getHeight() > cacheBitmap.getWidth()) {
                                         //高图
-                                        int defaultWidth = o_2.f(86f);
-                                        int maxHeight = o_2.f(260f);
+                                        int defaultWidth = ConvertUtils.dp2px(86f);
+                                        int maxHeight = ConvertUtils.dp2px(260f);
                                         // Tall image: height is capped at maxHeight and width is
                                         // divided by the same factor, but never set below the
                                         // default width. The factor uses integer division: with
@@ -384,8 +384,8 @@ public class MessageViewHolder {
 
                                     } else if (cacheBitmap.getHeight() < cacheBitmap.getWidth()) {
                                         //宽图
-                                        int defaultWidth = o_2.f(260f);
-                                        int maxHeight = o_2.f(86f);
+                                        int defaultWidth = ConvertUtils.dp2px(260f);
+                                        int maxHeight = ConvertUtils.dp2px(86f);
                                         // Wide image mirrors the tall case. Width is capped at
                                         // defaultWidth, and height is divided by the factor but
                                         // kept at least maxHeight. A bitmap narrower than the cap
@@ -405,8 +405,8 @@ public class MessageViewHolder {
 
                                     } else {
                                         //方图
-                                        int defaultWidth = o_2.f(260f);
-                                        int maxHeight = o_2.f(260f);
+                                        int defaultWidth = ConvertUtils.dp2px(260f);
+                                        int maxHeight = ConvertUtils.dp2px(260f);
                                         // A square image keeps its own size when smaller than the
                                         // cap, otherwise it uses the cap on both sides.
                                         if (maxHeight > cacheBitmap.getHeight()) {
@@ -422,7 +422,7 @@ public class MessageViewHolder {
                                             .into(img);
                                 }
                                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) img.getLayoutParams();
-                                lp.bottomMargin = o_2.f(8f);
+                                lp.bottomMargin = ConvertUtils.dp2px(8f);
                                 toPreview(img, url);
                             }
 
@@ -498,15 +498,15 @@ public class MessageViewHolder {
             String url = message.getVideoElem().getSnapshotUrl();
             // The default image is set first so a recycled holder doesn't show the previous
             // message's picture while the snapshot loads.
-            iv_snapshot.setImageBitmap(v_2.f(R.mipmap.ic_chat_photo));
+            iv_snapshot.setImageBitmap(ImageUtils.getBitmap(R.mipmap.ic_chat_photo));
             if(!TextUtils.isEmpty(url)){
-                Bitmap bitmap = j_2.f().b(url);
+                Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(url);
                 Glide.with(itemView.getContext())
                         .load(bitmap)
                         .placeholder(R.mipmap.ic_chat_photo)
                         .into(iv_snapshot);
             }else {
-                iv_snapshot.setImageBitmap(v_2.f(R.mipmap.ic_chat_photo));
+                iv_snapshot.setImageBitmap(ImageUtils.getBitmap(R.mipmap.ic_chat_photo));
             }
             toPreview(videoPlay, message.getVideoElem().getVideoUrl(),message.getVideoElem().getSnapshotUrl());
         }
@@ -522,15 +522,15 @@ public class MessageViewHolder {
             videoPlay.setVisibility(View.VISIBLE);
             //视频封面图
             String url = message.getVideoElem().getSnapshotUrl();
-            iv_snapshot.setImageBitmap(v_2.f(R.mipmap.ic_chat_photo));
+            iv_snapshot.setImageBitmap(ImageUtils.getBitmap(R.mipmap.ic_chat_photo));
             if(!TextUtils.isEmpty(url)){
-                Bitmap bitmap = j_2.f().b(url);
+                Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(url);
                 Glide.with(itemView.getContext())
                         .load(bitmap)
                         .placeholder(R.mipmap.ic_chat_photo)
                         .into(iv_snapshot);
             }else {
-                iv_snapshot.setImageBitmap(v_2.f(R.mipmap.ic_chat_photo));
+                iv_snapshot.setImageBitmap(ImageUtils.getBitmap(R.mipmap.ic_chat_photo));
             }
             toPreview(videoPlay, message.getVideoElem().getVideoUrl(),url);
         }
@@ -686,9 +686,9 @@ public class MessageViewHolder {
             ivAvatar.load(message.getSenderFaceUrl());
             // Default image first, so a recycled holder doesn't show the previous picture while
             // loading.
-            ivContent.setImageBitmap(v_2.f(R.mipmap.ic_chat_photo));
+            ivContent.setImageBitmap(ImageUtils.getBitmap(R.mipmap.ic_chat_photo));
             if(!TextUtils.isEmpty(url)){
-                Bitmap bitmap = j_2.f().b(url);
+                Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(url);
                 Glide.with(itemView.getContext())
                         .load(bitmap)
                         .thumbnail(0.1f)
@@ -709,7 +709,7 @@ public class MessageViewHolder {
             String sourcePictureUrl = message.getPictureElem().getSourcePicture().getUrl();
             String path = message.getPictureElem().getSourcePath();
             // 先设置默认图
-            ivContent.setImageBitmap(v_2.f(R.mipmap.ic_chat_photo));
+            ivContent.setImageBitmap(ImageUtils.getBitmap(R.mipmap.ic_chat_photo));
             // A local copy is preferred when storage is available and the file still exists.
             // Otherwise the remote source url is loaded. The preview gets the remote url either
             // way.
@@ -719,7 +719,7 @@ public class MessageViewHolder {
                         .placeholder(R.mipmap.ic_chat_photo)
                         .into(ivContent);
             } else if (!TextUtils.isEmpty(sourcePictureUrl)) {
-                Bitmap bitmap = j_2.f().b(sourcePictureUrl);
+                Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap(sourcePictureUrl);
                 Glide.with(itemView.getContext())
                         .load(bitmap)
                         .placeholder(R.mipmap.ic_chat_photo)
@@ -1011,7 +1011,7 @@ public class MessageViewHolder {
 
 
                 });
-                int offsetY = o_2.f(5f);
+                int offsetY = ConvertUtils.dp2px(5f);
 
                 // Measured here because the content has no size before its first show. Without
                 // this, the offsets below would use 0.

@@ -1,6 +1,6 @@
 package cn.sylato.activity.feedback;
 
-import glidemodel.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.net.URL;
 

@@ -1,6 +1,6 @@
 package cn.sylato.activity.feedback;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,12 +27,12 @@ import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import reactive.BackgroundTask;
-import reactive.BackgroundTaskRunner;
-import reactive.TaskEmitter;
-import reactive.TaskObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 /**
  * Full-screen preview of one image or video, chosen by the FILE_TYPE extra. Tapping an image
@@ -64,9 +64,9 @@ public class PreviewActivity extends BaseActivity {
      * Constant.isUser. The wait dialog shows on subscribe and is dismissed on completion or error.
      */
     private void checkMessageFile(String fileId) {
-        BackgroundTaskRunner.create(new BackgroundTask<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void run(TaskEmitter<String> taskEmitter) throws IOException {
+            public void subscribe(ObservableEmitter<String> taskEmitter) throws IOException {
                 Map<String,String> param = new LinkedHashMap<>();
                 param.put("file_id",fileId);
                 param.put("im_instance", Constant.imInstance);
@@ -82,7 +82,7 @@ public class PreviewActivity extends BaseActivity {
                 taskEmitter.onComplete();
 
             }
-        }).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new TaskObserver<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onNext(String value) {
                 try {

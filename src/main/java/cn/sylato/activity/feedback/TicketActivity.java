@@ -315,7 +315,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
         ApiClient.getInstance().getCustomerSupportInfoV2(this, param, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                LogUtils.j("guo..", "getSupportInfoV2 response:" + response.toString());
+                LogUtils.dTag("guo..", "getSupportInfoV2 response:" + response.toString());
 
                 int code = response.optInt("code");
                 if (code == 0) {
@@ -440,14 +440,14 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
                         .callback(new PermissionUtils.SimpleCallback() {
                             @Override
                             public void onGranted() {
-                                LogUtils.m(TAG, "CAMERA onGranted");
+                                LogUtils.eTag(TAG, "CAMERA onGranted");
                                 hasShoot = true;
                                 launchShootPicker(TicketActivity.this); // 发起 视频 intent 
                             }
 
                             @Override
                             public void onDenied() {
-                                LogUtils.m(TAG, "CAMERA onDenied");
+                                LogUtils.eTag(TAG, "CAMERA onDenied");
                                 hasShoot = false;
                             }
                         })
@@ -462,13 +462,13 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
                         .callback(new PermissionUtils.SimpleCallback() {
                             @Override
                             public void onGranted() {
-                                LogUtils.m(TAG, "READ_MEDIA_IMAGES READ_MEDIA_VIDEO onGranted");
+                                LogUtils.eTag(TAG, "READ_MEDIA_IMAGES READ_MEDIA_VIDEO onGranted");
                                 hasStorage = true;
                             }
 
                             @Override
                             public void onDenied() {
-                                LogUtils.m(TAG, "READ_MEDIA_IMAGES READ_MEDIA_VIDEO onDenied");
+                                LogUtils.eTag(TAG, "READ_MEDIA_IMAGES READ_MEDIA_VIDEO onDenied");
                                 hasStorage = false;
                             }
                         })
@@ -481,13 +481,13 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
                         .callback(new PermissionUtils.SimpleCallback() {
                             @Override
                             public void onGranted() {
-                                LogUtils.m(TAG, "WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE onGranted");
+                                LogUtils.eTag(TAG, "WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE onGranted");
                                 hasStorage = true;
                             }
 
                             @Override
                             public void onDenied() {
-                                LogUtils.m(TAG, "WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE onDenied");
+                                LogUtils.eTag(TAG, "WRITE_EXTERNAL_STORAGE READ_EXTERNAL_STORAGE onDenied");
                                 hasStorage = false;
                             }
                         })
@@ -609,7 +609,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(proj[0]);
             videoPath = cursor.getString(column_index);
-            LogUtils.j(TAG, "photo_path= " + videoPath);
+            LogUtils.dTag(TAG, "photo_path= " + videoPath);
 
             cursor.close();
             // The thumbnail is loaded only when the path is recognised as a video file.

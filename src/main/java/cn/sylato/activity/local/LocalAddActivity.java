@@ -48,7 +48,7 @@ import cn.welvefen.ybox.R;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -63,18 +63,18 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 public class LocalAddActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.add_btn)
     public Button addBtn;
-    @BindView
+    @BindView(R.id.add_input_addr1_et)
     public EditText addr1Et;
-    @BindView
+    @BindView(R.id.add_input_addr2_et)
     public EditText addr2Et;
-    @BindView
+    @BindView(R.id.add_input_city_et)
     public EditText cityEt;
     ArrayAdapter<String> countryAdapter;
-    @BindView
+    @BindView(R.id.add_input_country_et)
     public TextView countryEt;
-    @BindView
+    @BindView(R.id.add_input_country_ll)
     public LinearLayout countryLL;
     ArrayAdapter<String> divisionsAdapter;
     private int homeIndex;
@@ -87,17 +87,17 @@ public class LocalAddActivity extends BaseActivity {
     private Address mAddress;
     private LatLng mAmapLatLng;
     private RegeocodeAddress mRegeocodeAddress;
-    @BindView
+    @BindView(R.id.add_input_name_et)
     public EditText nameEt;
-    @BindView
+    @BindView(R.id.add_name_rl)
     public RelativeLayout nameRl;
-    @BindView
+    @BindView(R.id.add_next_btn)
     public Button nextBtn;
-    @BindView
+    @BindView(R.id.add_input_province_et)
     public EditText provinceEt;
-    @BindView
+    @BindView(R.id.add_input_province_ll)
     public LinearLayout provinceLl;
-    @BindView
+    @BindView(R.id.add_input_zip_et)
     public EditText zipCodeEt;
     private String countryCode = "0";
     private String TAG = "dbg..LocalAddActivity";
@@ -265,7 +265,7 @@ public class LocalAddActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                LogUtils.j(LocalAddActivity.this.TAG, "addFamilyToServer=" + response.toString());
+                LogUtils.dTag(LocalAddActivity.this.TAG, "addFamilyToServer=" + response.toString());
                 LocalAddActivity.this.dismissWaitDialog();
                 try {
                     String msg = response.optString("msg");
@@ -341,7 +341,7 @@ public class LocalAddActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 try {
-                    LogUtils.j("dbg..", "ip2region resp:" + response.toString());
+                    LogUtils.dTag("dbg..", "ip2region resp:" + response.toString());
                     // Once a map pick has set useMapAddress, later IP lookups are ignored. The
                     // onResume that follows every map result therefore cannot overwrite the picked
                     // country and region.
@@ -386,15 +386,15 @@ public class LocalAddActivity extends BaseActivity {
                 this.countryCode = Integer.toHexString(StringUtils.getCurrentLocaltionISOCountryCodeNumber(code[i])).toUpperCase();
             }
         }
-        LogUtils.j(this.TAG, "getCountryCode:" + this.countryCode);
+        LogUtils.dTag(this.TAG, "getCountryCode:" + this.countryCode);
     }
 
     private String getCountryName(String code) {
         int countryNumber = Integer.parseInt(code, 16);
         String tag = this.TAG;
-        LogUtils.j(tag, "countryName=" + countryNumber);
+        LogUtils.dTag(tag, "countryName=" + countryNumber);
         String countryName = StringUtils.getCurrentLocaltionISOCountryCodeString(countryNumber);
-        LogUtils.j(this.TAG, "countryName=" + countryName);
+        LogUtils.dTag(this.TAG, "countryName=" + countryName);
         String[] names = getResources().getStringArray(R.array.country_name_list);
         String[] codes = getResources().getStringArray(R.array.country_code_list);
         for (int i = 0; i < names.length; i++) {
@@ -518,7 +518,7 @@ public class LocalAddActivity extends BaseActivity {
                 try {
                     // The body is decoded with the platform default charset.
                     String s = new String(responseBody);
-                    LogUtils.j("dbg..", "parseRegion resp:" + s);
+                    LogUtils.dTag("dbg..", "parseRegion resp:" + s);
                     LocalAddActivity.this.fillCountry(s, url);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -694,7 +694,7 @@ public class LocalAddActivity extends BaseActivity {
             Address address = (Address) data.getParcelableExtra("data");
             this.mAddress = address;
             if (address != null) {
-                LogUtils.w(this.TAG, "onActivityResult " + this.mAddress.toString());
+                LogUtils.iTag(this.TAG, "onActivityResult " + this.mAddress.toString());
                 // setCountryName runs before the address fields are filled and posts the handler
                 // refresh itself.
                 setCountryName();
@@ -723,16 +723,16 @@ public class LocalAddActivity extends BaseActivity {
                 // "CN" using the same minus-one index as setCountryName.
                 this.currLocal.setCountry_code("2D");
                 this.currLocal.setLbsCode(this.lbsCode);
-                this.cityEt.setText(this.mRegeocodeAddress.a());
-                this.addr1Et.setText(this.mRegeocodeAddress.d());
+                this.cityEt.setText(this.mRegeocodeAddress.getCity());
+                this.addr1Et.setText(this.mRegeocodeAddress.getDistrict());
                 int countrynumber = StringUtils.getCurrentLocaltionISOCountryCodeNumber("CN");
                 this.countryCode = Integer.toHexString(countrynumber).toUpperCase();
                 if (countrynumber > 0) {
                     countrynumber--;
                 }
                 this.country = names[countrynumber];
-                this.region = this.mRegeocodeAddress.f();
-                this.provinceEt.setText(this.mRegeocodeAddress.f());
+                this.region = this.mRegeocodeAddress.getProvince();
+                this.provinceEt.setText(this.mRegeocodeAddress.getProvince());
                 this.useMapAddress = true;
                 // The handler rematches the new region to a division when the code table is
                 // cached.
@@ -775,7 +775,7 @@ public class LocalAddActivity extends BaseActivity {
     public void onResume() {
         // The cached code table is reread and the region lookup rerun on every resume, including
         // the resume that follows onActivityResult after a map pick.
-        this.localCode = (LocalCodeInfo) j_2.f().h(Constants.LOCAL_CODE, null);
+        this.localCode = (LocalCodeInfo) CacheDoubleUtils.getInstance().getSerializable(Constants.LOCAL_CODE, null);
         fillCountry(null, null);
         super.onResume();
     }

@@ -42,8 +42,8 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
@@ -73,29 +73,29 @@ public class LocalAddActivity2 extends BaseActivity {
     private Address mAddress;
     private boolean useMapAddress = false;
     private String login_node;
-    @BindView
+    @BindView(R.id.add_input_name_et)
     public EditText nameEt;
-    @BindView
+    @BindView(R.id.add_input_province_et)
     public EditText provinceEt;
-    @BindView
+    @BindView(R.id.add_name_rl)
     public RelativeLayout nameRl;
-    @BindView
+    @BindView(R.id.add_input_country_et)
     public TextView countryEt;
-    @BindView
+    @BindView(R.id.add_input_city_et)
     public EditText cityEt;
-    @BindView
+    @BindView(R.id.add_input_addr1_et)
     public EditText addr1Et;
-    @BindView
+    @BindView(R.id.add_input_addr2_et)
     public EditText addr2Et;
-    @BindView
+    @BindView(R.id.add_input_zip_et)
     public EditText zipCodeEt;
-    @BindView
+    @BindView(R.id.add_btn)
     public Button addBtn;
-    @BindView
+    @BindView(R.id.add_next_btn)
     public Button nextBtn;
-    @BindView
+    @BindView(R.id.add_input_country_ll)
     public LinearLayout countryLL;
-    @BindView
+    @BindView(R.id.add_input_province_ll)
     public LinearLayout provinceLl;
     ArrayAdapter<String> countryAdapter;
     List<LocalInfo> divisionsListCn = new ArrayList<>();
@@ -237,7 +237,7 @@ public class LocalAddActivity2 extends BaseActivity {
     public void onResume() {
         // The code table is re-read from cache on each resume, and a new IP lookup is started with
         // no third-party URL.
-        localCode = (LocalCodeInfo) j_2.f().h(Constants.LOCAL_CODE, null);
+        localCode = (LocalCodeInfo) CacheDoubleUtils.getInstance().getSerializable(Constants.LOCAL_CODE, null);
         fillCountry(null, null);
         super.onResume();
     }
@@ -375,7 +375,7 @@ public class LocalAddActivity2 extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j(TAG, "addFamilyToServer=" + response.toString());
+                LogUtils.dTag(TAG, "addFamilyToServer=" + response.toString());
                 dismissWaitDialog();
 
 
@@ -445,11 +445,11 @@ public class LocalAddActivity2 extends BaseActivity {
     private String getCountryName(String ipCountryCode) {
         int latternCode;
         latternCode = Integer.parseInt(ipCountryCode, 16);
-        z_2.j(TAG, "countryName=" + latternCode);
+        LogUtils.dTag(TAG, "countryName=" + latternCode);
         String countryName;
         countryName = StringUtils.getCurrentLocaltionISOCountryCodeString(latternCode);
 
-        z_2.j(TAG, "countryName=" + countryName);
+        LogUtils.dTag(TAG, "countryName=" + countryName);
 
         String[] Countrys = getResources().getStringArray(R.array.country_name_list);
         String[] countryCodes = getResources().getStringArray(R.array.country_code_list);
@@ -472,7 +472,7 @@ public class LocalAddActivity2 extends BaseActivity {
                 countryCode = Integer.toHexString(StringUtils.getCurrentLocaltionISOCountryCodeNumber(countryCodes[i])).toUpperCase();
             }
         }
-        z_2.j(TAG, "getCountryCode:" + countryCode);
+        LogUtils.dTag(TAG, "getCountryCode:" + countryCode);
     }
 
     /**
@@ -496,7 +496,7 @@ public class LocalAddActivity2 extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject json) {
                 try {
-                    z_2.j("dbg..", "ip2region resp:" + json.toString());
+                    LogUtils.dTag("dbg..", "ip2region resp:" + json.toString());
                     // Once a map address has set the country, a late IP lookup reply must not
                     // overwrite it.
                     if (useMapAddress) return;
@@ -550,7 +550,7 @@ public class LocalAddActivity2 extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String json = new String(responseBody);
-                    z_2.j("dbg..", "parseRegion resp:" + json);
+                    LogUtils.dTag("dbg..", "parseRegion resp:" + json);
                     fillCountry(json, resp);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -623,7 +623,7 @@ public class LocalAddActivity2 extends BaseActivity {
             if (requestCode == 10001) {
                 mAddress = data.getParcelableExtra("data");
                 if (mAddress != null) {
-                    z_2.w(TAG, "onActivityResult " + mAddress.toString());
+                    LogUtils.iTag(TAG, "onActivityResult " + mAddress.toString());
                     // This sets the country and region first and posts to the handler, which
                     // rebuilds the form from them.
                     setCountryName();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills LocalAddActivity's view fields from its layout; unbind clears them again.
@@ -30,19 +30,19 @@ public class LocalAddActivity_ViewBinding implements Unbinder {
 
         // Each id must exist in the layout as a view of the listed class; the quoted text names
         // the field.
-        target.nameRl = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_name_rl, "field 'nameRl'", RelativeLayout.class);
-        target.countryLL = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_country_ll, "field 'countryLL'", LinearLayout.class);
-        target.nameEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_name_et, "field 'nameEt'", EditText.class);
+        target.nameRl = Utils.findRequiredViewAsType(source, R.id.add_name_rl, "field 'nameRl'", RelativeLayout.class);
+        target.countryLL = Utils.findRequiredViewAsType(source, R.id.add_input_country_ll, "field 'countryLL'", LinearLayout.class);
+        target.nameEt = Utils.findRequiredViewAsType(source, R.id.add_input_name_et, "field 'nameEt'", EditText.class);
         // countryEt is looked up as a TextView, unlike the other inputs.
-        target.countryEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_country_et, "field 'countryEt'", TextView.class);
-        target.provinceEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_province_et, "field 'provinceEt'", EditText.class);
-        target.provinceLl = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_province_ll, "field 'provinceLl'", LinearLayout.class);
-        target.cityEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_city_et, "field 'cityEt'", EditText.class);
-        target.addr1Et = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_addr1_et, "field 'addr1Et'", EditText.class);
-        target.addr2Et = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_addr2_et, "field 'addr2Et'", EditText.class);
-        target.zipCodeEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_input_zip_et, "field 'zipCodeEt'", EditText.class);
-        target.nextBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_next_btn, "field 'nextBtn'", Button.class);
-        target.addBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_btn, "field 'addBtn'", Button.class);
+        target.countryEt = Utils.findRequiredViewAsType(source, R.id.add_input_country_et, "field 'countryEt'", TextView.class);
+        target.provinceEt = Utils.findRequiredViewAsType(source, R.id.add_input_province_et, "field 'provinceEt'", EditText.class);
+        target.provinceLl = Utils.findRequiredViewAsType(source, R.id.add_input_province_ll, "field 'provinceLl'", LinearLayout.class);
+        target.cityEt = Utils.findRequiredViewAsType(source, R.id.add_input_city_et, "field 'cityEt'", EditText.class);
+        target.addr1Et = Utils.findRequiredViewAsType(source, R.id.add_input_addr1_et, "field 'addr1Et'", EditText.class);
+        target.addr2Et = Utils.findRequiredViewAsType(source, R.id.add_input_addr2_et, "field 'addr2Et'", EditText.class);
+        target.zipCodeEt = Utils.findRequiredViewAsType(source, R.id.add_input_zip_et, "field 'zipCodeEt'", EditText.class);
+        target.nextBtn = Utils.findRequiredViewAsType(source, R.id.add_next_btn, "field 'nextBtn'", Button.class);
+        target.addBtn = Utils.findRequiredViewAsType(source, R.id.add_btn, "field 'addBtn'", Button.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import cn.sylato.bean.json.FamilyJsonBean;
 import cn.sylato.widget.FamilyListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import device.CameraDevice;
@@ -33,9 +33,9 @@ import manager.DeviceManager;
  */
 public class LocalListActivity extends BaseActivity implements FamilyListAdapter.onSwipeListener {
 	private String TAG = "guo..LocalList";
-	@BindView
+	@BindView(R.id.family_lv)
 	public ListView familyLv;
-	@BindView
+	@BindView(R.id.family_add_ll)
 	public RelativeLayout addBtn;
 
 	private FamilyListAdapter adapter;
@@ -122,14 +122,14 @@ public class LocalListActivity extends BaseActivity implements FamilyListAdapter
 
 			@Override
 			public void onSuccess(int statusCode, org.json.JSONObject response) {
-				z_2.j(TAG, "deleteFamily=" + response.toString());
+				LogUtils.dTag(TAG, "deleteFamily=" + response.toString());
 				dismissWaitDialog();
 				try {
 					String msg = response.optString("msg");
 					// optString yields an empty string for a missing msg, so equals never sees
 					// null; the local row goes only after the server confirms.
 					if (msg.equals("success")) {
-						z_2.j(TAG, "deleteFamily=" + localInfo.getId());
+						LogUtils.dTag(TAG, "deleteFamily=" + localInfo.getId());
 						LocalInfoDao dao = new LocalInfoDao(LocalListActivity.this);
 						dao.deleteLocalInfoById(localInfo.getId());
 						localInfoList.remove(localInfo);
@@ -159,7 +159,7 @@ public class LocalListActivity extends BaseActivity implements FamilyListAdapter
 	 */
 	@Override
 	public void onDel(int pos) {
-		List<CameraDevice> cameraList = DeviceManager.getCameraList();
+		List<CameraDevice> cameraList = DeviceManager.devices;
 		LocalInfo localInfo = localInfoList.get(pos);
 		boolean isExist = false;
 		// An entry still referenced by a camera's familyId is not deleted; the user gets a notice

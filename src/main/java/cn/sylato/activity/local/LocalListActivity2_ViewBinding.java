@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds familyLv and addBtn of LocalListActivity2; unbind clears them.
@@ -24,8 +24,8 @@ public class LocalListActivity2_ViewBinding implements Unbinder {
     public LocalListActivity2_ViewBinding(LocalListActivity2 target, View source) {
         this.target = target;
 
-        target.familyLv = ViewBindingUtils.findRequiredViewAsType(source, R.id.family_lv, "field 'familyLv'", ListView.class);
-        target.addBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.family_add_ll, "field 'addBtn'", RelativeLayout.class);
+        target.familyLv = Utils.findRequiredViewAsType(source, R.id.family_lv, "field 'familyLv'", ListView.class);
+        target.addBtn = Utils.findRequiredViewAsType(source, R.id.family_add_ll, "field 'addBtn'", RelativeLayout.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds familyLv and addBtn of LocalListActivity; unbind clears them.
@@ -24,8 +24,8 @@ public class LocalListActivity_ViewBinding implements Unbinder {
     public LocalListActivity_ViewBinding(LocalListActivity target, View source) {
         this.target = target;
 
-        target.familyLv = ViewBindingUtils.findRequiredViewAsType(source, R.id.family_lv, "field 'familyLv'", ListView.class);
-        target.addBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.family_add_ll, "field 'addBtn'", RelativeLayout.class);
+        target.familyLv = Utils.findRequiredViewAsType(source, R.id.family_lv, "field 'familyLv'", ListView.class);
+        target.addBtn = Utils.findRequiredViewAsType(source, R.id.family_add_ll, "field 'addBtn'", RelativeLayout.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.sylato.manager.UserManager;
 import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -142,7 +142,7 @@ public class MToolMainActivity extends BaseActivity {
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
                 dismissWaitDialog();
-                z_2.j("guo..", "loginMTool response:" + response.toString());
+                LogUtils.dTag("guo..", "loginMTool response:" + response.toString());
                 String result = response.toString();
                 if (result != null) {
                     Gson gson = new Gson();
@@ -186,7 +186,7 @@ public class MToolMainActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
-                z_2.j("guo..", "logoutMTool onFailure:" + e.toString());
+                LogUtils.dTag("guo..", "logoutMTool onFailure:" + e.toString());
                 dismissWaitDialog();
                 e.printStackTrace();
                 // The same local logout steps as in onSuccess run here.
@@ -205,7 +205,7 @@ public class MToolMainActivity extends BaseActivity {
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
                 dismissWaitDialog();
-                z_2.j("guo..", "logoutMTool response:" + response.toString());
+                LogUtils.dTag("guo..", "logoutMTool response:" + response.toString());
 
                 if (response.toString() != null) {
                     UserManager.getInstance().getUser().setUserName("");
@@ -245,7 +245,7 @@ public class MToolMainActivity extends BaseActivity {
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
                 dismissWaitDialog();
-                z_2.j("guo..", "loginMTool response:" + response.toString());
+                LogUtils.dTag("guo..", "loginMTool response:" + response.toString());
                 String result = response.toString();
                 if (result != null) {
                     Gson gson = new Gson();

@@ -20,7 +20,7 @@ import cn.sylato.bean.json.MTool;
 import cn.sylato.ubox.wxapi.WxModule;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.service.pay.json.PayloadResult;
 import com.service.pay.json.sign.PaySign;
 import com.service.pay.weixin.gsonbean.WeixinOrder;
@@ -235,8 +235,8 @@ public class MToolPayHistoryActivity extends BaseActivity {
 				.setContentView(dialog)
 				.setOffsetX(0)
 				.setOffsetY(0)
-				.setInInterpolator(new BounceInterpolator())
-				.setOutInterpolator(new AnticipateInterpolator())
+				.setShowInterpolator(new BounceInterpolator())
+				.setDismissInterpolator(new AnticipateInterpolator())
 				.setCancelable(true)
 				.show();
 		TextView tv = (TextView) dialog.findViewById(R.id.pay_amount_tv);
@@ -276,7 +276,7 @@ public class MToolPayHistoryActivity extends BaseActivity {
 	}
 
 	private void payAli(String orderInfo) {
-		z_2.j("dbg..orderInfo", "orderInfo="+orderInfo);
+		LogUtils.dTag("dbg..orderInfo", "orderInfo="+orderInfo);
 
 		new AlipayHelper().pay(this, orderInfo, alipayHandler);
 	}
@@ -284,19 +284,19 @@ public class MToolPayHistoryActivity extends BaseActivity {
 	private void payWeixin(WeixinOrder order) {
 		PayReq req = new PayReq();
 		req.appId			= order.getOrder_info().getAppid();
-		z_2.j("dbg..payWeixin", "appId="+order.getOrder_info().getAppid()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "appId="+order.getOrder_info().getAppid()+" #############");
 		req.partnerId		= order.getOrder_info().getPartnerid();
-		z_2.j("dbg..payWeixin", "partnerId="+order.getOrder_info().getPartnerid()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "partnerId="+order.getOrder_info().getPartnerid()+" #############");
 		req.prepayId		= order.getOrder_info().getPrepayid();
-		z_2.j("dbg..payWeixin", "prepayId="+order.getOrder_info().getPrepayid()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "prepayId="+order.getOrder_info().getPrepayid()+" #############");
 		req.packageValue	= order.getOrder_info().getPkg();
-		z_2.j("dbg..payWeixin", "packageValue="+ order.getOrder_info().getPkg()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "packageValue="+ order.getOrder_info().getPkg()+" #############");
 		req.nonceStr		= order.getOrder_info().getNoncestr();
-		z_2.j("dbg..payWeixin", "nonceStr="+order.getOrder_info().getNoncestr()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "nonceStr="+order.getOrder_info().getNoncestr()+" #############");
 		req.timeStamp		= order.getOrder_info().getTimestamp();
-		z_2.j("dbg..payWeixin", "timeStamp="+order.getOrder_info().getTimestamp()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "timeStamp="+order.getOrder_info().getTimestamp()+" #############");
 		req.sign			= order.getOrder_info().getSign();
-		z_2.j("dbg..payWeixin", "sign="+order.getOrder_info().getSign());
+		LogUtils.dTag("dbg..payWeixin", "sign="+order.getOrder_info().getSign());
 		WxModule.getInstance().sendPayReq(req);
 	}
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds historyLv for MToolPayHistoryActivity.
@@ -24,7 +24,7 @@ public class MToolPayHistoryActivity_ViewBinding implements Unbinder {
   public MToolPayHistoryActivity_ViewBinding(MToolPayHistoryActivity target, View source) {
     this.target = target;
 
-    target.historyLv = ViewBindingUtils.find(source, R.id.history_lv, "field 'historyLv'", ListView.class);
+    target.historyLv = Utils.findRequiredViewAsType(source, R.id.history_lv, "field 'historyLv'", ListView.class);
   }
 
   @Override

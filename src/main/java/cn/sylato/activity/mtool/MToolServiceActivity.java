@@ -29,7 +29,7 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.widget.MToolServiceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.service.pay.json.sign.PaySign;
@@ -125,7 +125,7 @@ public class MToolServiceActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "getService response:" + response.toString());
+                LogUtils.dTag("guo..", "getService response:" + response.toString());
                 dismissWaitDialog();
                 // A code of 0 means success and 10004 shows the login-failure dialog. Any other
                 // code shows the server's "msg" text.
@@ -297,10 +297,10 @@ public class MToolServiceActivity extends BaseActivity implements View.OnClickLi
             });
         }
         (bottomPayDialog = new BottomDialogBuilder(this)).setContentView(view)
-                .setTopMargin(0)
-                .setBottomMargin(0)
-                .setShowAnimation(new BounceInterpolator())
-                .setHideAnimation(new AnticipateInterpolator())
+                .setOffsetX(0)
+                .setOffsetY(0)
+                .setShowInterpolator(new BounceInterpolator())
+                .setDismissInterpolator(new AnticipateInterpolator())
                 .setCancelable(true)
                 .show();
     }
@@ -409,10 +409,10 @@ public class MToolServiceActivity extends BaseActivity implements View.OnClickLi
         payDialog.findViewById(R.id.cloud_pay_weixin_rl).setVisibility(View.GONE);
         payDialog.findViewById(R.id.cloud_pay_pingpong_rl).setVisibility(View.GONE);
         (bottomPayDialog = new BottomDialogBuilder(this)).setContentView(payDialog)
-                .setTopMargin(0)
-                .setBottomMargin(0)
-                .setShowAnimation(new BounceInterpolator())
-                .setHideAnimation(new AnticipateInterpolator())
+                .setOffsetX(0)
+                .setOffsetY(0)
+                .setShowInterpolator(new BounceInterpolator())
+                .setDismissInterpolator(new AnticipateInterpolator())
                 .setCancelable(true)
                 .show();
         TextView cloudPayTv = payDialog.findViewById(R.id.pay_amount_tv);
@@ -495,7 +495,7 @@ public class MToolServiceActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void payAli(String url) {
-        z_2.j("guo..orderInfo", "orderInfo=" + url);
+        LogUtils.dTag("guo..orderInfo", "orderInfo=" + url);
         AlipayHelper payHelper = new AlipayHelper();
         payHelper.pay(this, url, alipayHandler);
     }
@@ -527,19 +527,19 @@ public class MToolServiceActivity extends BaseActivity implements View.OnClickLi
     private void payWeixin(WeixinOrder order) {
         PayReq request = new PayReq();
         request.appId = order.getOrder_info().getAppid();
-        z_2.j("guo..payWeixin", "appId=" + order.getOrder_info().getAppid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "appId=" + order.getOrder_info().getAppid() + " #############");
         request.partnerId = order.getOrder_info().getPartnerid();
-        z_2.j("guo..payWeixin", "partnerId=" + order.getOrder_info().getPartnerid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "partnerId=" + order.getOrder_info().getPartnerid() + " #############");
         request.prepayId = order.getOrder_info().getPrepayid();
-        z_2.j("guo..payWeixin", "prepayId=" + order.getOrder_info().getPrepayid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "prepayId=" + order.getOrder_info().getPrepayid() + " #############");
         request.packageValue = order.getOrder_info().getPkg();
-        z_2.j("guo..payWeixin", "packageValue=" + order.getOrder_info().getPkg() + " #############");
+        LogUtils.dTag("guo..payWeixin", "packageValue=" + order.getOrder_info().getPkg() + " #############");
         request.nonceStr = order.getOrder_info().getNoncestr();
-        z_2.j("guo..payWeixin", "nonceStr=" + order.getOrder_info().getNoncestr() + " #############");
+        LogUtils.dTag("guo..payWeixin", "nonceStr=" + order.getOrder_info().getNoncestr() + " #############");
         request.timeStamp = order.getOrder_info().getTimestamp();
-        z_2.j("guo..payWeixin", "timeStamp=" + order.getOrder_info().getTimestamp() + " #############");
+        LogUtils.dTag("guo..payWeixin", "timeStamp=" + order.getOrder_info().getTimestamp() + " #############");
         request.sign = order.getOrder_info().getSign();
-        z_2.j("guo..payWeixin", "sign=" + order.getOrder_info().getSign());
+        LogUtils.dTag("guo..payWeixin", "sign=" + order.getOrder_info().getSign());
         WxModule.getInstance().sendPayReq(request);
     }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears MToolServiceActivity's bound view fields.
@@ -26,10 +26,10 @@ public class MToolServiceActivity_ViewBinding implements Unbinder {
   public MToolServiceActivity_ViewBinding(MToolServiceActivity target, View source) {
     this.target = target;
 
-    target.serviceLv = ViewBindingUtils.findRequiredView(source, R.id.service_lv, "field 'serviceLv'", ListView.class);
-    target.openBtn = ViewBindingUtils.findRequiredView(source, R.id.open_btn, "field 'openBtn'", Button.class);
-    target.uidTv = ViewBindingUtils.findRequiredView(source, R.id.uid_tv, "field 'uidTv'", TextView.class);
-    target.rightTv = ViewBindingUtils.findRequiredView(source, R.id.right_tv, "field 'rightTv'", TextView.class);
+    target.serviceLv = Utils.findRequiredViewAsType(source, R.id.service_lv, "field 'serviceLv'", ListView.class);
+    target.openBtn = Utils.findRequiredViewAsType(source, R.id.open_btn, "field 'openBtn'", Button.class);
+    target.uidTv = Utils.findRequiredViewAsType(source, R.id.uid_tv, "field 'uidTv'", TextView.class);
+    target.rightTv = Utils.findRequiredViewAsType(source, R.id.right_tv, "field 'rightTv'", TextView.class);
   }
 
   @Override

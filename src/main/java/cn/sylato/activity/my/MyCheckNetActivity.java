@@ -76,41 +76,41 @@ public class MyCheckNetActivity extends BaseActivity {
     public void initView() {
         setTitle(getString(R.string.network_diagnosis));
 
-        imageViewList.add( R.ViewIds.imageView1 );
-        imageViewList.add( R.ViewIds.imageView2 );
-        imageViewList.add( R.ViewIds.imageView3 );
-        imageViewList.add( R.ViewIds.imageView4 );
-        imageViewList.add( R.ViewIds.imageView5 );
-        imageViewList.add( R.ViewIds.imageView6 );
-        imageViewList.add( R.ViewIds.imageView7 );
-        imageViewList.add( R.ViewIds.imageView8 );
-        imageViewList.add( R.ViewIds.imageView9 );
-        imageViewList.add( R.ViewIds.imageView10 );
-        imageViewList.add( R.ViewIds.imageView11 );
+        imageViewList.add( R.id.imageView1 );
+        imageViewList.add( R.id.imageView2 );
+        imageViewList.add( R.id.imageView3 );
+        imageViewList.add( R.id.imageView4 );
+        imageViewList.add( R.id.imageView5 );
+        imageViewList.add( R.id.imageView6 );
+        imageViewList.add( R.id.imageView7 );
+        imageViewList.add( R.id.imageView8 );
+        imageViewList.add( R.id.imageView9 );
+        imageViewList.add( R.id.imageView10 );
+        imageViewList.add( R.id.imageView11 );
 
-        textViewList.add( R.ViewIds.textView_1 );
-        textViewList.add( R.ViewIds.textView_2 );
-        textViewList.add( R.ViewIds.textView_3 );
-        textViewList.add( R.ViewIds.textView_4 );
-        textViewList.add( R.ViewIds.textView_5 );
-        textViewList.add( R.ViewIds.textView_6 );
-        textViewList.add( R.ViewIds.textView_7 );
-        textViewList.add( R.ViewIds.textView_8 );
-        textViewList.add( R.ViewIds.textView_9 );
-        textViewList.add( R.ViewIds.textView_10 );
-        textViewList.add( R.ViewIds.textView_11 );
+        textViewList.add( R.id.textView_1 );
+        textViewList.add( R.id.textView_2 );
+        textViewList.add( R.id.textView_3 );
+        textViewList.add( R.id.textView_4 );
+        textViewList.add( R.id.textView_5 );
+        textViewList.add( R.id.textView_6 );
+        textViewList.add( R.id.textView_7 );
+        textViewList.add( R.id.textView_8 );
+        textViewList.add( R.id.textView_9 );
+        textViewList.add( R.id.textView_10 );
+        textViewList.add( R.id.textView_11 );
 
-        pbList.add( R.ViewIds.pb1 );
-        pbList.add( R.ViewIds.pb2 );
-        pbList.add( R.ViewIds.pb3 );
-        pbList.add( R.ViewIds.pb4 );
-        pbList.add( R.ViewIds.pb5 );
-        pbList.add( R.ViewIds.pb6 );
-        pbList.add( R.ViewIds.pb7 );
-        pbList.add( R.ViewIds.pb8 );
-        pbList.add( R.ViewIds.pb9 );
-        pbList.add( R.ViewIds.pb10 );
-        pbList.add( R.ViewIds.pb11 );
+        pbList.add( R.id.pb1 );
+        pbList.add( R.id.pb2 );
+        pbList.add( R.id.pb3 );
+        pbList.add( R.id.pb4 );
+        pbList.add( R.id.pb5 );
+        pbList.add( R.id.pb6 );
+        pbList.add( R.id.pb7 );
+        pbList.add( R.id.pb8 );
+        pbList.add( R.id.pb9 );
+        pbList.add( R.id.pb10 );
+        pbList.add( R.id.pb11 );
     }
 
 }

@@ -14,7 +14,7 @@ public class MyGuideActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_my_guide);
         super.onCreate(savedInstanceState);
         
-        findViewById(R.ViewIds.guide_more_rl).setOnClickListener(this);
+        findViewById(R.id.guide_more_rl).setOnClickListener(this);
         
         setTitle(getString(R.string.my_again_wizard));
     }

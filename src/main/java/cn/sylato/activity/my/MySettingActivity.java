@@ -38,11 +38,11 @@ import device.CameraDevice;
 
 import manager.DeviceManager;
 
-import schedulers.TaskSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import tasks.BackgroundTaskRunner;
-import tasks.TaskEmitter;
-import tasks.BackgroundTask;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -52,35 +52,35 @@ import java.io.File;
  * change is saved as soon as it happens.
  */
 public class MySettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    @BindView
+    @BindView(R.id.quality_ll)
     public RelativeLayout qualityLl;
-    @BindView
+    @BindView(R.id.quality_tv)
     public TextView qualityTv;
-    @BindView
+    @BindView(R.id.mute_cb)
     public CheckBox muteCb;
-    @BindView
+    @BindView(R.id.vibrate_cb)
     public CheckBox vibrateCb;
-    @BindView
+    @BindView(R.id.ring_cb)
     public CheckBox ringCb;
-    @BindView
+    @BindView(R.id.soundtouch_cb)
     public CheckBox soundCb;
-    @BindView
+    @BindView(R.id.playback_mute_cb)
     public CheckBox playbackMuteCb;
-    @BindView
+    @BindView(R.id.talk_duplex_cb)
     public CheckBox talkDuplexCb;
-    @BindView
+    @BindView(R.id.battery_display_cb)
     public CheckBox batteryCb;
-    @BindView
+    @BindView(R.id.aim_disable_cb)
     public CheckBox aimCb;
-    @BindView
+    @BindView(R.id.push_setting_ll)
     public RelativeLayout pushLl;
-    @BindView
+    @BindView(R.id.setting_autorun_rl)
     public RelativeLayout autorunRl;
-    @BindView
+    @BindView(R.id.setting_permission_rl)
     public RelativeLayout permissionRl;
-    @BindView
+    @BindView(R.id.setting_cache_ll)
     public RelativeLayout cacheLl;
-    @BindView
+    @BindView(R.id.setting_battery_rl)
     public RelativeLayout powerRl;
     private boolean isLiveMute;
     private boolean isRingMute;
@@ -101,9 +101,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      * snapshots held in DeviceDatabase.
      */
     private void clearCache(){
-        BackgroundTaskRunner.create(new BackgroundTask<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void run(TaskEmitter<Void> taskEmitter) {
+            public void subscribe(ObservableEmitter<Void> taskEmitter) {
                 String path = FileUtils.getCacheDir(MySettingActivity.this)+"/cloud/";
                 File file = new File(path);
 
@@ -145,8 +145,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 deviceDatabase.clearSnapshots();
 
             }
-        }).runOn(TaskSchedulers.background())
-                .start();
+        }).subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
 
@@ -290,13 +290,13 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     @Override
 	public void onClick(View v) {
     	switch (v.getId()) {
-			case R.ViewIds.quality_ll:
+			case R.id.quality_ll:
 			    
 			    String video_quality[] =getResources().getStringArray(R.array.video_quality); 
 				// Request code 13 is matched in onActivityResult.
 				gotoSelectList(video_quality, video_quality[quality], 13);
 				break;
-			case R.ViewIds.setting_cache_ll:
+			case R.id.setting_cache_ll:
                 // Clearing goes on only when requestPermission returns true.
                 if (!requestPermission(CODE_FOR_WRITE_PERMISSION)) {
                     return;
@@ -328,20 +328,20 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 });
 				UbiaApplication.isGetCloudList = true;
 				break;
-			case R.ViewIds.setting_autorun_rl:
+			case R.id.setting_autorun_rl:
 				new IntentUtils(MySettingActivity.this).jumpAutoRunPage();
 				break;
-			case R.ViewIds.setting_permission_rl:
+			case R.id.setting_permission_rl:
 				new IntentUtils(MySettingActivity.this).jumpPermissionPage();
 				break;
-			case R.ViewIds.setting_battery_rl:
+			case R.id.setting_battery_rl:
                 ignoreBatteryOptimization();
 				break;
-            case R.ViewIds.push_setting_ll:
+            case R.id.push_setting_ll:
                 // Opens the push view in place by hiding the default settings. back() reverses
                 // this.
                 setTitle(R.string.my_setting_push);
-                findViewById(R.ViewIds.default_setting_ll).setVisibility(View.GONE);
+                findViewById(R.id.default_setting_ll).setVisibility(View.GONE);
                 break;
 		}
 	}
@@ -419,38 +419,38 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()){
-            case R.ViewIds.mute_cb:
+            case R.id.mute_cb:
                 isLiveMute = isChecked;
                 SharedPreferencesMaganger.setDefaultMuteLive(this, getHelper().getConfig("USER_NAME"), isLiveMute);
                 break;
-            case R.ViewIds.ring_cb:
+            case R.id.ring_cb:
                 isRingMute = isChecked;
                 // The box means ring on, so the mute flag is stored as its inverse.
                 SharedPreferencesMaganger.setDefaultAlarmRingMute(this, getHelper().getConfig("USER_NAME"), !isRingMute);
                 break;
-            case R.ViewIds.playback_mute_cb:
+            case R.id.playback_mute_cb:
                 isPlaybackMute = isChecked;
                 SharedPreferencesMaganger.setDefaultMutePlayback(this, getHelper().getConfig("USER_NAME"), isPlaybackMute);
                 break;
-            case R.ViewIds.vibrate_cb:
+            case R.id.vibrate_cb:
                 isVibrate = isChecked;
                 // The box is inverted here too: the stored vibrate flag is the opposite of the
                 // checked state.
                 SharedPreferencesMaganger.setDefaultAlarmVibrate(this, getHelper().getConfig("USER_NAME"), !isVibrate);
                 break;
-            case R.ViewIds.soundtouch_cb:
+            case R.id.soundtouch_cb:
                 isUseSoundTouch = isChecked;
                 SharedPreferencesMaganger.useSoundTouch(this, getHelper().getConfig("USER_NAME"), isUseSoundTouch);
                 break;
-            case R.ViewIds.talk_duplex_cb:
+            case R.id.talk_duplex_cb:
                 isTalkDuplex = isChecked;
                 SharedPreferencesMaganger.setTalkDuplex(this, getHelper().getConfig("USER_NAME"),isTalkDuplex );
                 break;
-            case R.ViewIds.battery_display_cb:
+            case R.id.battery_display_cb:
                 isBatteryDisplay = isChecked;
                 getHelper().saveConfig("BATTERYDIPSPLAY",isBatteryDisplay);
                 break;
-            case R.ViewIds.aim_disable_cb:
+            case R.id.aim_disable_cb:
                 // Checked means aim enabled, so DISABLEAIM holds the opposite.
                 isAimDisable = !isChecked;
                 getHelper().saveConfig("DISABLEAIM",isAimDisable);
@@ -464,8 +464,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void back(View view) {
-        if(findViewById(R.ViewIds.default_setting_ll).getVisibility() == View.GONE) {
-            findViewById(R.ViewIds.default_setting_ll).setVisibility(View.VISIBLE);
+        if(findViewById(R.id.default_setting_ll).getVisibility() == View.GONE) {
+            findViewById(R.id.default_setting_ll).setVisibility(View.VISIBLE);
             setTitle(getString(R.string.my_setting));
         }else {
             finish();

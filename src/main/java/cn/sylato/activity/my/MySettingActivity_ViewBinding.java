@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class MySettingActivity_ViewBinding implements Unbinder {
   private MySettingActivity target;
@@ -23,21 +23,21 @@ public class MySettingActivity_ViewBinding implements Unbinder {
   public MySettingActivity_ViewBinding(MySettingActivity target, View source) {
     this.target = target;
 
-    target.qualityLl = ViewBindingUtils.findViewAsType(source, R.ViewIds.quality_ll, "field 'qualityLl'", RelativeLayout.class);
-    target.qualityTv = ViewBindingUtils.findViewAsType(source, R.ViewIds.quality_tv, "field 'qualityTv'", TextView.class);
-    target.muteCb = ViewBindingUtils.findViewAsType(source, R.ViewIds.mute_cb, "field 'muteCb'", CheckBox.class);
-    target.vibrateCb = ViewBindingUtils.findViewAsType(source, R.ViewIds.vibrate_cb, "field 'vibrateCb'", CheckBox.class);
-    target.ringCb = ViewBindingUtils.findViewAsType(source, R.ViewIds.ring_cb, "field 'ringCb'", CheckBox.class);
-    target.soundCb = ViewBindingUtils.findViewAsType(source, R.ViewIds.soundtouch_cb, "field 'soundCb'", CheckBox.class);
-    target.playbackMuteCb = ViewBindingUtils.findViewAsType(source, R.ViewIds.playback_mute_cb, "field 'playbackMuteCb'", CheckBox.class);
-    target.talkDuplexCb = ViewBindingUtils.findViewAsType(source, R.ViewIds.talk_duplex_cb, "field 'talkDuplexCb'", CheckBox.class);
-    target.batteryCb = ViewBindingUtils.findViewAsType(source, R.ViewIds.battery_display_cb, "field 'batteryCb'", CheckBox.class);
-    target.aimCb = ViewBindingUtils.findViewAsType(source, R.ViewIds.aim_disable_cb, "field 'aimCb'", CheckBox.class);
-    target.pushLl = ViewBindingUtils.findViewAsType(source, R.ViewIds.push_setting_ll, "field 'pushLl'", RelativeLayout.class);
-    target.autorunRl = ViewBindingUtils.findViewAsType(source, R.ViewIds.setting_autorun_rl, "field 'autorunRl'", RelativeLayout.class);
-    target.permissionRl = ViewBindingUtils.findViewAsType(source, R.ViewIds.setting_permission_rl, "field 'permissionRl'", RelativeLayout.class);
-    target.cacheLl = ViewBindingUtils.findViewAsType(source, R.ViewIds.setting_cache_ll, "field 'cacheLl'", RelativeLayout.class);
-    target.powerRl = ViewBindingUtils.findViewAsType(source, R.ViewIds.setting_battery_rl, "field 'powerRl'", RelativeLayout.class);
+    target.qualityLl = Utils.findRequiredViewAsType(source, R.id.quality_ll, "field 'qualityLl'", RelativeLayout.class);
+    target.qualityTv = Utils.findRequiredViewAsType(source, R.id.quality_tv, "field 'qualityTv'", TextView.class);
+    target.muteCb = Utils.findRequiredViewAsType(source, R.id.mute_cb, "field 'muteCb'", CheckBox.class);
+    target.vibrateCb = Utils.findRequiredViewAsType(source, R.id.vibrate_cb, "field 'vibrateCb'", CheckBox.class);
+    target.ringCb = Utils.findRequiredViewAsType(source, R.id.ring_cb, "field 'ringCb'", CheckBox.class);
+    target.soundCb = Utils.findRequiredViewAsType(source, R.id.soundtouch_cb, "field 'soundCb'", CheckBox.class);
+    target.playbackMuteCb = Utils.findRequiredViewAsType(source, R.id.playback_mute_cb, "field 'playbackMuteCb'", CheckBox.class);
+    target.talkDuplexCb = Utils.findRequiredViewAsType(source, R.id.talk_duplex_cb, "field 'talkDuplexCb'", CheckBox.class);
+    target.batteryCb = Utils.findRequiredViewAsType(source, R.id.battery_display_cb, "field 'batteryCb'", CheckBox.class);
+    target.aimCb = Utils.findRequiredViewAsType(source, R.id.aim_disable_cb, "field 'aimCb'", CheckBox.class);
+    target.pushLl = Utils.findRequiredViewAsType(source, R.id.push_setting_ll, "field 'pushLl'", RelativeLayout.class);
+    target.autorunRl = Utils.findRequiredViewAsType(source, R.id.setting_autorun_rl, "field 'autorunRl'", RelativeLayout.class);
+    target.permissionRl = Utils.findRequiredViewAsType(source, R.id.setting_permission_rl, "field 'permissionRl'", RelativeLayout.class);
+    target.cacheLl = Utils.findRequiredViewAsType(source, R.id.setting_cache_ll, "field 'cacheLl'", RelativeLayout.class);
+    target.powerRl = Utils.findRequiredViewAsType(source, R.id.setting_battery_rl, "field 'powerRl'", RelativeLayout.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.ViewOfSettingSelect;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 /**
@@ -37,17 +37,17 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 public class PushSettingActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.setting_autorun_rl)
     public RelativeLayout autorunRl;
-    @BindView
+    @BindView(R.id.setting_permission_rl)
     public RelativeLayout permissionRl;
-    @BindView
+    @BindView(R.id.setting_call_rl)
     public RelativeLayout callRl;
-    @BindView
+    @BindView(R.id.setting_call_tv)
     public TextView callTv;
-    @BindView
+    @BindView(R.id.setting_battery_rl)
     public RelativeLayout powerRl;
-    @BindView
+    @BindView(R.id.keeplive_cb)
     public CheckBox keepliveCb;
     String[] item;
 
@@ -159,7 +159,7 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                z_2.j("dev..noticeSetting", "response=" + response.toString());
+                LogUtils.dTag("dev..noticeSetting", "response=" + response.toString());
             }
         });
     }
@@ -192,7 +192,7 @@ public class PushSettingActivity extends BaseActivity implements View.OnClickLis
         // The preference is written before the server call, and a failed request does not roll it
         // back.
         PreferenceUtil.getInstance().putInt("MESSAGETYPE_CHECK", type);
-        z_2.j("dev..", "onActivityResult result=" + type);
+        LogUtils.dTag("dev..", "onActivityResult result=" + type);
         noticeSetting(type);
     }
 

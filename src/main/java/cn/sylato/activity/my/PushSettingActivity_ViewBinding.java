@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the six views by id and assigns them to the activity's public fields. Each id must
@@ -28,12 +28,12 @@ public class PushSettingActivity_ViewBinding implements Unbinder
      public PushSettingActivity_ViewBinding(PushSettingActivity target , View source)
     {
         this.target = target;
-        target.autorunRl = ViewBindingUtils.findRequiredViewAsType(source, R.id.setting_autorun_rl, "field 'autorunRl'", RelativeLayout.class);
-        target.permissionRl = ViewBindingUtils.findRequiredViewAsType(source, R.id.setting_permission_rl, "field 'permissionRl'", RelativeLayout.class);
-            target.callRl = ViewBindingUtils.findRequiredViewAsType(source, R.id.setting_call_rl, "field 'callRl'", RelativeLayout.class);
-            target.callTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.setting_call_tv, "field 'callTv'", TextView.class);
-            target.powerRl = ViewBindingUtils.findRequiredViewAsType(source, R.id.setting_battery_rl, "field 'powerRl'", RelativeLayout.class);
-            target.keepliveCb = ViewBindingUtils.findRequiredViewAsType(source, R.id.keeplive_cb, "field 'keepliveCb'", CheckBox.class);
+        target.autorunRl = Utils.findRequiredViewAsType(source, R.id.setting_autorun_rl, "field 'autorunRl'", RelativeLayout.class);
+        target.permissionRl = Utils.findRequiredViewAsType(source, R.id.setting_permission_rl, "field 'permissionRl'", RelativeLayout.class);
+            target.callRl = Utils.findRequiredViewAsType(source, R.id.setting_call_rl, "field 'callRl'", RelativeLayout.class);
+            target.callTv = Utils.findRequiredViewAsType(source, R.id.setting_call_tv, "field 'callTv'", TextView.class);
+            target.powerRl = Utils.findRequiredViewAsType(source, R.id.setting_battery_rl, "field 'powerRl'", RelativeLayout.class);
+            target.keepliveCb = Utils.findRequiredViewAsType(source, R.id.keeplive_cb, "field 'keepliveCb'", CheckBox.class);
         }
 
      @Override

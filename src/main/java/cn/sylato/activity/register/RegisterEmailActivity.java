@@ -32,30 +32,30 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 public class RegisterEmailActivity extends BaseActivity {
     private Dialog showTipDialog;
-    @BindView
+    @BindView(R.id.reg_password_edit)
     public EditText regPasswordEdit;
-    @BindView
+    @BindView(R.id.reg_repeat_password_edit)
     public EditText regRepeatPasswordEdit;
-    @BindView
+    @BindView(R.id.reg_validate_edit)
     public EditText regValidateEdit;
-    @BindView
+    @BindView(R.id.refresh_tv)
     public TextView refreshBtn;
-    @BindView
+    @BindView(R.id.code_img)
     public ImageView codeImg;
     private ProgressDialog progressDialog;
     private ProgressDialog waitProgressDialog;
     private boolean flag_showpsd1;
     private boolean flag_showpsd2;
-    @BindView
+    @BindView(R.id.eye_img)
     public ImageView eyeImg;
-    @BindView
+    @BindView(R.id.eye_img_confirm)
     public ImageView eyeImgConfirm;
     private Drawable showpsdOff1, showpsdOn1, showpsdOff2, showpsdOn2;
     private long lastTime;// 获取上次点击的时间
@@ -179,7 +179,7 @@ public class RegisterEmailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("dev..", "getMobileVerificationCode response:" + response);
+                LogUtils.dTag("dev..", "getMobileVerificationCode response:" + response);
                 String data = response.toString();
                 try {
                     JSONObject json = new JSONObject(data);
@@ -195,7 +195,7 @@ public class RegisterEmailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                z_2.j("dev..", "getMobileVerificationCode onFailure:" + content);
+                LogUtils.dTag("dev..", "getMobileVerificationCode onFailure:" + content);
             }
         });
     }
@@ -225,7 +225,7 @@ public class RegisterEmailActivity extends BaseActivity {
             public void onSuccess(int statusCode, final JSONObject response) {
                 super.onSuccess(statusCode, response);
                 dismissWaitDialog();
-                z_2.j("dev..", "registerUser response:" + response);
+                LogUtils.dTag("dev..", "registerUser response:" + response);
                 if (response.toString() != null) {
                     int code = response.optInt("code");
                     try {
@@ -275,7 +275,7 @@ public class RegisterEmailActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 // the response carries the token secret, so only the status is logged
-                z_2.j("dev..", "requestTemporaryToken statusCode=" + statusCode);
+                LogUtils.dTag("dev..", "requestTemporaryToken statusCode=" + statusCode);
                 if (statusCode == 200) {
                     String mToken = response.optString("Token");
                     String mTokenSecret = response.optString("Token_secret");
@@ -291,7 +291,7 @@ public class RegisterEmailActivity extends BaseActivity {
                 if (error.getMessage().contains("hostname")) {
                     getHelper().showMessage(R.string.login_neterror);
                 } else if (errorResponse != null) {
-                    getHelper().showMessage("2131821855：" + errorResponse.optInt("reason"));
+                    getHelper().showMessage(getString(R.string.register_fail) + "：" + errorResponse.optInt("reason"));
                 } else {
                     getHelper().showMessage(getString(R.string.register_fail) + "：" + error.getMessage());
                 }

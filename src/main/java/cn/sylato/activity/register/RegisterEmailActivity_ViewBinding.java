@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RegisterEmailActivity_ViewBinding implements Unbinder {
     private RegisterEmailActivity target;
@@ -27,24 +27,24 @@ public class RegisterEmailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.regPasswordEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.reg_password_edit, "field 'regPasswordEdit'", EditText.class);
-        target.regRepeatPasswordEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.reg_repeat_password_edit, "field 'regRepeatPasswordEdit'", EditText.class);
-        target.regValidateEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.reg_validate_edit, "field 'regValidateEdit'", EditText.class);
-        target.refreshBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.refresh_tv, "field 'refreshBtn'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.code_img, "field 'codeImg' and method 'getValidCode'");
-        target.codeImg = ViewBindingUtils.castView(view, R.id.code_img, "field 'codeImg'", ImageView.class);
+        target.regPasswordEdit = Utils.findRequiredViewAsType(source, R.id.reg_password_edit, "field 'regPasswordEdit'", EditText.class);
+        target.regRepeatPasswordEdit = Utils.findRequiredViewAsType(source, R.id.reg_repeat_password_edit, "field 'regRepeatPasswordEdit'", EditText.class);
+        target.regValidateEdit = Utils.findRequiredViewAsType(source, R.id.reg_validate_edit, "field 'regValidateEdit'", EditText.class);
+        target.refreshBtn = Utils.findRequiredViewAsType(source, R.id.refresh_tv, "field 'refreshBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.code_img, "field 'codeImg' and method 'getValidCode'");
+        target.codeImg = Utils.castView(view, R.id.code_img, "field 'codeImg'", ImageView.class);
         view7f090189 = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.getValidCode();
             }
         });
-        target.eyeImg = ViewBindingUtils.findRequiredViewAsType(source, R.id.eye_img, "field 'eyeImg'", ImageView.class);
-        target.eyeImgConfirm = ViewBindingUtils.findRequiredViewAsType(source, R.id.eye_img_confirm, "field 'eyeImgConfirm'", ImageView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.register_btn, "method 'goNextStep'");
+        target.eyeImg = Utils.findRequiredViewAsType(source, R.id.eye_img, "field 'eyeImg'", ImageView.class);
+        target.eyeImgConfirm = Utils.findRequiredViewAsType(source, R.id.eye_img_confirm, "field 'eyeImgConfirm'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.register_btn, "method 'goNextStep'");
         view7f0905b0 = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.goNextStep();

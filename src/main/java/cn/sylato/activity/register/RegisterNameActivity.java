@@ -42,7 +42,7 @@ import cn.sylato.mv.ui.login.LoginActivity;
 import cn.sylato.mv.ui.register.RegisterEmailMvActivity;
 import cn.sylato.mv.ui.register.RegisterValidateMvActivity;
 import cn.sylato.mv.utils.UbiaAppUtils;
-import cn.sylato.mvvm.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import cn.sylato.util.ActivityManager;
 import cn.sylato.util.LoginAuthUtil;
 import cn.sylato.util.StringUtils;
@@ -51,7 +51,7 @@ import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
 import com.amazon.identity.auth.device.AuthError;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -69,33 +69,33 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import error.AuthRequestContext;
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
 
 public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.LoginAuthResultCallBack {
-    @BindView
+    @BindView(R.id.country_tv)
     public TextView countryTv;
-    @BindView
+    @BindView(R.id.reg_name_edit)
     public EditText regNameEdit;
 
-    @BindView
+    @BindView(R.id.reg_name_btn)
     public Button regBtn;
 
-    @BindView
+    @BindView(R.id.reg_login_btn)
     public Button regLoginBtn;
 
-    @BindView
+    @BindView(R.id.show_protocol_cb)
     public CheckBox protocolCb;
 
-    @BindView
+    @BindView(R.id.protocol_tv)
     public TextView protocolTv;
 
-    private AuthRequestContext requestContext;
+    private RequestContext requestContext;
     private String regName;
     private ProgressDialog progressDialog;
     private CloudApiClient client = CloudApiClient.getInstance();
-    @BindView
+    @BindView(R.id.web_view)
     public WebView webView;
-    @BindView
+    @BindView(R.id.tv_vcs)
     public TextView vscTv;
     private SpannableString spanStringHead;
     private SpannableString spanStringProtocol;
@@ -318,12 +318,12 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
 
             @Override
             public void onFailure(int statusCode, Throwable throwable, String errorResponse) {
-                z_2.j("guo..", "getMobileVerificationCode onFailure:" + errorResponse);
+                LogUtils.dTag("guo..", "getMobileVerificationCode onFailure:" + errorResponse);
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "getMobileVerificationCode response:" + response);
+                LogUtils.dTag("guo..", "getMobileVerificationCode response:" + response);
                 dismissWaitDialog();
                 String resultContent = response.toString();
                 try {
@@ -382,7 +382,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
                 if (countryName_list[i].equals(mycountry)) {
                     String countryCode = Integer.toHexString(StringUtils.getCurrentLocaltionISOCountryCodeNumber(countryCode_list[i])).toUpperCase();
                     getHelper().saveConfig("COUNTRYCODE", countryCode);
-                    z_2.j("guo..", "getCountryCode:" + countryCode);
+                    LogUtils.dTag("guo..", "getCountryCode:" + countryCode);
                     break;
                 }
             }
@@ -422,12 +422,12 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
                 } else {
                     getHelper().showMessage(getString(R.string.register_fail) + "："+throwable.getMessage());
                 }
-                z_2.j("guo..", "getValidCode onFailure:" + errorResponse + "," + throwable.getMessage() + ",statusCode=" + statusCode);
+                LogUtils.dTag("guo..", "getValidCode onFailure:" + errorResponse + "," + throwable.getMessage() + ",statusCode=" + statusCode);
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "getMobileVerificationCode response:" + response);
+                LogUtils.dTag("guo..", "getMobileVerificationCode response:" + response);
                 dismissWaitDialog();
                 // Only an HTTP 200 reply is acted on. Code 0 opens the validation screen, codes
                 // 20000, 20003 and 10012 each show a message, and other codes are silent.
@@ -476,7 +476,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
      * those use loginAuthUtil and requestContext.
      */
     private void initAmazonLoginAuth() {
-        requestContext = AuthRequestContext.create(this);
+        requestContext = RequestContext.create(this);
         loginAuthUtil = new LoginAuthUtil();
         loginAuthUtil.setLoginAuthResultCallBack(this);
         loginAuthUtil.initAmazonLoginAuth(getApplicationContext(), requestContext);
@@ -517,7 +517,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    z_2.j("guo..", "OnLoginAuthResult:" + error.getLocalizedMessage());
+                    LogUtils.dTag("guo..", "OnLoginAuthResult:" + error.getLocalizedMessage());
                     getHelper().showMessageLong(error.getLocalizedMessage());
                 }
             });
@@ -538,7 +538,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
             countryTv.setText(c.name);
             getCountryCode();
         } else {
-            loginAuthUtil.getCallbackManager().a(requestCode, resultCode, data);
+            loginAuthUtil.getCallbackManager().onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -557,7 +557,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 try {
-                    z_2.j("guo..", "ip2region resp:" + response.toString());
+                    LogUtils.dTag("guo..", "ip2region resp:" + response.toString());
                     RegionJsonBean.Resp resp = new Gson().fromJson(response.toString(), RegionJsonBean.Resp.class);
                     String countryCode = resp.getData().getCountry_code();
                     String requestUrl = resp.getData().getThird_party_url();
@@ -594,7 +594,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
                     String resp = new String(bytes);
-                    z_2.j("guo..", "parseRegion resp:" + resp);
+                    LogUtils.dTag("guo..", "parseRegion resp:" + resp);
                     fillCountry(resp, apiUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -644,7 +644,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 // the response carries the token secret, so only the status is logged
-                z_2.j("guo..", "requestTemporaryToken response.statusCode=" + statusCode);
+                LogUtils.dTag("guo..", "requestTemporaryToken response.statusCode=" + statusCode);
                 if (statusCode == 200) {
                     // optString gives an empty string when a key is missing, so a 200 reply
                     // without a token still moves on to the next request.
@@ -662,7 +662,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-                z_2.j("guo..", "requestTemporaryToken response:" + throwable.getMessage() + ".statusCode=" + statusCode);
+                LogUtils.dTag("guo..", "requestTemporaryToken response:" + throwable.getMessage() + ".statusCode=" + statusCode);
                 super.onFailure(statusCode, headers, throwable, errorResponse);
             }
 
@@ -684,7 +684,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
                 } else {
                     getHelper().showMessage(getString(R.string.register_fail) + "："+throwable.getMessage());
                 }
-                z_2.j("guo..", "TemporaryToken onFailure:," + throwable.getMessage());
+                LogUtils.dTag("guo..", "TemporaryToken onFailure:," + throwable.getMessage());
             }
         });
     }
@@ -848,7 +848,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
         params.put("country_code", getHelper().getConfig("COUNTRYCODE"));
         params.put("group_id", Constant.groupID);
         params.put("im_instance", Constant.imInstance);
-        params.put("mobile_model", com.blankj.utilcode.util.q_2.b());
+        params.put("mobile_model", com.blankj.utilcode.util.DeviceUtils.getModel());
         ApiClient.getInstance().getGuestSession(this, params, new ResultHandler() {
 
             @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
-import binding.ViewClickAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class RegisterNameActivity_ViewBinding implements Unbinder {
     private RegisterNameActivity target;
@@ -33,41 +33,41 @@ public class RegisterNameActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.regNameEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.reg_name_edit, "field 'regNameEdit'", EditText.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.reg_name_btn, "field 'regBtn' and method 'goNextStep'");
-        target.regBtn = ViewBindingUtils.castView(view, R.id.reg_name_btn, "field 'regBtn'", Button.class);
+        target.regNameEdit = Utils.findRequiredViewAsType(source, R.id.reg_name_edit, "field 'regNameEdit'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.reg_name_btn, "field 'regBtn' and method 'goNextStep'");
+        target.regBtn = Utils.castView(view, R.id.reg_name_btn, "field 'regBtn'", Button.class);
         view7f0905a6 = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.goNextStep();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.reg_login_btn, "field 'regLoginBtn' and method 'goLogin'");
-        target.regLoginBtn = ViewBindingUtils.castView(view, R.id.reg_login_btn, "field 'regLoginBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.reg_login_btn, "field 'regLoginBtn' and method 'goLogin'");
+        target.regLoginBtn = Utils.castView(view, R.id.reg_login_btn, "field 'regLoginBtn'", Button.class);
         view7f0905a5 = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.goLogin();
             }
         });
-        target.protocolTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
-        target.webView = ViewBindingUtils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
-        target.protocolCb = ViewBindingUtils.findRequiredViewAsType(source, R.id.show_protocol_cb, "field 'protocolCb'", CheckBox.class);
-        target.countryTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.country_tv, "field 'countryTv'", TextView.class);
-        target.vscTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_vcs, "field 'vscTv'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.login_with_amazon, "method 'loginWithAmazon'");
+        target.protocolTv = Utils.findRequiredViewAsType(source, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        target.protocolCb = Utils.findRequiredViewAsType(source, R.id.show_protocol_cb, "field 'protocolCb'", CheckBox.class);
+        target.countryTv = Utils.findRequiredViewAsType(source, R.id.country_tv, "field 'countryTv'", TextView.class);
+        target.vscTv = Utils.findRequiredViewAsType(source, R.id.tv_vcs, "field 'vscTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.login_with_amazon, "method 'loginWithAmazon'");
         view7f0903d8 = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.loginWithAmazon();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.f_login_button, "method 'loginFacebook'");
+        view = Utils.findRequiredView(source, R.id.f_login_button, "method 'loginFacebook'");
         view7f090272 = view;
-        view.setOnClickListener(new ViewClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.loginFacebook();

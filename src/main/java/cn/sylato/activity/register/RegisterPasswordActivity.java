@@ -32,7 +32,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -40,18 +40,18 @@ import org.apache.http.Header;
 public class RegisterPasswordActivity extends BaseActivity {
 
     private String regName,validate;
-    @BindView
+    @BindView(R.id.reg_password_edit)
     public EditText regPasswordEdit;
-    @BindView
+    @BindView(R.id.reg_repeat_password_edit)
     public EditText regRepeatPasswordEdit;
-    @BindView
+    @BindView(R.id.register_btn)
     public Button registerBtn;
     private ProgressDialog progressDialog;
     private boolean flag_showpsd1 = false ;
     private boolean flag_showpsd2 = false ;
-    @BindView
+    @BindView(R.id.eye_img)
     public ImageView eyeImg;
-    @BindView
+    @BindView(R.id.eye_img_confirm)
     public ImageView eyeImgConfirm;
     /**
      * 网络请求
@@ -95,7 +95,7 @@ public class RegisterPasswordActivity extends BaseActivity {
             public void onSuccess(int statusCode, org.json.JSONObject response) {
                 super.onSuccess(statusCode, response);
                 dismissWaitDialog();
-                z_2.j("lumo..", "registerUser response:" + response.toString());
+                LogUtils.dTag("lumo..", "registerUser response:" + response.toString());
                 if (response.toString() != null) {
                     int state = response.optInt("code");
                     if (state == 0) {
@@ -130,7 +130,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                z_2.j("lumo..", "requestTemporaryToken response.statusCode=" + statusCode);
+                LogUtils.dTag("lumo..", "requestTemporaryToken response.statusCode=" + statusCode);
                 if (statusCode == 200) {
                     String tempToken = response.optString("Token");
                     register(tempToken);
@@ -142,7 +142,7 @@ public class RegisterPasswordActivity extends BaseActivity {
                 dismissWaitDialog();
                 error.printStackTrace();
                 getHelper().showMessage(getString(R.string.register_fail) + "：" + error.getMessage());
-                z_2.j("lumo..", "TemporaryToken onFailure:," + error.getMessage());
+                LogUtils.dTag("lumo..", "TemporaryToken onFailure:," + error.getMessage());
             }
 
 
@@ -154,7 +154,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, org.json.JSONArray errorResponse) {
-                z_2.j("lumo..", "requestTemporaryToken response:" + error.getMessage() + ".statusCode=" + statusCode);
+                LogUtils.dTag("lumo..", "requestTemporaryToken response:" + error.getMessage() + ".statusCode=" + statusCode);
                 super.onFailure(statusCode, headers, error, errorResponse);
             }
 
@@ -218,7 +218,7 @@ public class RegisterPasswordActivity extends BaseActivity {
         validate = getIntent().getStringExtra("validate");
         eyeImg.setOnClickListener(eyeOnClickListener);
         eyeImgConfirm.setOnClickListener(eyeConfirmOnClickListener);
-        findViewById(R.ViewIds.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -243,7 +243,7 @@ protected void registerUser(){
         public void onSuccess(int statusCode, org.json.JSONObject response) {
             super.onSuccess(statusCode, response);
             dismissWaitDialog();
-            z_2.j("lumo..", "registerUser response:" + response.toString());
+            LogUtils.dTag("lumo..", "registerUser response:" + response.toString());
             if (response.toString() != null) {
                 boolean state = response.optBoolean("state");
                 int reason = response.optInt("reason");

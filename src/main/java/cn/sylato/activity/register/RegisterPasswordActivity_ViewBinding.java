@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.DebouncedClickListener;
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class RegisterPasswordActivity_ViewBinding implements Unbinder {
 
@@ -25,19 +25,19 @@ public class RegisterPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.regPasswordEdit = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.reg_password_edit, "field \'regPasswordEdit\'", EditText.class);
-        target.regRepeatPasswordEdit = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.reg_repeat_password_edit, "field \'regRepeatPasswordEdit\'", EditText.class);
-        view = ViewBindingUtils.findRequiredView(source, R.ViewIds.register_btn, "field \'registerBtn\' and method \'startDoRegister\'");
-        target.registerBtn = ViewBindingUtils.castView(view, R.ViewIds.register_btn, "field \'registerBtn\'", Button.class);
+        target.regPasswordEdit = Utils.findRequiredViewAsType(source, R.id.reg_password_edit, "field \'regPasswordEdit\'", EditText.class);
+        target.regRepeatPasswordEdit = Utils.findRequiredViewAsType(source, R.id.reg_repeat_password_edit, "field \'regRepeatPasswordEdit\'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.register_btn, "field \'registerBtn\' and method \'startDoRegister\'");
+        target.registerBtn = Utils.castView(view, R.id.register_btn, "field \'registerBtn\'", Button.class);
         this.viewRegisterBtn = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.startDoRegister();
             }
         });
-        target.eyeImg = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.eye_img, "field \'eyeImg\'", ImageView.class);
-        target.eyeImgConfirm = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.eye_img_confirm, "field \'eyeImgConfirm\'", ImageView.class);
+        target.eyeImg = Utils.findRequiredViewAsType(source, R.id.eye_img, "field \'eyeImg\'", ImageView.class);
+        target.eyeImgConfirm = Utils.findRequiredViewAsType(source, R.id.eye_img_confirm, "field \'eyeImgConfirm\'", ImageView.class);
     }
 
     @Override

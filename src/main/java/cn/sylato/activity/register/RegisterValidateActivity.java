@@ -24,18 +24,18 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 public class RegisterValidateActivity extends BaseActivity {
 
     private String regName;
 
-    @BindView
+    @BindView(R.id.reg_validate_count_btn)
     public Button sendValidBtn;
-    @BindView
+    @BindView(R.id.reg_validate_edit)
     public EditText regValidateEdit;
-    @BindView
+    @BindView(R.id.reg_validate_btn)
     public Button validBtn;
 
     private int count = 60;
@@ -62,13 +62,13 @@ public class RegisterValidateActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                z_2.j("lumo..", "getMobileVerificationCode response:" + response);
+                LogUtils.dTag("lumo..", "getMobileVerificationCode response:" + response);
                 getHelper().showMessage(response.optString("msg"));
             }
 
             @Override
             public void onFailure(int statusCode, Throwable error, String errorResponse) {
-                z_2.j("lumo..", "getMobileVerificationCode onFailure:" + errorResponse);
+                LogUtils.dTag("lumo..", "getMobileVerificationCode onFailure:" + errorResponse);
 
             }
 
@@ -108,7 +108,7 @@ public class RegisterValidateActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                z_2.j("lumo..", "requestTemporaryToken response.statusCode=" + statusCode);
+                LogUtils.dTag("lumo..", "requestTemporaryToken response.statusCode=" + statusCode);
                 if (statusCode == 200) {
                     String tempToken = response.optString("Token");
                     String secret_token = response.optString("Token_secret");
@@ -126,7 +126,7 @@ public class RegisterValidateActivity extends BaseActivity {
 
                 } else {
                     if (response != null) {
-                        getHelper().showMessage("2131821855\uff1a" + response.optInt("reason"));
+                        getHelper().showMessage(getString(R.string.register_fail) + "\uff1a" + response.optInt("reason"));
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class RegisterValidateActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(0, 1000);
     }
 
-    @BindView
+    @BindView(R.id.reg_validate_tip_tv)
     public TextView mValidCode;
 
     public void goNextStep() {
@@ -171,7 +171,7 @@ public class RegisterValidateActivity extends BaseActivity {
         regName = getIntent().getStringExtra("name");
         mValidCode.setText(String.format(getString(R.string.register_validate_send_tip), regName));
         updateSendButton();
-        findViewById(R.ViewIds.back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -205,7 +205,7 @@ public class RegisterValidateActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
                 dismissWaitDialog();
-                z_2.j("lumo..", "validVerificationCode response:" + response + ".statusCode=" + statusCode);
+                LogUtils.dTag("lumo..", "validVerificationCode response:" + response + ".statusCode=" + statusCode);
                 if (statusCode == 200) {
                     int code = response.optInt("code");
                     if (code != 0) {
@@ -220,7 +220,7 @@ public class RegisterValidateActivity extends BaseActivity {
             public void onFailure(Throwable error, org.json.JSONObject response) {
                 dismissWaitDialog();
                 error.printStackTrace();
-                getHelper().showMessage("2131821855\uff1a" + error.getMessage());
+                getHelper().showMessage(getString(R.string.register_fail) + "\uff1a" + error.getMessage());
             }
 
             @Override

@@ -21,7 +21,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.EditTextDrawable;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
@@ -31,9 +31,9 @@ import org.json.JSONObject;
  * the intent.
  */
 public class ResetPasswordInputActivity extends BaseActivity {
-  @BindView public EditTextDrawable passwordEt;
-  @BindView public EditTextDrawable passwordConfirmEt;
-  @BindView public Button passwordConfirmBtn;
+  @BindView(R.id.password_et) public EditTextDrawable passwordEt;
+  @BindView(R.id.password_confirm_et) public EditTextDrawable passwordConfirmEt;
+  @BindView(R.id.reset_password_btn) public Button passwordConfirmBtn;
 
   private String account;
 
@@ -174,7 +174,7 @@ public class ResetPasswordInputActivity extends BaseActivity {
       }
 
       @Override public void onSuccess(int statusCode, JSONObject response) {
-        z_2.j("guo..", "resetPassword response:" + response.toString());
+        LogUtils.dTag("guo..", "resetPassword response:" + response.toString());
         dismissWaitDialog();
         // Success is detected by the substring "success" anywhere in the JSON text, not by a
         // specific field.

@@ -21,10 +21,10 @@ import cn.sylato.bean.json.RegisterJsonBean;
 import cn.sylato.util.ActivityManager;
 import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
-import cn.sylato.widget.ViewPagerAdapter;
+import cn.sylato.widget.MyPagerAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ import org.json.JSONObject;
  * with the account and mode.
  */
 public class ResetPasswordMainActivity extends BaseActivity {
-  @BindView public ViewPager viewPager;
+  @BindView(R.id.viewPager) public ViewPager viewPager;
   private List<View> lists = new ArrayList<>();
 
-  private ViewPagerAdapter adapter;
+  private MyPagerAdapter adapter;
 
   private int currentItem;
   private int screenWidth;
@@ -75,7 +75,7 @@ public class ResetPasswordMainActivity extends BaseActivity {
           }
 
           @Override public void onSuccess(int statusCode, JSONObject response) {
-            z_2.j("guo..", "getMobileVerificationCode response:" + response);
+            LogUtils.dTag("guo..", "getMobileVerificationCode response:" + response);
             // A non-200 status is ignored, and the countdown keeps running.
             if (statusCode == 200) {
               int code = response.optInt("code");
@@ -97,7 +97,7 @@ public class ResetPasswordMainActivity extends BaseActivity {
 
           // Failure is only logged, and the countdown continues.
           @Override public void onFailure(int statusCode, Throwable error, String content) {
-            z_2.j("guo..", "getMobileVerificationCode onFailure:" + content);
+            LogUtils.dTag("guo..", "getMobileVerificationCode onFailure:" + content);
           }
         });
   }
@@ -116,7 +116,7 @@ public class ResetPasswordMainActivity extends BaseActivity {
     View one = mInflater.inflate(R.layout.reset_password_account, null);
     initView(one);
     lists.add(one);
-    adapter = new ViewPagerAdapter(lists);
+    adapter = new MyPagerAdapter(lists);
 
     viewPager.setAdapter(adapter);
   }
@@ -184,7 +184,7 @@ public class ResetPasswordMainActivity extends BaseActivity {
         .validVerificationCode(this, registerJsonBean, new JsonHttpResponseHandler() {
 
           @Override public void onSuccess(int statusCode, JSONObject response) {
-            z_2.j("guo..",
+            LogUtils.dTag("guo..",
                 "validVerificationCode response:" + response + ".statusCode=" + statusCode);
             if (statusCode == 200) {
               int code = response.optInt("code");
@@ -271,7 +271,7 @@ public class ResetPasswordMainActivity extends BaseActivity {
       }
 
       @Override public void onSuccess(int statusCode, JSONObject response) {
-        z_2.j("guo..", "requestTemporaryToken response:" + response + ".statusCode="+statusCode);
+        LogUtils.dTag("guo..", "requestTemporaryToken response:" + response + ".statusCode="+statusCode);
         if (statusCode == 200) {
           String user = response.optString("Token");
           String pwd = response.optString("Token_secret");

@@ -14,7 +14,7 @@ import cn.welvefen.ybox.R;
  * Its OK button closes this screen together with ResetPasswordMainActivity.
  */
 public class ResetPasswordSendMail extends BaseActivity {
-  @BindView public Button okBtn;
+  @BindView(R.id.ok_btn) public Button okBtn;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     ActivityManager.getAppManager().addActivity(this);

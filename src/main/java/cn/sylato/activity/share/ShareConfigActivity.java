@@ -31,7 +31,7 @@ import cn.welvefen.ybox.R;
 
 import app.cache.DeviceDatabase;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -125,7 +125,7 @@ public class ShareConfigActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 int code = response.optInt("code");
-                z_2.j("dev..", "getFriendList response:" + response.toString());
+                LogUtils.dTag("dev..", "getFriendList response:" + response.toString());
                 if (code != 0) {
                     getHelper().showMessage(response.optString("msg"));
                     return;
@@ -274,7 +274,7 @@ public class ShareConfigActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("dev..", "getPermissions response:" + response.toString());
+                LogUtils.dTag("dev..", "getPermissions response:" + response.toString());
                 dismissWaitDialog();
                 int code = response.optInt("code");
                 if (code != 0) {
@@ -309,7 +309,7 @@ public class ShareConfigActivity extends BaseActivity implements View.OnClickLis
     private void sharePermission() {
         DeviceDatabase deviceDatabase = new DeviceDatabase(this);
         CameraDevice device = deviceDatabase.getDevice(uid);
-        z_2.j("dev..", "sharePermission=" + device);
+        LogUtils.dTag("dev..", "sharePermission=" + device);
         // A missing device or deviceInfo returns quietly, with no message and no request.
         if (device == null) {
             return;
@@ -361,7 +361,7 @@ public class ShareConfigActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("dev..", "shareDevice response:" + response.toString());
+                LogUtils.dTag("dev..", "shareDevice response:" + response.toString());
                 dismissWaitDialog();
                 int code = response.optInt("code");
                 if (code != 0) {
@@ -413,7 +413,7 @@ public class ShareConfigActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The body is decoded with the platform default charset.
                 String resultStr = new String(responseBody);
-                z_2.j("dev..","userCandidates response="+resultStr);
+                LogUtils.dTag("dev..","userCandidates response="+resultStr);
                 try {
                     // The dialog is dismissed before parsing. A JSONException caught below
                     // therefore does not leave it showing.

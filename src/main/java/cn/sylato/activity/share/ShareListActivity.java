@@ -33,7 +33,7 @@ import cn.sylato.widget.ShareListAdapter;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -50,13 +50,13 @@ import org.json.JSONObject;
  * edit each share's permissions or cancel it.
  */
 public class ShareListActivity extends BaseActivity implements View.OnClickListener {
-	@BindView
+	@BindView(R.id.share_btn)
 	public Button shareBtn;
-	@BindView
+	@BindView(R.id.shared_lv)
 	public ListView shareLv;
-	@BindView
+	@BindView(R.id.device_name_tv)
 	public TextView deviceNameTv;
-	@BindView
+	@BindView(R.id.shared_tv)
 	public TextView sharedTv;
 
 	private String uid;
@@ -102,7 +102,7 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("guo..", "getPermissionsName response:" + response.toString());
+				LogUtils.dTag("guo..", "getPermissionsName response:" + response.toString());
 				dismissWaitDialog();
 				// On a non-zero code only the server message is shown and no dialog opens.
 				if (response.optInt("code") != 0) {
@@ -143,7 +143,7 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("guo..", "getShareUser response:" + response.toString());
+				LogUtils.dTag("guo..", "getShareUser response:" + response.toString());
 				try {
 					if (response.optInt("code") == 0) {
 						Gson gson = new Gson();
@@ -217,7 +217,7 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 				// This local shadows the uid field. It is the share record id, and
 				// updatePermission later sends it as "id".
 				int uid = userList.get(position).getId();
-				z_2.j("guo..", "getPermissionsState：" + ids);
+				LogUtils.dTag("guo..", "getPermissionsState：" + ids);
 				requestPermissionsName(ShareListActivity.this, ids, uid);
 			}
 		});
@@ -247,7 +247,7 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("guo..", "pauseShare response:" + response.toString());
+				LogUtils.dTag("guo..", "pauseShare response:" + response.toString());
 				dismissWaitDialog();
 				Gson gson = new Gson();
 				UnShare.Result result = gson.fromJson(response.toString(), UnShare.Result.class);
@@ -384,7 +384,7 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 
 				@Override
 				public void onSuccess(int statusCode, JSONObject response) {
-					z_2.j("guo..", "updatePermission response:" + response.toString());
+					LogUtils.dTag("guo..", "updatePermission response:" + response.toString());
 					dismissWaitDialog();
 					if (response.optInt("code") != 0) {
 						getHelper().showMessage(response.optString("msg"));
@@ -412,7 +412,7 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(arg0);
 		shareBtn.setOnClickListener(this);
 		uid = getIntent().getStringExtra("uid");
-		z_2.j("guo..", "share:" + uid);
+		LogUtils.dTag("guo..", "share:" + uid);
 		setTitle(getString(R.string.setting_share_manager));
 		initView();
 	}

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four view fields of ShareListActivity by id. A missing view or a wrong type fails at
@@ -26,10 +26,10 @@ public class ShareListActivity_ViewBinding implements Unbinder {
 	public ShareListActivity_ViewBinding(ShareListActivity target, View source) {
 		this.target = target;
 
-		target.shareBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.share_btn, "field 'shareBtn'", Button.class);
-		target.shareLv = ViewBindingUtils.findRequiredViewAsType(source, R.id.shared_lv, "field 'shareLv'", ListView.class);
-		target.deviceNameTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.device_name_tv, "field 'deviceNameTv'", TextView.class);
-		target.sharedTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.shared_tv, "field 'sharedTv'", TextView.class);
+		target.shareBtn = Utils.findRequiredViewAsType(source, R.id.share_btn, "field 'shareBtn'", Button.class);
+		target.shareLv = Utils.findRequiredViewAsType(source, R.id.shared_lv, "field 'shareLv'", ListView.class);
+		target.deviceNameTv = Utils.findRequiredViewAsType(source, R.id.device_name_tv, "field 'deviceNameTv'", TextView.class);
+		target.sharedTv = Utils.findRequiredViewAsType(source, R.id.shared_tv, "field 'sharedTv'", TextView.class);
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package cn.sylato.mv.app;
 import android.app.Application;
 import android.text.TextUtils;
 
-import af.b_2;
+import io.reactivex.disposables.Disposable;
 
-import cf.d_2;
+import io.reactivex.functions.Consumer;
 
 import cn.sylato.mv.data.busevent.ConstantsEvent;
 import cn.sylato.mvvm.base.BaseModel;
@@ -16,7 +16,7 @@ import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.ActivityManager;
 import cn.welvefen.ybox.R;
 
-import ze.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public abstract class BaseAbViewModel<M extends BaseModel> extends BaseViewModel<M> {
 
@@ -92,15 +92,15 @@ public abstract class BaseAbViewModel<M extends BaseModel> extends BaseViewModel
     /**
      * Kept so onDestroy can remove this exact subscription from RxSubscriptions.
      */
-    private b_2 mSubscription;
+    private Disposable mSubscription;
 
     @Override
     public void registerRxBus() {
         // The base registration runs first, then this view model's Integer event subscription.
         super.registerRxBus();
         mSubscription = RxBus.getDefault().toObservableSticky(Integer.class)
-                .B(a_2.a())
-                .N(new d_2<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override public void accept(Integer testData) {
                         switch (testData){
                             case ConstantsEvent.NETWORK_NOT_EVENT:

@@ -5,7 +5,7 @@ import cn.sylato.push.MessageDealReceiver;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.StringUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -13,7 +13,7 @@ public class MyFCMService extends FirebaseMessagingService {
     private static final String TAG="MyFCMService";
     public MyFCMService(){
         super();
-        z_2.m("FCMService","OnCreate");
+        LogUtils.eTag("FCMService","OnCreate");
     }
     /**
      * Stores a new FCM token and marks it for upload. If the token matches the stored one, nothing
@@ -46,7 +46,7 @@ public class MyFCMService extends FirebaseMessagingService {
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            z_2.j("guo..FCM","Message data payload: " + remoteMessage.getData());
+            LogUtils.dTag("guo..FCM","Message data payload: " + remoteMessage.getData());
             String devUID = remoteMessage.getData().get("device_uid");
             String event = remoteMessage.getData().get("event");
             String rawTimestamp = remoteMessage.getData().get("timestamp");

@@ -4,7 +4,7 @@ import cn.sylato.UbiaApplication;
 import cn.sylato.push.MessageDealReceiver;
 import cn.sylato.util.SharedPreferencesMaganger;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.hihonor.push.sdk.HonorMessageService;
 import com.hihonor.push.sdk.HonorPushDataMsg;
 
@@ -20,7 +20,7 @@ public class HonorMsgService extends HonorMessageService {
     public void onMessageReceived(HonorPushDataMsg msg) {
     try {
         String data = msg.getData();
-        z_2.w("guo..", "收Receiver honor" + " content:" + data);
+        LogUtils.iTag("guo..", "收Receiver honor" + " content:" + data);
         String devUID = "", event = "", img = "", zoneId = "", battery = "", timestamp = "", deviceName = "", title ="", preImg ="", uuid ="",result ="";
         // If the body is malformed or has no "content" object, the error is only logged. Fields
         // read before the failure keep their values, the rest stay "", and the message is still
@@ -48,7 +48,7 @@ public class HonorMsgService extends HonorMessageService {
 
     } catch (Exception e) {
         e.printStackTrace();
-        z_2.m("guo..", "Receiver huawei, err = " + e.getMessage());
+        LogUtils.eTag("guo..", "Receiver huawei, err = " + e.getMessage());
     }
 }
 

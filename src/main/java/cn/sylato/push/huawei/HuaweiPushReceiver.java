@@ -7,7 +7,7 @@ import cn.sylato.push.MessageDealReceiver;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.StringUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
@@ -28,7 +28,7 @@ public class HuaweiPushReceiver extends HmsMessageService {
     public void onMessageReceived(RemoteMessage message) {
         try {
             String data = message.getData();
-            z_2.w(TAG, "收Receiver huawei" + " content:" + data);
+            LogUtils.iTag(TAG, "收Receiver huawei" + " content:" + data);
             String devUID = "", event = "", img = "", zoneId = "", battery = "", timestamp = "", deviceName = "", title ="", preImg ="", uuid ="",result ="";
             // Parse errors are swallowed. The message is still forwarded with whatever fields were
             // read, and unread fields stay "".
@@ -54,7 +54,7 @@ public class HuaweiPushReceiver extends HmsMessageService {
 
         } catch (Exception e) {
             e.printStackTrace();
-            z_2.m(TAG, "Receiver huawei, err = " + e.getMessage());
+            LogUtils.eTag(TAG, "Receiver huawei, err = " + e.getMessage());
         }
     }
 
@@ -65,7 +65,7 @@ public class HuaweiPushReceiver extends HmsMessageService {
      */
     @Override
     public void onNewToken(String token) {
-        z_2.j("guo..huawei","Receiver huawei onNewToken:"+token);
+        LogUtils.dTag("guo..huawei","Receiver huawei onNewToken:"+token);
         // A null or empty token is never stored. It is only reported through pushChannelReg with
         // "null_token".
         if(!TextUtils.isEmpty(token)){

@@ -17,8 +17,8 @@ import cn.sylato.util.StringUtils;
 
 import java.util.Iterator;
 
-import org.json.b_2;
-import org.json.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles JPush broadcasts by action; each branch returns after its own work, and unknown actions
@@ -73,23 +73,23 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				String zoneId = "";
 				String deviceUid = "";
 				try {
-					c_2 json = new c_2(bundle.getString("cn.jpush.android.EXTRA"));
-					devUid = json.a("device_uid", "");
-					eventType = json.a("event", "");
-					eventTime = json.a("timestamp", "");
-					thumbnailUrl = json.a("img", "");
-					fType = json.a("battery", "");
-					devName = json.a("device_name", "");
-					zoneId = json.a("zone_id", "");
-					deviceUid = json.a("result", "");
-					navUrl = json.a("uuid", "");
+					JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+					devUid = json.optString("device_uid", "");
+					eventType = json.optString("event", "");
+					eventTime = json.optString("timestamp", "");
+					thumbnailUrl = json.optString("img", "");
+					fType = json.optString("battery", "");
+					devName = json.optString("device_name", "");
+					zoneId = json.optString("zone_id", "");
+					deviceUid = json.optString("result", "");
+					navUrl = json.optString("uuid", "");
 					
-				} catch (b_2 e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				
 				Log.d(TAG, "[MyReceiver] messuid: " + devUid);	
-				MessageDealReceiver.getInstance().onReceivePassThroughMessage(context, devUid, eventType, devName, eventTime, fType, thumbnailUrl, zoneId, fType, deviceUid, navUrl, "JPush", message);
+				MessageDealReceiver.getInstance().onReceivePassThroughMessage(context, devUid, eventType, devName, eventTime, fType, thumbnailUrl, zoneId, fType, deviceUid, navUrl, "", "JPush", message);
 		
 				
 				return;
@@ -101,9 +101,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
 			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 				String devUid = "";
 				try {
-					c_2 json = new c_2(bundle.getString("cn.jpush.android.EXTRA"));
-					devUid = json.a("device_uid", "");
-					String eventType = json.a("event", "");
+					JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+					devUid = json.optString("device_uid", "");
+					String eventType = json.optString("event", "");
 					Intent i = new Intent();
 					// Only these event values open the live view for devUid; any other value opens
 					// MainActivity.
@@ -118,7 +118,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 						i.setClass(context, MainActivity.class);
 					}
 					context.startActivity(i);
-				} catch (b_2 e) {
+				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				
@@ -159,14 +159,14 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				}
 
 				try {
-	                c_2 json = new c_2(bundle.getString("cn.jpush.android.EXTRA"));
-					Iterator<String> it =  json.a();
+	                JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+					Iterator<String> it =  json.keys();
 	                while (it.hasNext()) {
 	                	String myKey = it.next();
 	                	sb.append("\nkey:" + key + ", value: [" +
-	    						myKey + " - " +json.a(myKey,"") + "]");
+	    						myKey + " - " +json.optString(myKey, "") + "]");
 					}
-	            } catch (b_2 e) {
+	            } catch (JSONException e) {
 	            	Log.e(TAG, "Get message extra JSON error!");
 	            }
 			

@@ -8,7 +8,7 @@ import cn.sylato.push.MessageDealReceiver;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.StringUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -30,7 +30,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context arg0, MiPushMessage xiaomiMsg) {
-        z_2.j(TAG, "收Receiver xiaomi:" + xiaomiMsg.toString());
+        LogUtils.dTag(TAG, "收Receiver xiaomi:" + xiaomiMsg.toString());
         // Every field starts as "" so a payload that fails to parse is still forwarded, with empty
         // values and an empty message.
         String deviceUID = "";
@@ -83,12 +83,12 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context arg0, MiPushMessage arg1) {
-        z_2.m(TAG, "onNotificationMessageArrived is called. >>>>>" + arg1.toString());
+        LogUtils.eTag(TAG, "onNotificationMessageArrived is called. >>>>>" + arg1.toString());
     }
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        z_2.m(TAG, "onCommandResult is called. " + message.toString());
+        LogUtils.eTag(TAG, "onCommandResult is called. " + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // Null when the SDK gives no arguments, which sends the result to the null_token branch
@@ -97,8 +97,8 @@ public class DemoMessageReceiver extends PushMessageReceiver {
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
-                z_2.j(TAG, "注册成功：" + message.getCommandArguments().get(0));
-                z_2.j("guo..", "initXiaomiPush onCommandResult=" + cmdArg1);
+                LogUtils.dTag(TAG, "注册成功：" + message.getCommandArguments().get(0));
+                LogUtils.dTag("guo..", "initXiaomiPush onCommandResult=" + cmdArg1);
                 if (!StringUtils.isEmpty(cmdArg1)) {
                     String oldData = SharedPreferencesMaganger.getPushRegid(context, "PUSH_REGID_XIAOMI");
                     // A different earlier token is reported before it is replaced. The second
@@ -109,7 +109,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                     // An unchanged token is neither flagged nor written again.
                     if (StringUtils.isEmpty(oldData) || !cmdArg1.equals(oldData)) {
                         SharedPreferencesMaganger.setUpdatePushToken(context, true);
-                        z_2.j("guo..", "initXiaomiPush  onCommandResult updatePushToken");
+                        LogUtils.dTag("guo..", "initXiaomiPush  onCommandResult updatePushToken");
 
                         SharedPreferencesMaganger.setPushRegid(context, cmdArg1, "PUSH_REGID_XIAOMI");
                     }
@@ -117,7 +117,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                     UbiaApplication.pushChannelReg(2, 4, "null_token");
                 }
             } else {
-                z_2.j(TAG, "注册失败");
+                LogUtils.dTag(TAG, "注册失败");
                 // A failed registration is retried at once and also reported as null_token.
                 MiPushClient.registerPush(UbiaApplication.getInstance(), "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
                 UbiaApplication.pushChannelReg(2, 4, "null_token");
@@ -128,6 +128,6 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context arg0, MiPushCommandMessage message) {
-        z_2.m(TAG, "onReceiveRegisterResult is called. " + message.toString());
+        LogUtils.eTag(TAG, "onReceiveRegisterResult is called. " + message.toString());
     }
 }

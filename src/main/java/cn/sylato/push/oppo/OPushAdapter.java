@@ -6,7 +6,7 @@ import cn.sylato.UbiaApplication;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.StringUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.heytap.msp.push.callback.ICallBackResultService;
 
 /**
@@ -25,7 +25,7 @@ public class OPushAdapter implements ICallBackResultService {
     String TAG = "OPush";
 
     private void showResult(String key, String content) {
-        z_2.j(TAG, key + ":" + content);
+        LogUtils.dTag(TAG, key + ":" + content);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class OPushAdapter implements ICallBackResultService {
 
     @Override
     public void onRegister(int code, String registerId) {
-        z_2.j("guo...", "initOPush onRegister:" + registerId);
+        LogUtils.dTag("guo...", "initOPush onRegister:" + registerId);
         // A nonzero code reports null_token. Code 0 with an empty id changes nothing.
         if (code == 0) {
             if (!StringUtils.isEmpty(registerId)) {

@@ -8,7 +8,7 @@ import cn.sylato.UbiaApplication;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.StringUtils;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
@@ -21,7 +21,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
 	@Override
     public void onTransmissionMessage(Context context, UnvarnishedMessage msg) {
         Toast.makeText(context," 收到透传通知： "+msg.getMessage(), Toast.LENGTH_LONG).show();
-        z_2.j("OpenClientPushMessageReceiverImpl"," onTransmissionMessage= "+msg.getMessage());
+        LogUtils.dTag("OpenClientPushMessageReceiverImpl"," onTransmissionMessage= "+msg.getMessage());
 
         super.onTransmissionMessage(context, msg);
     }
@@ -29,7 +29,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver{
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage msg) {
         Toast.makeText(context," 收到通知点击回调： "+msg.toString(), Toast.LENGTH_LONG).show();
-        z_2.j("OpenClientPushMessageReceiverImpl"," onTransmissionMessage= "+msg.toString());
+        LogUtils.dTag("OpenClientPushMessageReceiverImpl"," onTransmissionMessage= "+msg.toString());
 
         super.onNotificationMessageClicked(context, msg);
     }

@@ -14,8 +14,8 @@ import cn.sylato.mvvm.binding.command.BindingCommand;
 import cn.sylato.mvvm.binding.viewadapter.view.ViewAdapter;
 import cn.welvefen.ybox.R;
 
-import v0.CompoundButtonBindingAdapter;
-import v0.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete login binding. mDirtyFlags bits 0x1 to 0x8 track the four observables (local field ids

@@ -36,15 +36,15 @@ public class PhotoMvBindingImpl extends PhotoMvBinding {
             new int[] {2},
             new int[] {R.layout.detail_title});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.empty, 3);
-        sViewsWithIds.put(R.ViewIds.bottom_rl, 4);
-        sViewsWithIds.put(R.ViewIds.select_all_tv, 5);
-        sViewsWithIds.put(R.ViewIds.center_line, 6);
-        sViewsWithIds.put(R.ViewIds.delete_tv, 7);
-        sViewsWithIds.put(R.ViewIds.del_bottom_layout, 8);
-        sViewsWithIds.put(R.ViewIds.selectall, 9);
-        sViewsWithIds.put(R.ViewIds.selectreverse, 10);
-        sViewsWithIds.put(R.ViewIds.delete, 11);
+        sViewsWithIds.put(R.id.empty, 3);
+        sViewsWithIds.put(R.id.bottom_rl, 4);
+        sViewsWithIds.put(R.id.select_all_tv, 5);
+        sViewsWithIds.put(R.id.center_line, 6);
+        sViewsWithIds.put(R.id.delete_tv, 7);
+        sViewsWithIds.put(R.id.del_bottom_layout, 8);
+        sViewsWithIds.put(R.id.selectall, 9);
+        sViewsWithIds.put(R.id.selectreverse, 10);
+        sViewsWithIds.put(R.id.delete, 11);
     }
     private final RelativeLayout mboundView0;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -55,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        z_2.j(TAG, "onResp, errCode = " + resp.errCode + ",Type=" + resp.getType());
+        LogUtils.dTag(TAG, "onResp, errCode = " + resp.errCode + ",Type=" + resp.getType());
         // Any nonzero errCode closes the activity without notifying WxBindListenerProxy.
         if (resp.errCode != 0) {
             finish();
@@ -73,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                     }
                     String code=authResp.code;
-                    z_2.j(TAG, "onResp, Code = " + code);
+                    LogUtils.dTag(TAG, "onResp, Code = " + code);
                     bindWx(code);
                     break;
                 case RETURN_MSG_TYPE_SHARE:

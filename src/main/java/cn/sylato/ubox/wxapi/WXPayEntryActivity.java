@@ -12,7 +12,7 @@ import butterknife.BindView;
 import cn.sylato.base.BaseActivity;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -31,15 +31,15 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private IWXAPI api;
 
-    @BindView(R.ViewIds.back_btn)
+    @BindView(R.id.back_btn)
     public Button backBtn;
-    @BindView(R.ViewIds.pay_success_ll)
+    @BindView(R.id.pay_success_ll)
     public LinearLayout successLL;
-    @BindView(R.ViewIds.pay_fail_ll)
+    @BindView(R.id.pay_fail_ll)
     public LinearLayout failLL;
-    @BindView(R.ViewIds.ok_btn)
+    @BindView(R.id.ok_btn)
     public Button okBtn;
-    @BindView(R.ViewIds.continue_btn)
+    @BindView(R.id.continue_btn)
     public Button continueBtn;
 
     /**
@@ -110,7 +110,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        z_2.j("dev..WX", "onPayFinish, errCode = " + resp.errCode+",Type="+resp.getType());
+        LogUtils.dTag("dev..WX", "onPayFinish, errCode = " + resp.errCode+",Type="+resp.getType());
         // Responses other than pay are ignored. Any nonzero errCode is reported as -1, and success
         // as 0.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields by looking up each id in source with the given description
@@ -25,11 +25,11 @@ public class WXPayEntryActivity_ViewBinding implements Unbinder {
     public WXPayEntryActivity_ViewBinding(cn.sylato.ubox.wxapi.WXPayEntryActivity target, View source) {
         this.target = target;
 
-        target.backBtn = ViewBindingUtils.requireView(source, R.ViewIds.back_btn, "field 'backBtn'", Button.class);
-        target.successLL = ViewBindingUtils.requireView(source, R.ViewIds.pay_success_ll, "field 'successLL'", LinearLayout.class);
-        target.failLL = ViewBindingUtils.requireView(source, R.ViewIds.pay_fail_ll, "field 'failLL'", LinearLayout.class);
-        target.okBtn = ViewBindingUtils.requireView(source, R.ViewIds.ok_btn, "field 'okBtn'", Button.class);
-        target.continueBtn = ViewBindingUtils.requireView(source, R.ViewIds.continue_btn, "field 'continueBtn'", Button.class);
+        target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", Button.class);
+        target.successLL = Utils.findRequiredViewAsType(source, R.id.pay_success_ll, "field 'successLL'", LinearLayout.class);
+        target.failLL = Utils.findRequiredViewAsType(source, R.id.pay_fail_ll, "field 'failLL'", LinearLayout.class);
+        target.okBtn = Utils.findRequiredViewAsType(source, R.id.ok_btn, "field 'okBtn'", Button.class);
+        target.continueBtn = Utils.findRequiredViewAsType(source, R.id.continue_btn, "field 'continueBtn'", Button.class);
     }
 
     @Override

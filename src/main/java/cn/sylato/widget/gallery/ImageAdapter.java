@@ -18,14 +18,14 @@ import cn.sylato.bean.FileInfo;
 import cn.sylato.oss.OssService;
 import cn.welvefen.ybox.R;
 
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Pager adapter for full-screen images. A page whose file has no thumbnail bitmap yet starts an

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.sylato.ubox.wxapi.WxModule;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        z_2.j("guo..WXPEntryActivity", "onResp, errCode = " + resp.errCode + ",Type="
+        LogUtils.dTag("guo..WXPEntryActivity", "onResp, errCode = " + resp.errCode + ",Type="
                 + resp.getType());
         // Any non-OK result, such as a cancel or a denial, closes the screen without reaching the
         // bind callback.
@@ -59,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_SENDAUTH:
                 String code = ((SendAuth.Resp) resp).code;
-                z_2.j("guo..WXPEntryActivity", "onResp, Code = " + code);
+                LogUtils.dTag("guo..WXPEntryActivity", "onResp, Code = " + code);
                 // The auth code goes to the bind listener before the activity finishes.
                 handleBindResult(code);
                 break;

@@ -17,7 +17,7 @@ import cn.sylato.mvvm.bus.RxBus;
 import cn.sylato.ubox.wxapi.WxModule;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -108,11 +108,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
-        z_2.j("guo..", "onPayFinish, errCode = " + resp.errCode);
+        LogUtils.dTag("guo..", "onPayFinish, errCode = " + resp.errCode);
 
         // Only payment responses are handled. errCode 0 is reported as 0, and any other value is
         // reported as -1 and shows the failure panel.
-        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WECHAT) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             if (resp.errCode != 0) {
                 PayListenerProxy.getInstance().payResultCallback(-1);
                 showPayResult(false);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields from the given root view. Every lookup is required.
@@ -19,11 +19,11 @@ public class WXPayEntryActivity_ViewBinding implements Unbinder {
   public WXPayEntryActivity_ViewBinding(WXPayEntryActivity target, View source) {
     this.target = target;
 
-    target.backBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", Button.class);
-    target.successLL = ViewBindingUtils.findRequiredViewAsType(source, R.id.pay_success_ll, "field 'successLL'", LinearLayout.class);
-    target.failLL = ViewBindingUtils.findRequiredViewAsType(source, R.id.pay_fail_ll, "field 'failLL'", LinearLayout.class);
-    target.okBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.ok_btn, "field 'okBtn'", Button.class);
-    target.continueBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.continue_btn, "field 'continueBtn'", Button.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", Button.class);
+    target.successLL = Utils.findRequiredViewAsType(source, R.id.pay_success_ll, "field 'successLL'", LinearLayout.class);
+    target.failLL = Utils.findRequiredViewAsType(source, R.id.pay_fail_ll, "field 'failLL'", LinearLayout.class);
+    target.okBtn = Utils.findRequiredViewAsType(source, R.id.ok_btn, "field 'okBtn'", Button.class);
+    target.continueBtn = Utils.findRequiredViewAsType(source, R.id.continue_btn, "field 'continueBtn'", Button.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import app.callback3.TimeCallbackProxy;
 import app.command.DeviceAdvancedSettings;
 import device.CameraDevice;
 import app.dialog.DialogHelper;
-import log.LogUtil;
+import android.util.Log;
 import manager.DeviceManager;
 
 import cn.sylato.UbiaApplication;
@@ -54,7 +54,7 @@ import cn.welvefen.ybox.R;
 import com.cysatec.activity.ViewOfSettingSelect;
 import com.cysatec.fragment.MainCameraFragment;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.sylato.IOTC.Packet;
@@ -420,7 +420,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
 
         @Override
         public boolean handleMessage(Message msg) {
-            z_2.j("dbg..", "updateHandler:result=" + msg.arg1 + ",what=" + msg.what);
+            LogUtils.dTag("dbg..", "updateHandler:result=" + msg.arg1 + ",what=" + msg.what);
             switch (msg.what) {
                 case 0:
                     AdvancedSettingActivity.this.dismissWaitDialog();
@@ -497,13 +497,13 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     // 1% and reschedules itself 1 s later, so 0 to 100 takes about 100 s. At 100
                     // the counter resets and the device connection is closed with stopAll. Ticks
                     // are cancelled by removeMessages(0) on reconnect and in onDestroy.
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).fakeProgress == 100) {
-                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).fakeProgress = 0;
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pendingState == 100) {
+                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pendingState = 0;
                         AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).stopAll();
                     } else {
                         String txtProgress = AdvancedSettingActivity.this.getString(R.string.page10_u_firmware_update_toast);
-                        AdvancedSettingActivity.getProgressDialog(AdvancedSettingActivity.this).setMessage(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).fakeProgress + "%..." + txtProgress);
-                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).fakeProgress += 1;
+                        AdvancedSettingActivity.getProgressDialog(AdvancedSettingActivity.this).setMessage(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pendingState + "%..." + txtProgress);
+                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pendingState += 1;
                         AdvancedSettingActivity.this.messageHandler.sendEmptyMessageDelayed(0, 1000);
                     }
                     break;
@@ -516,7 +516,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                             AdvancedSettingActivity.this.getHelper().showMessage(R.string.firmware_update_success);
                             AdvancedSettingActivity.getProgressDialog(AdvancedSettingActivity.this).dismiss();
                             AdvancedSettingActivity.setUpdating(AdvancedSettingActivity.this, false);
-                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).fakeProgress = 0;
+                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pendingState = 0;
                         } catch (Exception Ex) {
                             Ex.printStackTrace();
                         }
@@ -534,7 +534,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         if (AdvancedSettingActivity.isUpdating(AdvancedSettingActivity.this)) {
                             DialogHelper.getInstance().showTitledDialog(AdvancedSettingActivity.this, AdvancedSettingActivity.this.getString(R.string.firmware_update_fail), AdvancedSettingActivity.this.getString(R.string.ok), null);
                             AdvancedSettingActivity.getProgressDialog(AdvancedSettingActivity.this).dismiss();
-                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).fakeProgress = 0;
+                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pendingState = 0;
                             AdvancedSettingActivity.setUpdating(AdvancedSettingActivity.this, false);
                         }
                         if (AdvancedSettingActivity.isRestartPending(AdvancedSettingActivity.this)) {
@@ -611,12 +611,12 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     // dialog open for a later reply.
                     if (data[6] == 1) {
                         AdvancedSettingActivity.this.dismissWaitDialog();
-                        ToastUtils.r(R.string.success);
+                        ToastUtils.showLong(R.string.success);
                     } else if (data[6] == 2) {
                         AdvancedSettingActivity.this.dismissWaitDialog();
-                        ToastUtils.r(R.string.fail);
+                        ToastUtils.showLong(R.string.fail);
                     }
-                    z_2.j("dbg..", "uploadLog=" + ((int) data[6]));
+                    LogUtils.dTag("dbg..", "uploadLog=" + ((int) data[6]));
                     break;
                 case 819:
                     AdvancedSettingActivity.this.showWaitDialog();
@@ -630,27 +630,27 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         // and free at offsets 8 and 12 and reports success. Above 100 reports a
                         // failed format. A null payload does nothing.
                         if (data[5] < 100) {
-                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal = 0;
+                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize = 0;
                             break;
                         }
                         if (data[5] == 100) {
-                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal = Packet.byteArrayToInt_Little(data, 8);
-                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdFree = Packet.byteArrayToInt_Little(data, 12);
+                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize = Packet.byteArrayToInt_Little(data, 8);
+                            AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).freeSize = Packet.byteArrayToInt_Little(data, 12);
                             AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).TfCardIn = 2;
                             AdvancedSettingActivity.this.getHelper().showMessage(R.string.page10_tips_format_sdcard_success);
                             if (AdvancedSettingActivity.getSdInfoDialog(AdvancedSettingActivity.this) != null) {
                                 TextView tvTitle = (TextView) AdvancedSettingActivity.getSdInfoDialog(AdvancedSettingActivity.this).getWindow().findViewById(R.id.setting_devicefree_tv);
                                 TextView tvTotalsize = (TextView) AdvancedSettingActivity.getSdInfoDialog(AdvancedSettingActivity.this).getWindow().findViewById(R.id.setting_devicetotal_tv);
                                 if (tvTitle != null) {
-                                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdPercentMode != 1) {
+                                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdMemoryDisplay != 1) {
                                         // sdPercentMode 1 shows free space as a whole percent and
                                         // leaves the total text untouched. Any other value shows
                                         // both as GB with two decimals, e.g. 30720 becomes "30.00
                                         // GB".
-                                        tvTitle.setText(String.format("%.2f", Float.valueOf(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdFree / 1024.0F)) + " GB");
-                                        tvTotalsize.setText(String.format("%.2f", Float.valueOf(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal / 1024.0F)) + " GB");
+                                        tvTitle.setText(String.format("%.2f", Float.valueOf(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).freeSize / 1024.0F)) + " GB");
+                                        tvTotalsize.setText(String.format("%.2f", Float.valueOf(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize / 1024.0F)) + " GB");
                                     } else {
-                                        tvTitle.setText((int) ((double) AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdFree / AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal * 100.0) + "%");
+                                        tvTitle.setText((int) ((double) AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).freeSize / AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize * 100.0) + "%");
                                     }
                                 }
                             }
@@ -661,12 +661,12 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 case 961: {
-                    z_2.j("dbg..", "lightmode=" + AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.lightmode);
+                    LogUtils.dTag("dbg..", "lightmode=" + AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.lightmode);
                     AdvancedSettingActivity.this.applyLightMode(AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).lightmode);
-                    AdvancedSettingActivity.this.settingModeTv.setText(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).modelName);
+                    AdvancedSettingActivity.this.settingModeTv.setText(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).deviceMode);
                     AdvancedSettingActivity.this.settingVersionTv.setText(AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.firmwareVersion);
-                    AdvancedSettingActivity.this.settingProductsTv.setText(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).productName);
-                    z_2.j("dbg..", "EvMode=" + AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).evMode);
+                    AdvancedSettingActivity.this.settingProductsTv.setText(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).deviceProduct);
+                    LogUtils.dTag("dbg..", "EvMode=" + AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).evMode);
                     if (AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).evMode > 0) {
                         // evMode is clamped to 2 and used 1-based: 1 picks ev_mode[0] and 2 picks
                         // ev_mode[1]. A value of 0 leaves the text as is; updateRowVisibility
@@ -678,16 +678,16 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     }
                     // Cloud storage is shown instead of SD info only for the owner of a device
                     // with cloud enabled and no_cloud 0.
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).cloudStorage == 1 && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.owner == 1 && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.no_cloud == 0) {
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).providerCloud == 1 && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.owner == 1 && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.no_cloud == 0) {
                         AdvancedSettingActivity.this.settingSdTv.setText(R.string.cloud);
-                    } else if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal / 1024 <= 256 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal >= 0) {
-                        if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal == 0) {
+                    } else if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize / 1024 <= 256 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize >= 0) {
+                        if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize == 0) {
                             AdvancedSettingActivity.this.settingSdTv.setText(R.string.page26_btnFormat_noSd);
-                        } else if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdPercentMode != 1) {
-                            float ff2 = AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdFree / 1024.0f;
+                        } else if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdMemoryDisplay != 1) {
+                            float ff2 = AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).freeSize / 1024.0f;
                             AdvancedSettingActivity.this.settingSdTv.setText(String.format("%.2f", new Object[]{Float.valueOf(ff2)}) + " GB");
                         } else {
-                            int percent = (int) ((double) AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdFree / AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal * 100.0);
+                            int percent = (int) ((double) AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).freeSize / AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize * 100.0);
                             AdvancedSettingActivity.this.settingSdTv.setText(percent + "%");
                         }
                     } else {
@@ -702,7 +702,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     // pirDelay is in seconds. 1, 10, 30, 60, 180, 300, 600, 1200 and 1800 map to
                     // delaytime[0..8]; any other value leaves the text unchanged. onClick and
                     // onActivityResult (16) use the same table.
-                    switch (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirDelay) {
+                    switch (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).delayTime) {
                         case 1:
                             AdvancedSettingActivity.this.settingDelayTimeTv.setText(delaytime[0]);
                             break;
@@ -733,8 +733,8 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     }
                     AdvancedSettingActivity.this.settingIdTv.setText(AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).UID);
                     // Only 0–3 are valid flip indices; other values keep the previous text.
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).flipMode >= 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).flipMode <= 3) {
-                        AdvancedSettingActivity.this.settingFlipTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.video_flip)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).flipMode]);
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).videoFlips >= 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).videoFlips <= 3) {
+                        AdvancedSettingActivity.this.settingFlipTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.video_flip)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).videoFlips]);
                     }
                     // Motion sensitivity is shown only for 0–3 with motionFlag 0; otherwise the
                     // text is cleared.
@@ -746,27 +746,27 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     if (AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).is4GDevice || AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).deviceType >= 3) {
                         AdvancedSettingActivity.this.settingVersion4gTv.setText(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).moduleVersion);
                     }
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).environmentMode >= 0) {
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).envMode >= 0) {
                         String[] environment = AdvancedSettingActivity.this.getResources().getStringArray(R.array.environment_mode);
-                        AdvancedSettingActivity.this.settingEnvTv.setText(environment[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).environmentMode > 0 ? 1 : 0]);
+                        AdvancedSettingActivity.this.settingEnvTv.setText(environment[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).envMode > 0 ? 1 : 0]);
                     }
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirMode >= 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirMode <= 3) {
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel >= 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel <= 3) {
                         // The device's PIR mode is stored locally only while the stored value is
                         // 0.
                         if (SharedPreferencesMaganger.getDevicePir(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this)) == 0) {
-                            SharedPreferencesMaganger.setDevicePir(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirMode);
+                            SharedPreferencesMaganger.setDevicePir(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel);
                         }
                         String[] environment2 = AdvancedSettingActivity.this.getResources().getStringArray(R.array.pirmode_quality);
                         if (AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).incar != 1) {
                             // In full-time recording (recordTime 255) PIR shows the first entry
                             // whatever pirMode holds. In-car devices leave the text alone, and
                             // hardware_pkg 23 uses off/on labels instead.
-                            if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).recordTime == 255) {
+                            if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).dormancyTime == 255) {
                                 AdvancedSettingActivity.this.settingPirTv.setText(environment2[0]);
                             } else {
-                                AdvancedSettingActivity.this.settingPirTv.setText(environment2[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirMode]);
+                                AdvancedSettingActivity.this.settingPirTv.setText(environment2[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel]);
                                 if (AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).hardware_pkg == 23) {
-                                    AdvancedSettingActivity.this.settingPirTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.off_on)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirMode]);
+                                    AdvancedSettingActivity.this.settingPirTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.off_on)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel]);
                                 }
                             }
                         }
@@ -795,7 +795,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         }
                     }
                     try {
-                        if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).recordTime > 0) {
+                        if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).dormancyTime > 0) {
                             String[] dormancytime = AdvancedSettingActivity.this.getResources().getStringArray(R.array.dormancytime);
                             // From a third version part of 11 up, the newer list is used, with a
                             // separate list for Wi-Fi devices. A version with fewer than three
@@ -807,7 +807,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                                     dormancytime = AdvancedSettingActivity.this.getResources().getStringArray(R.array.dormancytime_new_wifi);
                                 }
                             }
-                            switch (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).recordTime) {
+                            switch (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).dormancyTime) {
                                 case 1:
                                     // recordTime 1 is labelled 5 s when the third version part is
                                     // 11 or more, and 1 s below that.
@@ -840,7 +840,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                                     // devices, a stored 60 is rewritten to 2 on the device instead
                                     // of being shown.
                                     if (Integer.parseInt(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).firmwareVersion.split("\\.")[2]) >= 11 && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.is4GDevice || AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.incar == 1) {
-                                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setRecordTime(AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), 2, AdvancedSettingActivity.this);
+                                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setDetectTime(AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), 2, AdvancedSettingActivity.this);
                                     } else {
                                         AdvancedSettingActivity.this.settingDtTv.setText(dormancytime[2]);
                                         AdvancedSettingActivity.this.settingPirTv.setTextColor(AdvancedSettingActivity.this.getResources().getColor(R.color.color_setting_title));
@@ -872,10 +872,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         Ex6.printStackTrace();
                     }
                     // Only 0 and 1 are valid LED indices.
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).ledMode >= 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).ledMode < 2) {
-                        AdvancedSettingActivity.this.settingLedTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.led)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).ledMode]);
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).led >= 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).led < 2) {
+                        AdvancedSettingActivity.this.settingLedTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.led)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).led]);
                     }
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).plugOutAlarm == 0) {
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).plugOutDetect == 0) {
                         AdvancedSettingActivity.this.settingPlugoutTv.setText(R.string.page10_u_off);
                     } else {
                         AdvancedSettingActivity.this.settingPlugoutTv.setText(R.string.page10_u_on);
@@ -891,16 +891,16 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).dstMode > 0) {
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).enableDST > 0) {
                         AdvancedSettingActivity.this.settingDstImg.setImageDrawable(AdvancedSettingActivity.this.getResources().getDrawable(R.mipmap.live_btn_switch_on));
                     } else {
                         AdvancedSettingActivity.this.settingDstImg.setImageDrawable(AdvancedSettingActivity.this.getResources().getDrawable(R.mipmap.live_btn_switch_off));
                     }
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).powerFrequency >= 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).powerFrequency <= 1) {
-                        AdvancedSettingActivity.this.settingPowerTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.powerfreq)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).powerFrequency]);
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).acPowerFreq >= 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).acPowerFreq <= 1) {
+                        AdvancedSettingActivity.this.settingPowerTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.powerfreq)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).acPowerFreq]);
                     }
-                    if (!StringUtils.isEmpty(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).wifiName)) {
-                        AdvancedSettingActivity.this.wifiNameTv.setText(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).wifiName);
+                    if (!StringUtils.isEmpty(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).ssid)) {
+                        AdvancedSettingActivity.this.wifiNameTv.setText(AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).ssid);
                         AdvancedSettingActivity.this.settingWifiNameRl.setVisibility(View.VISIBLE);
                     }
                     if (AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).localipaddr != 0) {
@@ -938,7 +938,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     }
                     // retryInterval is in hours, powers of two from 1 to 16, mapping to
                     // retryOptions[0..4]. Unknown values show the 1-hour entry.
-                    switch (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).retryInterval) {
+                    switch (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).simRetry) {
                         case 1:
                             AdvancedSettingActivity.this.settingRetryTv.setText(AdvancedSettingActivity.this.retryOptions[0]);
                             break;
@@ -959,9 +959,9 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                             break;
                     }
                     // Carrier 1–3 maps to carrier[0..2]; 0 and the capped value 4 show nothing.
-                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).carrier > 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).carrier <= 3) {
+                    if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).curCarrier > 0 && AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).curCarrier <= 3) {
                         String[] carriers = AdvancedSettingActivity.this.getResources().getStringArray(R.array.carrier);
-                        AdvancedSettingActivity.this.settingCarrierTv.setText(carriers[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).carrier - 1]);
+                        AdvancedSettingActivity.this.settingCarrierTv.setText(carriers[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).curCarrier - 1]);
                     }
                     if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).speedUnit == 1) {
                         AdvancedSettingActivity.this.settingUnitTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.speed_unit)[1]);
@@ -986,7 +986,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         AdvancedSettingActivity.this.settingDefenceTv.setText(AdvancedSettingActivity.this.getString(R.string.setting_pir_set_active_time));
                     }
                     AdvancedSettingActivity.this.settingGpsTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.off_on)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).showGps]);
-                    LogUtil.debug("dbg..", "lastVersion=" + SharedPreferencesMaganger.getFwRedFlag(AdvancedSettingActivity.this.context, AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).getViewPassword() + AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.lastVersion) + ",lastModuleVersion=" + SharedPreferencesMaganger.getFwRedFlag(AdvancedSettingActivity.this.context, AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).getViewPassword() + AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.lastModuleVersion));
+                    Log.d("dbg..", "lastVersion=" + SharedPreferencesMaganger.getFwRedFlag(AdvancedSettingActivity.this.context, AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).getViewPassword() + AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.lastVersion) + ",lastModuleVersion=" + SharedPreferencesMaganger.getFwRedFlag(AdvancedSettingActivity.this.context, AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).getViewPassword() + AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.lastModuleVersion));
                     // The red dot shows while the flag for either the main or the module latest
                     // version is still 0. Keys are the view password joined with the version
                     // string. showUpdatePrompt sets them to 1 once the user starts or declines an
@@ -1004,13 +1004,13 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         // The progress bar from the prompt is replaced by the ProgressDialog,
                         // which is created on the first packet if none exists yet.
                         AdvancedSettingActivity.getProgressBar(AdvancedSettingActivity.this).dismiss();
-                        if (!AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).updateDone) {
+                        if (!AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).checkPending) {
                             String progressText = AdvancedSettingActivity.this.getText(R.string.page10_u_firmware_updating).toString();
                             if (AdvancedSettingActivity.getProgressDialog(AdvancedSettingActivity.this) == null) {
                                 AdvancedSettingActivity.this.showDialog();
                             }
                             int progress = Packet.byteArrayToInt_Little(data, 4);
-                            z_2.j("dbg..", "fw update:" + progress);
+                            LogUtils.dTag("dbg..", "fw update:" + progress);
                             // Progress only moves forward. A value not above the last one shown is
                             // ignored, so repeated or out-of-order packets cannot move the dialog
                             // back.
@@ -1023,7 +1023,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                                 // no-ops.
                                 if (progress >= 100) {
                                     AdvancedSettingActivity.this.messageHandler.sendEmptyMessageDelayed(0, 3000);
-                                    AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).updateDone = true;
+                                    AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).checkPending = true;
                                 }
                             }
                         }
@@ -1034,13 +1034,13 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     AdvancedSettingActivity.this.showDialog();
                     // Long-power 4G devices with OTA info get no real progress packets. Simulated
                     // progress starts at once, and updateDone is set so 4630 packets are ignored.
-                    if (AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.isLongPowerDevice && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.is4GDevice && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).recordController.otaInfo != null) {
+                    if (AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.isLongPowerDevice && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.is4GDevice && AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).recordController.moduleFirmware != null) {
                         AdvancedSettingActivity.this.messageHandler.sendEmptyMessage(0);
-                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).updateDone = true;
+                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).checkPending = true;
                     }
                     break;
                 case 4677:
-                    z_2.j("dbg..", "EvMode=" + AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).evMode);
+                    LogUtils.dTag("dbg..", "EvMode=" + AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).evMode);
                     if (AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).evMode > 2) {
                         AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).evMode = 2;
                     }
@@ -1199,7 +1199,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             this.settingPowerRl.setVisibility(View.GONE);
             this.settingDstRl.setVisibility(View.VISIBLE);
         }
-        z_2.j("dbg..", "pir=" + this.deviceInfo.pir);
+        LogUtils.dTag("dbg..", "pir=" + this.deviceInfo.pir);
         if (this.deviceInfo.audioVolume == 1) {
             this.settingVolRl.setVisibility(View.VISIBLE);
         }
@@ -1245,7 +1245,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
         if (this.deviceInfo.plugOutDetect == 1) {
             this.settingPlugoutRl.setVisibility(View.VISIBLE);
         }
-        if (this.deviceSettings.carrier >= 1 && this.deviceSettings.carrier <= 3) {
+        if (this.deviceSettings.curCarrier >= 1 && this.deviceSettings.curCarrier <= 3) {
             this.settingCarrierRl.setVisibility(View.VISIBLE);
         }
         // lignt_black devices show the light row only with function[0] set. The new light logic
@@ -1261,7 +1261,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
         }
         // The log upload row needs an SD card, firmware for which compareVersion(…, "7.88") is
         // false, and the owner account.
-        if (this.deviceSettings.sdTotal > 0 && !this.deviceSettings.compareVersion(this.deviceSettings.firmwareVersion, "7.88") && this.deviceData.deviceInfo.owner == 1) {
+        if (this.deviceSettings.totalSize > 0 && !this.deviceSettings.isOlderVersion(this.deviceSettings.firmwareVersion, "7.88") && this.deviceData.deviceInfo.owner == 1) {
             this.settingLogRl.setVisibility(View.VISIBLE);
         }
     }
@@ -1286,7 +1286,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // Byte 256 exists only in longer packets; shorter ones keep the previous percent
                 // mode.
                 if (data.length > 256) {
-                    this.deviceSettings.sdPercentMode = data[256];
+                    this.deviceSettings.sdMemoryDisplay = data[256];
                 }
                 // newMagic devices also carry the PIR alarm (212), storage mode (213) and Wi-Fi
                 // name (214–255). If the copy fails, newMagic is cleared, so updateRowVisibility
@@ -1295,9 +1295,9 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     try {
                         byte[] b6 = new byte[42];
                         System.arraycopy(data, 214, b6, 0, 42);
-                        this.deviceSettings.wifiName = ByteUtil.getString(b6);
+                        this.deviceSettings.ssid = ByteUtil.getString(b6);
                         this.deviceSettings.pirAlarm = data[212];
-                        this.deviceSettings.storageMode = data[213];
+                        this.deviceSettings.videoToSd = data[213];
                     } catch (Exception Ex) {
                         this.deviceData.deviceInfo.newMagic = 0;
                     }
@@ -1312,7 +1312,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     // verdict from this packet replaces that timer instead of racing it.
                     this.messageHandler.removeMessages(1);
                     if (!this.deviceInfo.is4GDevice && this.deviceInfo.deviceType < 3) {
-                        if (Packet.byteArrayToInt_Little(data, 32) == this.deviceSettings.firmwareCode) {
+                        if (Packet.byteArrayToInt_Little(data, 32) == this.deviceSettings.localVersion) {
                             this.messageHandler.sendEmptyMessage(2);
                         } else {
                             this.messageHandler.sendEmptyMessage(1);
@@ -1323,17 +1323,17 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         this.messageHandler.sendEmptyMessage(1);
                     }
                 }
-                this.deviceSettings.lastModuleFirmwareCode = 0;
+                this.deviceSettings.moduleVersionCode = 0;
                 // Both "latest" values are zeroed on every status packet. showUpdatePrompt then
                 // finds nothing newer and shows the up-to-date dialog, unless something sets them
                 // again after this packet.
                 this.deviceInfo.lastFwVer = 0;
-                this.deviceSettings.firmwareCode = Packet.byteArrayToInt_Little(data, 32);
+                this.deviceSettings.localVersion = Packet.byteArrayToInt_Little(data, 32);
                 // Without a model number or full version from login, the version string is built
                 // from the firmware code. Otherwise the string already held in deviceInfo is
                 // reused.
                 if (this.deviceInfo.modelNum == 0 || this.deviceInfo.fullFwVer == 0) {
-                    this.deviceSettings.firmwareVersion = this.deviceSettings.formatVersion(this, this.deviceSettings.firmwareCode, false, this.deviceUid);
+                    this.deviceSettings.firmwareVersion = this.deviceSettings.formatIpAddress(this, this.deviceSettings.localVersion, false, this.deviceUid);
                     this.deviceInfo.firmwareVersion = this.deviceSettings.firmwareVersion;
                 } else {
                     this.deviceSettings.firmwareVersion = this.deviceData.deviceInfo.firmwareVersion;
@@ -1342,18 +1342,18 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 String[] split = this.deviceSettings.firmwareVersion.split("\\.");
                 this.deviceInfo.fwVer = (Integer.parseInt(split[1]) << 16) | (Integer.parseInt(split[2]) << 8) | (Integer.parseInt(split[3]) << 0);
                 this.deviceSettings.moduleFirmwareCode = Packet.byteArrayToInt_Little(data, 116);
-                this.deviceSettings.moduleVersion = this.deviceSettings.formatVersion(this, this.deviceSettings.moduleFirmwareCode, true, this.deviceUid);
+                this.deviceSettings.moduleVersion = this.deviceSettings.formatIpAddress(this, this.deviceSettings.moduleFirmwareCode, true, this.deviceUid);
                 this.deviceSettings.iccid = ByteUtil.getString(b3);
                 // A changed ICCID is stored locally and pushed to the server at once.
                 if (!this.deviceSettings.iccid.equals(this.deviceInfo.iccid)) {
                     this.deviceInfo.iccid = this.deviceSettings.iccid;
                     updateDevice(this.deviceInfo.nickName, this.deviceInfo.viewPassword, false, false);
                 }
-                this.deviceSettings.modelName = ByteUtil.getString(b1);
-                this.deviceSettings.productName = ByteUtil.getString(b2);
-                this.deviceSettings.powerFrequency = data[75];
-                this.deviceSettings.sdFree = Packet.byteArrayToInt_Little(data, 44);
-                this.deviceSettings.sdTotal = Packet.byteArrayToInt_Little(data, 40);
+                this.deviceSettings.deviceMode = ByteUtil.getString(b1);
+                this.deviceSettings.deviceProduct = ByteUtil.getString(b2);
+                this.deviceSettings.acPowerFreq = data[75];
+                this.deviceSettings.freeSize = Packet.byteArrayToInt_Little(data, 44);
+                this.deviceSettings.totalSize = Packet.byteArrayToInt_Little(data, 40);
                 this.deviceSettings.alarmMode = data[53];
                 this.deviceSettings.statusByte55 = data[55];
                 this.deviceSettings.statusByte58 = data[58];
@@ -1363,17 +1363,17 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // and reportSettings treat as full-time recording. Without it the value would be
                 // -1 and fail every recordTime > 0 test. The other single-byte fields here are not
                 // masked, so values of 128 and above read as negative.
-                this.deviceSettings.recordTime = data[80] & 255;
-                this.deviceSettings.dstMode = data[73];
-                this.deviceSettings.environmentMode = data[51];
-                this.deviceSettings.ledMode = data[79];
+                this.deviceSettings.dormancyTime = data[80] & 255;
+                this.deviceSettings.enableDST = data[73];
+                this.deviceSettings.envMode = data[51];
+                this.deviceSettings.led = data[79];
                 this.deviceSettings.motionSensitivity = data[52];
                 this.deviceSettings.statusByte70 = data[70];
-                this.deviceSettings.cloudStorage = data[77];
-                this.deviceSettings.pirMode = data[56];
+                this.deviceSettings.providerCloud = data[77];
+                this.deviceSettings.pirLevel = data[56];
                 this.deviceSettings.recordMode = data[54];
                 this.deviceSettings.statusByte69 = data[69];
-                this.deviceSettings.flipMode = data[50];
+                this.deviceSettings.videoFlips = data[50];
                 this.deviceSettings.statusByte49 = data[49];
                 this.deviceSettings.workMode = data[82];
                 // SSID of the phone's current Wi-Fi with its quotes removed. It is shown as the
@@ -1384,18 +1384,18 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // offset 281; bytes 273–278 are read only for in-car and type 25 devices. pirDelay
                 // is a short at 260.
                 if (data.length > 257) {
-                    this.deviceSettings.plugOutAlarm = data[258];
-                    this.deviceSettings.pirDelay = Packet.byteArrayToShort_Little(data, 260);
-                    this.deviceSettings.retryInterval = data[262];
+                    this.deviceSettings.plugOutDetect = data[258];
+                    this.deviceSettings.delayTime = Packet.byteArrayToShort_Little(data, 260);
+                    this.deviceSettings.simRetry = data[262];
                     this.deviceSettings.motionFlag = data[263];
-                    this.deviceSettings.statusByte264 = data[264];
+                    this.deviceSettings.curCarrierSignal = data[264];
                     // Carrier and the two similar fields are capped at 4. The display only labels
                     // carriers 1–3.
-                    this.deviceSettings.carrier = Math.min(data[265], 4);
-                    this.deviceSettings.statusByte266 = data[266];
-                    this.deviceSettings.statusByte267 = Math.min(data[267], 4);
-                    this.deviceSettings.statusByte268 = data[268];
-                    this.deviceSettings.statusByte269 = Math.min(data[269], 4);
+                    this.deviceSettings.curCarrier = Math.min(data[265], 4);
+                    this.deviceSettings.optCarrierSignal1 = data[266];
+                    this.deviceSettings.optCarrier1 = Math.min(data[267], 4);
+                    this.deviceSettings.optCarrierSignal2 = data[268];
+                    this.deviceSettings.optCarrier2 = Math.min(data[269], 4);
                     this.deviceSettings.statusByte270 = data[270];
                     this.deviceSettings.sleepMode = data[271];
                     this.deviceSettings.micMute = data[272];
@@ -1424,7 +1424,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // Posted rather than applied directly, because this method runs on the thread that
                 // delivered the reply.
                 this.messageHandler.sendEmptyMessage(961);
-                z_2.j(this.logTag, this.deviceSettings.toString());
+                LogUtils.dTag(this.logTag, this.deviceSettings.toString());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -1467,11 +1467,11 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 infoChangedBean.setDevice_uid(this.deviceUid);
                 InfoChangedBean.AdvancedSettingBean advancedSettingBean = new InfoChangedBean.AdvancedSettingBean();
                 advancedSettingBean.setAlarm(string_on_off[this.deviceSettings.alarmMode]);
-                advancedSettingBean.setImage_flip(image_flip[this.deviceSettings.flipMode]);
-                advancedSettingBean.setPower_frequency(getResources().getStringArray(R.array.powerfreq)[this.deviceSettings.powerFrequency]);
-                advancedSettingBean.setLed_indicator(string_on_off[this.deviceSettings.ledMode]);
+                advancedSettingBean.setImage_flip(image_flip[this.deviceSettings.videoFlips]);
+                advancedSettingBean.setPower_frequency(getResources().getStringArray(R.array.powerfreq)[this.deviceSettings.acPowerFreq]);
+                advancedSettingBean.setLed_indicator(string_on_off[this.deviceSettings.led]);
                 int temp = 0;
-                int i = this.deviceSettings.retryInterval;
+                int i = this.deviceSettings.simRetry;
                 // Hours to table index: 1→0, 2→1, 4→2, 8→3, 16→4. Anything else reports "1h".
                 if (i != 1) {
                     if (i != 2) {
@@ -1491,24 +1491,24 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 advancedSettingBean.setRetry_time(retry_time[temp]);
-                advancedSettingBean.setScene_mode(mode_scenario[this.deviceSettings.environmentMode]);
+                advancedSettingBean.setScene_mode(mode_scenario[this.deviceSettings.envMode]);
                 InfoChangedBean.AdvancedSettingBean.SdCardInfoBean sdCardInfoBean = new InfoChangedBean.AdvancedSettingBean.SdCardInfoBean();
-                sdCardInfoBean.setStorage_free(String.format("%.2f", new Object[]{Float.valueOf(((float) this.deviceSettings.sdFree) / 1024.0f)}) + "GB");
-                sdCardInfoBean.setStorage_capacity(String.format("%.2f", new Object[]{Float.valueOf(((float) this.deviceSettings.sdTotal) / 1024.0f)}) + "GB");
-                sdCardInfoBean.setStorage(string_on[this.deviceSettings.storageMode]);
+                sdCardInfoBean.setStorage_free(String.format("%.2f", new Object[]{Float.valueOf(((float) this.deviceSettings.freeSize) / 1024.0f)}) + "GB");
+                sdCardInfoBean.setStorage_capacity(String.format("%.2f", new Object[]{Float.valueOf(((float) this.deviceSettings.totalSize) / 1024.0f)}) + "GB");
+                sdCardInfoBean.setStorage(string_on[this.deviceSettings.videoToSd]);
                 if (this.deviceInfo.recduration > 0) {
                     advancedSettingBean.setRecord_duration(this.deviceInfo.recduration + "s");
                 }
-                if (this.deviceSettings.recordTime > 0) {
+                if (this.deviceSettings.dormancyTime > 0) {
                     // 255 is reported as "full_time"; other values as seconds, e.g. 30 becomes
                     // "30s".
-                    advancedSettingBean.setRecord_time(this.deviceSettings.recordTime == 255 ? "full_time" : this.deviceSettings.recordTime + "s");
+                    advancedSettingBean.setRecord_time(this.deviceSettings.dormancyTime == 255 ? "full_time" : this.deviceSettings.dormancyTime + "s");
                 }
-                if (this.deviceSettings.pirDelay > 0) {
-                    advancedSettingBean.setDelay_time(this.deviceSettings.pirDelay + "s");
+                if (this.deviceSettings.delayTime > 0) {
+                    advancedSettingBean.setDelay_time(this.deviceSettings.delayTime + "s");
                 }
-                advancedSettingBean.setPir_detection(pir_sensitive[this.deviceSettings.pirMode]);
-                advancedSettingBean.setCloud_storage(string_on_off[this.deviceSettings.cloudStorage]);
+                advancedSettingBean.setPir_detection(pir_sensitive[this.deviceSettings.pirLevel]);
+                advancedSettingBean.setCloud_storage(string_on_off[this.deviceSettings.providerCloud]);
                 advancedSettingBean.setSd_card_info(sdCardInfoBean);
                 infoChangedBean.setAdvanced_setting(advancedSettingBean);
                 ApiClient.getInstance().notifyInfoChanged(infoChangedBean, new AsyncHttpResponseHandler() {});
@@ -1561,7 +1561,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 this.settingLightTv.setText(R.string.fill_light_mode_close_vision);
             }
         }
-        z_2.j("dbg..", "lightState=" + fixlightModesettings);
+        LogUtils.dTag("dbg..", "lightState=" + fixlightModesettings);
         return fixlightModesettings;
     }
 
@@ -1581,13 +1581,13 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // The dialog returns "name,password". The first part becomes the AP name and the
                 // second the password.
                 UbiaUtil.apName = paramString.split(",")[0];
-                z_2.j("dbg..ap", UbiaUtil.apName);
+                LogUtils.dTag("dbg..ap", UbiaUtil.apName);
                 AdvancedSettingActivity.this.settingNameTv.setText(UbiaUtil.apName);
                 AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).nickName = UbiaUtil.apName;
                 String str1 = paramString.split(",")[0];
                 String str2 = paramString.split(",")[1];
-                AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).recordController.setApInfo(str1, str2);
-                z_2.j("dbg..ap", str1);
+                AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).recordController.setCredentials(str1, str2);
+                LogUtils.dTag("dbg..ap", str1);
             }
         });
     }
@@ -1624,11 +1624,11 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             dismissWaitDialog();
             this.redDotImg.setVisibility(View.GONE);
             SharedPreferencesMaganger.setFwDialogFlag(this, this.deviceSettings.firmwareVersion, 1);
-            z_2.j("dbg..", "lastVersion=" + this.deviceInfo.lastFwVer + ".localVersion=" + this.deviceInfo.fwVer);
+            LogUtils.dTag("dbg..", "lastVersion=" + this.deviceInfo.lastFwVer + ".localVersion=" + this.deviceInfo.fwVer);
             // Both versions must be known (above 0) and the latest strictly higher. getMinVer
             // against "0.1.18" must also return false.
             if (this.deviceInfo.fwVer > 0 && this.deviceInfo.lastFwVer > 0 && this.deviceInfo.lastFwVer > this.deviceInfo.fwVer && !getHelper().getMinVer(this.deviceSettings.firmwareVersion, "0.1.18")) {
-                getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), getString(R.string.page10_u_firmware_update_newversion) + this.deviceSettings.lastFirmwareVersion + " \n" + this.deviceSettings.releaseNote, new ShowDialogCallback() {
+                getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), getString(R.string.page10_u_firmware_update_newversion) + this.deviceSettings.hostVersion + " \n" + this.deviceSettings.hostDescription, new ShowDialogCallback() {
 
                     @Override
                     public void callback(boolean z) {
@@ -1638,12 +1638,12 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                             if (AdvancedSettingActivity.this.battery > UbiaApplication.OTABATTERY || AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).hardware_pkg == 23) {
                                 AdvancedSettingActivity.getProgressBar(AdvancedSettingActivity.this).show();
                                 AdvancedSettingActivity.this.redDotImg.setVisibility(View.GONE);
-                                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).updateDone = false;
+                                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).checkPending = false;
                                 UbiaApplication.isSetupDevice = true;
                                 // Once the update has started, the red-dot flag for this version
                                 // is set so the dot stays hidden. If it fails to start, the
                                 // progress bar closes and a network error is shown.
-                                if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).startFirmwareUpdate(false)) {
+                                if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sendFirmwareUpdate(false)) {
                                     SharedPreferencesMaganger.setFwRedFlag(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).getViewPassword() + AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.lastVersion, 1);
                                     return;
                                 }
@@ -1677,18 +1677,18 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 });
                 return;
             }
-            z_2.j("dbg..", "lastVersion4G=" + this.deviceSettings.lastModuleFirmwareCode + ".localVersion4G=" + this.deviceSettings.moduleFirmwareCode);
+            LogUtils.dTag("dbg..", "lastVersion4G=" + this.deviceSettings.moduleVersionCode + ".localVersion4G=" + this.deviceSettings.moduleFirmwareCode);
             // Module firmware is compared by raw code; 0 means no latest code is known.
-            if (this.deviceSettings.lastModuleFirmwareCode != 0 && this.deviceSettings.lastModuleFirmwareCode > this.deviceSettings.moduleFirmwareCode) {
-                getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), getString(R.string.page10_u_firmware_update_newversion) + this.deviceSettings.lastModuleVersion + " \n" + this.deviceSettings.moduleReleaseNote, new ShowDialogCallback() {
+            if (this.deviceSettings.moduleVersionCode != 0 && this.deviceSettings.moduleVersionCode > this.deviceSettings.moduleFirmwareCode) {
+                getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), getString(R.string.page10_u_firmware_update_newversion) + this.deviceSettings.moduleVersion + " \n" + this.deviceSettings.description, new ShowDialogCallback() {
 
                     @Override
                     public void callback(boolean z) {
                         if (z) {
                             if (AdvancedSettingActivity.this.battery > UbiaApplication.OTABATTERY || AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).hardware_pkg == 23) {
-                                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).updateDone = false;
+                                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).checkPending = false;
                                 AdvancedSettingActivity.getProgressBar(AdvancedSettingActivity.this).show();
-                                if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).startFirmwareUpdate(true)) {
+                                if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sendFirmwareUpdate(true)) {
                                     SharedPreferencesMaganger.setFwRedFlag(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).getViewPassword() + AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.lastModuleVersion, 1);
                                     return;
                                 }
@@ -1777,7 +1777,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // without waiting for a reply.
                 if (!AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).viewPassword.equals(str)) {
                     AdvancedSettingActivity.this.showWaitDialog();
-                    AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).recordController.changeViewPassword(AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).viewPassword, str, AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).nickName, AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.location);
+                    AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).recordController.setCountryInfo(AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).viewPassword, str, AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).nickName, AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).deviceInfo.location);
                     AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).viewPassword = str;
                 }
             }
@@ -1793,7 +1793,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void commit(String pass, String conPass) {
-                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).changeLockPassword(pass, conPass);
+                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setAccount(pass, conPass);
             }
 
             @Override
@@ -1815,7 +1815,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // when the device reports one of those states.
                 AdvancedSettingActivity.this.messageHandler.sendEmptyMessageDelayed(2, 60000);
                 AdvancedSettingActivity.this.showTextDialog(AdvancedSettingActivity.this.getString(R.string.setting_restart_wait));
-                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).restartDevice();
+                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).requestStatus();
                 AdvancedSettingActivity.getRestartDialog(AdvancedSettingActivity.this).dismiss();
             }
         });
@@ -1825,7 +1825,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
         this.hasChanged = true;
         // Opening the SD dialog alone counts as a change, so a report is sent when the screen
         // closes.
-        this.sdInfoDialog = DialogUtil.getInstance().showSDInfoDialog(this, this.deviceData, this.deviceSettings.cloudStorage, getString(R.string.page10_btnSDCard), this.deviceSettings.sdTotal, this.deviceSettings.sdFree, this.deviceSettings.modelNum, this.deviceSettings.storageMode, this.deviceSettings.sdPercentMode, this.deviceInfo, this.sdInfoCallback = new DialogUtil.DialogCallback() {
+        this.sdInfoDialog = DialogUtil.getInstance().showSDInfoDialog(this, this.deviceData, this.deviceSettings.providerCloud, getString(R.string.page10_btnSDCard), this.deviceSettings.totalSize, this.deviceSettings.freeSize, this.deviceSettings.modelNum, this.deviceSettings.videoToSd, this.deviceSettings.sdMemoryDisplay, this.deviceInfo, this.sdInfoCallback = new DialogUtil.DialogCallback() {
 
             @Override
             public void commit() {
@@ -1836,7 +1836,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             @Override
             public void cancel() {
                 // Closing the dialog re-reads storage unless sdTotal is negative.
-                if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdTotal >= 0) {
+                if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize >= 0) {
                     AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).requestStorage();
                 }
             }
@@ -1886,7 +1886,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
     private void getLastVersion() {
         showWaitDialog();
         DeviceAdvancedSettings deviceAdvancedSettings = this.deviceSettings;
-        deviceAdvancedSettings.queryLatestVersion(this, this.deviceData, deviceAdvancedSettings.firmwareVersion, deviceAdvancedSettings.moduleVersion, this.updateHandler);
+        deviceAdvancedSettings.checkFirmwareUpdates(this, this.deviceData, deviceAdvancedSettings.firmwareVersion, deviceAdvancedSettings.moduleVersion, this.updateHandler);
     }
 
     /**
@@ -1912,7 +1912,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     super.onSuccess(arg0, arg1, arg2);
                     AdvancedSettingActivity.this.dismissWaitDialog();
                     String resultData = new String(arg2);
-                    z_2.j("dbg..", "updateDevice response:" + resultData);
+                    LogUtils.dTag("dbg..", "updateDevice response:" + resultData);
                     try {
                         if (new JSONObject(resultData).getInt("code") == 0) {
                             if (new Gson().fromJson(resultData, DeviceEditBean.Result.class) != null) {
@@ -2068,8 +2068,8 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
         if (this.updateRequested) {
             initCallback();
             this.progressBar.show();
-            this.deviceSettings.updateDone = false;
-            if (!this.deviceSettings.startFirmwareUpdate(this.deviceSettings.updateTarget == 1)) {
+            this.deviceSettings.checkPending = false;
+            if (!this.deviceSettings.sendFirmwareUpdate(this.deviceSettings.updateTarget == 1)) {
                 this.progressBar.dismiss();
             }
         }
@@ -2151,7 +2151,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 break;
             default:
                 // Any other reply code triggers another storage/status request.
-                z_2.j(this.logTag, "updateDataToUI: default:" + command);
+                LogUtils.dTag(this.logTag, "updateDataToUI: default:" + command);
                 this.deviceSettings.requestStorage();
                 break;
         }
@@ -2183,13 +2183,13 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void DeviceStateCallbackToUiInterface(String uid, int state) {
-        z_2.j("dbg..", "device=" + this.deviceData.getViewPassword() + ".state=" + state + ", state == CLI_SESSION_TIMEOUT=" + (state == 6));
+        LogUtils.dTag("dbg..", "device=" + this.deviceData.getViewPassword() + ".state=" + state + ", state == CLI_SESSION_TIMEOUT=" + (state == 6));
         if (this.deviceData != null) {
             switch (state) {
                 case 3:
                 case 4:
                 case 5:
-                    z_2.j(this.logTag, "升级完成 isUpdating=" + this.updating);
+                    LogUtils.dTag(this.logTag, "升级完成 isUpdating=" + this.updating);
                     // States 3, 4 and 5 after an update stop the simulated progress and the
                     // delayed close, then wait for confirmation.
                     if (this.updating) {
@@ -2226,10 +2226,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         }
                         this.refreshHandler.sendEmptyMessageDelayed(0, 5000);
                         if (!this.messageHandler.hasMessages(0)) {
-                            this.deviceSettings.fakeProgress = 0;
+                            this.deviceSettings.pendingState = 0;
                             this.messageHandler.sendEmptyMessage(0);
                         }
-                        this.deviceSettings.updateDone = true;
+                        this.deviceSettings.checkPending = true;
                         return;
                     }
                     this.deviceData.stopAll();
@@ -2253,10 +2253,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
         if (data != null) {
             int result = data.getIntExtra("result", 0);
             String selectText = data.getStringExtra("selectText");
-            z_2.j(this.logTag, "onActivityResult result=" + result);
+            LogUtils.dTag(this.logTag, "onActivityResult result=" + result);
             this.hasChanged = true;
             if (requestCode == 29) {
-                z_2.j(this.logTag, "onActivityResult requestCode = GPS_CODE:" + result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = GPS_CODE:" + result);
                 if (result == 1) {
                     // Bit 1 of gpsFlags holds the GPS display switch (see parseStatusPacket).
                     // Adding or subtracting 2 changes that bit and leaves bit 0 as it is. Example:
@@ -2268,59 +2268,59 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 this.deviceSettings.setGpsFlags(this.deviceSettings.gpsFlags);
             }
             if (requestCode == 25) {
-                z_2.j(this.logTag, "onActivityResult requestCode = MUTE_CODE");
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = MUTE_CODE");
                 this.deviceSettings.setMicMute(result);
             }
             if (requestCode == 24) {
-                z_2.j(this.logTag, "onActivityResult requestCode = SLEEP_MODE");
-                this.deviceSettings.setSleepMode(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = SLEEP_MODE");
+                this.deviceSettings.setSleepWake(result);
             }
             if (requestCode == 2) {
-                z_2.j(this.logTag, "onActivityResult requestCode = PIR_CODE");
-                this.deviceSettings.setPirMode(this.deviceUid, result, this);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = PIR_CODE");
+                this.deviceSettings.setPir(this.deviceUid, result, this);
             }
             if (requestCode == 1) {
-                z_2.j(this.logTag, "onActivityResult requestCode = ENV_CODE");
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = ENV_CODE");
                 // Environment choice 1 is sent as mode 2, anything else as 0. The display treats
                 // any mode above 0 as the second entry.
-                this.deviceSettings.setEnvironmentMode(result == 1 ? 2 : 0);
+                this.deviceSettings.setEnvMode(result == 1 ? 2 : 0);
             }
             if (requestCode == 3) {
-                z_2.j(this.logTag, "onActivityResult requestCode = FLIP_CODE");
-                this.deviceSettings.setFlipMode(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = FLIP_CODE");
+                this.deviceSettings.setFlip(result);
             }
             if (requestCode == 4) {
-                z_2.j(this.logTag, "onActivityResult requestCode = DT_CODE");
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = DT_CODE");
                 // The recordTime encoding depends on firmware and module versions. Devices passing
                 // this test get the list index + 1. The others get the raw index. For both, full
                 // time sends 4 after a notice; the others get no notice without an SD card and
                 // send nothing.
-                if (this.deviceInfo.incar != 1 && (!this.deviceInfo.is4GDevice || this.deviceSettings.compareVersion(this.deviceSettings.firmwareVersion, "7.53"))
-                        && (this.deviceSettings.compareVersion(this.deviceSettings.firmwareVersion, "7.53") || this.deviceInfo.deviceType < 3 || this.deviceSettings.compareVersion(this.deviceSettings.moduleVersion, "1.29"))) {
+                if (this.deviceInfo.incar != 1 && (!this.deviceInfo.is4GDevice || this.deviceSettings.isOlderVersion(this.deviceSettings.firmwareVersion, "7.53"))
+                        && (this.deviceSettings.isOlderVersion(this.deviceSettings.firmwareVersion, "7.53") || this.deviceInfo.deviceType < 3 || this.deviceSettings.isOlderVersion(this.deviceSettings.moduleVersion, "1.29"))) {
                     try {
                         // Full time is recognised by comparing the selected label with the
                         // localized string, not by index.
                         if (selectText != null && getString(R.string.page20_evttype_fulltime_recording).equals(selectText)
-                                && (this.deviceSettings.compareVersion(this.deviceInfo.firmwareVersion, "11.4") || Integer.parseInt(this.deviceInfo.firmwareVersion.split("\\.")[2]) == 12)) {
+                                && (this.deviceSettings.isOlderVersion(this.deviceInfo.firmwareVersion, "11.4") || Integer.parseInt(this.deviceInfo.firmwareVersion.split("\\.")[2]) == 12)) {
                             String noticeformatSD = getString(R.string.setting_dormancytime_tip);
-                            String message = this.deviceSettings.sdTotal == 0 ? getString(R.string.page26_btnFormat_noSd) : noticeformatSD;
+                            String message = this.deviceSettings.totalSize == 0 ? getString(R.string.page26_btnFormat_noSd) : noticeformatSD;
                             this.noticeDialog = DialogHelper.getInstance().showConfirmIconDialog(this, R.mipmap.notice, getString(R.string.ok), message, new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View v) {
-                                    AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setRecordTime(AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), 4, AdvancedSettingActivity.this);
+                                    AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setDetectTime(AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), 4, AdvancedSettingActivity.this);
                                     AdvancedSettingActivity.getNoticeDialog(AdvancedSettingActivity.this).dismiss();
                                 }
                             });
                         } else {
-                            this.deviceSettings.setRecordTime(this.deviceUid, result + 1, this);
+                            this.deviceSettings.setDetectTime(this.deviceUid, result + 1, this);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (selectText != null && getString(R.string.page20_evttype_fulltime_recording).equals(selectText)) {
                     String noticeformatSD = getString(R.string.setting_dormancytime_tip);
-                    if (this.deviceSettings.sdTotal == 0) {
+                    if (this.deviceSettings.totalSize == 0) {
                         String noSd = getString(R.string.page26_btnFormat_noSd);
                         this.fullTimeDialog = DialogHelper.getInstance().showTipIconDialog(this, noSd, new View.OnClickListener() {
 
@@ -2334,33 +2334,33 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
 
                             @Override
                             public void onClick(View v) {
-                                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setRecordTime(AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), 4, AdvancedSettingActivity.this);
+                                AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setDetectTime(AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), 4, AdvancedSettingActivity.this);
                                 AdvancedSettingActivity.getFullTimeDialog(AdvancedSettingActivity.this).dismiss();
                             }
                         });
                     }
                 } else {
-                    this.deviceSettings.setRecordTime(this.deviceUid, result, this);
+                    this.deviceSettings.setDetectTime(this.deviceUid, result, this);
                 }
             }
             if (requestCode == 5) {
-                z_2.j(this.logTag, "onActivityResult requestCode = LED_CODE");
-                this.deviceSettings.setLedMode(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = LED_CODE");
+                this.deviceSettings.setLed(result);
             }
             if (requestCode == 6) {
-                z_2.j(this.logTag, "onActivityResult requestCode = MD_CODE");
-                this.deviceSettings.setMotionSensitivity(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = MD_CODE");
+                this.deviceSettings.setMotionEnabled(result);
             }
             if (requestCode == 9) {
-                z_2.j(this.logTag, "onActivityResult requestCode = POWER_CODE");
-                this.deviceSettings.setPowerFrequency(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = POWER_CODE");
+                this.deviceSettings.setAcPower(result);
             }
             if (requestCode == 7) {
-                z_2.j(this.logTag, "onActivityResult requestCode = ALARM_CODE");
-                this.deviceSettings.setAlarmMode(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = ALARM_CODE");
+                this.deviceSettings.setAudioEnable(result);
             }
             if (requestCode == 8) {
-                z_2.j(this.logTag, "onActivityResult requestCode = RECORD_CODE");
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = RECORD_CODE");
                 this.deviceSettings.setRecordMode(result);
             }
             if (requestCode == 23) {
@@ -2383,34 +2383,34 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         duration = 0;
                         break;
                 }
-                this.deviceSettings.setRecordDuration(duration);
+                this.deviceSettings.setRecordFormat(duration);
                 this.deviceInfo.recduration = duration;
             }
             if (requestCode == 9) {
-                z_2.j(this.logTag, "onActivityResult requestCode = POWER_CODE");
-                this.deviceSettings.setPowerFrequency(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = POWER_CODE");
+                this.deviceSettings.setAcPower(result);
             }
             if (requestCode == 10) {
-                z_2.j(this.logTag, "onActivityResult requestCode = TIMEZONE_CODE");
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = TIMEZONE_CODE");
                 // The picker lists offsets starting at UTC-12: index 0 sends -12, index 12 sends 0
                 // and index 20 sends +8.
                 this.deviceSettings.setTimeZone(result - 12);
             }
             if (requestCode == 15) {
-                z_2.j(this.logTag, "onActivityResult requestCode = EV_CODE");
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = EV_CODE");
                 DeviceAdvancedSettings deviceAdvancedSettings = this.deviceSettings;
                 // EV modes are 1-based on the device; index 0 sends 1.
                 int i = result + 1;
-                deviceAdvancedSettings.setEvMode(i);
+                deviceAdvancedSettings.setVideoToSd(i);
                 this.deviceInfo.evMode = i;
             }
             if (requestCode == 17) {
-                z_2.j(this.logTag, "onActivityResult requestCode = PIR_ALARM_CODE:" + result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = PIR_ALARM_CODE:" + result);
                 this.deviceSettings.setPirAlarm(result);
             }
             if (requestCode == 18) {
-                z_2.j(this.logTag, "onActivityResult requestCode = PLUGOUT_CODE:" + result);
-                this.deviceSettings.setPlugOutAlarm(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = PLUGOUT_CODE:" + result);
+                this.deviceSettings.setPlugOutDetect(result);
             }
             if (requestCode == 16) {
                 int pir_alarm_mode;
@@ -2448,19 +2448,19 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         pir_alarm_mode = 0;
                         break;
                 }
-                z_2.j(this.logTag, "onActivityResult requestCode = DELAY_CODE");
-                this.deviceSettings.setPirDelay(pir_alarm_mode);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = DELAY_CODE");
+                this.deviceSettings.setDelayTime(pir_alarm_mode);
             }
             if (requestCode == 21) {
-                z_2.j(this.logTag, "onActivityResult requestCode = CARRIER_CODE:" + result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = CARRIER_CODE:" + result);
                 // The carrier picker returns a 0-based index; the device stores 1–3.
                 if (result >= 0) {
-                    this.deviceSettings.setCarrier(result + 1);
+                    this.deviceSettings.setIrMode(result + 1);
                 }
             }
             if (requestCode == 27) {
-                z_2.j(this.logTag, "onActivityResult requestCode = UNIT_CODE:" + result);
-                this.deviceSettings.setSpeedUnit(result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = UNIT_CODE:" + result);
+                this.deviceSettings.setWifiMode(result);
             }
             if (requestCode == 20) {
                 int speedmode;
@@ -2485,7 +2485,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         speedmode = 0;
                         break;
                 }
-                this.deviceSettings.setRetryInterval(speedmode);
+                this.deviceSettings.setOutputVolumeLevel(speedmode);
             }
             if (requestCode == 26) {
                 // Maps the light list index to a mode, the inverse of the lighting row selector;
@@ -2532,7 +2532,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 this.deviceData.recordController.setLightMode(applyLightMode(lightMode), 0);
             }
             if (requestCode == 19) {
-                z_2.j(this.logTag, "onActivityResult requestCode = TIMEOUT_CODE:" + result);
+                LogUtils.dTag(this.logTag, "onActivityResult requestCode = TIMEOUT_CODE:" + result);
                 // List index to minutes 5–60. The off entry (index 6) or any other index sends 0.
                 int timeout = 0;
                 switch (result) {
@@ -2558,7 +2558,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         break;
                 }
                 this.deviceInfo.autoSleepTime = timeout;
-                this.deviceSettings.setAutoSleepTime(timeout);
+                this.deviceSettings.setSdDisplay(timeout);
                 // The countdown is kept in seconds: 15 minutes gives 900, and off gives 0.
                 this.deviceInfo.autoSleepTimeCount = timeout * 60;
                 TimeCallbackProxy.getInstance().TimeUTCStatecallback(this.deviceInfo.autoSleepTimeCount);
@@ -2570,7 +2570,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         // While battery is 1–14% on firmware for which compareVersion(…, "7.41") is true, every
         // click only shows the low-power notice. A battery of 0 is not blocked.
-        if (this.battery < 15 && this.battery > 0 && this.deviceSettings.compareVersion(this.deviceSettings.firmwareVersion, "7.41")) {
+        if (this.battery < 15 && this.battery > 0 && this.deviceSettings.isOlderVersion(this.deviceSettings.firmwareVersion, "7.41")) {
             this.lowPowerSettingDialog = DialogUtil.getInstance().showTextTipDialog(this, getString(R.string.live_lowpower_setting), getString(R.string.ok), new DialogUtil.DialogCallback() {
 
                 @Override
@@ -2600,7 +2600,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             case R.id.setting_asytime_rl:
                 if (UbiaUtil.isCN(this)) {
                     updateDevice(this.deviceInfo.nickName, this.deviceInfo.viewPassword, false, false);
-                    this.deviceSettings.syncTime(this, UbiaUtil.isDaylightTime() ? 1 : 0);
+                    this.deviceSettings.setTimeSync(this, UbiaUtil.isDaylightTime() ? 1 : 0);
                     break;
                 }
                 DialogUtil.getInstance().daylightDialog(this, new DialogUtil.DialogCallback() {
@@ -2612,7 +2612,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void commit(String arg0) {
                         AdvancedSettingActivity.pushDeviceInfo(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).nickName, AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).viewPassword, false, false);
-                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).syncTime(AdvancedSettingActivity.this, Integer.parseInt(arg0));
+                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setTimeSync(AdvancedSettingActivity.this, Integer.parseInt(arg0));
                     }
 
                     @Override
@@ -2649,7 +2649,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 String[] mString = getResources().getStringArray(R.array.delaytime);
                 int mode;
                 // Seconds back to the list index; 1 s and unknown values select the first entry.
-                switch (this.deviceSettings.pirDelay) {
+                switch (this.deviceSettings.delayTime) {
                     case 10:
                         mode = 1;
                         break;
@@ -2691,10 +2691,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     // 4G or Wi-Fi variants from third part 11. Full time sits at the end of each
                     // list. A null version falls back to the new list at position 0.
                     if (Integer.parseInt(version.split("\\.")[2]) != 12) {
-                        if ((!this.deviceInfo.is4GDevice || this.deviceSettings.compareVersion(this.deviceSettings.firmwareVersion, "7.53")) && this.deviceData.deviceInfo.incar != 1
-                                && (this.deviceSettings.compareVersion(this.deviceSettings.firmwareVersion, "7.53") || this.deviceInfo.deviceType < 3 || this.deviceSettings.compareVersion(this.deviceSettings.moduleVersion, "1.29"))) {
+                        if ((!this.deviceInfo.is4GDevice || this.deviceSettings.isOlderVersion(this.deviceSettings.firmwareVersion, "7.53")) && this.deviceData.deviceInfo.incar != 1
+                                && (this.deviceSettings.isOlderVersion(this.deviceSettings.firmwareVersion, "7.53") || this.deviceInfo.deviceType < 3 || this.deviceSettings.isOlderVersion(this.deviceSettings.moduleVersion, "1.29"))) {
                             mString = getResources().getStringArray(R.array.dormancytime);
-                            switch (this.deviceSettings.recordTime) {
+                            switch (this.deviceSettings.dormancyTime) {
                                 case 30:
                                     pos = 1;
                                     break;
@@ -2721,7 +2721,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                                         }
                                     }
                                 }
-                                switch (this.deviceSettings.recordTime) {
+                                switch (this.deviceSettings.dormancyTime) {
                                     case 15:
                                         pos = 1;
                                         break;
@@ -2748,7 +2748,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         if (!this.deviceData.deviceInfo.is4GDevice) {
                             mString = getResources().getStringArray(R.array.dormancytime_new_wifi);
                         }
-                        switch (this.deviceSettings.recordTime) {
+                        switch (this.deviceSettings.dormancyTime) {
                             case 30:
                                 pos = 1;
                                 break;
@@ -2772,7 +2772,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             }
             case R.id.setting_env_rl: {
                 String[] mString = getResources().getStringArray(R.array.environment_mode);
-                openSelector(getString(R.string.page10_txtEnvironment), mString, mString[this.deviceSettings.environmentMode > 0 ? 1 : 0], 1);
+                openSelector(getString(R.string.page10_txtEnvironment), mString, mString[this.deviceSettings.envMode > 0 ? 1 : 0], 1);
                 break;
             }
             case R.id.setting_ev_rl: {
@@ -2786,7 +2786,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             }
             case R.id.setting_flip_rl: {
                 String[] mString = getResources().getStringArray(R.array.video_flip);
-                openSelector(getString(R.string.page10_txtVideoFlip), mString, mString[this.deviceSettings.flipMode], 3);
+                openSelector(getString(R.string.page10_txtVideoFlip), mString, mString[this.deviceSettings.videoFlips], 3);
                 break;
             }
             case R.id.setting_gps_rl: {
@@ -2814,9 +2814,9 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 intent.putExtras(bundle);
                 // Copies the current PIR and motion values into the DeviceManager instance so the
                 // PIR screen starts from them.
-                CameraDevice cdevice = DeviceManager.findDevice(this.deviceUid);
+                CameraDevice cdevice = DeviceManager.getDevice(this.deviceUid);
                 if (cdevice != null) {
-                    cdevice.recordController.pirMode = this.deviceSettings.pirMode;
+                    cdevice.recordController.pirLevel = this.deviceSettings.pirLevel;
                     cdevice.recordController.motionSensitivity = this.deviceSettings.motionSensitivity;
                 }
                 startActivityForResult(intent, 2);
@@ -2824,7 +2824,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             }
             case R.id.setting_led_rl: {
                 String[] mString = getResources().getStringArray(R.array.led);
-                openSelector(getString(R.string.setting_led), mString, mString[this.deviceSettings.ledMode <= 0 ? 0 : 1], 5);
+                openSelector(getString(R.string.setting_led), mString, mString[this.deviceSettings.led <= 0 ? 0 : 1], 5);
                 break;
             }
             case R.id.setting_lighting_rl: {
@@ -2891,7 +2891,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                             index = this.deviceData.deviceInfo.lightmode == 2 ? 1 : 0;
                         }
                     }
-                    z_2.j("dbg..", ",lightmode=" + this.deviceData.deviceInfo.lightmode);
+                    LogUtils.dTag("dbg..", ",lightmode=" + this.deviceData.deviceInfo.lightmode);
                     selecterIndex = index;
                 }
                 openSelector(otext, mString, mString[selecterIndex], 26);
@@ -2904,10 +2904,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 showWaitDialog(30);
                 // zoneid 0 and 4 upload with argument 0; other zones use 1.
                 if (this.deviceData.deviceInfo.zoneid != 0 && this.deviceData.deviceInfo.zoneid != 4) {
-                    this.deviceSettings.uploadLog(1);
+                    this.deviceSettings.setSimRetry(1);
                     break;
                 }
-                this.deviceSettings.uploadLog(0);
+                this.deviceSettings.setSimRetry(0);
                 break;
             case R.id.setting_mute_rl: {
                 String[] mString = getResources().getStringArray(R.array.on_off);
@@ -2924,12 +2924,12 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             }
             case R.id.setting_plugout_rl: {
                 String[] mString = getResources().getStringArray(R.array.off_on);
-                openSelector(getString(R.string.plug_out_alert), mString, mString[this.deviceSettings.plugOutAlarm], 18);
+                openSelector(getString(R.string.plug_out_alert), mString, mString[this.deviceSettings.plugOutDetect], 18);
                 break;
             }
             case R.id.setting_power_rl: {
                 String[] mString = getResources().getStringArray(R.array.powerfreq);
-                openSelector(getString(R.string.page10_power), mString, mString[this.deviceSettings.powerFrequency], 9);
+                openSelector(getString(R.string.page10_power), mString, mString[this.deviceSettings.acPowerFreq], 9);
                 break;
             }
             case R.id.setting_record_duration_rl: {
@@ -2976,7 +2976,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.setting_retry_rl: {
                 int retry;
-                switch (this.deviceSettings.retryInterval) {
+                switch (this.deviceSettings.simRetry) {
                     case 2:
                         retry = 1;
                         break;
@@ -3115,7 +3115,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
     }
 
     public void showDialog() {
-        z_2.m("SettingActivity...dbg", "showDialog");
+        LogUtils.eTag("SettingActivity...dbg", "showDialog");
         // Each call creates a new dialog and drops the reference to the previous one. Style 0 is
         // the spinner. The dialog is not shown while the activity is finishing.
         this.progressDialog = new ProgressDialog(this);

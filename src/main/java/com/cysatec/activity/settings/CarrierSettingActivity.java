@@ -32,15 +32,19 @@ import java.util.List;
  */
 public class CarrierSettingActivity extends BaseActivity {
     private CarrierListAdapter adapter;
-    @BindView
+    @BindView(R.id.wifi_lv)
     public ListView wifiLv;
-    @BindView
+    @BindView(R.id.wifi_list_ll)
     public LinearLayout wifiListLl;
     // 密码
-    @BindView
+    @BindView(R.id.edtKey)
     public EditText keyEt;
-    @BindView
-    public TextView btnOk, tipTv, refreshTv;
+    @BindView(R.id.btn_ok)
+    public TextView btnOk;
+    @BindView(R.id.tip_tv)
+    public TextView tipTv;
+    @BindView(R.id.refresh_wifi_tv)
+    public TextView refreshTv;
 
     private WifiInfo selectedWifi;
     private int selectedIndex;

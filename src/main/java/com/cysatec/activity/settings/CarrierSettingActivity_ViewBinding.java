@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Class representing a binding between fields in a UI class and its layout view
@@ -26,12 +26,12 @@ public class CarrierSettingActivity_ViewBinding implements Unbinder {
                                             View source) {
     this.target = target;
 
-    target.wifiLv = ViewBindingUtils.findViewAsType(source, R.id.wifi_lv, "field 'wifiLv'", ListView.class);
-    target.wifiListLl = ViewBindingUtils.findViewAsType(source, R.id.wifi_list_ll, "field 'wifiListLl'", LinearLayout.class);
-    target.keyEt = ViewBindingUtils.findViewAsType(source, R.id.edtKey, "field 'keyEt'", EditText.class);
-    target.btnOk = ViewBindingUtils.findViewAsType(source, R.id.btn_ok, "field 'btnOk'", TextView.class);
-    target.tipTv = ViewBindingUtils.findViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
-    target.refreshTv = ViewBindingUtils.findViewAsType(source, R.id.refresh_wifi_tv, "field 'refreshTv'", TextView.class);
+    target.wifiLv = Utils.findRequiredViewAsType(source, R.id.wifi_lv, "field 'wifiLv'", ListView.class);
+    target.wifiListLl = Utils.findRequiredViewAsType(source, R.id.wifi_list_ll, "field 'wifiListLl'", LinearLayout.class);
+    target.keyEt = Utils.findRequiredViewAsType(source, R.id.edtKey, "field 'keyEt'", EditText.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", TextView.class);
+    target.tipTv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
+    target.refreshTv = Utils.findRequiredViewAsType(source, R.id.refresh_wifi_tv, "field 'refreshTv'", TextView.class);
   }
 
   @Override

@@ -27,7 +27,7 @@ import cn.sylato.widget.DefenceListAdapter;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import device.CameraDevice;
 import app.cache.DeviceDatabase;
@@ -45,53 +45,53 @@ import java.util.Locale;
 public class DefenceSettingActivity extends BaseActivity implements View.OnClickListener, IoCtrlListener, DefenceListAdapter.onCheckBoxListener, DefenceListAdapter.onSwipeListener {
 
     private String logTag = "guo..WifiSettings";
-    @BindView(R.ViewIds.start_time_1)
+    @BindView(R.id.start_time_1)
     public TextView startTimeTv1;
 
-    @BindView(R.ViewIds.end_time_1)
+    @BindView(R.id.end_time_1)
     public TextView endTimeTv1;
 
-    @BindView(R.ViewIds.start_time_2)
+    @BindView(R.id.start_time_2)
     public TextView startTimeTv2;
 
-    @BindView(R.ViewIds.end_time_2)
+    @BindView(R.id.end_time_2)
     public TextView endTimeTv2;
 
-    @BindView(R.ViewIds.start_time_3)
+    @BindView(R.id.start_time_3)
     public TextView startTimeTv3;
 
-    @BindView(R.ViewIds.end_time_3)
+    @BindView(R.id.end_time_3)
     public TextView endTimeTv3;
 
-    @BindView(R.ViewIds.start_time_4)
+    @BindView(R.id.start_time_4)
     public TextView startTimeTv4;
 
-    @BindView(R.ViewIds.end_time_4)
+    @BindView(R.id.end_time_4)
     public TextView endTimeTv4;
 
 
-    @BindView(R.ViewIds.ll_time_1)
+    @BindView(R.id.ll_time_1)
     public LinearLayout timeLl1;
-    @BindView(R.ViewIds.ll_time_2)
+    @BindView(R.id.ll_time_2)
     public LinearLayout timeLl2;
-    @BindView(R.ViewIds.ll_time_3)
+    @BindView(R.id.ll_time_3)
     public LinearLayout timeLl3;
-    @BindView(R.ViewIds.ll_time_4)
+    @BindView(R.id.ll_time_4)
     public LinearLayout timeLl4;
 
-    @BindView(R.ViewIds.img_delete_1)
+    @BindView(R.id.img_delete_1)
     public ImageView deleteImg1;
-    @BindView(R.ViewIds.img_delete_2)
+    @BindView(R.id.img_delete_2)
     public ImageView deleteImg2;
-    @BindView(R.ViewIds.img_delete_3)
+    @BindView(R.id.img_delete_3)
     public ImageView deleteImg3;
-    @BindView(R.ViewIds.img_delete_4)
+    @BindView(R.id.img_delete_4)
     public ImageView deleteImg4;
 
-    @BindView(R.ViewIds.ok_btn)
+    @BindView(R.id.ok_btn)
     public TextView btnOk;
 
-    @BindView(R.ViewIds.add_time_btn)
+    @BindView(R.id.add_time_btn)
     public ImageView addTimeBtn;
 
 
@@ -118,19 +118,19 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
      */
     String[] dayFlags = new String[7];
 
-    @BindView(R.ViewIds.cb_1)
+    @BindView(R.id.cb_1)
     public CheckBox weekCb_1;
-    @BindView(R.ViewIds.cb_2)
+    @BindView(R.id.cb_2)
     public CheckBox weekCb_2;
-    @BindView(R.ViewIds.cb_3)
+    @BindView(R.id.cb_3)
     public CheckBox weekCb_3;
-    @BindView(R.ViewIds.cb_4)
+    @BindView(R.id.cb_4)
     public CheckBox weekCb_4;
-    @BindView(R.ViewIds.cb_5)
+    @BindView(R.id.cb_5)
     public CheckBox weekCb_5;
-    @BindView(R.ViewIds.cb_6)
+    @BindView(R.id.cb_6)
     public CheckBox weekCb_6;
-    @BindView(R.ViewIds.cb_7)
+    @BindView(R.id.cb_7)
     public CheckBox weekCb_7;
 
     List<CheckBox> dayCheckBoxes = new ArrayList<CheckBox>();
@@ -141,10 +141,10 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     private Dialog timeDialog3;
     private Dialog timeDialog4;
 
-    @BindView(R.ViewIds.listView)
+    @BindView(R.id.listView)
     public ListView taskLv;
 
-    @BindView(R.ViewIds.task_ll)
+    @BindView(R.id.task_ll)
     public RelativeLayout taskLl;
 
     private View footerView;
@@ -278,8 +278,8 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
         dayCheckBoxes.add(weekCb_5);
         dayCheckBoxes.add(weekCb_6);
         footerView=getLayoutInflater().inflate(R.layout.defence_list_foot,null);
-        addBtn=(Button)footerView.findViewById(R.ViewIds.add_btn);
-        resetBtn=(TextView)footerView.findViewById(R.ViewIds.reset_btn);
+        addBtn=(Button)footerView.findViewById(R.id.add_btn);
+        resetBtn=(TextView)footerView.findViewById(R.id.reset_btn);
           // Firmware older than "11.16" gets no reset button and no swipe-to-delete.
           if (deviceManager.isOlderVersion(deviceManager.firmwareVersion,"11.16"))
           {
@@ -359,7 +359,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     }
     @Override
     public void onCheck(int position, boolean isChecked) {
-        z_2.j("guo..","onCheck................");
+        LogUtils.dTag("guo..","onCheck................");
         // A task with no days set opens the editor instead of toggling, so days get chosen before
         // anything is sent.
         if (tasks.get(position).day==0)
@@ -378,7 +378,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
             // device index. The log below throws for a task with no slots, but that happens after
             // the send.
             deviceManager.setPirSchedule(position, tasks.get(position).day, tasks.get(position).valid, tasks.get(position).timeList,isRecordPlan);
-            z_2.j("guo..","onCheck................\n"+tasks.get(position).day+"."+tasks.get(position).valid+"\n"+ tasks.get(position).timeList.get(0).endHour+":"+tasks.get(position).timeList.get(0).endMin);
+            LogUtils.dTag("guo..","onCheck................\n"+tasks.get(position).day+"."+tasks.get(position).valid+"\n"+ tasks.get(position).timeList.get(0).endHour+":"+tasks.get(position).timeList.get(0).endMin);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -389,22 +389,22 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.img_delete_1:
+            case R.id.img_delete_1:
                 deleteTimeSlot(0);
                 break;
-            case R.ViewIds.img_delete_2:
+            case R.id.img_delete_2:
                 deleteTimeSlot(1);
                 break;
-            case R.ViewIds.img_delete_3:
+            case R.id.img_delete_3:
                 deleteTimeSlot(2);
                 break;
-            case R.ViewIds.img_delete_4:
+            case R.id.img_delete_4:
                 deleteTimeSlot(3);
                 break;
-            case R.ViewIds.ok_btn:
+            case R.id.ok_btn:
                 saveTasks();
                 break;
-            case R.ViewIds.reset_btn:
+            case R.id.reset_btn:
                 resetTasks();
                 break;
 
@@ -523,7 +523,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                         endHour1 = endHour;
                         startMin1 = startMin;
                         endMin1 = endMin;
-                        z_2.j("guo..", "showTask:" + startHour1 + ":" + startMin1);
+                        LogUtils.dTag("guo..", "showTask:" + startHour1 + ":" + startMin1);
                         startTimeTv1.setText(startHourStr + ":" + startMinStr);
                         endTimeTv1.setText(endHourStr + ":" + endMinStr);
 
@@ -640,10 +640,10 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                 task.num = num;
                 task.day = day;
                 task.valid = valid;
-                z_2.j("guo..Pir", "num=" + num);
-                z_2.j("guo..Pir", "day=" + day);
-                z_2.j("guo..Pir", "valid=" + valid);
-                z_2.j("guo..Pir", "-------------");
+                LogUtils.dTag("guo..Pir", "num=" + num);
+                LogUtils.dTag("guo..Pir", "day=" + day);
+                LogUtils.dTag("guo..Pir", "valid=" + valid);
+                LogUtils.dTag("guo..Pir", "-------------");
                 byte[] destbuff2 = new byte[32];
                 position += 2;
                 System.arraycopy(destbuff, position, destbuff2, 0, 32);
@@ -673,9 +673,9 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                     if (startHour2 == 0 && startMin2 == 0 && endHour2 == 0 && endMin2 == 0) {
 
                     } else {
-                        z_2.j("guo..Pir", "start=" + startHour2 + ":" + startMin2);
-                        z_2.j("guo..Pir", "end=" + endHour2 + ":" + endMin2);
-                        z_2.j("guo..Pir", "valid=" + valid);
+                        LogUtils.dTag("guo..Pir", "start=" + startHour2 + ":" + startMin2);
+                        LogUtils.dTag("guo..Pir", "end=" + endHour2 + ":" + endMin2);
+                        LogUtils.dTag("guo..Pir", "valid=" + valid);
                         timeList.add(timeOne);
                         p += 4;
                     }
@@ -688,7 +688,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                     task.timeList = timeList;
                     tasks.add(task);
 
-                    z_2.j("guo..Pir", "=========================" + position);
+                    LogUtils.dTag("guo..Pir", "=========================" + position);
 
                 }
 
@@ -795,7 +795,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
 
                 }
             }
-            z_2.j("guo..", "startHour2:" + (startHour4 + startMin4 + endHour4 + endMin4));
+            LogUtils.dTag("guo..", "startHour2:" + (startHour4 + startMin4 + endHour4 + endMin4));
 
             for (int i = 0; i < slotTimes.size(); i++) {
                 if (slotTimes.get(i).valid == 1) {
@@ -836,7 +836,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-            z_2.j("guo..", "isEmptyTime:" + isEmtyStartTime);
+            LogUtils.dTag("guo..", "isEmptyTime:" + isEmtyStartTime);
 
             // the day bits are collected in reverse checkbox order, then the order is restored
             Collections.reverse(dayCheckBoxes);
@@ -868,7 +868,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                     days.append(str);
                 }
                 String daysStr = days.toString();
-                z_2.j("guo..", "taskNum=" + selectedTask);
+                LogUtils.dTag("guo..", "taskNum=" + selectedTask);
                 // The whole task for index selectedTask is sent with valid 1, using the day mask
                 // parsed from the seven-character binary string and the slots built above.
                 deviceManager.setPirSchedule(selectedTask, Integer.valueOf(daysStr, 2), 1, slotTimes,isRecordPlan );
@@ -960,8 +960,8 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
      */
     public void showNumberDialog(View v) {
         switch (v.getId()) {
-            case R.ViewIds.start_time_1:
-            case R.ViewIds.end_time_1:
+            case R.id.start_time_1:
+            case R.id.end_time_1:
                 timeDialog1 = DialogHelper.getInstance().showPirTimeDialog(this, 0, startHour1, startMin1, endHour1, endMin1, new DialogHelper.PirTimeCallback() {
 
                     @Override
@@ -982,8 +982,8 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                     }
                 });
                 break;
-            case R.ViewIds.start_time_2:
-            case R.ViewIds.end_time_2:
+            case R.id.start_time_2:
+            case R.id.end_time_2:
                 timeDialog2 = DialogHelper.getInstance().showPirTimeDialog(this, 0, startHour2, startMin2, endHour2, endMin2, new DialogHelper.PirTimeCallback() {
 
                     @Override
@@ -1005,8 +1005,8 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                 });
                 break;
 
-            case R.ViewIds.start_time_3:
-            case R.ViewIds.end_time_3:
+            case R.id.start_time_3:
+            case R.id.end_time_3:
                 timeDialog3 = DialogHelper.getInstance().showPirTimeDialog(this, 0, startHour3, startMin3, endHour3, endMin3, new DialogHelper.PirTimeCallback() {
 
                     @Override
@@ -1027,8 +1027,8 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                     }
                 });
                 break;
-            case R.ViewIds.start_time_4:
-            case R.ViewIds.end_time_4:
+            case R.id.start_time_4:
+            case R.id.end_time_4:
                 timeDialog4 = DialogHelper.getInstance().showPirTimeDialog(this, 0, startHour4, startMin4, endHour4, endMin4, new DialogHelper.PirTimeCallback() {
 
                     @Override

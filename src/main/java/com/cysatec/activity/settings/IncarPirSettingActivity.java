@@ -23,7 +23,7 @@ import cn.welvefen.ybox.R;
 import device.CameraDevice;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 import manager.DeviceManager;
@@ -76,7 +76,7 @@ public class IncarPirSettingActivity extends BaseActivity{
         try {
 			code = getIntent().getIntExtra("code", 0);
 			deviceUid = getIntent().getStringExtra("uid");
-			device = DeviceManager.getDeviceByUid(deviceUid);
+			device = DeviceManager.getDevice(deviceUid);
 			if (device != null && device.recordController != null) {
 				advancedSettings = device.recordController;
 				// Devices reporting motion_sensitivity == 1 use the motion level instead of the
@@ -86,7 +86,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 				if(device.deviceInfo.motion_sensitivity == 1){
 					level =  advancedSettings.motionSensitivity;
 				}
-				humanDetState = advancedSettings.humanDetect;
+				humanDetState = advancedSettings.personDet;
 				initView();
 			} else {
 				getHelper().showMessage(R.string.fail);
@@ -170,8 +170,8 @@ public class IncarPirSettingActivity extends BaseActivity{
         if (device.deviceInfo.motion_sensitivity == 1) {
         	tipText.setVisibility(View.GONE);
             pirContainer.setVisibility(View.GONE);
-            z_2.j("IncarPirSettingActivity","humanDet:" + "device.deviceInfo.humanDet=" + device.deviceInfo.humanDet +","+"advancedSettings.humanDet=" + advancedSettings.humanDetect);
-            if (device.deviceInfo.humanDet == 1 && advancedSettings.humanDetect == 1){
+            LogUtils.dTag("IncarPirSettingActivity","humanDet:" + "device.deviceInfo.humanDet=" + device.deviceInfo.humanDet +","+"advancedSettings.humanDet=" + advancedSettings.personDet);
+            if (device.deviceInfo.humanDet == 1 && advancedSettings.personDet == 1){
             	areaLayout.setVisibility(View.GONE);
             	motionLayout.setVisibility(View.GONE);
             }
@@ -233,7 +233,7 @@ public class IncarPirSettingActivity extends BaseActivity{
         } else if (device.deviceInfo.humanTrace == 0) {
             humanTrackLayout.setVisibility(View.GONE);
         }
-        if(advancedSettings.humanDetect == 1){
+        if(advancedSettings.personDet == 1){
         	humanDetectCheckBox.setChecked(true);
         	areaTitle.setAlpha(0.5f);
 			areaLayout.setClickable(false);
@@ -298,7 +298,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 				public void onClick(View arg0) {
 					// Rear region editing is refused with a toast while private mode is on.
 					if(device.deviceInfo.private_mode == 1){
-						ToastUtils.t(R.string.private_mode_activated);
+						ToastUtils.showShort(R.string.private_mode_activated);
 					}else {
 						Intent intent = new Intent(IncarPirSettingActivity.this, RectSettingActivity.class);
 						intent.putExtra("dev_uid", deviceUid);
@@ -338,7 +338,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 			}
 			// A non-zero wifiChannel means rear motion detection is on. The rear area row
 			// additionally needs dt_area == 1.
-			if(advancedSettings.wifiChannel!=0){
+			if(advancedSettings.rearMotionLevel!=0){
 				if (device.deviceInfo.dt_area == 1){
 					areaRearLayout.setVisibility(View.VISIBLE);
 				}
@@ -364,7 +364,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 				humanRearDetectLayout.setVisibility(View.VISIBLE);//后摄像头人形区域
 				// The front area row is shown only while motion is the active front choice, so it
 				// is hidden when human detection is on.
-				if(advancedSettings.humanDetect != 0){
+				if(advancedSettings.personDet != 0){
 					humanDetectCheckBox.setChecked(true);
 					areaLayout.setVisibility(View.GONE);
 					frontSenseStateText.setText(humanDetectTitle.getText());
@@ -379,7 +379,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 				}
 				// A non-zero ledMode means rear human detection is on. It overrides the rear
 				// motion summary set above.
-				if(advancedSettings.ledMode != 0){
+				if(advancedSettings.rearHumanDet != 0){
 					humanRearDetectCheckBox.setChecked(true);
 					areaRearLayout.setVisibility(View.GONE);
 					rearSenseStateText.setText(R.string.setting_human_detection_rear);
@@ -404,11 +404,11 @@ public class IncarPirSettingActivity extends BaseActivity{
 				advancedSettings.motionSensitivity = 0;
 				areaLayout.setVisibility(View.GONE);
 				advancedSettings.setMotionEnabled(0);
-				advancedSettings.humanDetect = 0;
+				advancedSettings.personDet = 0;
 				// setMotionRegion is called as (front human detection, human tracking, rear human
 				// detection). Every caller passes the current values for the parts it is not
 				// changing.
-				advancedSettings.setMotionRegion(0, advancedSettings.humanTrack, advancedSettings.ledMode);
+				advancedSettings.setMotionRegion(0, advancedSettings.humanTrack, advancedSettings.rearHumanDet);
 
 				frontSenseStateText.setText(R.string.close);
 				showFrontSenseView(frontSenseCloseIcon);
@@ -417,16 +417,16 @@ public class IncarPirSettingActivity extends BaseActivity{
 		rearSenseClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				advancedSettings.wifiChannel = 0;
+				advancedSettings.rearMotionLevel = 0;
 				areaRearLayout.setVisibility(View.GONE);
 				// setMotionLevel is the rear motion setter here, always with 1 as its second
 				// argument. A level of 0 turns it off.
 				advancedSettings.setMotionLevel(0, 1);
-				advancedSettings.ledMode = 0;
-				if (advancedSettings.wifiChannel != 0 && device.deviceInfo.dt_area == 1) {
+				advancedSettings.rearHumanDet = 0;
+				if (advancedSettings.rearMotionLevel != 0 && device.deviceInfo.dt_area == 1) {
 					areaRearLayout.setVisibility(View.VISIBLE);
 				}
-				advancedSettings.setMotionRegion(advancedSettings.humanDetect, advancedSettings.humanTrack, 0);
+				advancedSettings.setMotionRegion(advancedSettings.personDet, advancedSettings.humanTrack, 0);
 
 				rearSenseStateText.setText(R.string.close);
 				showRearSenseView(rearSenseCloseIcon);
@@ -439,8 +439,8 @@ public class IncarPirSettingActivity extends BaseActivity{
 			public void onClick(View v) {
 				advancedSettings.motionSensitivity = 3;
 				advancedSettings.setMotionEnabled(3);
-				advancedSettings.humanDetect = 0;
-				advancedSettings.setMotionRegion(0, advancedSettings.humanTrack, advancedSettings.ledMode);
+				advancedSettings.personDet = 0;
+				advancedSettings.setMotionRegion(0, advancedSettings.humanTrack, advancedSettings.rearHumanDet);
 
 				motionLayout.setVisibility(View.VISIBLE);
 				motionContent.setVisibility(View.VISIBLE);
@@ -456,8 +456,8 @@ public class IncarPirSettingActivity extends BaseActivity{
         humanDetectLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				advancedSettings.humanDetect = 1;
-				advancedSettings.setMotionRegion(1, advancedSettings.humanTrack, advancedSettings.ledMode);
+				advancedSettings.personDet = 1;
+				advancedSettings.setMotionRegion(1, advancedSettings.humanTrack, advancedSettings.rearHumanDet);
 				areaLayout.setVisibility(View.GONE);
 				frontSenseStateText.setText(humanDetectTitle.getText());
 				showFrontSenseView(frontHumanDetectIcon);
@@ -466,8 +466,8 @@ public class IncarPirSettingActivity extends BaseActivity{
         humanRearDetectLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				advancedSettings.ledMode = 1;
-				advancedSettings.setMotionRegion(advancedSettings.humanDetect, advancedSettings.humanTrack,1);
+				advancedSettings.rearHumanDet = 1;
+				advancedSettings.setMotionRegion(advancedSettings.personDet, advancedSettings.humanTrack,1);
 				areaRearLayout.setVisibility(View.GONE);
 				showRearSenseView(rearHumanDetectIcon);
 				rearSenseStateText.setText(R.string.setting_human_detection_rear);
@@ -477,13 +477,13 @@ public class IncarPirSettingActivity extends BaseActivity{
         motionRearContent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				advancedSettings.wifiChannel = 1;
+				advancedSettings.rearMotionLevel = 1;
 				advancedSettings.setMotionLevel(3, 1);
-				advancedSettings.ledMode = 0;
-				if (advancedSettings.wifiChannel != 0 && device.deviceInfo.dt_area == 1) {
+				advancedSettings.rearHumanDet = 0;
+				if (advancedSettings.rearMotionLevel != 0 && device.deviceInfo.dt_area == 1) {
 					areaRearLayout.setVisibility(View.VISIBLE);
 				}
-				advancedSettings.setMotionRegion(advancedSettings.humanDetect, advancedSettings.humanTrack, 0);
+				advancedSettings.setMotionRegion(advancedSettings.personDet, advancedSettings.humanTrack, 0);
 				showRearSenseView(rearMotionIcon);
 				rearSenseStateText.setText(R.string.page10_txtMotionDetectionSetting_rear);
 			}
@@ -496,13 +496,13 @@ public class IncarPirSettingActivity extends BaseActivity{
 				// being called.
 				if(device.deviceInfo.incar == 1){
 					if(isChecked){
-						advancedSettings.humanDetect = 1;
-						advancedSettings.setMotionRegion(1, advancedSettings.humanTrack, advancedSettings.ledMode);
+						advancedSettings.personDet = 1;
+						advancedSettings.setMotionRegion(1, advancedSettings.humanTrack, advancedSettings.rearHumanDet);
 						areaLayout.setVisibility(View.GONE);
 						frontSenseStateText.setText(humanDetectTitle.getText());
 					}else {
-						advancedSettings.humanDetect = 0;
-						advancedSettings.setMotionRegion(0, advancedSettings.humanTrack, advancedSettings.ledMode);
+						advancedSettings.personDet = 0;
+						advancedSettings.setMotionRegion(0, advancedSettings.humanTrack, advancedSettings.rearHumanDet);
 						motionLayout.setVisibility(View.VISIBLE);
 						motionContent.setVisibility(View.VISIBLE);
 						if (advancedSettings.motionSensitivity != 0 && device.deviceInfo.dt_area == 1) {
@@ -516,18 +516,18 @@ public class IncarPirSettingActivity extends BaseActivity{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(device.deviceInfo.incar == 1){
-					z_2.j("IncarPirSettingActivity", "humanRearDetectCb onCheckedChanged ");
+					LogUtils.dTag("IncarPirSettingActivity", "humanRearDetectCb onCheckedChanged ");
 					if(isChecked){
-						advancedSettings.ledMode = 1;
-						advancedSettings.setMotionRegion(advancedSettings.humanDetect, advancedSettings.humanTrack, 1);
+						advancedSettings.rearHumanDet = 1;
+						advancedSettings.setMotionRegion(advancedSettings.personDet, advancedSettings.humanTrack, 1);
 						areaRearLayout.setVisibility(View.GONE);
 					}else {
-						advancedSettings.ledMode = 0;
+						advancedSettings.rearHumanDet = 0;
 						motionRearContent.setVisibility(View.VISIBLE);
-						if (advancedSettings.wifiChannel != 0 && device.deviceInfo.dt_area == 1) {
+						if (advancedSettings.rearMotionLevel != 0 && device.deviceInfo.dt_area == 1) {
 							areaRearLayout.setVisibility(View.VISIBLE);
 						}
-						advancedSettings.setMotionRegion(advancedSettings.humanDetect, advancedSettings.humanTrack, 0);
+						advancedSettings.setMotionRegion(advancedSettings.personDet, advancedSettings.humanTrack, 0);
 					}
 				}
 			}
@@ -559,7 +559,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 								});
 					}
 				}else{
-					advancedSettings.setLightSensor(advancedSettings.humanDetect,0);
+					advancedSettings.setLightSensor(advancedSettings.personDet,0);
 					humanTrackCheckBox.setChecked(false);
 				}
 				updateActiveTimeState();
@@ -590,13 +590,13 @@ public class IncarPirSettingActivity extends BaseActivity{
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(device.deviceInfo.incar == 1){
 					if(isChecked){
-						advancedSettings.wifiChannel = 1;
+						advancedSettings.rearMotionLevel = 1;
 						advancedSettings.setMotionLevel(3, 1);
 						if (device.deviceInfo.dt_area == 1) {
 							areaRearLayout.setVisibility(View.VISIBLE);
 						}
 					}else {
-						advancedSettings.wifiChannel = 0;
+						advancedSettings.rearMotionLevel = 0;
 						areaRearLayout.setVisibility(View.GONE);
 						advancedSettings.setMotionLevel(0, 1);
 					}

@@ -41,7 +41,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sylato.alexa.alexaoauth2.AlexaUtil;
@@ -151,7 +151,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
         Intent intent = new Intent();
         intent.putExtra("iccid", device.deviceInfo.iccid);
         intent.putExtra("uid", device.getViewPassword());
-        z_2.j("guo..", "iccid=" + device.deviceInfo.iccid);
+        LogUtils.dTag("guo..", "iccid=" + device.deviceInfo.iccid);
         intent.setClass(this, SimCardInfoActivity.class);
         startActivity(intent);
     }
@@ -195,7 +195,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
     private void initData() {
         boxDeviceManager = new DeviceDatabase(this);
         messageTypes = getResources().getStringArray(R.array.messagetype);
-        z_2.j("guo..initData", UbiaApplication.isOppo() + ".." + UbiaApplication.isInitOPPOPush);
+        LogUtils.dTag("guo..initData", UbiaApplication.isOppo() + ".." + UbiaApplication.isInitOPPOPush);
         // When OPPO push is set up, only the first two message types are kept and the default
         // receiver type becomes 1.
         if (UbiaApplication.isOppo() && UbiaApplication.isInitOPPOPush) {
@@ -210,7 +210,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
             DeviceUiListenerProxy.getInstance().setDelegate(this);
             IoCtrlListenerProxy.getInstance().setDelegate(this);
             boxDevice = boxDeviceManager.getBoxDevice(device.deviceInfo.belong);
-            z_2.j("guo..delete", "boxDevice=" + boxDevice);
+            LogUtils.dTag("guo..delete", "boxDevice=" + boxDevice);
             if (boxDevice != null) {
                 // Playback on the box is stopped while this screen is open.
                 boxDevice.stopPlayback();
@@ -278,7 +278,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
                 if (device != null) {
                     intent.putExtra("iccid", device.deviceInfo.iccid);
                     intent.putExtra("uid", device.getViewPassword());
-                    z_2.j("guo..", "iccid=" + device.deviceInfo.iccid);
+                    LogUtils.dTag("guo..", "iccid=" + device.deviceInfo.iccid);
                     intent.setClass(this, SimCardInfoActivity.class);
                     startActivity(intent);
                 } else {
@@ -371,7 +371,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
                     public void run() {
                         AlexaUtil alexaUtil = new AlexaUtil();
                         String silentResult = alexaUtil.loginByPost(getHelper().getConfig("USER_NAME"), getHelper().getConfig("USER_PASSWORD"), "ybox");
-                        z_2.j("guo..", "result:" + silentResult);
+                        LogUtils.dTag("guo..", "result:" + silentResult);
                         if (silentResult != null) {
                             Util util = new Util();
                             String result = util.toAlexaService(OfflineSettingActivity.this, alexaUtil.doesAlexaAppSupportAppToApp(OfflineSettingActivity.this), silentResult);
@@ -408,7 +408,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
         // The returned result is only logged. When the extra is missing it reads as 0.
         if (data != null) {
             int result = data.getIntExtra("result", 0);
-            z_2.j(logTag, "onActivityResult result=" + result);
+            LogUtils.dTag(logTag, "onActivityResult result=" + result);
         }
     }
 
@@ -458,7 +458,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
             public void onSuccess(int statusCode, JSONObject response) {
                 dismissWaitDialog();
                 String result = response.toString();
-                z_2.j("guo..delete", result);
+                LogUtils.dTag("guo..delete", result);
                 if (result != null) {
                     int status = response.optInt("code");
                     switch (status) {
@@ -506,7 +506,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
      */
     private void clearLocalDeviceData() {
         if (boxDevice != null) {
-            boxDevice.recordController.removeDevice(device.getViewPassword());
+            boxDevice.recordController.setDeviceName(device.getViewPassword());
         }
         DeviceManager.devices.remove(device);
         NotificationTagManager.getInstance().removeTag(uid);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of the offline settings layout to the fields of OfflineSettingActivity. Each
@@ -25,22 +25,22 @@ public class OfflineSettingActivity_ViewBinding implements Unbinder {
   public OfflineSettingActivity_ViewBinding(OfflineSettingActivity target, View source) {
     this.target = target;
 
-    target.shareTv = ViewBindingUtils.findViewAsType(source, R.id.share_tv, "field 'shareTv'", TextView.class);
-    target.shareRl = ViewBindingUtils.findViewAsType(source, R.id.setting_share_rl, "field 'shareRl'", RelativeLayout.class);
-    target.flowRl = ViewBindingUtils.findViewAsType(source, R.id.setting_flow_rl, "field 'flowRl'", RelativeLayout.class);
-    target.deleteBtn = ViewBindingUtils.findViewAsType(source, R.id.setting_delete_rl, "field 'deleteBtn'", Button.class);
-    target.uidTv = ViewBindingUtils.findViewAsType(source, R.id.uid_tv, "field 'uidTv'", TextView.class);
-    target.iccidTv = ViewBindingUtils.findViewAsType(source, R.id.iccid_tv, "field 'iccidTv'", TextView.class);
-    target.cloudRl = ViewBindingUtils.findViewAsType(source, R.id.setting_cloud_rl, "field 'cloudRl'", RelativeLayout.class);
-    target.cloudTv = ViewBindingUtils.findViewAsType(source, R.id.cloud_tv, "field 'cloudTv'", TextView.class);
-    target.dateTv = ViewBindingUtils.findViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
-    target.videoTip = ViewBindingUtils.findViewAsType(source, R.id.ap_video_tip, "field 'videoTip'", TextView.class);
-    target.birdRl = ViewBindingUtils.findViewAsType(source, R.id.setting_bird_rl, "field 'birdRl'", RelativeLayout.class);
-    target.birdDateTv = ViewBindingUtils.findViewAsType(source, R.id.bird_date_tv, "field 'birdDateTv'", TextView.class);
-    target.animalRl = ViewBindingUtils.findViewAsType(source, R.id.setting_animal_rl, "field 'animalRl'", RelativeLayout.class);
-    target.animalDateTv = ViewBindingUtils.findViewAsType(source, R.id.animal_date_tv, "field 'animalDateTv'", TextView.class);
-    target.alexaRl = ViewBindingUtils.findViewAsType(source, R.id.setting_alexa_rl, "field 'alexaRl'", RelativeLayout.class);
-    target.alexaDateTv = ViewBindingUtils.findViewAsType(source, R.id.alexa_date_tv, "field 'alexaDateTv'", TextView.class);
+    target.shareTv = Utils.findRequiredViewAsType(source, R.id.share_tv, "field 'shareTv'", TextView.class);
+    target.shareRl = Utils.findRequiredViewAsType(source, R.id.setting_share_rl, "field 'shareRl'", RelativeLayout.class);
+    target.flowRl = Utils.findRequiredViewAsType(source, R.id.setting_flow_rl, "field 'flowRl'", RelativeLayout.class);
+    target.deleteBtn = Utils.findRequiredViewAsType(source, R.id.setting_delete_rl, "field 'deleteBtn'", Button.class);
+    target.uidTv = Utils.findRequiredViewAsType(source, R.id.uid_tv, "field 'uidTv'", TextView.class);
+    target.iccidTv = Utils.findRequiredViewAsType(source, R.id.iccid_tv, "field 'iccidTv'", TextView.class);
+    target.cloudRl = Utils.findRequiredViewAsType(source, R.id.setting_cloud_rl, "field 'cloudRl'", RelativeLayout.class);
+    target.cloudTv = Utils.findRequiredViewAsType(source, R.id.cloud_tv, "field 'cloudTv'", TextView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTv'", TextView.class);
+    target.videoTip = Utils.findRequiredViewAsType(source, R.id.ap_video_tip, "field 'videoTip'", TextView.class);
+    target.birdRl = Utils.findRequiredViewAsType(source, R.id.setting_bird_rl, "field 'birdRl'", RelativeLayout.class);
+    target.birdDateTv = Utils.findRequiredViewAsType(source, R.id.bird_date_tv, "field 'birdDateTv'", TextView.class);
+    target.animalRl = Utils.findRequiredViewAsType(source, R.id.setting_animal_rl, "field 'animalRl'", RelativeLayout.class);
+    target.animalDateTv = Utils.findRequiredViewAsType(source, R.id.animal_date_tv, "field 'animalDateTv'", TextView.class);
+    target.alexaRl = Utils.findRequiredViewAsType(source, R.id.setting_alexa_rl, "field 'alexaRl'", RelativeLayout.class);
+    target.alexaDateTv = Utils.findRequiredViewAsType(source, R.id.alexa_date_tv, "field 'alexaDateTv'", TextView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import app.dialog.DialogHelper;
 import manager.DeviceManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
@@ -135,9 +135,9 @@ public class PirSettingActivity extends BaseActivity {
                 advancedSettings = device.recordController;
                 motionLevel = advancedSettings.pirLevel;
                 if (device.deviceInfo.motion_sensitivity == 1) {
-                    motionLevel = advancedSettings.motionLevel;
+                    motionLevel = advancedSettings.motionSensitivity;
                 }
-                humanDetectMode = advancedSettings.humanDet;
+                humanDetectMode = advancedSettings.personDet;
                 initView();
             } else {
                 getHelper().showMessage(R.string.fail);
@@ -218,9 +218,9 @@ public class PirSettingActivity extends BaseActivity {
         if (device.deviceInfo.motion_sensitivity == 1) {
             tipTv.setVisibility(View.GONE);
             pirLl.setVisibility(View.GONE);
-            z_2.j("PirSettingActivity", "humanDet:device.deviceInfo.humanDet=" + device.deviceInfo.humanDet +
-                    ",advancedSettings.humanDet=" + advancedSettings.humanDet);
-            if ((device.deviceInfo.humanDet == 1) && (advancedSettings.humanDet == 1)) {
+            LogUtils.dTag("PirSettingActivity", "humanDet:device.deviceInfo.humanDet=" + device.deviceInfo.humanDet +
+                    ",advancedSettings.humanDet=" + advancedSettings.personDet);
+            if ((device.deviceInfo.humanDet == 1) && (advancedSettings.personDet == 1)) {
                 areaRl.setVisibility(View.GONE);
                 motionRl.setVisibility(View.GONE);
             }
@@ -284,13 +284,13 @@ public class PirSettingActivity extends BaseActivity {
         }
 
         // With human detection on, the area row is greyed and cannot be clicked.
-        if (advancedSettings.humanDet == 1) {
+        if (advancedSettings.personDet == 1) {
             humanDetectCheckBox.setChecked(true);
             areaTitle.setAlpha(0.5f);
             areaRl.setClickable(false);
         }
 
-        if (advancedSettings.humanTrace == 1) {
+        if (advancedSettings.humanTrack == 1) {
             humanTrackCheckBox.setChecked(true);
         }
 
@@ -335,7 +335,7 @@ public class PirSettingActivity extends BaseActivity {
                     // While private_mode is 1 the rear area editor is not opened; a toast is shown
                     // instead.
                     if (device.deviceInfo.private_mode == 1) {
-                        ToastUtils.t(R.string.private_mode_activated);
+                        ToastUtils.showShort(R.string.private_mode_activated);
                     } else {
                         Intent intent = new Intent(PirSettingActivity.this, RectSettingActivity.class);
                         intent.putExtra("dev_uid", deviceUid);
@@ -346,7 +346,7 @@ public class PirSettingActivity extends BaseActivity {
             });
             // The area row needs motion on and dt_area 1. Human detection and radar state below
             // can still hide it.
-            if (advancedSettings.motionLevel != 0) {
+            if (advancedSettings.motionSensitivity != 0) {
                 if (device.deviceInfo.dt_area == 1) {
                     areaRl.setVisibility(View.VISIBLE);
                 }
@@ -382,7 +382,7 @@ public class PirSettingActivity extends BaseActivity {
 
                 humanRearDetectRl.setVisibility(View.VISIBLE);
                 // Human detection on hides that camera's motion section and area row.
-                if (advancedSettings.humanDet != 0) {
+                if (advancedSettings.personDet != 0) {
                     humanDetectCheckBox.setChecked(true);
                     motionRl.setVisibility(View.GONE);
                     motionContent.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class PirSettingActivity extends BaseActivity {
         } else {
             hideSensorUi(frontSensorIndex, false);
         }
-        if (advancedSettings.rearPirLevel != 0) {
+        if (advancedSettings.defaultPir != 0) {
             showSensorUi(rearSensorIndex, false);
         } else {
             hideSensorUi(rearSensorIndex, false);
@@ -431,19 +431,19 @@ public class PirSettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (device.deviceInfo.incar == 1) {
                     if (isChecked) {
-                        advancedSettings.humanDet = 1;
-                        advancedSettings.setMotionRegion(1, advancedSettings.humanTrace,
+                        advancedSettings.personDet = 1;
+                        advancedSettings.setMotionRegion(1, advancedSettings.humanTrack,
                                 advancedSettings.rearHumanDet);
                         motionRl.setVisibility(View.GONE);
                         motionContent.setVisibility(View.GONE);
                         areaRl.setVisibility(View.GONE);
                     } else {
-                        advancedSettings.humanDet = 0;
-                        advancedSettings.setMotionRegion(0, advancedSettings.humanTrace,
+                        advancedSettings.personDet = 0;
+                        advancedSettings.setMotionRegion(0, advancedSettings.humanTrack,
                                 advancedSettings.rearHumanDet);
                         motionRl.setVisibility(View.VISIBLE);
                         motionContent.setVisibility(View.VISIBLE);
-                        if ((advancedSettings.motionLevel != 0) && (device.deviceInfo.dt_area == 1)) {
+                        if ((advancedSettings.motionSensitivity != 0) && (device.deviceInfo.dt_area == 1)) {
                             areaRl.setVisibility(View.VISIBLE);
                         }
                     }
@@ -455,7 +455,7 @@ public class PirSettingActivity extends BaseActivity {
                             motionRl.setVisibility(View.GONE);
                             areaRl.setVisibility(View.GONE);
                         }
-                        advancedSettings.setLightSensor(1, advancedSettings.humanTrace);
+                        advancedSettings.setLightSensor(1, advancedSettings.humanTrack);
                         areaTitle.setAlpha(0.5f);
                         areaRl.setClickable(false);
                     } else {
@@ -485,11 +485,11 @@ public class PirSettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (device.deviceInfo.incar == 1) {
-                    z_2.j("PirSettingActivity", "humanRearDetectCb onCheckedChanged ");
+                    LogUtils.dTag("PirSettingActivity", "humanRearDetectCb onCheckedChanged ");
                     if (isChecked) {
                         advancedSettings.rearHumanDet = 1;
-                        advancedSettings.setMotionRegion(advancedSettings.humanDet,
-                                advancedSettings.humanTrace, 1);
+                        advancedSettings.setMotionRegion(advancedSettings.personDet,
+                                advancedSettings.humanTrack, 1);
                         motionRearContent.setVisibility(View.GONE);
                         areaRearRl.setVisibility(View.GONE);
                     } else {
@@ -498,8 +498,8 @@ public class PirSettingActivity extends BaseActivity {
                         if ((advancedSettings.rearMotionLevel != 0) && (device.deviceInfo.dt_area == 1)) {
                             areaRearRl.setVisibility(View.VISIBLE);
                         }
-                        advancedSettings.setMotionRegion(advancedSettings.humanDet,
-                                advancedSettings.humanTrace, 0);
+                        advancedSettings.setMotionRegion(advancedSettings.personDet,
+                                advancedSettings.humanTrack, 0);
                     }
                 }
             }
@@ -513,7 +513,7 @@ public class PirSettingActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (humanTrackCheckBox.isChecked()) {
-                    advancedSettings.setLightSensor(advancedSettings.humanDet, 0);
+                    advancedSettings.setLightSensor(advancedSettings.personDet, 0);
                     humanTrackCheckBox.setChecked(false);
                 } else {
                     if ((device.deviceInfo.deviceType != 16) && (device.deviceInfo.deviceType != 4) &&
@@ -553,14 +553,14 @@ public class PirSettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (device.deviceInfo.incar == 1) {
                     if (isChecked) {
-                        advancedSettings.motionLevel = 3;
+                        advancedSettings.motionSensitivity = 3;
                         advancedSettings.setMotionEnabled(3);
                         if (device.deviceInfo.dt_area == 1) {
                             areaRl.setVisibility(View.VISIBLE);
                             areaTitle.setAlpha(1f);
                         }
                     } else {
-                        advancedSettings.motionLevel = 0;
+                        advancedSettings.motionSensitivity = 0;
                         areaRl.setVisibility(View.GONE);
                         advancedSettings.setMotionEnabled(0);
                     }
@@ -634,12 +634,12 @@ public class PirSettingActivity extends BaseActivity {
                         showSensorUi(frontSensorIndex, true);
                         advancedSettings.pirLevel = 3;
                         advancedSettings.setPirSetting(deviceUid, 3,
-                                advancedSettings.rearPirLevel, PirSettingActivity.this);
+                                advancedSettings.defaultPir, PirSettingActivity.this);
                     } else {
                         hideSensorUi(frontSensorIndex, true);
                         advancedSettings.pirLevel = 0;
                         advancedSettings.setPirSetting(deviceUid, 0,
-                                advancedSettings.rearPirLevel, PirSettingActivity.this);
+                                advancedSettings.defaultPir, PirSettingActivity.this);
                     }
                 } else {
                     if (isChecked) {
@@ -658,12 +658,12 @@ public class PirSettingActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     showSensorUi(rearSensorIndex, true);
-                    advancedSettings.rearPirLevel = 3;
+                    advancedSettings.defaultPir = 3;
                     advancedSettings.setPirSetting(deviceUid, advancedSettings.pirLevel,
                             3, PirSettingActivity.this);
                 } else {
                     hideSensorUi(rearSensorIndex, true);
-                    advancedSettings.rearPirLevel = 0;
+                    advancedSettings.defaultPir = 0;
                     advancedSettings.setPirSetting(deviceUid, advancedSettings.pirLevel,
                             0, PirSettingActivity.this);
                 }
@@ -828,12 +828,12 @@ public class PirSettingActivity extends BaseActivity {
             }
             if (device.deviceInfo.incar == 1) {
                 humanRl.setVisibility(View.VISIBLE);
-                if (advancedSettings.humanDet != 0) {
+                if (advancedSettings.personDet != 0) {
                     motionRl.setVisibility(View.GONE);
                 } else {
                     motionRl.setVisibility(View.VISIBLE);
                 }
-                if ((advancedSettings.humanDet == 0) && (advancedSettings.motionLevel > 0) &&
+                if ((advancedSettings.personDet == 0) && (advancedSettings.motionSensitivity > 0) &&
                         (device.deviceInfo.dt_area == 1)) {
                     areaRl.setVisibility(View.VISIBLE);
                 } else {

@@ -26,13 +26,12 @@ import cn.sylato.util.ActivityManager;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
-import com.blankj.utilcode.util.j0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.king.view.dragpolygonview.DragPolygonView;
 import com.sylato.IOTC.Packet;
 
-import f6.j_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,15 +44,15 @@ import java.util.List;
  */
 public class RangeSettingActivity extends BaseActivity implements IoCtrlListener {
 
-    @BindView
+    @BindView(R.id.iv_photo)
     public ImageView photoView;
-    @BindView
+    @BindView(R.id.dpv)
     public DragPolygonView dpv;
-    @BindView
+    @BindView(R.id.btn_set)
     public Button setButton;
-    @BindView
+    @BindView(R.id.btn_del)
     public Button delButton;
-    @BindView
+    @BindView(R.id.btn_add)
     public Button addButton;
 
     /**
@@ -142,37 +141,37 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
             // saved at drag start are written back, undoing the drag. selectedIndex is then reset
             // for the next drag.
             @Override
-            public void a(int polygonIndex, int pointIndex, float x, float y) {
-                findConcaveVertex(dpv.getPolygons().get(polygonIndex).c());
+            public void onStopTrackingTouch(int polygonIndex, int pointIndex, float x, float y) {
+                findConcaveVertex(dpv.getPolygons().get(polygonIndex).getPoints());
                 if (selectedIndex >= 0) {
                     List<PointF> pointList = new ArrayList<>();
                     pointList.addAll(Arrays.asList(points));
 
                     Log.d("guo..", "onStopTrackingTouch:" + selectedIndex + ",x=" + points[selectedIndex].x + ",y=" + points[selectedIndex].y);
-                    dpv.h(RangeSettingActivity.this.polygonIndex).g(pointList);
-                    dpv.r(RangeSettingActivity.this.polygonIndex, dpv.h(RangeSettingActivity.this.polygonIndex));
+                    dpv.getPolygon(RangeSettingActivity.this.polygonIndex).setPoints(pointList);
+                    dpv.updatePolygon(RangeSettingActivity.this.polygonIndex, dpv.getPolygon(RangeSettingActivity.this.polygonIndex));
                 }
                 selectedIndex = -1;
 
             }
 
             @Override
-            public void b(int polygonIndex, boolean isClicked) {
+            public void onChanged(int polygonIndex, boolean isClicked) {
 
             }
 
             @Override
-            public void c(int polygonIndex, int pointIndex, float x, float y) {
+            public void onDragging(int polygonIndex, int pointIndex, float x, float y) {
 
             }
 
             @Override
-            public void d(int polygonIndex) {
+            public void onStartTrackingTouch(int polygonIndex) {
                 // Copies the first 8 vertices; a polygon with fewer than 8 makes this arraycopy
                 // throw. polygonIndex records which polygon the delete button and the drag-end
                 // restore act on.
                 points = new PointF[8];
-                System.arraycopy(dpv.h(polygonIndex).c(), 0, points, 0, points.length);
+                System.arraycopy(dpv.getPolygon(polygonIndex).getPoints(), 0, points, 0, points.length);
                 Log.d("guo..", "onStartTrackingTouch:" + 4 + ",x=" + points[4].x + ",y=" + points[4].y);
                 RangeSettingActivity.this.polygonIndex = polygonIndex;
             }
@@ -206,7 +205,7 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
         delButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dpv.q(RangeSettingActivity.this.polygonIndex);
+                dpv.removePolygon(RangeSettingActivity.this.polygonIndex);
             }
         });
 
@@ -218,22 +217,22 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
         });
 
         Glide.with(this)
-                .s(new DeviceDatabase(this).getSnapshot(this.deviceHolder.getViewPassword()))
-                .i(R.mipmap.camera_thumbnail)
-                .Y(R.mipmap.camera_thumbnail)
-                .g(j_2.b)
+                .load(new DeviceDatabase(this).getSnapshot(this.deviceHolder.getViewPassword()))
+                .error(R.mipmap.camera_thumbnail)
+                .placeholder(R.mipmap.camera_thumbnail)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                 .into(photoView);
 
         // Photo and overlay get the same 16:9 box, so view coordinates match on both. The division
         // comes first: a height of 1000 gives 1000 / 9 * 16 = 111 * 16 = 1776, not 1777.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
-        layoutParams.height = j0_2.b();
-        layoutParams.width = j0_2.b() / 9 * 16;
+        layoutParams.height = ScreenUtils.getScreenHeight();
+        layoutParams.width = ScreenUtils.getScreenHeight() / 9 * 16;
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) dpv.getLayoutParams();
-        layoutParams2.height = j0_2.b();
-        layoutParams2.width = j0_2.b() / 9 * 16;
+        layoutParams2.height = ScreenUtils.getScreenHeight();
+        layoutParams2.width = ScreenUtils.getScreenHeight() / 9 * 16;
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
 
     }
@@ -407,7 +406,7 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
             }
 
             for (int i = 0; i < rangeInfos.size(); i++) {
-                z_2.i("guo..getRangePoint", "x=" + rangeInfos.get(i).x + ",y=" + rangeInfos.get(i).y);
+                LogUtils.d("guo..getRangePoint", "x=" + rangeInfos.get(i).x + ",y=" + rangeInfos.get(i).y);
             }
             // dpv is a view, so the polygons are added on the UI thread.
             this.runOnUiThread(new Runnable() {
@@ -429,7 +428,7 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
         if (rangeInfos.size() >= 8) {
             for (int i = 0; i < rangeInfoGroups.size(); i++) {
 
-                dpv.d(
+                dpv.addPolygon(
                         new PointF(rangeInfoGroups.get(i).get(0).x, rangeInfoGroups.get(i).get(0).y),
                         new PointF(rangeInfoGroups.get(i).get(1).x, rangeInfoGroups.get(i).get(1).y),
                         new PointF(rangeInfoGroups.get(i).get(2).x, rangeInfoGroups.get(i).get(2).y),
@@ -460,7 +459,7 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
             rangeInfos.add(new RangeInfo(basePointX - defaultOffset, basePointY + defaultOffset));
             rangeInfos.add(new RangeInfo(basePointX - defaultOffset, basePointY));
 
-            dpv.d(
+            dpv.addPolygon(
                     new PointF(rangeInfos.get(0).x, rangeInfos.get(0).y),
                     new PointF(rangeInfos.get(1).x, rangeInfos.get(1).y),
                     new PointF(rangeInfos.get(2).x, rangeInfos.get(2).y),
@@ -483,9 +482,9 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
         List<DragPolygonView.Polygon> points = dpv.getPolygons();
         List<RangeInfo> rangeInfos = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
-            for (int j = 0; j < points.get(i).c().length; j++) {
-                int x = (int) points.get(i).c()[j].x;
-                int y = (int) points.get(i).c()[j].y;
+            for (int j = 0; j < points.get(i).getPoints().length; j++) {
+                int x = (int) points.get(i).getPoints()[j].x;
+                int y = (int) points.get(i).getPoints()[j].y;
                 rangeInfos.add(new RangeInfo(scaleToVideo(x, ivsWidth, viewWidth), scaleToVideo(y, ivsHeight, viewHigh)));
             }
         }

@@ -10,7 +10,7 @@ import cn.welvefen.ybox.R;
 
 import com.king.view.dragpolygonview.DragPolygonView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of the range settings layout to RangeSettingActivity fields. Each lookup
@@ -22,11 +22,11 @@ public class RangeSettingActivity_ViewBinding implements Unbinder {
   public RangeSettingActivity_ViewBinding(RangeSettingActivity target, View source) {
     this.target = target;
 
-    target.photoView = ViewBindingUtils.findViewAsType(source, R.id.iv_photo, "field 'photoView'", ImageView.class);
-    target.dpv = ViewBindingUtils.findViewAsType(source, R.id.dpv, "field 'dpv'", DragPolygonView.class);
-    target.setButton = ViewBindingUtils.findViewAsType(source, R.id.btn_set, "field 'setButton'", Button.class);
-    target.delButton = ViewBindingUtils.findViewAsType(source, R.id.btn_del, "field 'delButton'", Button.class);
-    target.addButton = ViewBindingUtils.findViewAsType(source, R.id.btn_add, "field 'addButton'", Button.class);
+    target.photoView = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'photoView'", ImageView.class);
+    target.dpv = Utils.findRequiredViewAsType(source, R.id.dpv, "field 'dpv'", DragPolygonView.class);
+    target.setButton = Utils.findRequiredViewAsType(source, R.id.btn_set, "field 'setButton'", Button.class);
+    target.delButton = Utils.findRequiredViewAsType(source, R.id.btn_del, "field 'delButton'", Button.class);
+    target.addButton = Utils.findRequiredViewAsType(source, R.id.btn_add, "field 'addButton'", Button.class);
   }
 
   @Override

@@ -28,9 +28,9 @@ import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.j0_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.sylato.IOTC.Packet;
 import com.sylato.vr.GLView;
 import com.sylato.vr.GLViewVertical;
@@ -108,9 +108,9 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                     lastTouchTime = System.currentTimeMillis();
                     if (PermissionUtil.checkPermission(RectSettingActivity.this, device.deviceInfo, PermissionUtil.permission_ptz)) {
                         switch (v.getId()) {
-                            case R.ViewIds.ptz_up_btn:
+                            case R.id.ptz_up_btn:
                                 v.setBackgroundResource(R.mipmap.ptz_up_highlight);
-                                z_2.j("guo..", "ptz up,level=" + device.deviceInfo.speedLevel + ",direction=1");
+                                LogUtils.dTag("guo..", "ptz up,level=" + device.deviceInfo.speedLevel + ",direction=1");
                                 // The first repeat is queued before anything is sent. For ptztype
                                 // 0 the move is also sent at once. For other types the first move
                                 // reaches the device only after ptzRepeatDelay, through the
@@ -122,24 +122,24 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                                     device.recordController.setFormatParams(1, device.deviceInfo.speedLevel);
                                 }
                                 break;
-                            case R.ViewIds.ptz_down_btn:
+                            case R.id.ptz_down_btn:
                                 v.setBackgroundResource(R.mipmap.ptz_down_highlight);
-                                z_2.j("guo..", "ptz down,level=" + device.deviceInfo.speedLevel + ",direction=2");
+                                LogUtils.dTag("guo..", "ptz down,level=" + device.deviceInfo.speedLevel + ",direction=2");
                                 ptzHandler.sendEmptyMessageDelayed(2, ptzRepeatDelay);
                                 if (device.deviceInfo.ptztype == 0) {
                                     device.recordController.setFormatParams(2, device.deviceInfo.speedLevel);
                                 }
                                 break;
-                            case R.ViewIds.ptz_right_btn:
-                                z_2.j("guo..", "ptz right,level=" + device.deviceInfo.speedLevel + ",direction=3");
+                            case R.id.ptz_right_btn:
+                                LogUtils.dTag("guo..", "ptz right,level=" + device.deviceInfo.speedLevel + ",direction=3");
                                 v.setBackgroundResource(R.mipmap.ptz_right_highlight);
                                 ptzHandler.sendEmptyMessageDelayed(3, ptzRepeatDelay);
                                 if (device.deviceInfo.ptztype == 0) {
                                     device.recordController.setFormatParams(3, device.deviceInfo.speedLevel);
                                 }
                                 break;
-                            case R.ViewIds.ptz_left_btn:
-                                z_2.j("guo..", "ptz left,level=" + device.deviceInfo.speedLevel + ",direction=6");
+                            case R.id.ptz_left_btn:
+                                LogUtils.dTag("guo..", "ptz left,level=" + device.deviceInfo.speedLevel + ",direction=6");
                                 v.setBackgroundResource(R.mipmap.ptz_left_highlight);
                                 ptzHandler.sendEmptyMessageDelayed(6, ptzRepeatDelay);
                                 if (device.deviceInfo.ptztype == 0) {
@@ -159,20 +159,20 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                     // repeat loop before the stop logic below runs.
                     ptzHandler.removeCallbacksAndMessages(null);
                     switch (v.getId()) {
-                        case R.ViewIds.ptz_up_btn:
-                            z_2.j("guo..", "ptz up stop");
+                        case R.id.ptz_up_btn:
+                            LogUtils.dTag("guo..", "ptz up stop");
                             v.setBackgroundResource(R.mipmap.ptz_up);
                             break;
-                        case R.ViewIds.ptz_down_btn:
+                        case R.id.ptz_down_btn:
                             v.setBackgroundResource(R.mipmap.ptz_down);
-                            z_2.j("guo..", "ptz down stop");
+                            LogUtils.dTag("guo..", "ptz down stop");
                             break;
-                        case R.ViewIds.ptz_right_btn:
-                            z_2.j("guo..", "ptz right stop");
+                        case R.id.ptz_right_btn:
+                            LogUtils.dTag("guo..", "ptz right stop");
                             v.setBackgroundResource(R.mipmap.ptz_right);
                             break;
-                        case R.ViewIds.ptz_left_btn:
-                            z_2.j("guo..", "ptz left stop");
+                        case R.id.ptz_left_btn:
+                            LogUtils.dTag("guo..", "ptz left stop");
                             v.setBackgroundResource(R.mipmap.ptz_left);
                             break;
                         default:
@@ -197,20 +197,20 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                         // left) instead of a stop. A longer hold sends stop code 0.
                         if (now - lastTouchTime < ptzRepeatDelay) {
                             switch (v.getId()) {
-                                case R.ViewIds.ptz_up_btn:
-                                case R.ViewIds.land_ptz_up_btn:
+                                case R.id.ptz_up_btn:
+                                case R.id.land_ptz_up_btn:
                                     device.recordController.setFormatParams(41, device.deviceInfo.speedLevel);
                                     break;
-                                case R.ViewIds.ptz_down_btn:
-                                case R.ViewIds.land_ptz_down_btn:
+                                case R.id.ptz_down_btn:
+                                case R.id.land_ptz_down_btn:
                                     device.recordController.setFormatParams(42, device.deviceInfo.speedLevel);
                                     break;
-                                case R.ViewIds.ptz_right_btn:
-                                case R.ViewIds.land_ptz_right_btn:
+                                case R.id.ptz_right_btn:
+                                case R.id.land_ptz_right_btn:
                                     device.recordController.setFormatParams(43, device.deviceInfo.speedLevel);
                                     break;
-                                case R.ViewIds.ptz_left_btn:
-                                case R.ViewIds.land_ptz_left_btn:
+                                case R.id.ptz_left_btn:
+                                case R.id.land_ptz_left_btn:
                                     device.recordController.setFormatParams(44, device.deviceInfo.speedLevel);
                                     break;
                             }
@@ -288,15 +288,15 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
         // With speedLevel 0, the direction buttons get click listeners instead of the
         // press-and-hold touch listener.
         if (device.deviceInfo.speedLevel == 0) {
-            findViewById(R.ViewIds.ptz_up_btn).setOnClickListener(this);
-            findViewById(R.ViewIds.ptz_down_btn).setOnClickListener(this);
-            findViewById(R.ViewIds.ptz_right_btn).setOnClickListener(this);
-            findViewById(R.ViewIds.ptz_left_btn).setOnClickListener(this);
+            findViewById(R.id.ptz_up_btn).setOnClickListener(this);
+            findViewById(R.id.ptz_down_btn).setOnClickListener(this);
+            findViewById(R.id.ptz_right_btn).setOnClickListener(this);
+            findViewById(R.id.ptz_left_btn).setOnClickListener(this);
         } else {
-            findViewById(R.ViewIds.ptz_up_btn).setOnTouchListener(ptzTouchListener);
-            findViewById(R.ViewIds.ptz_down_btn).setOnTouchListener(ptzTouchListener);
-            findViewById(R.ViewIds.ptz_right_btn).setOnTouchListener(ptzTouchListener);
-            findViewById(R.ViewIds.ptz_left_btn).setOnTouchListener(ptzTouchListener);
+            findViewById(R.id.ptz_up_btn).setOnTouchListener(ptzTouchListener);
+            findViewById(R.id.ptz_down_btn).setOnTouchListener(ptzTouchListener);
+            findViewById(R.id.ptz_right_btn).setOnTouchListener(ptzTouchListener);
+            findViewById(R.id.ptz_left_btn).setOnTouchListener(ptzTouchListener);
         }
         // The PTZ panel is only shown when the device reports ptz > 0.
         if(device.deviceInfo.ptz >0){
@@ -304,26 +304,26 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
         }
 
         LayoutParams photoViewLayoutParams = (LayoutParams) photoView.getLayoutParams();
-        photoViewLayoutParams.height = j0_2.b();
+        photoViewLayoutParams.height = ScreenUtils.getScreenHeight();
         // The box is 16:9 from the screen value. The division happens first and is integer
         // division, so 1080 gives 120 * 16 = 1920 and 1000 gives 111 * 16 = 1776. The photo, grid
         // and monitor use the same numbers so they line up exactly.
-        photoViewLayoutParams.width = j0_2.b() / 9 * 16;
+        photoViewLayoutParams.width = ScreenUtils.getScreenHeight() / 9 * 16;
         photoViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         LayoutParams rectViewLayoutParams = (LayoutParams) rectView.getLayoutParams();
-        rectViewLayoutParams.height = j0_2.b();
-        rectViewLayoutParams.width = j0_2.b() / 9 * 16;
+        rectViewLayoutParams.height = ScreenUtils.getScreenHeight();
+        rectViewLayoutParams.width = ScreenUtils.getScreenHeight() / 9 * 16;
         rectViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         LayoutParams monitorLayoutParams = (LayoutParams) monitor.getLayoutParams();
-        monitorLayoutParams.height = j0_2.b();
-        monitorLayoutParams.width = j0_2.b() / 9 * 16;
+        monitorLayoutParams.height = ScreenUtils.getScreenHeight();
+        monitorLayoutParams.width = ScreenUtils.getScreenHeight() / 9 * 16;
         monitorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         LayoutParams monitorVerticalLayoutParams = (LayoutParams) monitorVertical.getLayoutParams();
         // The vertical monitor is twice the height at the same width. switchView aligns it to the
         // parent bottom to show its lower half.
-        monitorVerticalLayoutParams.height = 2*j0_2.b();
-        monitorVerticalLayoutParams.width = j0_2.b() / 9 * 16;
+        monitorVerticalLayoutParams.height = 2*ScreenUtils.getScreenHeight();
+        monitorVerticalLayoutParams.width = ScreenUtils.getScreenHeight() / 9 * 16;
         monitorVertical.setLayoutParams(monitorVerticalLayoutParams);
         if (DeviceCapabilities.isVrExtType4789(deviceInfo)) {
             switchll.setVisibility(View.VISIBLE);
@@ -343,11 +343,11 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                     // header: rows and cols at 288/290, image size at 292/296
                     int Imagewidth = Packet.byteArrayToInt_Little(data, 292);
                     int ImageHeight = Packet.byteArrayToInt_Little(data, 296);
-                    z_2.j("guo..Ivs", Imagewidth, ImageHeight);
+                    LogUtils.dTag("guo..Ivs", Imagewidth, ImageHeight);
                     short r_rows = Packet.byteArrayToShort_Little(data, 288);
                     short r_cols = Packet.byteArrayToShort_Little(data, 290);
                     int count = r_rows * r_cols;
-                    z_2.j("guo..count", (int) r_rows, (int) r_cols, count);
+                    LogUtils.dTag("guo..count", (int) r_rows, (int) r_cols, count);
                     boolean vrSet = device.deviceInfo.vrexttype == 4;
                     rectView.init(vrSet ? 1 : 0, r_rows, r_cols, Imagewidth, ImageHeight, count, data);
                     // The baseline is taken only after the device's grid is loaded.
@@ -476,7 +476,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
             if (!isRectDataChanged())
                 ActivityManager.getAppManager().finishActivity();
             else
-                ToastUtils.t(R.string.setting_alarm_area_change_tip);
+                ToastUtils.showShort(R.string.setting_alarm_area_change_tip);
         }
 
         return super.onKeyDown(keyCode, event);
@@ -519,7 +519,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
 
     public GLView setupMonitor(boolean isHorizontal) {
 
-        z_2.w("guo..", "setUpMonitor 重新加载 device:" + device);
+        LogUtils.iTag("guo..", "setUpMonitor 重新加载 device:" + device);
         // Nothing is bound unless the device, its info and the monitor view all exist. In that
         // case the method only logs and returns the monitor.
         if (device != null && monitor != null && info != null) {
@@ -550,7 +550,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
             }
 
         } else {
-            z_2.w("guo..black", "setUpMonitor :monitor=" + monitor);
+            LogUtils.iTag("guo..black", "setUpMonitor :monitor=" + monitor);
         }
 
         return monitor;
@@ -569,7 +569,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                     @Override
                     public void run() {
                         dismissWaitDialog();
-                        ToastUtils.t(R.string.success);
+                        ToastUtils.showShort(R.string.success);
                     }
 
                 });
@@ -617,7 +617,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
     public void showGuide() {
         // The guide runs only while the "rect_guide" preference is false. During the guide, the
         // action buttons have no click listener. Skip or the last step attaches them.
-        final boolean isGuided = (Boolean) j_2.f().h("rect_guide", false);
+        final boolean isGuided = (Boolean) CacheDoubleUtils.getInstance().getSerializable("rect_guide", false);
         if (!isGuided) {
             skipGuideTv.setOnClickListener(new OnClickListener() {
                 @Override
@@ -740,7 +740,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
 
     @Override
     public void updateSensor0YUV(int targetWidth, int targetHeight, byte[] pYUV, int length) {
-        z_2.j(logTag, "updateSensor0YUV targetWidth " + targetWidth + " targetHeight =" + targetHeight);
+        LogUtils.dTag(logTag, "updateSensor0YUV targetWidth " + targetWidth + " targetHeight =" + targetHeight);
         if (monitor.getVisibility() == View.VISIBLE) {
             // For VR type 4 or 7, only half of the frame height is given to the renderer. For
             // example, 1920 x 2160 is drawn as 1920 x 1080.

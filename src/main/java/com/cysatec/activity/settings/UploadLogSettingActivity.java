@@ -29,18 +29,18 @@ public class UploadLogSettingActivity extends BaseActivity{
 
     private String tag = "guo..VolSettingActivity";
 
-    @BindView
+    @BindView(R.id.ok_btn)
     public Button okBtn;
-    @BindView
+    @BindView(R.id.ali_check_img)
     public ImageView aliCheckImg;
-    @BindView
+    @BindView(R.id.amz_check_img)
     public ImageView amzCheckImg;
-    @BindView
+    @BindView(R.id.ali_rl)
     public RelativeLayout aliRl;
-    @BindView
+    @BindView(R.id.amz_rl)
     public RelativeLayout AmzRl;
 
-    @BindView
+    @BindView(R.id.cancel_btn)
     public Button cancelBtn;
 
     private DeviceAdvancedSettings deviceConfig;

@@ -17,7 +17,7 @@ import cn.sylato.util.ActivityManager;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +37,12 @@ public class VolSettingActivity extends BaseActivity implements IoCtrlListener {
 
     private String tag = "guo..VolSettingActivity";
 
-    @BindView public SeekBar outSeekBar;
-    @BindView public SeekBar inSeekBar;
-    @BindView public TextView inTv;
-    @BindView public TextView outTv;
-    @BindView public Button okBtn;
-    @BindView public Button defaultBtn;
+    @BindView(R.id.vol_ao_seek) public SeekBar outSeekBar;
+    @BindView(R.id.vol_io_seek) public SeekBar inSeekBar;
+    @BindView(R.id.vol_io_tv) public TextView inTv;
+    @BindView(R.id.vol_ao_tv) public TextView outTv;
+    @BindView(R.id.ok_btn) public Button okBtn;
+    @BindView(R.id.default_btn) public Button defaultBtn;
 
     private DeviceAdvancedSettings deviceConfig;
     private DeviceInfo deviceInfo;
@@ -167,7 +167,7 @@ public class VolSettingActivity extends BaseActivity implements IoCtrlListener {
                     // bytes 7/8 carry the input/output volume, bytes 9/10 flag which of them was applied
                     byte inFlag = data[9];
                     byte outFlag = data[10];
-                    z_2.j("guo..", "设置音量成功:"
+                    LogUtils.dTag("guo..", "设置音量成功:"
                             + ".inFlag="+inFlag
                             + ".outFlag=" + outFlag);
 
@@ -214,7 +214,7 @@ public class VolSettingActivity extends BaseActivity implements IoCtrlListener {
     }
 
     private void serVolume(int mode) {
-        deviceConfig.setAudioVolume(inVolume, outVolume, mode);
+        deviceConfig.setPersonDet(inVolume, outVolume, mode);
     }
 
     private void initData() {

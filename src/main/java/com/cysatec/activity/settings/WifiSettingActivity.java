@@ -22,7 +22,7 @@ import cn.sylato.widget.WifiListAdapter;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import app.cache.DeviceDatabase;
 import app.command.DeviceAdvancedSettings;
@@ -49,15 +49,19 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 
 	private String logTag = "dev..WifiSettings";
 
-	@BindView
+	@BindView(R.id.wifi_lv)
 	public ListView wifiLv;
-	@BindView
+	@BindView(R.id.wifi_list_ll)
 	public LinearLayout wifiListLl;
 	private WifiListAdapter wifiAdapter;
-	@BindView
+	@BindView(R.id.edtKey)
 	public EditText keyEt;
-	@BindView
-	public TextView btnOk, tipTv, refreshTv;
+	@BindView(R.id.btn_ok)
+	public TextView btnOk;
+	@BindView(R.id.tip_tv)
+	public TextView tipTv;
+	@BindView(R.id.refresh_wifi_tv)
+	public TextView refreshTv;
 	private List<WifiInfo> wifiList = new ArrayList<WifiInfo>();
 
 	private CameraDevice cameraInfo;
@@ -200,7 +204,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.btn_ok:
+			case R.id.btn_ok:
 				// authMode 6 skips the key check. Every other mode needs a non-empty key of at
 				// least 8 characters.
 				if (selectedWifi.authMode != 6){
@@ -229,7 +233,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 					}
 				}, 5000);
 				break;
-			case R.ViewIds.refresh_wifi_tv:
+			case R.id.refresh_wifi_tv:
 				startWifiScan();
 				break;
 		}
@@ -322,7 +326,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 							wifiInfo.authMode = authMode;
 							wifiList.add(wifiInfo);
 						}
-						z_2.j("dev..", "搜索到Wifi列表," + "ssidLen=" + keyLenL + ",ssid=" + wifi_name
+						LogUtils.dTag("dev..", "搜索到Wifi列表," + "ssidLen=" + keyLenL + ",ssid=" + wifi_name
 								+ ",authMode=" + authMode + ".rssi=" + rssi + ",valid=" + valid);
 
 					}
@@ -343,7 +347,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
 			int result = data.getIntExtra("result", 0);
-			z_2.j(logTag, "onActivityResult result=" + result);
+			LogUtils.dTag(logTag, "onActivityResult result=" + result);
 		}
 
 	}

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import k2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Finds the six views of WifiSettingActivity by id. unbind() nulls them again.
@@ -21,12 +21,12 @@ public class WifiSettingActivity_ViewBinding implements Unbinder {
   public WifiSettingActivity_ViewBinding(WifiSettingActivity target, View source) {
     this.target = target;
 
-    target.wifiLv = c_2.c(source, R.ViewIds.wifi_lv, "field 'wifiLv'", ListView.class);
-    target.wifiListLl = c_2.c(source, R.ViewIds.wifi_list_ll, "field 'wifiListLl'", LinearLayout.class);
-    target.keyEt = c_2.c(source, R.ViewIds.edtKey, "field 'keyEt'", EditText.class);
-    target.btnOk = c_2.c(source, R.ViewIds.btn_ok, "field 'btnOk'", TextView.class);
-    target.tipTv = c_2.c(source, R.ViewIds.tip_tv, "field 'tipTv'", TextView.class);
-    target.refreshTv = c_2.c(source, R.ViewIds.refresh_wifi_tv, "field 'refreshTv'", TextView.class);
+    target.wifiLv = Utils.findRequiredViewAsType(source, R.id.wifi_lv, "field 'wifiLv'", ListView.class);
+    target.wifiListLl = Utils.findRequiredViewAsType(source, R.id.wifi_list_ll, "field 'wifiListLl'", LinearLayout.class);
+    target.keyEt = Utils.findRequiredViewAsType(source, R.id.edtKey, "field 'keyEt'", EditText.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", TextView.class);
+    target.tipTv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
+    target.refreshTv = Utils.findRequiredViewAsType(source, R.id.refresh_wifi_tv, "field 'refreshTv'", TextView.class);
   }
 
   @Override

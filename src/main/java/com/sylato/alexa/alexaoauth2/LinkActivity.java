@@ -13,7 +13,7 @@ import cn.sylato.activity.WebActivity;
 import cn.sylato.base.BaseActivity;
 import cn.sylato.bean.json.AlexaJsonBean;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class LinkActivity extends BaseActivity
     	String action = intent2.getAction();
     	Uri appLinkData  = intent2.getData();
    
-    	z_2.i("guo..", "appLinkData="+appLinkData);
+    	LogUtils.d("guo..", "appLinkData="+appLinkData);
     	
 		
 		try {
@@ -99,7 +99,7 @@ public class LinkActivity extends BaseActivity
 			    }
 			    @Override
 			    public void onSuccess(int statusCode, JSONObject response) {
-    	    		z_2.j("guo..", "alexaStatus response:"+response.toString());
+    	    		LogUtils.dTag("guo..", "alexaStatus response:"+response.toString());
 			        dismissWaitDialog();
 			       
 					int statCode=response.optInt("code");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,10 +22,10 @@ public class Util {
 	                Uri uri;
 	                if (isAlexaAppUrl) {
 	                    uri = Uri.parse(devUrl);
-	                    z_2.m("alexa_app_url", devUrl);
+	                    LogUtils.eTag("alexa_app_url", devUrl);
 	                } else {
 	                    uri = Uri.parse(loginUrl);
-	                    z_2.m("lwa_fallback_url", loginUrl);
+	                    LogUtils.eTag("lwa_fallback_url", loginUrl);
 	                }
 	                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 	                context.startActivity(intent);

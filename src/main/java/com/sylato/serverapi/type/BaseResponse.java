@@ -1,6 +1,6 @@
 package com.sylato.serverapi.type;
 
-import network.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Wraps a server reply. code starts at -1, meaning no server code was set. 0 means success, and
@@ -42,13 +42,13 @@ public class BaseResponse<T> {
     }
 
     private String text;
-    private HttpResponse response;
+    private Response response;
 
-    public HttpResponse getResponse() {
+    public Response getResponse() {
         return this.response;
     }
 
-    public void setResponse(HttpResponse response) {
+    public void setResponse(Response response) {
         this.response = response;
     }
 

@@ -1,6 +1,6 @@
 package com.sylato.serverapi.type;
 
-import json.FieldName;
+import com.squareup.moshi.Json;
 
 /**
  * Boxed types let fields that are absent stay null instead of becoming 0 or false. Check for null
@@ -20,7 +20,7 @@ public class UbiaApiType_Card4gInfoReplyData {
         public String expired_at;
         public Long expired_at_utc;
         public String effective_at;
-        @FieldName(name = "operator")
+        @Json(name = "operator")
         public String f_operator;
         public String batch;
         public Double data_left;

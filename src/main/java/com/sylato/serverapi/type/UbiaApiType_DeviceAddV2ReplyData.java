@@ -2,7 +2,7 @@ package com.sylato.serverapi.type;
 
 import java.util.List;
 
-import json.FieldName;
+import com.squareup.moshi.Json;
 
 public class UbiaApiType_DeviceAddV2ReplyData {
     public static class Data {
@@ -12,9 +12,9 @@ public class UbiaApiType_DeviceAddV2ReplyData {
         public String zj_token; // 2ndBind的Token
         public String icc_id; // ICCID
         /**
-         * "import" is a Java keyword, so FieldName maps that JSON key onto importFlag.
+         * "import" is a Java keyword, so @Json maps that JSON key onto importFlag.
          */
-        @FieldName(name = "import")
+        @Json(name = "import")
         public Boolean importFlag; // 是否是导入设备
         public Integer our_sim; // 是否自有卡
         public List<Long> server_context;

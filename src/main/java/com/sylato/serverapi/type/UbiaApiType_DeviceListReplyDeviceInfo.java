@@ -1,6 +1,6 @@
 package com.sylato.serverapi.type;
 
-import json.FieldName;
+import com.squareup.moshi.Json;
 
 public class UbiaApiType_DeviceListReplyDeviceInfo {
     public Long id; // 设备ID
@@ -35,9 +35,9 @@ public class UbiaApiType_DeviceListReplyDeviceInfo {
     public Long time_diff; // 时区
     public String belong; // "import"/"transfer" 是否导入或转让
     /**
-     * "import" is a Java keyword, so FieldName maps that JSON key onto importFlag.
+     * "import" is a Java keyword, so @Json maps that JSON key onto importFlag.
      */
-    @FieldName(name="import") public Boolean importFlag; // 是否是导入设备
+    @Json(name="import") public Boolean importFlag; // 是否是导入设备
     public String location; // 设备位置
     /**
      * Reasons are plain strings such as "device_expired", so match them exactly.

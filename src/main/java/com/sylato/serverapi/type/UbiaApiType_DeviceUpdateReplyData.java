@@ -1,6 +1,6 @@
 package com.sylato.serverapi.type;
 
-import json.FieldName;
+import com.squareup.moshi.Json;
 
 public class UbiaApiType_DeviceUpdateReplyData {
     public static class Data {
@@ -8,9 +8,9 @@ public class UbiaApiType_DeviceUpdateReplyData {
         public String icc_id; // ICCID
         public Integer our_sim; // 是否自有卡
         /**
-         * FieldName maps the JSON key "import", a Java keyword, onto importFlag.
+         * The @Json name maps the JSON key "import", a Java keyword, onto importFlag.
          */
-        @FieldName(name="import") public Boolean importFlag; // 是否是导入设备
+        @Json(name="import") public Boolean importFlag; // 是否是导入设备
     }
 
     public Integer code; // 返回码

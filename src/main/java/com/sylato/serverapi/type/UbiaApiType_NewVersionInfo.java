@@ -1,6 +1,6 @@
 package com.sylato.serverapi.type;
 
-import vc.e_2;
+import com.squareup.moshi.Json;
 
 public class UbiaApiType_NewVersionInfo {
 
@@ -12,7 +12,7 @@ public class UbiaApiType_NewVersionInfo {
      * A Java field can't be named 4G, so the annotation carries that key and the field is named
      * fourG.
      */
-    @e_2(name = "4G")
+    @Json(name = "4G")
     public UbiaApiType_VersionResultItem fourG;
 
 }

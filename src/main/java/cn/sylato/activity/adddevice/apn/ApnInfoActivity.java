@@ -33,22 +33,22 @@ import cn.sylato.util.BleUtil;
 import cn.sylato.util.StringUtils;
 import cn.welvefen.ybox.R;
 
-import common.BleAdvertiser;
-import common.ByteUtils;
-import common.ToastUtils;
+import ble.BleManager;
+import ble.HexUtil;
+import com.blankj.utilcode.util.ToastUtils;
 
 import device.CameraDevice;
 
 import app.dialog.DialogHelper;
 
-import function.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * APN 设置
@@ -81,7 +81,7 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
     private Disposable mSubscription;
     private void initBle() {
         BleResultCallbackInterface_Manager.getInstance().setCallback(this);
-        mSubscription = RxBus.getDefault().toObservable(BleAPNDataEvent.class).observeOn(UiSchedulers.mainThread())
+        mSubscription = RxBus.getDefault().toObservable(BleAPNDataEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BleAPNDataEvent>() {
                     @Override
                     public void accept(BleAPNDataEvent d) {
@@ -128,7 +128,7 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
                     dismissWaitDialog();
                     break;
                 case showToastCode:
-                    ToastUtils.show(getString(R.string.fail));
+                    ToastUtils.showShort(getString(R.string.fail));
                     break;
                 default:
                     break;
@@ -146,7 +146,7 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
             if (data == null || data.length < 13) return;
             // A payload identical to the last one handled is skipped, so repeated scan hits of the
             // same reply act only once.
-            if(ByteUtils.toHexString(data).equals(ByteUtils.toHexString(lastData))) return;
+            if(HexUtil.bytesToHex(data).equals(HexUtil.bytesToHex(lastData))) return;
             lastData = data;
             byte status = data[12];
             byte apnStatus= data[11];
@@ -177,8 +177,8 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
                 if (data.length < 14) return;
                 segnum = data[13];
                 byte[] advertisingData =  getApnAdvertisingData();
-                Log.d("guo..","advertisingData="+ByteUtils.toHexString(advertisingData)+",length="+advertisingData.length);
-                BleAdvertiser.getInstance().startAdvertising(advertisingData);
+                Log.d("guo..","advertisingData="+HexUtil.bytesToHex(advertisingData)+",length="+advertisingData.length);
+                BleManager.getInstance().startAdvertising(advertisingData);
             }
 
         }
@@ -204,7 +204,7 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
                     //配网命令后的参数（byte） 模式  UID 包次顺序 报总长度 包编号 数据
                     byte[] seg = apnSeg.get(segnum);
                     System.arraycopy(seg, 0, advertisingData,11, seg.length);
-                    Log.d("guo..","apnSeg="+ByteUtils.toHexString(seg)+",length="+seg.length);
+                    Log.d("guo..","apnSeg="+HexUtil.bytesToHex(seg)+",length="+seg.length);
                 }
             }else{
                 advertisingData = new byte[11 + apnInfoBytes.length];
@@ -358,7 +358,7 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
                 uiHandler.post(mStartBleScanRunable);
             }else{
                 byte[] data = getApnAdvertisingData();
-                BleAdvertiser.getInstance().startAdvertising(data);
+                BleManager.getInstance().startAdvertising(data);
             }
             BleUtil.startScanBle();
 
@@ -386,7 +386,7 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
                     String apnUser = apnUserNameEt.getText().toString();
                     String apnPwd = apnPwdEt.getText().toString();
                     byte[] data = BleGattModel.getInstance().setAPNInfo(apnName,apnUser,apnPwd);
-                    BleAdvertiser.getInstance().startAdvertising(data);
+                    BleManager.getInstance().startAdvertising(data);
                 }
             }, 2000);
         }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the layout into QrCodeAPNActivity's public fields by id.
@@ -27,15 +27,15 @@ public class QrCodeAPNActivity_ViewBinding implements Unbinder {
     public QrCodeAPNActivity_ViewBinding(QrCodeAPNActivity target, View source) {
         this.target = target;
 
-        target.qr_code_iv = ViewBindingUtils.findViewAsType(source,R.id.fq_code_iv, "field 'qr_code_iv'", ImageView.class);
-        target.qr_tip = ViewBindingUtils.findViewAsType(source,R.id.qr_tip, "field 'qr_tip'", TextView.class);
-        target.btnNext = ViewBindingUtils.findViewAsType(source,R.id.btnNext, "field 'btnNext'", Button.class);
-        target.btnBack = ViewBindingUtils.findViewAsType(source,R.id.tv_back, "field 'btnBack'", TextView.class);
-        target.noneSimTv = ViewBindingUtils.findViewAsType(source,R.id.none_sim_tv, "field 'noneSimTv'", TextView.class);
-        target.checkBox = ViewBindingUtils.findViewAsType(source,R.id.checkbox, "field 'checkBox'", CheckBox.class);
-        target.back = ViewBindingUtils.findViewAsType(source,R.id.back, "field 'back'", ImageView.class);
-        target.checkBoxLl = ViewBindingUtils.findViewAsType(source,R.id.ll_checkbox, "field 'checkBoxLl'", LinearLayout.class);
-        target.checkBoxTv = ViewBindingUtils.findViewAsType(source,R.id.tv_checkbox, "field 'checkBoxTv'", TextView.class);
+        target.qr_code_iv = Utils.findRequiredViewAsType(source,R.id.fq_code_iv, "field 'qr_code_iv'", ImageView.class);
+        target.qr_tip = Utils.findRequiredViewAsType(source,R.id.qr_tip, "field 'qr_tip'", TextView.class);
+        target.btnNext = Utils.findRequiredViewAsType(source,R.id.btnNext, "field 'btnNext'", Button.class);
+        target.btnBack = Utils.findRequiredViewAsType(source,R.id.tv_back, "field 'btnBack'", TextView.class);
+        target.noneSimTv = Utils.findRequiredViewAsType(source,R.id.none_sim_tv, "field 'noneSimTv'", TextView.class);
+        target.checkBox = Utils.findRequiredViewAsType(source,R.id.checkbox, "field 'checkBox'", CheckBox.class);
+        target.back = Utils.findRequiredViewAsType(source,R.id.back, "field 'back'", ImageView.class);
+        target.checkBoxLl = Utils.findRequiredViewAsType(source,R.id.ll_checkbox, "field 'checkBoxLl'", LinearLayout.class);
+        target.checkBoxTv = Utils.findRequiredViewAsType(source,R.id.tv_checkbox, "field 'checkBoxTv'", TextView.class);
     }
 
     /**

@@ -49,7 +49,7 @@ import cn.sylato.widget.BoxDeviceListAdapter;
 import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -77,28 +77,28 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
         DeviceUiListener,
         IoCtrlListener {
 
-    @BindView()
+    @BindView(R.id.qr_iv)
     public ImageView qrImg;
 
-    @BindView()
+    @BindView(R.id.search_top_img)
     public ImageView searchTopImg;
 
-    @BindView()
+    @BindView(R.id.device_name_et)
     public TextView nameEt;
 
-    @BindView()
+    @BindView(R.id.add_area_tv)
     public TextView areaTv;
 
-    @BindView()
+    @BindView(R.id.setting_wifi_tv)
     public TextView settingWifiTv;
 
-    @BindView()
+    @BindView(R.id.refresh_tv)
     public TextView refreshBellTv;
 
-    @BindView()
+    @BindView(R.id.step_2a_tip_tv)
     public TextView wifiTipTv;
 
-    @BindView()
+    @BindView(R.id.bell_lv)
     public ListView bellLv;
 
     private PopupWindow deviceNamePopWindow;
@@ -247,17 +247,17 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                 // This needs boxToken, which is only set by a successful server add, so
                 // setupDevice must run after addDeviceToServer succeeds; the relay answers with
                 // nType 33 in IOCtrlResultCallback.
-                device.recordController.setupRelay(nameEt.getText().toString(), password, 2, (short) lbsCode, (short) localInfo.getZoneId(), "", "",boxToken,uid);
+                device.recordController.setupDeviceExtended(nameEt.getText().toString(), password, 2, (short) lbsCode, (short) localInfo.getZoneId(), "", "",boxToken,uid);
 
-                z_2.j("zed..", "配置中继:" + device.getViewPassword() + " " + password + " " + "localInfo.getCountry_code()： lbsCode:" + lbsCode);
+                LogUtils.dTag("zed..", "配置中继:" + device.getViewPassword() + " " + password + " " + "localInfo.getCountry_code()： lbsCode:" + lbsCode);
             }
         }.start();
     }
 
     //向中继请求设备列表
     private void getDeviceList() {
-        z_2.j("zed..", "搜索设备列表");
-        boxDevice.recordController.requestDeviceList();
+        LogUtils.dTag("zed..", "搜索设备列表");
+        boxDevice.recordController.startStream();
     }
 
     private HttpToken getHttpToken() {
@@ -316,7 +316,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             // Message 6 reports a connection failure and closes the activity after 30 s, unless
             // nType 33 removes it first.
             uiHandler.sendEmptyMessageDelayed(6, 30000);
-            z_2.j("zed...box", "country=" + country);
+            LogUtils.dTag("zed...box", "country=" + country);
 
             //判断设备是否已经添加
             CameraDevice dbBoxDevice = new DeviceDatabase(this).getBoxDevice(boxUid);
@@ -341,7 +341,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
     }
 
     private void connectAndAddBox(CameraDevice device) {
-        z_2.j("zed..", "connectAndAddBox:" + device.getViewPassword() + " " + device.deviceInfo.viewPassword);
+        LogUtils.dTag("zed..", "connectAndAddBox:" + device.getViewPassword() + " " + device.deviceInfo.viewPassword);
         showConnectDialog();
         // The progress dialog stays up until message 1 dismisses it, or until message 6 closes the
         // activity after 30 s.
@@ -428,7 +428,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
     private void setArea(LocalInfo info) {
         country = info.getCountry_code().toUpperCase();
         familyId = info.getId();
-        z_2.j("zed..Country_code:", country);
+        LogUtils.dTag("zed..Country_code:", country);
     }
 
     public void showConnectDialog() {
@@ -500,7 +500,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                 setTitle(getResources().getString(R.string.add_device_2));
                 createDefaultQRImage();
 
-                boxDevice.recordController.requestWifiConfig();
+                boxDevice.recordController.startLiveFeed();
 
                 findViewById(R.id.step_4_ll).setVisibility(View.GONE);
                 findViewById(R.id.step_4a_ll).setVisibility(View.VISIBLE);
@@ -701,7 +701,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                     String ssid = ByteUtil.getString(ssidByte);
                     String psk = ByteUtil.getString(pskByte);
 
-                    z_2.j("zed..", "ssid=" + ssid + ",ssidLen=" + sLen + ".psk=" + psk + ",pskLen=" + pLen);
+                    LogUtils.dTag("zed..", "ssid=" + ssid + ",ssidLen=" + sLen + ".psk=" + psk + ",pskLen=" + pLen);
                     createRelayQrCode(ssid, sLen, psk, pLen);
                 }
                 break;
@@ -719,14 +719,14 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             case 5:
 
                 if (uid.equals(boxUid)) {
-                    z_2.j("zed..", "局域网上线，开始添加中继");
+                    LogUtils.dTag("zed..", "局域网上线，开始添加中继");
                     addDeviceToServer();
                 }
                 break;
 
             case 6:
                 if (uid.equals(boxDevice.getViewPassword())) {
-                    z_2.j("zed..", "连接中继超时");
+                    LogUtils.dTag("zed..", "连接中继超时");
                     uiHandler.sendEmptyMessage(6);
                     gotoMain(0);
                 }
@@ -735,7 +735,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             case -2013:
             case -2004:
                 if (uid.equals(boxDevice.getViewPassword())) {
-                    z_2.j("zed..", "连接中继超时");
+                    LogUtils.dTag("zed..", "连接中继超时");
                     uiHandler.sendEmptyMessage(6);
                     gotoMain(0);
                 }
@@ -776,14 +776,14 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             uiHandler.sendMessage(message);
         }
         if (nType == 37) {
-            z_2.j("zed..", "添加设备完成");
+            LogUtils.dTag("zed..", "添加设备完成");
         }
         if (nType == 33) {
             // The relay is configured, so the 30 s failure timeout is dropped before the next step
             // is shown.
             uiHandler.removeMessages(6);
             uiHandler.sendEmptyMessage(10);
-            z_2.j("zed..", "配置中继完成");
+            LogUtils.dTag("zed..", "配置中继完成");
             boxDevice.deviceInfo.viewPassword = password;
             uiHandler.sendEmptyMessage(1);
         }
@@ -797,7 +797,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             // The device count is in byte 4 and the entries start at byte 8. A negative or missing
             // count becomes 0 after the clamp below.
             bellCount = (data != null && data.length > 4) ? data[4] : 0;
-            z_2.j("zed..", "中继搜索到设备列表,count=" + bellCount);
+            LogUtils.dTag("zed..", "中继搜索到设备列表,count=" + bellCount);
             int reserved = 0;
             byte[] listData = new byte[24 * 8];
             // At most 8 entries of 24 bytes are copied, so the count is capped by the bytes
@@ -823,7 +823,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                     String bUid = new String(uid, "UTF-8");
                     byte bType = bt[20];
                     short status = Packet.byteArrayToShort_Little(bt, 22);
-                    z_2.j("zed..", "中继搜索到设备列表:uid=" + bUid + ",type=" + bType + ",state=" + status);
+                    LogUtils.dTag("zed..", "中继搜索到设备列表:uid=" + bUid + ",type=" + bType + ",state=" + status);
                     CameraDevice cameraDevice = new CameraDevice(this, bUid, "admin");
                     cameraDevice.setViewPassword(bUid);
                     cameraDevice.deviceInfo.UUID = bUid;
@@ -874,7 +874,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                z_2.j("zed..", UID + " addDeviceToServer response:" + new String(responseBody));
+                LogUtils.dTag("zed..", UID + " addDeviceToServer response:" + new String(responseBody));
 
                 try {
                     String response = new String(responseBody);
@@ -888,10 +888,10 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                         JSONObject dataObject = json.getJSONObject("data");
                         if (dataObject != null) {
                             boxToken = dataObject.getString("device_token");
-                            z_2.j("zed..", "添加设备完成，boxToken=" + boxToken);
+                            LogUtils.dTag("zed..", "添加设备完成，boxToken=" + boxToken);
                         }
 
-                        z_2.j("zed..", "添加设备完成，开始配置中继");
+                        LogUtils.dTag("zed..", "添加设备完成，开始配置中继");
                         setupDevice(boxDevice);
                     }else {
                         uiHandler.sendEmptyMessage(1);
@@ -920,7 +920,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.onFailure(statusCode, headers, responseBody, error);
-                z_2.j("zed..getMyDeviceList", error.getMessage());
+                LogUtils.dTag("zed..getMyDeviceList", error.getMessage());
                 dismissWaitDialog();
             }
 
@@ -946,7 +946,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                     int zone_id;
                     int family_id;
 
-                    z_2.j("zed..getMyDeviceList", result);
+                    LogUtils.dTag("zed..getMyDeviceList", result);
                     // Only page 1 of the server list is requested, so devices on later pages are
                     // not matched.
                     if (json.optInt("code") == 0) {
@@ -989,7 +989,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                                         for (CameraDevice deviceInfo : bellDeviceList) {
                                             String UID = deviceInfo.getViewPassword();
                                             if (did.equals(UID)) {
-                                                z_2.j("zed..", "添加设备:" + nickname);
+                                                LogUtils.dTag("zed..", "添加设备:" + nickname);
                                                 deviceInfo.deviceInfo.nickName = nickname;
                                             }
                                         }

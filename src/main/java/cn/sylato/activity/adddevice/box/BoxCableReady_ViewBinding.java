@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view from the layout into BoxCableReady's fields by id. nameEt is bound as a
@@ -26,14 +26,14 @@ public class BoxCableReady_ViewBinding implements Unbinder {
     public BoxCableReady_ViewBinding(BoxCableReady target, View source) {
         this.target = target;
 
-        target.searchTopImg = ViewBindingUtils.findViewAsType(source,R.id.search_top_img, "field 'searchTopImg'", ImageView.class);
-        target.nameEt = ViewBindingUtils.findViewAsType(source,R.id.device_name_et, "field 'nameEt'", TextView.class);
-        target.areaTv = ViewBindingUtils.findViewAsType(source,R.id.add_area_tv, "field 'areaTv'", TextView.class);
-        target.refreshBellTv = ViewBindingUtils.findViewAsType(source,R.id.refresh_tv, "field 'refreshBellTv'", TextView.class);
-        target.qrImg = ViewBindingUtils.findViewAsType(source,R.id.qr_iv, "field 'qrImg'", ImageView.class);
-        target.settingWifiTv = ViewBindingUtils.findViewAsType(source,R.id.setting_wifi_tv, "field 'settingWifiTv'", TextView.class);
-        target.wifiTipTv = ViewBindingUtils.findViewAsType(source,R.id.step_2a_tip_tv, "field 'wifiTipTv'", TextView.class);
-        target.bellLv = ViewBindingUtils.findViewAsType(source,R.id.bell_lv, "field 'bellLv'", ListView.class);
+        target.searchTopImg = Utils.findRequiredViewAsType(source,R.id.search_top_img, "field 'searchTopImg'", ImageView.class);
+        target.nameEt = Utils.findRequiredViewAsType(source,R.id.device_name_et, "field 'nameEt'", TextView.class);
+        target.areaTv = Utils.findRequiredViewAsType(source,R.id.add_area_tv, "field 'areaTv'", TextView.class);
+        target.refreshBellTv = Utils.findRequiredViewAsType(source,R.id.refresh_tv, "field 'refreshBellTv'", TextView.class);
+        target.qrImg = Utils.findRequiredViewAsType(source,R.id.qr_iv, "field 'qrImg'", ImageView.class);
+        target.settingWifiTv = Utils.findRequiredViewAsType(source,R.id.setting_wifi_tv, "field 'settingWifiTv'", TextView.class);
+        target.wifiTipTv = Utils.findRequiredViewAsType(source,R.id.step_2a_tip_tv, "field 'wifiTipTv'", TextView.class);
+        target.bellLv = Utils.findRequiredViewAsType(source,R.id.bell_lv, "field 'bellLv'", ListView.class);
     }
 
     /**

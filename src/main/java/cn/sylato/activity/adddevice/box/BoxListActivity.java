@@ -29,7 +29,7 @@ import cn.sylato.widget.BoxListAdapter;
 import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -51,9 +51,9 @@ import manager.DeviceManager;
  * actions and callbacks act on it.
  */
 public class BoxListActivity extends BaseActivity implements DeviceUiListener, IoCtrlListener, BoxListAdapter.onSwipeListener {
-    @BindView(R.ViewIds.box_lv)
+    @BindView(R.id.box_lv)
     public ExpandableListView boxLv;
-    @BindView(R.ViewIds.empty_tip_tv)
+    @BindView(R.id.empty_tip_tv)
     public TextView emptyTipTv;
     public BoxListAdapter adapter;
     private String password;
@@ -119,7 +119,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                     // The bell list is fetched only while it is empty, so expanding again does not
                     // refetch a loaded list.
                     if (boxDevice.boxBells.size() == 0) {
-                        boxDevice.recordController.requestBellList();
+                        boxDevice.recordController.startStream();
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                                   Throwable error) {
 
                 super.onFailure(statusCode, headers, responseBody, error);
-                z_2.j("alex..getMyDeviceList", error.getMessage());
+                LogUtils.dTag("alex..getMyDeviceList", error.getMessage());
                 dismissWaitDialog();
             }
 
@@ -196,7 +196,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                 try {
                     jsonOb = new JSONObject(jsonStr);
                     String json = jsonOb.toString();
-                    z_2.j("alex..getMyDeviceList", json);
+                    LogUtils.dTag("alex..getMyDeviceList", json);
                     int code = jsonOb.optInt("code");
                     // Only code 0 changes anything, and any other code just leaves the current
                     // list in place.
@@ -277,7 +277,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                 if (c.getViewPassword().equals(b.bellUid) && c.deviceInfo.belong.equals(boxDevice.getViewPassword())) {
                     newBellList.add(b);
                 } else {
-                    boxDevice.recordController.removeBell(b.bellUid);
+                    boxDevice.recordController.setDeviceName(b.bellUid);
                 }
 
             }
@@ -338,7 +338,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                             showComfirmDialog.dismiss();
                             // The bell is removed on the box first, then from the local list, and
                             // the list is then redrawn.
-                            boxDevice.recordController.removeBell(boxDevice.boxBells.get(position1).bellUid);
+                            boxDevice.recordController.setDeviceName(boxDevice.boxBells.get(position1).bellUid);
                             boxDevice.boxBells.remove(position1);
                             uiHandler.sendEmptyMessage(0);
                         }
@@ -376,7 +376,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
             } else {
                 uiHandler.removeMessages(1);
                 if (uid.equals(boxDevice.getViewPassword())) {
-                    boxDevice.recordController.requestBellList();
+                    boxDevice.recordController.startStream();
                 }
             }
         }
@@ -418,7 +418,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                         System.arraycopy(tmpBytes, 0, bUuid, 0, 20);
                         String uUuid = new String(bUuid, "UTF-8");
                         short state = Packet.byteArrayToShort_Little(tmpBytes, 22);
-                        z_2.j("alex..boxlist", "uid=" + uUuid + ",state=" + state);
+                        LogUtils.dTag("alex..boxlist", "uid=" + uUuid + ",state=" + state);
                         // A locally known bell is listed only if it belongs to this box. If it
                         // belongs elsewhere and its state is 0 or 1, it is removed from the box.
                         CameraDevice bell = deviceDB.getDevice(uUuid);
@@ -428,7 +428,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                                 boxDevice.boxBells.add(b);
                             } else {
                                 if (state == 0 || state == 1) {
-                                    boxDevice.recordController.removeBell(uUuid);
+                                    boxDevice.recordController.setDeviceName(uUuid);
                                 }
                             }
                         } else {
@@ -484,7 +484,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                     public void onSuccess(int statusCode, JSONObject response) {
                         dismissWaitDialog();
                         String result_set = response.toString();
-                        z_2.j("alex..delete", result_set);
+                        LogUtils.dTag("alex..delete", result_set);
                         if (result_set != null) {
                             int result = response.optInt("code");
                             switch (result) {
@@ -530,7 +530,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
             public void commit(String param) {
                 // The bell UID is read before remove(position), since removal shifts later
                 // indices.
-                boxDevice.recordController.removeBell(boxDevice.boxBells.get(position).bellUid);
+                boxDevice.recordController.setDeviceName(boxDevice.boxBells.get(position).bellUid);
                 deleteDevice(boxDevice.boxBells.get(position).bellUid, false);
                 boxDevice.boxBells.remove(position);
                 uiHandler.sendEmptyMessage(0);
@@ -597,7 +597,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
         // The request and result codes are not checked.
         DeviceUiListenerProxy.getInstance().setDelegate(this);
         IoCtrlListenerProxy.getInstance().setDelegate(this);
-        boxDevice.recordController.requestBellList();
+        boxDevice.recordController.startStream();
     }
 
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and empty-tip views of BoxListActivity by id.
@@ -24,8 +24,8 @@ public class BoxListActivity_ViewBinding implements Unbinder {
   public BoxListActivity_ViewBinding(BoxListActivity target, View source) {
     this.target = target;
 
-    target.boxLv = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.box_lv, "field 'boxLv'", ExpandableListView.class);
-    target.emptyTipTv = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.empty_tip_tv, "field 'emptyTipTv'", TextView.class);
+    target.boxLv = Utils.findRequiredViewAsType(source, R.id.box_lv, "field 'boxLv'", ExpandableListView.class);
+    target.emptyTipTv = Utils.findRequiredViewAsType(source, R.id.empty_tip_tv, "field 'emptyTipTv'", TextView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class BoxMain extends BaseActivity implements View.OnClickListener {
     	setContentView(R.layout.activity_add_box_main);
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.add_repeater));
-        findViewById(R.ViewIds.cable_btn).setOnClickListener(this);
-        findViewById(R.ViewIds.wifi_btn).setOnClickListener(this);
+        findViewById(R.id.cable_btn).setOnClickListener(this);
+        findViewById(R.id.wifi_btn).setOnClickListener(this);
         String[] permissions = {
 				android.Manifest.permission.ACCESS_FINE_LOCATION
                 };
@@ -32,12 +32,12 @@ public class BoxMain extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	switch (v.getId()) {
-		case R.ViewIds.cable_btn:
+		case R.id.cable_btn:
 			Intent intent = new Intent(this, BoxCableReady.class);
             // Both setup paths use request code 1, and onActivityResult does not check it.
             startActivityForResult(intent, 1);
 			break;
-		case R.ViewIds.wifi_btn:
+		case R.id.wifi_btn:
 			Intent intentWireless = new Intent(this, BoxWireReady.class);
             startActivityForResult(intentWireless, 1);
 			break;

@@ -27,7 +27,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.BoxDeviceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -124,7 +124,7 @@ public class BoxQrCodeAddActivity extends BaseActivity
                     System.arraycopy(data, 68, dpsk, 0, psklen);
                     String ssid = ByteUtil.getString(dssid);
                     String psk = ByteUtil.getString(dpsk);
-                    z_2.j("jan..", "ssid=" + ssid + ",ssidLen=" + ssidlen + ".psk=" + psk + ",pskLen=" + psklen);
+                    LogUtils.dTag("jan..", "ssid=" + ssid + ",ssidLen=" + ssidlen + ".psk=" + psk + ",pskLen=" + psklen);
                     createQRImage(ssid, ssidlen, psk, psklen);
                     break;
                 default:
@@ -149,8 +149,8 @@ public class BoxQrCodeAddActivity extends BaseActivity
         initView();
         initCallback();
         UbiaUtil.setMaxScreenBrightness(this);
-        boxDevice.recordController.start();
-        boxDevice.recordController.prepare();
+        boxDevice.recordController.startStream();
+        boxDevice.recordController.startLiveFeed();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class BoxQrCodeAddActivity extends BaseActivity
                 try {
                     JSONObject responObj = new JSONObject((String) responseJson);
                     String jsonStr = responObj.toString();
-                    z_2.j("jan..getMyDeviceList", jsonStr);
+                    LogUtils.dTag("jan..getMyDeviceList", jsonStr);
                     int code = responObj.optInt("code");
                     if (code == 0) {
                         DeviceListJsonBean.DeviceList.Result ret = new Gson().fromJson(jsonStr,
@@ -315,9 +315,9 @@ public class BoxQrCodeAddActivity extends BaseActivity
                                                 boolean status = (camdevice.deviceInfo.status == 1 || camdevice.deviceInfo.status == 0);
                                                 if (status) {
                                                     boxDevice.recordController
-                                                            .stop(camdevice.getViewPassword());
+                                                            .setDeviceName(camdevice.getViewPassword());
                                                     boxDevice.recordController
-                                                            .start();
+                                                            .startStream();
                                                     return;
                                                 }
                                             }
@@ -345,7 +345,7 @@ public class BoxQrCodeAddActivity extends BaseActivity
             public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
                 super.onFailure(arg0, arg1, arg2, arg3);
-                z_2.j("jan..getMyDeviceList",
+                LogUtils.dTag("jan..getMyDeviceList",
                         arg3.getMessage());
                 dismissWaitDialog();
             }
@@ -402,7 +402,7 @@ public class BoxQrCodeAddActivity extends BaseActivity
                     short status = Packet
                             .byteArrayToShort_Little(
                                     deviceid, 22);
-                    z_2.j("jan..boxlist","uid="+id+",state="+status);
+                    LogUtils.dTag("jan..boxlist","uid="+id+",state="+status);
                     CameraDevice device = new DeviceDatabase(this).getDevice(id);
                     // A bell already in the database keeps its stored entry and status, and only
                     // unknown bells take the status from the reply.

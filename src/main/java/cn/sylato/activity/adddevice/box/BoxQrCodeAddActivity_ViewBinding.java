@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class BoxQrCodeAddActivity_ViewBinding implements Unbinder {
     private BoxQrCodeAddActivity target;
@@ -22,9 +22,9 @@ public class BoxQrCodeAddActivity_ViewBinding implements Unbinder {
     public BoxQrCodeAddActivity_ViewBinding(BoxQrCodeAddActivity target, View source) {
         this.target = target;
 
-        target.qr_code_iv = ViewBindingUtils.findRequiredView(source, R.id.fq_code_iv, "field 'qr_code_iv'", ImageView.class);
-        target.finishBtn = ViewBindingUtils.findRequiredView(source, R.id.finish_btn, "field 'finishBtn'", TextView.class);
-        target.deviceLv = ViewBindingUtils.findRequiredView(source, R.id.dev_lv, "field 'deviceLv'", ListView.class);
+        target.qr_code_iv = Utils.findRequiredViewAsType(source, R.id.fq_code_iv, "field 'qr_code_iv'", ImageView.class);
+        target.finishBtn = Utils.findRequiredViewAsType(source, R.id.finish_btn, "field 'finishBtn'", TextView.class);
+        target.deviceLv = Utils.findRequiredViewAsType(source, R.id.dev_lv, "field 'deviceLv'", ListView.class);
     }
 
     @Override

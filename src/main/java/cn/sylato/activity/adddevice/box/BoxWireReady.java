@@ -362,7 +362,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                     String peerSsid = ByteUtil.getString(ssid);
                     String peerPsk = ByteUtil.getString(psk);
 
-                    LogUtils.j("guo..", "ssid=" + peerSsid + ",ssidLen=" + ssidLen
+                    LogUtils.dTag("guo..", "ssid=" + peerSsid + ",ssidLen=" + ssidLen
                             + ",pskLen=" + pskLen);
 
                     createRelayQrCode(peerSsid, ssidLen, peerPsk, pskLen);
@@ -414,7 +414,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             isReplaceSetup = false;
         }
 
-        LogUtils.j("guo..", "connectAndAddBox:" + device.getUid() + "." + device.isRecording());
+        LogUtils.dTag("guo..", "connectAndAddBox:" + device.getUid() + "." + device.isRecording());
         device.startLiveViewWithAudio(false, false);
 
     }
@@ -464,7 +464,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
      */
     private void addDeviceToServer(final String cid, String name, String account,
                                    String pwd, final int devType, String model_num) {
-        LogUtils.j("guo..", "addDeviceToServer...");
+        LogUtils.dTag("guo..", "addDeviceToServer...");
         final DeviceAddBean dab = new DeviceAddBean();
         String token = getHelper().getConfig("TOKEN");
         dab.setToken(token);
@@ -500,7 +500,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             }
 
             public void onSuccess(int arg0, Header[] arg1, byte[] binaryData) {
-                LogUtils.j("guo..", cid + " addDeviceToServer response:" + new String(binaryData));
+                LogUtils.dTag("guo..", cid + " addDeviceToServer response:" + new String(binaryData));
                 addHandler.removeMessages(2);
 
                 try {
@@ -513,10 +513,10 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 
                         if (null != data) {
                             boxToken = data.getString("device_token");
-                            LogUtils.j("guo..", "添加设备完成，已获取boxToken");
+                            LogUtils.dTag("guo..", "添加设备完成，已获取boxToken");
                         }
 
-                        LogUtils.j("guo..", "添加设备完成，开始配置中继");
+                        LogUtils.dTag("guo..", "添加设备完成，开始配置中继");
                         setupDevice(boxDevice);
 
                     } else {
@@ -572,9 +572,9 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                 }
 
                 String kuid = getHelper().getConfig("USER_KUID_3");
-                device.recordController.setupRelay(nameEt.getText().toString(), password, 2, (short) Zone,
+                device.recordController.setupDeviceExtended(nameEt.getText().toString(), password, 2, (short) Zone,
                         (short) localInfo.getZoneId(), "", "", boxToken, kuid);
-                LogUtils.j("guo..", "配置中继:" + device.getUid());
+                LogUtils.dTag("guo..", "配置中继:" + device.getUid());
             }
         }.start();
     }
@@ -583,20 +583,20 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
      * If no device list arrives, message 15 closes the wait dialog after 10 s.
      */
     private void getDeviceList() {
-        LogUtils.j("guo..", "搜索设备列表");
+        LogUtils.dTag("guo..", "搜索设备列表");
         uiHandler.sendEmptyMessageDelayed(15, 10000);
-        boxDevice.recordController.requestDeviceList();
+        boxDevice.recordController.startStream();
     }
 
     /**
      * The list is emptied here, not in the reply handler, so each reply adds to a fresh list.
      */
     private void getSsidList() {
-        LogUtils.j("guo..", "搜索Wifi列表");
+        LogUtils.dTag("guo..", "搜索Wifi列表");
         wifiList.clear();
 
         if (boxDevice != null) {
-            boxDevice.recordController.requestWifiList();
+            boxDevice.recordController.requestDeviceConfig();
         }
     }
 
@@ -623,7 +623,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
     private void setArea(LocalInfo localInfo) {
         this.country = localInfo.getCountry_code().toUpperCase();
         familyId = localInfo.getId();
-        LogUtils.j("guo..Country_code:", country);
+        LogUtils.dTag("guo..Country_code:", country);
     }
 
     private CloudApiClient getHttpToken() {
@@ -758,7 +758,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                 // step asking the user to join the network by name.
                 uiHandler.sendEmptyMessageDelayed(11, 180000);
                 uiHandler.sendEmptyMessage(14);
-                boxDevice.recordController.setRelayWifi(wifiInfo.ssid,
+                boxDevice.recordController.setNetworkInfo(wifiInfo.ssid,
                         edtKEY.getText().toString(), wifiInfo.authMode);
 
                 break;
@@ -785,8 +785,8 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                 // The QR image is drawn from the default relay values first. It is redrawn once
                 // the relay's reply to requestRelayWifiInfo arrives (message 19).
                 createDefaultQRImage();
-                boxDevice.recordController.requestDeviceList();
-                boxDevice.recordController.requestRelayWifiInfo();
+                boxDevice.recordController.startStream();
+                boxDevice.recordController.startLiveFeed();
 
                 findViewById(R.id.step_4_ll).setVisibility(View.GONE);
                 findViewById(R.id.step_4a_ll).setVisibility(View.VISIBLE);
@@ -875,7 +875,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
     }
 
     private void searchRepeater() {
-        LogUtils.j("guo..", "搜索中继....");
+        LogUtils.dTag("guo..", "搜索中继....");
         // The delegates are registered before the LAN search starts, so the device-list, state and
         // IO-control callbacks reach this activity.
         DeviceUiListenerProxy.getInstance().setDelegate(this);
@@ -925,7 +925,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                 super.onFailure(arg0, arg1, arg2, arg3);
                 final String message = arg3.getMessage();
-                LogUtils.j("guo..getMyDeviceList", message);
+                LogUtils.dTag("guo..getMyDeviceList", message);
                 dismissWaitDialog();
             }
 
@@ -939,7 +939,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                 try {
                     JSONObject json = new JSONObject(result);
                     String retString = json.toString();
-                    LogUtils.j("guo..getMyDeviceList", retString);
+                    LogUtils.dTag("guo..getMyDeviceList", retString);
                     int code = json.optInt("code");
 
                     if (code == 0) {
@@ -960,7 +960,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                                     int familyId = list.get(i).getFamily();
 
                                     CameraDevice device = new CameraDevice(BoxWireReady.this);
-                                    device.setUid(uid);
+                                    device.setViewPassword(uid);
                                     device.deviceInfo.nickName = name;
                                     device.deviceInfo.viewAccount = account;
                                     device.deviceInfo.viewPassword = pass;
@@ -990,7 +990,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                                         // name. Likewise, familyId above hides the field.
                                         for (CameraDevice boxDevice : bellDeviceList) {
                                             if (uid.equals(boxDevice.getUid())) {
-                                                LogUtils.j("guo..", "添加设备:" + name);
+                                                LogUtils.dTag("guo..", "添加设备:" + name);
                                                 boxDevice.deviceInfo.nickName = name;
                                             }
                                         }
@@ -1084,7 +1084,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                 if (cameraUid.equals(boxDevice.getUid())) {
 
                     if (startFlag == 2) {
-                        LogUtils.j("guo..", "连接中继超时");
+                        LogUtils.dTag("guo..", "连接中继超时");
                         uiHandler.sendEmptyMessage(6);
                         gotoMain(0);
 
@@ -1100,7 +1100,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                 if (cameraUid.equals(boxDevice.getUid())) {
 
                     if (startFlag == 2) {
-                        LogUtils.j("guo..", "连接中继超时");
+                        LogUtils.dTag("guo..", "连接中继超时");
                         uiHandler.sendEmptyMessage(6);
                         gotoMain(0);
 
@@ -1114,19 +1114,19 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             case 3:
             case 4:
             case 5:
-                LogUtils.j("guo..", "局域网上线:" + cameraUid);
+                LogUtils.dTag("guo..", "局域网上线:" + cameraUid);
 
                 // Only the selected relay advances the flow. Phase 2 also cancels the 3-minute
                 // timeout (message 11) before showing the naming step.
                 if (cameraUid.equals(boxUid)) {
 
                     if (startFlag == 1) {
-                        LogUtils.j("guo..", "局域网上线，开始搜索wifi");
+                        LogUtils.dTag("guo..", "局域网上线，开始搜索wifi");
                         getSsidList();
 
                     } else {
                         uiHandler.removeMessages(11);
-                        LogUtils.j("guo..", "局域网上线，配置中继页面");
+                        LogUtils.dTag("guo..", "局域网上线，配置中继页面");
                         uiHandler.sendEmptyMessage(12);
                     }
                 }
@@ -1138,7 +1138,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     public void DeviceListCallbackInterface(String nickName, int status) {
-        LogUtils.j("guo..", "搜索到中继...." + nickName + ".." + boxUid);
+        LogUtils.dTag("guo..", "搜索到中继...." + nickName + ".." + boxUid);
         // The first relay found fixes boxUid when none is set yet. After that, only reports for
         // that same UID restart the connection.
         if (boxUid == null || boxUid.equals(nickName)) {
@@ -1167,13 +1167,13 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
         // Once the relay has switched networks, its session is closed and the phone follows it to
         // the same Wi-Fi.
         if (type == 129) {
-            LogUtils.j("guo..", "中继切网完成");
+            LogUtils.dTag("guo..", "中继切网完成");
             boxDevice.stopSession();
             connectWifi();
         }
 
         if (type == 43) {
-            LogUtils.j("guo..", "配置设备完成");
+            LogUtils.dTag("guo..", "配置设备完成");
             // A queued registration on addHandler is cancelled so that the server call below runs
             // only once.
             addHandler.removeMessages(0);
@@ -1181,12 +1181,12 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
         }
 
         if (type == 37) {
-            LogUtils.j("guo..", "添加设备完成");
+            LogUtils.dTag("guo..", "添加设备完成");
         }
 
         if (type == 33) {
             addHandler.removeMessages(0);
-            LogUtils.j("guo..", "配置中继完成");
+            LogUtils.dTag("guo..", "配置中继完成");
             boxDevice.deviceInfo.viewPassword = password;
 
             // The delayed dismiss from next_btn_3 is removed before dismissing now, so it cannot
@@ -1204,7 +1204,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             // fallbacks, the message 10 search timeout and any delayed message 1. Anything
             // scheduled before the list arrived will not fire.
             uiHandler.removeCallbacksAndMessages(null);
-            LogUtils.j("guo..", "搜索到Wifi列表");
+            LogUtils.dTag("guo..", "搜索到Wifi列表");
 
             byte[] ssidData = new byte[476];
 
@@ -1255,7 +1255,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                         wifiList.add(wifi);
                     }
 
-                    LogUtils.j("guo..", "搜索到Wifi列表,ssidLen=" + ssidLen + ",ssid=" + peerSsid + ",authMode="
+                    LogUtils.dTag("guo..", "搜索到Wifi列表,ssidLen=" + ssidLen + ",ssid=" + peerSsid + ",authMode="
                             + authMode + ".rssi=" + rssi + ",valid=" + valid);
                 }
 
@@ -1275,7 +1275,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             // Byte 4 is signed, so the count is clamped to the range 0..8. For example, 12 becomes
             // 8 and -3 becomes 0, so the loop never reads past the 192-byte table.
             bellCount = Math.max(0, Math.min(data[4], 192 / 24));
-            LogUtils.j("guo..", "中继搜索到设备列表,count=" + bellCount);
+            LogUtils.dTag("guo..", "中继搜索到设备列表,count=" + bellCount);
             byte[] bellData = new byte[192];
             byte[] uidBytes = new byte[20];
 
@@ -1295,10 +1295,10 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                     short state = 0;
                     byte type_r = bellByte[20];
                     state = Packet.byteArrayToShort_Little(bellByte, 22);
-                    LogUtils.j("guo..", "中继搜索到设备列表:uid=" + uid + ",type=" + type_r + ",state="
+                    LogUtils.dTag("guo..", "中继搜索到设备列表:uid=" + uid + ",type=" + type_r + ",state="
                             + state);
                     CameraDevice device = new CameraDevice(this, uid, "admin");
-                    device.setUid(uid);
+                    device.setViewPassword(uid);
                     device.deviceInfo.UUID = uid;
                     device.deviceInfo.UID = uid;
                     device.deviceInfo.viewPassword = "admin";
@@ -1351,16 +1351,16 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             });
 
         } else {
-            LogUtils.j("guo..", "netContent：" + wifiInfo.ssid);
+            LogUtils.dTag("guo..", "netContent：" + wifiInfo.ssid);
             final NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-            LogUtils.M("guo.", "connectWifi = " + wifiInfo.ssid);
+            LogUtils.v("guo.", "connectWifi = " + wifiInfo.ssid);
 
             netBroadcastReceiver.setNetConnectedListener(new NetBroadcastReceiver.NetConnectedListener() {
 
                 public void netContent(boolean netContent) {
                     WifiAdmin wifiAdmin = new WifiAdmin(BoxWireReady.this);
-                    LogUtils.j("guo..", "netContent：" + netContent + ".SSID=" + wifiAdmin.getSSID());
+                    LogUtils.dTag("guo..", "netContent：" + netContent + ".SSID=" + wifiAdmin.getSSID());
                     // Any connectivity change moves the flow to phase 2, even before the target
                     // network is reached.
                     startFlag = 2;
@@ -1383,7 +1383,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                             unregisterReceiver(netBroadcastReceiver);
 
                         } else {
-                            LogUtils.j("guo..", "netContent：" + wifiInfo.ssid);
+                            LogUtils.dTag("guo..", "netContent：" + wifiInfo.ssid);
                             // While on a different network, the phone drops it and tries the
                             // relay's network again with the entered key.
                             wifiAdmin.disconnectWifi(wifiAdmin.getNetworkId());
@@ -1434,7 +1434,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         wifiInfo = wifiList.get(arg2);
         uiHandler.sendEmptyMessage(3);
-        LogUtils.j("guo..", "选择WiFi=" + wifiInfo.ssid);
+        LogUtils.dTag("guo..", "选择WiFi=" + wifiInfo.ssid);
     }
 
     /**

@@ -11,16 +11,16 @@ import cn.sylato.bean.json.AccountPwdJsonBean;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 public class AccountPasswordActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.old_pwd_et)
     public EditText oldPwdEt;
-    @BindView
+    @BindView(R.id.new_pwd_et)
     public EditText newPwdEt;
-    @BindView
+    @BindView(R.id.confirm_pwd_et)
     public EditText confirmEt;
 
 
@@ -75,7 +75,7 @@ public class AccountPasswordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                z_2.j("dev..", "modifyPwd response:" + response.toString());
+                LogUtils.dTag("dev..", "modifyPwd response:" + response.toString());
                 // The wait dialog is dismissed before parsing, so it closes even when "code" is
                 // missing and getInt throws.
                 dismissWaitDialog();

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.DebounceClickListener;
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three password fields and routes modify_btn clicks to modifyPassword.
@@ -26,17 +26,17 @@ public class AccountPasswordActivity_ViewBinding implements Unbinder
      public AccountPasswordActivity_ViewBinding(final AccountPasswordActivity target , View source)
     {
         this.target = target;
-        target.oldPwdEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.old_pwd_et, "field 'oldPwdEt'", EditText.class);
-        target.newPwdEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.new_pwd_et, "field 'newPwdEt'", EditText.class);
-            target.confirmEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.confirm_pwd_et, "field 'confirmEt'", EditText.class);
+        target.oldPwdEt = Utils.findRequiredViewAsType(source, R.id.old_pwd_et, "field 'oldPwdEt'", EditText.class);
+        target.newPwdEt = Utils.findRequiredViewAsType(source, R.id.new_pwd_et, "field 'newPwdEt'", EditText.class);
+            target.confirmEt = Utils.findRequiredViewAsType(source, R.id.confirm_pwd_et, "field 'confirmEt'", EditText.class);
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.modify_btn, "method 'modifyPassword'");
+        view = Utils.findRequiredView(source, R.id.modify_btn, "method 'modifyPassword'");
         modifyBtnView = view;
-        // Clicks pass through DebounceClickListener before they reach modifyPassword.
-        view.setOnClickListener(new DebounceClickListener()
+        // Clicks pass through DebouncingOnClickListener before they reach modifyPassword.
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
              @Override
-            public void onDebounceClick(View v)
+            public void doClick(View v)
             {
                 target.modifyPassword();
             }

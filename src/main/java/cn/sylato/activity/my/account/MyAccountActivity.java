@@ -29,20 +29,20 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import glidecache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import app.cache.DeviceDatabase;
 import dialog.BottomDialogBuilder;
-import imagedisplay.ImageDisplayer;
-import imageloader.DisplayOptions;
-import imagescale.ScaleMode;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Account screen: avatar, user and nick names, friend QR dialog, links to the password and safety
@@ -50,26 +50,26 @@ import imagescale.ScaleMode;
  */
 public class MyAccountActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.account_logo_img)
     public ImageView faceImg;
-    @BindView
+    @BindView(R.id.account_tv)
     public TextView accountTv;
-    @BindView
+    @BindView(R.id.my_nickname_tv)
     public TextView myNickNameTv;
-    @BindView
+    @BindView(R.id.nickname_tv)
     public TextView nickNameTv;
 
-    @BindView
+    @BindView(R.id.my_account_tv)
     public TextView accountBindTv;
 
     String account;
 
     boolean isChecked = true;
-    @BindView
+    @BindView(R.id.account_qrcode_img)
     public ImageView qrcode_img;
 
     private BottomDialogBuilder bottomInterPasswordDialog;
-    private DisplayOptions options;
+    private DisplayImageOptions options;
     private String updateFilePath;
     private String updateFileName;
     private File photoFile;
@@ -90,7 +90,7 @@ public class MyAccountActivity extends BaseActivity {
 
     private void initData() {
         account = String.format(getString(R.string.my_account_bind), getHelper().getConfig("USER_NAME"));
-        z_2.j("dev..", "initData=" + accountBindTv);
+        LogUtils.dTag("dev..", "initData=" + accountBindTv);
 
         accountBindTv.setText(getHelper().getConfig("USER_NAME"));
         accountTv.setText(getHelper().getConfig("USER_NAME"));
@@ -110,16 +110,16 @@ public class MyAccountActivity extends BaseActivity {
         // ".jpg".
         updateFileName = uuid + ".jpg";
 
-        options = new DisplayOptions.Builder()
+        options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.user_default)
                 .resetViewBeforeLoading(false)
                 .delayBeforeLoading(0)
                 .cacheInMemory(false)
                 .cacheOnDisk(false)
                 .considerExifParams(true)
-                .imageScaleType(ScaleMode.IN_SAMPLE_POWER_OF_2)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .displayer(new ImageDisplayer())
+                .displayer(new SimpleBitmapDisplayer())
                 .handler(new Handler())
                 .build();
     }
@@ -133,8 +133,8 @@ public class MyAccountActivity extends BaseActivity {
             BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(buffer)
-                    .i(R.mipmap.user_default)).Y(R.mipmap.user_default))
-                    .g(CachePolicy.DEFAULT)).into(faceImg);
+                    .error(R.mipmap.user_default)).placeholder(R.mipmap.user_default))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(faceImg);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class MyAccountActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        z_2.j("dev..", "requestCode=" + requestCode + ",resultCode=" + resultCode);
+        LogUtils.dTag("dev..", "requestCode=" + requestCode + ",resultCode=" + resultCode);
         // Only RESULT_OK is handled, so cancelled camera, album, password or safety screens change
         // nothing.
         if (resultCode != RESULT_OK) return;
@@ -195,7 +195,7 @@ public class MyAccountActivity extends BaseActivity {
                     public void run() {
                         String path = photoFile.getAbsolutePath();
                         final Bitmap bitmap = BitmapUtil.readPictureDegree(path);
-                        z_2.j("dev..", "path=" + path);
+                        LogUtils.dTag("dev..", "path=" + path);
                         BitmapUtil.savePhoto(MyAccountActivity.this, bitmap, uuid);
                         runOnUiThread(new Runnable() {
                             @Override

@@ -18,7 +18,7 @@ import cn.sylato.bean.json.DeregisterBean;
 import cn.sylato.util.StringUtils;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class MyAccountActivityRemove extends BaseActivity {
             @Override
             public void onSuccess(int arg0, JSONObject arg1) {
                 dismissWaitDialog();
-                z_2.j("guo..", "removeAccount response=" + arg1.toString());
+                LogUtils.dTag("guo..", "removeAccount response=" + arg1.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(arg1.toString());
                     int code = jsonObject.getInt("code");

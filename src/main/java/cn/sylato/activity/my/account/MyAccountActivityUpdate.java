@@ -14,8 +14,8 @@ import cn.sylato.manager.UserManager;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -45,7 +45,7 @@ public class MyAccountActivityUpdate extends BaseActivity implements OnClickList
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dismissWaitDialog();
-				z_2.j("guo..", "updateNickname onFailure:" + throwable.getMessage());
+				LogUtils.dTag("guo..", "updateNickname onFailure:" + throwable.getMessage());
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -53,14 +53,14 @@ public class MyAccountActivityUpdate extends BaseActivity implements OnClickList
 			public void onSuccess(int statusCode, JSONObject response) {
 				dismissWaitDialog();
 				int code = response.optInt("code");
-				z_2.j("guo..", "updateNickname response:" + response.toString());
+				LogUtils.dTag("guo..", "updateNickname response:" + response.toString());
 				if (code == 0) {
 					// The cached user's nickname changes only after the server returns code 0.
 					UserManager.getInstance().getUser().setUserNickName(binding.nicknameEt.getText().toString());
 					getHelper().showMessage(R.string.success);
 					finish();
 				} else {
-					getHelper().showMessage("2131821114:" + code);
+					getHelper().showMessage(getString(R.string.fail) + ":" + code);
 				}
 				super.onSuccess(statusCode, response);
 			}
@@ -81,7 +81,7 @@ public class MyAccountActivityUpdate extends BaseActivity implements OnClickList
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				dismissWaitDialog();
-				z_2.j("guo..", "updateNickname onFailure:" + throwable.getMessage());
+				LogUtils.dTag("guo..", "updateNickname onFailure:" + throwable.getMessage());
 				super.onFailure(statusCode, headers, responseString, throwable);
 			}
 
@@ -89,7 +89,7 @@ public class MyAccountActivityUpdate extends BaseActivity implements OnClickList
 			public void onSuccess(int statusCode, JSONObject response) {
 				dismissWaitDialog();
 				int code = response.optInt("code");
-				z_2.j("guo..", "updateRemark response:" + response.toString());
+				LogUtils.dTag("guo..", "updateRemark response:" + response.toString());
 				if (code == 0) {
 					getHelper().showMessage(R.string.success);
 					finish();
@@ -121,15 +121,15 @@ public class MyAccountActivityUpdate extends BaseActivity implements OnClickList
 		// save
 		if (uuid == null) {
 			// Text rejected by m0_2.d shows a toast, and no request is sent.
-			if (m0_2.d(binding.nicknameEt.getText().toString())) {
-				ToastUtils.t(R.string.username_nil);
+			if (StringUtils.isEmpty(binding.nicknameEt.getText().toString())) {
+				ToastUtils.showShort(R.string.username_nil);
 			} else {
 				// update username
 				updateNickname();
 			}
 		} else {
-			if (m0_2.d(binding.nicknameEt.getText().toString())) {
-				ToastUtils.t(R.string.remark_nil);
+			if (StringUtils.isEmpty(binding.nicknameEt.getText().toString())) {
+				ToastUtils.showShort(R.string.remark_nil);
 			} else {
 				updateRemark();
 			}

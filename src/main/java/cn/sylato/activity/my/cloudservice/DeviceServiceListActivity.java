@@ -121,7 +121,7 @@ public class DeviceServiceListActivity extends BaseActivity {
                 int i=0;
                 int size = 20;
                 List<String> uidsList = new ArrayList<>();
-                List<CameraDevice> cameraDeviceList = DeviceManager.cameraDevices;
+                List<CameraDevice> cameraDeviceList = DeviceManager.devices;
                 for (CameraDevice d : cameraDeviceList) {
                     // The value sent in "uids" is getViewPassword() of each device, matching
                     // model.getUid() used for lookup on item click.
@@ -133,7 +133,7 @@ public class DeviceServiceListActivity extends BaseActivity {
                     if (i % size == 0) {
                         Map<String, Object> urlParams = new LinkedHashMap<String, Object>();
                         urlParams.put("uids", uidsList);
-                        ResultBase<DeviceServiceNewJsonBean> result = ApiClient.getInstance().getDeviceServiceList(urlParams);
+                        ResultBase<DeviceServiceNewJsonBean> result = ApiClient.getInstance().getDeviceServices(urlParams);
                         if (result != null) {
                             if (result.getCode().intValue() == 10004) {
                                 DialogHelper.getInstance().showLoginFailDialog(DeviceServiceListActivity.this);
@@ -149,7 +149,7 @@ public class DeviceServiceListActivity extends BaseActivity {
                 if (uidsList.size() > 0) {
                     Map<String, Object> urlParams = new LinkedHashMap<String, Object>();
                     urlParams.put("uids", uidsList);
-                    ResultBase<DeviceServiceNewJsonBean> result = ApiClient.getInstance().getDeviceServiceList(urlParams);
+                    ResultBase<DeviceServiceNewJsonBean> result = ApiClient.getInstance().getDeviceServices(urlParams);
                     if (result != null) {
                         if (result.getCode().intValue() == 10004) {
                             DialogHelper.getInstance().showLoginFailDialog(DeviceServiceListActivity.this);
@@ -310,10 +310,10 @@ public class DeviceServiceListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes serviceItems, the same list last passed to the adapter.
                 DeviceServiceNewJsonBean.ItemsBean model = serviceItems.get(position);
-                CameraDevice tempData=DeviceManager.getCameraDevice(model.getUid());
+                CameraDevice tempData=DeviceManager.getDevice(model.getUid());
                 model.setName(tempData.deviceInfo.nickName);
 
-                CameraDevice info= DeviceManager.getCameraDevice(serviceItems.get(position).getUid());
+                CameraDevice info= DeviceManager.getDevice(serviceItems.get(position).getUid());
                 // The traffic check runs only for devices flagged policy_suggest_sync_traffic in
                 // non-Chinese languages. Otherwise, a device with no_cloud == 1 gets a tip dialog
                 // and never reaches payment.

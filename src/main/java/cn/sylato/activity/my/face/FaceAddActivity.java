@@ -31,14 +31,14 @@ import cn.sylato.util.DateUtil;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import bottomdialog.BottomDialogBuilder;
+import dialog.BottomDialogBuilder;
 
 /**
  * Lets the user take or pick one photo, previews it, and uploads it as a JPEG named after the
@@ -111,11 +111,11 @@ public class FaceAddActivity extends BaseActivity {
     private void showBottomDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_usephoto, null);
         bottomInterPasswordDialog = new BottomDialogBuilder(this);
-        bottomInterPasswordDialog.setView(view)
-                .setGravity(0)//设置对齐方式
-                .setPadding(0)//设置对话框的左右padding
+        bottomInterPasswordDialog.setContentView(view)
+                .setOffsetY(0)//设置对齐方式
+                .setOffsetX(0)//设置对话框的左右padding
                 .setShowInterpolator(new BounceInterpolator())
-                .setHideInterpolator(new AnticipateInterpolator())
+                .setDismissInterpolator(new AnticipateInterpolator())
                 .setCancelable(false)
                 .show();
     }
@@ -183,7 +183,7 @@ public class FaceAddActivity extends BaseActivity {
                         // The photo is read from the temp file the camera was told to write to
                         // through EXTRA_OUTPUT.
                         bitmap = BitmapUtil.readPictureDegree(path);
-                        z_2.j("dev..","path="+path);
+                        LogUtils.dTag("dev..","path="+path);
 
                         bitmap = BitmapUtil.savePhoto(FaceAddActivity.this, bitmap, uuid);
 

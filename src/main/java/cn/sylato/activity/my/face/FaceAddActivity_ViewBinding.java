@@ -11,8 +11,8 @@ import cn.welvefen.ybox.R;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
-import binding.DebouncedClickListener;
-import binding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets FaceAddActivity's view fields and click handlers, and unbind clears them again.
@@ -36,27 +36,27 @@ public class FaceAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.add_phone_btn, "field 'addPhoneBtn' and method 'addPhone'");
-    target.addPhoneBtn = ViewBindingUtils.castView(view, R.id.add_phone_btn, "field 'addPhoneBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.add_phone_btn, "field 'addPhoneBtn' and method 'addPhone'");
+    target.addPhoneBtn = Utils.castView(view, R.id.add_phone_btn, "field 'addPhoneBtn'", ImageView.class);
     addPhoneBtnView = view;
     // A click on the photo button reaches addPhone, and a click on the add button reaches upload.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.addPhone();
       }
     });
-    target.faceNameEt = ViewBindingUtils.findRequiredViewAsType(source, R.id.face_name_et, "field 'faceNameEt'", EditText.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.add_face_btn, "field 'addFaceBtn' and method 'upload'");
-    target.addFaceBtn = ViewBindingUtils.castView(view, R.id.add_face_btn, "field 'addFaceBtn'", Button.class);
+    target.faceNameEt = Utils.findRequiredViewAsType(source, R.id.face_name_et, "field 'faceNameEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.add_face_btn, "field 'addFaceBtn' and method 'upload'");
+    target.addFaceBtn = Utils.castView(view, R.id.add_face_btn, "field 'addFaceBtn'", Button.class);
     addFaceBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.upload();
       }
     });
-    target.mRingProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.ring_progress_bar, "field 'mRingProgressBar'", RingProgressBar.class);
+    target.mRingProgressBar = Utils.findRequiredViewAsType(source, R.id.ring_progress_bar, "field 'mRingProgressBar'", RingProgressBar.class);
   }
 
   @Override

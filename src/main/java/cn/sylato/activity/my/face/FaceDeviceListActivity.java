@@ -20,7 +20,7 @@ import cn.sylato.util.ActivityManager;
 import cn.sylato.widget.FaceDeviceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -72,7 +72,7 @@ public class FaceDeviceListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DeviceServiceJsonBean.Data.SList sList = serviceInfos.get(position);
-                CameraDevice deviceInfo = DeviceManager.getDeviceByUid(sList.getUid());
+                CameraDevice deviceInfo = DeviceManager.getDevice(sList.getUid());
                 // A null service start for face ID means the service is not active, so the user is
                 // sent to PayServiceActivity with the device nickname. deviceInfo must be found by
                 // DeviceManager for this branch.
@@ -108,7 +108,7 @@ public class FaceDeviceListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("dev..", "getDeviceService response:" + response.toString());
+                LogUtils.dTag("dev..", "getDeviceService response:" + response.toString());
                 dismissWaitDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
@@ -128,9 +128,9 @@ public class FaceDeviceListActivity extends BaseActivity {
                                 serviceInfos.clear();
                                 // A service entry is kept when a local device's getViewPassword()
                                 // equals its uid and that device has noAI == 0. The order follows
-                                // DeviceManager.deviceList, and a uid that appears twice in the
+                                // DeviceManager.devices, and a uid that appears twice in the
                                 // response is added twice.
-                                for (CameraDevice cameraDevice : DeviceManager.deviceList) {
+                                for (CameraDevice cameraDevice : DeviceManager.devices) {
                                     for (DeviceServiceJsonBean.Data.SList sList : infos) {
                                         if (cameraDevice.getViewPassword().equals(sList.getUid())
                                         && cameraDevice.deviceInfo.noAI==0) {

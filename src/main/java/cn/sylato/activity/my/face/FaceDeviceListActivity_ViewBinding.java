@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds deviceLv for the activity. unbind clears it and throws if called a second time.
@@ -22,7 +22,7 @@ public class FaceDeviceListActivity_ViewBinding implements Unbinder {
   public FaceDeviceListActivity_ViewBinding(FaceDeviceListActivity target, View source) {
     this.target = target;
 
-    target.deviceLv = ViewBindingUtils.findRequiredViewAsType(source, R.id.face_device_lv, "field 'deviceLv'", ListView.class);
+    target.deviceLv = Utils.findRequiredViewAsType(source, R.id.face_device_lv, "field 'deviceLv'", ListView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import cn.sylato.util.ActivityManager;
 import cn.sylato.widget.FaceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class FaceListActivity extends BaseActivity implements FaceListAdapter.on
         // zoneId is read once from the locally stored device for this uid and later picks the
         // thumbnail host.
         zoneId = deviceDatabase.getDevice(faceUid).deviceInfo.zoneid;
-        z_2.j("dev..face", "uid:" + faceUid);
+        LogUtils.dTag("dev..face", "uid:" + faceUid);
         initView();
     }
 
@@ -98,7 +98,7 @@ public class FaceListActivity extends BaseActivity implements FaceListAdapter.on
      * while the empty view shows, and every call in this class passes false for it.
      */
     private void showEmptyLayout(boolean isError, boolean isEmptyFace) {
-        z_2.j("dev..face", "isEmptyDeviceList:" + isError + ",isEmptyFace:" + isEmptyFace);
+        LogUtils.dTag("dev..face", "isEmptyDeviceList:" + isError + ",isEmptyFace:" + isEmptyFace);
         if (isEmptyFace) {
             findViewById(R.id.face_empty_ll).setVisibility(View.VISIBLE);
             findViewById(R.id.face_list_rl).setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class FaceListActivity extends BaseActivity implements FaceListAdapter.on
                 super.onFailure(error, response);
                 progressBar.setVisibility(View.GONE);
                 showEmptyLayout(false, true);
-                z_2.j("dev..face uploadface", "fail=" + response.toString());
+                LogUtils.dTag("dev..face uploadface", "fail=" + response.toString());
             }
 
             @Override
@@ -133,7 +133,7 @@ public class FaceListActivity extends BaseActivity implements FaceListAdapter.on
                 faceResultList.clear();
                 String postBack = response.toString();
                 long time = System.currentTimeMillis();
-                z_2.j("dev..face getFaceList", "返回=" + postBack + " 返回时间：" + time);
+                LogUtils.dTag("dev..face getFaceList", "返回=" + postBack + " 返回时间：" + time);
                 progressBar.setVisibility(View.GONE);
                 if (postBack != null) {
                     String message = response.optString("message");
@@ -146,11 +146,11 @@ public class FaceListActivity extends BaseActivity implements FaceListAdapter.on
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject faceDataJson = jsonArray.getJSONObject(i);
                                 String faceName = faceDataJson.optString("facename");
-                                z_2.j("dev..face getFaceList", "facename=" + faceName);
+                                LogUtils.dTag("dev..face getFaceList", "facename=" + faceName);
                                 String thumbBaseUrl = faceDataJson.optString("thumburl");
-                                z_2.j("dev..face getFaceList", "thumburl=" + thumbBaseUrl);
+                                LogUtils.dTag("dev..face getFaceList", "thumburl=" + thumbBaseUrl);
                                 String faceToken = faceDataJson.optString("facetoken");
-                                z_2.j("dev..face getFaceList", "facetoken=" + faceToken);
+                                LogUtils.dTag("dev..face getFaceList", "facetoken=" + faceToken);
                                 FaceResult face = new FaceResult();
                                 face.setFaceName(faceName);
                                 // Zones 0 and 4 use thumbBaseUrl and every other zone uses
@@ -197,7 +197,7 @@ public class FaceListActivity extends BaseActivity implements FaceListAdapter.on
             public void onFailure(Throwable error, JSONObject response) {
                 dismissWaitDialog();
                 super.onFailure(error, response);
-                z_2.j("dev..face uploadface", "fail=" + response.toString());
+                LogUtils.dTag("dev..face uploadface", "fail=" + response.toString());
             }
 
             @Override
@@ -205,7 +205,7 @@ public class FaceListActivity extends BaseActivity implements FaceListAdapter.on
                 dismissWaitDialog();
                 String postBack = response.toString();
                 long time = System.currentTimeMillis();
-                z_2.j("dev..face getFaceList", "返回=" + postBack + " 返回时间：" + time);
+                LogUtils.dTag("dev..face getFaceList", "返回=" + postBack + " 返回时间：" + time);
                 if (postBack != null) {
                     String message = response.optString("message");
                     int flag = response.optInt("flag");

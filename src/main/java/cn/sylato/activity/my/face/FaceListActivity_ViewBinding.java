@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
-import viewbinding.ViewClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds FaceListActivity's views and routes both add buttons to gotoAddFace. unbind() undoes all
@@ -31,24 +31,24 @@ public class FaceListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.ViewIds.face_add_btn, "field 'addBtn' and method 'gotoAddFace'");
-    target.addBtn = ViewBindingUtils.castRequiredView(view, R.ViewIds.face_add_btn, "field 'addBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.face_add_btn, "field 'addBtn' and method 'gotoAddFace'");
+    target.addBtn = Utils.castView(view, R.id.face_add_btn, "field 'addBtn'", Button.class);
     // The raw view is kept so that unbind() can detach its click listener after the field is
     // cleared.
     addBtnView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.gotoAddFace();
       }
     });
-    target.faceLv = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.face_lv, "field 'faceLv'", ListView.class);
-    target.progressBar = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.MyprogressBar, "field 'progressBar'", ProgressBar.class);
+    target.faceLv = Utils.findRequiredViewAsType(source, R.id.face_lv, "field 'faceLv'", ListView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.MyprogressBar, "field 'progressBar'", ProgressBar.class);
     // face_add_btn2 only gets a click handler and no field, so unbind() clears it through
     // addBtnSecondView.
-    view = ViewBindingUtils.findRequiredView(source, R.ViewIds.face_add_btn2, "method 'gotoAddFace'");
+    view = Utils.findRequiredView(source, R.id.face_add_btn2, "method 'gotoAddFace'");
     addBtnSecondView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.gotoAddFace();

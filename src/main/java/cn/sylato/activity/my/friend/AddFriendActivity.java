@@ -18,7 +18,7 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -32,11 +32,11 @@ import org.json.JSONObject;
 public class AddFriendActivity extends BaseActivity {
 
 	private View addDeviceView;
-	@BindView
+	@BindView(R.id.friend_name_et)
 	public EditText friendNameTv;
-	@BindView
+	@BindView(R.id.add_next_btn)
 	public Button nextBtn;
-	@BindView
+	@BindView(R.id.scan_ll)
 	public LinearLayout scanBtn;
 	private ApiClient httpClient = ApiClient.getInstance();
 
@@ -78,7 +78,7 @@ public class AddFriendActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("dbg..", "addFriend response:" + response.toString());
+				LogUtils.dTag("dbg..", "addFriend response:" + response.toString());
 				dismissWaitDialog();
 				// optInt yields 0 when "code" is absent, so such a response is handled as success.
 				int code = response.optInt("code");
@@ -107,7 +107,7 @@ public class AddFriendActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				z_2.j("dbg..", "addFriend response:" + new String(responseBody));
+				LogUtils.dTag("dbg..", "addFriend response:" + new String(responseBody));
 				// Every callback dismisses the wait dialog that onStart opened before passing on
 				// to the superclass.
 				dismissWaitDialog();
@@ -116,7 +116,7 @@ public class AddFriendActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				z_2.j("dbg..", "addFriend onFailure:" + error.getMessage()+".."+statusCode);
+				LogUtils.dTag("dbg..", "addFriend onFailure:" + error.getMessage()+".."+statusCode);
 				dismissWaitDialog();
 				super.onFailure(statusCode, headers, responseBody, error);
 			}

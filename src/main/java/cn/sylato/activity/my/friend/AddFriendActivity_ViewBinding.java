@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills AddFriendActivity's three view fields from the decor view or a given root. It binds fields
@@ -25,9 +25,9 @@ public class AddFriendActivity_ViewBinding implements Unbinder {
   public AddFriendActivity_ViewBinding(AddFriendActivity target, View source) {
     this.target = target;
 
-    target.friendNameTv = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.friend_name_et, "field 'friendNameTv'", EditText.class);
-    target.nextBtn = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.add_next_btn, "field 'nextBtn'", Button.class);
-    target.scanBtn = ViewBindingUtils.findRequiredViewAsType(source, R.ViewIds.scan_ll, "field 'scanBtn'", LinearLayout.class);
+    target.friendNameTv = Utils.findRequiredViewAsType(source, R.id.friend_name_et, "field 'friendNameTv'", EditText.class);
+    target.nextBtn = Utils.findRequiredViewAsType(source, R.id.add_next_btn, "field 'nextBtn'", Button.class);
+    target.scanBtn = Utils.findRequiredViewAsType(source, R.id.scan_ll, "field 'scanBtn'", LinearLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import app.net.ApiClient;
 
 import app.dialog.DialogHelper;
 import app.callback3.SimpleListenerProxy;
-import device.DeviceManager;
+import manager.DeviceManager;
 
 import cn.sylato.activity.my.account.MyAccountActivityUpdate;
 import cn.sylato.base.BaseActivity;
@@ -33,7 +33,7 @@ import cn.sylato.widget.FriendExpandListAdapter;
 import cn.sylato.widget.PermissionListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -123,7 +123,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "addFriend response:" + response.toString());
+                LogUtils.dTag("guo..", "addFriend response:" + response.toString());
                 dismissWaitDialog();
                 int code = response.optInt("code");
                 if (code != 0) {
@@ -133,7 +133,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                 try {
                     FriendJsonBean.Result result = new Gson().fromJson(response.toString(), FriendJsonBean.Result.class);
                     String msg = result.getMsg();
-                    z_2.j("guo..", "addFriend msg:" + msg);
+                    LogUtils.dTag("guo..", "addFriend msg:" + msg);
                     if (msg.equals("success")) {
                         getFriendList();
                     } else {
@@ -178,7 +178,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(int statusCode, JSONObject response) {
 
                 int code = response.optInt("code");
-                z_2.j("guo..", "getFriendList response:" + response.toString());
+                LogUtils.dTag("guo..", "getFriendList response:" + response.toString());
                 if (code != 0) {
                     // Code 10004 opens the login-failure dialog instead of a toast.
                     if (code == 10004) {
@@ -235,7 +235,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "getPermissionsName response:" + response.toString());
+                LogUtils.dTag("guo..", "getPermissionsName response:" + response.toString());
                 dismissWaitDialog();
                 int code = response.optInt("code");
                 if (code != 0) {
@@ -283,7 +283,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(int statusCode, JSONObject response) {
                 dismissWaitDialog();
 
-                z_2.j("guo..", "getShareDeviceInfo response:" + response.toString());
+                LogUtils.dTag("guo..", "getShareDeviceInfo response:" + response.toString());
                 int code = response.optInt("code");
                 if (code != 0) {
                     getHelper().showMessage(response.optString("msg"));
@@ -356,7 +356,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
-                    z_2.j("guo..", "updatePermission response:" + response.toString());
+                    LogUtils.dTag("guo..", "updatePermission response:" + response.toString());
                     int code = response.optInt("code");
                     if (code != 0) {
                         getHelper().showMessage(response.optString("msg"));
@@ -392,7 +392,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "pauseShare response:" + response.toString());
+                LogUtils.dTag("guo..", "pauseShare response:" + response.toString());
                 ShareJsonBean.UnShare.Result result = new Gson().fromJson(response.toString(), ShareJsonBean.UnShare.Result.class);
                 // The list reloads and the toast shows only for code 0 with msg "success". The
                 // dialog is closed in every success path.
@@ -434,7 +434,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 dismissWaitDialog();
-                z_2.j("guo..", "verifyShareDevice response:" + response.toString());
+                LogUtils.dTag("guo..", "verifyShareDevice response:" + response.toString());
                 ShareJsonBean.VerifyShare.Result result = new Gson().fromJson(response.toString(), ShareJsonBean.VerifyShare.Result.class);
                 if (result == null)
                     return;
@@ -496,7 +496,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onExpand(int groupPosition) {
-        z_2.j("guo..FriendList", "onExpand:" + friendLv.isGroupExpanded(groupPosition));
+        LogUtils.dTag("guo..FriendList", "onExpand:" + friendLv.isGroupExpanded(groupPosition));
         if (friendLv.isGroupExpanded(groupPosition))
             friendLv.collapseGroup(groupPosition);
         else
@@ -627,7 +627,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "addFriend response:" + response.toString());
+                LogUtils.dTag("guo..", "addFriend response:" + response.toString());
                 dismissWaitDialog();
                 int code = response.optInt("code");
                 if (code != 0) {
@@ -637,7 +637,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                 try {
                     FriendJsonBean.Result result = new Gson().fromJson(response.toString(), FriendJsonBean.Result.class);
                     String msg = result.getMsg();
-                    z_2.j("guo..", "addFriend msg:" + msg);
+                    LogUtils.dTag("guo..", "addFriend msg:" + msg);
                     if (msg.equals("success")) {
                         getFriendList();
                     } else {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import cn.welvefen.ybox.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds friendLv and addBtn to views found under a source view.
@@ -24,8 +24,8 @@ public class MyFriendActivity_ViewBinding implements Unbinder {
     public MyFriendActivity_ViewBinding(MyFriendActivity target, View source) {
         this.target = target;
 
-        target.friendLv = ViewBindingUtils.findRequiredViewAsType(source, R.id.friend_lv, "field 'friendLv'", ExpandableListView.class);
-        target.addBtn = ViewBindingUtils.findRequiredViewAsType(source, R.id.add_btn_ll, "field 'addBtn'", RelativeLayout.class);
+        target.friendLv = Utils.findRequiredViewAsType(source, R.id.friend_lv, "field 'friendLv'", ExpandableListView.class);
+        target.addBtn = Utils.findRequiredViewAsType(source, R.id.add_btn_ll, "field 'addBtn'", RelativeLayout.class);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package cn.sylato.mv.data.busevent;
 
 /**
- * The fields are static but not final. They are not compile-time constants, so they cannot be used
- * as switch case labels and can be reassigned at runtime.
+ * The fields are static but not final, so they can be reassigned at runtime; only NETWORK_NOT_EVENT,
+ * which labels a switch case, is a compile-time constant.
  */
 public class ConstantsEvent{
 
-    public static int NETWORK_NOT_EVENT = 1001; //监听网络状态 导航栏
+    public static final int NETWORK_NOT_EVENT = 1001; //监听网络状态 导航栏
 
     public static int LOGIN_REG_FILLUSER_EVENT = 3; //登录注册切换 从登陆切换到注册后填入账号和密码
 

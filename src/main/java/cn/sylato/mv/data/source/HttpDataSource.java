@@ -3,18 +3,18 @@ package cn.sylato.mv.data.source;
 import cn.sylato.mv.entity.DemoEntity;
 import cn.sylato.mvvm.http.BaseResponse;
 
-import we.f_2;
+import io.reactivex.Observable;
 
 /**
- * HTTP data operations; every method returns an f_2 of its result type.
+ * HTTP data operations; every method returns an Observable of its result type.
  */
 public interface HttpDataSource {
 
-    f_2<Object> login();
+    Observable<Object> login();
 
-    f_2<DemoEntity> loadMore();
+    Observable<DemoEntity> loadMore();
 
-    f_2<BaseResponse<DemoEntity>> demoGet();
+    Observable<BaseResponse<DemoEntity>> demoGet();
 
-    f_2<BaseResponse<DemoEntity>> demoPost(String catalog);
+    Observable<BaseResponse<DemoEntity>> demoPost(String catalog);
 }

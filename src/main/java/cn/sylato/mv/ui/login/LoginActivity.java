@@ -22,9 +22,9 @@ import cn.welvefen.ybox.R;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
-import error.AuthRequestContext;
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
 
 /**
  * Login screen; it also receives the LoginAuthUtil callbacks for loading dialogs and third-party
@@ -32,7 +32,7 @@ import error.AuthRequestContext;
  */
 public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginViewModel> implements LoginAuthUtil.LoginAuthResultCallBack {
     Dialog editVcsTipDialog;
-    private AuthRequestContext requestContext;
+    private RequestContext requestContext;
     private LoginAuthUtil loginAuthUtil;
 
     @Override
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginVie
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        z_2.j("dev..", "OnLoginAuthResult:" + authError.getLocalizedMessage());
+                        LogUtils.dTag("dev..", "OnLoginAuthResult:" + authError.getLocalizedMessage());
                         showToast(authError.getLocalizedMessage());
                     }
                 });
@@ -144,8 +144,8 @@ public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginVie
 
 
     private void initAmazon() {
-        // onResume calls requestContext.k(), so this must be set before the first onResume.
-        requestContext = AuthRequestContext.d(this);
+        // onResume calls requestContext.onResume(), so this must be set before the first onResume.
+        requestContext = RequestContext.create(this);
         loginAuthUtil = new LoginAuthUtil();
 
         loginAuthUtil.setLoginAuthResultCallBack(this);
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginVie
                             viewModel.emailPhone = data;
                             viewModel.getIMGuestInfo();
                         } else {
-                            ToastUtils.t(R.string.register_password_format_err);
+                            ToastUtils.showShort(R.string.register_password_format_err);
                         }
                     }
 
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginVie
 
         // Every activity result is passed to the auth helper's callback manager, whatever the
         // request code.
-        loginAuthUtil.getCallbackManager().a(requestCode, resultCode, data);
+        loginAuthUtil.getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -218,6 +218,6 @@ public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginVie
     @Override
     public void onResume() {
         super.onResume();
-        requestContext.k();
+        requestContext.onResume();
     }
 }

@@ -39,7 +39,7 @@ import cn.sylato.mvvm.binding.command.BindingCommand;
 import cn.sylato.mvvm.binding.command.BindingConsumer;
 import cn.sylato.mvvm.bus.RxBus;
 import cn.sylato.mvvm.bus.event.SingleLiveEvent;
-import cn.sylato.mvvm.utils.SPUtils;
+import com.blankj.utilcode.util.SPUtils;
 import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.PreferenceUtil;
 import cn.sylato.util.SharedPreferencesMaganger;
@@ -47,8 +47,8 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.q_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.sylato.serverapi.ApiService;
@@ -274,7 +274,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
         mLoginBean.setRegid_jg ("fail");
         mLoginBean.setRegid_xm (StringUtils.isEmpty (regIdxiaoMi)? "fail" : regIdxiaoMi);
         mLoginBean.setRegid_vivo (StringUtils.isEmpty (regIdVivo)? "fail" : regIdVivo);
-        z_2.j ("dbg..", "loginV3:regIdVivo=" + regIdVivo);
+        LogUtils.dTag ("dbg..", "loginV3:regIdVivo=" + regIdVivo);
 
 
         String mobileType = MobileInfoUtils.getMobileType ();
@@ -286,7 +286,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
         String deviceToken = SharedPreferencesMaganger.getDeviceToken (getApplication ());
         String tmp_deviceToken = deviceToken == null ? "fail" : deviceToken;
         String hwToken = SharedPreferencesMaganger.getHwDeviceToken (getApplication ());
-        z_2.j ("dbg..", "hwDeviceToken=" +  hwToken);
+        LogUtils.dTag ("dbg..", "hwDeviceToken=" +  hwToken);
         String tmp_hwToken = StringUtils.isEmpty (hwToken) || hwToken.length () <= 20 ? "fail" : hwToken;
         mLoginBean.setDevice_token (tmp_deviceToken);
         mLoginBean.setBrand (mobileType);
@@ -294,7 +294,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
         mLoginBean.setLang (Locale.getDefault ().getLanguage ());
         mLoginBean.setHw_token (tmp_hwToken);
         String hrToken = SharedPreferencesMaganger.getHrDeviceToken (getApplication ());
-        z_2.j ("dbg..", "hrToken=" +  hrToken);
+        LogUtils.dTag ("dbg..", "hrToken=" +  hrToken);
         String tmp_hrToken = StringUtils.isEmpty (hrToken) ? "fail" : hrToken;
 
         LoginJsonBean.PushChannelTokensBean channelTokensBean = new LoginJsonBean.PushChannelTokensBean ();
@@ -309,7 +309,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
             @Override
             public void onFailure (Throwable throwable, JSONObject errorResponse) {
                 super.onFailure (throwable, errorResponse);
-                z_2.j ("dbg..", "loginUser response:" + errorResponse + ".." + throwable.getMessage ());
+                LogUtils.dTag ("dbg..", "loginUser response:" + errorResponse + ".." + throwable.getMessage ());
                 dismissDialog ();
                 showToast (R.string.no_network);
                 throwable.printStackTrace ();
@@ -382,7 +382,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
                     je.printStackTrace ();
                 }
 
-                z_2.j ("dbg..", "loginUser response status:" + statusCode);
+                LogUtils.dTag ("dbg..", "loginUser response status:" + statusCode);
             }
         });
     }
@@ -485,7 +485,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
     }
 
     private void toFeedback(){
-        z_2.j("LoginViewModel", "toFeedback");
+        LogUtils.dTag("LoginViewModel", "toFeedback");
         if(IMEvent.getInstance().connectState == 1){
             dismissDialog();
 
@@ -580,7 +580,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
         params.put("country_code", getHelper().getConfig("COUNTRYCODE"));
         params.put("group_id", Constant.groupID);
         params.put("im_instance", Constant.imInstance);
-        params.put("mobile_model", q_2.b());
+        params.put("mobile_model", DeviceUtils.getModel());
         ApiClient.getInstance().getGuestSession(getApplication(), params, new ResultHandler() {
 
             @Override
@@ -606,8 +606,8 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
 
         //监听回填用户信息的事件
         addSubscribe (RxBus.getDefault ().toObservable (Integer.class)
-            .B (ze.a_2.a ())
-            .N (new cf.d_2<Integer> () {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                 @Override
                 public void accept (Integer integer) {
                     if (ConstantsEvent.LOGIN_FILLUSER == integer) {
@@ -619,10 +619,10 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
     private ConnListener myOnConnListener = new ConnListener();
     private class ConnListener implements OnConnListener {
         @Override
-        public void onConnectFailed(long errCode, String errMsg) {z_2.w(TAG, "onConnectFailed " + OpenIMClient.getInstance().getLoginStatus());}
+        public void onConnectFailed(long errCode, String errMsg) {LogUtils.iTag(TAG, "onConnectFailed " + OpenIMClient.getInstance().getLoginStatus());}
         @Override
         public void onConnectSuccess() {
-            z_2.w( TAG, "onConnectSuccess " + OpenIMClient.getInstance().getLoginStatus());
+            LogUtils.iTag( TAG, "onConnectSuccess " + OpenIMClient.getInstance().getLoginStatus());
             if (isToFeedback) {
                 toFeedback();
                 isToFeedback = false;

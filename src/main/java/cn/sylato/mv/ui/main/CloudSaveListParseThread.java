@@ -12,7 +12,7 @@ import cn.sylato.interfaceManager.CloudLoadCallbackInterface_Manager;
 import cn.sylato.oss.OssService;
 import cn.sylato.util.PermissionUtil;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.google.gson.Gson;
 
 import java.util.Date;
@@ -92,7 +92,7 @@ class CloudSaveListParseThread extends Thread {
                                 fileInfo.setConfidence_level(data.getAi_result().getBird_type().getConfidence_level());
                                 fileInfo.setConfidence(data.getAi_result().getBird_type().getConfidence());
                                 if (data.getUser_tag().getBird_tags() != null && data.getUser_tag().getBird_tags().size() > 0) {
-                                    String mwiki_url = j_2.f().j("WIKI_URL", ApiClient.wikipediaUrl);
+                                    String mwiki_url = CacheDoubleUtils.getInstance().getString("WIKI_URL", ApiClient.wikipediaUrl);
                                     mwiki_url = mwiki_url.replace("{{lang}}", Locale.getDefault().getLanguage() + ".");
                                     mwiki_url = mwiki_url.replace("{{bird_name}}", data.getUser_tag().getBird_tags().get(0).getContent());
                                     fileInfo.setBirdWikiUrl(mwiki_url);
@@ -108,7 +108,7 @@ class CloudSaveListParseThread extends Thread {
                                 fileInfo.setConfidence_level(animalsBean.getConfidence_level());
                                 fileInfo.setConfidence(animalsBean.getConfidence());
                                 if (data.getUser_tag().getBird_tags() != null && data.getUser_tag().getBird_tags().size() > 0) {
-                                    String mwiki_url = j_2.f().j("WIKI_URL", ApiClient.wikipediaUrl);
+                                    String mwiki_url = CacheDoubleUtils.getInstance().getString("WIKI_URL", ApiClient.wikipediaUrl);
                                     mwiki_url = mwiki_url.replace("{{lang}}", Locale.getDefault().getLanguage() + ".");
                                     mwiki_url = mwiki_url.replace("{{bird_name}}", data.getUser_tag().getBird_tags().get(0).getContent());
                                     fileInfo.setBirdWikiUrl(mwiki_url);

@@ -22,7 +22,7 @@ class CloudSaveListResponseHandler extends AsyncHttpResponseHandler {
     }
 
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        LogUtils.j("guo..", "getCloudSaveList fail: statusCode=" + statusCode + "  error=" + error.getMessage());
+        LogUtils.dTag("guo..", "getCloudSaveList fail: statusCode=" + statusCode + "  error=" + error.getMessage());
         viewModel.uc.aliHandlerEvent.postValue(1000);
         viewModel.uc.setHandlerEvent.postValue(0);
         viewModel.isRefreshing = false;

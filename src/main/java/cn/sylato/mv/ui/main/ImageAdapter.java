@@ -12,10 +12,9 @@ import androidx.fragment.app.Fragment;
 import cn.sylato.bean.DeviceInfo;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 
-import f6.j_2;
 
 import java.util.HashMap;
 
@@ -38,7 +37,7 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        z_2.M("getDeviceImages", "getDeviceImages" + " getItem. imageInfo.uri. ");
+        LogUtils.v("getDeviceImages", "getDeviceImages" + " getItem. imageInfo.uri. ");
         return mViewModel.mImageInfos.get(position);
     }
 
@@ -87,17 +86,17 @@ public class ImageAdapter extends BaseAdapter {
                 // Passing the fragment ties the image load to the fragment's lifecycle.
                 Glide.with(fragment)
                         .load(imageInfo.path)
-                        .Y(R.mipmap.camera_thumbnail)
-                        .i(R.mipmap.camera_thumbnail)
-                        .g(j_2.b)
+                        .placeholder(R.mipmap.camera_thumbnail)
+                        .error(R.mipmap.camera_thumbnail)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                         .into(holder.thumbnail);
             } else {
                 holder.playIcon.setVisibility(View.GONE);
                 Glide.with(fragment)
                         .load(imageInfo.path)
-                        .i(R.mipmap.camera_thumbnail)
-                        .Y(R.mipmap.camera_thumbnail)
-                        .g(j_2.b)
+                        .error(R.mipmap.camera_thumbnail)
+                        .placeholder(R.mipmap.camera_thumbnail)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                         .into(holder.thumbnail);
             }
             // The checkbox is shown only in edit mode, and its checked state is still set below

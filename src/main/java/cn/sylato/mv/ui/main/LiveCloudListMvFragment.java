@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import background.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.cache.DeviceDatabase;
 import calendar.DateSelection;
 import app.callback3.FileListenerProxy;
@@ -52,7 +52,7 @@ import cn.sylato.bean.FileInfo;
 import cn.sylato.bean.json.DeviceServiceNewJsonBean;
 import cn.sylato.bean.result.ResultBase;
 import cn.sylato.mvvm.base.BaseFragment;
-import cn.sylato.mvvm.utils.ConvertUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import cn.sylato.ubox.databinding.FragmentLiveCloudListMvBinding;
 import cn.sylato.util.ActivityManager;
 import cn.sylato.util.BitmapUtil;
@@ -69,9 +69,9 @@ import cn.welvefen.ybox.R;
 import com.cysatec.fragment.MainCameraFragment;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.p0_2;
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.haibin.calendarview.CalendarView;
 
 import device.CameraDevice;
@@ -84,16 +84,15 @@ import manager.DeviceManager;
 
 import app.net.ApiClient;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import screen.ScreenUtil2;
 
-import task.BackgroundTask;
-import task.BackgroundTaskRunner;
-import task.TaskEmitter;
-import task.TaskObserver;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import uithread.UiScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -124,7 +123,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
     public ImageView fileHiddenBtn;
     private ImageView right_image;
     private ImageView deleteImg;
-    private com.xujiaji.happybubble.a_2 deviceDialog;
+    private com.xujiaji.happybubble.BubbleDialog deviceDialog;
     private ListView video_list;
     private View rootView;
     private ProgressDialog progressDialog;
@@ -153,7 +152,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                     mProgressBar.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    z_2.j("guo..Oss", "未开通服务:");
+                    LogUtils.dTag("guo..Oss", "未开通服务:");
                     try {
                         // Devices flagged no_cloud == 1 show the unsupported text, and the break
                         // skips the no-service panel.
@@ -193,7 +192,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                     }
                     break;
                 case 4:
-                    z_2.j("guo..Oss", "没有权限:");
+                    LogUtils.dTag("guo..Oss", "没有权限:");
                     try {
                         video_tip_txt.setText(getString(R.string.cloud_video_permission_tip));
                         rootView.findViewById(R.id.no_service_ll).setVisibility(View.GONE);
@@ -306,7 +305,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                         break;
                     //下载视频列表
                     case 256:
-                        z_2.j("guo..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
+                        LogUtils.dTag("guo..Oss", "DOWNLOADVIDEOLISTSUCCESS:");
                         mProgressBar.setVisibility(View.GONE);
                         // A download finished; the local list is reloaded with the downloaded file
                         // so assemblyData can launch it.
@@ -424,7 +423,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                                 }
                             }
 
-                            z_2.j("guo..", "mDevUID=" + viewModel.mDevUID);
+                            LogUtils.dTag("guo..", "mDevUID=" + viewModel.mDevUID);
                             // The player reads the whole list from this shared static list and
                             // uses "position" to find the file, so the list is replaced right
                             // before each launch.
@@ -433,7 +432,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                             intent.putExtra("position", fileIndex);
                             intent.putExtra("dev_uid", viewModel.mDevUID);
                             intent.putExtra("path", cFileInfoTmp2.getFileLocatPath());
-                            intent.putExtra("fileDate", cast0Time(p0_2.a(cFileInfoTmp2.getRecordTime())));
+                            intent.putExtra("fileDate", cast0Time(TimeUtils.date2Millis(cFileInfoTmp2.getRecordTime())));
                             intent.putExtra("page", viewModel.page);
                             // The intent is built first and then dropped if this counts as a
                             // double click, so at most one player starts.
@@ -459,27 +458,27 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
      * this day start as "fileDate".
      */
     private long cast0Time(long time) {
-        String s = p0_2.d(time, "yyyy-MM-dd");
-        return p0_2.f(s + " 00:00:00");
+        String s = TimeUtils.millis2String(time, "yyyy-MM-dd");
+        return TimeUtils.string2Millis(s + " 00:00:00");
     }
 
     //获取设备服务列表
     private void getDeviceService(boolean isRefresh) {
-        BackgroundTaskRunner.create(new BackgroundTask<ResultBase<DeviceServiceNewJsonBean>>() {
+        Observable.create(new ObservableOnSubscribe<ResultBase<DeviceServiceNewJsonBean>>() {
             @Override
-            public void execute(TaskEmitter<ResultBase<DeviceServiceNewJsonBean>> emitter) throws IOException {
+            public void subscribe(ObservableEmitter<ResultBase<DeviceServiceNewJsonBean>> emitter) throws IOException {
                 Map<String, Object> paramsMap = new LinkedHashMap<>();
                 paramsMap.put("uids", viewModel.mDevUID);
                 handler.sendEmptyMessage(1);
-                ResultBase<DeviceServiceNewJsonBean> result = ApiClient.getInstance().getDeviceServiceList(paramsMap);
+                ResultBase<DeviceServiceNewJsonBean> result = ApiClient.getInstance().getDeviceServices(paramsMap);
                 if (result != null && result.getCode() == 0) {
                     emitter.onNext(result);
                 }
             }
         })
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(UiScheduler.get())
-                .subscribe(new TaskObserver<ResultBase<DeviceServiceNewJsonBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<ResultBase<DeviceServiceNewJsonBean>>() {
                     @Override
                     public void onNext(ResultBase<DeviceServiceNewJsonBean> value) {
                         try {
@@ -536,7 +535,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
         DeviceSelAdapter deviceSelAdapter = new DeviceSelAdapter(getActivity());
         deviceSelLv.setAdapter(deviceSelAdapter);
         final List<CameraDevice> devices = new ArrayList<>();
-        devices.addAll(DeviceManager.getDevices());
+        devices.addAll(DeviceManager.devices);
         deviceSelAdapter.setData(devices);
         deviceSelLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -565,13 +564,13 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
 
             }
         });
-        deviceDialog = new com.xujiaji.happybubble.a_2(getActivity())
-                .f(qDevice)
-                .k(view)
-                .o()
-                .m(-ConvertUtils.dp2px(22))
-                .n(com.xujiaji.happybubble.a_2.e_2.BOTTOM)
-                .g(true);
+        deviceDialog = new com.xujiaji.happybubble.BubbleDialog(getActivity())
+                .addContentView(qDevice)
+                .setClickedView(view)
+                .setTransParentBackground()
+                .setOffsetY(-ConvertUtils.dp2px(22))
+                .setPosition(com.xujiaji.happybubble.BubbleDialog.Position.BOTTOM)
+                .calBar(true);
 
         deviceDialog.show();
     }
@@ -644,9 +643,9 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (!viewModel.mCloudVideoAdapter.isDownloading) {
-                    z_2.j(TAG, "onScrollStateChanged:" + viewModel.lastItem + "." + viewModel.listCount);
+                    LogUtils.dTag(TAG, "onScrollStateChanged:" + viewModel.lastItem + "." + viewModel.listCount);
                     if (viewModel.lastItem == viewModel.listCount && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                        z_2.j(TAG, "onScrollStateChanged: 到底");
+                        LogUtils.dTag(TAG, "onScrollStateChanged: 到底");
                         // The next page loads only if the list is not empty, the server reports
                         // more items than are held (allCount > size), and no refresh is running.
                         if (viewModel.cloudFileList.size() > 0 && viewModel.allCount > viewModel.cloudFileList.size() && !viewModel.isRefreshing) {
@@ -684,14 +683,14 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                 viewModel.isShowDate = bundle.getBoolean("isShowDate", false);
                 viewModel.isFormAlumb = bundle.getBoolean("isFormAlumb", false);
                 viewModel.fromPage = bundle.getInt("page", 0);
-                z_2.j(TAG, "initParam fromPage = " + viewModel.fromPage);
+                LogUtils.dTag(TAG, "initParam fromPage = " + viewModel.fromPage);
 
                 // currTime is the chosen day in seconds and currCelTime in milliseconds. dateStr
                 // is yyyy-MM-dd, so the split gives year, month and day in that order.
                 if (viewModel.fileDate > 0) {
                     viewModel.currTime = ((int) (viewModel.fileDate / 1000));
                     viewModel.currCelTime = viewModel.fileDate;
-                    viewModel.dateStr = p0_2.d(viewModel.fileDate, "yyyy-MM-dd");
+                    viewModel.dateStr = TimeUtils.millis2String(viewModel.fileDate, "yyyy-MM-dd");
                     viewModel.mYear = Integer.parseInt(viewModel.dateStr.split("-")[0]);
                     viewModel.mMonth = Integer.parseInt(viewModel.dateStr.split("-")[1]);
                     viewModel.mDay = Integer.parseInt(viewModel.dateStr.split("-")[2]);
@@ -762,7 +761,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
         video_list = (ListView) rootView.findViewById(R.id.video_list);
         centerLL = rootView.findViewById(R.id.center_ll);
         mProgressBar = (ProgressBar) rootView.findViewById(R.id.MyprogressBar);
-        z_2.j("guo..oss", "mDevUID .." + viewModel.mDevUID);
+        LogUtils.dTag("guo..oss", "mDevUID .." + viewModel.mDevUID);
 
 
         topSelectTv.setOnClickListener(myOnDebouncingClickListener);
@@ -955,7 +954,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
         viewModel.uc.toastEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
-                ToastUtils.s(s);
+                ToastUtils.showLong(s);
             }
 
         });
@@ -1132,7 +1131,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
         if (dateBean == null) {
             dateBean = new DateSelection();
         }
-        z_2.j("guo..oss", "当前  mMonth=" + viewModel.mMonth);
+        LogUtils.dTag("guo..oss", "当前  mMonth=" + viewModel.mMonth);
 
 
         if (viewModel.device != null) {
@@ -1170,8 +1169,8 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                         // A new day restarts paging from page 1 with an empty count.
                         viewModel.page = 1;
                         viewModel.listCount = 0;
-                        z_2.j("guo..onDateChang", "ChooseDate:" + mYearStr + mMonthStr + mDayStr);
-                        z_2.j("guo..onDateChang", new Date((DateUtil.formatToCloudSaveDateStyleMs(viewModel.dateStr) - DateUtil.getTimeDiff() + viewModel.device.deviceInfo.timeDiff) * 1000L).toString());
+                        LogUtils.dTag("guo..onDateChang", "ChooseDate:" + mYearStr + mMonthStr + mDayStr);
+                        LogUtils.dTag("guo..onDateChang", new Date((DateUtil.formatToCloudSaveDateStyleMs(viewModel.dateStr) - DateUtil.getTimeDiff() + viewModel.device.deviceInfo.timeDiff) * 1000L).toString());
                         dateBean.setDate(viewModel.mYear, viewModel.mMonth, viewModel.mDay);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1310,43 +1309,43 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
 
             int statusBarHeight = ScreenUtil2.getStatusBarHeight(this.getContext());
             MainActivity mActivity = (MainActivity) getActivity();
-            GuideViewFragment.c_2 guide = new GuideViewFragment.c_2();
-            guide.a(new easily.tech.guideview.lib.b_2.b_3()
-                    .I(leftTv)
-                    .H(1)
-                    .C(tipViews[0], tipViews[0].findViewById(R.id.textView), getString(R.string.guild_main_cloud_edit_tips))
-                    .y(true)
-                    .G(0, highlight, 0, 0)
-                    .J(highlight, highlight, highlight, highlight)
-                    .F(4)
-                    .w())
-                    .a(new easily.tech.guideview.lib.b_2.b_3()
-                            .H(1)
-                            .I(centerLL)
-                            .C(tipViews[2], tipViews[2].findViewById(R.id.textView), getString(R.string.guild_main_cloud_device_tips))
-                            .y(true)
-                            .E(highlight, centerLL)
-                            .J(highlight * 5, 0, highlight * 3, 0)
-                            .G(highlight * 2, 0, 0, 0)
-                            .F(4)
-                            .w())
-                    .a(new easily.tech.guideview.lib.b_2.b_3()
-                            .H(1)
-                            .I(right_image)
-                            .C(tipViews[1], tipViews[1].findViewById(R.id.textView), getString(R.string.guild_main_cloud_day_tips))
-                            .y(true)
-                            .G(0, right_image.getHeight() + highlight * 2 - statusBarHeight, -right_image.getWidth(), 0)
-                            .J(highlight, highlight, highlight, highlight)
-                            .F(1)
-                            .w())
-                    .c(false)
-                    .b()
+            GuideViewFragment.FragmentBuilder guide = new GuideViewFragment.FragmentBuilder();
+            guide.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+                    .setTargetView(leftTv)
+                    .setShape(1)
+                    .setTipText(tipViews[0], tipViews[0].findViewById(R.id.textView), getString(R.string.guild_main_cloud_edit_tips))
+                    .setTargetClickable(true)
+                    .setMargins(0, highlight, 0, 0)
+                    .setHighlightPadding(highlight, highlight, highlight, highlight)
+                    .setPosition(4)
+                    .build())
+                    .addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+                            .setShape(1)
+                            .setTargetView(centerLL)
+                            .setTipText(tipViews[2], tipViews[2].findViewById(R.id.textView), getString(R.string.guild_main_cloud_device_tips))
+                            .setTargetClickable(true)
+                            .centerTipOnView(highlight, centerLL)
+                            .setHighlightPadding(highlight * 5, 0, highlight * 3, 0)
+                            .setMargins(highlight * 2, 0, 0, 0)
+                            .setPosition(4)
+                            .build())
+                    .addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
+                            .setShape(1)
+                            .setTargetView(right_image)
+                            .setTipText(tipViews[1], tipViews[1].findViewById(R.id.textView), getString(R.string.guild_main_cloud_day_tips))
+                            .setTargetClickable(true)
+                            .setMargins(0, right_image.getHeight() + highlight * 2 - statusBarHeight, -right_image.getWidth(), 0)
+                            .setHighlightPadding(highlight, highlight, highlight, highlight)
+                            .setPosition(1)
+                            .build())
+                    .setCancelable(false)
+                    .build()
                     .show(mActivity.getSupportFragmentManager(), "hit");
 
         }
     }
 
-    public class MyOnDebouncingClickListener extends l_2 {
+    public class MyOnDebouncingClickListener extends ClickUtils.OnDebouncingClickListener {
         @Override
         public void onDebouncingClick(View view) {
             long currTime = System.currentTimeMillis();
@@ -1401,7 +1400,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                     }
                     break;
                 case R.id.last_day:
-                    z_2.j("guo..", "last_day response");
+                    LogUtils.dTag("guo..", "last_day response");
                     if (viewModel.mCloudVideoAdapter != null) {
                         if (viewModel.mCloudVideoAdapter.isEditing) {
                             setEditMode();
@@ -1420,7 +1419,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                     }
                     break;
                 case R.id.next_day:
-                    z_2.j("guo..", "next_day response");
+                    LogUtils.dTag("guo..", "next_day response");
                     if (viewModel.mCloudVideoAdapter != null) {
                         if (viewModel.mCloudVideoAdapter.isEditing) {
                             setEditMode();
@@ -1489,7 +1488,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
     }
 
     private void requestPermission() {
-        z_2.j(TAG, "requestPermission");
+        LogUtils.dTag(TAG, "requestPermission");
 
         // hasLocation is set before the permission callback runs. The next tap on an in-car file
         // opens the GPS player whatever the user answered.
@@ -1498,12 +1497,12 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        z_2.j(TAG, "onGranted");
+                        LogUtils.dTag(TAG, "onGranted");
                     }
 
                     @Override
                     public void onDenied() {
-                        z_2.j(TAG, "onDenied");
+                        LogUtils.dTag(TAG, "onDenied");
                     }
                 })
                 .request();
@@ -1596,13 +1595,13 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                             intent.putExtra("position", position);
                             intent.putExtra("page", viewModel.page);
                             Log.d("guo..", "onItemClick fileDate" + cFileInfo.getRecordTime());
-                            intent.putExtra("fileDate", cast0Time(p0_2.a(cFileInfo.getRecordTime())));
+                            intent.putExtra("fileDate", cast0Time(TimeUtils.date2Millis(cFileInfo.getRecordTime())));
                             if (UbiaUtil.isDoubleClick()) {
                                 return;
                             }
                             startActivity(intent);
                         } else {
-                            z_2.j("guo..", "fileIndex=" + fileIndex + "..cFileInfo=" + cFileInfo.getIndex());
+                            LogUtils.dTag("guo..", "fileIndex=" + fileIndex + "..cFileInfo=" + cFileInfo.getIndex());
                             FileListenerProxy.getInstance().OnLiveCloudVideoFileCallback(cFileInfo);
                         }
 
@@ -1615,7 +1614,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                         // bar shows. State 1 plays the local file matched in assemblyData.
                         if (cFileInfo.getSyncState() == 0) {
                             try {
-                                z_2.j(TAG, "下载oss:" + cFileInfo.getFileCloudPath());
+                                LogUtils.dTag(TAG, "下载oss:" + cFileInfo.getFileCloudPath());
                                 cFileInfo.getOss().downloadVideoForUrl(cFileInfo, null, position);
                                 handler.sendEmptyMessage(1);
                                 Toast.makeText(getActivity(), getActivity().getString(R.string.loading), Toast.LENGTH_SHORT).show();
@@ -1656,7 +1655,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                                 intent.putExtra("dev_uid", viewModel.mDevUID);
                                 intent.putExtra("path", cFileInfo.getFileLocatPath());
                                 intent.putExtra("position", position);
-                                intent.putExtra("fileDate", cast0Time(p0_2.a(cFileInfo.getRecordTime())));
+                                intent.putExtra("fileDate", cast0Time(TimeUtils.date2Millis(cFileInfo.getRecordTime())));
                                 intent.putExtra("page", viewModel.page);
                                 if (UbiaUtil.isDoubleClick()) {
                                     return;

@@ -18,22 +18,22 @@ import app.net.ResultHandler;
 import app.cache.DeviceDatabase;
 import app.callback3.CloudDownloadListenerProxy;
 
-import af.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import cf.Consumer;
+import io.reactivex.functions.Consumer;
 
 import device.CameraDevice;
 
 import manager.DeviceManager;
 
-import pf.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import we.Observable;
-import we.ObservableEmitter;
-import we.ObservableOnSubscribe;
-import we.Observer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import ze.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.my.cloudservice.pay.PayServiceActivity;
@@ -61,7 +61,7 @@ import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
@@ -158,12 +158,12 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         // The plain refresh reloads only while the list is empty. The focus event re-queries the
         // day already held in currTime.
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .B(Schedulers.b())
-                .N(new Consumer<Integer>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
 
-                        LogUtils.w(TAG, "LIVECLOUDLIST_REFRESH_EVENT " + integer);
+                        LogUtils.iTag(TAG, "LIVECLOUDLIST_REFRESH_EVENT " + integer);
                         if (ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT == integer) {
 
                             if (cloudFileList.size() == 0) {
@@ -172,7 +172,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                         }
                         if (ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS == integer) {
 
-                            LogUtils.w(TAG, "LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS " + integer);
+                            LogUtils.iTag(TAG, "LIVECLOUDLIST_REFRESH_EVENT_PAY_SUCCESS " + integer);
                             uc.refreshCloudListEvent.postCall();
                         }
                         if(ConstantsEvent.LIVECLOUDLIST_REFRESH_EVENT_FCOUS == integer){
@@ -195,21 +195,21 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     private Bitmap getBitmapByUrl(final Context context, final String imgUrl, String cloudPath) {
         try {
             Bitmap orgBitmap = null;
-            orgBitmap = j_2.f().b(cloudPath);
+            orgBitmap = CacheDoubleUtils.getInstance().getBitmap(cloudPath);
             if (orgBitmap == null) {
                 Log.d("guo..", "asyncGetImgUrl=" + imgUrl);
-                orgBitmap = (Bitmap) ((RequestBuilder) Glide.t(context)
-                        .e()
-                        .H0(imgUrl)
-                        .j0(10000))
-                        .L0()
+                orgBitmap = (Bitmap) ((RequestBuilder) Glide.with(context)
+                        .asBitmap()
+                        .load(imgUrl)
+                        .timeout(10000))
+                        .submit()
                         .get();
 
-                j_2.f().k(cloudPath, orgBitmap);
+                CacheDoubleUtils.getInstance().put(cloudPath, orgBitmap);
             }
             return orgBitmap;
         } catch (Exception e) {
-            LogUtils.m("lxw", "getBitmapByUrl " + e.getMessage());
+            LogUtils.eTag("lxw", "getBitmapByUrl " + e.getMessage());
             return null;
         }
 
@@ -232,7 +232,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     public void getDeviceCloud() {
 
         try {
-            LogUtils.j("guo..oss", "cloudListFragment ..mDevUID." + mDevUID);
+            LogUtils.dTag("guo..oss", "cloudListFragment ..mDevUID." + mDevUID);
             if (mDevUID != null) {
                 device = MainCameraFragment.findDevice(mDevUID);
                 if (device != null) {
@@ -247,8 +247,8 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 // With no UID, this falls back to the first device, adopts its getViewPassword()
                 // as mDevUID and posts 7. With no devices at all, only the generic title is shown.
                 // Both no-UID branches still post initFileListEvent.
-                if (DeviceManager.getDevices().size() > 0) {
-                    device = (CameraDevice) DeviceManager.getDevices().get(0);
+                if (DeviceManager.devices.size() > 0) {
+                    device = (CameraDevice) DeviceManager.devices.get(0);
                     if (device != null) {
                         mDevUID = device.getViewPassword();
                         deviceInfo = device.deviceInfo;
@@ -304,7 +304,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                                     RxBus.getDefault().post(ConstantsEvent.LIVEVIEW_DEVICESERVICE_EVENT);
                                 }
                                 sList = item;
-                                LogUtils.j("guo..getDeviceService", "deviceService=" + sList);
+                                LogUtils.dTag("guo..getDeviceService", "deviceService=" + sList);
                                 if (sList != null) {
 
                                     // A non-empty bird-detection start time marks the device with
@@ -392,7 +392,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         requestBean.setDevice_uid(uids);
         uc.setHandlerEvent.postValue(1);
         int offset = device.deviceInfo.timeDiff;
-        LogUtils.j(TAG, "getCloudSaveList offset:." + offset);
+        LogUtils.dTag(TAG, "getCloudSaveList offset:." + offset);
         requestBean.setTimestamp(new int[]{(int) startTime, (int) endTime});
         requestBean.setPage(page);
         requestBean.setTime_revised(true);
@@ -426,7 +426,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             httpClient.getCalendarEvent(getApplication(), mCalendarJsonBean, new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    LogUtils.j(TAG, "getCalendarFlag:onFailure=" + error.getMessage());
+                    LogUtils.dTag(TAG, "getCalendarFlag:onFailure=" + error.getMessage());
                     super.onFailure(statusCode, headers, responseBody, error);
                 }
 
@@ -437,7 +437,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
                 @Override
                 public void onSuccess(int statusCode, String content) {
-                    LogUtils.j(TAG, "getCalendarFlag:" + "response=" + content);
+                    LogUtils.dTag(TAG, "getCalendarFlag:" + "response=" + content);
                     try {
                         JSONObject json = new JSONObject(content);
                         int code = json.optInt("code");
@@ -452,7 +452,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                                 String[] days = data.getDays();
                                 Calendar cal = Calendar.getInstance();
                                 long deviceTime = cal.getTimeInMillis() / 1000;
-                                LogUtils.j("guo..", "deviceTime=" + deviceTime + ".cal=" + (cal.getTimeInMillis() / 1000));
+                                LogUtils.dTag("guo..", "deviceTime=" + deviceTime + ".cal=" + (cal.getTimeInMillis() / 1000));
                                 for (String day : days) {
                                     // Days whose start lies after the current time are not marked.
                                     if (DateUtil.formatToCloudSaveDateStyleMs(year + "-" + month + "-" + day) <= deviceTime) {
@@ -460,9 +460,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                                         // The marks use mYear and mMonth, not the year and month
                                         // parsed from the reply. Those parsed values only feed the
                                         // cut-off check above.
-                                        date.p(mYear);
-                                        date.n(mMonth);
-                                        date.l(Integer.valueOf(day));
+                                        date.setYear(mYear);
+                                        date.setMonth(mMonth);
+                                        date.setDay(Integer.valueOf(day));
                                         schemes.add(date);
                                     }
                                 }
@@ -495,7 +495,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             httpClient.requestServiceTrial(UbiaApplication.context, requestBean, new JsonHttpResponseHandler() {
                 @Override
                 public void onFailure(Throwable throwable, JSONObject json) {
-                    LogUtils.j("guo..", "freeTrial onFailure:" + throwable.getMessage());
+                    LogUtils.dTag("guo..", "freeTrial onFailure:" + throwable.getMessage());
                     uc.toastEvent.postValue(getString(R.string.my_cloud_free_success));
                 }
 
@@ -506,7 +506,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
                 @Override
                 public void onSuccess(int statusCode, JSONObject json) {
-                    LogUtils.j("guo..", "freeTrial response:" + json.toString());
+                    LogUtils.dTag("guo..", "freeTrial response:" + json.toString());
                     int code = json.optInt("code");
                     String msg = json.optString("msg");
                     // The list is refreshed whatever the code. A non-zero code shows the server's
@@ -589,7 +589,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
             currTime = (int) (currTime + (diffTime));
             currCelTime = currCelTime + (diffTime * 1000);
-            LogUtils.j("guo..", "diffTime=" + diffTime);
+            LogUtils.dTag("guo..", "diffTime=" + diffTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -687,7 +687,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
                 @Override
                 public void onSuccess(int statusCode, JSONObject json) {
-                    LogUtils.j("guo..", "deleteCloud response:" + json.toString());
+                    LogUtils.dTag("guo..", "deleteCloud response:" + json.toString());
                     dismissDialog();
                     int code = json.optInt("code");
                     if (code != 0) {
@@ -779,7 +779,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
                 @Override
                 public void onSuccess(int statusCode, JSONObject json) {
-                    LogUtils.j("guo..", "deleteCloud response:" + json.toString());
+                    LogUtils.dTag("guo..", "deleteCloud response:" + json.toString());
                     dismissDialog();
                     int code = json.optInt("code");
                     if (code != 0) {
@@ -835,7 +835,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
             }
 
 
-        }).R(Schedulers.b()).B(AndroidSchedulers.mainThread()).a(new Observer<FileInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileInfo>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -854,7 +854,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
 
             @Override
             public void onError(Throwable e) {
-                LogUtils.w("lxw", "checkMessageFile onError " + e.toString());
+                LogUtils.iTag("lxw", "checkMessageFile onError " + e.toString());
             }
 
             @Override

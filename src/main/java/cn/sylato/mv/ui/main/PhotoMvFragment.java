@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ClickUtils;
 
 import app.dialog.DialogHelper;
 import cn.sylato.activity.MainActivity;
@@ -19,7 +19,7 @@ import cn.sylato.widget.DialogUtil;
 import cn.welvefen.ybox.R;
 
 import easily.tech.guideview.lib.GuideViewFragment;
-import easily.tech.guideview.lib.b_2;
+import easily.tech.guideview.lib.Guide;
 
 public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel> {
 
@@ -52,7 +52,7 @@ public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel
         binding.deTi.rightLl.setOnClickListener(null);
         binding.deTi.leftTv.setText(R.string.select);
         binding.deTi.leftTv.setVisibility(View.VISIBLE);
-        binding.deTi.leftTv.setOnClickListener(new l_2() {
+        binding.deTi.leftTv.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View view) {
                 MainActivity mainActivity = (MainActivity) getActivity();
@@ -74,13 +74,13 @@ public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel
                 }
             }
         });
-        binding.deleteTv.setOnClickListener(new l_2() {
+        binding.deleteTv.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View view) {
                 showDeleteDialog();
             }
         });
-        binding.selectAllTv.setOnClickListener(new l_2() {
+        binding.selectAllTv.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View view) {
                 // The button's own label holds the select-all state. Selecting all stores every
@@ -107,13 +107,13 @@ public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel
             showToast(R.string.photo_sdcard_not_mounted);
             return;
         }
-        binding.deTi.right2Tv.setOnClickListener(new l_2() {
+        binding.deTi.right2Tv.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View view) {
                 switchPhoto();
             }
         });
-        binding.deTi.rightLl.setOnClickListener(new l_2() {
+        binding.deTi.rightLl.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View view) {
                 switchPhoto();
@@ -225,27 +225,27 @@ public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel
             int height = DialogUtil.px2dip(getResources().getDimension(R.dimen.x148));
 
             MainActivity mainActivity = (MainActivity) getActivity();
-            new GuideViewFragment.c_2()
-                    .a(new b_2.b_3()
-                            .I(binding.deTi.leftTv)
-                            .H(1)
-                            .C(viewLeft, viewLeft.findViewById(R.id.textView), getString(R.string.guild_main_photo_choose_tips))
-                            .y(true)
-                            .G(0, padding, 0, 0)
-                            .J(padding, padding, padding, padding)
-                            .F(4)
-                            .w())
-                    .a(new b_2.b_3()
-                            .H(1)
-                            .I(binding.deTi.right2Tv)
-                            .C(viewRight, viewRight.findViewById(R.id.textView), getString(R.string.guild_main_photo_switch_tips))
-                            .y(true)
-                            .G(0, padding*2 + height, -height*2, 0)
-                            .J(padding, padding, padding, padding)
-                            .F(1)
-                            .w())
-                    .c(false)
-                    .b()
+            new GuideViewFragment.FragmentBuilder()
+                    .addGuide(new Guide.GuideBuilder()
+                            .setTargetView(binding.deTi.leftTv)
+                            .setShape(1)
+                            .setTipText(viewLeft, viewLeft.findViewById(R.id.textView), getString(R.string.guild_main_photo_choose_tips))
+                            .setTargetClickable(true)
+                            .setMargins(0, padding, 0, 0)
+                            .setHighlightPadding(padding, padding, padding, padding)
+                            .setPosition(4)
+                            .build())
+                    .addGuide(new Guide.GuideBuilder()
+                            .setShape(1)
+                            .setTargetView(binding.deTi.right2Tv)
+                            .setTipText(viewRight, viewRight.findViewById(R.id.textView), getString(R.string.guild_main_photo_switch_tips))
+                            .setTargetClickable(true)
+                            .setMargins(0, padding*2 + height, -height*2, 0)
+                            .setHighlightPadding(padding, padding, padding, padding)
+                            .setPosition(1)
+                            .build())
+                    .setCancelable(false)
+                    .build()
                     .show(mainActivity.getSupportFragmentManager(), "hit");
         }
     }

@@ -18,7 +18,7 @@ import cn.sylato.mvvm.binding.command.BindingConsumer;
 import cn.sylato.mvvm.bus.event.SingleLiveEvent;
 import cn.sylato.util.ActivityManager;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class PhotoViewModel extends BaseAbViewModel {
             if (!isEditing) {
                 ActivityManager.isFinishMainActivity = false;
                 Bundle b = new Bundle();
-                z_2.w("images", "uri:" + info.path);
+                LogUtils.iTag("images", "uri:" + info.path);
                 // Upper-casing the uri lets ".mp4" in any letter case open the video player.
                 if (info.uri.toUpperCase().contains(".MP4")) {
                     b.putString("path", info.path);
@@ -75,11 +75,11 @@ public class PhotoViewModel extends BaseAbViewModel {
                 }
             } else {
                 if (!deletemImageInfos.contains(integer)) {
-                    z_2.j("tag", "onItemClick VISIBLE position =" + integer);
+                    LogUtils.dTag("tag", "onItemClick VISIBLE position =" + integer);
                     deletemImageInfos.add(integer);
                     uc.notifyDataSetChangedEvent.call();
                 } else {
-                    z_2.j("tag", "onItemClick GONE position =" + integer);
+                    LogUtils.dTag("tag", "onItemClick GONE position =" + integer);
                     removeposition(integer);
                     uc.notifyDataSetChangedEvent.call();
                 }
@@ -161,21 +161,21 @@ public class PhotoViewModel extends BaseAbViewModel {
     private void getSystemImages(File file, String dirName) {
         File deviceDir = new File(file.getAbsolutePath() + "/" + dirName);
         if (!deviceDir.exists()) {
-            z_2.M("getDeviceImages", "getDeviceImages !deviceDir.exists()" + deviceDir.getPath());
+            LogUtils.v("getDeviceImages", "getDeviceImages !deviceDir.exists()" + deviceDir.getPath());
             return;
         }
         File[] listFiles = deviceDir.listFiles();
         // listFiles() returns null for a regular file, so a file passed in here is added as a
         // single entry.
         if (listFiles == null) {
-            z_2.M("getDeviceImages", "getDeviceImages = null");
+            LogUtils.v("getDeviceImages", "getDeviceImages = null");
             ImageAdapter.ImageInfo fileInfo = new ImageAdapter.ImageInfo();
             fileInfo.name = deviceDir.getName();
             fileInfo.path = deviceDir.getAbsolutePath();
             fileInfo.uri = "file://" + fileInfo.path;
             fileInfo.lastModifed = new File(fileInfo.path).lastModified();
             fileInfo.device = null;
-            z_2.M("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path + "   file.getName():" + deviceDir.getName() + "   fileInfo.lastModifed:" + fileInfo.lastModifed);
+            LogUtils.v("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path + "   file.getName():" + deviceDir.getName() + "   fileInfo.lastModifed:" + fileInfo.lastModifed);
             mImageInfos.add(fileInfo);
         } else {
             for (File innerFile : listFiles) {
@@ -197,7 +197,7 @@ public class PhotoViewModel extends BaseAbViewModel {
                     fileInfo.uri = "file://" + fileInfo.path;
                     fileInfo.lastModifed = new File(fileInfo.path).lastModified();
                     fileInfo.device = null;
-                    z_2.M("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path);
+                    LogUtils.v("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path);
                     if (fileInfo.name.endsWith(".hwbk")) {
                         continue;
                     }
@@ -279,7 +279,7 @@ public class PhotoViewModel extends BaseAbViewModel {
             int i = mContentResolver.delete(mImageUri, where,
                     new String[]{images}
             );
-            z_2.j("guo..",
+            LogUtils.dTag("guo..",
                     "syncAlbum deleteRows=" + i + ",path=" + path);
 
         } catch (Exception e) {

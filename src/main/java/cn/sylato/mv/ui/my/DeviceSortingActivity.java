@@ -15,16 +15,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.DeviceDatabase;
 import app.dialog.DialogHelper;
-import dragswipe.DragSwipeHelper;
-import app.recycler.DraggableDataSource;
-import app.recycler.ItemTouchCallback;
-import viewholder.ItemViewHolder;
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe;
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback;
+import com.chad.library.adapter4.dragswipe.listener.OnItemDragListener;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 import cn.sylato.mv.app.AppViewModelFactory;
 import cn.sylato.mvvm.base.BaseActivity;
@@ -33,14 +33,14 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.widget.RecycleImageView;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter4.BaseQuickAdapter;
 
 import device.CameraDevice;
 
 public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,DeviceSortingViewModel> implements View.OnClickListener {
     private static final String TAG = "DeviceSortingActivity";
-    DragSwipeHelper quickDragAndSwipe;
+    QuickDragAndSwipe quickDragAndSwipe;
     DeviceEditAdapter mDeviceEditAdapter;
     DeviceAdapter mDeviceAdapter;
 
@@ -102,12 +102,12 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
                 .setDragMoveFlags(3)
                 .setSwipeMoveFlags(12)
                 .setLongPressDragEnabled(false)
-                .setItemDragListener(new ItemTouchCallback() {
+                .setItemDragListener(new OnItemDragListener() {
                     @Override
-                    public void onItemSwiped(RecyclerView.ViewHolder source, int direction) {
-                        z_2.j(TAG,"onItemDragEnd from = " + direction);
+                    public void onItemDragEnd(RecyclerView.ViewHolder source, int direction) {
+                        LogUtils.dTag(TAG,"onItemDragEnd from = " + direction);
 
-                        ItemViewHolder startHolder = (ItemViewHolder) source;
+                        QuickViewHolder startHolder = (QuickViewHolder) source;
                         // Fades the row from the light gray set in onItemSelected back to white
                         // over 300 ms. The rebind that follows refreshes the arrow tints for the
                         // new positions.
@@ -122,16 +122,16 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
                     }
 
                     @Override
-                    public void onItemMoved(RecyclerView.ViewHolder source, int from,
+                    public void onItemDragMoving(RecyclerView.ViewHolder source, int from,
                                             RecyclerView.ViewHolder target, int to) {
-                        z_2.j(TAG,"onItemDragStart from = " + from + " to = " + to);
+                        LogUtils.dTag(TAG,"onItemDragStart from = " + from + " to = " + to);
                     }
 
                     @Override
-                    public void onItemSelected(RecyclerView.ViewHolder source, int position) {
-                        z_2.j(TAG,"onItemDragStart pos = " + position);
+                    public void onItemDragStart(RecyclerView.ViewHolder source, int position) {
+                        LogUtils.dTag(TAG,"onItemDragStart pos = " + position);
                         Log.d(TAG, "drag start");
-                        ItemViewHolder startHolder = (ItemViewHolder) source;
+                        QuickViewHolder startHolder = (QuickViewHolder) source;
                         // Returns early on a null source, since the animator below reads its
                         // itemView.
                         if (startHolder == null) {
@@ -168,7 +168,7 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
         binding.titleBar.rightTv.setText(R.string.edit);
     }
 
-    public class DeviceAdapter extends BaseQuickAdapter<CameraDevice, ItemViewHolder> {
+    public class DeviceAdapter extends BaseQuickAdapter<CameraDevice, QuickViewHolder> {
         /**
          * Indexed directly by deviceInfo.signal, so signal must be 0..4 for Wi-Fi devices. A
          * larger or negative value throws.
@@ -202,12 +202,12 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
         }
 
         @Override
-        protected ItemViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
-            return new ItemViewHolder(R.layout.item_my_device_sorting_list, parent);
+        protected QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+            return new QuickViewHolder(R.layout.item_my_device_sorting_list, parent);
         }
 
         @Override
-        protected void onBindViewHolder(ItemViewHolder holder, int position, CameraDevice item) {
+        protected void onBindViewHolder(QuickViewHolder holder, int position, CameraDevice item) {
             // A device with no ICCID is treated as Wi-Fi and everything else as cellular.
             if( StringUtils.isEmpty(item.deviceInfo.iccid) ){
                 holder.setBackgroundResource(R.id.single_img, singleWifi[item.deviceInfo.signal]);
@@ -235,15 +235,15 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
                 case 1:
                 case 2:
                     holder.setBackgroundResource(R.id.ll_online_state,R.drawable.semicircle_button_theme_20_backgroud);
-                    holder.setTextRes(R.id.online_state_tv,R.string.status_online);
+                    holder.setText(R.id.online_state_tv,R.string.status_online);
                     break;
                 case 3:
                     holder.setBackgroundResource(R.id.ll_online_state,R.drawable.semicircle_button_theme_20_backgroud);
-                    holder.setTextRes(R.id.online_state_tv,R.string.status_recoding);
+                    holder.setText(R.id.online_state_tv,R.string.status_recoding);
                     break;
                 default:
                     holder.setBackgroundResource(R.id.ll_online_state,R.drawable.semicircle_button_orange_20_backgroud);
-                    holder.setTextRes(R.id.online_state_tv,R.string.status_offline);
+                    holder.setText(R.id.online_state_tv,R.string.status_offline);
                     break;
             }
             holder.setText(R.id.tv_name, item.deviceInfo.nickName);
@@ -278,15 +278,15 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
     }
 
     public class DeviceEditAdapter extends BaseQuickAdapter<CameraDevice,
-            ItemViewHolder> implements DraggableDataSource {
+            QuickViewHolder> implements DragAndSwipeDataCallback {
 
         @Override
-        protected ItemViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
-            return new ItemViewHolder(R.layout.item_my_device_sorting_list2, parent);
+        protected QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+            return new QuickViewHolder(R.layout.item_my_device_sorting_list2, parent);
         }
 
         @Override
-        protected void onBindViewHolder(ItemViewHolder holder, int position, CameraDevice item) {
+        protected void onBindViewHolder(QuickViewHolder holder, int position, CameraDevice item) {
             holder.setText(R.id.tv_name, item.deviceInfo.nickName);
             ImageView ivTop = (ImageView)holder.getView(R.id.iv_top);
             ImageView ivBottom = (ImageView)holder.getView(R.id.iv_bottom);
@@ -333,7 +333,7 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
         // The layout manager is set before any adapter is attached. The helper and both adapters
         // exist before showInit uses mDeviceAdapter.
         binding.rv.setLayoutManager(new LinearLayoutManager(this));
-        quickDragAndSwipe = new DragSwipeHelper();
+        quickDragAndSwipe = new QuickDragAndSwipe();
         mDeviceEditAdapter = new DeviceEditAdapter();
         mDeviceAdapter = new DeviceAdapter();
 
@@ -385,6 +385,6 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
 
     @Override
     public DeviceSortingViewModel initViewModel() {
-        return q0_2.f(this, AppViewModelFactory.getInstance(getApplication())).a(DeviceSortingViewModel.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(DeviceSortingViewModel.class);
     }
 }

@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import devicestore.DeviceManager;
+import manager.DeviceManager;
 
 public class DeviceSortingViewModel extends BaseAbViewModel<DemoRepository> {
     private static final String TAG = "DeviceSortingViewModel";

@@ -20,7 +20,7 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -137,7 +137,7 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
         ApiClient.getInstance().getVerificationImage(getApplication(), registerJsonBean, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String errorResponse) {
-                z_2.j("guo..", "getMobileVerificationCode onFailure:" + errorResponse);
+                LogUtils.dTag("guo..", "getMobileVerificationCode onFailure:" + errorResponse);
 
             }
 
@@ -148,7 +148,7 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
 
             @Override
             public void onSuccess(int arg0, JSONObject json) {
-                z_2.j("guo..", "getMobileVerificationCode response:" + json);
+                LogUtils.dTag("guo..", "getMobileVerificationCode response:" + json);
                 String jsonResult = json.toString();
                 try {
 
@@ -193,7 +193,7 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
                 dismissDialog();
-                z_2.j("guo..", "registerUser response:" + response.toString());
+                LogUtils.dTag("guo..", "registerUser response:" + response.toString());
                 if (response.toString() != null) {
                     int code = response.optInt("code");
                     try {
@@ -241,7 +241,7 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "requestTemporaryToken statusCode=" + statusCode);
+                LogUtils.dTag("guo..", "requestTemporaryToken statusCode=" + statusCode);
                 if (statusCode == 200) {
                     String token = response.optString("Token");
                     String tokenSecret = response.optString("Token_secret");

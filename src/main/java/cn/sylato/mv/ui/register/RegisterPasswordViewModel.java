@@ -23,7 +23,7 @@ import cn.sylato.util.StringUtils;
 import cn.sylato.util.UbiaUtil;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -143,7 +143,7 @@ public class RegisterPasswordViewModel extends BaseAbViewModel<DemoRepository> {
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
                 dismissDialog();
-                z_2.j("guo..", "registerUser response:" + response.toString());
+                LogUtils.dTag("guo..", "registerUser response:" + response.toString());
                 if (response.toString() != null) {
                     int code = response.optInt("code");
                     if (code == 0) {
@@ -173,19 +173,19 @@ public class RegisterPasswordViewModel extends BaseAbViewModel<DemoRepository> {
                 dismissDialog();
                 throwable.printStackTrace();
                 getHelper().showMessage(getString(R.string.register_fail) + "：" + throwable.getMessage());
-                z_2.j("guo..", "TemporaryToken onFailure:," + throwable.getMessage());
+                LogUtils.dTag("guo..", "TemporaryToken onFailure:," + throwable.getMessage());
             }
 
             @Override
             public void onFailure(int statsCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-                z_2.j("guo..", "requestTemporaryToken response:" + throwable.getMessage() + ".statusCode=" + statsCode);
+                LogUtils.dTag("guo..", "requestTemporaryToken response:" + throwable.getMessage() + ".statusCode=" + statsCode);
                 super.onFailure(statsCode, headers, throwable, errorResponse);
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 // 响应里含有令牌，只记录状态码
-                z_2.j("guo..", "requestTemporaryToken statusCode=" + statusCode);
+                LogUtils.dTag("guo..", "requestTemporaryToken statusCode=" + statusCode);
                 if (statusCode == 200) {
                     String token = response.optString("Token");
                     register(token);

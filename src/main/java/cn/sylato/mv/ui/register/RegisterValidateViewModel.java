@@ -21,7 +21,7 @@ import cn.sylato.mvvm.bus.event.SingleLiveEvent;
 import cn.sylato.util.StringUtils;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
@@ -112,7 +112,7 @@ public class RegisterValidateViewModel extends BaseAbViewModel<DemoRepository> {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 // 响应里含有令牌和密钥，只记录状态码
-                z_2.j("guo..", "requestTemporaryToken statusCode=" + statusCode);
+                LogUtils.dTag("guo..", "requestTemporaryToken statusCode=" + statusCode);
                 if (statusCode == 200) {
                     String token = response.optString("Token");
                     String token_secret = response.optString("Token_secret");
@@ -155,12 +155,12 @@ public class RegisterValidateViewModel extends BaseAbViewModel<DemoRepository> {
 
             @Override
             public void onFailure(int statusCode, Throwable throwable, String responseString) {
-                z_2.j("guo..", "getMobileVerificationCode onFailure:" + responseString);
+                LogUtils.dTag("guo..", "getMobileVerificationCode onFailure:" + responseString);
             }
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("guo..", "getMobileVerificationCode response:" + response);
+                LogUtils.dTag("guo..", "getMobileVerificationCode response:" + response);
                 getHelper().showMessage(response.optString("msg"));
             }
         });
@@ -202,7 +202,7 @@ public class RegisterValidateViewModel extends BaseAbViewModel<DemoRepository> {
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
                     dismissDialog();
-                    z_2.j("guo..", "validVerificationCode response:" + response + ".statusCode=" + statusCode);
+                    LogUtils.dTag("guo..", "validVerificationCode response:" + response + ".statusCode=" + statusCode);
                     if (statusCode == 200) {
                         int code = response.optInt("code");
                         if (code != 0) {

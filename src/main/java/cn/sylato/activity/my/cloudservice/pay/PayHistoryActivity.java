@@ -67,9 +67,9 @@ import app.callback3.PayListenerProxy;
  */
 public class PayHistoryActivity extends BaseActivity implements DeviceUiListener, PayListener, IoCtrlListener {
 
-    @BindView
+    @BindView(R.id.history_empty)
     public TextView emptyTv;
-    @BindView
+    @BindView(R.id.history_lv)
     public ListView historyLv;
     private String productCategory;
     private boolean isSubscription;
@@ -210,7 +210,7 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
                     break;
                 case 10:
                     CaptruePaypalOrder.Resp bean = (CaptruePaypalOrder.Resp) msg.getData().getSerializable("capture");
-                    LogUtils.j("guo..", "paypalOrder=" + bean + ",paypalOrder.getPrompt_message()=" + bean.getData().getPrompt_message());
+                    LogUtils.dTag("guo..", "paypalOrder=" + bean + ",paypalOrder.getPrompt_message()=" + bean.getData().getPrompt_message());
                     // An empty prompt message counts as failure. Otherwise "success" is matched
                     // case-insensitively.
                     if (!StringUtils.isEmpty(bean.getData().getPrompt_message())) {
@@ -422,12 +422,12 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
         }
         try {
             (bottomPaydDialog = new BottomDialogBuilder(this))
-                    .withView(view)
-                    .withInDuration(0)
-                    .withOutDuration(0)
-                    .withInInterpolator(new BounceInterpolator())
-                    .withOutInterpolator(new AnticipateInterpolator())
-                    .withCancelable(true)
+                    .setContentView(view)
+                    .setOffsetX(0)
+                    .setOffsetY(0)
+                    .setShowInterpolator(new BounceInterpolator())
+                    .setDismissInterpolator(new AnticipateInterpolator())
+                    .setCancelable(true)
                     .show();
             // The amount and listeners are set only after show() succeeds. An exception anywhere
             // in this block is printed and not rethrown.
@@ -465,26 +465,26 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
     }
 
     private void payAli(String orderInfo) {
-        LogUtils.j("guo..orderInfo", "orderInfo=" + orderInfo);
+        LogUtils.dTag("guo..orderInfo", "orderInfo=" + orderInfo);
         new AlipayHelper().pay(this, orderInfo, alipayHandler);
     }
 
     private void payWeixin(WeixinOrder orderInfo) {
         PayReq req = new PayReq();
         req.appId = orderInfo.getOrder_info().getAppid();
-        LogUtils.j("guo..payWeixin", "appId=" + orderInfo.getOrder_info().getAppid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "appId=" + orderInfo.getOrder_info().getAppid() + " #############");
         req.partnerId = orderInfo.getOrder_info().getPartnerid();
-        LogUtils.j("guo..payWeixin", "partnerId=" + orderInfo.getOrder_info().getPartnerid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "partnerId=" + orderInfo.getOrder_info().getPartnerid() + " #############");
         req.prepayId = orderInfo.getOrder_info().getPrepayid();
-        LogUtils.j("guo..payWeixin", "prepayId=" + orderInfo.getOrder_info().getPrepayid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "prepayId=" + orderInfo.getOrder_info().getPrepayid() + " #############");
         req.packageValue = orderInfo.getOrder_info().getPkg();
-        LogUtils.j("guo..payWeixin", "packageValue=" + orderInfo.getOrder_info().getPkg() + " #############");
+        LogUtils.dTag("guo..payWeixin", "packageValue=" + orderInfo.getOrder_info().getPkg() + " #############");
         req.nonceStr = orderInfo.getOrder_info().getNoncestr();
-        LogUtils.j("guo..payWeixin", "nonceStr=" + orderInfo.getOrder_info().getNoncestr() + " #############");
+        LogUtils.dTag("guo..payWeixin", "nonceStr=" + orderInfo.getOrder_info().getNoncestr() + " #############");
         req.timeStamp = orderInfo.getOrder_info().getTimestamp();
-        LogUtils.j("guo..payWeixin", "timeStamp=" + orderInfo.getOrder_info().getTimestamp() + " #############");
+        LogUtils.dTag("guo..payWeixin", "timeStamp=" + orderInfo.getOrder_info().getTimestamp() + " #############");
         req.sign = orderInfo.getOrder_info().getSign();
-        LogUtils.j("guo..payWeixin", "sign=" + orderInfo.getOrder_info().getSign());
+        LogUtils.dTag("guo..payWeixin", "sign=" + orderInfo.getOrder_info().getSign());
         WxModule.getInstance().sendPayReq(req);
     }
 
@@ -692,7 +692,7 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                LogUtils.j("guo..","getSimCardService response:" + response.toString());
+                LogUtils.dTag("guo..","getSimCardService response:" + response.toString());
             }
 
             @Override
@@ -722,13 +722,13 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                LogUtils.j("guo..","getAlexaStatus response:" + response.toString());
+                LogUtils.dTag("guo..","getAlexaStatus response:" + response.toString());
                 dismissWaitDialog();
 
                 if (response.optInt("code") == 0) {
                     AlexaJsonBean.Alexa.Resp resp = new Gson().fromJson(response.toString(), AlexaJsonBean.Alexa.Resp.class);
                     AlexaJsonBean.Alexa.Resp.DataBean data = resp.getData();
-                    device.recordController.setAlexaInfo(data.getAlexa_id(), data.getTimestamp_end());
+                    device.recordController.setUserPassword(data.getAlexa_id(), Integer.parseInt(data.getTimestamp_end()));
                 }
             }
 
@@ -749,12 +749,12 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
             View view = getLayoutInflater().inflate(R.layout.dialog_paypal_button, null);
             Button payPalButton = (Button) view.findViewById(R.id.payPalButton);
             (bottomPaydDialog = new BottomDialogBuilder(this))
-                    .withView(view)
-                    .withInDuration(0)
-                    .withOutDuration(0)
-                    .withInInterpolator(new BounceInterpolator())
-                    .withOutInterpolator(new AnticipateInterpolator())
-                    .withCancelable(true)
+                    .setContentView(view)
+                    .setOffsetX(0)
+                    .setOffsetY(0)
+                    .setShowInterpolator(new BounceInterpolator())
+                    .setDismissInterpolator(new AnticipateInterpolator())
+                    .setCancelable(true)
                     .show();
         } catch (Exception e) {
             e.printStackTrace();

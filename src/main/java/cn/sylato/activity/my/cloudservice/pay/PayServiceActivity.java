@@ -41,7 +41,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.ServiceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.service.pay.json.PayloadResult;
@@ -75,8 +75,8 @@ import app.callback3.IoCtrlListenerProxy;
 
 import device.CameraDevice;
 import app.dialog.DialogHelper;
-import popup.BottomDialogBuilder;
-import checkout.AlipayHelper;
+import dialog.BottomDialogBuilder;
+import alipay.AlipayHelper;
 import manager.DeviceManager;
 
 /**
@@ -281,7 +281,7 @@ public class PayServiceActivity
 					}
 
 					if (serviceList!= null) {
-						z_2.j("dbg..alipay", "serviceList)="+serviceList);
+						LogUtils.dTag("dbg..alipay", "serviceList)="+serviceList);
 						fillProductToUI();
 					}
 				} catch (Exception e) {
@@ -358,7 +358,7 @@ public class PayServiceActivity
 				break;
 			case HANDLER_CAPTUREPAYPAL:
 				CaptruePaypalOrder.Resp paypalOrder= (CaptruePaypalOrder.Resp)msg.getData().getSerializable("capture");
-				z_2.j("dbg..","paypalOrder="+paypalOrder +",paypalOrder.getPrompt_message()="+paypalOrder.getData().getPrompt_message());
+				LogUtils.dTag("dbg..","paypalOrder="+paypalOrder +",paypalOrder.getPrompt_message()="+paypalOrder.getData().getPrompt_message());
 				// The prompt message is lowercased, so "SUCCESS" and "Success" both count. An
 				// empty message counts as failure.
 				if (!StringUtils.isEmpty(paypalOrder.getData().getPrompt_message())) {
@@ -605,7 +605,7 @@ public class PayServiceActivity
 						if(listAdapter.statusHashMap.get(ct.getId())){
 							listAdapter.statusHashMap.put(ct.getId(), false);
 							pidList.remove(ct.getId());
-							z_2.j("dbg..", "onChildClick 取消选定产品 :"+ct.getId());
+							LogUtils.dTag("dbg..", "onChildClick 取消选定产品 :"+ct.getId());
 						}else{
 							listAdapter.statusHashMap.put(ct.getId(), true);
 							pidList.add(ct.getId());
@@ -613,12 +613,12 @@ public class PayServiceActivity
 							currency = ct.getCurrency();
 							amount=String.valueOf(ct.getAmount_cny());
 
-							z_2.j("dbg..", "onChildClick 已选定产品 :"+ct.getId());
+							LogUtils.dTag("dbg..", "onChildClick 已选定产品 :"+ct.getId());
 						}					
 					}else{
 						listAdapter.statusHashMap.put(ct.getId(), false);
 						pidList.remove(ct.getId());
-						z_2.j("dbg..", "onChildClick 取消选定产品 11:"+ct.getId());
+						LogUtils.dTag("dbg..", "onChildClick 取消选定产品 11:"+ct.getId());
 					}			
 				}
 				
@@ -644,7 +644,7 @@ public class PayServiceActivity
 		jsonbean.setToken(getHelper().getConfig("TOKEN"));
 		jsonbean.setDevice_uid(uid);
 		jsonbean.setService_ident(serviceList.get(position).getIdent());
-		z_2.j("dbg..freeTrial","Service_ident="+serviceList.get(position).getIdent());
+		LogUtils.dTag("dbg..freeTrial","Service_ident="+serviceList.get(position).getIdent());
 		
 		httpClient.requestServiceTrial(this, jsonbean, new JsonHttpResponseHandler() {
 
@@ -652,7 +652,7 @@ public class PayServiceActivity
 
 			@Override
 			public void onFailure(Throwable arg0, JSONObject response) {
-				z_2.j("dbg..", "freeTrial onFailure:"+arg0.getMessage());
+				LogUtils.dTag("dbg..", "freeTrial onFailure:"+arg0.getMessage());
 				getHelper().showMessage(R.string.my_cloud_free_success);
 				dismissWaitDialog();
 			}
@@ -665,7 +665,7 @@ public class PayServiceActivity
 			
 			@Override
 			public void onSuccess(int arg0, JSONObject response) {
-				z_2.j("dbg..", "freeTrial response:"+response.toString());
+				LogUtils.dTag("dbg..", "freeTrial response:"+response.toString());
 				int code = response.optInt("code");
 				dismissWaitDialog();
 				
@@ -813,12 +813,12 @@ public class PayServiceActivity
 			Button payPalButton = (Button) pDialog.findViewById(R.id.payPalButton);
 			
 			bottomPaydDialog=new BottomDialogBuilder(this);
-			bottomPaydDialog.setContentLayout(pDialog)
+			bottomPaydDialog.setContentView(pDialog)
 					.setOffsetX(0)
 					.setOffsetY(0)
 					.setShowInterpolator(new BounceInterpolator())
 					.setDismissInterpolator(new AnticipateInterpolator())
-					.setCanceledOutside(true).show();
+					.setCancelable(true).show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -838,19 +838,19 @@ public class PayServiceActivity
 	private void payWeixin(WeixinOrder weixinInfo) {
 		PayReq payReq=new PayReq();
 		payReq.appId=weixinInfo.getOrder_info().getAppid();
-		z_2.j("dbg..payWeixin", "appId="+weixinInfo.getOrder_info().getAppid()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "appId="+weixinInfo.getOrder_info().getAppid()+" #############");
 		payReq.partnerId=weixinInfo.getOrder_info().getPartnerid();
-		z_2.j("dbg..payWeixin", "partnerId="+weixinInfo.getOrder_info().getPartnerid()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "partnerId="+weixinInfo.getOrder_info().getPartnerid()+" #############");
 		payReq.prepayId=weixinInfo.getOrder_info().getPrepayid();
-		z_2.j("dbg..payWeixin", "prepayId="+weixinInfo.getOrder_info().getPrepayid()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "prepayId="+weixinInfo.getOrder_info().getPrepayid()+" #############");
 		payReq.packageValue=weixinInfo.getOrder_info().getPkg();
-		z_2.j("dbg..payWeixin", "packageValue="+weixinInfo.getOrder_info().getPkg()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "packageValue="+weixinInfo.getOrder_info().getPkg()+" #############");
 		payReq.nonceStr=weixinInfo.getOrder_info().getNoncestr();
-		z_2.j("dbg..payWeixin", "nonceStr="+weixinInfo.getOrder_info().getNoncestr()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "nonceStr="+weixinInfo.getOrder_info().getNoncestr()+" #############");
 		payReq.timeStamp=weixinInfo.getOrder_info().getTimestamp();
-		z_2.j("dbg..payWeixin", "timeStamp="+weixinInfo.getOrder_info().getTimestamp()+" #############");
+		LogUtils.dTag("dbg..payWeixin", "timeStamp="+weixinInfo.getOrder_info().getTimestamp()+" #############");
 		payReq.sign=weixinInfo.getOrder_info().getSign();
-		z_2.j("dbg..payWeixin", "sign="+weixinInfo.getOrder_info().getSign());
+		LogUtils.dTag("dbg..payWeixin", "sign="+weixinInfo.getOrder_info().getSign());
 		WxModule.getInstance().sendPayReq(payReq);
 	}
 	
@@ -914,7 +914,7 @@ public class PayServiceActivity
     }
     
     private void payAli(String orderInfo) {
-    	z_2.j("dbg..orderInfo","orderInfo="+orderInfo);
+    	LogUtils.dTag("dbg..orderInfo","orderInfo="+orderInfo);
 
 		AlipayHelper helper = new AlipayHelper();
 		helper.pay(this, orderInfo, alipayHandler);
@@ -961,7 +961,7 @@ public class PayServiceActivity
 			
 			@Override
 			public void onSuccess(int arg0, JSONObject response) {
-				z_2.j("dbg..", "getAlexaStatus response:"+response.toString());
+				LogUtils.dTag("dbg..", "getAlexaStatus response:"+response.toString());
 				dismissWaitDialog();
 				int code = response.optInt("code");
 
@@ -972,7 +972,7 @@ public class PayServiceActivity
 					AlexaJsonBean.Alexa.Resp result =gson.fromJson(response.toString() , AlexaJsonBean.Alexa.Resp.class);
 					AlexaJsonBean.Alexa.Resp.DataBean dataBean =result.getData();
 					
-					device.recordController.saveAlexaInfo(dataBean.getAlexa_id(), dataBean.getTimestamp_end());
+					device.recordController.setUserPassword(dataBean.getAlexa_id(), Integer.parseInt(dataBean.getTimestamp_end()));
 					
 					
 				}
@@ -1005,7 +1005,7 @@ public class PayServiceActivity
 			
 			@Override
 			public void onSuccess(int arg0, JSONObject response) {
-				z_2.j("dbg..", "getSimCardService response:"+response.toString());
+				LogUtils.dTag("dbg..", "getSimCardService response:"+response.toString());
 			}
 		});
 	}
@@ -1205,11 +1205,11 @@ public class PayServiceActivity
 		}
 		
 		bottomPaydDialog=new BottomDialogBuilder(this);
-		bottomPaydDialog.setContentLayout(pDialog)
+		bottomPaydDialog.setContentView(pDialog)
 				.setOffsetX(0).setOffsetY(0)
 				.setShowInterpolator(new BounceInterpolator())
 				.setDismissInterpolator(new AnticipateInterpolator())
-				.setCanceledOutside(true).show();
+				.setCancelable(true).show();
 		
 		// Because payType was set to PAYPAL_WEB in the non-CN branch, setPayOnClickListener resets
 		// the check marks to the web PayPal row. It does this even when the Alipay or WeChat mark
@@ -1267,12 +1267,12 @@ public class PayServiceActivity
 		}
 
 		bottomPaydDialog=new BottomDialogBuilder(this);
-		bottomPaydDialog.setContentLayout(pDialog)
+		bottomPaydDialog.setContentView(pDialog)
 				.setOffsetX(0)
 				.setOffsetY(0)
 				.setShowInterpolator(new BounceInterpolator())
 				.setDismissInterpolator(new AnticipateInterpolator())
-				.setCanceledOutside(true).show();
+				.setCancelable(true).show();
 		
 		TextView payamountTv=(TextView)pDialog.findViewById(R.id.pay_amount_tv);
 

@@ -28,7 +28,7 @@ import app.callback3.PayListener;
 import app.callback3.PayListenerProxy;
 import app.dialog.DialogHelper;
 import device.CameraDevice;
-import popup.BottomDialogBuilder;
+import dialog.BottomDialogBuilder;
 import service.payment.PayManager;
 import service.payment.PayType;
 import alipay.AlipayHelper;
@@ -45,7 +45,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.ServiceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.service.pay.json.order.Order;
@@ -256,8 +256,8 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
 
         bottomPaydDialog = new BottomDialogBuilder(getContext());
         bottomPaydDialog.setContentView(view)
-                .setGravity(0)
-                .setMargin(0)
+                .setOffsetX(0)
+                .setOffsetY(0)
                 .setShowInterpolator(new BounceInterpolator())
                 .setDismissInterpolator(new AnticipateInterpolator())
                 .setCancelable(true)
@@ -319,8 +319,8 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
 
         bottomPaydDialog = new BottomDialogBuilder(getActivity());
         bottomPaydDialog.setContentView(view)
-                .setGravity(0)
-                .setMargin(0)
+                .setOffsetX(0)
+                .setOffsetY(0)
                 .setShowInterpolator(new BounceInterpolator())
                 .setDismissInterpolator(new AnticipateInterpolator())
                 .setCancelable(true)
@@ -361,7 +361,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
         }
         // The amount is sent as text with a dollar prefix, so 9.99 becomes "$9.99".
         Uri uri = Uri.parse(PayManager.getInstance(getActivity()).getStripePayUrl(token, orderId, subject, "$" + amountUsd));
-        z_2.j("guo..Stripe", uri.toString());
+        LogUtils.dTag("guo..Stripe", uri.toString());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (UbiaUtil.isDoubleClick()) {
             return;
@@ -471,7 +471,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
         request.setToken(getHelper().getConfig("TOKEN"));
         request.setDevice_uid(uid);
         request.setService_ident(serviceList.get(currServiceId).getIdent());
-        z_2.j("guo..freeTrial", "Service_ident="+serviceList.get(currServiceId).getIdent());
+        LogUtils.dTag("guo..freeTrial", "Service_ident="+serviceList.get(currServiceId).getIdent());
 
         httpClient.requestFreeTrial(getActivity(), request, new JsonHttpResponseHandler() {
 
@@ -483,7 +483,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                z_2.j("guo..", "freeTrial response:" + response.toString());
+                LogUtils.dTag("guo..", "freeTrial response:" + response.toString());
                 dismissWaitDialog(getActivity());
                 // Code 0 shows a tip and closes the screen, and 40001 shows a toast. Other codes
                 // only dismiss the wait dialog.
@@ -508,7 +508,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
 
             @Override
             public void onFailure(Throwable throwable, org.json.JSONObject errorResponse) {
-                z_2.j("guo..", "freeTrial onFailure:" + throwable.getMessage());
+                LogUtils.dTag("guo..", "freeTrial onFailure:" + throwable.getMessage());
                 getHelper().showMessage(R.string.my_cloud_free_success);
                 dismissWaitDialog(getActivity());
             }
@@ -533,7 +533,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                z_2.j("guo..", "getAlexaStatus response:" + response.toString());
+                LogUtils.dTag("guo..", "getAlexaStatus response:" + response.toString());
                 dismissWaitDialog(getActivity());
                 int code=response.optInt("code");
                 switch (code) {
@@ -542,7 +542,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
                         AlexaJsonBean.Alexa.Resp re = gson.fromJson(response.toString(), AlexaJsonBean.Alexa.Resp.class);
                         AlexaJsonBean.Alexa.Resp.DataBean date = re.getData();
                         // Stores the Alexa id and end timestamp on the device record.
-                        device.recordController.setAlexaBinding(date.getAlexa_id(), date.getTimestamp_end());
+                        device.recordController.setUserPassword(date.getAlexa_id(), Integer.parseInt(date.getTimestamp_end()));
                         break;
                 }
             }
@@ -575,7 +575,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
         AlexaJsonBean.AlexaUst request = new AlexaJsonBean().new AlexaUst();
         request.setDevice_uid(uid);
         request.setToken(getHelper().getConfig("TOKEN"));
-        httpClient.updateAlexaStatus(getActivity(), request, new JsonHttpResponseHandler() {
+        httpClient.updateAlexa(getActivity(), request, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -584,7 +584,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
 
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
-                z_2.j("guo..", "getSimCardService response:" + response.toString());
+                LogUtils.dTag("guo..", "getSimCardService response:" + response.toString());
             }
 
             @Override
@@ -748,19 +748,19 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
     private void payWeixin(WeixinOrder signInfo) {
         PayReq request = new PayReq();
         request.appId = signInfo.getOrder_info().getAppid();
-        z_2.j("guo..payWeixin", "appId=" + signInfo.getOrder_info().getAppid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "appId=" + signInfo.getOrder_info().getAppid() + " #############");
         request.partnerId = signInfo.getOrder_info().getPartnerid();
-        z_2.j("guo..payWeixin", "partnerId=" + signInfo.getOrder_info().getPartnerid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "partnerId=" + signInfo.getOrder_info().getPartnerid() + " #############");
         request.prepayId = signInfo.getOrder_info().getPrepayid();
-        z_2.j("guo..payWeixin", "prepayId=" + signInfo.getOrder_info().getPrepayid() + " #############");
+        LogUtils.dTag("guo..payWeixin", "prepayId=" + signInfo.getOrder_info().getPrepayid() + " #############");
         request.packageValue = signInfo.getOrder_info().getPkg();
-        z_2.j("guo..payWeixin", "packageValue=" + signInfo.getOrder_info().getPkg() + " #############");
+        LogUtils.dTag("guo..payWeixin", "packageValue=" + signInfo.getOrder_info().getPkg() + " #############");
         request.nonceStr = signInfo.getOrder_info().getNoncestr();
-        z_2.j("guo..payWeixin", "nonceStr=" + signInfo.getOrder_info().getNoncestr() + " #############");
+        LogUtils.dTag("guo..payWeixin", "nonceStr=" + signInfo.getOrder_info().getNoncestr() + " #############");
         request.timeStamp = signInfo.getOrder_info().getTimestamp();
-        z_2.j("guo..payWeixin", "timeStamp=" + signInfo.getOrder_info().getTimestamp() + " #############");
+        LogUtils.dTag("guo..payWeixin", "timeStamp=" + signInfo.getOrder_info().getTimestamp() + " #############");
         request.sign = signInfo.getOrder_info().getSign();
-        z_2.j("guo..payWeixin", "sign=" + signInfo.getOrder_info().getSign());
+        LogUtils.dTag("guo..payWeixin", "sign=" + signInfo.getOrder_info().getSign());
         WxModule.getInstance().sendPayReq(request);
     }
 
@@ -770,7 +770,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
      * @param orderInfo
      */
     private void payAli(String orderInfo) {
-        z_2.j("guo..orderInfo", "orderInfo=" + orderInfo);
+        LogUtils.dTag("guo..orderInfo", "orderInfo=" + orderInfo);
         AlipayHelper helper = new AlipayHelper();
         helper.pay(getActivity(), orderInfo, alipayHandler);
     }
@@ -879,7 +879,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
                         }
 
                         if (serviceList != null) {
-                            z_2.j("guo..alipay","serviceList)="+serviceList);
+                            LogUtils.dTag("guo..alipay","serviceList)="+serviceList);
                             fillProductToUI();
                         }
                     } catch (Exception e) {
@@ -991,7 +991,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
                 }
                 listAdapter.notifyDataSetChanged();
                 if (pidList.size()==0){
-                    z_2.j("guo..", "onGroupCollapse");
+                    LogUtils.dTag("guo..", "onGroupCollapse");
                     openBtn.setEnabled(false);
                     openBtn.setTextColor(getResources().getColor(R.color.gray_color));
                 }
@@ -1051,18 +1051,18 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
                         if (listAdapter.statusHashMap.get(products.getId())) {
                             listAdapter.statusHashMap.put(products.getId(), false);
                             pidList.remove(products.getId());
-                            z_2.j("guo..", "onChildClick 取消选定产品 :" + products.getId());
+                            LogUtils.dTag("guo..", "onChildClick 取消选定产品 :" + products.getId());
                         } else {
                             listAdapter.statusHashMap.put(products.getId(), true);
                             pidList.add(products.getId());
                             currency=products.getCurrency();
-                            z_2.j("guo..", "onChildClick 已选定产品 :" + products.getId());
+                            LogUtils.dTag("guo..", "onChildClick 已选定产品 :" + products.getId());
                         }
 
                     } else {
                         listAdapter.statusHashMap.put(products.getId(), false);
                         pidList.remove(products.getId());
-                        z_2.j("guo..", "onChildClick 取消选定产品 11:" + products.getId());
+                        LogUtils.dTag("guo..", "onChildClick 取消选定产品 11:" + products.getId());
                     }
                 }
                 listAdapter.notifyDataSetChanged();
@@ -1116,7 +1116,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
             String name=getArguments().getString("name");
             nameTv.setText(name);
         }
-        device=DeviceManager.findDevice(uid);
+        device=DeviceManager.getDevice(uid);
         // The proxies hold one delegate, so this fragment receives device, pay and IO callbacks
         // until another one registers.
         DeviceUiListenerProxy.getInstance().setDelegate(this);
@@ -1140,7 +1140,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
         } else {
             rootView = inflater.inflate(R.layout.activity_my_cloud_pay, null);
             initView();
-            z_2.j("guo..PhotoFragment", "cloudListFragment ..onCreateView.");
+            LogUtils.dTag("guo..PhotoFragment", "cloudListFragment ..onCreateView.");
         }
         return rootView;
     }
@@ -1208,7 +1208,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
                             addAliPayOrder();
                         }
                     } catch (Exception e) {
-                        z_2.m(getClass().getName(), "crash", e.getMessage());
+                        LogUtils.eTag(getClass().getName(), "crash", e.getMessage());
                     }
                 }else if (isBird){
                     try {
@@ -1227,7 +1227,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
                             addAliPayOrder();
                         }
                     } catch (Exception e) {
-                        z_2.m(getClass().getName(), "crash", e.getMessage());
+                        LogUtils.eTag(getClass().getName(), "crash", e.getMessage());
                     }
                 }else {
                     try {
@@ -1246,7 +1246,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
                             addAliPayOrder();
                         }
                     } catch (Exception e) {
-                        z_2.m(getClass().getName(), "crash", e.getMessage());
+                        LogUtils.eTag(getClass().getName(), "crash", e.getMessage());
                     }
                 }
                 break;

@@ -35,7 +35,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.ServiceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.service.pay.json.order.Order;
@@ -57,7 +57,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import popup.BottomDialogBuilder;
+import dialog.BottomDialogBuilder;
 
 import service.payment.PayManager;
 import service.payment.PayType;
@@ -122,7 +122,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 		else {
 			rootView = inflater.inflate(R.layout.activity_my_cloud_pay, null);
 			initView();
-			z_2.j("guo..PhotoFragment", "cloudListFragment ..onCreateView.");
+			LogUtils.dTag("guo..PhotoFragment", "cloudListFragment ..onCreateView.");
 		}
 		return rootView;
 	}
@@ -255,17 +255,17 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 						if(listAdapter.statusHashMap.get(product.getId())) {
 							listAdapter.statusHashMap.put(product.getId(), false);
 							pidList.remove(product.getId());
-							z_2.j("guo..", "onChildClick 取消选定产品 :"+product.getId());
+							LogUtils.dTag("guo..", "onChildClick 取消选定产品 :"+product.getId());
 						}
 						else {
 							listAdapter.statusHashMap.put(product.getId(), true);
 							pidList.add(product.getId());
-							z_2.j("guo..", "onChildClick 已选定产品 :"+product.getId());
+							LogUtils.dTag("guo..", "onChildClick 已选定产品 :"+product.getId());
 						}
 					}else {
 						listAdapter.statusHashMap.put(product.getId(), false);
 						pidList.remove(product.getId());
-						z_2.j("guo..", "onChildClick 取消选定产品 11:"+product.getId());
+						LogUtils.dTag("guo..", "onChildClick 取消选定产品 11:"+product.getId());
 					}
 				}
 				listAdapter.notifyDataSetChanged();	
@@ -370,11 +370,11 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 		request.setToken(getHelper().getConfig("TOKEN"));
 		request.setDevice_uid(uid);
 		request.setService_ident("Ucloud");
-		z_2.j("guo..freeTrial", "Service_ident="+serviceList.get(pos).getIdent());
+		LogUtils.dTag("guo..freeTrial", "Service_ident="+serviceList.get(pos).getIdent());
 		httpClient.requestServiceTrial(getActivity(), request,new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable e, JSONObject response) {
-				z_2.j("guo..", "freeTrial onFailure:"+e.getMessage());
+				LogUtils.dTag("guo..", "freeTrial onFailure:"+e.getMessage());
 
 				getHelper().showMessage(R.string.my_cloud_free_success);
 				dismissWaitDialog(getActivity());
@@ -388,7 +388,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("guo..", "freeTrial response:"+response.toString());
+				LogUtils.dTag("guo..", "freeTrial response:"+response.toString());
 				dismissWaitDialog(getActivity());
 				int code = response.optInt("code");
 				switch (code) {
@@ -537,7 +537,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 								}
 							}
 						}					
-						z_2.j("guo..alipay", "serviceList)="+serviceList);
+						LogUtils.dTag("guo..alipay", "serviceList)="+serviceList);
 						fillProductToUI();
 					}
 				}catch (Exception e) {
@@ -597,7 +597,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 			
 			//判断是否安装支付宝
 			AlipayHelper payHelper = new AlipayHelper();
-			if (payHelper.isInstalled(getActivity())) {
+			if (payHelper.isAlipayInstalled(getActivity())) {
 				//添加支付宝支付选项
 				view.findViewById(R.id.cloud_pay_alipay_rl).setVisibility(View.VISIBLE);
 				view.findViewById(R.id.alipay_check_img).setVisibility(View.VISIBLE);
@@ -651,7 +651,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 			
 			
 			AlipayHelper payHelper = new AlipayHelper();
-			if (payHelper.isInstalled(getActivity())) {
+			if (payHelper.isAlipayInstalled(getActivity())) {
 				view.findViewById(R.id.cloud_pay_alipay_rl).setVisibility(View.VISIBLE);
 				view.findViewById(R.id.alipay_check_img).setVisibility(View.VISIBLE);
 				view.findViewById(R.id.paypal_check_img).setVisibility(View.GONE);
@@ -850,24 +850,24 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 	private void payWeixin(WeixinOrder order) {
 		PayReq request = new PayReq();
 		request.appId = order.getOrder_info().getAppid();
-		z_2.j("guo..payWeixin", "appId="+order.getOrder_info().getAppid()+" #############");
+		LogUtils.dTag("guo..payWeixin", "appId="+order.getOrder_info().getAppid()+" #############");
 		request.partnerId = order.getOrder_info().getPartnerid();
-		z_2.j("guo..payWeixin", "partnerId="+order.getOrder_info().getPartnerid()+" #############");
+		LogUtils.dTag("guo..payWeixin", "partnerId="+order.getOrder_info().getPartnerid()+" #############");
 		request.prepayId= order.getOrder_info().getPrepayid();
-		z_2.j("guo..payWeixin", "prepayId="+order.getOrder_info().getPrepayid()+" #############");
+		LogUtils.dTag("guo..payWeixin", "prepayId="+order.getOrder_info().getPrepayid()+" #############");
 		request.packageValue = order.getOrder_info().getPkg();
-		z_2.j("guo..payWeixin", "packageValue="+order.getOrder_info().getPkg()+" #############");								
+		LogUtils.dTag("guo..payWeixin", "packageValue="+order.getOrder_info().getPkg()+" #############");								
 		request.nonceStr= order.getOrder_info().getNoncestr();
-		z_2.j("guo..payWeixin", "nonceStr="+order.getOrder_info().getNoncestr()+" #############");
+		LogUtils.dTag("guo..payWeixin", "nonceStr="+order.getOrder_info().getNoncestr()+" #############");
 		request.timeStamp= order.getOrder_info().getTimestamp();
-		z_2.j("guo..payWeixin", "timeStamp="+order.getOrder_info().getTimestamp()+" #############");								
+		LogUtils.dTag("guo..payWeixin", "timeStamp="+order.getOrder_info().getTimestamp()+" #############");								
 		request.sign= order.getOrder_info().getSign();
-		z_2.j("guo..payWeixin", "sign="+order.getOrder_info().getSign());								
+		LogUtils.dTag("guo..payWeixin", "sign="+order.getOrder_info().getSign());								
 		WxModule.getInstance().sendPayReq(request);
 	}
 	
 	private void payAli(String orderInfo) {
-		z_2.j("guo..orderInfo", "orderInfo="+orderInfo);
+		LogUtils.dTag("guo..orderInfo", "orderInfo="+orderInfo);
 		AlipayHelper alipayHelper = new AlipayHelper();
 		alipayHelper.pay(getActivity(), orderInfo,alipayHandler);
 	}
@@ -905,7 +905,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 		String USD = "$"+amountUsd;
 		String source = PayManager.getInstance(getActivity()).buildRequest(key,orderId,subject,USD);
 		Uri uri = Uri.parse(source);
-		z_2.j("guo..Stripe", uri.toString());
+		LogUtils.dTag("guo..Stripe", uri.toString());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		if(UbiaUtil.isDoubleClick()) {
 			return;
@@ -1045,7 +1045,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("guo..", "getSimCardService response:"+response.toString());
+				LogUtils.dTag("guo..", "getSimCardService response:"+response.toString());
 			}
 		});
 	}
@@ -1073,7 +1073,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("guo..", "getAlexaStatus response:"+response.toString());
+				LogUtils.dTag("guo..", "getAlexaStatus response:"+response.toString());
 				dismissWaitDialog(getActivity());
 				int code = response.optInt("code");
 				switch (code) {

@@ -43,7 +43,7 @@ import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.ServiceListAdapter;
 import cn.welvefen.ybox.R;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.service.pay.json.order.Order;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
 import service.payment.PayManager;
 import service.payment.PayType;
 
-import widget.BottomDialogBuilder;
+import dialog.BottomDialogBuilder;
 
 /**
  * 
@@ -237,7 +237,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 
 
 					if (serviceList != null) {
-						z_2.j("mika..alipay", "serviceList)=" + serviceList);
+						LogUtils.dTag("mika..alipay", "serviceList)=" + serviceList);
 						fillProductToUI();
 					}
 				} catch (Exception e) {
@@ -319,7 +319,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 		} else {
 			rootView = inflater.inflate(R.layout.activity_my_cloud_pay, null);
 			initView();
-			z_2.j("mika..PhotoFragment", "cloudListFragment ..onCreateView.");
+			LogUtils.dTag("mika..PhotoFragment", "cloudListFragment ..onCreateView.");
 		}
 
 		return rootView;
@@ -458,7 +458,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 				listAdapter.notifyDataSetChanged();
 	
 				if (pidList.size() == 0) {
-					z_2.j("mika..", "onGroupCollapse");
+					LogUtils.dTag("mika..", "onGroupCollapse");
 					openBtn.setEnabled(false);
 					openBtn.setTextColor(getResources().getColor(R.color.gray_color));
 				}
@@ -470,7 +470,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 	
 				currService = groupPosition;
 				if (isSubscribe(serviceList.get(groupPosition).getIdent(), groupPosition, 0) == 0) {
-					z_2.j("mika..", "oonGroupExpand:isSubscribe = 0");
+					LogUtils.dTag("mika..", "oonGroupExpand:isSubscribe = 0");
 					if (serviceList.get(groupPosition).isUpgrade()) {
 						openBtn.setText(R.string.update_service);
 					} else 
@@ -544,17 +544,17 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 							listAdapter.statusHashMap.put(product.getId(), false);
 							pidList.remove(product.getId());
 	
-							z_2.j("mika..", "onChildClick 取消选定产品 :" + product.getId());
+							LogUtils.dTag("mika..", "onChildClick 取消选定产品 :" + product.getId());
 						} else {
 							listAdapter.statusHashMap.put(product.getId(), true);
 							pidList.add(product.getId());
 							currency = product.getCurrency();
-							z_2.j("mika..","onChildClick 已选定产品 :" + product.getId());
+							LogUtils.dTag("mika..","onChildClick 已选定产品 :" + product.getId());
 						}
 					} else {
 						listAdapter.statusHashMap.put(product.getId(), false);
 						pidList.remove(product.getId());
-						z_2.j("mika..", "onChildClick 取消选定产品 11:" + product.getId());
+						LogUtils.dTag("mika..", "onChildClick 取消选定产品 11:" + product.getId());
 					}	
 				}
 				listAdapter.notifyDataSetChanged();
@@ -588,7 +588,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 						return 1;
 					}
 
-					z_2.j("mika..isSubscribe", sList.getServices().getUcloud().getService_ident() + "//" +ident);
+					LogUtils.dTag("mika..isSubscribe", sList.getServices().getUcloud().getService_ident() + "//" +ident);
 					if (record.getState().equals("2_activating") || record.getState().equals("3_activated")) {
 						//判断升级服务
 						if (serviceList.get(groupPositon).isUpgrade()) {
@@ -601,7 +601,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 							return 1;
 						}
 
-						z_2.j("mika..Cycle_month()", record.getCycle_month() + "//" + count);
+						LogUtils.dTag("mika..Cycle_month()", record.getCycle_month() + "//" + count);
 						if (ident.equals(sList.getServices().getUcloud().getService_ident())) {//service_ident==当前产品
 							// count selects the cycle: 0 matches a 1-month record, 1 a 6-month and
 							// 2 a 12-month. Callers here always pass 0, so only a 1-month record
@@ -619,7 +619,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 						}
 					}
 
-					z_2.j("mika..", "getState=" + record.getState()+"isSubscribe:"+ident+".."+sList.getServices().getUcloud().getService_ident());
+					LogUtils.dTag("mika..", "getState=" + record.getState()+"isSubscribe:"+ident+".."+sList.getServices().getUcloud().getService_ident());
 					if ((record.getState().equals("4_suspending") || record.getState().equals("5_suspended")) && ident.equals(sList.getServices().getUcloud().getService_ident())) {
 						if ((record.getCycle_month() == 1 && count == 0) || (record.getCycle_month() == 6 && count == 1) || (record.getCycle_month() == 12 && count == 2)) {
 							payId = record.getPay_id();
@@ -760,7 +760,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 	 * @param orderinfo
 	 */
 	private void payAli(String orderinfo) {
-		z_2.j("mika..orderInfo", "orderInfo=" + orderinfo);
+		LogUtils.dTag("mika..orderInfo", "orderInfo=" + orderinfo);
 		AlipayHelper helper = new AlipayHelper();
 		helper.pay(getActivity(), orderinfo, alipayHandler);
 
@@ -769,19 +769,19 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 	private void payWeixin(WeixinOrder wsign) {
 		PayReq req = new PayReq();
 		req.appId = wsign.getOrder_info().getAppid();
-		z_2.j("mika..payWeixin", "appId=" + wsign.getOrder_info().getAppid() + " #############");
+		LogUtils.dTag("mika..payWeixin", "appId=" + wsign.getOrder_info().getAppid() + " #############");
 		req.partnerId = wsign.getOrder_info().getPartnerid();
-		z_2.j("mika..payWeixin", "partnerId=" + wsign.getOrder_info().getPartnerid() + " #############");
+		LogUtils.dTag("mika..payWeixin", "partnerId=" + wsign.getOrder_info().getPartnerid() + " #############");
 		req.prepayId = wsign.getOrder_info().getPrepayid();
-		z_2.j("mika..payWeixin", "prepayId=" + wsign.getOrder_info().getPrepayid() + " #############");
+		LogUtils.dTag("mika..payWeixin", "prepayId=" + wsign.getOrder_info().getPrepayid() + " #############");
 		req.packageValue = wsign.getOrder_info().getPkg();
-		z_2.j("mika..payWeixin", "packageValue=" + wsign.getOrder_info().getPkg() + " #############");
+		LogUtils.dTag("mika..payWeixin", "packageValue=" + wsign.getOrder_info().getPkg() + " #############");
 		req.nonceStr = wsign.getOrder_info().getNoncestr();
-		z_2.j("mika..payWeixin", "nonceStr=" + wsign.getOrder_info().getNoncestr() + " #############");
+		LogUtils.dTag("mika..payWeixin", "nonceStr=" + wsign.getOrder_info().getNoncestr() + " #############");
 		req.timeStamp = wsign.getOrder_info().getTimestamp();
-		z_2.j("mika..payWeixin","timeStamp=" + wsign.getOrder_info().getTimestamp() + " #############");
+		LogUtils.dTag("mika..payWeixin","timeStamp=" + wsign.getOrder_info().getTimestamp() + " #############");
 		req.sign = wsign.getOrder_info().getSign();
-		z_2.j("mika..payWeixin", "sign=" + wsign.getOrder_info().getSign());
+		LogUtils.dTag("mika..payWeixin", "sign=" + wsign.getOrder_info().getSign());
 
 		WxModule wxModule = WxModule.getInstance();
 		wxModule.sendPayReq(req);
@@ -837,7 +837,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 		}
 		json = PayManager.getInstance(getActivity()).buildRequest(token, orderId, serverKey, "$" + amount);
 		Uri uri = Uri.parse(json);
-		z_2.j("mika..Stripe", uri.toString());
+		LogUtils.dTag("mika..Stripe", uri.toString());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// The double-click guard runs after the URL is built, so a fast second tap opens nothing.
 		if (UbiaUtil.isDoubleClick()) {
@@ -952,8 +952,8 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 		bottomPaydDialog.setContentView(view)
 				.setOffsetX(0)
 				.setOffsetY(0)
-				.setInInterpolator(new BounceInterpolator())
-				.setOutInterpolator(new AnticipateInterpolator()).setCancelable(true).show();
+				.setShowInterpolator(new BounceInterpolator())
+				.setDismissInterpolator(new AnticipateInterpolator()).setCancelable(true).show();
 
 		TextView amountTv = (TextView) view.findViewById(R.id.pay_amount_tv);
 		double amount = order.getData().getAmount();
@@ -979,8 +979,8 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 		bottomPaydDialog.setContentView(view)
 				.setOffsetX(0)
 				.setOffsetY(0)
-				.setInInterpolator(new BounceInterpolator())
-				.setOutInterpolator(new AnticipateInterpolator()).setCancelable(true).show();
+				.setShowInterpolator(new BounceInterpolator())
+				.setDismissInterpolator(new AnticipateInterpolator()).setCancelable(true).show();
 
 		TextView amountTv = (TextView) view.findViewById(R.id.pay_amount_tv);
 		double amount = upgradeOrder.getData().getAmount();
@@ -1028,7 +1028,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 						addAliPayOrder();
 					}
 				} catch (Exception e) {
-					z_2.m(getClass().getName(), "crash", e.getMessage());
+					LogUtils.eTag(getClass().getName(), "crash", e.getMessage());
 				}
 			} else if (isBird) {
 				try {
@@ -1048,7 +1048,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 						addAliPayOrder();
 					}
 				} catch (Exception e) {
-					z_2.m(getClass().getName(), "crash", e.getMessage());
+					LogUtils.eTag(getClass().getName(), "crash", e.getMessage());
 				}
 			} else {
 				try {
@@ -1068,7 +1068,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 						addAliPayOrder();
 					}
 				} catch (Exception e) {
-					z_2.m(getClass().getName(), "crash", e.getMessage());
+					LogUtils.eTag(getClass().getName(), "crash", e.getMessage());
 				}
 			}
 		}
@@ -1089,12 +1089,12 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 		request.setToken(getHelper().getConfig("TOKEN"));
 		request.setDevice_uid(uid);
 		request.setService_ident("Ucloud");
-		z_2.j("mika..freeTrial" ,"Service_ident=" + serviceList.get(ident).getIdent());
+		LogUtils.dTag("mika..freeTrial" ,"Service_ident=" + serviceList.get(ident).getIdent());
 		httpClient.requestServiceTrial(getActivity(), request, new JsonHttpResponseHandler() {
 
 			@Override
 			public void onFailure(Throwable arg0, JSONObject arg1) {
-				z_2.j("mika..", "freeTrial onFailure:" + arg0.getMessage());
+				LogUtils.dTag("mika..", "freeTrial onFailure:" + arg0.getMessage());
 				getHelper().showMessage(R.string.my_cloud_free_success);
 				dismissWaitDialog(getActivity());
 			}
@@ -1107,7 +1107,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 
 			@Override
 			public void onSuccess(int arg0, JSONObject arg1) {
-				z_2.j("mika..", "freeTrial response:" + arg1.toString());
+				LogUtils.dTag("mika..", "freeTrial response:" + arg1.toString());
 				dismissWaitDialog(getActivity());
 				int code = arg1.optInt("code");
                 // Code 0 shows the trial tip and finishes the activity. Code 40001 shows the API
@@ -1156,7 +1156,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 
 			@Override
 			public void onSuccess(int arg0, JSONObject arg1) {
-				z_2.j("mika..", "getAlexaStatus response:" + arg1.toString());
+				LogUtils.dTag("mika..", "getAlexaStatus response:" + arg1.toString());
 				dismissWaitDialog(getActivity());
 				int code = arg1.optInt("code");
 				if (code == 0) {
@@ -1166,7 +1166,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 					String end = bean.getTimestamp_end();
 					// The Alexa id and end timestamp are stored on the device only when the server
 					// code is 0.
-					device.recordController.setAlexaInfo(alexaId, end);
+					device.recordController.setUserPassword(alexaId, Integer.parseInt(end));
 
 				}
 
@@ -1197,7 +1197,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 
 			@Override
 			public void onSuccess(int arg0, JSONObject arg1) {
-				z_2.j("mika..", "getSimCardService response:" + arg1.toString());
+				LogUtils.dTag("mika..", "getSimCardService response:" + arg1.toString());
 			}
 		});
 	}

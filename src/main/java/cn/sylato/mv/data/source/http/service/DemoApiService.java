@@ -1,14 +1,14 @@
 package cn.sylato.mv.data.source.http.service;
 
-import ah.Field;
-import ah.FormUrlEncoded;
-import ah.GET;
-import ah.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import cn.sylato.mv.entity.DemoEntity;
 import cn.sylato.mvvm.http.BaseResponse;
 
-import we.f_2;
+import io.reactivex.Observable;
 
 public interface DemoApiService {
 
@@ -18,13 +18,13 @@ public interface DemoApiService {
      * form-encoded field.
      */
     @GET("action/apiv2/banner?catalog=1")
-    f_2<BaseResponse<DemoEntity>> demoGet();
+    Observable<BaseResponse<DemoEntity>> demoGet();
 
     /**
      * post请求
      */
     @FormUrlEncoded
     @POST("action/apiv2/banner")
-    f_2<BaseResponse<DemoEntity>> demoPost(@Field("catalog")
+    Observable<BaseResponse<DemoEntity>> demoPost(@Field("catalog")
                                            String catalog);
 }

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Marks the owner of a handle's current playback (set by openMp4Reader).
+ */
+public interface DeviceHandleCallback {
+}

@@ -1,0 +1,16 @@
+package cn.sylato.activity.feedback;
+
+public class MyMessage {
+	String content;
+	int platformID;
+	int sessionType;
+	public void setContent(String content) {
+		this.content = content;
+	}
+	public void setPlatformID(int platformID) {
+		this.platformID = platformID;
+	}
+	public void setSessionType(int sessionType) {
+		this.sessionType = sessionType;
+	}
+}

@@ -1,0 +1,43 @@
+package cn.sylato.bean;
+
+import android.graphics.Bitmap;
+
+public class PtzPresetInfo {
+	public class PtzPresetResp {
+		int index;
+		int isValid;
+		Bitmap bitmap;
+		String name;
+		int cruiseIndex;
+		public int getIndex() {
+			return index;
+		}
+		public void setIndex(int index) {
+			this.index = index;
+		}
+		public int getIsValid() {
+			return isValid;
+		}
+		public void setIsValid(int isValid) {
+			this.isValid = isValid;
+		}
+		public Bitmap getBitmap() {
+			return bitmap;
+		}
+		public void setBitmap(Bitmap bitmap) {
+			this.bitmap = bitmap;
+		}
+		public String getName() {
+			return name;
+		}
+		public void setName(String name) {
+			this.name = name;
+		}
+		public int getCruiseIndex() {
+			return cruiseIndex;
+		}
+		public void setCruiseIndex(int cruiseIndex) {
+			this.cruiseIndex = cruiseIndex;
+		}
+	}
+}

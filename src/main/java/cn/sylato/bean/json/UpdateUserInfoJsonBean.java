@@ -1,0 +1,8 @@
+package cn.sylato.bean.json;
+
+public class UpdateUserInfoJsonBean {
+	String display_name;
+	public void setDisplay_name(String display_name) {
+		this.display_name = display_name;
+	}
+}

@@ -1,0 +1,16 @@
+package cn.sylato.bean.result;
+
+public class ResultBase<T> {
+	Integer code;
+	String msg;
+	T data;
+	public Integer getCode() {
+		return code;
+	}
+	public String getMsg() {
+		return msg;
+	}
+	public T getData() {
+		return data;
+	}
+}

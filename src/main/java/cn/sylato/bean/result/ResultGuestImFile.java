@@ -1,0 +1,12 @@
+package cn.sylato.bean.result;
+
+public class ResultGuestImFile {
+	String file_id;
+	String file_url;
+	public String getFile_id() {
+		return file_id;
+	}
+	public String getFile_url() {
+		return file_url;
+	}
+}

@@ -1,0 +1,10 @@
+package cn.sylato.bean.result;
+
+import java.util.List;
+
+public class ResultImGuestInfos {
+	List<ResultImGroupsItem> ubia_groups_info;
+	public List<ResultImGroupsItem> getUbia_groups_info() {
+		return ubia_groups_info;
+	}
+}

@@ -1,0 +1,6 @@
+package cn.sylato.mv.entity;
+
+public class DemoEntity {
+	public class ItemsEntity {
+	}
+}

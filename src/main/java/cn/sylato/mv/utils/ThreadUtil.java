@@ -1,0 +1,13 @@
+package cn.sylato.mv.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ThreadUtil {
+
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+
+    public static void startInPool(Runnable runnable) {
+        POOL.execute(runnable);
+    }
+}

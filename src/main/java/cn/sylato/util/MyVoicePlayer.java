@@ -1,0 +1,18 @@
+package cn.sylato.util;
+
+import voice.encoder.VoicePlayer;
+
+/**
+ * The one sound-wave player of the Wi-Fi setup.
+ */
+public class MyVoicePlayer {
+
+    private static VoicePlayer instance;
+
+    public static synchronized VoicePlayer getInstance() {
+        if (instance == null) {
+            instance = new VoicePlayer();
+        }
+        return instance;
+    }
+}

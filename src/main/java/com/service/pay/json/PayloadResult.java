@@ -1,0 +1,4 @@
+package com.service.pay.json;
+
+public class PayloadResult {
+}

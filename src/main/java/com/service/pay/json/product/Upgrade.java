@@ -1,0 +1,4 @@
+package com.service.pay.json.product;
+
+public class Upgrade {
+}

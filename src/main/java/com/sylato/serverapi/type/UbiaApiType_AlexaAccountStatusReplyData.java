@@ -1,0 +1,6 @@
+package com.sylato.serverapi.type;
+
+public class UbiaApiType_AlexaAccountStatusReplyData {
+    public static class Data {
+    }
+}

@@ -1,0 +1,4 @@
+package com.sylato.serverapi.type;
+
+public class UbiaApiType_GetMultiLanguageContentsRequest {
+}

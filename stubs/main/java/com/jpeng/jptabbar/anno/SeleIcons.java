@@ -1,0 +1,13 @@
+// Stand-in for JPTabBar's @SeleIcons (com.jpeng.jptabbar, not served here): marks the field of the host
+// activity that holds the icons of the selected tabs, drawable resource ids.
+package com.jpeng.jptabbar.anno;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface SeleIcons {
+}
