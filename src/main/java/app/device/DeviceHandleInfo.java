@@ -581,24 +581,4 @@ public class DeviceHandleInfo {
     public void setStreamTypeChecked(boolean streamTypeChecked) {
         this.streamTypeChecked = streamTypeChecked;
     }
-
-    /**
-     * The id p4p_client_start returned for this handle's client, -1 before.
-     */
-    public int sid = -1;
-
-    public int getSid() {
-        return sid;
-    }
-
-    public void setSid(int sid) {
-        this.sid = sid;
-    }
-
-    /**
-     * The session the client's sid is copied to.
-     */
-    public DeviceHandleInfo getSession() {
-        return this;
-    }
 }

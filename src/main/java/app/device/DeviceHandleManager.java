@@ -168,6 +168,7 @@ public class DeviceHandleManager implements
         }
         session.setMuted(false);
         session.setVideoEnabled(true);
+        session.setDecoding(true);
 
         // vrexttype 8 or 9 uses both sensor decoders; every other type uses only the primary.
         if ((deviceInfo.vrexttype == 8 || deviceInfo.vrexttype == 9)) {

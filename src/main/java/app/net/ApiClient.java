@@ -113,7 +113,7 @@ public class ApiClient {
     private static ApiClient instance;
 
     public AsyncHttpClient client = new AsyncHttpClient(createSchemeRegistry());
-    private final OkHttpClient okHttpClient = new OkHttpClient();
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new RetryInterceptor()).build();
     private final Gson gson = new Gson();
 
     public static ApiClient getInstance() {

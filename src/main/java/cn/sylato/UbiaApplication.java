@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.Utils;
 import com.heytap.msp.push.HeytapPushManager;
 import com.hihonor.push.sdk.HonorPushClient;
 import com.huawei.hms.push.HmsMessaging;
+import com.sylato.p4p.UBICAPIs;
 import com.sylato.serverapi.type.UbiaApiType_PushChannelUpdateV4Req;
 import com.sylato.serverapi.type.UbiaApiType_UserPushToken;
 import com.vivo.push.IPushActionListener;
@@ -97,8 +98,8 @@ public class UbiaApplication extends Application {
         context = getApplicationContext();
         Utils.init(this);
         PreferenceUtil.getInstance().init(this);
-        // The P2P client is started here: p4p_mgmt_init, then p4p_client_set_callback with the
-        // UBICAPIs listener.
+        // The P2P client library calls back into this listener, which forwards to app.callback3.
+        UBICAPIs.p4p_client_set_callback(new UBICAPIs());
     }
 
     private static boolean isBrand(String... brands) {

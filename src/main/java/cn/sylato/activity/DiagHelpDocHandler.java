@@ -72,9 +72,9 @@ class DiagHelpDocHandler extends AsyncHttpResponseHandler {
                 // Any status containing "cell_data_out" selects 3 with the SIM card action.
                 // Otherwise it selects 1 with the after-sales action.
                 if (sim_status.contains("cell_data_out")){
-                    LiveView.callShowOfflineReason(liveView,3,stringBuffer.toString(),new SimCardClickListener(this));
+                    LiveView.invokeShowOfflineReason(liveView,3,stringBuffer.toString(),new SimCardClickListener(this));
                 }else{
-                    LiveView.callShowOfflineReason(liveView,1,stringBuffer.toString(),new AfterSalesClickListener(this));
+                    LiveView.invokeShowOfflineReason(liveView,1,stringBuffer.toString(),new AfterSalesClickListener(this));
                 }
             } else {
                 String msg = jsonObject.getString("msg");

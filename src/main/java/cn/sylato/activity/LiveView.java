@@ -508,12 +508,12 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         @Override
         public boolean handleMessage(Message message) {
             try {
-                // The counter only counts ticks. The text below comes from getRecordDurationMs
+                // The counter only counts ticks. The text below comes from getRecordStartSecCount
                 // instead.
                 recordTimeCount++;
                 // Milliseconds are truncated to whole seconds, so 65,900 ms shows as 65 s.
-                recordTimeTv.setText(AVIOCTRLDEFs.secToTime((int) (getRecordDurationMs(LiveView.this) / 1000L)));
-                recordTimeLandTv.setText(AVIOCTRLDEFs.secToTime((int) (getRecordDurationMs(LiveView.this) / 1000L)));
+                recordTimeTv.setText(AVIOCTRLDEFs.secToTime((int) (getRecordStartSecCount(LiveView.this) / 1000L)));
+                recordTimeLandTv.setText(AVIOCTRLDEFs.secToTime((int) (getRecordStartSecCount(LiveView.this) / 1000L)));
                 // The flag flips on every tick, so the red state and the white state each last
                 // about one second.
                 showRedREC = !showRedREC;
@@ -531,7 +531,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // Each tick schedules the next one, so the loop keeps running until pending
                 // messages are removed from this handler. An exception thrown earlier in the try
                 // skips this line and stops the ticking.
-                getRecordTickHandler(LiveView.this).sendEmptyMessageDelayed(0, 1000L);
+                getRecordHandler(LiveView.this).sendEmptyMessageDelayed(0, 1000L);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -578,19 +578,19 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     if (password.equals("")) {
                         password = defaultPwd;
                         device.stopAllStreams();
-                        device.connect(password);
+                        device.startLiveView(password);
                         break;
                     }
                     if (password.equals(defaultPwd)) {
                         password = defaultPwdB;
                         device.stopAllStreams();
-                        device.connect(password);
+                        device.startLiveView(password);
                         break;
                     }
                     DialogHelper.getInstance().showTitledDialog(LiveView.this, getString(R.string.live_password_incorrect), getString(R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
-                            SimpleListenerProxy.getInstance().onSimpleEvent();
+                            SimpleListenerProxy.getInstance().onEvent();
                             finish();
                         }
                     });
@@ -614,7 +614,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     }
                     break;
                 case 3:
-                    device.startPlayback(getDefaultMute);
+                    device.startPlayback(defaultMute);
                     break;
                 case 4:
                     getHelper().showMessage(R.string.download_fail);
@@ -636,7 +636,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     if (autoSleepTimer != null) {
                         if (device.deviceInfo.autoSleepTimeCount == 0) {
                             //休眠提示对话框
-                            callShowLiveSleepTimeoutDialog();
+                            showLiveSleepTimeoutDialog();
                             // Leaving event or timeline playback. Pending 205 ticks are removed
                             // first, so a queued tick cannot move the seek bar after it is reset
                             // to 0.
@@ -653,12 +653,12 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     if (device != null) {
                         device.stopAllStreams();
                         if (device.deviceInfo.status == 0) {
-                            fetchDiagDoc(device);
+                            getDiagDoc(device);
                             diagnosisTv.setVisibility(View.VISIBLE);
                         }
                     }
 
-                    fetchDeviceDynamicInfo();
+                    getDeviceDynamicInfo();
                     // For vrexttype 3 the lens zoom is queried, and case 8483 moves the same scale
                     // seek bars.
                     mProgressBar.setVisibility(View.GONE);
@@ -676,7 +676,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // the timer. Otherwise the count drops by one per message, and only the tick
                     // that lands exactly on 0 sends 226. A count already at 0 goes negative and
                     // never fires again.
-                    getMHandler().sendEmptyMessage(1003);
+                    mHandler.sendEmptyMessage(1003);
                     // Entering event playback: mic, record and event buttons are dimmed to 0.3 and
                     // disabled. Case 204 restores them only when timeline is 1.
                     break;
@@ -738,10 +738,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     soundTouchRl.setVisibility(View.GONE);
                     play_monitor.setOnCompletionListener(mCompletionListener);
                     play_monitor.setOnErrorListener(mErrorListener);
-                    callPlayIjk(1);
+                    playIjk(1);
                     // The max is set after callPlayIjk, so getTotalTime reads the file just
                     // opened.
-                    time_seek.setMax(getTotalTime());
+                    time_seek.setMax(totalTime);
                     isPlaying = true;
                     LogUtils.dTag("guo..liveview", "开始播放mp4");
                     break;
@@ -754,13 +754,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     play_monitor.setVisibility(View.INVISIBLE);
                     monitor.setVisibility(View.VISIBLE);
                     downloadBtn.setVisibility(View.GONE);
-                    getMp4SeekHandler().removeMessages(31);
+                    mp4SeekHandler.removeMessages(31);
                     findViewById(R.id.ctrl_bar).setVisibility(View.VISIBLE);
                     isPlaying = false;
                     isPlayMp4 = false;
-                    getMHandler().removeMessages(1002);
-                    callStopPlayMp4();
-                    if (getExtFuntion) {
+                    mHandler.removeMessages(1002);
+                    stopPlayMp4();
+                    if (extFuntion) {
                         getUiHandler().sendEmptyMessage(220);
                     } else {
                         mViewPager.setNoScroll(true);
@@ -775,10 +775,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     break;
                 case 204:
                     isPlayEvent = false;
-                    isTimelinePlaying = false;
+                    eventPlaying = false;
                     getUiHandler().removeMessages(205);
-                    totalSeconds = 0;
-                    elapsedSeconds = 0;
+                    eventStartTime = 0;
+                    firstEventTime = 0;
                     total_time_txt.setText(callTimeData(0));
                     time_seek.setProgress(0);
                     backLiveTv.setVisibility(View.GONE);
@@ -802,11 +802,11 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     break;
                 case 205:
                     time_seek.setEnabled(true);
-                    // The thumb is not moved while the user drags (isSeeking). playSeconds is
+                    // The thumb is not moved while the user drags (isSeekBarClick). currentTime is
                     // converted to milliseconds for callTimeData, so 75 s becomes 75000.
-                    if (!isSeeking) {
-                        time_seek.setProgress(playSeconds);
-                        current_time_txt.setText(callTimeData(playSeconds * 1000));
+                    if (!isSeekBarClick) {
+                        time_seek.setProgress(currentTime);
+                        current_time_txt.setText(callTimeData(currentTime * 1000));
                     }
                     break;
                 case 209:
@@ -894,7 +894,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     break;
                 case 218:
                     LogUtils.dTag("guo..", "initPtzFragment,SHOW_PTZ");
-                    invokeInitPtzFragment();
+                    initPtzFragment();
                     if (device.deviceInfo.ptz == 1) {
                         if (!isPlayMp4) {
                             ptzPanelBtn.setVisibility(View.VISIBLE);
@@ -904,10 +904,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         landPtzLl.setVisibility(View.GONE);
                     }
                     if (device.deviceInfo.vrexttype == 3) {
-                        device.recordController.queryLensZoom();
+                        device.recordController.getLensZoom();
                         LandScaleSeekBarRl.setVisibility(View.VISIBLE);
                         if (device.deviceInfo.hide_times == 1) {
-                            landScaleSeekBar.A(true);
+                            landScaleSeekBar.hideThumbText(true);
                         }
                     }
                     // With speedLevel 0 the arrows act on clicks. Otherwise they act on raw touch
@@ -933,9 +933,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // only turn off swipe on the cloud list and show the dots.
                 case 220:
                     if (myAdapter == null) {
-                        triggerInitPagerView();
-                        if (getIsApMode) {
-                            getChangeEventHandler().sendEmptyMessage(0);
+                        initPagerView();
+                        if (isApMode) {
+                            changeEventHandler.sendEmptyMessage(0);
                         }
                     }
                     LogUtils.dTag("guo..", "initPtzFragment,EXT_FUNCTION");
@@ -964,13 +964,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     break;
                 case 224:
                     String iccid = (String) msg.obj;
-                    checkDeviceIccid(iccid);
+                    checkICCID(iccid);
                     break;
                 case 225:
                     DialogHelper.getInstance().showTitledDialog(LiveView.this, getString(R.string.live_sim_noauth), getString(R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
-                            SimpleListenerProxy.getInstance().onSimpleEvent();
+                            SimpleListenerProxy.getInstance().onEvent();
                             finish();
                         }
                     });
@@ -1008,7 +1008,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     recordBtn.setEnabled(false);
                     eventBtn.setAlpha(0.3f);
                     eventBtn.setEnabled(false);
-                    callStopRecord();
+                    stopRecord();
                     findViewById(R.id.land_right_ll).setVisibility(View.GONE);
                     // isPlayEvent is still the previous value here, because it is set at the end
                     // of this case. So the audio state follows the stored preference only on the
@@ -1114,7 +1114,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         }
                         LogUtils.dTag("guo..", "IOTYPE_USER_IPCAM_GET_LENS_ZOOM_RESP:" + lens);
                         landScaleSeekBar.setProgress(lens);
-                        getPtzFragment().scaleSeekBar.setProgress(lens);
+                        getPtzFragment().zoomSeekBar.setProgress(lens);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1124,14 +1124,14 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     getHelper().showMessage(R.string.success);
                     break;
 
-                // Byte 0 is passed to the PTZ fragment as the cruise status, only if the fragment
+                // Byte 0 is passed to the PTZ fragment for its watch dialog, only if the fragment
                 // exists.
                 case 8475:
                     try {
                         byte[] data_8475 = (byte[]) msg.obj;
                         byte state_8475 = data_8475[0];
                         if (getPtzFragment() != null) {
-                            getPtzFragment().setCruiseStatus(state_8475);
+                            getPtzFragment().showWatchDialog(state_8475);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1158,14 +1158,14 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     Gson gson = new Gson();
                     String preset2Str = gson.toJson(presetList);
                     if (getPtzFragment() != null)
-                        getPtzFragment().setPresetList(preset2Str);
+                        getPtzFragment().setPresetData(preset2Str);
                     break;
                 }
                 case 8481:
                     getPtzFragment().ptzHandler.removeMessages(0);
                     break;
                 case 8469:
-                    getPtzFragment().onPresetSetResp();
+                    getPtzFragment().savePendingPreset();
                     break;
                 case 8477: {
                     byte[] data_8477 = (byte[]) msg.obj;
@@ -1189,7 +1189,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     cruiseInfo.setPtzCruisePresetInfo(cruiseList);
                     Gson gson = new Gson();
                     String preset2Str = gson.toJson(cruiseInfo);
-                    getPtzFragment().setCruiseInfo(preset2Str);
+                    getPtzFragment().setCruiseData(preset2Str);
                     break;
                 }
                 case 8487:
@@ -1266,10 +1266,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         switch (msg.what) {
             case 0:
                 // Inside a lambda, this is the enclosing LiveView, so LiveView.this is not needed.
-                fetchEvent(this);
+                callGetEvent(this);
                 break;
             case 1:
-                fetchCloudSave(this);
+                callGetCloudSave(this);
                 break;
         }
         return false;
@@ -1306,7 +1306,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // Restarts playback through playMp4Ijk only in MP4 mode with
                     // UbiaApplication.isHiCamPlayer set. Otherwise the message does nothing.
                     if (isPlayMp4 && UbiaApplication.isHiCamPlayer) {
-                        playMp4Ijk(LiveView.this, 1);
+                        playIjk(1);
                     }
                     break;
 
@@ -1327,7 +1327,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     totalTime = Integer.valueOf(fic.getDuration()) * 1000;
                     mp4Path = fic.getFileLocatPath();
                     play_monitor.setVisibility(View.VISIBLE);
-                    playMp4(LiveView.this, 1);
+                    playMp4(1);
                     break;
             }
             return false;
@@ -1362,7 +1362,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 case 2:
                 case 3:
                 case 6:
-                    device.recordController.controlPtz(msg.what, device.deviceInfo.speedLevel);
+                    device.recordController.setFormatParams(msg.what, device.deviceInfo.speedLevel);
                     // Each direction re-posts itself every ptzInterval ms until release clears the
                     // handler. For example, with ptztype 0 a 1 s hold sends the command at 0, 300,
                     // 600 and 900 ms.
@@ -1371,7 +1371,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 case 0:
                     // A single stop command. Unlike the direction codes, it does not re-post
                     // itself.
-                    device.recordController.controlPtz(0, device.deviceInfo.speedLevel);
+                    device.recordController.setFormatParams(0, device.deviceInfo.speedLevel);
                     break;
             }
             return false;
@@ -1400,28 +1400,28 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                             // holding.
                             ptzHandler.sendEmptyMessageDelayed(6, ptzInterval);
                             if (device.deviceInfo.ptztype == 0)
-                                device.recordController.controlPtz(6, device.deviceInfo.speedLevel);
+                                device.recordController.setFormatParams(6, device.deviceInfo.speedLevel);
                             break;
                         case R.id.ptz_right_btn:
                             LogUtils.dTag("dev..", "ptz right,level=" + device.deviceInfo.speedLevel + ",direction=3");
                             v.setBackgroundResource(R.mipmap.ptz_right_highlight);
                             ptzHandler.sendEmptyMessageDelayed(3, ptzInterval);
                             if (device.deviceInfo.ptztype == 0)
-                                device.recordController.controlPtz(3, device.deviceInfo.speedLevel);
+                                device.recordController.setFormatParams(3, device.deviceInfo.speedLevel);
                             break;
                         case R.id.ptz_up_btn:
                             LogUtils.dTag("dev..", "ptz up,level=" + device.deviceInfo.speedLevel + ",direction=1");
                             v.setBackgroundResource(R.mipmap.ptz_up_highlight);
                             ptzHandler.sendEmptyMessageDelayed(1, ptzInterval);
                             if (device.deviceInfo.ptztype == 0)
-                                device.recordController.controlPtz(1, device.deviceInfo.speedLevel);
+                                device.recordController.setFormatParams(1, device.deviceInfo.speedLevel);
                             break;
                         case R.id.ptz_down_btn:
                             LogUtils.dTag("dev..", "ptz down,level=" + device.deviceInfo.speedLevel + ",direction=2");
                             v.setBackgroundResource(R.mipmap.ptz_down_highlight);
                             ptzHandler.sendEmptyMessageDelayed(2, ptzInterval);
                             if (device.deviceInfo.ptztype == 0)
-                                device.recordController.controlPtz(2, device.deviceInfo.speedLevel);
+                                device.recordController.setFormatParams(2, device.deviceInfo.speedLevel);
                             break;
                     }
                     break;
@@ -1467,7 +1467,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         if (System.currentTimeMillis() - ptzOnTouchStartTime < 1000) {
                             ptzHandler.sendEmptyMessageDelayed(0, 500);
                         } else
-                            device.recordController.controlPtz(0, device.deviceInfo.speedLevel);
+                            device.recordController.setFormatParams(0, device.deviceInfo.speedLevel);
 
                     } else {
                         // a short press sends a single step in the pressed direction
@@ -1479,23 +1479,23 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                                 // instead.
                                 case R.id.land_ptz_left_btn:
                                 case R.id.ptz_left_btn:
-                                    device.recordController.controlPtz(44, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(44, device.deviceInfo.speedLevel);
                                     break;
                                 case R.id.land_ptz_right_btn:
                                 case R.id.ptz_right_btn:
-                                    device.recordController.controlPtz(43, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(43, device.deviceInfo.speedLevel);
                                     break;
                                 case R.id.land_ptz_up_btn:
                                 case R.id.ptz_up_btn:
-                                    device.recordController.controlPtz(41, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(41, device.deviceInfo.speedLevel);
                                     break;
                                 case R.id.land_ptz_down_btn:
                                 case R.id.ptz_down_btn:
-                                    device.recordController.controlPtz(42, device.deviceInfo.speedLevel);
+                                    device.recordController.setFormatParams(42, device.deviceInfo.speedLevel);
                                     break;
                             }
                         else {
-                            device.recordController.controlPtz(0, device.deviceInfo.speedLevel);
+                            device.recordController.setFormatParams(0, device.deviceInfo.speedLevel);
                         }
                     }
                     break;
@@ -1763,9 +1763,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             }
         }
         // Any other command value keeps lightstatus and sends lightFlag 0. The new state is stored
-        // on deviceInfo before switchLight is called.
+        // on deviceInfo before setLightState is called.
         device.deviceInfo.lightstatus = lightstatus;
-        device.recordController.switchLight(lightstatus, lightFlag);
+        device.recordController.setLightState(lightstatus, lightFlag);
     }
 
     static boolean getIsTalk(LiveView view) {
@@ -2029,11 +2029,11 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         try {
             if (isPlayEvent) {
                 device.release();
-                device.stopEventPlayback();
+                device.startRecord();
             }
             if (isPlayMp4) {
                 if (play_monitor != null) {
-                    play_monitor.P();
+                    play_monitor.stopPlayback();
                 }
             }
             if (!device.isRecording()) {
@@ -2047,7 +2047,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LiveView.callBackLive(LiveView.this);
+                    LiveView.invokeBackLive(LiveView.this);
                 }
             });
         } catch (Exception e) {
@@ -2060,12 +2060,12 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
      * Boolean is unboxed.
      */
     private void checkFreqPir(int batteryLevel) {
-        LogUtils.dTag("LiveView", "is_freq_pir = " + device.deviceInfo.is_freq_pir + " " + mDevUID + " " + device + " " + CacheDoubleUtils.getInstance().i(getKeyWeek()));
+        LogUtils.dTag("LiveView", "is_freq_pir = " + device.deviceInfo.is_freq_pir + " " + mDevUID + " " + device + " " + CacheDoubleUtils.getInstance().getString(getKeyWeek()));
         // frequent-PIR mode: on low battery show the tip at most once a week
         if (device != null && device.deviceInfo.is_freq_pir != null && device.deviceInfo.owner == 1) {
             // Once the week key holds "true", no tip of either kind appears until that key
             // expires.
-            if (device.deviceInfo.is_freq_pir && !"true".equals(CacheDoubleUtils.getInstance().i(getKeyWeek()))) {
+            if (device.deviceInfo.is_freq_pir && !"true".equals(CacheDoubleUtils.getInstance().getString(getKeyWeek()))) {
                 // The warn threshold is checked before the info threshold. The warn tip is also
                 // guarded by a persistent getKeyONC() flag, so it shows only once. After that, a
                 // battery below both thresholds gets the info tip.
@@ -2073,11 +2073,11 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // 604800 = 7 × 24 × 3600, one week if the lifetime is counted in seconds. The
                     // key is stored before the dialog opens, so the tip cannot repeat even if the
                     // dialog fails.
-                    CacheDoubleUtils.getInstance().p(getKeyWeek(), "true", 604800);
+                    CacheDoubleUtils.getInstance().put(getKeyWeek(), "true", 604800);
                     getHelper().saveConfig(getKeyONC(), true);
                     showPIRtipDialog(true);
                 } else if (batteryLevel <= getHelper().getIntConfig("freq_pir_battery_info")) {
-                    CacheDoubleUtils.getInstance().p(getKeyWeek(), "true", 604800);
+                    CacheDoubleUtils.getInstance().put(getKeyWeek(), "true", 604800);
                     showPIRtipDialog(false);
                 }
             }
@@ -2147,12 +2147,12 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
                         }
                     } else {
-                        LiveView.setFirstEventTime(LiveView.this, 0);
+                        firstEventTime = 0;
                         LiveView.getUiHandler(LiveView.this).removeMessages(205);
                         time_seek.setEnabled(false);
-                        LiveView.setEventPlaying(LiveView.this, false);
-                        current_time_txt.setText(LiveView.callTimeData(LiveView.this, 0));
-                        LiveView.setCurrentTime(LiveView.this, 0);
+                        eventPlaying = false;
+                        current_time_txt.setText(LiveView.invokeTimeData(LiveView.this, 0));
+                        currentTime = 0;
                         time_seek.setProgress(0);
                         LiveView.getDevice(LiveView.this).startVideo();
                         LiveView.getDevice(LiveView.this).release();
@@ -2222,7 +2222,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                             // lastFwVer is higher. Otherwise the module update is offered only
                             // when moduleFirmware is present.
                             if (LiveView.getDevice(LiveView.this).deviceInfo.fwVer > 0 && LiveView.getDevice(LiveView.this).deviceInfo.lastFwVer > 0 && LiveView.getDevice(LiveView.this).deviceInfo.lastFwVer > LiveView.getDevice(LiveView.this).deviceInfo.fwVer) {
-                                LiveView.getAdvancedSettings(LiveView.this).motionAlarmTime = 0;
+                                LiveView.getAdvancedSettings(LiveView.this).updateTarget = 0;
                                 String desc = getString(R.string.page10_u_firmware_update_newversion) + LiveView.getAdvancedSettings(LiveView.this).hostVersion + " \n" + (LiveView.getAdvancedSettings(LiveView.this).hostDescription == null ? LiveView.getAdvancedSettings(LiveView.this).description : LiveView.getAdvancedSettings(LiveView.this).hostDescription);
                                 getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), desc, new ShowDialogCallback() {
                                     @Override
@@ -2267,7 +2267,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                                 });
                             } else {
                                 if (LiveView.getAdvancedSettings(LiveView.this).moduleFirmware != null) {
-                                    LiveView.getAdvancedSettings(LiveView.this).motionAlarmTime = 1;
+                                    LiveView.getAdvancedSettings(LiveView.this).updateTarget = 1;
                                     String desc = getString(R.string.page10_u_firmware_update_newversion) + LiveView.getAdvancedSettings(LiveView.this).moduleVersion + " \n" + LiveView.getAdvancedSettings(LiveView.this).description;
                                     getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), desc, new ShowDialogCallback() {
                                         @Override
@@ -2368,24 +2368,24 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			public void run() {
 				try {
 					time_seek.setEnabled(false);
-					setFirstEventTime(LiveView.this,0);
+					firstEventTime = 0;
 					lightBtn.setVisibility(View.GONE);
-					LogUtils.dTag("guo..liveview","EVENT_PLAY:timeLength=" + getEventMaxTime(LiveView.this));
-					time_seek.setMax(getEventMaxTime(LiveView.this));
+					LogUtils.dTag("guo..liveview","EVENT_PLAY:timeLength=" + eventMaxTime);
+					time_seek.setMax(eventMaxTime);
 					time_seek.setProgress(0);
 					// The seek bar max is in seconds, but the total time is kept in milliseconds.
 					// For example, an event of 30 gives a max of 30 and a total of 30000.
-					setTotalTime(LiveView.this, getEventMaxTime(LiveView.this) * 1000);
-					current_time_txt.setText(callTimeData(LiveView.this,0));
-					setEventPlaying(LiveView.this, true);
-					setCurrentTime(LiveView.this, 0);
+					setTotalTime(LiveView.this, eventMaxTime * 1000);
+					current_time_txt.setText(invokeTimeData(LiveView.this,0));
+					eventPlaying = true;
+					currentTime = 0;
 					// This check must come before setPlayEvent(true) further down. It reads the
 					// previous state, so only the first entry into event playback applies the
 					// default mute preference. A repeat entry keeps the icon in line with the
 					// paused state instead.
 					if (!getIsPlayEvent(LiveView.this)) {
 
-						if(getDefaultPlaybackMute(LiveView.this)){
+						if(defaultPlaybackMute){
 							play_audio_btn.setImageResource(R.mipmap.sound_off);
 							getDevice(LiveView.this).setAudioPlaying(true);
 						}else{
@@ -2403,7 +2403,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 					getMHandler(LiveView.this).sendEmptyMessage(1001);
 
 				LogUtils.dTag("guo..liveview","EVENT_PLAY:totalTime=" + getTotalTime(LiveView.this));
-					setPlayEvent(LiveView.this, true);
+					isPlayEvent = true;
 					mProgressBar.setVisibility(View.VISIBLE);
 					backLiveTv.setVisibility(View.VISIBLE);
 					qualityBtn.setVisibility(View.GONE);
@@ -2552,7 +2552,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         try {
                             if (getPtzFragment(LiveView.this)!= null)
                             {
-                                getPtzFragment(LiveView.this).scaleSeekBar.setProgress(landScaleSeekBar.getProgressFloat());
+                                getPtzFragment(LiveView.this).zoomSeekBar.setProgress(landScaleSeekBar.getProgressFloat());
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -2765,7 +2765,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 				public void run() {
 					if (getPtzFragment(LiveView.this)!= null) {
                         try {
-                            landScaleSeekBar.setProgress(getPtzFragment(LiveView.this).scaleSeekBar.getProgressFloat());
+                            landScaleSeekBar.setProgress(getPtzFragment(LiveView.this).zoomSeekBar.getProgressFloat());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2797,7 +2797,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             // The handler was created on the thread that built the activity, so the zoom call runs
             // on that looper. Returning false also lets the Handler's own handleMessage run. arg1
             // is the zoom in tenths.
-            getDevice(LiveView.this).recordController.setZoom(zoomValue);
+            getDevice(LiveView.this).recordController.setLensZoom(zoomValue);
             return false;
         }
     });
@@ -2826,7 +2826,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                             AlexaJsonBean.Alexa.Resp resp = gson.fromJson(response.toString(), AlexaJsonBean.Alexa.Resp.class);
                             AlexaJsonBean.Alexa.Resp.DataBean data = resp.getData();
                             CameraDevice dev = getDevice(LiveView.this);
-                            dev.recordController.setAlexaInfo(data.getAlexa_id(), data.getTimestamp_end());
+                            dev.recordController.setUserPassword(data.getAlexa_id(), Integer.parseInt(data.getTimestamp_end()));
 
                         }
                     }
@@ -2873,13 +2873,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                                 // The bind info must be sent before line 211 overwrites the stored
                                 // default password, so the device receives the old default
                                 // password together with the current view password.
-                                getDevice(LiveView.this).recordController.setBindInfo(getDevice(LiveView.this).deviceInfo.nickName, getDefaultPwd(LiveView.this), getDevice(LiveView.this).deviceInfo.viewPassword, getDevice(LiveView.this).deviceInfo.workMode, channelId, (short) getDevice(LiveView.this).deviceInfo.zoneid, String.valueOf(kuid));
+                                getDevice(LiveView.this).recordController.setupDevice(getDevice(LiveView.this).deviceInfo.nickName, defaultPwd, getDevice(LiveView.this).deviceInfo.viewPassword, getDevice(LiveView.this).deviceInfo.workMode, channelId, (short) getDevice(LiveView.this).deviceInfo.zoneid, String.valueOf(kuid));
                                 LogUtils.dTag("guo..getBindInfo", "kuid:" + kuid);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                            setDefaultPwd(LiveView.this, getDevice(LiveView.this).deviceInfo.viewPassword);
+                            defaultPwd = getDevice(LiveView.this).deviceInfo.viewPassword;
                         }
                     }
                 } catch (Exception e) {
@@ -2896,7 +2896,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         // current list stays.
         if (liveEventListFragment != null && liveEventListFragment.videoDownloadHandler != null) {
             if (liveEventListFragment.videoDownloadHandler.isDownloading) {
-                ToastUtils.r(R.string.download_task);
+                ToastUtils.showLong(R.string.download_task);
                 return;
             }
         }
@@ -3088,10 +3088,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         // The live-control flag is stored per ICCID as 1 or 0. When control is
                         // off, only the flag is written, and the stored time and the deviceInfo
                         // fields keep their earlier values.
-                        SPUtils.getInstance().j("IS_LIVE_CONTROL_" + getDevice(LiveView.this).deviceInfo.iccid,
+                        SPUtils.getInstance().put("IS_LIVE_CONTROL_" + getDevice(LiveView.this).deviceInfo.iccid,
                                 mResq.getData().isIs_live_control() ? 1 : 0);
                         if (mResq.getData().isIs_live_control()) {
-                            SPUtils.getInstance().j("LIVE_CONTROL_TIME_" + getDevice(LiveView.this).deviceInfo.iccid,
+                            SPUtils.getInstance().put("LIVE_CONTROL_TIME_" + getDevice(LiveView.this).deviceInfo.iccid,
                                     mResq.getData().getLive_keep_seconds());
 
                             getDevice(LiveView.this).deviceInfo.isLiveControl = 1;
@@ -3203,7 +3203,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // its flag and blocks the other until OnStop clears both.
                 if (!getIsSettingVol(LiveView.this)) {
                     setIsSettingBri(LiveView.this, true);
-                    invokeSetBrightness(LiveView.this, brightness, false);
+                    setBrightness(brightness, false);
                 }
 
             }
@@ -3212,7 +3212,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             public void OnSetVolume(int volume) {
                 if (!getIsSettingBri(LiveView.this)) {
                     setIsSettingVol(LiveView.this, true);
-                    callSetVolume(LiveView.this, volume, false);
+                    invokeSetVolume(LiveView.this, volume, false);
                 }
             }
 
@@ -3230,7 +3230,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                             // eventListType 1 means the device event list is showing and 0 means
                             // the cloud list. PTZ toggling here is suppressed while an event is
                             // playing.
-                            if (getEventListType(LiveView.this) == 1) {
+                            if (eventListType == 1) {
                                 if ((getDevice(LiveView.this).deviceInfo.ptz == 1
                                         || getDevice(LiveView.this).deviceInfo.vrexttype == 3)
                                         && !getIsPlayEvent(LiveView.this)) {
@@ -3374,7 +3374,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 						// not a pad and timeline is 0. It is also hidden when timeline is 1 and
 						// the event list type is 0, and that second case applies on pads too.
 						if ((!UbiaApplication.isSupportPad) && getDevice(LiveView.this).deviceInfo.timeline == 0 ||
-								getDevice(LiveView.this).deviceInfo.timeline == 1 && getEventListType(LiveView.this) == 0) {
+								getDevice(LiveView.this).deviceInfo.timeline == 1 && eventListType == 0) {
 							bottomRl.setVisibility(View.GONE);
 						}
 
@@ -3392,7 +3392,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			@Override
 			public void onClick(View v) {
 				if (getDevice(LiveView.this) != null)
-					fetchDiagDoc(LiveView.this, getDevice(LiveView.this));
+					callGetDiagDoc(LiveView.this, getDevice(LiveView.this));
 			}
 		});
 		fullBtn.setOnClickListener(new OrientationClickListener());
@@ -3419,9 +3419,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                             || getDevice(LiveView.this).deviceInfo.lignt_new_logic_nonone == 1
 							|| getDevice(LiveView.this).deviceInfo.lignt_black == 1) {
 						lightstatus = getDevice(LiveView.this).deviceInfo.lightStatusTemp;
-						invokeNewLightBtnLightLogic(LiveView.this,lightstatus,function);
+						callNewLightBtnLightLogic(LiveView.this,lightstatus,function);
 					}else {
-						callOldLightBtnLightLogic(LiveView.this,lightstatus,function);
+						invokeOldLightBtnLightLogic(LiveView.this,lightstatus,function);
 					}
 
 				}
@@ -3454,7 +3454,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 		photoBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				invokeSavePhoto(LiveView.this);
+				savePhoto();
 			}
 		});
 
@@ -3482,7 +3482,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
 						} else if (mProgressBar.getVisibility() == View.GONE
 								&& reconnectBtn.getVisibility() == View.GONE) {
-							callChangeEventList(LiveView.this);
+							invokeChangeEventList(LiveView.this);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -3494,7 +3494,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
 			@Override
 			public void onClick(View v) {
-				invokeSavePhoto(LiveView.this);
+				savePhoto();
 			}
 		});
 		// 声音
@@ -3504,13 +3504,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 				if(!getIsReceiveFrame(LiveView.this)){
 					return;
 				}
-				invokeSetMute(LiveView.this);
+				setMute();
 			}
 		});
 		play_audio_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				invokeSetPlaybackMute(LiveView.this);
+				setPlaybackMute();
 			}
 		});
 		//按钮点击切换清晰度
@@ -3554,13 +3554,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 							// Any pending message 0 is removed before a new one is posted, so
 							// quick drags leave only the latest zoom value. The PTZ handler
 							// receives that value 2 seconds after the last release.
-							if (getPtzFragment(LiveView.this).handler.hasMessages(0)) {
-								getPtzFragment(LiveView.this).handler.removeMessages(0);
+							if (getPtzFragment(LiveView.this).ptzHandler.hasMessages(0)) {
+								getPtzFragment(LiveView.this).ptzHandler.removeMessages(0);
 							}
 							Message message = new Message();
 							message.arg1 = zoom;
 							message.what = 0;
-							getPtzFragment(LiveView.this).handler.sendMessageDelayed(message, 2000);
+							getPtzFragment(LiveView.this).ptzHandler.sendMessageDelayed(message, 2000);
 						}
 						getDevice(LiveView.this).connected = false;
 						// Releasing below 1.0 also recentres the monitor view.
@@ -3591,8 +3591,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     setIsSeekBarClick(LiveView.this, false);
                     // In event playback the bar's progress is an offset from the event start, so
                     // the start time is added before seeking.
-                    int progress = seekBar.getProgress() + getEventStartTime(LiveView.this);
-                    invokeSeekEventRecord(LiveView.this, progress);
+                    int progress = seekBar.getProgress() + eventStartTime;
+                    seekEventRecord(progress);
                 }
                 else if (UbiaApplication.isHiCamPlayer) {
                     if (getIsPlaying(LiveView.this)) {
@@ -3602,7 +3602,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     } else {
                         // If nothing is playing, the MP4 is started from the dragged position
                         // instead of being seeked.
-                        callPlayMp4(LiveView.this, seekBar.getProgress());
+                        playMp4(seekBar.getProgress());
                     }
                 }
             }
@@ -3619,7 +3619,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser && getIsPlayEvent(LiveView.this)) {
                     // The progress is multiplied by 1000 before formatting the label.
-                    current_time_txt.setText(callTimeData(LiveView.this, progress * 1000));
+                    current_time_txt.setText(invokeTimeData(LiveView.this, progress * 1000));
                 }
             }
         });
@@ -3667,19 +3667,19 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 					// A first event time of 0 means event playback has not been started yet.
 					// Otherwise the button toggles between pause and resume.
 					if (getFirstEventTime(LiveView.this) == 0) {
-                        invokePlayEventRecord(LiveView.this);
+                        callPlayEventRecord(LiveView.this);
 					} else {
-						if (!isEventPlaying(LiveView.this)) {
-                            callResumeEventRecord(LiveView.this);
+						if (!eventPlaying) {
+                            resumeEventRecord();
 						} else {
-                            invokePauseEventRecord(LiveView.this);
+                            callPauseEventRecord(LiveView.this);
 						}
 					}
 				} else if (UbiaApplication.isHiCamPlayer) {
 					if (play_monitor.currentState == 5) {
-						callPlayIjk(LiveView.this, 1);
+						playIjk(1);
 					} else {
-                        invokePauseMp4(LiveView.this);
+                        callPauseMp4(LiveView.this);
 					}
 				}
 			}
@@ -3689,13 +3689,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 		reconnectBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				callReconnect(LiveView.this);
+				reconnect();
 			}
 		});
 		backLiveTv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				runBackLive(LiveView.this);
+				invokeBackLive(LiveView.this);
 			}
 		});
 		// 音量调节条
@@ -3713,7 +3713,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // other's flag is clear, and it clears its own flag when tracking stops.
                 if (!getIsSettingBri(LiveView.this)) {
                     setIsSettingVol(LiveView.this, true);
-                    callSetVolume(LiveView.this, progress, true);
+                    invokeSetVolume(LiveView.this, progress, true);
                 }
             }
         });
@@ -3734,7 +3734,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // progress.
                 if (!getIsSettingVol(LiveView.this)) {
                     setIsSettingBri(LiveView.this, true);
-                    invokeSetBrightness(LiveView.this, progress, true);
+                    setBrightness(progress, true);
                 }
             }
         });
@@ -3964,7 +3964,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
 	private void initPtzFragment(){
 		androidx.fragment.app.FragmentManager supportFragmentManager = getSupportFragmentManager();
-		androidx.fragment.app.FragmentTransaction beginTransaction =  supportFragmentManager.m();
+		androidx.fragment.app.FragmentTransaction beginTransaction =  supportFragmentManager.beginTransaction();
 		// The fragment and its uid argument are created only once. Later calls reuse the same
 		// instance.
 		if(ptzFragment == null) {
@@ -3973,8 +3973,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			ptzFragment = new PtzFragment();
 			ptzFragment.setArguments(bundle);
 		}
-		beginTransaction.q(R.id.ptzFrameLayout,  ptzFragment);
-		beginTransaction.i();
+		beginTransaction.replace(R.id.ptzFrameLayout,  ptzFragment);
+		beginTransaction.commitAllowingStateLoss();
 		LogUtils.dTag("guo..", "initPtzFragment .");
 	}
 
@@ -4053,7 +4053,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 					case MotionEvent.ACTION_DOWN:
 						audioBtn.setBackgroundResource(R.mipmap.sound_on);
 						micBtn.setBackgroundResource(R.mipmap.mic_on);
-						callStartTalkDuplex(LiveView.this);
+						invokeStartTalkDuplex(LiveView.this);
 						break;
 				}
 				return true;
@@ -4074,7 +4074,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 					case MotionEvent.ACTION_DOWN:
 						audioBtn.setBackgroundResource(R.mipmap.sound_on);
 						micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land_p);
-						callStartTalkDuplex(LiveView.this);
+						invokeStartTalkDuplex(LiveView.this);
 						break;
 				}
 				return true;
@@ -4232,7 +4232,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			}
 		}
 		device.deviceInfo.lightStatusTemp = lightStatusTemp;
-		device.controller.setLightStatus(lightStatusTemp, 1);
+		device.recordController.setLightMode(lightStatusTemp, 1);
 	}
 
 	//根据设备当前灯光状态刷新灯光按钮
@@ -4598,12 +4598,12 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         {
             if (!device.isSoundEnabled()) 
             {
-                device.setSoundEnabled(true);
+                device.setSeekable(true);
                 refreshMuteStatus(true);
             } 
             else 
             {
-                device.setSoundEnabled(false);
+                device.setSeekable(false);
                 refreshMuteStatus(false);
             }
         }
@@ -4686,7 +4686,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land);
                 }
                 // The talking state is recorded even when the sound-touch panel stays hidden.
-                LiveView.setTalking(LiveView.this, isTalking);
+                LiveView.setIsTalk(LiveView.this, isTalking);
             }
         });
     }
@@ -4720,7 +4720,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 List<UbiaApiType_ClaimLifetimePlanItem> list = new ArrayList<>();
                 UbiaApiType_ClaimLifetimePlanItem claimLifetimePlanItem = new UbiaApiType_ClaimLifetimePlanItem();
                 claimLifetimePlanItem.device_uid = device.getViewPassword();
-                claimLifetimePlanItem.iccid = device.info.iccid;
+                claimLifetimePlanItem.iccid = device.deviceInfo.iccid;
                 list.add(claimLifetimePlanItem);
                 claimLifeTimePlanRequest.items = list;
                 ApiServiceInitializer.getApiService().callClaimLifetimePlan(claimLifeTimePlanRequest)
@@ -4732,7 +4732,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             private void onClaimResponse(BaseResponse baseResponse) {
                 dismissWaitDialog();
                 if (baseResponse.getCode() == 0) {
-                    device.info.isLeftTimePlan = false;
+                    device.deviceInfo.isLeftTimePlan = false;
                     // claimLifeDialog is reassigned, so the field always refers to the dialog most
                     // recently shown.
                     claimLifeDialog = DialogHelper.getInstance().showTitledDialog(LiveView.this, getString(R.string.get_it), getString(R.string.ok), new View.OnClickListener() {
@@ -4765,7 +4765,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                                 if (device != null) {
                                     Intent intent = new Intent(LiveView.this, SimCardServiceActivity.class);
                                     intent.putExtra("uid", device.getViewPassword());
-                                    intent.putExtra("iccid", device.info.iccid);
+                                    intent.putExtra("iccid", device.deviceInfo.iccid);
                                     startActivity(intent);
                                     showComfirmDialog.dismiss();
                                 }
@@ -4850,7 +4850,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                             public void onClick(View v)
                             {
                                 getShowTipDialog(LiveView.this).dismiss();
-                                startIMGroup(LiveView.this, getMDevUID(LiveView.this), getMDevUID(LiveView.this), "AfterSales", true);
+                                callGetIMGroup(LiveView.this, getMDevUID(LiveView.this), getMDevUID(LiveView.this), "AfterSales", true);
                                 finish();
                             }
                         });
@@ -4880,7 +4880,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     {
         // Does nothing if a recording is already active. The counter is reset before beginRecord
         // because stopRecord compares it against 2000 ms to decide whether the file is kept.
-        if (!device.getSession().isRecordActive())
+        if (!device.getSession().isRecording())
         {
             recordStartSecCount = 0;
             // Only the flag matching the current orientation is made visible.
@@ -4895,7 +4895,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 recordFlagLandRl.setVisibility(View.GONE);
             }
 
-            device.beginRecord();
+            device.startRecordingSession();
             // Quality switching is disabled and dimmed for the whole recording. Only stopRecord
             // restores it.
             qualityBtn.setEnabled(false);
@@ -4969,24 +4969,24 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             if (ptzFragment.ptzHandler.hasMessages(1))
             {
                 ptzFragment.ptzHandler.removeMessages(1);
-                ptzFragment.upBtn.setBackgroundResource(R.mipmap.ptz_up);
+                ptzFragment.upButton.setBackgroundResource(R.mipmap.ptz_up);
                 stopped = true;
             }
             if (ptzFragment.ptzHandler.hasMessages(2))
             {
-                ptzFragment.downBtn.setBackgroundResource(R.mipmap.ptz_down);
+                ptzFragment.downButton.setBackgroundResource(R.mipmap.ptz_down);
                 ptzFragment.ptzHandler.removeMessages(2);
                 stopped = true;
             }
             if (ptzFragment.ptzHandler.hasMessages(6))
             {
-                ptzFragment.leftBtn.setBackgroundResource(R.mipmap.ptz_left);
+                ptzFragment.leftButton.setBackgroundResource(R.mipmap.ptz_left);
                 ptzFragment.ptzHandler.removeMessages(6);
                 stopped = true;
             }
             if (ptzFragment.ptzHandler.hasMessages(3))
             {
-                ptzFragment.rightBtn.setBackgroundResource(R.mipmap.ptz_right);
+                ptzFragment.rightButton.setBackgroundResource(R.mipmap.ptz_right);
                 ptzFragment.ptzHandler.removeMessages(3);
                 stopped = true;
             }
@@ -5014,7 +5014,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 device.deviceInfo.autoSleepTimeCount = device.deviceInfo.autoSleepTime;
                 mProgressBar.setVisibility(View.VISIBLE);
                 liveSleepTimeoutDialog.dismiss();
-                callReconnect(LiveView.this);
+                reconnect();
             }
         }, new View.OnClickListener()
         {
@@ -5037,7 +5037,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         if (device != null)
         {
             stopRecord();
-            device.stopShow();
+            device.startRecord();
             if (isTalk)
             {
                 setTalk();
@@ -5091,7 +5091,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     {
         if (device != null)
         {
-            if (device.getSession().isRecordActive())
+            if (device.getSession().isRecording())
             {
                 try
                 {
@@ -5100,7 +5100,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // completes.
                     if (recordStartSecCount > 2000)
                     {// 录屏大于2秒才保存
-                        MediaScannerConnection.scanFile(LiveView.this, new String[]{device.getRecordPath()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener()
+                        MediaScannerConnection.scanFile(LiveView.this, new String[]{device.getUid()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener()
                         {
                             public void onScanCompleted(String path, Uri uri)
                             {
@@ -5116,15 +5116,15 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     }
                     else
                     {
-                        File vFile = new File(device.getRecordPath());
+                        File vFile = new File(device.getUid());
                         if (vFile.exists())
                         {
                             vFile.delete();
-                            ToastUtils.r(R.string.live_save_record_fail);
+                            ToastUtils.showLong(R.string.live_save_record_fail);
                         }
                     }
                     recordStartSecCount = 0;
-                    device.endRecord();
+                    device.reset();
                     recordHandler.removeMessages(0);
                     // The view reset is posted to the UI thread, so this method can be called from
                     // any thread.
@@ -5165,7 +5165,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
     private void stopTalk()
     {
-        device.stopTalk();
+        device.startListening();
         refreshTalkStatus(false);
     }
 
@@ -5239,14 +5239,14 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     {
                         // A negative slot id is logged at once as the send result. The command
                         // field reads "0x14", which is 20 in hex.
-                        callUpdateLog(LiveView.this, "is_freq_pir", tipText, null, String.format("0x%02x", 20), slotterID, null);
+                        invokeUpdateLog(LiveView.this, "is_freq_pir", tipText, null, String.format("0x%02x", 20), slotterID, null);
                     }
                 }
                 else
                 {
                     // Info tips, or warnings with no device, log only the tip text with no command
                     // details.
-                    callUpdateLog(LiveView.this, "is_freq_pir", tipText, null, null, null, null);
+                    invokeUpdateLog(LiveView.this, "is_freq_pir", tipText, null, null, null, null);
                 }
             }
         });
@@ -5335,7 +5335,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         device.deviceInfo.isImport = isImport;
                         if (!isImport)
                         {
-                            callShowIccidInvalid(LiveView.this);
+                            invokeShowIccidInvalid(LiveView.this);
                         }
                         else
                         {
@@ -5432,8 +5432,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             // 长供电电量不显示
             return;
         }
-        if (findViewById(R.ViewIds.battery_rl).getVisibility() == View.GONE) {
-            findViewById(R.ViewIds.battery_rl).setVisibility(View.VISIBLE);
+        if (findViewById(R.id.battery_rl).getVisibility() == View.GONE) {
+            findViewById(R.id.battery_rl).setVisibility(View.VISIBLE);
         }
         // Packages 0 to 18 reporting a level of 0, and package 23 while loading, hide the battery
         // icon and the low-power tip.
@@ -5553,12 +5553,12 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             @Override
             public void run() {
 
-                applyVrView(device.deviceInfo.isVRDevice);
+                changeVrView(device.deviceInfo.isVRDevice);
                 if (device.deviceInfo.long_power == 1) {
                     // 长供电电量不显示
-                    findViewById(R.ViewIds.battery_rl).setVisibility(View.GONE);
+                    findViewById(R.id.battery_rl).setVisibility(View.GONE);
                 }
-                invokeInitSetTalkDuplex();
+                initSetTalkDuplex();
             }
 
 
@@ -5585,7 +5585,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // Only the part before the first dot of the 4G firmware version is parsed, so
                     // "3.1.2" gives 3. A non-numeric first part throws NumberFormatException, and
                     // nothing here catches it. The value is only logged.
-                    int modelNum4G = Integer.valueOf(device.recordController.parseVersion(this, device.deviceInfo.fwVer4G, false, null).split("\\.")[0]);
+                    int modelNum4G = Integer.valueOf(device.recordController.formatIpAddress(this, device.deviceInfo.fwVer4G, false, null).split("\\.")[0]);
                     LogUtils.dTag("dbg..", "import=" + device.deviceInfo.isImport + ".modelNum4G=" + modelNum4G);
                     // Recording is enabled only for an imported device whose stored iccid matches
                     // the reported one. A mismatch disables it and reports the iccid through
@@ -5635,7 +5635,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
                     @Override
                     public void run() {
-                        fetchAlexaStatus();
+                        getAlexaStatus();
                     }
                 });
 
@@ -5690,9 +5690,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             @Override
             public void run() {
                 showGuide();
-                checkNewFirmware();
+                checkNewFw();
                 try {
-                    verifyPassword();
+                    checkPassword();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -5808,7 +5808,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
                         @Override
                         public void run() {
-                            callUpdateAlexaStatus();
+                            updateAlexaStatus();
                         }
                     });
                 }
@@ -5901,23 +5901,23 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
             @Override
             public void run() {
-                if (getIsTalk()) {
+                if (isTalk) {
                     setTalk();
                 }
                 if (device.getSession().isRecording()) {
-                    callSetRecord();
+                    setRecord();
                 }
-                getTimeOutHandler().removeCallbacksAndMessages(null);
-                if (!getIsReceiveFrame()) {
+                timeOutHandler.removeCallbacksAndMessages(null);
+                if (!isReceiveFrame) {
                     // If no frame has arrived yet, every stream is stopped. Otherwise only the
                     // live streams are stopped.
                     device.stopAllStreams();
                 } else {
-                    device.stopLiveStreams();
+                    device.startStream();
                 }
                 try {
-                    if (getIsPlaying()) {
-                        callStopPlayMp4();
+                    if (isPlaying) {
+                        stopPlayMp4();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -5931,13 +5931,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         } else {
             downloadBtn.setVisibility(View.GONE);
         }
-        findViewById(R.ViewIds.live_timeover_rl).setVisibility(View.GONE);// 隐藏超时按钮
+        findViewById(R.id.live_timeover_rl).setVisibility(View.GONE);// 隐藏超时按钮
         // The file type is decided only by the cloud path ending in "jpg". Anything else goes down
         // the mp4 path.
         if (fInfo.getFileCloudPath().endsWith("jpg")) {
             backLiveTv.setVisibility(View.VISIBLE);
             seekBarRl.setVisibility(View.INVISIBLE);
-            findViewById(R.ViewIds.ctrl_bar).setVisibility(View.INVISIBLE);
+            findViewById(R.id.ctrl_bar).setVisibility(View.INVISIBLE);
             mp4Index = fInfo.getIndex();
             LogUtils.dTag("dbg..", "mp4Index=" + mp4Index);
 
@@ -5958,7 +5958,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             // The mute state is copied from the player only when no mp4 is already marked as
             // playing.
             if (!isPlayMp4) {
-                if (play_monitor.H) {
+                if (play_monitor.muted) {
                     device.setAudioPlaying(true);
                     play_audio_btn.setImageResource(R.mipmap.sound_off);
                 } else {
@@ -6109,9 +6109,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     @Override
                     public void run() {
                         if (LiveView.getDevice(LiveView.this) != null) {
-                            callUpdateWifi(LiveView.this);
-                            callUpdateOnlineNum(LiveView.this);
-                            callUpdatePower(LiveView.this);
+                            invokeUpdateWifi(LiveView.this);
+                            invokeUpdateOnlineNum(LiveView.this);
+                            invokeUpdatePower(LiveView.this);
                         }
                     }
                 });
@@ -6333,7 +6333,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                             e.printStackTrace();
                         }
                         DeviceDatabase deviceDatabase = new DeviceDatabase(getApplicationContext());
-                        deviceDatabase.saveSnapshot(getUid(LiveView.this), imgBytes);
+                        deviceDatabase.saveSnapshot(uid, imgBytes);
                         // The observer's onComplete, and with it the detach and refresh event,
                         // runs only when a bitmap was captured.
                         emitter.onComplete();
@@ -6498,7 +6498,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             new Thread() {
                 @Override
                 public void run() {
-                    invokePlayEventRecord(LiveView.this);
+                    callPlayEventRecord(LiveView.this);
                 }
             }.start();
             ptzPanelBtn.setVisibility(View.GONE);
@@ -6592,11 +6592,11 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         if (LiveView.getDevice(LiveView.this).deviceInfo.autoSleep != -1 && LiveView.getDevice(LiveView.this).deviceInfo.is4GDevice) {
                             if (LiveView.getDevice(LiveView.this).deviceInfo.autoSleep == 1 && LiveView.getDevice(LiveView.this).deviceInfo.autoSleepTimeDevice > 0) {
                                 LiveView.getAdvancedSettings(LiveView.this).setOsdEnable(0);
-                                LiveView.refreshPackageService(LiveView.this);
+                                LiveView.callGetPackageService(LiveView.this);
                             } else {
                                 if (LiveView.getIsLiveControl(LiveView.this) == 0) {
-                                    LiveView.setLiveControl(LiveView.this, 1);
-                                    LiveView.refreshPackageService(LiveView.this);
+                                    isLiveControl = 1;
+                                    LiveView.callGetPackageService(LiveView.this);
                                 } else {
                                     if (LiveView.getDevice(LiveView.this).deviceInfo.isLiveControl == 1) {
                                         LiveView.callUpdateOnlineTime(LiveView.this);
@@ -6615,14 +6615,14 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                                     public void onClick(View view) {
                                         showWaitDialog(60);
                                         LiveView.getShowComfirmDialog(LiveView.this).dismiss();
-                                        LiveView.getDevice(LiveView.this).recordController.formatCard();
+                                        LiveView.getDevice(LiveView.this).recordController.requestDeviceInfo();
                                         LiveView.setShowComfirmDialog(LiveView.this, null);
                                     }
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         LiveView.getShowComfirmDialog(LiveView.this).dismiss();
-                                        LiveView.getDevice(LiveView.this).recordController.ignoreFormat();
+                                        LiveView.getDevice(LiveView.this).recordController.clearPirSchedule();
                                         LiveView.setShowComfirmDialog(LiveView.this, null);
                                     }
                                 }));
@@ -6639,7 +6639,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                                 public void onClick(View view) {
                                     showWaitDialog(90);
                                     LiveView.getShowComfirmDialog2(LiveView.this).dismiss();
-                                    LiveView.getDevice(LiveView.this).recordController.formatCard();
+                                    LiveView.getDevice(LiveView.this).recordController.requestDeviceInfo();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
@@ -6722,12 +6722,12 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 if (!bIsIFrame && avFrame.getStreamFlag() != 0 && device.deviceInfo.card_status == 1) {
                     if (cardState != avFrame.getStreamFlag()) {
                         if (avFrame.getStreamFlag() == -2) {
-                            ToastUtils.r(R.string.tf_card_mounted_fail);
+                            ToastUtils.showLong(R.string.tf_card_mounted_fail);
                         } else if (cardState != 0) {
                             if (avFrame.getStreamFlag() == -1) {
-                                ToastUtils.r(R.string.tf_card_out);
+                                ToastUtils.showLong(R.string.tf_card_out);
                             } else {
-                                ToastUtils.r(R.string.tf_card_mounted_success);
+                                ToastUtils.showLong(R.string.tf_card_mounted_success);
                             }
                         }
                     }
@@ -7000,7 +7000,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     @Override
                     public void accept(Integer eventType) {
                         if (ConstantsEvent.ADVANCEDSETTING_REFRESH_LIGHT_EVENT == eventType) {
-                            LiveView.invokeNewLightLogic(LiveView.this);
+                            LiveView.callNewLightLogic(LiveView.this);
                         }
                     }
                 }));
@@ -7037,7 +7037,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                             @Override
                             public void onClick(View v) {
                                 LiveView.getSeekEventRecordOvertimeDialog(LiveView.this).dismiss();
-                                LiveView.runBackLive(LiveView.this);
+                                LiveView.invokeBackLive(LiveView.this);
                             }
                         }));
             }
@@ -7110,7 +7110,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 refreshTalkStatus(true);
                 // Starting talk also mutes the device audio, and the mute icon is refreshed to
                 // match.
-                device.setSoundEnabled(false);
+                device.setSeekable(false);
                 refreshMuteStatus(false);
             } else {
                 stopTalk();
@@ -7168,7 +7168,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     }
 
                     ptzFragment.resetButton.setEnabled(true);
-                    device.recordController.sendCalibrationCommand(5);
+                    device.recordController.setZoomSpeed(5);
                     jiaozhunTv.setVisibility(View.GONE);
                     jiaozhunImg.setVisibility(View.GONE);
                     // Calibration returns the lens to its start, so the fragment's zoom level goes
@@ -7209,7 +7209,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         public void commit() {
                             // Retrying sends command 6 again, then polls the status so the mes
                             // callbacks resume.
-                            LiveView.getDevice(LiveView.this).recordController.sendCalibrationCommand(6);
+                            LiveView.getDevice(LiveView.this).recordController.setZoomSpeed(6);
                             getCalibrationStatus();
                         }
                     });
@@ -7225,7 +7225,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
      * a timed-out calibration leaves the PTZ panel usable again.
      */
     public void showCalibrationFail() {
-        device.recordController.sendCalibrationCommand(5);
+        device.recordController.setZoomSpeed(5);
         ptzFragment.zoomLevel = 0;
         ptzFragment.resetButton.setEnabled(true);
         ptzFragment.resetButton.setText(R.string.ptz_reset);
@@ -7298,7 +7298,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         public void onDismiss() {
                             volSeekBarLl.setVisibility(View.GONE);
                             // The saved brightness is applied once the volume step closes.
-                            LiveView.invokeSetBrightness(LiveView.this, SharedPreferencesMaganger.getBrightness(LiveView.this), true);
+                            setBrightness(SharedPreferencesMaganger.getBrightness(LiveView.this), true);
                         }
                     }).setPosition(4).build());
 
@@ -7401,13 +7401,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             lockStatus = !lockStatus;
             int status = lockStatus ? 1 : 0;
             if (isLockOpen) {
-                device.recordController.sendLockCommand(status, lockPwd);
+                device.recordController.setWifiSsid(status, lockPwd);
             } else {
                 DialogUtil.getInstance().showLockPwdEditTipDialog(this, getString(R.string.setting_lock_pwd), new DialogUtil.DialogCallback() {
                     @Override
                     public void commit(String confirmPwd) {
                         LiveView.setLockPwd(LiveView.this, confirmPwd);
-                        LiveView.getDevice(LiveView.this).recordController.sendLockCommand(LiveView.getLockStatus(LiveView.this) ? 1 : 0, LiveView.getLockPwd(LiveView.this));
+                        LiveView.getDevice(LiveView.this).recordController.setWifiSsid(LiveView.getLockStatus(LiveView.this) ? 1 : 0, LiveView.getLockPwd(LiveView.this));
                     }
 
                     @Override
@@ -7451,5 +7451,39 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     @Override
     public void ubiaGLViewClick() {
         autoFocus();
+    }
+
+    /**
+     * The password tried on the last reconnect after -2005; it starts empty.
+     */
+    private String password = "";
+
+    // The names below are the ones the handlers and listeners above call.
+    static CameraDevice getDevice(LiveView view) {
+        return view.device;
+    }
+
+    static void callSetRecord(LiveView view) {
+        view.setRecord();
+    }
+
+    static void callUpdateOnlineTime(LiveView view) {
+        view.updateOnlineTime();
+    }
+
+    static void openSettings(LiveView view, boolean update) {
+        view.gotoSettings(update);
+    }
+
+    Handler getUiHandler() {
+        return uiHandler;
+    }
+
+    PtzFragment getPtzFragment() {
+        return ptzFragment;
+    }
+
+    String callTimeData(int time) {
+        return timeData(time);
     }
 }

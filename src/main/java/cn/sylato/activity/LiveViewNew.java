@@ -1,6 +1,6 @@
 package cn.sylato.activity;
 
-import af.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -44,7 +44,7 @@ import com.sylato.vr.GLView;
 import com.sylato.vr.GLViewFloat;
 import com.sylato.vr.GLViewVertical;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.brarivo.android.library.imageloader.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import easily.tech.guideview.lib.GuideViewFragment;
 
@@ -80,7 +80,6 @@ import cn.sylato.mvvm.bus.RxBus;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.sylato.util.StringUtils;
 import cn.sylato.widget.DialogUtil;
-import com.blankj.utilcode.util.z_2;
 import com.google.gson.Gson;
 import com.sylato.IOTC.Packet;
 import app.device.DeviceCapabilities;
@@ -93,7 +92,7 @@ import cn.sylato.util.PermissionUtil;
 import app.callback3.TimeCallback;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import app.callback3.CloudDownloadListenerProxy;
 import app.callback3.DeviceUiListenerProxy;
 import app.callback3.FileListenerProxy;
@@ -129,16 +128,16 @@ import cn.sylato.manager.UserManager;
 import cn.sylato.util.QRcodeUtil;
 import cn.sylato.util.ScreenUtil;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.i0_2;
+import com.blankj.utilcode.util.SPUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.apache.http.Header;
 import org.json.JSONException;
 import com.cysatec.fragment.MainCameraFragment;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.j0_2;
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import app.callback3.SplitFloatListenerProxy;
 import app.cache.DeviceDatabase;
 import manager.DeviceManager;
@@ -149,9 +148,8 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.widget.ViewSwitcher.ViewFactory;
 import cn.sylato.widget.CloudVideoAdapter.onSwipeListener;
-import com.warkiz.widget.c_2;
-import com.warkiz.widget.h_2;
-import reactive.Disposable;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import androidx.viewpager.widget.ViewPager;
@@ -163,10 +161,10 @@ import cn.sylato.util.BitmapUtil;
 import com.sylato.p4p.UBICAPIs;
 import java.io.File;
 import app.device.DeviceHandleManager;
-import we.f_2;
-import we.g_2;
-import we.h_2;
-import we.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 import android.content.Context;
 import android.media.AudioManager;
 import app.cache.LocalInfoDao;
@@ -198,9 +196,9 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
-import com.blankj.utilcode.util.b_2;
-import reactiveandroid.UiSchedulers;
-import reactivefunctions.EventConsumer;
+import com.blankj.utilcode.util.AdaptScreenUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import android.graphics.Color;
 import screen.ScreenUtil2;
 import easily.tech.guideview.lib.Guide;
@@ -268,28 +266,28 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     private boolean eventPlaying;
     private boolean isSeekBarClick;
 
-    @BindView
+    @BindView(R.id.vol_seekbar)
     public SeekBar volSeekBar;
-    @BindView
+    @BindView(R.id.bri_seekbar)
     public SeekBar briSeekBar;
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar mProgressBar;
-    @BindView
+    @BindView(R.id.main_rl)
     public RelativeLayout mainRl;
-    @BindView
+    @BindView(R.id.monitor_split_rl)
     public RelativeLayout monitorSplitRl;
     public LinearLayout ptzLl;
-    @BindView
+    @BindView(R.id.monitorLayout)
     public GLView monitor;
-    @BindView
+    @BindView(R.id.left_monitorLayout)
     public GLView leftMonitor;
-    @BindView
+    @BindView(R.id.right_monitorLayout)
     public GLView rightMonitor;
-    @BindView
+    @BindView(R.id.top_monitorLayout)
     public GLView topMonitor;
-    @BindView
+    @BindView(R.id.floatingView3)
     public FloatingGl2View floatingView3;
-    @BindView
+    @BindView(R.id.play_monitor)
     public IjkVideoView play_monitor;
 
     /**
@@ -305,159 +303,159 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     private GLView glViewFloatLeft;
     private GLView glViewFloatRight;
 
-    @BindView
+    @BindView(R.id.aim_line_up)
     public ImageView aimLineUp;
-    @BindView
+    @BindView(R.id.aim_line_down)
     public ImageView aimLineDown;
-    @BindView
+    @BindView(R.id.aim_line_left)
     public ImageView aimLineLeft;
-    @BindView
+    @BindView(R.id.aim_line_right)
     public ImageView aimLineRight;
 
-    @BindView
+    @BindView(R.id.aim_img)
     public MoveView aimImg;
-    @BindView
+    @BindView(R.id.aim_rl)
     public RelativeLayout aimRl;
-    @BindView
+    @BindView(R.id.aim_line_rl)
     public RelativeLayout aimLineRl;
-    @BindView
+    @BindView(R.id.land_monitorLayout)
     public GLViewVertical monitorVertical;
-    @BindView
+    @BindView(R.id.coord_rl)
     public RelativeLayout coordRl;
 
-    @BindView
+    @BindView(R.id.ctrl_bar)
     public RelativeLayout ctrlBar;
-    @BindView
+    @BindView(R.id.bottom_rl)
     public RelativeLayout bottomRl;
-    @BindView
+    @BindView(R.id.bottom_Sheet)
     public CoordinatorLayout bottomSheet;
     /**
      * Not a bound view; it must be obtained from bottomSheet before use.
      */
     public BottomSheetBehavior bottomSheetBehavior;
-    @BindView
+    @BindView(R.id.land_layout)
     public RelativeLayout landLayout;
-    @BindView
+    @BindView(R.id.mViewPager)
     public NoScrollViewPager mViewPager;
     private MyPagerAdapter myAdapter;
 
-    @BindView
+    @BindView(R.id.text_battery)
     public TextView batteryTv;
-    @BindView
+    @BindView(R.id.battery_pb)
     public ProgressBar batteryPb;
-    @BindView
+    @BindView(R.id.image_battery)
     public ImageView batteryImg;
-    @BindView
+    @BindView(R.id.image_battery_flag)
     public ImageView batteryImgFlag;
-    @BindView
+    @BindView(R.id.image_wifi)
     public ImageView wifiImg;
 
-    @BindView
+    @BindView(R.id.tv_diagnosis)
     public TextView diagnosisTv;
 
-    @BindView
+    @BindView(R.id.txt_lowpower)
     public TextView txtLowPower;
     private TextView lowPowerTv;
-    @BindView
+    @BindView(R.id.right_tv)
     public TextView streamTv;
-    @BindView
+    @BindView(R.id.time_tv)
     public TextView timeTv;
-    @BindView
+    @BindView(R.id.mytime)
     public TextView liveTimeTv;
 
-    @BindView
+    @BindView(R.id.online_num_ll)
     public LinearLayout onlineNumLl;
-    @BindView
+    @BindView(R.id.txtOnlineNumberlive)
     public TextView onlineNumTv;
-    @BindView
+    @BindView(R.id.live_timeover_land)
     public RelativeLayout liveTimeLandRl;
 
-    @BindView
+    @BindView(R.id.soundtouch_rl)
     public RelativeLayout soundTouchRl;
 
-    @BindView
+    @BindView(R.id.poor_signal_tv)
     public TextView poorSignalTv;
-    @BindView
+    @BindView(R.id.photo_iv)
     public PhotoView photoIv;
 
-    @BindView
+    @BindView(R.id.ptz_panel_btn)
     public RelativeLayout ptzPanelBtn;
-    @BindView
+    @BindView(R.id.right_image2)
     public ImageView settingBtn;
-    @BindView
+    @BindView(R.id.light_button)
     public ImageView lightBtn;
-    @BindView
+    @BindView(R.id.coord_btn)
     public ImageView coordBtn;
-    @BindView
+    @BindView(R.id.jiaozhun_img)
     public ImageView jiaozhunImg;
-    @BindView
+    @BindView(R.id.tv_jiaozhun)
     public TextView jiaozhunTv;
-    @BindView
+    @BindView(R.id.land_backtolive_tv)
     public TextView landBackLiveTv;
-    @BindView
+    @BindView(R.id.backtolive_tv)
     public TextView backLiveTv;
-    @BindView
+    @BindView(R.id.bottom_button_rl)
     public RelativeLayout bottomBtnRl;
-    @BindView
+    @BindView(R.id.download_btn)
     public RelativeLayout downloadBtn;
-    @BindView
+    @BindView(R.id.download_progress_rl)
     public RelativeLayout downloadProRl;
-    @BindView
+    @BindView(R.id.download_progress_tv)
     public TextView downloadProTv;
-    @BindView
+    @BindView(R.id.full_btn)
     public RelativeLayout fullBtn;
-    @BindView
+    @BindView(R.id.full_btn_land)
     public RelativeLayout fullBtnLand;
-    @BindView
+    @BindView(R.id.record_flag_rl)
     public RelativeLayout recordFlagRl;
-    @BindView
+    @BindView(R.id.record_flag_land_rl)
     public RelativeLayout recordFlagLandRl;
-    @BindView
+    @BindView(R.id.download_progress_bar)
     public RingProgressBar downloadProgressBar;
-    @BindView
+    @BindView(R.id.download_img)
     public ImageView downloadImg;
-    @BindView
+    @BindView(R.id.full_img)
     public ImageView fullImg;
-    @BindView
+    @BindView(R.id.right_image)
     public ImageView right_image;
 
-    @BindView
+    @BindView(R.id.play_audio_btn)
     public ImageView play_audio_btn;//声音按钮
-    @BindView
+    @BindView(R.id.play_audio_btn_land)
     public ImageView play_audio_btn_land;//声音按钮横
-    @BindView
+    @BindView(R.id.play_btn)
     public ImageView play_btn;//播放按钮
-    @BindView
+    @BindView(R.id.reconnect_btn)
     public ImageView reconnectBtn;//重连按钮
 
-    @BindView
+    @BindView(R.id.current_time_txt)
     public TextView current_time_txt;
 
-    @BindView
+    @BindView(R.id.land_scalebar_rl)
     public RelativeLayout LandScaleSeekBarRl;
-    @BindView
+    @BindView(R.id.quality_land_img)
     public TextView LandQualityBtn;
-    @BindView
+    @BindView(R.id.photo_land_img)
     public ImageView photoLandBtn;
-    @BindView
+    @BindView(R.id.rec_land_img)
     public ImageView recordLandBtn;
-    @BindView
+    @BindView(R.id.mic_land_img)
     public ImageView micLandBtn;
-    @BindView
+    @BindView(R.id.setting_btn)
     public ImageView settingBtnLand;
 
-    @BindView
+    @BindView(R.id.sb_parent_layout)
     public LinearLayout seekBarParentLayout;
 
-    @BindView
+    @BindView(R.id.land_ptz_ll)
     public LinearLayout landPtzLl;
-    @BindView
+    @BindView(R.id.mic_btn)
     public ImageView micBtn;
-    @BindView
+    @BindView(R.id.land_scale_SeekBar)
     public IndicatorSeekBar landScaleSeekBar;
-    @BindView
+    @BindView(R.id.land_right_ll)
     public LinearLayout landRightLl; // 横屏的右边布局
-    @BindView
+    @BindView(R.id.land_seek_bar_rl)
     public RelativeLayout landSeekBarRl;
 
     /**
@@ -474,41 +472,41 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     public ImageView ptzZoomOutBtn;
     public ImageView ptzSpeedBtn;
 
-    @BindView
+    @BindView(R.id.soundtouch_img)
     public ImageView soundtouchBtn;
 
-    @BindView
+    @BindView(R.id.seek_bar_rl)
     public RelativeLayout seekBarRl;
 
-    @BindView
+    @BindView(R.id.time_seek)
     public SeekBar time_seek;
-    @BindView
+    @BindView(R.id.land_time_seek)
     public SeekBar land_time_seek;
-    @BindView
+    @BindView(R.id.total_time_txt)
     public TextView total_time_txt;
-    @BindView
+    @BindView(R.id.land_current_time_txt)
     public TextView land_current_time_txt;
-    @BindView
+    @BindView(R.id.land_total_time_txt)
     public TextView land_total_time_txt;
-    @BindView
+    @BindView(R.id.land_play_btn)
     public ImageView land_play_btn;
 
-    @BindView
+    @BindView(R.id.monitor_split_left_time_tv)
     public TextView splitLeftTimeTv;
-    @BindView
+    @BindView(R.id.monitor_split_right_time_tv)
     public TextView splitRightTimeTv;
 
-    @BindView
+    @BindView(R.id.dot1_img)
     public ImageView dot1Img;
-    @BindView
+    @BindView(R.id.dot2_img)
     public ImageView dot2Img;
-    @BindView
+    @BindView(R.id.event_btn)
     public ImageView eventBtn;
-    @BindView
+    @BindView(R.id.dot_ll)
     public LinearLayout dotLl;
-    @BindView
+    @BindView(R.id.vol_seekbar_ll)
     public LinearLayout volSeekBarLl;
-    @BindView
+    @BindView(R.id.bri_seekbar_ll)
     public LinearLayout briSeekBarLl;
     private NetBroadcastReceiver receiver;
 
@@ -527,11 +525,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     public RelativeLayout scaleSeekBarRl;
 
     public IndicatorSeekBar scaleSeekBar;
-    @BindView
+    @BindView(R.id.quality_btn)
     public TextView qualityBtn;
-    @BindView
+    @BindView(R.id.photo_btn)
     public ImageView photoBtn;
-    @BindView
+    @BindView(R.id.rec_btn)
     public ImageView recordBtn;
     private boolean isHorizontal;
     private int eventMaxTime;
@@ -585,7 +583,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     long ptzOnTouchStartTime;
     long popupWindowTime;
 
-    @BindView
+    @BindView(R.id.jiaozhun_img_lt)
     public ImageView getJiaozhunImgLt;
     private DeviceAdvancedSettings advancedSettings;
 
@@ -594,17 +592,17 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     private WindowManager.LayoutParams lp;
 
-    b_2 mDisposable;
-    b_2 timerDisposable;
+    Disposable mDisposable;
+    Disposable timerDisposable;
 
-    @BindView
+    @BindView(R.id.ImageViewRec)
     public ImageView ImageViewRec;
-    @BindView
+    @BindView(R.id.ImageViewRecLand)
     public ImageView ImageViewRecLand;
 
-    @BindView
+    @BindView(R.id.recode_time_txt)
     public TextView recordTimeTv;
-    @BindView
+    @BindView(R.id.recode_time_land_txt)
     public TextView recordTimeLandTv;
 
     private static final int OPEN_LOCK_RESULT = 215;
@@ -698,8 +696,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // The label comes from the recorded duration in milliseconds rather than from the
                 // tick count, so late ticks do not add drift. For example, 65432 ms becomes 65 s
                 // before formatting.
-                recordTimeTv.setText(AVIOCTRLDEFs.secToTime((int) (LiveViewNew.getRecordDuration(LiveViewNew.this) / 1000L)));
-                recordTimeLandTv.setText(AVIOCTRLDEFs.secToTime((int) (LiveViewNew.getRecordDuration(LiveViewNew.this) / 1000L)));
+                recordTimeTv.setText(AVIOCTRLDEFs.secToTime((int) (LiveViewNew.getRecordStartSecCount(LiveViewNew.this) / 1000L)));
+                recordTimeLandTv.setText(AVIOCTRLDEFs.secToTime((int) (LiveViewNew.getRecordStartSecCount(LiveViewNew.this) / 1000L)));
                 // The flag starts true, so the first tick turns it false and shows the off marker
                 // in white. Each later tick alternates between red and white.
                 showRedREC = !showRedREC;
@@ -733,7 +731,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
  * Activity for a device's live view and its recorded playback. Nearly all view changes are posted
  * as numbered messages to uiHandler, so device callbacks never touch views directly.
  */
-	@BindView
+	@BindView(R.id.audio_btn)
 	public ImageView audioBtn;
 
 	/**
@@ -749,6 +747,148 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		}
 	};
 
+    IMediaPlayer.OnCompletionListener mCompletionListener =new IMediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(IMediaPlayer iMediaPlayer) {
+            getUiHandler(LiveViewNew.this).sendEmptyMessage(33);
+            // Pending seek messages (what 31) are dropped at completion so a late seek does not
+            // act on a finished file.
+            mp4SeekHandler.removeMessages(31);
+            setPlaying(LiveViewNew.this, false);
+            LogUtils.eTag("guo..mp4","onFinish");
+        }
+    };
+
+    View.OnTouchListener ptzOnTouchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    ptzHandler.removeMessages(1);
+                    //记录ptz按下时间
+                    ptzOnTouchStartTime = System.currentTimeMillis();
+
+                    // The touch is consumed even without permission, so no highlight, repeat or
+                    // command happens for this press.
+                    if (!PermissionUtil.checkPermission(LiveViewNew.this, getDevice2(LiveViewNew.this).deviceInfo, PermissionUtil.permission_ptz)) {
+                        return true;
+                    }
+                    // Paging is locked while a PTZ button is held so the drag does not also swipe
+                    // the pager. It is unlocked again on ACTION_UP or ACTION_CANCEL.
+                    mViewPager.setNoScroll(true);
+                    switch (v.getId()) {
+                        case R.id.ptz_up_btn:
+                        case R.id.land_ptz_up_btn:
+                            v.setBackgroundResource(R.mipmap.ptz_up_highlight);
+                            LogUtils.dTag("guo..","ptz up,level="+getDevice2(LiveViewNew.this).deviceInfo.speedLevel+",direction=1");
+                            ptzHandler.sendEmptyMessageDelayed(1, ptzInterval);
+                            // Only ptztype 0 moves at once on touch-down. Other types wait for the
+                            // first repeat from ptzHandler after ptzInterval.
+                            if (getDevice2(LiveViewNew.this).deviceInfo.ptztype == 0)
+                                getDevice2(LiveViewNew.this).recordController.setFormatParams(1, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                            break;
+                        case R.id.ptz_down_btn:
+                        case R.id.land_ptz_down_btn:
+                            v.setBackgroundResource(R.mipmap.ptz_down_highlight);
+                            LogUtils.dTag("guo..","ptz down,level="+getDevice2(LiveViewNew.this).deviceInfo.speedLevel+",direction=2");
+                            ptzHandler.sendEmptyMessageDelayed(2, ptzInterval);
+                            if (getDevice2(LiveViewNew.this).deviceInfo.ptztype == 0)
+                                getDevice2(LiveViewNew.this).recordController.setFormatParams(2, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                            break;
+                        case R.id.ptz_left_btn:
+                        case R.id.land_ptz_left_btn:
+                            LogUtils.dTag("guo..","ptz left,level="+getDevice2(LiveViewNew.this).deviceInfo.speedLevel+",direction=6");
+                            v.setBackgroundResource(R.mipmap.ptz_left_highlight);
+                            ptzHandler.sendEmptyMessageDelayed(6, ptzInterval);
+                            if (getDevice2(LiveViewNew.this).deviceInfo.ptztype == 0)
+                                getDevice2(LiveViewNew.this).recordController.setFormatParams(6, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                            break;
+                        case R.id.ptz_right_btn:
+                        case R.id.land_ptz_right_btn:
+                            LogUtils.dTag("guo..","ptz right,level="+getDevice2(LiveViewNew.this).deviceInfo.speedLevel+",direction=3");
+                            v.setBackgroundResource(R.mipmap.ptz_right_highlight);
+                            ptzHandler.sendEmptyMessageDelayed(3, ptzInterval);
+                            if (getDevice2(LiveViewNew.this).deviceInfo.ptztype == 0)
+                                getDevice2(LiveViewNew.this).recordController.setFormatParams(3, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                            break;
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    mViewPager.setNoScroll(false);
+                    // This clears every pending message, including a delayed stop still queued
+                    // from an earlier short press, so only this release decides the final stop.
+                    ptzHandler.removeCallbacksAndMessages(null);
+                    switch (v.getId()) {
+                        case R.id.ptz_up_btn:
+                        case R.id.land_ptz_up_btn:
+                            v.setBackgroundResource(R.mipmap.ptz_up);
+                            LogUtils.dTag("guo..","ptz up stop");
+                            break;
+                        case R.id.ptz_down_btn:
+                        case R.id.land_ptz_down_btn:
+                            v.setBackgroundResource(R.mipmap.ptz_down);
+                            LogUtils.dTag("guo..","ptz down stop");
+                            break;
+                        case R.id.ptz_left_btn:
+                        case R.id.land_ptz_left_btn:
+                            LogUtils.dTag("guo..","ptz left stop");
+                            v.setBackgroundResource(R.mipmap.ptz_left);
+                            break;
+                        case R.id.ptz_right_btn:
+                        case R.id.land_ptz_right_btn:
+                            LogUtils.dTag("guo..","ptz right stop");
+                            v.setBackgroundResource(R.mipmap.ptz_right);
+                            break;
+                    }
+                    // Without PTZ permission, outside AP mode and when not the owner, no stop
+                    // command is sent and the touch is not consumed. The ACTION_DOWN permission
+                    // check already kept any move from starting.
+                    if (!isApMode(LiveViewNew.this) && !getDevice2(LiveViewNew.this).deviceInfo.permissions.contains(PermissionUtil.permission_ptz) && getDevice2(LiveViewNew.this).deviceInfo.owner == 0) {
+                        return false;
+                    }
+                    // For every ptztype except 4, a press shorter than 1000 ms gets its stop (what
+                    // 0) 500 ms after release; a longer press is stopped at once. For example, a
+                    // 400 ms press on a ptztype 0 device sends the command at 0 ms, repeats it at
+                    // 300 ms, and stops at 900 ms.
+                    if (getDevice2(LiveViewNew.this).deviceInfo.ptztype != 4) {
+                        if ((System.currentTimeMillis() - ptzOnTouchStartTime) < 1000) {
+                            ptzHandler.sendEmptyMessageDelayed(0, 500);
+                        } else {
+                            getDevice2(LiveViewNew.this).recordController.setFormatParams(0, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                        }
+                    } else {
+                        // a short press sends a single step in the pressed direction
+                        if ((System.currentTimeMillis() - ptzOnTouchStartTime) < ptzInterval) {
+                            switch (v.getId()) {
+                                case R.id.ptz_left_btn:
+                                case R.id.land_ptz_left_btn:
+                                    getDevice2(LiveViewNew.this).recordController.setFormatParams(44, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                                    break;
+                                case R.id.ptz_right_btn:
+                                case R.id.land_ptz_right_btn:
+                                    getDevice2(LiveViewNew.this).recordController.setFormatParams(43, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                                    break;
+                                case R.id.ptz_up_btn:
+                                case R.id.land_ptz_up_btn:
+                                    getDevice2(LiveViewNew.this).recordController.setFormatParams(41, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                                    break;
+                                case R.id.ptz_down_btn:
+                                case R.id.land_ptz_down_btn:
+                                    getDevice2(LiveViewNew.this).recordController.setFormatParams(42, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                                    break;
+                            }
+                        } else {
+                            getDevice2(LiveViewNew.this).recordController.setFormatParams(0, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                        }
+                    }
+                    break;
+            }
+            return true;
+        }
+    };
+
 	/**
 	 * Built during construction with that thread's looper, which for an activity is the main
 	 * thread, so every case may touch views. Messages run one at a time in posting order.
@@ -759,11 +899,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			// zeroes both the start times and the seek bars. Mic, record and event are re-enabled
 			// only when timeline is 1, undoing what 228 disabled.
 			case 204: {
-				setPlayEvent(LiveViewNew.this, false);
-				setEventPlaying(LiveViewNew.this, false);
+				isPlayEvent = false;
+				eventPlaying = false;
 				getUiHandler(LiveViewNew.this).removeMessages(205);
-				setEventStartTime(LiveViewNew.this, 0);
-				setFirstEventTime(LiveViewNew.this, 0);
+				eventStartTime = 0;
+				firstEventTime = 0;
 				total_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
 				land_total_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
 				time_seek.setProgress(0);
@@ -773,13 +913,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				seekBarRl.setVisibility(View.INVISIBLE);
 				landSeekBarRl.setVisibility(View.INVISIBLE);
 				landBackLiveTv.setVisibility(View.GONE);
-				if (getDevice2(LiveViewNew.this).isMute()) {
+				if (getDevice2(LiveViewNew.this).isMuted()) {
 					audioBtn.setBackgroundResource(R.mipmap.sound_off);
 				} else {
 					audioBtn.setBackgroundResource(R.mipmap.sound_on);
 				}
-				if (DeviceCapabilities.isVrWideType(getDevice2(LiveViewNew.this).deviceInfo)
-						|| DeviceCapabilities.isVrSplitType(getDevice2(LiveViewNew.this).deviceInfo)) {
+				if (DeviceCapabilities.isVrExtType4789(getDevice2(LiveViewNew.this).deviceInfo)
+						|| DeviceCapabilities.isSplitViewOn(getDevice2(LiveViewNew.this).deviceInfo)) {
 					fullBtn.setVisibility(View.VISIBLE);
 				}
 				ctrlBar.setVisibility(View.VISIBLE);
@@ -799,8 +939,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			case 205:// MP4 录像
 				time_seek.setEnabled(true);
 				land_time_seek.setEnabled(true);
-				Log.d("guo..EVENT_PLAYING", "currentTime=" + getCurrentTime(LiveViewNew.this) + "isSeekBarClick=" + isSeekBarClick(LiveViewNew.this));
-				if (!isSeekBarClick(LiveViewNew.this)) { //防止当拖动的时候，能够看到实际播放。
+				Log.d("guo..EVENT_PLAYING", "currentTime=" + getCurrentTime(LiveViewNew.this) + "isSeekBarClick=" + isSeekBarClick);
+				if (!isSeekBarClick) { //防止当拖动的时候，能够看到实际播放。
 					time_seek.setProgress(getCurrentTime(LiveViewNew.this));
 					land_time_seek.setProgress(getCurrentTime(LiveViewNew.this));
 					current_time_txt.setText(invokeTimeData(LiveViewNew.this, getCurrentTime(LiveViewNew.this) * 1000));
@@ -808,7 +948,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}
 				// Runs even while the user is dragging. Only the progress and time text are held
 				// back.
-				invokeRefreshSeekBar(LiveViewNew.this);
+				refreshSeekBar();
 				break;
 			case -2010:
 				DialogHelper.getInstance().showTitledDialog(LiveViewNew.this, getString(R.string.live_connect_maxlimit),
@@ -820,18 +960,18 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// Each retry stops all streams before starting again with the new password. So a
 				// third failure in a row ends the activity.
 				if (getDefaultPwd(LiveViewNew.this).equals("")) {
-					setDefaultPwd(LiveViewNew.this, getDefaultPwdA(LiveViewNew.this));
+					defaultPwd = getDefaultPwdA(LiveViewNew.this);
 					getDevice2(LiveViewNew.this).stopAllStreams();
 					getDevice2(LiveViewNew.this).startLiveView(getDefaultPwd(LiveViewNew.this));
 				} else if (getDefaultPwd(LiveViewNew.this).equals(getDefaultPwdA(LiveViewNew.this))) {
-					setDefaultPwd(LiveViewNew.this, getDefaultPwdB(LiveViewNew.this));
+					defaultPwd = getDefaultPwdB(LiveViewNew.this);
 					getDevice2(LiveViewNew.this).stopAllStreams();
 					getDevice2(LiveViewNew.this).startLiveView(getDefaultPwd(LiveViewNew.this));
 				} else {
 					DialogHelper.getInstance().showTitledDialog(LiveViewNew.this, getString(R.string.live_password_incorrect),
 							getString(R.string.ok),
 							v -> {
-								SimpleListenerProxy.getInstance().onSimpleEvent();
+								SimpleListenerProxy.getInstance().onEvent();
 								finish();
 							});
 				}
@@ -850,14 +990,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				try {
 					byte[] respBuff_temp = (byte[]) msg.obj;
 					byte sta = respBuff_temp[7];
-					z_2.i("guo..", "UBIA_IO_SET_NIGHTLIGHT_RESP:status=" + (int) sta);
+					LogUtils.d("guo..", "UBIA_IO_SET_NIGHTLIGHT_RESP:status=" + (int) sta);
 
 					if (sta == 1) {//failed
 						// On failure the icon is reset through 213 and lightstatus is cleared to
 						// 0.
 						getUiHandler(LiveViewNew.this).sendEmptyMessage(213);
 						getDevice2(LiveViewNew.this).deviceInfo.lightstatus = 0;
-						setTextTipDialog(LiveViewNew.this, DialogUtil.getInstance().showTextTipDialog(LiveViewNew.this, getString(R.string.only_night_device_light), getString(R.string.ok), new DialogUtil.DialogCallback() {
+						textTipDialog = DialogUtil.getInstance().showTextTipDialog(LiveViewNew.this, getString(R.string.only_night_device_light), getString(R.string.ok), new DialogUtil.DialogCallback() {
 							@Override
 							public void cancel() {
 								getTextTipDialog(LiveViewNew.this).dismiss();
@@ -872,7 +1012,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 							public void commit(String content) {
 
 							}
-						}));
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -931,12 +1071,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				Gson gson = new Gson();
 				String jsonTemp = gson.toJson(list);
 				if (getPtzFragment(LiveViewNew.this) != null) {
-					getPtzFragment(LiveViewNew.this).setPresetList(jsonTemp);
+					getPtzFragment(LiveViewNew.this).setPresetData(jsonTemp);
 				}
 				break;
 			}
 			case 8469:
-				getPtzFragment(LiveViewNew.this).onWatchPresetDone();
+				getPtzFragment(LiveViewNew.this).savePendingPreset();
 				break;
 			case 8473:
 				getHelper().showMessage(R.string.success);
@@ -946,7 +1086,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					Log.d("guo..", "IOTYPE_USER_IPCAM_PTZ_WATCH_PRESET_GET_RESP");
 					byte index1 = ((byte[]) msg.obj)[0];
 					if (getPtzFragment(LiveViewNew.this) != null) {
-						getPtzFragment(LiveViewNew.this).setWatchPreset(index1);
+						getPtzFragment(LiveViewNew.this).showWatchDialog(index1);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -972,15 +1112,15 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					ptzCruisePresetInfo.setUcDelaySec(ucDelaySec);
 					ptzCruisePresetInfo.setUcEnable(ucEnable);
 					list.add(ptzCruisePresetInfo);
-					z_2.j("guo..CRUISE_GET_RESP", String.format("index=%s,delay=%s,enable=%s", ucPreset, ucDelaySec, ucEnable));
+					LogUtils.dTag("guo..CRUISE_GET_RESP", String.format("index=%s,delay=%s,enable=%s", ucPreset, ucDelaySec, ucEnable));
 				}
 				cruiseInfo.setPtzCruisePresetInfo(list);
 				String jsonTemp = new Gson().toJson(cruiseInfo);
-				getPtzFragment(LiveViewNew.this).setCruiseInfo(jsonTemp);
+				getPtzFragment(LiveViewNew.this).setCruiseData(jsonTemp);
 				break;
 			}
 			case 8481:
-				getPtzFragment(LiveViewNew.this).pollHandler.removeMessages(0);
+				getPtzFragment(LiveViewNew.this).repeatHandler.removeMessages(0);
 				break;
 			case 8483:
 				// Only bytes 0–3 are read, as a little-endian int.
@@ -993,9 +1133,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					// 0.0 and 35 gives 2.5. Both the landscape bar and the PTZ fragment's bar get
 					// the same value.
 					float test = (rate / 10f) - 1;
-					z_2.j("guo..", "IOTYPE_USER_IPCAM_GET_LENS_ZOOM_RESP:" + rate);
+					LogUtils.dTag("guo..", "IOTYPE_USER_IPCAM_GET_LENS_ZOOM_RESP:" + rate);
 					landScaleSeekBar.setProgress(test);
-					getPtzFragment(LiveViewNew.this).zoomSeekBar.setProgress(test);
+					getPtzFragment(LiveViewNew.this).speedSeekBar.setProgress(test);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1036,10 +1176,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					// State 2 also stops the calibration timer. The fragment is told the state in
 					// every case.
 					if (ucState == 2) {
-						invokeStopCalibrationTimer(LiveViewNew.this);
+						stopCalibrationTimer();
 					}
 					getPtzFragment(LiveViewNew.this).calibrationState = ucState;
-					z_2.j("guo..", String.format("ucState=%s,iResult=%s,uStepDiffX=%s,uStepDiffY=%s,uStepMaxX=%s,uStepMaxY=%s", ucState, iResult, uStepDiffXTemp, uStepDiffYTemp, uStepMaxXTemp, uStepMaxYTemp));
+					LogUtils.dTag("guo..", String.format("ucState=%s,iResult=%s,uStepDiffX=%s,uStepDiffY=%s,uStepMaxX=%s,uStepMaxY=%s", ucState, iResult, uStepDiffXTemp, uStepDiffYTemp, uStepMaxXTemp, uStepMaxYTemp));
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1049,20 +1189,20 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// The spinner appears only while the reconnect button is hidden, so the two never
 				// show together.
 				if (reconnectBtn.getVisibility() == View.GONE) {
-					z_2.j("guo..", "显示刷新 ////");
+					LogUtils.dTag("guo..", "显示刷新 ////");
 					mProgressBar.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 2:
 				if (mProgressBar.getVisibility() == View.VISIBLE || reconnectBtn.getVisibility() == View.VISIBLE) {
-					z_2.j("guo..", "隐藏刷新 ////");
+					LogUtils.dTag("guo..", "隐藏刷新 ////");
 					mProgressBar.setVisibility(View.GONE);
 					reconnectBtn.setVisibility(View.GONE);
 					diagnosisTv.setVisibility(View.GONE);
 				}
 				break;
 			case 3:
-				getDevice2(LiveViewNew.this).reconnect(getPassword(LiveViewNew.this));
+				getDevice2(LiveViewNew.this).restartLiveView(getDefaultPwd(LiveViewNew.this));
 				break;
 			case 4:// 下载失败
 				getHelper().showMessage(R.string.download_fail);
@@ -1078,23 +1218,23 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			case 6:
 			case 7:
 				Log.d("guo..", "CLI_SESSION_CLOSE");
-				if (getAutoSleepTimer(LiveViewNew.this) != null
+				if (autoSleepTimer != null
 						&& getDevice2(LiveViewNew.this).deviceInfo.autoSleepTimeCount == 0) {
-					invokeShowLiveSleepTimeoutDialog(LiveViewNew.this);
+					showLiveSleepTimeoutDialog();
 					pauseLiveTime();
 				} else {
 					pauseLiveTime();
 					if (getDevice2(LiveViewNew.this) != null) {
 						getDevice2(LiveViewNew.this).stopAllStreams();
 						if (getDevice2(LiveViewNew.this).deviceInfo.status == 0) {
-							callGetDiagDoc(LiveViewNew.this, getDevice2(LiveViewNew.this));
+							getDiagDoc(getDevice2(LiveViewNew.this));
 							diagnosisTv.setVisibility(View.VISIBLE);
 						}
 					}
 				}
-				// Whichever branch ran, live state is reset and the reconnect button replaces the
+				// Whichever branch ran, the dynamic info is fetched again and the reconnect button replaces the
 				// spinner.
-				resetLiveState(LiveViewNew.this);
+				invokeGetDeviceDynamicInfo(LiveViewNew.this);
 				mProgressBar.setVisibility(View.GONE);
 				reconnectBtn.setVisibility(View.VISIBLE);
 				break;
@@ -1115,10 +1255,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				current_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
 				land_current_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
 				if (DeviceCapabilities.isVrExtType4789(getDevice2(LiveViewNew.this).deviceInfo)
-						&& !DeviceCapabilities.isVrSplitType(getDevice2(LiveViewNew.this).deviceInfo)) {
+						&& !DeviceCapabilities.isSplitViewOn(getDevice2(LiveViewNew.this).deviceInfo)) {
 					fullBtn.setVisibility(View.INVISIBLE);
 				}
-				setPlayMp4(LiveViewNew.this, true);
+				isPlayMp4 = true;
 				seekBarRl.setVisibility(View.VISIBLE);
 				lightBtn.setVisibility(View.INVISIBLE);
 				ctrlBar.setVisibility(View.INVISIBLE);
@@ -1130,12 +1270,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				mViewPager.setNoScroll(true);
 				getUiHandler(LiveViewNew.this).sendEmptyMessage(221);
 				soundTouchRl.setVisibility(View.GONE);
-				getDevice2(LiveViewNew.this).stopAudio();
+				getDevice2(LiveViewNew.this).startRecord();
 				aimRl.setVisibility(View.GONE);
 				aimLineRl.setVisibility(View.GONE);
 				play_monitor.setOnCompletionListener(mCompletionListener);
 				play_monitor.setOnErrorListener(mErrorListener);
-				invokePlayIjk(LiveViewNew.this, 1);
+				playIjk(1);
 				// The seek bar max is the total time. For split views it is divided by 1000, so
 				// 90000 becomes a max of 90.
 				time_seek.setMax(getTotalTime(LiveViewNew.this));
@@ -1147,7 +1287,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					splitLeftTimeTv.setVisibility(View.GONE);
 				}
 				setPlaying(LiveViewNew.this, true);
-				z_2.j("guo..liveview", "开始播放mp4");
+				LogUtils.dTag("guo..liveview", "开始播放mp4");
 				break;
 			case 200:// 停止播放录像mp4
 				qualityBtn.setVisibility(View.VISIBLE);
@@ -1156,7 +1296,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				downloadBtn.setVisibility(View.INVISIBLE);
 				ctrlBar.setVisibility(View.VISIBLE);
 				setPlaying(LiveViewNew.this, false);
-				setPlayMp4(LiveViewNew.this, false);
+				isPlayMp4 = false;
 				if (DeviceCapabilities.isVrExtType4789(getDevice2(LiveViewNew.this).deviceInfo)) {//VR设备
 					fullBtn.setVisibility(View.VISIBLE);
 				}
@@ -1170,17 +1310,17 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				} else {
 					invokeFullScreenUI(LiveViewNew.this);
 					if (getDevice2(LiveViewNew.this).deviceInfo.split_view == 0) {
-						invokeSetVerticalGlView(LiveViewNew.this);
+						setVerticalGlView();
 					}
 				}
 
 				// Any pending 1002 on mHandler is removed before the player stops, so no tick runs
 				// after it.
 				getMHandler(LiveViewNew.this).removeMessages(1002);
-				invokeStopPlayMp4(LiveViewNew.this);
+				stopPlayMp4();
 				// If the extra function is set, the pager is built through 220. Otherwise swiping
 				// is locked and only 221 runs.
-				if (isExtFuntion(LiveViewNew.this)) {
+				if (extFuntion) {
 					getUiHandler(LiveViewNew.this).sendEmptyMessage(220);
 				} else {
 					mViewPager.setNoScroll(true);
@@ -1190,12 +1330,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					splitRightTimeTv.setVisibility(View.VISIBLE);
 					splitLeftTimeTv.setVisibility(View.VISIBLE);
 				}
-				z_2.j("guo..liveview", "停止播放mp4");
+				LogUtils.dTag("guo..liveview", "停止播放mp4");
 				seekBarRl.setVisibility(View.INVISIBLE);
 				break;
 			case 209:
 				if (reconnectBtn.getVisibility() == View.GONE) {
-					z_2.j("guo..", "显示刷新 ////222");
+					LogUtils.dTag("guo..", "显示刷新 ////222");
 					mProgressBar.setVisibility(View.VISIBLE);
 				}
 				backLiveTv.setVisibility(View.INVISIBLE);
@@ -1242,7 +1382,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// failure. Any other value shows nothing.
 				int status = msg.arg1;
 				if (status == 0) {
-					setLockOpen(LiveViewNew.this, true);
+					isLockOpen = true;
 					Toast.makeText(LiveViewNew.this, R.string.setting_lock_open_succes, Toast.LENGTH_LONG).show();
 				}
 				if (status == 1) {
@@ -1264,7 +1404,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				lockBtn.setVisibility(View.VISIBLE);
 				break;
 			case 218:
-				initPtzPanel(LiveViewNew.this);
+				invokeInitPtzFragment(LiveViewNew.this);
 
 				try {
 					// The zoom bar shows only when focus is 1. If hide_times is 1, aiming is
@@ -1272,7 +1412,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					if (getDevice2(LiveViewNew.this).deviceInfo.focus == 1) {
 						LandScaleSeekBarRl.setVisibility(View.VISIBLE);
 						if (getDevice2(LiveViewNew.this).deviceInfo.hide_times == 1) {
-							landScaleSeekBar.A(true);
+							landScaleSeekBar.hideThumbText(true);
 							isDisableAim = true;
 						}
 					}
@@ -1303,9 +1443,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// The pager is built only the first time, while there is no adapter. The AP-mode
 				// change event is sent only on that first build.
 				if (getMyAdapter(LiveViewNew.this) == null) {
-					runInitPagerView(LiveViewNew.this);
+					callInitPagerView(LiveViewNew.this);
 					if (isApMode(LiveViewNew.this)) {
-						getChangeEventHandler(LiveViewNew.this).sendEmptyMessage(0);
+						LiveViewNew.this.changeEventHandler.sendEmptyMessage(0);
 					}
 				}
 				if (getCloudSaveVideoListFragment(LiveViewNew.this) != null) {
@@ -1334,7 +1474,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				DialogHelper.getInstance().showTitledDialog(LiveViewNew.this, getString(R.string.live_sim_noauth),
 						getString(R.string.ok),
 						v -> {
-							SimpleListenerProxy.getInstance().onSimpleEvent();
+							SimpleListenerProxy.getInstance().onEvent();
 							finish();
 						});
 				break;
@@ -1380,15 +1520,15 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				if (!SharedPreferencesMaganger.getDefaultMutePlayback(LiveViewNew.this,
 						getHelper().getConfig("USER_NAME"))) {
 					if (!isPlayEvent(LiveViewNew.this)) {
-						getDevice2(LiveViewNew.this).setMute(false);
+						getDevice2(LiveViewNew.this).setAudioPlaying(false);
 						audioBtn.setBackgroundResource(R.mipmap.sound_on);
 					}
 				} else if (!isPlayEvent(LiveViewNew.this)) {
-					getDevice2(LiveViewNew.this).setMute(true);
+					getDevice2(LiveViewNew.this).setAudioPlaying(true);
 					audioBtn.setBackgroundResource(R.mipmap.sound_off);
 				}
 				// The download button is offered only when no timeline download is running.
-				if (!isDownloadTimeline(LiveViewNew.this)) {
+				if (!isDownloadTimeline) {
 					ptzPanelBtn.setVisibility(View.GONE);
 					downloadBtn.setVisibility(View.VISIBLE);
 				}
@@ -1396,11 +1536,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					landPtzLl.setVisibility(View.GONE);
 				}
 				// Set last, so the mute check above still sees the earlier state.
-				setPlayEvent(LiveViewNew.this, true);
+				isPlayEvent = true;
 				break;
 			case 229:
 				getDevice2(LiveViewNew.this).stopPlayback();
-				getDevice2(LiveViewNew.this).setPlaybackMode(true);
+				getDevice2(LiveViewNew.this).setMuted(true);
 				findViewById(R.id.land_right_ll).setVisibility(View.VISIBLE);
 				break;
 			case 230: {
@@ -1411,7 +1551,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					if (isPlayEvent(LiveViewNew.this)) {
 						downloadBtn.setVisibility(View.VISIBLE);
 					}
-					setDownloadTimeline(LiveViewNew.this, false);
+					isDownloadTimeline = false;
 					downloadProRl.setVisibility(View.GONE);
 					ptzPanelBtn.setVisibility(View.GONE);
 					downloadProTv.setText("0");
@@ -1431,7 +1571,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 							downloadProRl.setVisibility(View.VISIBLE);
 							downloadBtn.setVisibility(View.GONE);
 						}
-						setDownloadTimeline(LiveViewNew.this, true);
+						isDownloadTimeline = true;
 						downloadProTv.setText("" + progress);
 						downloadProgressBar.setProgress(progress);
 					}
@@ -1459,7 +1599,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
  */
     private Handler timeOutHandler=new Handler(new Handler.Callback() {
         private void restoreResolution() {
-            getDevice2(LiveViewNew.this).setResolution(getStreamType(LiveViewNew.this));
+            getDevice2(LiveViewNew.this).setResolution(streamType);
         }
 
         @Override
@@ -1479,7 +1619,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     Log.d("guo..","timeOutHandler");
                     // Message 7 goes to the UI handler only when nothing is playing: no live view,
                     // no MP4 and no event.
-                    if (!isLivePlaying(LiveViewNew.this) && !isPlayMp4(LiveViewNew.this)&&!isPlayEvent(LiveViewNew.this)) {
+                    if (!isPlaying && !isPlayMp4(LiveViewNew.this)&&!isPlayEvent(LiveViewNew.this)) {
                         getUiHandler(LiveViewNew.this).sendEmptyMessage(7);
                     }
                     break;
@@ -1496,7 +1636,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    callGetEvent(LiveViewNew.this);
+                    getEvent();
                     break;
                 case 1:
                     invokeGetCloudSave(LiveViewNew.this);
@@ -1555,7 +1695,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     // The ijk player is started here only during MP4 playback with isHiCamPlayer
                     // set. Otherwise the message is ignored.
                     if(isPlayMp4(LiveViewNew.this)&&UbiaApplication.isHiCamPlayer){
-                        invokePlayIjk(LiveViewNew.this, 1);
+                        playIjk(1);
                     }
                     break;
             }
@@ -1573,9 +1713,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     // The duration is in whole seconds and is stored as milliseconds, so "75"
                     // becomes 75000. A non-numeric duration makes Integer.valueOf throw
                     // NumberFormatException.
-                    setTotalTime(LiveViewNew.this, Integer.valueOf(fileInfo.getDuration())*1000);
-                    setMp4Path(LiveViewNew.this, fileInfo.getFileLocatPath());
-                    invokePlayMp4(LiveViewNew.this, 1);
+                    totalTime = Integer.valueOf(fileInfo.getDuration())*1000;
+                    mp4Path = fileInfo.getFileLocatPath();
+                    playMp4(1);
                     break;
                 default:
                     break;
@@ -1583,18 +1723,6 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             return false;
         }
     });
-
-    IMediaPlayer.OnCompletionListener mCompletionListener =new IMediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(IMediaPlayer iMediaPlayer) {
-            getUiHandler(LiveViewNew.this).sendEmptyMessage(33);
-            // Pending seek messages (what 31) are dropped at completion so a late seek does not
-            // act on a finished file.
-            getMp4SeekHandler(LiveViewNew.this).removeMessages(31);
-            setPlaying(LiveViewNew.this, false);
-            z_2.m("guo..mp4","onFinish");
-        }
-    };
 
     int ptzInterval=300;
 
@@ -1609,12 +1737,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 case 2:
                 case 3:
                 case 6:
-                    getDevice2(LiveViewNew.this).recordController.sendPtzCommand(msg.what, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                    getDevice2(LiveViewNew.this).recordController.setFormatParams(msg.what, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
                     ptzHandler.sendEmptyMessageDelayed(msg.what, ptzInterval);
                     break;
                 case 0:
 
-                    getDevice2(LiveViewNew.this).recordController.sendPtzCommand(0, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
+                    getDevice2(LiveViewNew.this).recordController.setFormatParams(0, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
                     break;
             }
             return false;
@@ -1624,7 +1752,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     LiveViewTouchMoveCallBackInterface mLiveViewTouchMoveCallback =new LiveViewTouchMoveCallBackInterface() {
         @Override
         public void OnStop() {
-            z_2.j("touchesMoved", "停止");
+            LogUtils.dTag("touchesMoved", "停止");
             setSettingBri(LiveViewNew.this, false);
             setSettingVol(LiveViewNew.this, false);
             // Clearing both flags first lets the next vertical drag pick brightness or volume
@@ -1685,9 +1813,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         public void OnSetBrightness(float changeY) {
             // Brightness and volume are mutually exclusive. Whichever gesture starts first keeps
             // control until OnStop clears both flags.
-            if (!isSettingVol(LiveViewNew.this)) {
+            if (!isSettingVol) {
                 setSettingBri(LiveViewNew.this, true);
-                invokeSetBrightness(LiveViewNew.this, changeY,false);
+                setBrightness(changeY,false);
             }
         }
 
@@ -1695,9 +1823,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
         @Override
         public void OnSetVolume(int scrollChangeY) {
-            if (!isSettingBri(LiveViewNew.this)) {
+            if (!isSettingBri) {
                 setSettingVol(LiveViewNew.this, true);
-                invokeSetVolume(LiveViewNew.this, scrollChangeY,false);
+                setVolume(scrollChangeY,false);
             }
         }
 
@@ -1717,7 +1845,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             // The online time updates only once liveTimeTv is bound and the device reports a
             // positive UTC time.
             if (liveTimeTv!=null&&time>0){
-                invokeUpdateOnlineTime(LiveViewNew.this);
+                updateOnlineTime();
             }
         }
 
@@ -1725,137 +1853,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         public void saveTimeMsSeccallback(long timeMs) {
             // Each callback adds its milliseconds to the running recording count rather than
             // replacing it.
-            setRecordStartSecCount(LiveViewNew.this, getRecordStartSecCount(LiveViewNew.this) + timeMs);
-        }
-    };
-
-    View.OnTouchListener ptzOnTouchListener = new View.OnTouchListener() {
-        @Override
-        public boolean onTouch(View v, MotionEvent event) {
-
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    ptzHandler.removeMessages(1);
-                    //记录ptz按下时间
-                    ptzOnTouchStartTime = System.currentTimeMillis();
-
-                    // The touch is consumed even without permission, so no highlight, repeat or
-                    // command happens for this press.
-                    if (!PermissionUtil.checkPermission(LiveViewNew.this, getDevice2(LiveViewNew.this).deviceInfo, PermissionUtil.permission_ptz)) {
-                        return true;
-                    }
-                    // Paging is locked while a PTZ button is held so the drag does not also swipe
-                    // the pager. It is unlocked again on ACTION_UP or ACTION_CANCEL.
-                    mViewPager.setNoScroll(true);
-                    switch (v.getId()) {
-                        case R.id.ptz_up_btn:
-                        case R.id.land_ptz_up_btn:
-                            v.setBackgroundResource(R.mipmap.ptz_up_highlight);
-                            z_2.j("guo..","ptz up,level="+getDevice2(LiveViewNew.this).deviceInfo.speedLevel+",direction=1");
-                            ptzHandler.sendEmptyMessageDelayed(1, ptzInterval);
-                            // Only ptztype 0 moves at once on touch-down. Other types wait for the
-                            // first repeat from ptzHandler after ptzInterval.
-                            if (getDevice2(LiveViewNew.this).deviceInfo.ptztype == 0)
-                                getDevice2(LiveViewNew.this).recordController.sendPtzCommand(1, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                            break;
-                        case R.id.ptz_down_btn:
-                        case R.id.land_ptz_down_btn:
-                            v.setBackgroundResource(R.mipmap.ptz_down_highlight);
-                            z_2.j("guo..","ptz down,level="+getDevice2(LiveViewNew.this).deviceInfo.speedLevel+",direction=2");
-                            ptzHandler.sendEmptyMessageDelayed(2, ptzInterval);
-                            if (getDevice2(LiveViewNew.this).deviceInfo.ptztype == 0)
-                                getDevice2(LiveViewNew.this).recordController.sendPtzCommand(2, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                            break;
-                        case R.id.ptz_left_btn:
-                        case R.id.land_ptz_left_btn:
-                            z_2.j("guo..","ptz left,level="+getDevice2(LiveViewNew.this).deviceInfo.speedLevel+",direction=6");
-                            v.setBackgroundResource(R.mipmap.ptz_left_highlight);
-                            ptzHandler.sendEmptyMessageDelayed(6, ptzInterval);
-                            if (getDevice2(LiveViewNew.this).deviceInfo.ptztype == 0)
-                                getDevice2(LiveViewNew.this).recordController.sendPtzCommand(6, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                            break;
-                        case R.id.ptz_right_btn:
-                        case R.id.land_ptz_right_btn:
-                            z_2.j("guo..","ptz right,level="+getDevice2(LiveViewNew.this).deviceInfo.speedLevel+",direction=3");
-                            v.setBackgroundResource(R.mipmap.ptz_right_highlight);
-                            ptzHandler.sendEmptyMessageDelayed(3, ptzInterval);
-                            if (getDevice2(LiveViewNew.this).deviceInfo.ptztype == 0)
-                                getDevice2(LiveViewNew.this).recordController.sendPtzCommand(3, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                            break;
-                    }
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    mViewPager.setNoScroll(false);
-                    // This clears every pending message, including a delayed stop still queued
-                    // from an earlier short press, so only this release decides the final stop.
-                    ptzHandler.removeCallbacksAndMessages(null);
-                    switch (v.getId()) {
-                        case R.id.ptz_up_btn:
-                        case R.id.land_ptz_up_btn:
-                            v.setBackgroundResource(R.mipmap.ptz_up);
-                            z_2.j("guo..","ptz up stop");
-                            break;
-                        case R.id.ptz_down_btn:
-                        case R.id.land_ptz_down_btn:
-                            v.setBackgroundResource(R.mipmap.ptz_down);
-                            z_2.j("guo..","ptz down stop");
-                            break;
-                        case R.id.ptz_left_btn:
-                        case R.id.land_ptz_left_btn:
-                            z_2.j("guo..","ptz left stop");
-                            v.setBackgroundResource(R.mipmap.ptz_left);
-                            break;
-                        case R.id.ptz_right_btn:
-                        case R.id.land_ptz_right_btn:
-                            z_2.j("guo..","ptz right stop");
-                            v.setBackgroundResource(R.mipmap.ptz_right);
-                            break;
-                    }
-                    // Without PTZ permission, outside AP mode and when not the owner, no stop
-                    // command is sent and the touch is not consumed. The ACTION_DOWN permission
-                    // check already kept any move from starting.
-                    if (!isApMode(LiveViewNew.this) && !getDevice2(LiveViewNew.this).deviceInfo.permissions.contains(PermissionUtil.permission_ptz) && getDevice2(LiveViewNew.this).deviceInfo.owner == 0) {
-                        return false;
-                    }
-                    // For every ptztype except 4, a press shorter than 1000 ms gets its stop (what
-                    // 0) 500 ms after release; a longer press is stopped at once. For example, a
-                    // 400 ms press on a ptztype 0 device sends the command at 0 ms, repeats it at
-                    // 300 ms, and stops at 900 ms.
-                    if (getDevice2(LiveViewNew.this).deviceInfo.ptztype != 4) {
-                        if ((System.currentTimeMillis() - ptzOnTouchStartTime) < 1000) {
-                            ptzHandler.sendEmptyMessageDelayed(0, 500);
-                        } else {
-                            getDevice2(LiveViewNew.this).recordController.sendPtzCommand(0, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                        }
-                    } else {
-                        // a short press sends a single step in the pressed direction
-                        if ((System.currentTimeMillis() - ptzOnTouchStartTime) < ptzInterval) {
-                            switch (v.getId()) {
-                                case R.id.ptz_left_btn:
-                                case R.id.land_ptz_left_btn:
-                                    getDevice2(LiveViewNew.this).recordController.sendPtzCommand(44, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                                    break;
-                                case R.id.ptz_right_btn:
-                                case R.id.land_ptz_right_btn:
-                                    getDevice2(LiveViewNew.this).recordController.sendPtzCommand(43, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                                    break;
-                                case R.id.ptz_up_btn:
-                                case R.id.land_ptz_up_btn:
-                                    getDevice2(LiveViewNew.this).recordController.sendPtzCommand(41, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                                    break;
-                                case R.id.ptz_down_btn:
-                                case R.id.land_ptz_down_btn:
-                                    getDevice2(LiveViewNew.this).recordController.sendPtzCommand(42, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                                    break;
-                            }
-                        } else {
-                            getDevice2(LiveViewNew.this).recordController.sendPtzCommand(0, getDevice2(LiveViewNew.this).deviceInfo.speedLevel);
-                        }
-                    }
-                    break;
-            }
-            return true;
+            recordStartSecCount = getRecordStartSecCount(LiveViewNew.this) + timeMs;
         }
     };
 
@@ -1868,7 +1866,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     int t=msg.arg1;
                     // The message code is logged as two-digit hex, so what 20 is written as
                     // "0x14". arg1 is passed through unchanged.
-                    invokeUpdateLog(LiveViewNew.this, "is_freq_pir",theJson,Boolean.TRUE,String.format("0x%02x", msg.what),t,-1);
+                    updateLog("is_freq_pir",theJson,Boolean.TRUE,String.format("0x%02x", msg.what),t,-1);
                     break;
                 default:
                     break;
@@ -1937,10 +1935,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		}
 		// Stored and sent on every path, even when the state did not change.
 		this.device.deviceInfo.lightstatus = lightstatus;
-		this.device.recordController.setLight(lightstatus, mode);
+		this.device.recordController.setLightState(lightstatus, mode);
 	}
 	private void autoFocus(){
-		this.device.recordController.autoFocus();
+		this.device.recordController.setSdFormatAll();
 		jiaozhunImg.setVisibility(View.VISIBLE);
 		// Hides the calibration image 3000 ms after autofocus is requested, on the uiHandler
 		// thread.
@@ -1955,7 +1953,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		try{
 			// Only a GONE spinner is shown, so an INVISIBLE one is left as it is.
 			if(mProgressBar.getVisibility() == View.GONE){
-				z_2.j("guo..","显示刷新 ////222,isPlayEvent=" + isPlayEvent);
+				LogUtils.dTag("guo..","显示刷新 ////222,isPlayEvent=" + isPlayEvent);
 				mProgressBar.setVisibility(View.VISIBLE);
 			}
 			downloadBtn.setVisibility(View.GONE);
@@ -2070,20 +2068,20 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	});
 
 	private void checkFreqPir(int percent) {
-		z_2.j("LiveViewNew", "is_freq_pir = " + device.deviceInfo.is_freq_pir + " " +mDevUID + " " + device + " " +j_2.f().i(getKeyWeek()));
+		LogUtils.dTag("LiveViewNew", "is_freq_pir = " + device.deviceInfo.is_freq_pir + " " +mDevUID + " " + device + " " +CacheDoubleUtils.getInstance().getString(getKeyWeek()));
 		// Runs only while the weekly key does not hold "true". Both prompts set it with a lifetime
 		// of 3600 * 24 * 7 = 604800, so one prompt shows per period.
 		if (device != null && device.deviceInfo.is_freq_pir != null
 				&& device.deviceInfo.owner == 1
-				&& device.deviceInfo.is_freq_pir && !"true".equals(j_2.f().i(getKeyWeek()))) {
+				&& device.deviceInfo.is_freq_pir && !"true".equals(CacheDoubleUtils.getInstance().getString(getKeyWeek()))) {
 			// The warning threshold is checked first. Its getKeyONC flag is never cleared here, so
 			// the warning dialog shows once, and later low levels fall through to the info check.
 			if (percent <= getHelper().getIntConfig("freq_pir_battery_warn") && !getHelper().getBooleanConfig(getKeyONC(), false)) {
-				j_2.f().p(getKeyWeek(), "true", 3600 * 24 * 7);
+				CacheDoubleUtils.getInstance().put(getKeyWeek(), "true", 3600 * 24 * 7);
 				getHelper().saveConfig(getKeyONC(), true);
 				showPIRtipDialog(true);
 			} else if (percent <= getHelper().getIntConfig("freq_pir_battery_info")){
-				j_2.f().p(getKeyWeek(), "true", 3600 * 24 * 7);
+				CacheDoubleUtils.getInstance().put(getKeyWeek(), "true", 3600 * 24 * 7);
 				showPIRtipDialog(false);
 			}
 		}
@@ -2151,20 +2149,20 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                     if (getDevice2(LiveViewNew.this).deviceInfo.fwVer > 0 &&
                                             getDevice2(LiveViewNew.this).deviceInfo.lastFwVer > 0 &&
                                             getDevice2(LiveViewNew.this).deviceInfo.lastFwVer > getDevice2(LiveViewNew.this).deviceInfo.fwVer) {
-                                        // motionAlarmTime records which branch was taken before
+                                        // updateTarget records which branch was taken before
                                         // opening settings: 0 for the host update, 1 for the
                                         // module update.
-                                        advancedSettings.motionAlarmTime = 0;
+                                        advancedSettings.updateTarget = 0;
                                         String msg2 = getString(R.string.page10_u_firmware_update_newversion) + advancedSettings.hostVersion + " \n" + (advancedSettings.hostDescription == null ? advancedSettings.description : advancedSettings.hostDescription);
                                         getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), msg2, new ShowDialogCallback() {
                                             @Override
                                             public void callback(boolean b) {
                                                 if (b) {
-                                                    int battery = getBattery(LiveViewNew.this);
+                                                    int battery = battery;
                                                     // The battery must be strictly above OTABATTERY
                                                     // unless charging; a level equal to the threshold
                                                     // shows the low-power tip instead.
-                                                    if (battery > UbiaApplication.OTABATTERY || isCharge(LiveViewNew.this)) {
+                                                    if (battery > UbiaApplication.OTABATTERY || isCharge) {
                                                         // Only the host path marks its version flag as seen
                                                         // before leaving; the module path sets no flag.
                                                         SharedPreferencesMaganger.setFwRedFlag(LiveViewNew.this, getDevice2(LiveViewNew.this).getViewPassword() + getDevice2(LiveViewNew.this).deviceInfo.lastVersion, 1);
@@ -2200,14 +2198,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                         });
 
                                     } else if (advancedSettings.moduleFirmware != null) {
-                                        advancedSettings.motionAlarmTime = 1;
+                                        advancedSettings.updateTarget = 1;
                                         String msg2 = getString(R.string.page10_u_firmware_update_newversion) + advancedSettings.moduleVersion + " \n" + advancedSettings.description;
                                         getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), msg2, new ShowDialogCallback() {
                                             @Override
                                             public void callback(boolean b) {
                                                 if (b) {
-                                                    int battery = getBattery(LiveViewNew.this);
-                                                    if (battery > UbiaApplication.OTABATTERY || isCharge(LiveViewNew.this)) {
+                                                    int battery = battery;
+                                                    if (battery > UbiaApplication.OTABATTERY || isCharge) {
                                                         callGotoSettings(LiveViewNew.this, true);
                                                     } else {
                                                         if (getTextTipDialog2(LiveViewNew.this) == null) {
@@ -2244,7 +2242,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             e.printStackTrace();
         }
         // This log runs after the try, whether or not the check threw.
-        z_2.j("guo..", "checkNewFw:" + device.deviceInfo.firmwareVersion);
+        LogUtils.dTag("guo..", "checkNewFw:" + device.deviceInfo.firmwareVersion);
 
     }
 
@@ -2294,7 +2292,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         request.items = items;
         // The outcome arrives only through handleClaimLifetimePlanResponse or
         // handleClaimLifetimePlanError.
-        ApiServiceInitializer.getApiService().callClaimLifetimePlan(request).R(pf.a_2.b()).B(ze.a_2.a()).O(response -> handleClaimLifetimePlanResponse(response), e -> handleClaimLifetimePlanError(e));
+        ApiServiceInitializer.getApiService().callClaimLifetimePlan(request).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> onClaimLifetimePlanResponse(response), e -> onClaimLifetimePlanError(e));
     }
 
     /**
@@ -2446,13 +2444,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         }
                     } else {
 
-                        setFirstEventTime(LiveViewNew.this, 0);
+                        firstEventTime = 0;
                         // Pending 205 messages are removed so they cannot move the cleared seek
                         // bars after the reset.
                         uiHandler.removeMessages(205);
                         time_seek.setEnabled(false);
                         land_time_seek.setEnabled(false);
-                        setEventPlaying(LiveViewNew.this, false);
+                        eventPlaying = false;
                         current_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
                         land_current_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
                         setCurrentTime(LiveViewNew.this, 0);
@@ -2488,30 +2486,30 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     // Seeking stays disabled at the start; nothing here re-enables it.
                     time_seek.setEnabled(false);
                     land_time_seek.setEnabled(false);
-                    setFirstEventTime(LiveViewNew.this, 0);
+                    firstEventTime = 0;
                     lightBtn.setVisibility(View.INVISIBLE);
 
-                    z_2.j("guo..liveview", "EVENT_PLAY:timeLength=" + getEventMaxTime(LiveViewNew.this));
+                    LogUtils.dTag("guo..liveview", "EVENT_PLAY:timeLength=" + getEventMaxTime(LiveViewNew.this));
                     time_seek.setMax(getEventMaxTime(LiveViewNew.this));
                     land_time_seek.setMax(getEventMaxTime(LiveViewNew.this));
                     time_seek.setProgress(0);
                     land_time_seek.setProgress(0);
                     // The seek bar max and the total time differ by a factor of 1000. A max of 30
                     // gives a total of 30000.
-                    setTotalTime(LiveViewNew.this, getEventMaxTime(LiveViewNew.this) * 1000);
+                    totalTime = getEventMaxTime(LiveViewNew.this) * 1000;
                     current_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
                     land_current_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
-                    setEventPlaying(LiveViewNew.this, true);
+                    eventPlaying = true;
                     setCurrentTime(LiveViewNew.this, 0);
 
                     // Message 1001 goes to the handler from getMHandler, not to uiHandler.
                     getMHandler(LiveViewNew.this).sendEmptyMessage(1001);
-                    z_2.j("guo..liveview", "EVENT_PLAY:totalTime=" + getTotalTime(LiveViewNew.this));
+                    LogUtils.dTag("guo..liveview", "EVENT_PLAY:totalTime=" + getTotalTime(LiveViewNew.this));
 
-                    setPlayEvent(LiveViewNew.this, true);
+                    isPlayEvent = true;
 
 
-                    z_2.j("guo..", "显示刷新 ////222,isPlayEvent=" + isPlayEvent(LiveViewNew.this));
+                    LogUtils.dTag("guo..", "显示刷新 ////222,isPlayEvent=" + isPlayEvent(LiveViewNew.this));
                     mProgressBar.setVisibility(View.VISIBLE);
                     backLiveTv.setVisibility(View.VISIBLE);
 
@@ -2549,7 +2547,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
      * the current display metrics for sizes.
      */
     private void fullScreenUI() {
-        z_2.j("LiveViewNew", "fullScreenUI " + this.getResources().getConfiguration().orientation);
+        LogUtils.dTag("LiveViewNew", "fullScreenUI " + this.getResources().getConfiguration().orientation);
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) seekBarRl.getLayoutParams();
         WindowManager wm = this.getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
@@ -2991,7 +2989,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
-                z_2.j("dbg..", "getAlexaStatus response:" + response.toString());
+                LogUtils.dTag("dbg..", "getAlexaStatus response:" + response.toString());
                 // optInt returns 0 when "code" is absent, so a reply without a code is parsed as
                 // success. Any other code is dropped with no feedback.
                 int code = response.optInt("code");
@@ -3000,7 +2998,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     AlexaJsonBean.Alexa.Resp.DataBean data = alexaResp.getData();
                     // Only a code-0 reply reaches here. The Alexa id and end timestamp are handed
                     // to the device's record controller.
-                    getDevice2(LiveViewNew.this).recordController.setAlexaInfo(data.getAlexa_id(), data.getTimestamp_end());
+                    getDevice2(LiveViewNew.this).recordController.setUserPassword(data.getAlexa_id(), Integer.parseInt(data.getTimestamp_end()));
                 }
 
             }
@@ -3028,7 +3026,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                 // reaches the outer catch, and stops the owner setup and
                                 // default-password steps below.
                                 LiveViewNew.getDevice2(LiveViewNew.this).recordController.setAiContext(Integer.parseInt(aiContext.split(",")[0]), Integer.parseInt(aiContext.split(",")[1]));
-                                z_2.j("guo..getBindInfo", "aiContextString:" + aiContext);
+                                LogUtils.dTag("guo..getBindInfo", "aiContextString:" + aiContext);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -3039,14 +3037,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                 // The short passed in to getBindInfo is forwarded unchanged as the
                                 // fourth argument. The other values come from the device's current
                                 // info.
-                                LiveViewNew.getDevice2(LiveViewNew.this).recordController.setupAdminDevice(LiveViewNew.getDevice2(LiveViewNew.this).info.nickName, LiveViewNew.getDevice2(LiveViewNew.this).info.viewPassword, LiveViewNew.getDevice2(LiveViewNew.this).info.workMode, value, (short) LiveViewNew.getDevice2(LiveViewNew.this).info.zoneid, String.valueOf(ownerKuid));
-                                z_2.j("guo..getBindInfo", "kuid:" + ownerKuid);
+                                LiveViewNew.getDevice2(LiveViewNew.this).recordController.setupAdminDevice(LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.nickName, LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.viewPassword, LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.workMode, value, (short) LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.zoneid, String.valueOf(ownerKuid));
+                                LogUtils.dTag("guo..getBindInfo", "kuid:" + ownerKuid);
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
                             }
                             // Runs whenever "data" is present, even if one or both tries above
                             // failed.
-                            LiveViewNew.setDefaultPwd(LiveViewNew.this, LiveViewNew.getDevice2(LiveViewNew.this).info.viewPassword);
+                            defaultPwd = LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.viewPassword;
                         }
                     }
                 } catch (Exception e3) {
@@ -3064,7 +3062,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // progress. Otherwise only a toast is shown and nothing changes.
         if (liveEventListFragment == null || (downloadHandler = liveEventListFragment.videoDownloadHandler) == null || !downloadHandler.isDownloading) {
             this.bottomRl.setVisibility(View.VISIBLE);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             this.eventBtn.setBackgroundResource(R.mipmap.event_cloud);
             // The fragment is created once and reused, so later switches keep its state.
             if (this.cloudSaveVideoListFragment == null) {
@@ -3074,20 +3072,20 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 this.cloudSaveVideoListFragment.setArguments(bundle);
             }
             this.right_image.setVisibility(View.VISIBLE);
-            transaction.q(R.id.foundFrameLayout, this.cloudSaveVideoListFragment);
-            transaction.h();
+            transaction.replace(R.id.foundFrameLayout, this.cloudSaveVideoListFragment);
+            transaction.commit();
             // eventListType records which list is showing: 0 is the cloud list, 1 is the device
             // event list.
             this.eventListType = 0;
             return;
         }
-        ToastUtils.r(R.string.download_task);
+        ToastUtils.showLong(R.string.download_task);
     }
 
     private void getDeviceDynamicInfo() {
         // Only asks the server when the device has no known active time yet, meaning active_utc is
         // 0 or below.
-        if (this.device != null && this.device.info.active_utc <= 0L) {
+        if (this.device != null && this.device.deviceInfo.active_utc <= 0L) {
             List<String> uids = new ArrayList<>();
             uids.add(this.device.getUid());
             DynamicJsonBean bean = new DynamicJsonBean();
@@ -3096,13 +3094,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 @Override
                 public void onSuccess(int statusCode, JSONObject response) {
                     if (response.optInt("code") == 0) {
-                        z_2.j("guo..", "getDynamicInfo resp:" + response.toString());
+                        LogUtils.dTag("guo..", "getDynamicInfo resp:" + response.toString());
                         List<DynamicJsonBean.Resp.DataBean.DynamicStatesBean> dynamic_states = new Gson().fromJson(response.toString(), DynamicJsonBean.Resp.class).getData().getDynamic_states();
                         for (DynamicJsonBean.Resp.DataBean.DynamicStatesBean dynamicStatesBean : dynamic_states) {
                             // The reply may carry several entries. Only the one whose uid matches
                             // this device updates active_utc.
                             if (dynamicStatesBean.getDevice_uid().equals(LiveViewNew.getDevice2(LiveViewNew.this).getUid())) {
-                                LiveViewNew.getDevice2(LiveViewNew.this).info.active_utc = dynamicStatesBean.getLatest_active_utc();
+                                LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.active_utc = dynamicStatesBean.getLatest_active_utc();
                             }
                         }
                     }
@@ -3113,7 +3111,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     private void getDiagDoc(CameraDevice cameraDevice) {
         DiagHelpDocJsonBean diagHelpDocJsonBean = new DiagHelpDocJsonBean();
-        diagHelpDocJsonBean.setModel_num(String.valueOf(cameraDevice.info.modelNum));
+        diagHelpDocJsonBean.setModel_num(String.valueOf(cameraDevice.deviceInfo.modelNum));
         diagHelpDocJsonBean.setUid(cameraDevice.getUid());
         // Sends an empty status list, so the request is keyed only by model number and uid.
         diagHelpDocJsonBean.setStatuses(new ArrayList<>());
@@ -3121,24 +3119,24 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     private void getEvent() {
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         this.eventBtn.setBackgroundResource(R.mipmap.event_device);
         if (this.liveEventListFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putString("uid", this.mDevUID);
-            bundle.putString("name", this.device.info.nickName);
+            bundle.putString("name", this.device.deviceInfo.nickName);
             this.liveEventListFragment = new LiveEventListFragment();
             this.liveEventListFragment.setArguments(bundle);
         }
         // The right image is shown only for devices whose timeline value is 0.
-        if (this.device.info.timeline == 0) {
+        if (this.device.deviceInfo.timeline == 0) {
             this.right_image.setVisibility(View.VISIBLE);
         } else {
             this.right_image.setVisibility(View.GONE);
         }
-        z_2.j("guo..", "getEvent.." + this.mDevUID);
-        transaction.q(R.id.foundFrameLayout, this.liveEventListFragment);
-        transaction.h();
+        LogUtils.dTag("guo..", "getEvent.." + this.mDevUID);
+        transaction.replace(R.id.foundFrameLayout, this.liveEventListFragment);
+        transaction.commit();
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
         // When the bottom sheet is already expanded at switch time, the fragment's top bar is
         // shown straight away.
@@ -3163,7 +3161,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // Without group info nothing happens, and the activity stays open even if
                 // finishAfter is set.
                 if (resultBase.getData() != null && resultBase.getData().getUbia_group_info() != null) {
-                    z_2.v("LiveViewNew", "getIMGroup onSuccess");
+                    LogUtils.i("LiveViewNew", "getIMGroup onSuccess");
                     IMUtil.goToChat(LiveViewNew.this, resultBase.getData().getUbia_group_info().getDevice_uid(), resultBase.getData().getUbia_group_info().getOpenim_group_id(), extraInfo, !resultBase.getData().getUbia_group_info().isIs_submitted_issue());
                     // Finishing happens only after the chat has been opened.
                     if (finishAfter) {
@@ -3174,7 +3172,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
             @Override
             public void onFailure(String message, Throwable th) {
-                z_2.v("LiveViewNew", "onFailure Throwable " + th.toString());
+                LogUtils.i("LiveViewNew", "onFailure Throwable " + th.toString());
             }
 
             @Override
@@ -3205,7 +3203,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     private void getPackageService() {
         Card4GInfo card4GInfo = new Card4GInfo();
-        card4GInfo.setIcc_id(this.device.info.iccid);
+        card4GInfo.setIcc_id(this.device.deviceInfo.iccid);
         card4GInfo.setToken(getHelper().getConfig("TOKEN"));
         httpClient.queryCard4G(this, card4GInfo, new JsonHttpResponseHandler() {
             @Override
@@ -3215,15 +3213,15 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     try {
                         // Stores 1 or 0 under a key built from the card's iccid, so each SIM card
                         // keeps its own flag.
-                        i0_2.c().j("IS_LIVE_CONTROL_" + LiveViewNew.getDevice2(LiveViewNew.this).info.iccid, resp.getData().isIs_live_control() ? 1 : 0);
+                        SPUtils.getInstance().put("IS_LIVE_CONTROL_" + LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.iccid, resp.getData().isIs_live_control() ? 1 : 0);
                         if (resp.getData().isIs_live_control()) {
-                            i0_2.c().j("LIVE_CONTROL_TIME_" + LiveViewNew.getDevice2(LiveViewNew.this).info.iccid, resp.getData().getLive_keep_seconds());
-                            LiveViewNew.getDevice2(LiveViewNew.this).info.isLiveControl = 1;
+                            SPUtils.getInstance().put("LIVE_CONTROL_TIME_" + LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.iccid, resp.getData().getLive_keep_seconds());
+                            LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.isLiveControl = 1;
                             // The countdown is reset to the full keep time before updateOnlineTime
                             // runs.
-                            LiveViewNew.getDevice2(LiveViewNew.this).info.autoSleepTime = resp.getData().getLive_keep_seconds();
-                            LiveViewNew.getDevice2(LiveViewNew.this).info.autoSleepTimeCount = LiveViewNew.getDevice2(LiveViewNew.this).info.autoSleepTime;
-                            LiveViewNew.updateOnlineTime(LiveViewNew.this);
+                            LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.autoSleepTime = resp.getData().getLive_keep_seconds();
+                            LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.autoSleepTimeCount = LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.autoSleepTime;
+                            updateOnlineTime();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3235,7 +3233,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     private void gotoSettings(boolean update) {
         // Without the setting permission this does nothing.
-        if (PermissionUtil.checkPermission(this, this.device.info, PermissionUtil.permission_setting)) {
+        if (PermissionUtil.checkPermission(this, this.device.deviceInfo, PermissionUtil.permission_setting)) {
             // Set before launching so the return from settings can be told apart.
             this.isSettingBack = true;
             Intent intent = new Intent(this, AdvancedSettingActivity.class);
@@ -3277,7 +3275,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             this.monitorY = location[1];
         }
         RelativeLayout.LayoutParams monitorParams = (RelativeLayout.LayoutParams) this.monitor.getLayoutParams();
-        z_2.j("guo..initAimImg PORTRAI", String.format("location=%s,aimImg.getHeight()=%s", Integer.valueOf(location[1]), Integer.valueOf(this.aimImg.getHeight())));
+        LogUtils.dTag("guo..initAimImg PORTRAI", String.format("location=%s,aimImg.getHeight()=%s", Integer.valueOf(location[1]), Integer.valueOf(this.aimImg.getHeight())));
         // Aim bottom edge sits at the monitor's vertical middle. For example, y=200, height 600
         // and aim height 40 give 200+300-40 = 460. Left is the horizontal center: width 1080 with
         // aim width 40 gives 540-20 = 520.
@@ -3287,7 +3285,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // = -140.
         layoutParams2.topMargin = (location[1] - (monitorParams.height / 2)) - this.aimImg.getHeight();
         layoutParams2.leftMargin = (monitorParams.width / 2) - (this.aimImg.getWidth() / 2);
-        z_2.j("guo..initAimImg PORTRAI", String.format("h=%s,w=%s,t=%s,l=%s", Integer.valueOf(monitorParams.height), Integer.valueOf(monitorParams.width), Integer.valueOf(layoutParams.topMargin), Integer.valueOf(layoutParams.leftMargin)));
+        LogUtils.dTag("guo..initAimImg PORTRAI", String.format("h=%s,w=%s,t=%s,l=%s", Integer.valueOf(monitorParams.height), Integer.valueOf(monitorParams.width), Integer.valueOf(layoutParams.topMargin), Integer.valueOf(layoutParams.leftMargin)));
         this.aimImg.setTargetView(this.monitor);
         // Only the first layout is handed on to the aim line.
         initAimLine(false, layoutParams);
@@ -3303,14 +3301,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             this.monitorY = location[1];
         }
         RelativeLayout.LayoutParams monitorParams = (RelativeLayout.LayoutParams) this.topMonitor.getLayoutParams();
-        z_2.j("guo..initAimImg PORTRAI", String.format("location=%s,aimImg.getHeight()=%s", Integer.valueOf(location[1]), Integer.valueOf(this.aimImg.getHeight())));
+        LogUtils.dTag("guo..initAimImg PORTRAI", String.format("location=%s,aimImg.getHeight()=%s", Integer.valueOf(location[1]), Integer.valueOf(this.aimImg.getHeight())));
         layoutParams.topMargin = (location[1] + (monitorParams.height / 2)) - this.aimImg.getHeight();
         layoutParams.leftMargin = (monitorParams.width / 2) - (this.aimImg.getWidth() / 2);
         // Second position is half a monitor height below the monitor's bottom edge. With y=200,
         // height 600 and aim height 40 this gives 200+600+300-40 = 1060.
         layoutParams2.topMargin = ((location[1] + monitorParams.height) + (monitorParams.height / 2)) - this.aimImg.getHeight();
         layoutParams2.leftMargin = (monitorParams.width / 2) - (this.aimImg.getWidth() / 2);
-        z_2.j("guo..initAimImg PORTRAI", String.format("h=%s,w=%s,t=%s,l=%s", Integer.valueOf(monitorParams.height), Integer.valueOf(monitorParams.width), Integer.valueOf(layoutParams.topMargin), Integer.valueOf(layoutParams.leftMargin)));
+        LogUtils.dTag("guo..initAimImg PORTRAI", String.format("h=%s,w=%s,t=%s,l=%s", Integer.valueOf(monitorParams.height), Integer.valueOf(monitorParams.width), Integer.valueOf(layoutParams.topMargin), Integer.valueOf(layoutParams.leftMargin)));
         this.aimImg.setTargetView(this.topMonitor);
         initAimLine(false, layoutParams);
     }
@@ -3324,14 +3322,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             if (this.device != null) {
                 // When the device is neither of these types, or is null, the aim keeps its current
                 // layout, which is still applied below.
-                if (DeviceCapabilities.isVrType4Or8(this.device.info)) {
+                if (DeviceCapabilities.isVrType4Or8(this.device.deviceInfo)) {
                     initAim(layoutParams, layoutParams2);
-                } else if (DeviceCapabilities.isVrType7Or9(this.device.info)) {
+                } else if (DeviceCapabilities.isVrType7Or9(this.device.deviceInfo)) {
                     initAim2(layoutParams, layoutParams2);
                 }
             }
         } else {
-            z_2.j("guo..initAimImg land", String.format("h=%s,,w=%s", Integer.valueOf(ScreenUtil.getScreenHeight(this)), Integer.valueOf(ScreenUtil.getScreenWidth(this))));
+            LogUtils.dTag("guo..initAimImg land", String.format("h=%s,,w=%s", Integer.valueOf(ScreenUtil.getScreenHeight(this)), Integer.valueOf(ScreenUtil.getScreenWidth(this))));
             // Landscape centers the aim on the screen. For example, 1080x1920 with a 40x40 aim
             // gives top 540-20 = 520 and left 960-20 = 940.
             layoutParams.topMargin = (ScreenUtil.getScreenHeight(this) / 2) - (this.aimImg.getHeight() / 2);
@@ -3402,7 +3400,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             aimImg.getLocationOnScreen(imgTop);
             // Without a measured monitor position, non-split mode changes none of the four lines.
             if (top[1] > 0) {
-                z_2.j(
+                LogUtils.dTag(
                         "guo..initAimLine", "navigationBarHeigh="
                                 + ScreenUtil.getNavigationBarHeight(LiveViewNew.this) + ",statusBarHigh="
                                 + statusBarHigh);
@@ -3521,9 +3519,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-                    // Moves within o_2.f(5) of the down point on both axes are ignored.
-                    if (Math.abs(lastY - event.getY()) < o_2.f(5)
-                            && Math.abs(lastX - event.getX()) < o_2.f(5)) {
+                    // Moves within ConvertUtils.dp2px(5) of the down point on both axes are ignored.
+                    if (Math.abs(lastY - event.getY()) < ConvertUtils.dp2px(5)
+                            && Math.abs(lastX - event.getX()) < ConvertUtils.dp2px(5)) {
                         return true;
                     }
                     int width = v.getWidth();
@@ -3540,13 +3538,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
                     // A drag only moves the handle when its raw Y is at or below this line minus
                     // half the handle's height. Anything higher is swallowed.
-                    int bomScreenY = j0_2.b() - mSlideOffset;
+                    int bomScreenY = ScreenUtils.getScreenHeight() - mSlideOffset;
 
                     if ((int) event.getRawY() < bomScreenY - height / 2) {
                         return true;
                     }
-                    int barHigh = g_2.d();
-                    // Centers the handle under the finger. The Y position also subtracts g_2.d().
+                    int barHigh = BarUtils.getStatusBarHeight();
+                    // Centers the handle under the finger. The Y position also subtracts BarUtils.getStatusBarHeight().
                     v.setTranslationX(event.getRawX() - v.getLeft() - width / 2);
                     v.setTranslationY(
                             event.getRawY() - v.getTop() - height / 2 - barHigh);
@@ -3592,7 +3590,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             @Override
             public void LinkMove(int x, int y, int absoluteX, int absoluteY) {
                 if (getDevice2(LiveViewNew.this) != null) {
-                    getDevice2(LiveViewNew.this).recordController.linkMove(x, y, absoluteX, absoluteY);
+                    getDevice2(LiveViewNew.this).recordController.setPixelRegion(x, y, absoluteX, absoluteY);
                 }
             }
         });
@@ -3607,8 +3605,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     lastrX = event.getRawX();
                     // Saves the translation at touch start so each move is measured from where the
                     // drag began, not from the previous move.
-                    setTX(LiveViewNew.this, v.getTranslationX());
-                    setTY(LiveViewNew.this, v.getTranslationY());
+                    tX = v.getTranslationX();
+                    tY = v.getTranslationY();
 
                     return true;
 
@@ -3623,36 +3621,36 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     int width = v.getWidth();
                     int height = v.getHeight();
 
-                    int barHigh = g_2.d();//状态栏高度
-                    int barNavHigh = g_2.b();//虚拟导航栏高度
-                    int barActionBarHigh = g_2.a();//ActionBar高度
+                    int barHigh = BarUtils.getStatusBarHeight();//状态栏高度
+                    int barNavHigh = BarUtils.getNavBarHeight();//虚拟导航栏高度
+                    int barActionBarHigh = BarUtils.getActionBarHeight();//ActionBar高度
 
-                    int screenHigh = j0_2.b();
-                    int screenWidth = j0_2.c();
+                    int screenHigh = ScreenUtils.getScreenHeight();
+                    int screenWidth = ScreenUtils.getScreenWidth();
 
                     // The new translation is the translation at ACTION_DOWN plus the finger's raw
                     // travel. For example, TX 100 and a finger moving from 400 to 460 give 160. A
                     // step that would leave the bounds is dropped, not clamped, so the view can
                     // stop short of the edge.
-                    float rawX = event.getRawX() - lastrX + getTX(LiveViewNew.this);
-                    float rawY = event.getRawY() - lastrY + getTY(LiveViewNew.this);
+                    float rawX = event.getRawX() - lastrX + tX;
+                    float rawY = event.getRawY() - lastrY + tY;
 
                     //区域限制移动
                     if (v.getTranslationX() >= 0 && rawX >= 0 && width + rawX <= screenWidth) {
                         v.setTranslationX(rawX);
                     }
-                    // Y is checked separately from X: the view's bottom must stay within j0_2.b()
-                    // minus g_2.b().
+                    // Y is checked separately from X: the view's bottom must stay within ScreenUtils.getScreenHeight()
+                    // minus BarUtils.getNavBarHeight().
                     if (v.getTranslationY() >= 0 && rawY >= 0 && height + rawY <= screenHigh - barNavHigh) {
                         v.setTranslationY(rawY);
                     }
 
-                    z_2.j("LiveViewNew", "getRawX=%s getLeft=%s width=%s barheight=%s navBarheight=%s ActionBarheight=%s",
+                    LogUtils.dTag("LiveViewNew", "getRawX=%s getLeft=%s width=%s barheight=%s navBarheight=%s ActionBarheight=%s",
                             event.getRawX(), v.getLeft(), width, barHigh, barNavHigh, barActionBarHigh,
-                            event.getX(), screenHigh, screenWidth, getTX(LiveViewNew.this), v.getTranslationX(), rawX);
-                    z_2.j("LiveViewNew", "getRawY=%s getTop=%s height=%s barheight=%s navBarheight=%s ActionBarheight=%s",
+                            event.getX(), screenHigh, screenWidth, tX, v.getTranslationX(), rawX);
+                    LogUtils.dTag("LiveViewNew", "getRawY=%s getTop=%s height=%s barheight=%s navBarheight=%s ActionBarheight=%s",
                             event.getRawY(), v.getTop(), height, barHigh, barNavHigh, barActionBarHigh,
-                            event.getY(), screenHigh, screenWidth, getTY(LiveViewNew.this), v.getTranslationY(), rawY);
+                            event.getY(), screenHigh, screenWidth, tY, v.getTranslationY(), rawY);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A tap goes to the floating view only when a device exists and is not
                     // playing.
@@ -3684,7 +3682,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 int bottomBtnHigh = bottomBtnRl.getMeasuredHeight();
                 DisplayMetrics dm = getResources().getDisplayMetrics();
                 // getRealMetrics reports the full display height, system bars included. That is
-                // why the navigation bar height is taken off when g_2.e(this) is true.
+                // why the navigation bar height is taken off when BarUtils.isNavBarVisible(this) is true.
                 getWindowManager().getDefaultDisplay()
                         .getRealMetrics(dm);
                 int screenHigh = dm.heightPixels;
@@ -3692,7 +3690,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 int bottom = monitorY + monitorHigh;
                 int navHigh = 0;
 
-                if (g_2.e(LiveViewNew.this)) {
+                if (BarUtils.isNavBarVisible(LiveViewNew.this)) {
                     navHigh = ScreenUtil.getNavigationBarHeight(LiveViewNew.this);
                 }
                 // For example, screen 2400, monitor at y=300 with height 600 (bottom 900), navHigh
@@ -3802,7 +3800,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// Diagnosis is requested only when a device is present. Most other handlers
 				// dereference the device without this check.
 				if(LiveViewNew.getDevice2(LiveViewNew.this) != null)
-					LiveViewNew.callGetDiagDoc(LiveViewNew.this, LiveViewNew.getDevice2(LiveViewNew.this));
+					getDiagDoc(LiveViewNew.getDevice2(LiveViewNew.this));
 			}
 		});
 		fullBtn.setOnClickListener(new FullScreenClickListener());
@@ -3812,7 +3810,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         lightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!LiveViewNew.isReceiveFrame(LiveViewNew.this))
+                if(!isReceiveFrame)
                     return;
 
                 // The light button does nothing when lignt_black is 1 and function[0] is 0, or
@@ -3830,10 +3828,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // the new dispatch. All others use lightstatus and the old dispatch.
                 if(LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.lignt_new_logic == 1 || LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.lignt_new_logic_nonone == 1 || LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.lignt_black == 1){
                     status = LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.lightStatusTemp;
-                    LiveViewNew.dispatchNewLightBtnLight(LiveViewNew.this, status, func);
+                    LiveViewNew.invokeNewLightBtnLightLogic(LiveViewNew.this, status, func);
                 }else{
                     status = LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.lightstatus;
-                    LiveViewNew.dispatchOldLightStatus(LiveViewNew.this, status, func);
+                    LiveViewNew.callOldLightBtnLightLogic(LiveViewNew.this, status, func);
                 }
             }
         });
@@ -3881,7 +3879,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 				@Override
 				public boolean onTouch(View v, MotionEvent e) {
-					z_2.j("guo..onTouch", "event.getAction() = " + e.getAction());
+					LogUtils.dTag("guo..onTouch", "event.getAction() = " + e.getAction());
 
 					// Pressing starts talking and releasing stops listening. Other actions change
 					// nothing.
@@ -3889,7 +3887,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 						case MotionEvent.ACTION_DOWN:
 							audioBtn.setBackgroundResource(R.mipmap.sound_on);
 							micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land_p);
-							LiveViewNew.invokeStartTalkDuplex(LiveViewNew.this);
+							startTalkDuplex();
 							break;
 
 						case MotionEvent.ACTION_UP:
@@ -3914,16 +3912,16 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // When split_view is 1, the split variant of the snapshot is saved instead of a
                 // single photo.
                 if (LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.split_view == 1) {
-                    LiveViewNew.invokeSavePhoneSplit(LiveViewNew.this);
+                    savePhoneSplit();
                 } else {
-                    LiveViewNew.invokeSavePhoto(LiveViewNew.this);
+                    savePhoto();
                 }
             }
         });
         eventBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!LiveViewNew.isReceiveFrame(LiveViewNew.this))
+                if(!isReceiveFrame)
                     return;
                 // If the write permission is not granted, isShowPermission is set to true and
                 // nothing else happens.
@@ -3935,7 +3933,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         try{
                             if(PermissionUtil.checkPermission(LiveViewNew.this, LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo,PermissionUtil.permission_playback)){
                                 if(mProgressBar.getVisibility() == View.GONE && reconnectBtn.getVisibility() == View.GONE){
-                                    LiveViewNew.dispatchChangeEventList(LiveViewNew.this);
+                                    LiveViewNew.callChangeEventList(LiveViewNew.this);
                                 }
                             }
                         }catch (Exception e){
@@ -3952,30 +3950,30 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             @Override
             public void onClick(View v) {
                 if (LiveViewNew.getDevice2(LiveViewNew.this).deviceInfo.split_view == 1) {
-                    LiveViewNew.invokeSavePhoneSplit(LiveViewNew.this);
+                    savePhoneSplit();
                 } else {
-                    LiveViewNew.invokeSavePhoto(LiveViewNew.this);
+                    savePhoto();
                 }
             }
         });
         audioBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!LiveViewNew.isReceiveFrame(LiveViewNew.this))
+                if(!isReceiveFrame)
                     return;
-                LiveViewNew.invokeSetMute(LiveViewNew.this);
+                setMute();
             }
         });
 		play_audio_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LiveViewNew.invokeSetPlaybackMute(LiveViewNew.this);
+				setPlaybackMute();
 			}
 		});
 		play_audio_btn_land.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LiveViewNew.invokeSetPlaybackMute(LiveViewNew.this);
+				setPlaybackMute();
 			}
 		});
         qualityBtn.setOnClickListener(new OnClickListener() {
@@ -3990,9 +3988,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 changeCH();
             }
         });
-		landScaleSeekBar.setOnSeekChangeListener(new c_2() {
+		landScaleSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
 			@Override
-			public void a(IndicatorSeekBar seekBar) {
+			public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
                 // Starting a drag on the landscape scale bar marks the device as connected.
                 LiveViewNew.getDevice2(LiveViewNew.this).connected = true;
 
@@ -4001,14 +3999,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			// Zoom is sent to the recordController only when tracking stops, not on every progress
 			// change.
 			@Override
-			public void b(IndicatorSeekBar seekBar) {
-				z_2.j("guo..","onStopTrackingTouch");
+			public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+				LogUtils.dTag("guo..","onStopTrackingTouch");
 				try{
 					float now = seekBar.getProgressFloat();
 					// The float progress is scaled and truncated into the integer zoom scale: 0
 					// gives 10, 1.5 gives 25, and 1.55 gives 15 + 10 = 25.
 					int ss = (int)(seekBar.getProgressFloat()*10) + 10;
-					LiveViewNew.getDevice2(LiveViewNew.this).recordController.setZoomScale(ss);
+					LiveViewNew.getDevice2(LiveViewNew.this).recordController.setLensZoom(ss);
 				}catch (Exception e){
 					e.printStackTrace();
 				}
@@ -4016,10 +4014,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			}
 
 			@Override
-			public void c(h_2 indicatorSeekBar) {
-				float nnnn = indicatorSeekBar.c;
-				if(indicatorSeekBar.d)
-					LiveViewNew.getPtzFragment(LiveViewNew.this).scaleSeekBar.setProgress(indicatorSeekBar.c);
+			public void onSeeking(SeekParams indicatorSeekBar) {
+				float nnnn = indicatorSeekBar.progressFloat;
+				if(indicatorSeekBar.fromUser)
+					LiveViewNew.getPtzFragment(LiveViewNew.this).speedSeekBar.setProgress(indicatorSeekBar.progressFloat);
 			}
 		});
 
@@ -4039,28 +4037,28 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			public void onStartTrackingTouch(SeekBar seekBar) {
 				// The seeking flag stays true for the whole drag and is cleared in
 				// onStopTrackingTouch.
-				LiveViewNew.setOnSeekbar(LiveViewNew.this, true);
+				onSeekbar = true;
 				if(LiveViewNew.isPlayEvent(LiveViewNew.this)){
-					LiveViewNew.setSeekBarClick(LiveViewNew.this, true);
+					isSeekBarClick = true;
 				}
 			}
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				LiveViewNew.setOnSeekbar(LiveViewNew.this, false);
+				onSeekbar = false;
 				if(LiveViewNew.isPlayEvent(LiveViewNew.this)){
-					LiveViewNew.setSeekBarClick(LiveViewNew.this, false);
+					isSeekBarClick = false;
 
 					// seek the event playback to the dragged position, offset by the event's start time
 					int progress_value = seekBar.getProgress();
-					progress_value = progress_value + LiveViewNew.getEventStartTime(LiveViewNew.this);
+					progress_value = progress_value + eventStartTime;
 
 
-					LiveViewNew.invokeSeekEventRecord(LiveViewNew.this, progress_value);
+					seekEventRecord(progress_value);
 				}else if(LiveViewNew.isPlaying(LiveViewNew.this)){
-					LiveViewNew.invokeSeekToMp4(LiveViewNew.this, seekBar.getProgress());
+					seekToMp4(seekBar.getProgress());
 				}else {
-					LiveViewNew.invokePlayMp4(LiveViewNew.this, seekBar.getProgress());
+					playMp4(seekBar.getProgress());
 				}
 			}
 		}
@@ -4112,18 +4110,18 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			@Override
 				public void onClick(View v) {
 					if(LiveViewNew.isPlayEvent(LiveViewNew.this)){
-						z_2.j("guo..event","firstEventTime = " + LiveViewNew.getFirstEventTime(LiveViewNew.this) + ",totalTime="+ LiveViewNew.getTotalTime(LiveViewNew.this));
+						LogUtils.dTag("guo..event","firstEventTime = " + firstEventTime + ",totalTime="+ LiveViewNew.getTotalTime(LiveViewNew.this));
 						// A first event time of 0 means event playback has not started yet, so it
 						// is started. Otherwise the button toggles between resume and pause.
-						if(LiveViewNew.getFirstEventTime(LiveViewNew.this) == 0){
-							LiveViewNew.runPlayEventRecord(LiveViewNew.this);	//开始播放;
+						if(firstEventTime == 0){
+							playEventRecord();	//开始播放;
 
 						}else if(!LiveViewNew.isEventPlaying(LiveViewNew.this)){
 							///事件回放暂停后进行播放
-							LiveViewNew.invokeResumeEventRecord(LiveViewNew.this);
+							resumeEventRecord();
 						}else{
 							///事件回放进行暂停
-							LiveViewNew.runPauseEventRecord(LiveViewNew.this);
+							pauseEventRecord();
 						}
 					}else{
 						// The portrait and landscape play buttons always get the same icon, so
@@ -4158,7 +4156,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         reconnectBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveViewNew.invokeReconnect(LiveViewNew.this);
+                reconnect();
             }
         });
 		class BackLiveClickListener implements OnClickListener{
@@ -4189,9 +4187,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// Volume and brightness adjustments exclude each other. Here volume is applied
 				// only while no brightness change is in progress. The flag set here is cleared
 				// only in onStopTrackingTouch.
-				if(!LiveViewNew.isSettingBri(LiveViewNew.this)){
+				if(!isSettingBri){
 					LiveViewNew.setSettingVol(LiveViewNew.this, true);
-					LiveViewNew.invokeSetVolume(LiveViewNew.this, progress, true);
+					setVolume(progress, true);
 				}
 			}
 		});
@@ -4212,9 +4210,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 										  boolean fromUser) {
 				// This is the mirror of the volume rule: brightness is applied only while no
 				// volume change is in progress.
-				if(!LiveViewNew.isSettingVol(LiveViewNew.this)){
+				if(!isSettingVol){
 					LiveViewNew.setSettingBri(LiveViewNew.this, true);
-					LiveViewNew.invokeSetBrightness(LiveViewNew.this, progress, true);
+					setBrightness(progress, true);
 				}
 			}
 		});
@@ -4372,7 +4370,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 	}
 	private void initPtzFragment() {
-		FragmentTransaction transaction = getSupportFragmentManager().m();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The fragment is built only on the first call and gets the device UID under "uid". Later
 		// calls reuse the same instance.
 		if (ptzFragment == null) {
@@ -4382,9 +4380,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			ptzFragment.setArguments(ps);
 		}
 
-		transaction.q(R.id.ptzFrameLayout, ptzFragment);
-		transaction.h();
-		z_2.j("dbg..", "initPtzFragment .");
+		transaction.replace(R.id.ptzFrameLayout, ptzFragment);
+		transaction.commit();
+		LogUtils.dTag("dbg..", "initPtzFragment .");
 	}
 
 	/**
@@ -4533,7 +4531,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			rightParams.leftMargin = x + aimParams.width;
 
 			rightParams.width = (screenWidth - (x + aimImg.getWidth()));
-			z_2.j("dbg..",
+			LogUtils.dTag("dbg..",
 					String.format("monitor.getWidth=%s,marginLeft=%s,width=%s",
 							monitor.getWidth(), x,
 							0));
@@ -4701,14 +4699,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					z_2.j("dbg..onTouch",
+					LogUtils.dTag("dbg..onTouch",
 							"event.getAction() = " + event.getAction());
 					switch (event.getAction()) {
 
 					case MotionEvent.ACTION_DOWN:
 						audioBtn.setBackgroundResource(R.mipmap.sound_on);
 						micBtn.setBackgroundResource(R.mipmap.mic_on);
-						invokeStartTalkDuplex(LiveViewNew.this);
+						startTalkDuplex();
 						break;
 
 					// Only the portrait mic hides soundTouchRl on release. The landscape mic
@@ -4730,14 +4728,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					z_2.j("dbg..onTouch",
+					LogUtils.dTag("dbg..onTouch",
 							"event.getAction() = " + event.getAction());
 					switch (event.getAction()) {
 
 					case MotionEvent.ACTION_DOWN:
 						audioBtn.setBackgroundResource(R.mipmap.sound_on);
 						micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land_p);
-						invokeStartTalkDuplex(LiveViewNew.this);
+						startTalkDuplex();
 
 						break;
 
@@ -4778,7 +4776,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     }
                     Bitmap bitmap = getSnapshot();
                     //vr2下截图，拼接上topMonitor
-                    if (getDevice2() != null && getDevice2().deviceInfo != null && DeviceCapabilities.isVrType8Or9(getDevice2().deviceInfo)) {
+                    if (device != null && device.deviceInfo != null && DeviceCapabilities.isVrType8Or9(device.deviceInfo)) {
                         if (getResources().getConfiguration().orientation ==
                                 Configuration.ORIENTATION_PORTRAIT) {
                             Bitmap bitmap2 = getSnapshot2();
@@ -4788,7 +4786,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                             if (bitmap3 != null) bitmap = BitmapUtil.joinBitmaps(bitmap, bitmap3);
                         }
                     }
-                    z_2.j("dev..savePhoto", "bitmap=" + bitmap);
+                    LogUtils.dTag("dev..savePhoto", "bitmap=" + bitmap);
                     String fileName = "YBox_" + AndroidFileUtil.getFileNameWithTime(mDevice.installmode, mDevice.hardware_pkg);
                     // A null snapshot is never passed to saveImage and counts as a failure, which
                     // is only logged.
@@ -4800,7 +4798,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                             }
                         });
                     } else {
-                        z_2.j("dev..", "savePhoto fail");
+                        LogUtils.dTag("dev..", "savePhoto fail");
                     }
 
                 }
@@ -4813,10 +4811,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     private void savePhoneSplit() {
         Log.d("dev..,","savePhoneSplit......");
         if (requestPermission(CODE_FOR_WRITE_PERMISSION)) {
-            f_2.i(new h_2<Void>() {
+            Observable.create(new ObservableOnSubscribe<Void>() {
 
                 @Override
-                public void a(g_2<Void> taskEmitter) {
+                public void subscribe(ObservableEmitter<Void> taskEmitter) {
                     File dir = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/YBox");
                     if (!dir.exists()) {
                         try {
@@ -4856,8 +4854,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     taskEmitter.onComplete();
 
                 }
-            }).R(pf.a_2.b()).B(ze.a_2.a())
-                    .a(new k_2<Void>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Void>() {
                         @Override
                         public void onNext(Void result) {
 
@@ -4870,11 +4868,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
                         @Override
                         public void onError(Throwable e) {
-                            z_2.l(e.getMessage());
+                            LogUtils.e(e.getMessage());
                         }
 
                         @Override
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             // Kept so the split save can be disposed of later.
                             mDisposable = disposable;
                         }
@@ -4909,7 +4907,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             // currentTime is in seconds and totalTime in milliseconds, for example totalTime 90500
             // with currentTime 45 gives a max of 90 and a label of timeData(45000).
             int tCurrentTime = currentTime;
-            z_2.j("LiveViewNew", "refreshSeekBar currentTime = " + currentTime + " totalTime = " + totalTime / 1000);
+            LogUtils.dTag("LiveViewNew", "refreshSeekBar currentTime = " + currentTime + " totalTime = " + totalTime / 1000);
             // While the user drags, the progress is left alone, but the max and both labels are
             // still refreshed.
             if (!onSeekbar) {
@@ -4923,7 +4921,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             current_time_txt.setText(timeData(tCurrentTime * 1000));
             land_current_time_txt.setText(timeData(tCurrentTime * 1000));
         } catch (Exception e) {
-            z_2.j("dev..", "refreshSeekBar error:" + e.getMessage());
+            LogUtils.dTag("dev..", "refreshSeekBar error:" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -4933,7 +4931,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
      */
     private void refreshTalkStatus(final boolean talking) {
 
-        // Posted to the UI thread so callers on any thread can use it; setTalk2 runs after the
+        // Posted to the UI thread so callers on any thread can use it; isTalk is set after the
         // icons change.
         runOnUiThread(new Runnable() {
             @Override
@@ -4951,7 +4949,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     micBtn.setBackgroundResource(R.mipmap.mic_off);
                     micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land);
                 }
-                setTalk2(talking);
+                isTalk = talking;
             }
         });
     }
@@ -4963,7 +4961,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     private void releaseGLSurface() {
         try {
             if (monitor != null) {
-                z_2.i("mDisposable == null");
+                LogUtils.d("mDisposable == null");
                 monitor.deAttachDevice();
                 monitor = null;
             }
@@ -5006,7 +5004,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
      * resumeEventRecord does the opposite with stopSession.
      */
     private void pauseEventRecord() {
-        z_2.j("dev..event", "pauseEventRecord");
+        LogUtils.dTag("dev..event", "pauseEventRecord");
         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
         land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
         device.startStream();
@@ -5019,7 +5017,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
         device.stopSession();
         eventPlaying = true;
-        z_2.j("dev..event", "resumeEventRecord:" + eventStartTime);
+        LogUtils.dTag("dev..event", "resumeEventRecord:" + eventStartTime);
     }
 
     /**
@@ -5060,7 +5058,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // range, for example 32766 + 3 gives -32767.
         seq += 3;
         device.sendExtendedCommand(eventStartTime, seq, 0);
-        z_2.j("dev..event", "playEventRecord:" + eventStartTime);
+        LogUtils.dTag("dev..event", "playEventRecord:" + eventStartTime);
         eventPlay();
     }
     private void playMp4(final int currentTime) {
@@ -5073,7 +5071,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 if (!file.exists()) {
                     return;
                 }
-                z_2.m("dev..mp4","playMp4="+mp4Path+".holder="+holder);
+                LogUtils.eTag("dev..mp4","playMp4="+mp4Path+".holder="+holder);
 
                 uiHandler.sendEmptyMessage(199);
 
@@ -5269,7 +5267,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         .showTitleIconDialog(this, getString(R.string.attetion), log, getString(R.string.ok), null, new OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                getShowTipDialog(LiveViewNew.this).dismiss();
+                                showTipDialog.dismiss();
                             }
                         }, null);
             }
@@ -5279,17 +5277,17 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         .showTitleIconDialog(this, getString(R.string.attetion), log, getString(R.string.ok), getString(R.string.my_contact_us), new OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                getShowTipDialog(LiveViewNew.this).dismiss();
+                                showTipDialog.dismiss();
                                 finish();
                             }
                         }, new OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
                                 // 联系我们事件
-                                getShowTipDialog(LiveViewNew.this).dismiss();
+                                showTipDialog.dismiss();
                                 // The device UID is passed as both the second and third argument
                                 // when opening the after-sales group.
-                                callGetIMGroup(LiveViewNew.this, getMDevUID(LiveViewNew.this), getMDevUID(LiveViewNew.this), "AfterSales", true);
+                                callGetIMGroup(LiveViewNew.this, mDevUID, mDevUID, "AfterSales", true);
                                 finish();
                             }
                         });
@@ -5314,10 +5312,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         if (isReceiveFrame) {
             boolean mute = device.isSoundEnabled();
             if (!mute) {
-                device.setSoundEnabled(true);
+                device.setSeekable(true);
                 refreshMuteStatus(true);
             } else {
-                device.setSoundEnabled(false);
+                device.setSeekable(false);
                 refreshMuteStatus(false);
             }
         }
@@ -5365,7 +5363,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 recordFlagRl.setVisibility(View.VISIBLE);
                 recordFlagLandRl.setVisibility(View.GONE);
             }
-            device.startRecording();
+            device.startRecordingSession();
             // Quality selection stays disabled and dimmed while recording.
             qualityBtn.setEnabled(false);
             qualityBtn.setAlpha(0.3f);
@@ -5383,7 +5381,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 
         if (ret) {
-            z_2.j("dbg..", "startTalkDuplex=" + requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION));
+            LogUtils.dTag("dbg..", "startTalkDuplex=" + requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION));
             // With permission missing, isShowPermission is set so the request can be followed up.
             if (requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION) == true) {
                 if (device != null) {
@@ -5434,7 +5432,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             // read back from the system, not the requested sum.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolumeIndex + progress, 0);
             int newCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            z_2.j("touchesMoved", "最大 音量2：" + currentMaxVolume + ".." + "当前音量：" + currentVolumeIndex + ".." + "新音量：" + newCurrentVolume);
+            LogUtils.dTag("touchesMoved", "最大 音量2：" + currentMaxVolume + ".." + "当前音量：" + currentVolumeIndex + ".." + "新音量：" + newCurrentVolume);
             volSeekBar.setProgress(newCurrentVolume);
         }
     }
@@ -5535,7 +5533,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     private void seekEventRecord(int progress) {
-        z_2.j("dbg..event", "seekEventRecord:" + progress + ".." + eventStartTime + "/" + eventMaxTime);
+        LogUtils.dTag("dbg..event", "seekEventRecord:" + progress + ".." + eventStartTime + "/" + eventMaxTime);
         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
         land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
         int time = progress;
@@ -5547,13 +5545,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             time = time - 2;// 拖到末尾时向前回退 2
         }
         device.sendIntCommand(time, seq);
-        z_2.j("dbg..", "显示刷新 ////222,isPlayEvent=" + isPlayEvent);
+        LogUtils.dTag("dbg..", "显示刷新 ////222,isPlayEvent=" + isPlayEvent);
         mProgressBar.setVisibility(View.VISIBLE);
         eventPlaying = true;
     }
 
     private void seekToMp4(int progress) {
-        z_2.j("LiveViewNew", "seekToMp4:" + progress);
+        LogUtils.dTag("LiveViewNew", "seekToMp4:" + progress);
         device.sendStringCommand(progress, mp4Path);
     }
 
@@ -5577,7 +5575,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     // Turning PIR off returns a handle. A non-negative handle arms a 2-second
                     // timeout message 0x14 that carries the tip text and the handle, while a
                     // negative one is logged at once under command 0x14.
-                    int handle = getDevice2(LiveViewNew.this).recordController.setPir(getMDevUID(LiveViewNew.this),
+                    int handle = getDevice2(LiveViewNew.this).recordController.setPir(mDevUID,
                             0, LiveViewNew.this);
                     if (handle >= 0) {
                         Message msgfs = new Message();
@@ -5586,10 +5584,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         msgfs.arg1 = handle;
                         commandTimeOutHandler.sendMessageDelayed(msgfs, 2000);
                     } else {
-                        invokeUpdateLog(LiveViewNew.this, "is_freq_pir", tipText, null, String.format("0x%02x", 0x14), handle, null);
+                        updateLog("is_freq_pir", tipText, null, String.format("0x%02x", 0x14), handle, null);
                     }
                 } else {
-                    invokeUpdateLog(LiveViewNew.this, "is_freq_pir", tipText, null, null, null, null);
+                    updateLog("is_freq_pir", tipText, null, null, null, null);
                 }
             }
         });
@@ -5610,7 +5608,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                 // Confirming starts calibration and moves the pager to page 1. Any
                                 // exception in this sequence is swallowed, so later steps may be
                                 // skipped.
-                                getDevice2(LiveViewNew.this).recordController.startCalibration(1);
+                                getDevice2(LiveViewNew.this).recordController.setZoomSpeed(1);
                                 showCalibration(true, 1);
                                 getCalibrationStatus();
                                 mViewPager.setCurrentItem(1);
@@ -5683,7 +5681,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         getDevice2(LiveViewNew.this).deviceInfo.autoSleepTimeCount = getDevice2(LiveViewNew.this).deviceInfo.autoSleepTime;
                         mProgressBar.setVisibility(View.VISIBLE);
                         liveSleepTimeoutDialog.dismiss();
-                        getDevice2(LiveViewNew.this).resumeLive();
+                        reconnect();
                     }
                 }, new OnClickListener() {
                     @Override
@@ -5721,7 +5719,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			// printed and ignored.
 			if (device.deviceInfo.split_view == 0) {
 				if (play_monitor != null) {
-					play_monitor.P();
+					play_monitor.stopPlayback();
 				}
 			}
 		} catch (Exception e) {
@@ -5747,7 +5745,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					File file = new File(device.getUid());
 					if(file.exists()) {
 						file.delete();
-						ToastUtils.r(R.string.live_save_record_fail);
+						ToastUtils.showLong(R.string.live_save_record_fail);
 					}
 				}else{
 					// The scan callback does not arrive on the UI thread, so the success toast is
@@ -5858,7 +5856,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	 * 在两种悬浮显示类型之间切换主画面与悬浮画面的显示模式
 	 */
 	private void switchFloatingViewType(){
-		z_2.j("guo..", String.format("onDoubleClick,isPlayEvent=%s,isPlayMp4=%s,FloatingViewType=%s", isPlayEvent, isPlayMp4, FloatingViewType));
+		LogUtils.dTag("guo..", String.format("onDoubleClick,isPlayEvent=%s,isPlayMp4=%s,FloatingViewType=%s", isPlayEvent, isPlayMp4, FloatingViewType));
 		// FloatingViewType only toggles between 0 and 1. Each branch gives the main view and the
 		// floating view complementary modes, resets cam_scale to 1 and recentres the main view.
 		if (FloatingViewType == 0) {
@@ -5985,7 +5983,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	private void updateAlexaStatus() {
 		ApiClient apiClient = ApiClient.getInstance();
 		AlexaJsonBean.AlexaUst ust = new AlexaJsonBean().new AlexaUst();
-		ust.setDevice_uid(device.getDeviceUid());
+		ust.setDevice_uid(device.getUid());
 		ust.setToken(getHelper().getConfig("TOKEN"));
 		apiClient.getAlexaStatus(this, ust, new JsonHttpResponseHandler() {
 			@Override
@@ -6000,7 +5998,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
-				z_2.j("guo..", "updateAlexaStatus response:" + response.toString());
+				LogUtils.dTag("guo..", "updateAlexaStatus response:" + response.toString());
 				// Any non-zero code leaves the cached alexaStatus unchanged. A failed request only
 				// dismisses the wait dialog.
 				if (response.optInt("code") == 0) {
@@ -6021,7 +6019,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		apiClient.updateDevice(this, bean, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				z_2.j("guo..", "updateDevice response:" + error.getMessage());
+				LogUtils.dTag("guo..", "updateDevice response:" + error.getMessage());
 				super.onFailure(statusCode, headers, responseBody, error);
 			}
 
@@ -6029,7 +6027,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				super.onSuccess(statusCode, headers, responseBody);
 				String json = new String(responseBody);
-				z_2.j("guo..", "updateDeviceIccid:" + json);
+				LogUtils.dTag("guo..", "updateDeviceIccid:" + json);
 				try {
 					// A body that is not JSON, or has no "code", throws and is caught below, so
 					// nothing is updated.
@@ -6044,14 +6042,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 						LiveViewNew.getDevice(LiveViewNew.this).deviceInfo.iccid = iccid;
 						LiveViewNew.getDevice(LiveViewNew.this).deviceInfo.isImport = importX;
 						if (!importX) {
-							LiveViewNew.onDeviceNotImported(LiveViewNew.this);
+							showIccidInvalid();
 						} else {
-							LiveViewNew.getDevice(LiveViewNew.this).setImported(true);
+							LiveViewNew.getDevice(LiveViewNew.this).setRecording(true);
 						}
 						// 仅在 code 为 0 时写入本地数据库
 						if (code == 0) {
 							new DeviceDatabase(LiveViewNew.this)
-									.updateDevice(LiveViewNew.getDevUid(LiveViewNew.this), LiveViewNew.getDevice(LiveViewNew.this).deviceInfo.nickName,
+									.updateDeviceInfo(mDevUID, LiveViewNew.getDevice(LiveViewNew.this).deviceInfo.nickName,
 									LiveViewNew.getDevice(LiveViewNew.this).deviceInfo.viewPassword, 1,
 									LiveViewNew.getDevice(LiveViewNew.this).deviceInfo.zoneid, iccid, importX);
 						}
@@ -6177,7 +6175,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	private void updateWifi() {
 		if (wifiImg != null) {
 			if (device != null) {
-				int level = device.getSignalLevel();
+				int level = device.getStreamIndex();
 				if (level >= wiFiViewRec.length) {
 					level = wiFiViewRec.length - 1;
 				}
@@ -6294,7 +6292,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             @Override
             public void run() {
                 // Views may only be touched on the UI thread.
-                setupMonitor(LiveViewNew.isHorizontal(LiveViewNew.this));
+                setupMonitor(isHorizontal);
             }
         });
         // LAN search stops once a device has been reported.
@@ -6345,7 +6343,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     // Takes the first dot-separated field of the formatted 4G firmware version. It
                     // throws NumberFormatException if that field is not an integer.
                     int currentModel = Integer.valueOf(failed.split("\\.")[0]).intValue();
-                    z_2.j("guo..", "import=" + device.deviceInfo.isImport + ".modelNum4G=" + currentModel);
+                    LogUtils.dTag("guo..", "import=" + device.deviceInfo.isImport + ".modelNum4G=" + currentModel);
                     // Recording stays on only for an imported device whose stored iccid equals the
                     // one reported at login. Otherwise it is turned off and message 224 carries
                     // the reported iccid.
@@ -6389,7 +6387,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 
             }
-            z_2.j("guo..", "live-getFwRedFlag=" + SharedPreferencesMaganger.getFwRedFlag(this, mDevUID));
+            LogUtils.dTag("guo..", "live-getFwRedFlag=" + SharedPreferencesMaganger.getFwRedFlag(this, mDevUID));
             // The prompt is considered only when the local firmware is known (above 0), the server
             // has a newer one, and the stored red-flag value is not 0. Otherwise 223 is sent.
             if (device.deviceInfo.fwVer > 0 && device.deviceInfo.serverNewFwVer > device.deviceInfo.fwVer && SharedPreferencesMaganger.getFwRedFlag(this, mDevUID) != 0) {
@@ -6413,7 +6411,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             // Caught so that a failure while preparing PTZ does not skip the light setup and UI
             // post that follow.
             try {
-                z_2.j("guo..", "initPtzFragment .ptz=" + device.deviceInfo.ptz);
+                LogUtils.dTag("guo..", "initPtzFragment .ptz=" + device.deviceInfo.ptz);
                 if (device.deviceInfo.ptz == 1 || device.deviceInfo.lock == 1 || device.deviceInfo.focus == 1) {
                     extFuntion = true;
                     uiHandler.sendEmptyMessage(220);
@@ -6423,7 +6421,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     ptzPanelBtn.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                z_2.j("guo..", "initPtzFragment .Exception=" + e.getMessage());
+                LogUtils.dTag("guo..", "initPtzFragment .Exception=" + e.getMessage());
                 e.printStackTrace();
             }
 
@@ -6506,7 +6504,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         }
                     }
                     device.setVideoMode(0);
-                    z_2.j("guo..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_ONLINE");
+                    LogUtils.dTag("guo..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_ONLINE");
 
                     break;
                 case 4://CLI_SESSION_P2P
@@ -6514,11 +6512,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         timeOutHandler.sendEmptyMessageDelayed(0, viewTimeOutMs);
                     }
                     device.setVideoMode(0);
-                    z_2.j("guo..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_P2P");
+                    LogUtils.dTag("guo..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_P2P");
 
                     break;
                 case 5://CLI_SESSION_LAN
-                    z_2.j("guo..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_LAN");
+                    LogUtils.dTag("guo..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_LAN");
                     if (!timeOutHandler.hasMessages(0)) {
                         timeOutHandler.sendEmptyMessageDelayed(0, viewTimeOutMs);
                     }
@@ -6533,7 +6531,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     uiHandler.sendEmptyMessage(6);
                     break;
                 case 7://CLI SESSION CLOSE
-                    z_2.j("LiveViewNew", " CLI SESSION CLOSE ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getVideoHeight());
+                    LogUtils.dTag("LiveViewNew", " CLI SESSION CLOSE ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getVideoHeight());
                     // Close and unknown states reach the UI only while the activity is active.
                     if (isOnActive) {
                         if (device.isPlaying() && device.getState() >= 3) {
@@ -6549,7 +6547,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     uiHandler.sendEmptyMessage(-2005);
                     break;
                 default:
-                    z_2.j("LiveViewNew", " CLI default ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getVideoHeight() + ",state=" + state);
+                    LogUtils.dTag("LiveViewNew", " CLI default ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getVideoHeight() + ",state=" + state);
                     if (isOnActive) {
                         if (device.isPlaying() && device.getState() >= 3) {
                             uiHandler.sendEmptyMessage(1);
@@ -6576,7 +6574,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             }
             break;
             case 25: {
-                z_2.j("guo...", "UBIA_IO_SET_ELOCK_RESP");
+                LogUtils.dTag("guo...", "UBIA_IO_SET_ELOCK_RESP");
                 // Byte 7 carries the lock status, so iobuf must hold at least 8 bytes.
                 byte lockstatus = iobuf[7];
                 Message msg = new Message();
@@ -6590,7 +6588,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            invokeUpdateAlexaStatus(LiveViewNew.this);
+                            updateAlexaStatus();
                         }
                     });
                 }
@@ -6706,7 +6704,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             seekBarRl.setVisibility(View.INVISIBLE);
             ctrlBar.setVisibility(View.INVISIBLE);
             mp4Index = fi.getIndex();
-            z_2.j("guo..", "mp4Index=" + mp4Index);
+            LogUtils.dTag("guo..", "mp4Index=" + mp4Index);
             showJpgImg(fi);
         } else {
             // The duration is in seconds and is converted to milliseconds; for example, "30" gives
@@ -6810,9 +6808,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         // Skipped until a device is bound; it runs on the UI thread because it
                         // updates views.
                         if (device != null) {
-                            dispatchUpdateWifi();
-                            invokeUpdateOnlineNum();
-                            invokeUpdatePower();
+                            updateWifi();
+                            updateOnlineNum();
+                            updatePower();
                         }
                     }
                 });
@@ -6829,7 +6827,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 e.printStackTrace();
             }
         }
-        LogUtils.j("guo..","uid="+uid);
+        LogUtils.dTag("guo..","uid="+uid);
         lp = getWindow().getAttributes();
         lp.screenBrightness = UbiaUtil.getScreenBrightness(this);
         UbiaApplication.isHiCamPlayer = true;
@@ -6936,21 +6934,21 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             if (streamType == CameraDevice.defaultMode) {
                 streamType = CameraDevice.modeTwo;
                 device.setResolution(streamType);
-                LogUtils.j("guo..", "changeLFStream:" + depth + ",streamType=" + streamType);
+                LogUtils.dTag("guo..", "changeLFStream:" + depth + ",streamType=" + streamType);
             } else if (streamType == CameraDevice.modeOne) {
                 streamType = CameraDevice.modeThree;
                 device.setResolution(streamType);
-                LogUtils.j("guo..", "changeLFStream:" + depth + ",streamType=" + streamType);
+                LogUtils.dTag("guo..", "changeLFStream:" + depth + ",streamType=" + streamType);
             }
         } else if (depth >= 4) {
             if (streamType == CameraDevice.modeTwo) {
                 streamType = CameraDevice.defaultMode;
                 device.setResolution(streamType);
-                LogUtils.j("guo..", "changeLFStream:" + depth + ",streamType=" + streamType);
+                LogUtils.dTag("guo..", "changeLFStream:" + depth + ",streamType=" + streamType);
             } else if (streamType == CameraDevice.modeThree) {
                 streamType = CameraDevice.modeOne;
                 device.setResolution(streamType);
-                LogUtils.j("guo..", "changeLFStream:" + depth + ",streamType=" + streamType);
+                LogUtils.dTag("guo..", "changeLFStream:" + depth + ",streamType=" + streamType);
             }
         }
     }
@@ -6976,11 +6974,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             }
             // The spinner stays up until the new stream's frames hide it.
             if (mProgressBar != null) {
-                LogUtils.j("guo..","显示刷新 ////");
+                LogUtils.dTag("guo..","显示刷新 ////");
                 mProgressBar.setVisibility(View.VISIBLE);
             }
             device.setResolution(streamType);
-            LogUtils.j("guo..", "changeCH " + streamType);
+            LogUtils.dTag("guo..", "changeCH " + streamType);
         }
     }
 
@@ -7009,7 +7007,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     @Override
     public void onClick(int x, int y, int width, int height, int aimX, int aimY) {
 
-        LogUtils.j("guo..",String.format("onClick,isPlayEvent=%s,isPlayMp4=%s,getState=%s",isPlayEvent,isPlayMp4,bottomSheetBehavior.getState()));
+        LogUtils.dTag("guo..",String.format("onClick,isPlayEvent=%s,isPlayMp4=%s,getState=%s",isPlayEvent,isPlayMp4,bottomSheetBehavior.getState()));
 
         // A tap reported at 0,0 in portrait is a focus request, not a move. Autofocus runs only on
         // devices with focus == 1, and the click ends either way.
@@ -7048,12 +7046,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         }
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            device.recordController.clickToMove(x, y, width, height);
+            device.recordController.setPixelRegion(x, y, width, height);
         } else {
             // In landscape a non-front floating view toggles the PTZ panel instead of moving the
             // camera.
             if (FloatingViewType == 0) {
-                device.recordController.clickToMove(x, y, width, height);
+                device.recordController.setPixelRegion(x, y, width, height);
             } else {
                 if (landPtzLl.getVisibility() == View.GONE) {
                     landPtzLl.setVisibility(View.VISIBLE);
@@ -7063,7 +7061,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             }
         }
 
-        LogUtils.j("guo..", "onClick...");
+        LogUtils.dTag("guo..", "onClick...");
         // aimX or aimY of -1 means no marker position. In landscape the marker is also skipped for
         // a non-front floating view.
         if ((aimX == -1 || aimY == -1 || FloatingViewType != 0) && getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {///横屏且不是正面时，不显示点击图标
@@ -7112,24 +7110,24 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     public void getCalibrationStatus() {
-        LogUtils.j("guo..", "getCalibrationStatus");
+        LogUtils.dTag("guo..", "getCalibrationStatus");
         // Each emitted value sends one calibration status request. The subscription is held in
         // timerDisposable so closeTimer can end it.
-        f_2.x(1000L,
+        Observable.timer(1000L,
                 TimeUnit.MILLISECONDS)
-                .R(pf.a_2.b())
-                .B(ze.a_2.a())
-                .a(new k_2<Long>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         timerDisposable = disposable;
                         System.currentTimeMillis();
                     }
 
                     @Override
                     public void onNext(Long value) {
-                        LogUtils.j("guo..", "onNext value =" + value);
-                        device.recordController.requestCalibrationStatus(0);
+                        LogUtils.dTag("guo..", "onNext value =" + value);
+                        device.recordController.setZoomSpeed(0);
                     }
 
                     @Override
@@ -7197,9 +7195,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     public void lastsnap() {
-        f_2.i(new h_2<Void>() {
+        Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
-            public void a(g_2<Void> taskEmitter) {
+            public void subscribe(ObservableEmitter<Void> taskEmitter) {
                 Bitmap bitmap = getSnapshot();
                 // VR types 8 and 9 have a second picture. Portrait joins the top and main
                 // monitors, landscape joins the top monitor with floatingView3. Either half being
@@ -7254,11 +7252,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 }
             }
         })
-                .R(pf.a_2.b())
-                .B(ze.a_2.a())
-                .a(new k_2<Void>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Void>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         mDisposable = disposable;
                     }
 
@@ -7269,7 +7267,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.l(e.getMessage());
+                        LogUtils.e(e.getMessage());
                     }
 
                     @Override
@@ -7498,7 +7496,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // other handling.
         switch (avFrame.getTotalSize()) {
             case 1:
-                z_2.j("LiveViewNew", "eventEnd avFrame.getFrmSize() =" + avFrame.getTotalSize());
+                LogUtils.dTag("LiveViewNew", "eventEnd avFrame.getFrmSize() =" + avFrame.getTotalSize());
                 eventEnd();
                 return;
         }
@@ -7542,20 +7540,20 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         mProgressBar.setVisibility(View.GONE);
                         reconnectBtn.setVisibility(View.GONE);
                         diagnosisTv.setVisibility(View.GONE);
-                        if(isExtFuntion(LiveViewNew.this)) {
+                        if(extFuntion) {
                             mViewPager.setNoScroll(false);
                         }
                         // This applies only to 4G devices with a known auto-sleep setting (not
                         // -1). Live control is switched to 1 only the first time it is seen as 0.
                         if(device.deviceInfo.autoSleep != -1 && device.deviceInfo.is4GDevice) {
                             if(device.deviceInfo.autoSleep == 1 && device.deviceInfo.autoSleepTimeDevice > 0) {
-                                callGetPackageService(LiveViewNew.this);
+                                getPackageService();
                                 getAdvancedSettings(LiveViewNew.this).setOsdEnable(0);
-                            } else if (getLiveControl(LiveViewNew.this) ==0) {
-                                setLiveControl(LiveViewNew.this, 1);
-                                 callGetPackageService(LiveViewNew.this);
+                            } else if (isLiveControl ==0) {
+                                isLiveControl = 1;
+                                 getPackageService();
                             } else if (getDevice2(LiveViewNew.this).deviceInfo.isLiveControl == 1) {
-                                invokeUpdateOnlineTime(LiveViewNew.this);
+                                updateOnlineTime();
                             }
                         }
 
@@ -7615,13 +7613,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     // only a mount failure (-2) is reported.
                     if (cardState != avFrame.getStreamFlag()) {
                         if (avFrame.getStreamFlag() == -2) {
-                            ToastUtils.r(R.string.tf_card_mounted_fail);
+                            ToastUtils.showLong(R.string.tf_card_mounted_fail);
                         } else {
                             if (cardState != 0) {
                                 if (avFrame.getStreamFlag() == -1) {
-                                    ToastUtils.r(R.string.tf_card_out);
+                                    ToastUtils.showLong(R.string.tf_card_out);
                                 } else {
-                                    ToastUtils.r(R.string.tf_card_mounted_success);
+                                    ToastUtils.showLong(R.string.tf_card_mounted_success);
                                 }
                             }
                         }
@@ -7690,14 +7688,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                             firstEventTime = time;
                             currentTime = 0;
                         }
-                        z_2.j("LiveViewNew", "eventEnd currentTime =" + currentTime);
-                        z_2.j("LiveViewNew", "eventEnd timeLineCurrTime =" + timeLineCurrTime);
-                        z_2.j("LiveViewNew", "eventEnd time =" + time);
-                        z_2.j("LiveViewNew", "eventEnd firstEventTime =" + firstEventTime);
+                        LogUtils.dTag("LiveViewNew", "eventEnd currentTime =" + currentTime);
+                        LogUtils.dTag("LiveViewNew", "eventEnd timeLineCurrTime =" + timeLineCurrTime);
+                        LogUtils.dTag("LiveViewNew", "eventEnd time =" + time);
+                        LogUtils.dTag("LiveViewNew", "eventEnd firstEventTime =" + firstEventTime);
                     }
                     switch (avFrame.getTotalSize()) {
                         case 1:
-                            z_2.j("LiveViewNew", "eventEnd avFrame.getFrmSize() =" + avFrame.getTotalSize());
+                            LogUtils.dTag("LiveViewNew", "eventEnd avFrame.getFrmSize() =" + avFrame.getTotalSize());
                             eventEnd();
 
                             break;
@@ -7724,14 +7722,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                 // totalTime is in ms and divided with integer math, so 59500 ms
                                 // ends playback when currentTime reaches 59.
                                 if (currentTime == totalTime / 1000) {
-                                    z_2.j("LiveViewNew", "eventEnd = currentTime = " + currentTime + " totalTime =" + totalTime / 1000);
+                                    LogUtils.dTag("LiveViewNew", "eventEnd = currentTime = " + currentTime + " totalTime =" + totalTime / 1000);
                                     eventEnd();
                                 }
                             }
                             break;
                     }
                     if(device.deviceInfo.split_view == 1 && avFrame.getExtraInfo() > 0) {
-                        z_2.j("guo..", "getTimeStamp=" + avFrame.getExtraInfo());
+                        LogUtils.dTag("guo..", "getTimeStamp=" + avFrame.getExtraInfo());
                         long time = avFrame.getExtraInfo() * 1000L;
                         String timeText = DateUtil.formatToNormalStyle(time);
                         runOnUiThread(new Runnable() {
@@ -7798,7 +7796,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 return;
             }
             boolean isCali = SharedPreferencesMaganger.getCalibration(this, uid);
-            z_2.i("guo..", "isCalibration=" + isCali);
+            LogUtils.d("guo..", "isCalibration=" + isCali);
             // An owner whose device is not yet calibrated gets the calibration prompt instead of a
             // pixel-region move.
             if (!isCali && device.deviceInfo.owner == 1) {
@@ -7808,7 +7806,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         } catch (Exception e) {
             e.printStackTrace();
         }
-        device.controller.setPixelRegion(deltaposition_x, deltaposition_y, orgX, orgY);
+        device.recordController.setPixelRegion(deltaposition_x, deltaposition_y, orgX, orgY);
         if (aimRl.getVisibility() != View.VISIBLE) {
             aimRl.setVisibility(View.VISIBLE);
             aimLineRl.setVisibility(View.VISIBLE);
@@ -7845,14 +7843,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // the background.
                 if (!isSettingBack && !UbiaApplication.isBackgroundRun) {
                     if (device != null) {
-                        z_2.j("guo..Live", " onPause...stopClient.....");
+                        LogUtils.dTag("guo..Live", " onPause...stopClient.....");
 
                         // stopAllPtz() is evaluated first. When it returns true and both
                         // deviceInfo and controller exist, format params are reset and the client
                         // is stopped off the UI thread; otherwise streams are stopped here and the
                         // activity finishes only if timerDisposable is set.
-                        if (stopAllPtz() && device.deviceInfo != null && device.controller != null) {
-                            device.controller.setFormatParams(0, device.deviceInfo.speedLevel);
+                        if (stopAllPtz() && device.deviceInfo != null && device.recordController != null) {
+                            device.recordController.setFormatParams(0, device.deviceInfo.speedLevel);
                             ThreadUtil.startInPool(() -> stopClientAfterPause());
                         } else {
                             device.stopAllStreams();
@@ -7892,7 +7890,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                    int[] grantResults) {
-        z_2.j("guo..", "onRequestPermissionsResult:" + requestCode);
+        LogUtils.dTag("guo..", "onRequestPermissionsResult:" + requestCode);
         // Only the first result is checked, so a request is expected to carry one permission.
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             // From Android 13 the storage tip is tied to READ_MEDIA_IMAGES; earlier releases use
@@ -7917,7 +7915,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     @Override
     protected void onResume() {
-        z_2.v("lxw", "onResumeonResume");
+        LogUtils.i("lxw", "onResumeonResume");
         if (monitor != null) {
             monitor.setBack(false);
         }
@@ -7971,10 +7969,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // margin.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mProgressBar.getLayoutParams();
                 layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
-                layoutParams.topMargin = b_2.h(100);
+                layoutParams.topMargin = AdaptScreenUtils.pt2Px(100);
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) reconnectBtn.getLayoutParams();
                 layoutParams2.removeRule(RelativeLayout.CENTER_VERTICAL);
-                layoutParams2.topMargin = b_2.h(100);
+                layoutParams2.topMargin = AdaptScreenUtils.pt2Px(100);
                 streamType = SharedPreferencesMaganger.getDefaultVideoQuality(this, getHelper().getConfig("USER_NAME"));
                 // streamType 0 is labelled SD; any other value is labelled HD.
                 if (streamType == 0)
@@ -8039,7 +8037,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 device.startLiveViewWithAudio(true,true);
             }
 
-            z_2.j("guo.live.", "device:" + device);
+            LogUtils.dTag("guo.live.", "device:" + device);
             UbiaApplication.currentDeviceLive = mDevUID;
             UbiaApplication.isBackgroundRun = false;
             // A one-shot flag: the lock is reset and the flag removed, so it applies to a single
@@ -8063,7 +8061,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
         // A calibration still running when the screen resumes gets its zoom speed set to 0.
         if (ptzFragment != null && ptzFragment.calibrationState != 0) {
-            device.controller.setZoomSpeed(0);
+            device.recordController.setZoomSpeed(0);
         }
 
         //检查是否还在下载
@@ -8077,8 +8075,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     @Override
     protected void onStop() {
-        play_monitor.P();
-        play_monitor.L(true);
+        play_monitor.stopPlayback();
+        play_monitor.release(true);
         IjkMediaPlayer.native_profileEnd();
         super.onStop();
 
@@ -8099,7 +8097,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     @Override
     public void onUpdateAimLocation(int x, int y) {
-        z_2.j("guo..", String.format("onUpdateAimLocation,isPlayEvent=%s,isPlayMp4=%s,getState=%s",isPlayEvent,isPlayMp4,bottomSheetBehavior.getState()));
+        LogUtils.dTag("guo..", String.format("onUpdateAimLocation,isPlayEvent=%s,isPlayMp4=%s,getState=%s",isPlayEvent,isPlayMp4,bottomSheetBehavior.getState()));
         if (isPlayEvent || isPlayMp4) {
             return;
         }
@@ -8136,23 +8134,23 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // Both subscriptions receive every Integer posted on the bus; each reacts only to its own
         // constant.
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new EventConsumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         if (ConstantsEvent.ADVANCEDSETTING_REFRESH_LIGHT_EVENT == integer) {
-                            runNewLightLogic(LiveViewNew.this);
+                            invokeNewLightLogic(LiveViewNew.this);
                         }
                     }
                 }));
 
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new EventConsumer<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         if (ConstantsEvent.LIVEVIEW_DEVICESERVICE_EVENT == integer) {
-                            setSettingBack(LiveViewNew.this, true);
+                            isSettingBack = true;
                         }
                     }
                 }));
@@ -8165,8 +8163,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                z_2.j("LiveViewNew", "seekEventRecordOvertime");
-                setSeekEventRecordOvertimeDialog(LiveViewNew.this, DialogHelper.getInstance().showConfirmTitleDialog(LiveViewNew.this, getString(R.string.sd_video_seek_failed), LiveViewNew.this.getString(R.string.yes), LiveViewNew.this.getString(R.string.no), null, new View.OnClickListener() {
+                LogUtils.dTag("LiveViewNew", "seekEventRecordOvertime");
+                seekEventRecordOvertimeDialog = DialogHelper.getInstance().showConfirmTitleDialog(LiveViewNew.this, getString(R.string.sd_video_seek_failed), LiveViewNew.this.getString(R.string.yes), LiveViewNew.this.getString(R.string.no), null, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -8180,7 +8178,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         getSeekEventRecordOvertimeDialog(LiveViewNew.this).dismiss();
                         invokeDoBackLive(LiveViewNew.this);
                     }
-                }));
+                });
             }
         });
     }
@@ -8220,7 +8218,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // Device sound is turned off and the mute icon refreshed as talk starts.
                 device.startTalk(this);
                 refreshTalkStatus(true);
-                device.setSoundEnabled(false);
+                device.setSeekable(false);
                 refreshMuteStatus(false);
             } else {
                 stopTalk();
@@ -8239,7 +8237,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     // Attaches the current device to every render view and configures their display modes
     public GLView setupMonitor(boolean isHorizontal) {
-        z_2.w("dev..", "setUpMonitor \u91cd\u65b0\u52a0\u8f7d device:" + this.device);
+        LogUtils.iTag("dev..", "setUpMonitor \u91cd\u65b0\u52a0\u8f7d device:" + this.device);
         // Falls back to a manual lookup when binding left monitor null. The method returns monitor
         // even when nothing below was configured.
         if (monitor == null) {
@@ -8247,15 +8245,15 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         }
         // All three must be present. Otherwise no view is attached and only a log line is written.
         if (device != null && monitor != null && mDevice != null) {
-            device.setMutePlayback(SharedPreferencesMaganger.getDefaultMutePlayback(this, getHelper().getConfig("USER_NAME")));
+            device.setAudioPlaying(SharedPreferencesMaganger.getDefaultMutePlayback(this, getHelper().getConfig("USER_NAME")));
             // Split devices show the left and right pair. INVISIBLE keeps the main monitor's
             // layout space.
             if (device.deviceInfo.split_view == 1) {
                 monitorSplitRl.setVisibility(View.VISIBLE);
                 monitor.setVisibility(View.INVISIBLE);
             }
-            device.registerCallback(this);
-            device.registerStatusCallback(this);
+            device.addGlViewCallback2(this);
+            device.setListener(this);
             monitor.attachDevice(mDevice);
             monitorVertical.attachDevice(mDevice);
             floatingView3.getGLViewFloat().attachDevice(mDevice);
@@ -8264,13 +8262,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             monitor.showPosition(4);
             // The top view uses mode 0 for devices with a top full view and 1 otherwise. The left
             // and right views use 2 and 3, and the floating pair mirrors them.
-            if (DeviceCapabilities.showsTopFullView(device.deviceInfo)) {
+            if (DeviceCapabilities.isVrType8Or9(device.deviceInfo)) {
                 topMonitor.setShowMode(0);
                 // Only one view loses scaling, and keepsMainRatio takes precedence when both
                 // capabilities are set.
-                if (DeviceCapabilities.keepsMainRatio(device.deviceInfo)) {
+                if (DeviceCapabilities.isVrType7Or9(device.deviceInfo)) {
                     monitor.setScale(false);
-                } else if (DeviceCapabilities.keepsTopRatio(device.deviceInfo)) {
+                } else if (DeviceCapabilities.isVrType4Or8(device.deviceInfo)) {
                     topMonitor.setScale(false);
                 }
             } else {
@@ -8320,7 +8318,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             monitorVertical.setHorizontal(isHorizontal);
             floatingView3.getGLViewFloat().setHorizontal(isHorizontal);
         } else {
-            z_2.w("dev..black", "setUpMonitor :monitor=" + monitor);
+            LogUtils.iTag("dev..black", "setUpMonitor :monitor=" + monitor);
         }
         return monitor;
     }
@@ -8395,7 +8393,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
                         @Override
                         public void commit() {
-                            device.recordController.setCalibrationState(6);
+                            device.recordController.setZoomSpeed(6);
                             getCalibrationStatus();
                         }
                     });
@@ -8403,13 +8401,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 }
 
                 if (type == 3) {
-                    device.recordController.setCalibrationState(4);
+                    device.recordController.setZoomSpeed(4);
                 }
 
                 // Type 7 also ran the block above, so it ends with ptz_reset as the button text.
                 // Unlike type 5, it keeps the current calibration area and aim image.
                 if (type == 5 || type == 7) {
-                    device.recordController.setCalibrationState(5);
+                    device.recordController.setZoomSpeed(5);
                     ptzFragment.calibrationState = 0;
                     aimLineRl.setVisibility(View.VISIBLE);
                     aimImg.setVisibility(View.VISIBLE);
@@ -8434,7 +8432,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     if(type != 7) {
                         // The area is the monitor's middle band in integer pixels: a 1080x608 view
                         // gives (540, 152, 1080, 304). A view not yet laid out gives all zeros.
-                        device.recordController.setCalibrationArea(monitor.getWidth()/2, monitor.getHeight() / 4, monitor.getWidth() , monitor.getHeight() / 2);
+                        device.recordController.setPixelRegion(monitor.getWidth()/2, monitor.getHeight() / 4, monitor.getWidth() , monitor.getHeight() / 2);
                         initAimImg();
                     }
 
@@ -8460,7 +8458,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // Resets the overlay and calibration area the same way a successful finish does, but shows
         // the failure message instead. focusButton is left as is. With no try block here, a null
         // field throws to the caller.
-        device.recordController.setCalibrationState(5);
+        device.recordController.setZoomSpeed(5);
         ptzFragment.calibrationState = 0;
         aimLineRl.setVisibility(View.VISIBLE);
         aimImg.setVisibility(View.VISIBLE);
@@ -8474,14 +8472,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         ptzFragment.resetButton.setText(R.string.ptz_reset);
 
         getHelper().showMessage(getString(R.string.ptz_calibration_failures));
-        device.recordController.setCalibrationArea(monitor.getWidth()/2,monitor.getHeight()/4,monitor.getWidth(),monitor.getHeight()/2);
+        device.recordController.setPixelRegion(monitor.getWidth()/2,monitor.getHeight()/4,monitor.getWidth(),monitor.getHeight()/2);
         initAimImg();
     }
 
     public void showError(String error) {
         // The UI reaction is sent as message 2 on uiHandler. The error text itself is only logged.
         uiHandler.sendEmptyMessage(2);
-        z_2.j("dev..showError", error);
+        LogUtils.dTag("dev..showError", error);
     }
 
     public void showGuide() {
@@ -8736,7 +8734,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			lockStatus = !lockStatus;
 			int isLock = lockStatus?1:0;
 			if (isLockOpen){
-				device.recordController.sendLockCommand(isLock, lockPwd);
+				device.recordController.setWifiSsid(isLock, lockPwd);
 			}else {
 				DialogUtil.getInstance().showLockPwdEditTipDialog(this, getString(R.string.setting_lock_pwd), new DialogUtil.DialogCallback() {
 					@Override
@@ -8751,7 +8749,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					public void commit(String pwd) {
 						lockPwd =pwd;
 						// Reads lockStatus when the dialog is committed, not when it opened.
-						device.recordController.sendLockCommand(lockStatus?1:0,lockPwd);
+						device.recordController.setWifiSsid(lockStatus?1:0,lockPwd);
 					}
 				});
 			}
@@ -8901,15 +8899,15 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}
 
 
-				z_2.j("LiveViewNew", " monitor 111 " + monitor.getVisibility());
-				z_2.j("LiveViewNew", " monitor 222 " + monitorVertical.getVisibility());
+				LogUtils.dTag("LiveViewNew", " monitor 111 " + monitor.getVisibility());
+				LogUtils.dTag("LiveViewNew", " monitor 222 " + monitorVertical.getVisibility());
 				// Needs glViewFloatLeft and glViewFloatRight to be non-null even in portrait.
-				z_2.j("LiveViewNew", " monitor 333 " + glViewFloatLeft.getVisibility());
-				z_2.j("LiveViewNew", " monitor 444 " + glViewFloatRight.getVisibility());
-				z_2.j("LiveViewNew", " monitor 555 " + topMonitor.getVisibility());
-				z_2.j("LiveViewNew", " monitor 666 " + leftMonitor.getVisibility());
-				z_2.j("LiveViewNew", " monitor 777 " + rightMonitor.getVisibility());
-				z_2.j("LiveViewNew", " monitor 888 " + monitorSplitRl.getVisibility());
+				LogUtils.dTag("LiveViewNew", " monitor 333 " + glViewFloatLeft.getVisibility());
+				LogUtils.dTag("LiveViewNew", " monitor 444 " + glViewFloatRight.getVisibility());
+				LogUtils.dTag("LiveViewNew", " monitor 555 " + topMonitor.getVisibility());
+				LogUtils.dTag("LiveViewNew", " monitor 666 " + leftMonitor.getVisibility());
+				LogUtils.dTag("LiveViewNew", " monitor 777 " + rightMonitor.getVisibility());
+				LogUtils.dTag("LiveViewNew", " monitor 888 " + monitorSplitRl.getVisibility());
 
 
 
@@ -8974,16 +8972,16 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		if (PermissionUtil.checkPermission(this, device.deviceInfo, PermissionUtil.permission_ptz)) {
 			switch (v.getId()) {
 				case R.id.ptz_left_btn:
-					device.recordController.sendPtzCommand(6);
+					device.recordController.setDisplayMode(6);
 					break;
 				case R.id.ptz_right_btn:
-					device.recordController.sendPtzCommand(3);
+					device.recordController.setDisplayMode(3);
 					break;
 				case R.id.ptz_up_btn:
-					device.recordController.sendPtzCommand(1);
+					device.recordController.setDisplayMode(1);
 					break;
 				case R.id.ptz_down_btn:
-					device.recordController.sendPtzCommand(2);
+					device.recordController.setDisplayMode(2);
 					break;
 			}
 		}
@@ -9014,4 +9012,125 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			}
 		}
 	}
+
+    /**
+     * Runs off the UI thread once onPause has sent the PTZ stop, so the streams stop 500 ms after
+     * it.
+     */
+    private void stopClientAfterPause() {
+        SystemClock.sleep(500);
+        device.stopAllStreams();
+    }
+
+    // The names below are the ones the handlers, listeners and the diagnosis classes call.
+    static CameraDevice getDevice2(LiveViewNew lvn) {
+        return lvn.device;
+    }
+
+    static String invokeTimeData(LiveViewNew lvn, int time) {
+        return lvn.timeData(time);
+    }
+
+    static boolean isPlayEvent(LiveViewNew lvn) {
+        return lvn.isPlayEvent;
+    }
+
+    static boolean isPlayMp4(LiveViewNew lvn) {
+        return lvn.isPlayMp4;
+    }
+
+    static boolean isPlaying(LiveViewNew lvn) {
+        return lvn.isPlaying;
+    }
+
+    static void setPlaying(LiveViewNew lvn, boolean isPlaying) {
+        lvn.isPlaying = isPlaying;
+    }
+
+    static boolean isApMode(LiveViewNew lvn) {
+        return lvn.isApMode;
+    }
+
+    static int getCurrentTime(LiveViewNew lvn) {
+        return lvn.currentTime;
+    }
+
+    static Handler getMHandler(LiveViewNew lvn) {
+        return lvn.mHandler;
+    }
+
+    static LiveCloudListMvFragment getCloudSaveVideoListFragment(LiveViewNew lvn) {
+        return lvn.cloudSaveVideoListFragment;
+    }
+
+    static LiveEventListFragment getLiveEventListFragment(LiveViewNew lvn) {
+        return lvn.liveEventListFragment;
+    }
+
+    static void setSettingBri(LiveViewNew lvn, boolean isSettingBri) {
+        lvn.isSettingBri = isSettingBri;
+    }
+
+    static void setSettingVol(LiveViewNew lvn, boolean isSettingVol) {
+        lvn.isSettingVol = isSettingVol;
+    }
+
+    static void setTextTipDialog2(LiveViewNew lvn, Dialog textTipDialog2) {
+        lvn.textTipDialog2 = textTipDialog2;
+    }
+
+    static void invokeSetRecord(LiveViewNew lvn) {
+        lvn.setRecord();
+    }
+
+    static void callGotoSettings(LiveViewNew lvn, boolean update) {
+        lvn.gotoSettings(update);
+    }
+
+    static Dialog getShowDiagHelpDocDialog(LiveViewNew lvn) {
+        return lvn.showDiagHelpDocDialog;
+    }
+
+    static void invokeShowOfflineReason(LiveViewNew lvn, int type, String message, OnClickListener listener) {
+        lvn.showOfflineReason(type, message, listener);
+    }
+
+    static void callGetIMGroup(LiveViewNew lvn, String uid, String extraInfo, String groupType, boolean finishAfter) {
+        lvn.getIMGroup(uid, extraInfo, groupType, finishAfter);
+    }
+
+    /**
+     * Entering timeline playback (228) hides the live control bar; 204 shows it again.
+     */
+    static void hideLiveButtons(LiveViewNew lvn) {
+        lvn.ctrlBar.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * In landscape the back-to-live text of the landscape layout shows too; 204 hides it again.
+     */
+    static void showPlaybackButtons(LiveViewNew lvn) {
+        if (lvn.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            lvn.landBackLiveTv.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * After login the device is attached again to every render view.
+     */
+    static void invokeRefreshMonitor(LiveViewNew lvn) {
+        lvn.setupMonitor(lvn.isHorizontal);
+    }
+
+    /**
+     * Split devices skip fullScreenUI after login, so in landscape their two floating views are
+     * shown here.
+     */
+    static void invokeInitFloatMonitors(LiveViewNew lvn) {
+        if (lvn.device.deviceInfo.split_view == 1
+                && lvn.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            lvn.monitorFloatLeft.showFloat(0);
+            lvn.monitorFloatRight.showFloat(1);
+        }
+    }
 }

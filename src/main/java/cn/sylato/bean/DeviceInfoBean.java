@@ -1,8 +1,12 @@
 package cn.sylato.bean;
 
 import cn.sylato.bean.GeoInfo;
+
 import java.util.List;
 
+/**
+ * Request (uids) and reply of ApiClient.getMyDeviceInfo.
+ */
 public class DeviceInfoBean {
 	List<String> uids;
 	public void setUids(List<String> uids) {
@@ -19,8 +23,8 @@ public class DeviceInfoBean {
 				return items;
 			}
 			public class ItemsBean {
-				String card_info;
-				String dynamic_info;
+				Resp.DataBean.ItemsBean.CardInfoBean card_info;
+				Resp.DataBean.ItemsBean.DynamicInfoBean dynamic_info;
 				int device_type;
 				GeoInfo geo_info;
 				List<String> capabilities;
@@ -48,10 +52,10 @@ public class DeviceInfoBean {
 				int model_dev_type;
 				int zone_id;
 				int alexa_status;
-				public String getCard_info() {
+				public Resp.DataBean.ItemsBean.CardInfoBean getCard_info() {
 					return card_info;
 				}
-				public String getDynamic_info() {
+				public Resp.DataBean.ItemsBean.DynamicInfoBean getDynamic_info() {
 					return dynamic_info;
 				}
 				public int getDevice_type() {
@@ -134,6 +138,70 @@ public class DeviceInfoBean {
 				}
 				public int getAlexa_status() {
 					return alexa_status;
+				}
+				public class DynamicInfoBean {
+					Boolean is_freq_pir;
+					String online_state;
+					int signal;
+					boolean is_battery_charging;
+					int battery;
+					public Boolean getIs_freq_pir() {
+						return is_freq_pir;
+					}
+					public String getOnline_state() {
+						return online_state;
+					}
+					public int getSignal() {
+						return signal;
+					}
+					public boolean isIs_battery_charging() {
+						return is_battery_charging;
+					}
+					public int getBattery() {
+						return battery;
+					}
+				}
+				public class CardInfoBean {
+					boolean policy_suggest_sync_traffic;
+					boolean policy_hint_use_ubia;
+					String traffic_remain_mb;
+					String traffic_remain_day;
+					boolean is_lock;
+					boolean is_ubia_card;
+					boolean is_flag_import;
+					String card_disable_reason;
+					String icc_id;
+					int expire_utc;
+					public boolean isPolicy_suggest_sync_traffic() {
+						return policy_suggest_sync_traffic;
+					}
+					public boolean isPolicy_hint_use_ubia() {
+						return policy_hint_use_ubia;
+					}
+					public String getTraffic_remain_mb() {
+						return traffic_remain_mb;
+					}
+					public String getTraffic_remain_day() {
+						return traffic_remain_day;
+					}
+					public boolean isIs_lock() {
+						return is_lock;
+					}
+					public boolean isIs_ubia_card() {
+						return is_ubia_card;
+					}
+					public boolean isIs_flag_import() {
+						return is_flag_import;
+					}
+					public String getCard_disable_reason() {
+						return card_disable_reason;
+					}
+					public String getIcc_id() {
+						return icc_id;
+					}
+					public int getExpire_utc() {
+						return expire_utc;
+					}
 				}
 			}
 		}

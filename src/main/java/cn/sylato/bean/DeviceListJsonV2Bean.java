@@ -1,8 +1,12 @@
 package cn.sylato.bean;
 
 import cn.sylato.bean.GeoInfo;
+
 import java.util.List;
 
+/**
+ * Reply of ApiClient.getDeviceListV2.
+ */
 public class DeviceListJsonV2Bean {
 	DataBean data;
 	public DataBean getData() {
@@ -22,8 +26,8 @@ public class DeviceListJsonV2Bean {
 			return claim_lifetime_plan_items;
 		}
 		public class InfosBean {
-			String card_info;
-			String dynamic_info;
+			DataBean.InfosBean.CardInfoBean card_info;
+			DataBean.InfosBean.DynamicInfoBean dynamic_info;
 			List<Integer> dev_func_ex;
 			String device_uid;
 			String belong_uid;
@@ -46,10 +50,10 @@ public class DeviceListJsonV2Bean {
 			int want_work_mode;
 			int model_dev_type;
 			List<String> capabilities;
-			public String getCard_info() {
+			public DataBean.InfosBean.CardInfoBean getCard_info() {
 				return card_info;
 			}
-			public String getDynamic_info() {
+			public DataBean.InfosBean.DynamicInfoBean getDynamic_info() {
 				return dynamic_info;
 			}
 			public List<Integer> getDev_func_ex() {
@@ -117,6 +121,74 @@ public class DeviceListJsonV2Bean {
 			}
 			public List<String> getCapabilities() {
 				return capabilities;
+			}
+			public class DynamicInfoBean {
+				Boolean is_freq_pir;
+				String online_state;
+				int signal;
+				boolean is_battery_charging;
+				int battery;
+				int latest_active_utc;
+				public Boolean getIs_freq_pir() {
+					return is_freq_pir;
+				}
+				public String getOnline_state() {
+					return online_state;
+				}
+				public int getSignal() {
+					return signal;
+				}
+				public boolean isIs_battery_charging() {
+					return is_battery_charging;
+				}
+				public int getBattery() {
+					return battery;
+				}
+				public int getLatest_active_utc() {
+					return latest_active_utc;
+				}
+			}
+			public class CardInfoBean {
+				boolean policy_hint_use_ubia;
+				boolean lock;
+				boolean policy_suggest_sync_traffic;
+				String traffic_remain_mb;
+				String traffic_remain_day;
+				boolean is_ubia_card;
+				boolean is_flag_import;
+				String card_disable_reason;
+				String icc_id;
+				int expire_utc;
+				public boolean isPolicy_hint_use_ubia() {
+					return policy_hint_use_ubia;
+				}
+				public boolean isLock() {
+					return lock;
+				}
+				public boolean isPolicy_suggest_sync_traffic() {
+					return policy_suggest_sync_traffic;
+				}
+				public String getTraffic_remain_mb() {
+					return traffic_remain_mb;
+				}
+				public String getTraffic_remain_day() {
+					return traffic_remain_day;
+				}
+				public boolean isIs_ubia_card() {
+					return is_ubia_card;
+				}
+				public boolean isIs_flag_import() {
+					return is_flag_import;
+				}
+				public String getCard_disable_reason() {
+					return card_disable_reason;
+				}
+				public String getIcc_id() {
+					return icc_id;
+				}
+				public int getExpire_utc() {
+					return expire_utc;
+				}
 			}
 		}
 		public class ItemsBean {

@@ -2,6 +2,9 @@ package cn.sylato.bean;
 
 import android.graphics.Bitmap;
 
+/**
+ * One event file on the device SD card, listed and downloaded over the device connection.
+ */
 public class EventResult {
 	int stTime;
 	int length;

@@ -2,6 +2,9 @@ package cn.sylato.bean;
 
 import java.io.Serializable;
 
+/**
+ * A face registered for face recognition.
+ */
 public class FaceResult implements Serializable {
 	String faceThumburl;
 	String faceName;

@@ -1,9 +1,14 @@
 package cn.sylato.bean;
 
 import android.graphics.Bitmap;
+
 import cn.sylato.oss.OssService;
+
 import java.util.Date;
 
+/**
+ * A recording or picture, local or in the cloud, with its download state.
+ */
 public class FileInfo {
 	String fileName;
 	String fileLocatPath;
@@ -24,16 +29,13 @@ public class FileInfo {
 	String birdWikiUrl;
 	String fileImgCloudPath;
 	String cloud_image_url;
-	String displayName;
 	String confidence_level;
 	String birdTag;
 	Bitmap thumbnailHdImg;
-	String fileCloudHdImageUrl;
 	String aiFlagString;
 	String confidence;
 	String realName;
 	long timestamp;
-	String fileLocatTempPath;
 	String fileType;
 	String img;
 	int cp;
@@ -42,7 +44,27 @@ public class FileInfo {
 	String bucket_name;
 	String end_point;
 	String provider;
-	String fileHdpImgCloudPath;
+	/**
+	 * Name shown and sorted on: the file name.
+	 */
+	public String getDisplayName() {
+		return fileName;
+	}
+	/**
+	 * The HD picture sits beside the event picture, under "/hdp" instead of "/jpg".
+	 */
+	public String getFileHdpImgCloudPath() {
+		return fileImgCloudPath == null ? null : fileImgCloudPath.replace("/jpg", "/hdp");
+	}
+	public String getFileCloudHdImageUrl() {
+		return cloud_image_url;
+	}
+	/**
+	 * The picture kept beside the downloaded video, same name with ".jpg".
+	 */
+	public String getFileLocatTempPath() {
+		return fileLocatPath == null ? null : fileLocatPath.replace(".mp4", ".jpg");
+	}
 	public String getFileName() {
 		return fileName;
 	}
@@ -154,9 +176,6 @@ public class FileInfo {
 	public void setCloud_image_url(String cloud_image_url) {
 		this.cloud_image_url = cloud_image_url;
 	}
-	public String getDisplayName() {
-		return displayName;
-	}
 	public String getConfidence_level() {
 		return confidence_level;
 	}
@@ -175,9 +194,6 @@ public class FileInfo {
 	public void setThumbnailHdImg(Bitmap thumbnailHdImg) {
 		this.thumbnailHdImg = thumbnailHdImg;
 	}
-	public String getFileCloudHdImageUrl() {
-		return fileCloudHdImageUrl;
-	}
 	public String getAiFlagString() {
 		return aiFlagString;
 	}
@@ -195,9 +211,6 @@ public class FileInfo {
 	}
 	public void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;
-	}
-	public String getFileLocatTempPath() {
-		return fileLocatTempPath;
 	}
 	public void setFileType(String fileType) {
 		this.fileType = fileType;
@@ -234,8 +247,5 @@ public class FileInfo {
 	}
 	public void setProvider(String provider) {
 		this.provider = provider;
-	}
-	public String getFileHdpImgCloudPath() {
-		return fileHdpImgCloudPath;
 	}
 }

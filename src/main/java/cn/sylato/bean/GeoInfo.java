@@ -1,5 +1,8 @@
 package cn.sylato.bean;
 
+/**
+ * Coordinates of a place.
+ */
 public class GeoInfo {
 	double latitude;
 	double longitude;

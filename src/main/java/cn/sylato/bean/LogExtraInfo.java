@@ -1,5 +1,8 @@
 package cn.sylato.bean;
 
+/**
+ * Device details added to an add-device failure log.
+ */
 public class LogExtraInfo {
 	String bindType;
 	String app_version;

@@ -2,6 +2,9 @@ package cn.sylato.bean;
 
 import java.util.List;
 
+/**
+ * A time window of the PIR (motion) schedule; Task is one day of the schedule.
+ */
 public class PirTime {
 	public int valid;
 	public int startHour;

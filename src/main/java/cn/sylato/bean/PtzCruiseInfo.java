@@ -2,6 +2,9 @@ package cn.sylato.bean;
 
 import java.util.List;
 
+/**
+ * Cruise settings: the presets visited and their dwell times.
+ */
 public class PtzCruiseInfo {
 	List<PtzCruisePresetInfo> ptzCruisePresetInfo;
 	int ucEnable;

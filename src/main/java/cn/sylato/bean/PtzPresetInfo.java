@@ -2,6 +2,9 @@ package cn.sylato.bean;
 
 import android.graphics.Bitmap;
 
+/**
+ * Holder of PtzPresetResp, one PTZ preset with its snapshot.
+ */
 public class PtzPresetInfo {
 	public class PtzPresetResp {
 		int index;

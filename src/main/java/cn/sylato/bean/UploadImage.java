@@ -2,6 +2,9 @@ package cn.sylato.bean;
 
 import android.graphics.Bitmap;
 
+/**
+ * An image to upload with the ticket.
+ */
 public class UploadImage {
 	String url;
 	Bitmap bitmap;

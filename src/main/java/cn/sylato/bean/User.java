@@ -1,5 +1,8 @@
 package cn.sylato.bean;
 
+/**
+ * The logged-in user and the session token and secret.
+ */
 public class User {
 	String userName;
 	String userToken;
@@ -45,5 +48,13 @@ public class User {
 	}
 	public boolean isLogin() {
 		return login;
+	}
+	public class Result {
+		public class DataBean {
+			String level;
+			public String getLevel() {
+				return level;
+			}
+		}
 	}
 }

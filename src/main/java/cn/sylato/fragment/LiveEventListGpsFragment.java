@@ -598,9 +598,9 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.SECOND, 0);
                         calendar.set(Calendar.MINUTE, 0);
-                        myHorizontalScrollView.setDayStartTime((int) (calendar.getTimeInMillis() / 1000));
+                        myHorizontalScrollView.scrollToTime((int) (calendar.getTimeInMillis() / 1000));
                     } else {
-                        myHorizontalScrollView.scrollToCurrentTime();
+                        myHorizontalScrollView.resetToCurrentTime();
                     }
                     int endTime = bitmapCurrTime + 24 * 60 * 60;
                     noteInfoData2.bitmapStartTime = bitmapCurrTime;
@@ -797,7 +797,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                             instance.set(Calendar.YEAR, mYear);
                                             instance.set(Calendar.MONTH, mMonth - 1);
                                             instance.set(Calendar.DAY_OF_MONTH, mDay);
-                                            myHorizontalScrollView.setNoteInfoDataOfDay(noteInfoData2, instance);
+                                            myHorizontalScrollView.setEventInfo(noteInfoData2, instance);
                                             if (device.isPlaying()) {
                                                 LogUtils.dTag("guo..eventlist", "dataBitMapValue=" + (int) noteInfoData2.dataBitMapValue);
                                                 if (noteInfoData2.dataBitMapValue != 0) {
@@ -1206,11 +1206,11 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
 
     private void initTimeLine() {
         myHorizontalScrollView = (MyHorizontalScrollView) rootView.findViewById(R.id.myHorizontalScrollView);
-        bitmapCurrTime = myHorizontalScrollView.getCurrentTime();
+        bitmapCurrTime = myHorizontalScrollView.getCenterTime();
         myHorizontalScrollView.setTimeLinePlayCallBackInterface(this);
         myHorizontalScrollView.setRollBackToCurrentTimeCallbackInterface(this);
         myHorizontalScrollView.setEventColor(R.color.color_less_blue_timeline);
-        timeUnit = myHorizontalScrollView.timeLineConfig.getTimeUnit();
+        timeUnit = myHorizontalScrollView.timeRuler.getTimeUnit();
         myHorizontalScrollView.invalidate();
     }
 

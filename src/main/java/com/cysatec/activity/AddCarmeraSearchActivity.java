@@ -1037,7 +1037,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	private void saveDeviceRecord(int status) {
 		// Existing devices are updated in place; new ones are inserted with status as given.
 		if (this.existing) {
-			new DeviceDatabase(this).updateDevice(this.deviceUid, this.devName, this.devicePassword, 1,
+			new DeviceDatabase(this).updateDeviceInfo(this.deviceUid, this.devName, this.devicePassword, 1,
 					this.localInfo.getZoneId(), this.camera.deviceInfo.iccid, this.camera.deviceInfo.isImport);
 		} else {
 			DeviceInfo info = this.camera.deviceInfo;

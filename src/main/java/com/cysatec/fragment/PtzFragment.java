@@ -129,6 +129,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
     public Bitmap pendingBitmap;
     public String pendingName;
     private int cruiseState;//1：正进行巡航
+    public int calibrationState;
     private boolean controlEnabled;
     /**
      * arg1 carries zoom times 10. what is always 0, so removeMessages(0) cancels any pending zoom.

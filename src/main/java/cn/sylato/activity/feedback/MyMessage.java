@@ -1,5 +1,8 @@
 package cn.sylato.activity.feedback;
 
+/**
+ * A chat message the feedback screen sends as JSON text.
+ */
 public class MyMessage {
 	String content;
 	int platformID;

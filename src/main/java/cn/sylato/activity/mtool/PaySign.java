@@ -1,5 +1,8 @@
 package cn.sylato.activity.mtool;
 
+/**
+ * Alipay sign request of an MTool order (PayHttpClient.signMtAlipayOrder).
+ */
 public class PaySign {
 	String order_id;
 	String token;

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.bindWxAccount.
+ */
 public class AccountLinkJsonBean {
 	String token;
 	String account;

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.modifyPassword, ApiClient.resetPassword.
+ */
 public class AccountPwdJsonBean {
 	String token;
 	String pwd_new;

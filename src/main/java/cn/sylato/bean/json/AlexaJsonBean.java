@@ -1,5 +1,9 @@
 package cn.sylato.bean.json;
 
+/**
+ * Bodies and replies (nested) of ApiClient.getAlexaAccountStatus, ApiClient.getAlexaStatus,
+ * ApiClient.postAlexaDevice, ApiClient.queryAlexaStatus and ApiClient.updateAlexa.
+ */
 public class AlexaJsonBean {
 	public class Alexa {
 		String token;
@@ -41,9 +45,15 @@ public class AlexaJsonBean {
 			this.device_uid = device_uid;
 		}
 		public class Resp {
-			String data;
-			public String getData() {
+			AlexaUst.Resp.DataBean data;
+			public AlexaUst.Resp.DataBean getData() {
 				return data;
+			}
+			public class DataBean {
+				int alexa_status;
+				public int getAlexa_status() {
+					return alexa_status;
+				}
 			}
 		}
 	}

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * APN settings returned for a 4G device.
+ */
 public class ApnInfoJsonBean {
 	public class Resp {
 		String data;

@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Reply of ApiClient.getAppConfig.
+ */
 public class AppConfigJsonBean {
 	public class Resp {
 		Resp.DataBean data;
@@ -12,9 +15,9 @@ public class AppConfigJsonBean {
 			Resp.DataBean.FirmwareVerCheckBean firmware_ver_check;
 			List<String> cnpay;
 			boolean not_appraisal_alert;
-			String freq_pir_battery;
+			Resp.DataBean.FreqPirBatteryBean freq_pir_battery;
 			String bird_wiki_url;
-			String ap_prefix_array;
+			Resp.DataBean.ApPrefixArrayBean ap_prefix_array;
 			Resp.DataBean.AndroidPrivateConfigBean android_private_config;
 			public Resp.DataBean.FirmwareVerCheckBean getFirmware_ver_check() {
 				return firmware_ver_check;
@@ -25,13 +28,13 @@ public class AppConfigJsonBean {
 			public boolean isNot_appraisal_alert() {
 				return not_appraisal_alert;
 			}
-			public String getFreq_pir_battery() {
+			public Resp.DataBean.FreqPirBatteryBean getFreq_pir_battery() {
 				return freq_pir_battery;
 			}
 			public String getBird_wiki_url() {
 				return bird_wiki_url;
 			}
-			public String getAp_prefix_array() {
+			public Resp.DataBean.ApPrefixArrayBean getAp_prefix_array() {
 				return ap_prefix_array;
 			}
 			public Resp.DataBean.AndroidPrivateConfigBean getAndroid_private_config() {
@@ -44,11 +47,23 @@ public class AppConfigJsonBean {
 				}
 			}
 			public class AndroidPrivateConfigBean {
-				String ybox;
-				public String getYbox() {
+				Resp.DataBean.AndroidPrivateConfigBean.YboxBean ybox;
+				public Resp.DataBean.AndroidPrivateConfigBean.YboxBean getYbox() {
 					return ybox;
 				}
 				public class YboxBean {
+					String googleAPIKey;
+					String AMapByGoogleAPIKey;
+					String AMapAPIKey;
+					public String getGoogleAPIKey() {
+						return googleAPIKey;
+					}
+					public String getAMapByGoogleAPIKey() {
+						return AMapByGoogleAPIKey;
+					}
+					public String getAMapAPIKey() {
+						return AMapAPIKey;
+					}
 				}
 			}
 			public class FirmwareVerCheckBean {
@@ -62,6 +77,14 @@ public class AppConfigJsonBean {
 				}
 			}
 			public class FreqPirBatteryBean {
+				String warn;
+				String info;
+				public String getWarn() {
+					return warn;
+				}
+				public String getInfo() {
+					return info;
+				}
 			}
 		}
 	}

@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getBindIssue.
+ */
 public class BindIssueJsonBean {
 	CardTipBean card_tip;
 	List<String> issues;

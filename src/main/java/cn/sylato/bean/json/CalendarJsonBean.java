@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.getCalendarEvent.
+ */
 public class CalendarJsonBean {
 	String token;
 	String date;

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.queryCard4G.
+ */
 public class Card4GInfo {
 	String icc_id;
 	String token;
@@ -28,7 +31,7 @@ public class Card4GInfo {
 			String operator;
 			boolean is_lifetime_plan;
 			boolean is_live_control;
-			String live_keep_seconds;
+			int live_keep_seconds;
 			public int getExpired_at_utc() {
 				return expired_at_utc;
 			}
@@ -68,7 +71,7 @@ public class Card4GInfo {
 			public boolean isIs_live_control() {
 				return is_live_control;
 			}
-			public String getLive_keep_seconds() {
+			public int getLive_keep_seconds() {
 				return live_keep_seconds;
 			}
 		}

@@ -3,6 +3,9 @@ package cn.sylato.bean.json;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.addCard4GOrder, ApiClient.query4GPackages.
+ */
 public class Card4GPackages {
 	String uid;
 	String device_uid;
@@ -46,10 +49,10 @@ public class Card4GPackages {
 			this.currency = currency;
 		}
 		public class Resp implements Serializable {
-			String data;
+			Order.Resp.DataBean data;
 			int code;
 			String msg;
-			public String getData() {
+			public Order.Resp.DataBean getData() {
 				return data;
 			}
 			public int getCode() {
@@ -57,6 +60,36 @@ public class Card4GPackages {
 			}
 			public String getMsg() {
 				return msg;
+			}
+			public class DataBean implements Serializable {
+				String order_id;
+				int id;
+				String currency;
+				String subject;
+				double amount;
+				double amount_usd;
+				double amount_cny;
+				public String getOrder_id() {
+					return order_id;
+				}
+				public int getId() {
+					return id;
+				}
+				public String getCurrency() {
+					return currency;
+				}
+				public String getSubject() {
+					return subject;
+				}
+				public double getAmount() {
+					return amount;
+				}
+				public double getAmount_usd() {
+					return amount_usd;
+				}
+				public double getAmount_cny() {
+					return amount_cny;
+				}
 			}
 		}
 	}

@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.deleteCloud, ApiClient.getCloudSaveList.
+ */
 public class CloudSaveListJsonBean {
 	public class CloudList {
 		String token;
@@ -56,7 +59,7 @@ public class CloudSaveListJsonBean {
 				}
 				public class DataList {
 					CloudList.Result.Data.DataList.AiResultBean ai_result;
-					String user_tag;
+					CloudList.Result.Data.DataList.UserTagBean user_tag;
 					String img;
 					String ai_flag_string;
 					int cp;
@@ -74,7 +77,7 @@ public class CloudSaveListJsonBean {
 					public CloudList.Result.Data.DataList.AiResultBean getAi_result() {
 						return ai_result;
 					}
-					public String getUser_tag() {
+					public CloudList.Result.Data.DataList.UserTagBean getUser_tag() {
 						return user_tag;
 					}
 					public String getImg() {
@@ -120,9 +123,9 @@ public class CloudSaveListJsonBean {
 						return event_time;
 					}
 					public class AiResultBean {
-						String bird_type;
+						CloudList.Result.Data.DataList.AiResultBean.BirdTypeBean bird_type;
 						List<CloudList.Result.Data.DataList.AiResultBean.AnimalsBean> animals;
-						public String getBird_type() {
+						public CloudList.Result.Data.DataList.AiResultBean.BirdTypeBean getBird_type() {
 							return bird_type;
 						}
 						public List<CloudList.Result.Data.DataList.AiResultBean.AnimalsBean> getAnimals() {
@@ -147,6 +150,34 @@ public class CloudSaveListJsonBean {
 							}
 						}
 						public class BirdTypeBean {
+							String confidence;
+							String confidence_level;
+							String wiki_url;
+							String name;
+							public String getConfidence() {
+								return confidence;
+							}
+							public String getConfidence_level() {
+								return confidence_level;
+							}
+							public String getWiki_url() {
+								return wiki_url;
+							}
+							public String getName() {
+								return name;
+							}
+						}
+					}
+					public class UserTagBean {
+						List<CloudList.Result.Data.DataList.UserTagBean.BirdTagsBean> bird_tags;
+						public List<CloudList.Result.Data.DataList.UserTagBean.BirdTagsBean> getBird_tags() {
+							return bird_tags;
+						}
+						public class BirdTagsBean {
+							String content;
+							public String getContent() {
+								return content;
+							}
 						}
 					}
 				}

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.removeAccount.
+ */
 public class DeregisterBean {
 	String token;
 	int action;

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.editDevice, ApiClient.updateDevice.
+ */
 public class DeviceEditBean {
 	String token;
 	String device_uid;
@@ -26,9 +29,15 @@ public class DeviceEditBean {
 		this.enable_dst = enable_dst;
 	}
 	public class Result {
-		String data;
-		public String getData() {
+		Result.DataBean data;
+		public Result.DataBean getData() {
 			return data;
+		}
+		public class DataBean {
+			boolean importX;
+			public boolean isImportX() {
+				return importX;
+			}
 		}
 	}
 }

@@ -3,6 +3,9 @@ package cn.sylato.bean.json;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.requestFreeTrial, ApiClient.requestServiceTrial.
+ */
 public class DeviceServiceJsonBean implements Serializable {
 	String msg;
 	Data data;
@@ -18,10 +21,10 @@ public class DeviceServiceJsonBean implements Serializable {
 			return list;
 		}
 		public class SList implements Serializable {
-			String service;
+			Data.SList.ServiceBean service;
 			String uid;
 			String name;
-			public String getService() {
+			public Data.SList.ServiceBean getService() {
 				return service;
 			}
 			public String getUid() {
@@ -30,9 +33,57 @@ public class DeviceServiceJsonBean implements Serializable {
 			public String getName() {
 				return name;
 			}
+			public class ServiceBean implements Serializable {
+				Data.SList.ServiceBean.UcloudBean ucloud;
+				Data.SList.ServiceBean.AlexaBean alexa;
+				Data.SList.ServiceBean.FaceIDBean faceID;
+				public Data.SList.ServiceBean.UcloudBean getUcloud() {
+					return ucloud;
+				}
+				public Data.SList.ServiceBean.AlexaBean getAlexa() {
+					return alexa;
+				}
+				public Data.SList.ServiceBean.FaceIDBean getFaceID() {
+					return faceID;
+				}
+				public class FaceIDBean implements Serializable {
+					String service_start;
+					String service_end;
+					public String getService_start() {
+						return service_start;
+					}
+					public String getService_end() {
+						return service_end;
+					}
+				}
+				public class AlexaBean implements Serializable {
+					String service_end;
+					public String getService_end() {
+						return service_end;
+					}
+				}
+				public class UcloudBean implements Serializable {
+					String status;
+					String service_ident;
+					String service_end;
+					String service_start;
+					public String getStatus() {
+						return status;
+					}
+					public String getService_ident() {
+						return service_ident;
+					}
+					public String getService_end() {
+						return service_end;
+					}
+					public String getService_start() {
+						return service_start;
+					}
+				}
+			}
 		}
 	}
-	public class Request {
+	public class Request implements Serializable {
 		String token;
 		String device_uid;
 		String service_ident;

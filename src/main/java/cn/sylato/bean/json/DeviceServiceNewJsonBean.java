@@ -3,6 +3,9 @@ package cn.sylato.bean.json;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getDeviceServices.
+ */
 public class DeviceServiceNewJsonBean implements Serializable {
 	List<ItemsBean> items;
 	public List<ItemsBean> getItems() {
@@ -144,7 +147,7 @@ public class DeviceServiceNewJsonBean implements Serializable {
 				int status;
 				String service_start;
 				String service_end;
-				String auto_subscribe;
+				List<ItemsBean.ServicesBean.AnimalDetectionBean.AutoSubscribeBean> auto_subscribe;
 				boolean is_prepaid;
 				boolean is_lifetime_free_bird;
 				public String getService_ident() {
@@ -159,7 +162,7 @@ public class DeviceServiceNewJsonBean implements Serializable {
 				public String getService_end() {
 					return service_end;
 				}
-				public String getAuto_subscribe() {
+				public List<ItemsBean.ServicesBean.AnimalDetectionBean.AutoSubscribeBean> getAuto_subscribe() {
 					return auto_subscribe;
 				}
 				public boolean isIs_prepaid() {
@@ -167,6 +170,8 @@ public class DeviceServiceNewJsonBean implements Serializable {
 				}
 				public boolean isIs_lifetime_free_bird() {
 					return is_lifetime_free_bird;
+				}
+				public class AutoSubscribeBean implements Serializable {
 				}
 			}
 		}

@@ -2,17 +2,20 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getDiagHelpDoc.
+ */
 public class DiagHelpDocJsonBean {
 	String model_num;
 	String uid;
-	List<Object> statuses;
+	List<String> statuses;
 	public void setModel_num(String model_num) {
 		this.model_num = model_num;
 	}
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
-	public void setStatuses(List<Object> statuses) {
+	public void setStatuses(List<String> statuses) {
 		this.statuses = statuses;
 	}
 	public class Resp {

@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getDevicesDynamicInfo.
+ */
 public class DynamicJsonBean {
 	List<String> uids;
 	public void setUids(List<String> uids) {

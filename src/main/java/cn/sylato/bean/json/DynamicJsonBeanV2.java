@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getDynamicInfo.
+ */
 public class DynamicJsonBeanV2 {
 	ReqGetDynamicInfoBean req_get_dynamic_info;
 	public void setReq_get_dynamic_info(ReqGetDynamicInfoBean req_get_dynamic_info) {
@@ -14,11 +17,11 @@ public class DynamicJsonBeanV2 {
 		}
 		public class DataBean {
 			Resp.DataBean.ReplyGetDynamicInfoBean reply_get_dynamic_info;
-			String reply_get_notification;
+			Resp.DataBean.ReplyGetNotificationBean reply_get_notification;
 			public Resp.DataBean.ReplyGetDynamicInfoBean getReply_get_dynamic_info() {
 				return reply_get_dynamic_info;
 			}
-			public String getReply_get_notification() {
+			public Resp.DataBean.ReplyGetNotificationBean getReply_get_notification() {
 				return reply_get_notification;
 			}
 			public class ReplyGetDynamicInfoBean {
@@ -70,6 +73,14 @@ public class DynamicJsonBeanV2 {
 				}
 			}
 			public class ReplyGetNotificationBean {
+				List<String> items;
+				List<String> share_event_ids;
+				public List<String> getItems() {
+					return items;
+				}
+				public List<String> getShare_event_ids() {
+					return share_event_ids;
+				}
 			}
 		}
 	}

@@ -1,8 +1,13 @@
 package cn.sylato.bean.json;
 
 import cn.sylato.bean.GeoInfo;
+
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.addFamilyLocation, ApiClient.getFamilies,
+ * ApiClient.sendFamilyRequest.
+ */
 public class FamilyJsonBean {
 	public class Family {
 		String token;
@@ -54,9 +59,19 @@ public class FamilyJsonBean {
 			this.id = id;
 		}
 		public class Result {
-			String data;
-			public String getData() {
+			Family.Result.DataBean data;
+			public Family.Result.DataBean getData() {
 				return data;
+			}
+			public class DataBean {
+				int zoneId;
+				int location_id;
+				public int getZoneId() {
+					return zoneId;
+				}
+				public int getLocation_id() {
+					return location_id;
+				}
 			}
 		}
 	}

@@ -2,9 +2,13 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.addFriend, ApiClient.getEmailUserCandidates,
+ * ApiClient.getFriends.
+ */
 public class FriendJsonBean {
 	String token;
-	String data;
+	DataBean data;
 	String action;
 	int id;
 	String page;
@@ -13,7 +17,7 @@ public class FriendJsonBean {
 	public void setToken(String token) {
 		this.token = token;
 	}
-	public String getData() {
+	public DataBean getData() {
 		return data;
 	}
 	public void setAction(String action) {
@@ -112,6 +116,22 @@ public class FriendJsonBean {
 		}
 		public int getId() {
 			return id;
+		}
+	}
+	public class DataBean {
+		DataBean.CountBean count;
+		List<Friend> list;
+		public DataBean.CountBean getCount() {
+			return count;
+		}
+		public List<Friend> getList() {
+			return list;
+		}
+		public class CountBean {
+			int page_num;
+			public int getPage_num() {
+				return page_num;
+			}
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.notifyInfoChanged.
+ */
 public class InfoChangedBean {
 	String device_uid;
 	AdvancedSettingBean advanced_setting;

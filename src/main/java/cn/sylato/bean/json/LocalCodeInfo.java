@@ -3,6 +3,9 @@ package cn.sylato.bean.json;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getLocationCodes.
+ */
 public class LocalCodeInfo implements Serializable {
 	List<ItemsBean> items;
 	public List<ItemsBean> getItems() {

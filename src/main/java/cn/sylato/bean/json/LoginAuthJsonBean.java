@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.loginOpenAuth.
+ */
 public class LoginAuthJsonBean {
 	String app;
 	String app_version;

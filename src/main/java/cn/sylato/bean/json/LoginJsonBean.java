@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.login.
+ */
 public class LoginJsonBean {
 	String account;
 	String password;
@@ -61,7 +64,7 @@ public class LoginJsonBean {
 			return data;
 		}
 		public class Data {
-			String extra;
+			Result.Data.ExtraBean extra;
 			Result.Data.AppConfigBean app_config;
 			String token;
 			String kuid;
@@ -71,7 +74,7 @@ public class LoginJsonBean {
 			String avatar_url;
 			int notice_type;
 			int email_auth;
-			public String getExtra() {
+			public Result.Data.ExtraBean getExtra() {
 				return extra;
 			}
 			public Result.Data.AppConfigBean getApp_config() {
@@ -143,6 +146,12 @@ public class LoginJsonBean {
 					public String getSecret() {
 						return secret;
 					}
+				}
+			}
+			public class ExtraBean {
+				String display_name;
+				public String getDisplay_name() {
+					return display_name;
 				}
 			}
 		}

@@ -3,6 +3,11 @@ package cn.sylato.bean.json;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Bodies and replies (nested) of ApiClient.addMToolOrder, ApiClient.getMToolOrderList,
+ * ApiClient.importOrcMTool, ApiClient.loginMTool, ApiClient.logoutMTool, ApiClient.orderSimMTool,
+ * ApiClient.requestCardServiceList and ApiClient.unbindMTool.
+ */
 public class MTool {
 	public class OrderList {
 		String token;
@@ -14,12 +19,12 @@ public class MTool {
 			public OrderList.Result.DataBean getData() {
 				return data;
 			}
-			public class DataBean {
+			public class DataBean implements Serializable {
 				List<MTool.OrderList.Result.DataBean.OrdersBean> orders;
 				public List<MTool.OrderList.Result.DataBean.OrdersBean> getOrders() {
 					return orders;
 				}
-				public class OrdersBean {
+				public class OrdersBean implements Serializable {
 					String trade_no;
 					String price_cny;
 					String create_utc;
@@ -86,10 +91,10 @@ public class MTool {
 			this.begin_date = begin_date;
 		}
 		public class Result implements Serializable {
-			String data;
+			Order.Result.DataBean data;
 			int code;
 			String msg;
-			public String getData() {
+			public Order.Result.DataBean getData() {
 				return data;
 			}
 			public int getCode() {
@@ -97,6 +102,20 @@ public class MTool {
 			}
 			public String getMsg() {
 				return msg;
+			}
+			public class DataBean implements Serializable {
+				String trade_no;
+				double price_usd;
+				double price_cny;
+				public String getTrade_no() {
+					return trade_no;
+				}
+				public double getPrice_usd() {
+					return price_usd;
+				}
+				public double getPrice_cny() {
+					return price_cny;
+				}
 			}
 		}
 	}
@@ -170,9 +189,19 @@ public class MTool {
 			this.token = token;
 		}
 		public class Result {
-			String data;
-			public String getData() {
+			User.Result.DataBean data;
+			public User.Result.DataBean getData() {
 				return data;
+			}
+			public class DataBean {
+				String token;
+				int level;
+				public String getToken() {
+					return token;
+				}
+				public int getLevel() {
+					return level;
+				}
 			}
 		}
 	}

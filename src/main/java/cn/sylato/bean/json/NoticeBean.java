@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.setDeviceNotice, ApiClient.setNoticeType.
+ */
 public class NoticeBean {
 	String token;
 	int notice_type;

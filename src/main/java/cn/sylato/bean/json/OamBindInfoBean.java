@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of OamClient.bindInfo.
+ */
 public class OamBindInfoBean {
 	String event_type;
 	String uid;

@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of OamClient.pushAck.
+ */
 public class OamPushAckBean {
 	String mobile_info;
 	List<ListBean> list;

@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getPresetSnap.
+ */
 public class PtzSnapDownloadJson {
 	String device_uid;
 	public void setDevice_uid(String device_uid) {

@@ -2,6 +2,10 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.confirmPresetSnap, ApiClient.deletePresetSnap,
+ * ApiClient.putPresetSnap.
+ */
 public class PtzSnapUploadJson {
 	List<ItemsBean> items;
 	public void setItems(List<ItemsBean> items) {
@@ -30,9 +34,29 @@ public class PtzSnapUploadJson {
 		}
 	}
 	public class Resp {
-		String data;
-		public String getData() {
+		Resp.DataBean data;
+		public Resp.DataBean getData() {
 			return data;
+		}
+		public class DataBean {
+			List<Resp.DataBean.PtzSnapsBean> ptz_snaps;
+			public List<Resp.DataBean.PtzSnapsBean> getPtz_snaps() {
+				return ptz_snaps;
+			}
+			public class PtzSnapsBean {
+				String snap_url;
+				String bucket;
+				String cloud_provider;
+				public String getSnap_url() {
+					return snap_url;
+				}
+				public String getBucket() {
+					return bucket;
+				}
+				public String getCloud_provider() {
+					return cloud_provider;
+				}
+			}
 		}
 	}
 }

@@ -1,5 +1,9 @@
 package cn.sylato.bean.json;
 
+/**
+ * Bodies and replies (nested) of ApiClient.getVerificationCode, ApiClient.getVerificationImage,
+ * ApiClient.register, ApiClient.registerV3 and ApiClient.validVerificationCode.
+ */
 public class RegisterJsonBean {
 	String account;
 	String app;
@@ -46,9 +50,15 @@ public class RegisterJsonBean {
 		this.captcha = captcha;
 	}
 	public class Resp {
-		String data;
-		public String getData() {
+		Resp.DataBean data;
+		public Resp.DataBean getData() {
 			return data;
+		}
+		public class DataBean {
+			String img;
+			public String getImg() {
+				return img;
+			}
 		}
 	}
 }

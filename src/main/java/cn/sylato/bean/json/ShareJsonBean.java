@@ -2,6 +2,11 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Bodies and replies (nested) of ApiClient.getDeviceShareInfo, ApiClient.getDeviceShares,
+ * ApiClient.getSharePermissions, ApiClient.shareDevice, ApiClient.unshareDevice,
+ * ApiClient.updateDeviceShare and ApiClient.verifyShare.
+ */
 public class ShareJsonBean {
 	public class SharePermission {
 		String token;
@@ -129,9 +134,15 @@ public class ShareJsonBean {
 		}
 	}
 	public class ShareDeviceInfo {
-		String data;
-		public String getData() {
+		ShareDeviceInfo.DataBean data;
+		public ShareDeviceInfo.DataBean getData() {
 			return data;
+		}
+		public class DataBean {
+			String permissions;
+			public String getPermissions() {
+				return permissions;
+			}
 		}
 	}
 	public class UnShare {

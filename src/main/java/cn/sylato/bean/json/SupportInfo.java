@@ -2,6 +2,9 @@ package cn.sylato.bean.json;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getCustomerSupportInfoV2.
+ */
 public class SupportInfo {
 	String app;
 	List<String> uid;

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.updateFriendRemark.
+ */
 public class UpdateRemarkJsonBean {
 	String friend_remark_name;
 	String friends_uuid;

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.registerUser, ApiClient.registerUserByEmail.
+ */
 public class UserAuthBean {
 	String token;
 	String lang;
@@ -10,9 +13,15 @@ public class UserAuthBean {
 		this.lang = lang;
 	}
 	public class Resp {
-		String data;
-		public String getData() {
+		Resp.DataBean data;
+		public Resp.DataBean getData() {
 			return data;
+		}
+		public class DataBean {
+			int email_auth;
+			public int getEmail_auth() {
+				return email_auth;
+			}
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package cn.sylato.bean.json;
 
+/**
+ * Body and reply (nested) of ApiClient.checkNewVersion.
+ */
 public class VersionCheck {
 	String app_version;
 	String os;
@@ -22,9 +25,19 @@ public class VersionCheck {
 		this.app = app;
 	}
 	public class Resp {
-		String data;
-		public String getData() {
+		Resp.DataBean data;
+		public Resp.DataBean getData() {
 			return data;
+		}
+		public class DataBean {
+			String release_info;
+			String new_version;
+			public String getRelease_info() {
+				return release_info;
+			}
+			public String getNew_version() {
+				return new_version;
+			}
 		}
 	}
 }

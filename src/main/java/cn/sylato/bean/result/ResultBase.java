@@ -1,5 +1,8 @@
 package cn.sylato.bean.result;
 
+/**
+ * Envelope of every ResultHandler reply: code, msg and data.
+ */
 public class ResultBase<T> {
 	Integer code;
 	String msg;

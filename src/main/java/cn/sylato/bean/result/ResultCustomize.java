@@ -2,6 +2,9 @@ package cn.sylato.bean.result;
 
 import java.util.Map;
 
+/**
+ * Customised display items of a device type.
+ */
 public class ResultCustomize {
 	String data;
 	public String getData() {

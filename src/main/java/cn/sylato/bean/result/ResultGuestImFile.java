@@ -1,5 +1,8 @@
 package cn.sylato.bean.result;
 
+/**
+ * Reply of ApiClient.putImFile/putGuestImFile: the file id and upload URL.
+ */
 public class ResultGuestImFile {
 	String file_id;
 	String file_url;

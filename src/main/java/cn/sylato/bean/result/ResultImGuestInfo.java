@@ -1,12 +1,15 @@
 package cn.sylato.bean.result;
 
+/**
+ * Body and reply (nested) of ApiClient.getGuestImInfo.
+ */
 public class ResultImGuestInfo {
 	String token;
 	String openim_user_id;
 	String openim_api_url;
 	String openim_ws_url;
 	String im_instance;
-	String ubia_group_info;
+	UbiaGroupInfoBean ubia_group_info;
 	public String getToken() {
 		return token;
 	}
@@ -22,9 +25,17 @@ public class ResultImGuestInfo {
 	public String getIm_instance() {
 		return im_instance;
 	}
-	public String getUbia_group_info() {
+	public UbiaGroupInfoBean getUbia_group_info() {
 		return ubia_group_info;
 	}
 	public class UbiaGroupInfoBean {
+		String openim_group_id;
+		String state;
+		public String getOpenim_group_id() {
+			return openim_group_id;
+		}
+		public String getState() {
+			return state;
+		}
 	}
 }

@@ -2,6 +2,9 @@ package cn.sylato.bean.result;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.getNotifications.
+ */
 public class ResultNotification {
 	List<String> items;
 	List<String> share_event_ids;

@@ -1,4 +1,7 @@
 package com.service.pay.json;
 
+/**
+ * Alipay payment result sent to PayHttpClient.verifyAlipay.
+ */
 public class PayloadResult {
 }

@@ -2,9 +2,18 @@ package com.service.pay.paypal;
 
 import java.io.Serializable;
 
+/**
+ * Reply of PayHttpClient.createPaypalOrder.
+ */
 public class PaypalOrderInfo implements Serializable {
-	String data;
-	public String getData() {
+	DataBean data;
+	public DataBean getData() {
 		return data;
+	}
+	public class DataBean implements Serializable {
+		String paypal_order_id;
+		public String getPaypal_order_id() {
+			return paypal_order_id;
+		}
 	}
 }

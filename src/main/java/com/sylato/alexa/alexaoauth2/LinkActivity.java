@@ -11,6 +11,7 @@ import app.net.ApiClient;
 
 import cn.sylato.activity.WebActivity;
 import cn.sylato.base.BaseActivity;
+import cn.welvefen.ybox.R;
 import cn.sylato.bean.json.AlexaJsonBean;
 
 import com.blankj.utilcode.util.LogUtils;

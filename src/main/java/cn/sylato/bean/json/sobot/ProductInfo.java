@@ -1,5 +1,8 @@
 package cn.sylato.bean.json.sobot;
 
+/**
+ * Body and reply (nested) of ApiClient.getTicketProductInfo, ApiClient.requestOnlineService.
+ */
 public class ProductInfo {
 	String token;
 	String device_uid;

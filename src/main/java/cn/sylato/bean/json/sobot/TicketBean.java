@@ -2,6 +2,9 @@ package cn.sylato.bean.json.sobot;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of ApiClient.submitTicket.
+ */
 public class TicketBean {
 	String companyid;
 	String partnerid;

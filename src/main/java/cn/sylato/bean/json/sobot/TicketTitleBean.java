@@ -1,5 +1,8 @@
 package cn.sylato.bean.json.sobot;
 
+/**
+ * Body and reply (nested) of ApiClient.getTicketTitle.
+ */
 public class TicketTitleBean {
 	int app_type;
 	String lang;

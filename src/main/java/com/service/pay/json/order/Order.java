@@ -3,8 +3,11 @@ package com.service.pay.json.order;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Body and reply (nested) of PayHttpClient.addOrder, PayHttpClient.getPayHistory.
+ */
 public class Order implements Serializable {
-	String data;
+	DataBean data;
 	String code;
 	String msg;
 	String product_category;
@@ -18,7 +21,7 @@ public class Order implements Serializable {
 	String lang;
 	String icc_id;
 	String device_uid;
-	public String getData() {
+	public DataBean getData() {
 		return data;
 	}
 	public String getCode() {
@@ -59,5 +62,54 @@ public class Order implements Serializable {
 	}
 	public void setDevice_uid(String device_uid) {
 		this.device_uid = device_uid;
+	}
+	public class DataBean implements Serializable {
+		String currency;
+		double amount;
+		int id;
+		double amount_cny;
+		double amount_usd;
+		String subject;
+		List<DataBean.DetailsBean> details;
+		String order_id;
+		public String getCurrency() {
+			return currency;
+		}
+		public double getAmount() {
+			return amount;
+		}
+		public int getId() {
+			return id;
+		}
+		public double getAmount_cny() {
+			return amount_cny;
+		}
+		public double getamount_cny() {
+			return amount_cny;
+		}
+		public double getAmount_usd() {
+			return amount_usd;
+		}
+		public double getamount_usd() {
+			return amount_usd;
+		}
+		public String getSubject() {
+			return subject;
+		}
+		public List<DataBean.DetailsBean> getDetails() {
+			return details;
+		}
+		public String getOrder_id() {
+			return order_id;
+		}
+		public class DetailsBean implements Serializable {
+			double amount_usd;
+			public double getAmount_usd() {
+				return amount_usd;
+			}
+			public double getamount_usd() {
+				return amount_usd;
+			}
+		}
 	}
 }

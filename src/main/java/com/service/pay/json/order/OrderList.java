@@ -3,17 +3,20 @@ package com.service.pay.json.order;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of PayHttpClient.getPayHistory.
+ */
 public class OrderList implements Serializable {
 	DataBean data;
 	public DataBean getData() {
 		return data;
 	}
-	public class DataBean {
+	public class DataBean implements Serializable {
 		List<OrderList.DataBean.InfosBean> infos;
 		public List<OrderList.DataBean.InfosBean> getInfos() {
 			return infos;
 		}
-		public class InfosBean {
+		public class InfosBean implements Serializable {
 			List<DataBean.InfosBean.ProductsBean> products;
 			DataBean.InfosBean.OrderBaseInfoBean order_base_info;
 			public List<DataBean.InfosBean.ProductsBean> getProducts() {
@@ -22,10 +25,10 @@ public class OrderList implements Serializable {
 			public DataBean.InfosBean.OrderBaseInfoBean getOrder_base_info() {
 				return order_base_info;
 			}
-			public class ProductsBean {
+			public class ProductsBean implements Serializable {
 				boolean is_subscription;
 				String icc_id;
-				String device_uids;
+				List<String> device_uids;
 				int days;
 				String subject;
 				public boolean isIs_subscription() {
@@ -34,7 +37,7 @@ public class OrderList implements Serializable {
 				public String getIcc_id() {
 					return icc_id;
 				}
-				public String getDevice_uids() {
+				public List<String> getDevice_uids() {
 					return device_uids;
 				}
 				public int getDays() {
@@ -44,7 +47,7 @@ public class OrderList implements Serializable {
 					return subject;
 				}
 			}
-			public class OrderBaseInfoBean {
+			public class OrderBaseInfoBean implements Serializable {
 				double order_amount;
 				String order_id;
 				String order_currency;

@@ -1,5 +1,8 @@
 package com.service.pay.json.product;
 
+/**
+ * A purchasable product of a service.
+ */
 public class Products {
 	String id;
 	String day_num;

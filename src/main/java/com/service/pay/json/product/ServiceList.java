@@ -2,6 +2,9 @@ package com.service.pay.json.product;
 
 import java.util.List;
 
+/**
+ * Body and reply (nested) of PayHttpClient.getServiceList.
+ */
 public class ServiceList {
 	String name;
 	String desc;

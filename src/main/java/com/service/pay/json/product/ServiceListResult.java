@@ -3,6 +3,9 @@ package com.service.pay.json.product;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Reply of PayHttpClient.getServiceList.
+ */
 public class ServiceListResult implements Serializable {
 	String free_service;
 	int current_cloud;

@@ -3,6 +3,9 @@ package com.service.pay.json.product;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Body and reply (nested) of PayHttpClient.getSubscriptionProducts.
+ */
 public class SubscriptionServiceList {
 	String product_type;
 	String uid;
@@ -29,7 +32,7 @@ public class SubscriptionServiceList {
 		public Resp.DataBean getData() {
 			return data;
 		}
-		public class DataBean {
+		public class DataBean implements Serializable {
 			List<SubscriptionServiceList.Resp.DataBean.ServiceListBean> service_list;
 			String free_service_tip;
 			List<Resp.DataBean.UpgradeServiceListBean> upgrade_service_list;
@@ -46,7 +49,7 @@ public class SubscriptionServiceList {
 			public boolean isHas_free_service() {
 				return has_free_service;
 			}
-			public class ServiceListBean {
+			public class ServiceListBean implements Serializable {
 				String ident;
 				List<Resp.DataBean.ServiceListBean.ProductsBean> products;
 				String name;
@@ -63,7 +66,7 @@ public class SubscriptionServiceList {
 				public String getDesc() {
 					return desc;
 				}
-				public class ProductsBean {
+				public class ProductsBean implements Serializable {
 					String days;
 					List<Resp.DataBean.ServiceListBean.ProductsBean.ProductDetailsBean> product_details;
 					public String getDays() {
@@ -72,7 +75,7 @@ public class SubscriptionServiceList {
 					public List<Resp.DataBean.ServiceListBean.ProductsBean.ProductDetailsBean> getProduct_details() {
 						return product_details;
 					}
-					public class ProductDetailsBean {
+					public class ProductDetailsBean implements Serializable {
 						String amount;
 						String currency;
 						String id;
@@ -96,7 +99,7 @@ public class SubscriptionServiceList {
 					}
 				}
 			}
-			public class UpgradeServiceListBean {
+			public class UpgradeServiceListBean implements Serializable {
 				String name;
 				String desc;
 				String ident;
@@ -113,7 +116,7 @@ public class SubscriptionServiceList {
 				public List<Resp.DataBean.UpgradeServiceListBean.ProductsBeanX> getProducts() {
 					return products;
 				}
-				public class ProductsBeanX {
+				public class ProductsBeanX implements Serializable {
 					String days;
 					List<Resp.DataBean.UpgradeServiceListBean.ProductsBeanX.ProductDetailsBeanX> product_details;
 					public String getDays() {
@@ -122,7 +125,7 @@ public class SubscriptionServiceList {
 					public List<Resp.DataBean.UpgradeServiceListBean.ProductsBeanX.ProductDetailsBeanX> getProduct_details() {
 						return product_details;
 					}
-					public class ProductDetailsBeanX {
+					public class ProductDetailsBeanX implements Serializable {
 						String amount;
 						boolean is_subscription;
 						String android_subscription_pay_channels;

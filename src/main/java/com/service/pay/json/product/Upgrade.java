@@ -1,4 +1,7 @@
 package com.service.pay.json.product;
 
+/**
+ * Upgrade offer of a service.
+ */
 public class Upgrade {
 }

@@ -2,6 +2,10 @@ package com.service.pay.json.sign;
 
 import java.io.Serializable;
 
+/**
+ * Bodies and replies (nested) of PayHttpClient.createPaypalOrder, PayHttpClient.signAlipayOrder,
+ * PayHttpClient.signMtAlipayOrder and PayHttpClient.signWxOrder.
+ */
 public class PaySign implements Serializable {
 	String orderInfo;
 	String order_id_v2;

@@ -2,6 +2,9 @@ package com.service.pay.weixin.gsonbean;
 
 import java.io.Serializable;
 
+/**
+ * Body and reply (nested) of PayHttpClient.checkWxOrder.
+ */
 public class WeixinOrder implements Serializable {
 	OrderInfoBean order_info;
 	String token;

@@ -1,0 +1,261 @@
+package standin.camera;
+
+import cn.sylato.bean.DeviceInfo;
+
+import com.sylato.IOTC.IRegisterUBIAListener;
+import com.sylato.p4p.UBICAPIs;
+import com.sylato.p4p.stP4PAVCmd;
+import com.sylato.p4p.st_P4PClient;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.CRC32;
+
+/**
+ * Stands in for the P2P network and its client library (the natives of UBICAPIs): a registry of
+ * simulated cameras by UID and of open sessions by sid. Every callback to the listener the app
+ * registered runs later on the stand-in's own thread, as the library's callbacks do.
+ */
+public final class CameraNetwork {
+    static final int MAX_SESSIONS = 4;
+
+    private static final Map<String, SimulatedCamera> cameras = new ConcurrentHashMap<>();
+    private static final Map<Integer, SimulatedCamera.Session> sessions = new ConcurrentHashMap<>();
+    private static final AtomicInteger nextSid = new AtomicInteger(1);
+    private static volatile Object listener;
+    private static volatile int netMode;
+    private static volatile boolean searching;
+    private static ScheduledExecutorService executor = newExecutor();
+
+    private CameraNetwork() {
+    }
+
+    private static ScheduledExecutorService newExecutor() {
+        return Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread thread = new Thread(r, "camera-standin");
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
+
+    /**
+     * The camera with this UID, made with factory settings on first contact. A test or the start
+     * may pre-set it (password, power, setup mode).
+     */
+    public static SimulatedCamera camera(String uid) {
+        return cameras.computeIfAbsent(uid, SimulatedCamera::new);
+    }
+
+    /**
+     * Stops every stream and forgets the cameras and sessions.
+     */
+    public static synchronized void reset() {
+        executor.shutdownNow();
+        executor = newExecutor();
+        cameras.clear();
+        sessions.clear();
+        listener = null;
+        searching = false;
+    }
+
+    static synchronized void post(Runnable task, long delayMs) {
+        executor.schedule(() -> {
+            try {
+                task.run();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }, delayMs, TimeUnit.MILLISECONDS);
+    }
+
+    static synchronized ScheduledFuture<?> every(Runnable task, long periodMs) {
+        return executor.scheduleAtFixedRate(() -> {
+            try {
+                task.run();
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }, periodMs, periodMs, TimeUnit.MILLISECONDS);
+    }
+
+    static UBICAPIs listener() {
+        return (UBICAPIs) listener;
+    }
+
+    static int setListener(Object l, boolean init) {
+        if (init && listener != null) {
+            return UBICAPIs.IOTC_ER_ALREADY_INITIALIZED;
+        }
+        listener = l;
+        return 0;
+    }
+
+    static int exit() {
+        for (SimulatedCamera.Session s : sessions.values()) {
+            close(s, false);
+        }
+        listener = null;
+        return 0;
+    }
+
+    static int setNetMode(int mode) {
+        netMode = mode;
+        return 0;
+    }
+
+    static int randomId(String uid) {
+        CRC32 crc = new CRC32();
+        crc.update(uid.getBytes(StandardCharsets.UTF_8));
+        return (int) crc.getValue() | 1;
+    }
+
+    static String string(byte[] bytes) {
+        int n = 0;
+        while (n < bytes.length && bytes[n] != 0) {
+            n++;
+        }
+        return new String(bytes, 0, n, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Opens a session and answers it after the call has returned: the connect state, then the
+     * camera's verdict (online with the login block, or an error state that closes the session).
+     */
+    static int start(st_P4PClient client, int random) {
+        final String uid = string(client.devUID);
+        if (random != randomId(uid)) {
+            return UBICAPIs.UT_ERR_UNKNOWN_DEVICE;
+        }
+        final SimulatedCamera camera = camera(uid);
+        final SimulatedCamera.Session session = new SimulatedCamera.Session(nextSid.getAndIncrement(), camera);
+        sessions.put(session.sid, session);
+        final String password = string(client.devLoginPwd);
+        final boolean video = client.videoOn != 0;
+        final boolean audio = client.listenOn != 0;
+        post(() -> {
+            status(uid, session.sid, UBICAPIs.CLI_SESSION_CONNECT);
+            int verdict;
+            if (!camera.powered) {
+                verdict = UBICAPIs.CLI_WRONG_OFFLINE;
+            } else if (!camera.password.equals(password)) {
+                verdict = UBICAPIs.CLI_WRONG_VIEWACCPWD;
+            } else if (camera.sessionCount() >= MAX_SESSIONS) {
+                verdict = UBICAPIs.CLI_SESSION_MAXLIMIT;
+            } else {
+                verdict = netMode == 1 ? UBICAPIs.CLI_SESSION_LAN : UBICAPIs.CLI_SESSION_P2P;
+            }
+            status(uid, session.sid, verdict);
+            if (verdict < 0) {
+                sessions.remove(session.sid);
+                return;
+            }
+            camera.open(session);
+            byte[] block = camera.loginBlock();
+            if (listener() != null) {
+                listener().clientLoginCB(uid.getBytes(StandardCharsets.UTF_8), 0, 0, 0, block, block.length);
+            }
+            if (video) {
+                camera.startVideo(session, 0);
+            }
+            session.audio = audio;
+        }, 100);
+        return session.sid;
+    }
+
+    static void status(String uid, int sid, int state) {
+        if (listener() != null) {
+            listener().clientStatusCB(uid.getBytes(StandardCharsets.UTF_8), sid, 0, state);
+        }
+    }
+
+    static SimulatedCamera.Session session(int sid) {
+        return sessions.get(sid);
+    }
+
+    /**
+     * Closes a session: quietly when the app asked for it, with the timeout state when the camera
+     * dropped it (a reboot).
+     */
+    static void close(SimulatedCamera.Session session, boolean dropped) {
+        sessions.remove(session.sid);
+        session.camera.close(session);
+        if (dropped) {
+            post(() -> status(session.camera.uid, session.sid, UBICAPIs.CLI_SESSION_TIMEOUT), 0);
+        }
+    }
+
+    static int stop(int sid) {
+        SimulatedCamera.Session session = sessions.get(sid);
+        if (session == null) {
+            return -1;
+        }
+        close(session, false);
+        return 0;
+    }
+
+    static int ioctrl(int sid, int type, byte[] data, int len) {
+        SimulatedCamera.Session session = sessions.get(sid);
+        if (session == null || data == null) {
+            return -1;
+        }
+        final byte[] request = Arrays.copyOf(data, Math.min(len, data.length));
+        post(() -> session.camera.ioctrl(session, type, request), 20);
+        return 0;
+    }
+
+    static int avcommand(int sid, stP4PAVCmd cmd) {
+        SimulatedCamera.Session session = sessions.get(sid);
+        if (session == null) {
+            return -1;
+        }
+        final int command = cmd.command;
+        final int time = cmd.stTimeDay;
+        final short seq = cmd.reqseq;
+        post(() -> session.camera.avcommand(session, command, time, seq), 20);
+        return 0;
+    }
+
+    static void startLanSearch() {
+        searching = true;
+        for (final SimulatedCamera camera : cameras.values()) {
+            post(() -> {
+                if (searching && camera.powered && listener() != null) {
+                    listener().clientLansearchCB(camera.uid.getBytes(StandardCharsets.UTF_8), new byte[]{1}, 1, null, 0);
+                }
+            }, 200);
+        }
+    }
+
+    static void stopLanSearch() {
+        searching = false;
+    }
+
+    /**
+     * Hands the network name and key to every camera that waits in setup mode. Such a camera keeps
+     * them as its Wi-Fi and reports itself, so the add-device screen connects to it.
+     */
+    static void configureWifi(final String ssid, final String key, final IRegisterUBIAListener l) {
+        for (final SimulatedCamera camera : cameras.values()) {
+            if (!camera.setupMode) {
+                continue;
+            }
+            post(() -> {
+                camera.setupMode = false;
+                camera.ssid = ssid;
+                camera.wifiKey = key;
+                DeviceInfo info = new DeviceInfo();
+                info.UID = camera.uid;
+                if (l != null) {
+                    l.CallbackNetConfigStatus(1, 0, info, 0);
+                }
+            }, 1000);
+        }
+    }
+}

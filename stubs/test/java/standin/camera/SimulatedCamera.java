@@ -1,0 +1,614 @@
+package standin.camera;
+
+import com.sylato.p4p.UBICAPIs;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * Stands in for one camera on the P2P network. It keeps its settings in a state map: each set
+ * command writes it, and the login block, the status block (961) and every query reply are built
+ * from it. It streams a generated test picture while the app has video on, and its SD card holds
+ * only records of what it streamed before.
+ */
+public class SimulatedCamera {
+    static final int FPS = 5;
+    private static final int DAY = 24 * 60 * 60;
+    private static final String MODEL = "SC-100";
+    private static final String VENDOR = "standin";
+    private static final int GRID_ROWS = 16, GRID_COLS = 20;
+
+    // What each set command writes: command, payload offset, width, setting.
+    private static final Object[][] SETTERS = {
+            {16, 6, 1, "powerFrequency"}, {18, 6, 1, "environment"}, {20, 6, 1, "pir"}, {22, 6, 1, "motion"},
+            {28, 6, 1, "led"}, {30, 6, 1, "recordTime"}, {46, 6, 1, "lightMode"}, {66, 6, 1, "plugOutAlarm"},
+            {266, 6, 1, "speedUnit"}, {272, 6, 2, "pirDelay"}, {274, 6, 1, "alarmMode"}, {276, 6, 1, "recordDuration"},
+            {284, 6, 1, "retryInterval"}, {286, 6, 1, "pirAlarm"}, {288, 6, 1, "gpsFlags"}, {292, 6, 1, "carrier"},
+            {784, 4, 4, "recordMode"}, {788, 6, 1, "sleep"}, {880, 4, 1, "flip"}, {944, 4, 4, "dst"},
+            {1030, 4, 1, "autoSleep"}, {4676, 5, 1, "evMode"}, {8480, 0, 4, "lensZoom"}, {8502, 0, 1, "micMute"}};
+    // Where the login block carries a setting: offset, width, setting.
+    private static final Object[][] LOGIN = {
+            {4, 2, "modelNum"}, {22, 1, "lightStatus"}, {24, 1, "lightMode"}, {82, 1, "evMode"}, {84, 1, "sleep"},
+            {308, 4, "firmware"}, {329, 1, "autoSleep"}, {330, 1, "tfCard"}, {334, 1, "recordMode"},
+            {335, 1, "recordDuration"}};
+    // Where the status block (961) carries a setting.
+    private static final Object[][] STATUS = {
+            {32, 4, "firmware"}, {50, 1, "flip"}, {51, 1, "environment"}, {52, 1, "motion"}, {53, 1, "alarmMode"},
+            {54, 1, "recordMode"}, {56, 1, "pir"}, {73, 1, "dst"}, {75, 1, "powerFrequency"}, {79, 1, "led"},
+            {80, 1, "recordTime"}, {212, 1, "pirAlarm"}, {258, 1, "plugOutAlarm"}, {260, 2, "pirDelay"},
+            {262, 1, "retryInterval"}, {265, 1, "carrier"}, {271, 1, "sleep"}, {272, 1, "micMute"},
+            {275, 1, "speedUnit"}, {281, 1, "gpsFlags"}};
+    private static final String FACTORY = "modelNum=10,firmware=131340,tfCard=2,sdTotal=8192,pir=1,motion=1,led=1,"
+            + "recordTime=15,pirDelay=10,retryInterval=1,evMode=1,recordDuration=10";
+
+    public final String uid;
+    public volatile String password = "admin";
+    public volatile boolean powered = true;
+    public volatile boolean setupMode;
+    volatile String name = "", ssid = "", wifiKey = "", apPassword = "", lockPassword = "";
+    public final Map<String, Integer> settings = new ConcurrentHashMap<>();
+    // SD records: {start in camera seconds, length in seconds}.
+    public final List<int[]> records = new CopyOnWriteArrayList<>();
+    public volatile int speakerSamples;
+    private final List<Session> open = new CopyOnWriteArrayList<>();
+    private final byte[] presets = new byte[16 * 24];
+    private final byte[][] schedules = {new byte[4 * 36], new byte[4 * 36]};
+    private final byte[] grid = new byte[288];
+    private volatile int clockOffset;
+
+    static final class Session {
+        final int sid;
+        final SimulatedCamera camera;
+        volatile boolean video, audio, speaking;
+        int width, height, frameNo, liveStart;
+        volatile int[] playing;
+        int playPos, playFrame;
+        byte playSeq;
+        volatile boolean playPaused;
+        long audioStart, audioSent;
+        ScheduledFuture<?> ticker;
+
+        Session(int sid, SimulatedCamera camera) {
+            this.sid = sid;
+            this.camera = camera;
+        }
+    }
+
+    SimulatedCamera(String uid) {
+        this.uid = uid;
+        for (String pair : FACTORY.split(",")) {
+            String[] kv = pair.split("=");
+            settings.put(kv[0], Integer.parseInt(kv[1]));
+        }
+    }
+
+    private int setting(String key) {
+        Integer value = settings.get(key);
+        return value == null ? 0 : value;
+    }
+
+    int now() {
+        return (int) (System.currentTimeMillis() / 1000) + clockOffset;
+    }
+
+    private void setClock(int epoch) {
+        if (epoch != 0) {
+            clockOffset = epoch - (int) (System.currentTimeMillis() / 1000);
+        }
+    }
+
+    private static ByteBuffer le(byte[] data) {
+        return ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    private static int read(byte[] data, int off, int width) {
+        return width == 1 ? data[off] & 0xFF : width == 2 ? le(data).getShort(off) & 0xFFFF : le(data).getInt(off);
+    }
+
+    private static void fill(byte[] block, Object[][] layout, Map<String, Integer> values) {
+        for (Object[] field : layout) {
+            int off = (Integer) field[0];
+            int width = (Integer) field[1];
+            Integer value = values.get((String) field[2]);
+            for (int i = 0; i < width && value != null; i++) {
+                block[off + i] = (byte) (value >> (8 * i));
+            }
+        }
+    }
+
+    private static void put(byte[] block, int off, String text, int max) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(bytes, 0, block, off, Math.min(bytes.length, max));
+    }
+
+    private static String text(byte[] data, int off, int len) {
+        len = Math.max(0, Math.min(len, data.length - off));
+        return CameraNetwork.string(Arrays.copyOfRange(data, off, off + len));
+    }
+
+    int sessionCount() {
+        return open.size();
+    }
+
+    private int sdTotal() {
+        return setting("tfCard") == 2 ? setting("sdTotal") : 0;
+    }
+
+    private int sdFree() {
+        int used = 0;
+        for (int[] record : records) {
+            used += record[1];
+        }
+        // about a megabyte a minute of the stand-in's stream
+        return Math.max(0, sdTotal() - used / 60);
+    }
+
+    byte[] loginBlock() {
+        byte[] block = new byte[344];
+        fill(block, LOGIN, settings);
+        put(block, 26, name, 24);
+        put(block, 50, MODEL, 16);
+        put(block, 66, VENDOR, 16);
+        return block;
+    }
+
+    byte[] statusBlock() {
+        byte[] block = new byte[282];
+        fill(block, STATUS, settings);
+        put(block, 0, MODEL, 16);
+        put(block, 16, VENDOR, 16);
+        le(block).putInt(40, sdTotal()).putInt(44, sdFree());
+        block[48] = '~';
+        put(block, 176, apPassword, 32);
+        put(block, 214, ssid, 42);
+        return block;
+    }
+
+    void open(Session s) {
+        open.add(s);
+        s.ticker = CameraNetwork.every(() -> tick(s), 1000 / FPS);
+    }
+
+    void close(Session s) {
+        if (s.ticker != null) {
+            s.ticker.cancel(false);
+        }
+        stopVideo(s);
+        open.remove(s);
+    }
+
+    /**
+     * Odd stream types are HD (320x180), even ones SD (160x90). A running live stream goes on with
+     * the new size; any SD playback ends.
+     */
+    void startVideo(Session s, int streamType) {
+        if (!s.video) {
+            s.liveStart = now();
+            s.video = true;
+        }
+        s.width = (streamType & 1) == 1 ? 320 : 160;
+        s.height = s.width * 9 / 16;
+        s.frameNo = 0;
+        s.playing = null;
+    }
+
+    /**
+     * What was streamed becomes an SD record while a formatted card is in.
+     */
+    void stopVideo(Session s) {
+        if (s.video) {
+            s.video = false;
+            int seconds = now() - s.liveStart;
+            if (seconds > 0 && setting("tfCard") == 2) {
+                records.add(new int[]{s.liveStart, seconds});
+            }
+        }
+    }
+
+    void startAudio(Session s) {
+        if (!s.audio) {
+            s.audioStart = System.currentTimeMillis();
+            s.audioSent = 0;
+            s.audio = true;
+        }
+    }
+
+    private void reply(Session s, int type, byte[] data) {
+        UBICAPIs l = CameraNetwork.listener();
+        if (l != null) {
+            l.clientIoctrlCB(s.sid, 0, type, data, data.length);
+        }
+    }
+
+    /**
+     * Applies a command and answers it with the reply the app waits for: the request code + 1,
+     * except the two screens that wait for another code (format by 4097 waits for 897, the area
+     * grid saved by 8478 waits for 8501). Replies that carry no data echo the request.
+     */
+    void ioctrl(Session s, int type, byte[] req) {
+        for (Object[] setter : SETTERS) {
+            int off = (Integer) setter[1];
+            int width = (Integer) setter[2];
+            if ((Integer) setter[0] == type && req.length >= off + width) {
+                settings.put((String) setter[3], read(req, off, width));
+            }
+        }
+        int replyType = type + 1;
+        byte[] reply = req.clone();
+        switch (type) {
+            case 960:
+                reply = statusBlock();
+                break;
+            case 4097:
+                if (req.length > 5 && (req[5] & 0xFF) == 0xF1) {
+                    reply = format();
+                    replyType = 897;
+                }
+                break;
+            case 896:
+                reply = format();
+                break;
+            case 256:
+                eventList(s, req);
+                return;
+            case 258:
+                reply = dayBits(req);
+                break;
+            case 278:
+                reply = dayNote(req);
+                break;
+            case 56:
+            case 8506:
+                int task = req[5];
+                if (task >= 0 && task < 4) {
+                    byte[] plan = schedules[type == 8506 ? 1 : 0];
+                    plan[task * 36] = (byte) task;
+                    plan[task * 36 + 1] = req[6];
+                    plan[task * 36 + 2] = req[7];
+                    System.arraycopy(req, 8, plan, task * 36 + 4, 32);
+                }
+                break;
+            case 58:
+            case 8508:
+                reply = new byte[8 + 4 * 36];
+                System.arraycopy(schedules[type == 8508 ? 1 : 0], 0, reply, 8, 4 * 36);
+                break;
+            case 60:
+                reply = new byte[8 + 7 * 68];
+                if (!ssid.isEmpty()) {
+                    byte[] bytes = ssid.getBytes(StandardCharsets.UTF_8);
+                    reply[8] = (byte) Math.min(bytes.length, 64);
+                    reply[9] = (byte) (wifiKey.isEmpty() ? 0 : 4);
+                    reply[10] = 80;
+                    reply[11] = 2;
+                    put(reply, 12, ssid, 64);
+                }
+                break;
+            case 128:
+                ssid = text(req, 4, req[132] & 0xFF);
+                wifiKey = text(req, 68, req[133] & 0xFF);
+                break;
+            case 38:
+                name = text(req, 8, 20);
+                break;
+            case 42:
+                password = text(req, 32, 32);
+                name = text(req, 144, req[67] & 0xFF);
+                setClock(read(req, 72, 4));
+                reply = new byte[92];
+                reply[32] = (byte) (req.length > 340 && req[340] != 0 ? 1 : 0);
+                break;
+            case 52:
+                apPassword = text(req, 40, req[7] & 0xFF);
+                break;
+            case 24:
+                reply[7] = (byte) (text(req, 8, req[7] & 0xFF).equals(lockPassword) ? 0 : 1);
+                break;
+            case 50:
+                boolean matched = text(req, 8, req[6] & 0xFF).equals(lockPassword);
+                if (matched) {
+                    lockPassword = text(req, 24, req[7] & 0xFF);
+                }
+                reply[7] = (byte) (matched ? 0 : 1);
+                break;
+            case 46:
+            case 48:
+                settings.put("lightStatus", type == 46 ? 1 : 0);
+                reply = Arrays.copyOf(req, Math.max(req.length, 10));
+                reply[7] = 0;
+                reply[9] = (byte) setting("lightStatus");
+                replyType = 47;
+                break;
+            case 40:
+                setClock(read(req, 12, 4));
+                break;
+            case 54:
+            case 68:
+                reply[6] = 0;
+                break;
+            case 282:
+                reply[6] = 1;
+                break;
+            case 4631:
+                upgrade(s, read(req, 0, 4));
+                break;
+            case 8466:
+                reply = presets.clone();
+                break;
+            case 8468:
+                int index = req[0];
+                if (index >= 0 && index < 16) {
+                    System.arraycopy(req, 0, presets, index * 24, Math.min(24, req.length));
+                }
+                break;
+            case 8476:
+                reply = new byte[4 + 64];
+                break;
+            case 8482:
+                reply = new byte[4];
+                le(reply).putInt(0, setting("lensZoom"));
+                break;
+            case 8486:
+                reply = Arrays.copyOf(req, 24);
+                break;
+            case 8498:
+                reply = new byte[300];
+                System.arraycopy(grid, 0, reply, 0, grid.length);
+                le(reply).putShort(288, (short) GRID_ROWS).putShort(290, (short) GRID_COLS).putInt(292, 320).putInt(296, 180);
+                break;
+            case 8478:
+            case 8500:
+                System.arraycopy(req, 0, grid, 0, Math.min(grid.length, req.length));
+                replyType = 8501;
+                break;
+        }
+        reply(s, replyType, reply);
+    }
+
+    private byte[] format() {
+        records.clear();
+        byte[] reply = new byte[16];
+        reply[5] = 100;
+        le(reply).putInt(8, sdTotal()).putInt(12, sdFree());
+        return reply;
+    }
+
+    /**
+     * Reply 257: the records that start in [int@8, int@12), 30 to a page; one empty page when none.
+     */
+    private void eventList(Session s, byte[] req) {
+        int from = read(req, 8, 4);
+        int to = read(req, 12, 4);
+        List<int[]> found = new ArrayList<>();
+        for (int[] record : records) {
+            if (record[0] >= from && record[0] < to) {
+                found.add(record);
+            }
+        }
+        for (int page = 0; page == 0 || page * 30 < found.size(); page++) {
+            int count = Math.min(30, found.size() - page * 30);
+            byte[] reply = new byte[12 + count * 8];
+            reply[5] = (byte) page;
+            reply[7] = (byte) count;
+            le(reply).putShort(8, (short) found.size());
+            for (int i = 0; i < count; i++) {
+                int[] record = found.get(page * 30 + i);
+                le(reply).putInt(12 + i * 8, record[0]).putShort(16 + i * 8, (short) record[1]);
+                reply[18 + i * 8] = 1;
+            }
+            reply(s, 257, reply);
+        }
+    }
+
+    /**
+     * Reply 259: the request's first 16 bytes, the count of day-bit bytes at 16 and from 20 one bit
+     * per day of [int@8, int@12), most significant first, set when a record starts that day.
+     */
+    private byte[] dayBits(byte[] req) {
+        int from = read(req, 8, 4);
+        int to = read(req, 12, 4);
+        int days = Math.max(0, (to - from + DAY - 1) / DAY);
+        byte[] reply = new byte[20 + (days + 7) / 8];
+        System.arraycopy(req, 0, reply, 0, Math.min(16, req.length));
+        le(reply).putInt(16, (days + 7) / 8);
+        for (int[] record : records) {
+            if (record[0] >= from && record[0] < to) {
+                int day = (record[0] - from) / DAY;
+                reply[20 + day / 8] |= (byte) (0x80 >>> (day % 8));
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * Reply 279: the request's first 24 bytes, at 24 the minute of the day (from int@8) at which
+     * the day's last record ends, at 28 whether the day has records.
+     */
+    private byte[] dayNote(byte[] req) {
+        int day = read(req, 8, 4);
+        byte[] reply = new byte[32];
+        System.arraycopy(req, 0, reply, 0, Math.min(24, req.length));
+        int end = -1;
+        for (int[] record : records) {
+            if (record[0] >= day && record[0] < day + DAY) {
+                end = Math.max(end, record[0] + record[1]);
+            }
+        }
+        if (end >= 0) {
+            le(reply).putInt(24, Math.min(DAY, end - day) / 60);
+            reply[28] = 1;
+        }
+        return reply;
+    }
+
+    /**
+     * Accepts the new firmware: progress through 4630, then the camera restarts with the new
+     * firmware code and drops its sessions.
+     */
+    private void upgrade(final Session s, final int version) {
+        for (int percent = 0; percent <= 100; percent += 25) {
+            final byte[] progress = new byte[8];
+            le(progress).putInt(4, percent);
+            CameraNetwork.post(() -> reply(s, 4630, progress), 300 + percent * 10);
+        }
+        CameraNetwork.post(() -> {
+            settings.put("firmware", version);
+            for (Session session : open) {
+                CameraNetwork.close(session, true);
+            }
+        }, 2000);
+    }
+
+    private int[] recordAt(int time) {
+        for (int[] record : records) {
+            if (time >= record[0] && time < record[0] + record[1]) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * AV commands as the screens use them: 9 play and 7 seek (the record holding stTimeDay, frames
+     * tagged with reqseq), 1 pause, 0 resume, 2 stop.
+     */
+    void avcommand(Session s, int command, int time, short seq) {
+        switch (command) {
+            case 9:
+            case 7:
+                int[] record = recordAt(time);
+                s.playing = record;
+                if (record == null) {
+                    endOfRecord(s, time);
+                    return;
+                }
+                s.playPos = (time - record[0]) * FPS;
+                s.playFrame = 0;
+                s.playSeq = (byte) seq;
+                s.playPaused = false;
+                break;
+            case 1:
+                s.playPaused = true;
+                break;
+            case 0:
+                s.playPaused = false;
+                break;
+            case 2:
+                s.playing = null;
+                break;
+        }
+    }
+
+    private void endOfRecord(Session s, int start) {
+        UBICAPIs l = CameraNetwork.listener();
+        if (l != null) {
+            byte[] end = new byte[12];
+            le(end).putInt(0, 8).putInt(8, start);
+            l.clientAvctrlCB(s.sid, 0, end, end.length);
+        }
+    }
+
+    private void tick(Session s) {
+        UBICAPIs l = CameraNetwork.listener();
+        if (l == null) {
+            return;
+        }
+        int[] record = s.playing;
+        if (record != null) {
+            if (s.playPaused) {
+                return;
+            }
+            if (s.playPos >= record[1] * FPS) {
+                s.playing = null;
+                endOfRecord(s, record[0]);
+                return;
+            }
+            sendVideo(l, s, s.playFrame++, record[0] + s.playPos++ / FPS, s.playSeq);
+        } else if (s.video) {
+            sendVideo(l, s, s.frameNo++, now(), (byte) 0);
+        }
+        while (s.audio && s.audioSent < (System.currentTimeMillis() - s.audioStart) / 30) {
+            sendAudio(l, s, s.audioSent++);
+        }
+    }
+
+    /**
+     * One frame: the 16-byte header (codec 0x4E, key flag, playback seq at 9, fps at 11, camera
+     * time at 12) and the picture.
+     */
+    private void sendVideo(UBICAPIs l, Session s, int frameNo, int time, byte seq) {
+        boolean key = frameNo % 10 == 0;
+        byte[] data = picture(s.width, s.height, frameNo, key);
+        byte[] head = new byte[16];
+        head[0] = 0x4E;
+        head[2] = (byte) (key ? 1 : 0);
+        head[9] = seq;
+        head[11] = FPS;
+        le(head).putInt(12, time);
+        l.clientVideoCB(s.sid, 0, 0, 0, data, data.length, head, 0);
+    }
+
+    /**
+     * 30 ms of a 500 Hz tone, 16 kHz 16-bit mono, in the G.726-sized codec (codec 143).
+     */
+    private void sendAudio(UBICAPIs l, Session s, long frame) {
+        byte[] pcm = new byte[480 * 2];
+        for (int i = 0; i < 480; i++) {
+            short sample = (short) (3000 * Math.sin(2 * Math.PI * 500 * (frame * 480 + i) / 16000));
+            le(pcm).putShort(i * 2, sample);
+        }
+        byte[] data = new byte[240];
+        int len = ShadowG726Codec.encode(pcm, pcm.length, data, 0);
+        long ms = s.audioStart + frame * 30;
+        byte[] head = new byte[16];
+        head[0] = (byte) 143;
+        head[2] = 0x0E;
+        le(head).putShort(6, (short) (ms % 1000)).putInt(12, (int) (ms / 1000) + clockOffset);
+        l.clientAudioCB(s.sid, 0, 0, Arrays.copyOf(data, len), len, head, 0);
+    }
+
+    /**
+     * The stand-in's picture format, the decoder's output plus a tag: a start code, NAL byte 0x65
+     * (key) or 0x41, width and height (u16), then the I420 picture. Luma stays in 16-235 so no other
+     * start code appears. The picture is a gradient with a bar that moves with the frame count,
+     * mirrored (bit 0) and flipped (bit 1) as the camera's flip setting says.
+     */
+    byte[] picture(int w, int h, int frameNo, boolean key) {
+        byte[] data = new byte[9 + w * h * 3 / 2];
+        data[3] = 1;
+        data[4] = (byte) (key ? 0x65 : 0x41);
+        le(data).putShort(5, (short) w).putShort(7, (short) h);
+        int flip = setting("flip");
+        int bar = frameNo * 2 % w;
+        for (int y = 0; y < h; y++) {
+            int sy = (flip & 2) != 0 ? h - 1 - y : y;
+            for (int x = 0; x < w; x++) {
+                int sx = (flip & 1) != 0 ? w - 1 - x : x;
+                data[9 + y * w + x] = (byte) (sx == bar ? 235 : 16 + sx * 160 / w + sy * 59 / h);
+            }
+        }
+        Arrays.fill(data, 9 + w * h, data.length, (byte) 128);
+        return data;
+    }
+
+    /**
+     * {width, height} of a frame in the stand-in's picture format, or null for anything else.
+     */
+    static int[] pictureSize(byte[] frame) {
+        if (frame.length < 9 || frame[0] != 0 || frame[1] != 0 || frame[2] != 0 || frame[3] != 1
+                || (frame[4] != 0x65 && frame[4] != 0x41)) {
+            return null;
+        }
+        int w = read(frame, 5, 2);
+        int h = read(frame, 7, 2);
+        return frame.length >= 9 + w * h * 3 / 2 ? new int[]{w, h} : null;
+    }
+}
