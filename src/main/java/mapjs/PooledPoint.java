@@ -1,10 +1,12 @@
 package mapjs;
 
+import androidx.core.util.Pools;
+
 public class PooledPoint {
 	/**
 	 * Pool constructed with capacity 32. Instances beyond what it holds are newly allocated.
 	 */
-	private static final ObjectPool<PooledPoint> pool = new ObjectPool<>(32);
+	private static final Pools.SimplePool<PooledPoint> pool = new Pools.SimplePool<>(32);
 	public double x, y;
 	public PooledPoint() {
 		// nothing

@@ -44,7 +44,7 @@ public final class NinePatchHelper {
 			// Cropping one pixel from each side drops the marker border, so a 20x20 asset becomes
 			// 18x18.
 			Bitmap realBmp = Bitmap.createBitmap(bmp, 1, 1, bmp.getWidth() - 2, bmp.getHeight() - 2);
-			BitmapRecycler.recycle(bmp);
+			bmp.recycle();
 			// From API 28 the chunk is set through the method, and before that through the field.
 			// Reflection failures propagate to the caller.
 			if (Build.VERSION.SDK_INT >= 28) {
@@ -237,7 +237,7 @@ public final class NinePatchHelper {
 
 	private static Bitmap loadBitmapFromAssets(Context context, String fileName)
 			throws IOException, IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
-		InputStream stream = AssetsProvider.getAssets(context).open(fileName);
+		InputStream stream = context.getAssets().open(fileName);
 		Bitmap bitmap = decodeNinePatchStream(stream);
 		stream.close();
 		return bitmap;

@@ -2,6 +2,8 @@ package app.utils;
 
 import java.security.MessageDigest;
 
+import ble.HexUtil;
+
 /**
  * 提供字符串和字节数组的MD5转换。
  */
@@ -18,7 +20,7 @@ public class Md5Utils {
         // md5Bytes gives null when the digest fails, because it prints and swallows the exception.
         if (bytes == null)
             return null;
-        return HexEncoder.encode(bytes);
+        return HexUtil.bytesToHex(bytes);
     }
 
     /**

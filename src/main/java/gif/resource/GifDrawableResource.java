@@ -1,6 +1,7 @@
 package gif.resource;
 
 import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public class GifDrawableResource extends  DrawableResource<GifDrawable> {
     public GifDrawableResource(GifDrawable drawable) {

@@ -32,14 +32,17 @@ public final class CameraNetwork {
     private static volatile Object listener;
     private static volatile int netMode;
     private static volatile boolean searching;
-    private static ScheduledExecutorService executor = newExecutor();
+    // Replies and states go out on one thread, the streams on another, so a full frame queue in
+    // the app does not hold up a reply.
+    private static ScheduledExecutorService control = newExecutor("camera-standin");
+    private static ScheduledExecutorService streams = newExecutor("camera-standin-streams");
 
     private CameraNetwork() {
     }
 
-    private static ScheduledExecutorService newExecutor() {
+    private static ScheduledExecutorService newExecutor(String name) {
         return Executors.newSingleThreadScheduledExecutor(r -> {
-            Thread thread = new Thread(r, "camera-standin");
+            Thread thread = new Thread(r, name);
             thread.setDaemon(true);
             return thread;
         });
@@ -57,8 +60,10 @@ public final class CameraNetwork {
      * Stops every stream and forgets the cameras and sessions.
      */
     public static synchronized void reset() {
-        executor.shutdownNow();
-        executor = newExecutor();
+        control.shutdownNow();
+        streams.shutdownNow();
+        control = newExecutor("camera-standin");
+        streams = newExecutor("camera-standin-streams");
         cameras.clear();
         sessions.clear();
         listener = null;
@@ -66,7 +71,7 @@ public final class CameraNetwork {
     }
 
     static synchronized void post(Runnable task, long delayMs) {
-        executor.schedule(() -> {
+        control.schedule(() -> {
             try {
                 task.run();
             } catch (Throwable e) {
@@ -76,7 +81,7 @@ public final class CameraNetwork {
     }
 
     static synchronized ScheduledFuture<?> every(Runnable task, long periodMs) {
-        return executor.scheduleAtFixedRate(() -> {
+        return streams.scheduleAtFixedRate(() -> {
             try {
                 task.run();
             } catch (Throwable e) {
@@ -164,7 +169,9 @@ public final class CameraNetwork {
             if (video) {
                 camera.startVideo(session, 0);
             }
-            session.audio = audio;
+            if (audio) {
+                camera.startAudio(session);
+            }
         }, 100);
         return session.sid;
     }

@@ -550,8 +550,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     });
 
     /**
- * 直播视图
- */
+     * 直播视图
+     */
     // Built as a field, so it binds to the Looper of the thread that constructs the activity,
     // which is the main thread. Every case therefore runs there and may touch views directly.
     // Returning false lets the Handler's own handleMessage run too, though by default it does
@@ -739,7 +739,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     play_monitor.setOnCompletionListener(mCompletionListener);
                     play_monitor.setOnErrorListener(mErrorListener);
                     playIjk(1);
-                    // The max is set after callPlayIjk, so getTotalTime reads the file just
+                    // The max is set after playIjk, so totalTime reads the file just
                     // opened.
                     time_seek.setMax(totalTime);
                     isPlaying = true;
@@ -747,7 +747,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     break;
                 // This reverses 199. It stops the mp4 seek (31) and 1002 messages, so neither
                 // fires against the stopped player. It then re-enables the pager through 220 or
-                // 221 depending on getExtFuntion.
+                // 221 depending on extFuntion.
                 case 200://结束播放mp4
                     qualityBtn.setVisibility(View.VISIBLE);
                     backLiveTv.setVisibility(View.GONE);
@@ -1233,9 +1233,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     });
 
     /**
- * Activity for one device's live view, PTZ control and MP4 or event playback. The field Handlers
- * are built without a Looper, so they run on the thread that creates the activity.
- */
+     * Activity for one device's live view, PTZ control and MP4 or event playback. The field Handlers
+     * are built without a Looper, so they run on the thread that creates the activity.
+     */
     private Handler timeOutHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -1303,7 +1303,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
                     break;
                 case 1004:
-                    // Restarts playback through playMp4Ijk only in MP4 mode with
+                    // Restarts playback through playIjk only in MP4 mode with
                     // UbiaApplication.isHiCamPlayer set. Otherwise the message does nothing.
                     if (isPlayMp4 && UbiaApplication.isHiCamPlayer) {
                         playIjk(1);
@@ -1821,8 +1821,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     /**
- * @描述: 主要的播放界面
- */
+     * @描述: 主要的播放界面
+     */
     /**
      * These static methods let other classes in this package reach private fields and methods of a
      * given LiveView without widening their access.
@@ -2348,9 +2348,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     /**
- * This screen plays a camera's live stream, event clips and MP4 files. It receives device, frame,
- * file, timeline and cloud callbacks through the listed interfaces.
- */
+     * This screen plays a camera's live stream, event clips and MP4 files. It receives device, frame,
+     * file, timeline and cloud callbacks through the listed interfaces.
+     */
 	@BindView(R.id.play_audio_btn)
 	public ImageView play_audio_btn;
 
@@ -4878,7 +4878,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
      */
     private void startRecord()
     {
-        // Does nothing if a recording is already active. The counter is reset before beginRecord
+        // Does nothing if a recording is already active. The counter is reset before startRecordingSession
         // because stopRecord compares it against 2000 ms to decide whether the file is kept.
         if (!device.getSession().isRecording())
         {
@@ -5420,9 +5420,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     /**
- * 监控页面
- *
- */
+     * 监控页面
+     *
+     */
     /**
      * Refreshes the battery widgets from the battery and isCharge fields, and stores the level
      * into deviceInfo.
@@ -5982,8 +5982,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     /**
- * 直播页
- */
+     * 直播页
+     */
     Disposable mDisposable, timerDisposable;
 
     @Override
@@ -7366,7 +7366,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     /**
-     * This shows only when the SWITCHHD config is on and the quality button is visible. The b
+     * This shows only when the SWITCHHD config is on and the quality button is visible. The onSkip
      * callback switches the channel.
      */
     public void showSwitchHdGuide() {

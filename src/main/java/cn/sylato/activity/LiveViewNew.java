@@ -728,9 +728,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     private Dialog textTipDialog2;
 
     /**
- * Activity for a device's live view and its recorded playback. Nearly all view changes are posted
- * as numbered messages to uiHandler, so device callbacks never touch views directly.
- */
+     * Activity for a device's live view and its recorded playback. Nearly all view changes are posted
+     * as numbered messages to uiHandler, so device callbacks never touch views directly.
+     */
 	@BindView(R.id.audio_btn)
 	public ImageView audioBtn;
 
@@ -1593,10 +1593,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	});
 
     /**
- * All the Handlers below are created during construction with no Looper argument, so they run on
- * the thread that builds the activity. Each callback returns false, which leaves the Handler's own
- * handleMessage to run as well.
- */
+     * All the Handlers below are created during construction with no Looper argument, so they run on
+     * the thread that builds the activity. Each callback returns false, which leaves the Handler's own
+     * handleMessage to run as well.
+     */
     private Handler timeOutHandler=new Handler(new Handler.Callback() {
         private void restoreResolution() {
             getDevice2(LiveViewNew.this).setResolution(streamType);
@@ -2158,7 +2158,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                             @Override
                                             public void callback(boolean b) {
                                                 if (b) {
-                                                    int battery = battery;
+                                                    int battery = LiveViewNew.this.battery;
                                                     // The battery must be strictly above OTABATTERY
                                                     // unless charging; a level equal to the threshold
                                                     // shows the low-power tip instead.
@@ -2204,7 +2204,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                             @Override
                                             public void callback(boolean b) {
                                                 if (b) {
-                                                    int battery = battery;
+                                                    int battery = LiveViewNew.this.battery;
                                                     if (battery > UbiaApplication.OTABATTERY || isCharge) {
                                                         callGotoSettings(LiveViewNew.this, true);
                                                     } else {
@@ -4253,8 +4253,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	}
 
     /**
- * 直播
- */
+     * 直播
+     */
 	private void initPagerView() {
 		LayoutInflater mInflater = LayoutInflater.from(this);
 		ll_dot2 = mInflater.inflate(R.layout.ll_dot_2, null);
@@ -4755,8 +4755,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	}
 
     /**
- * 监视页面
- */
+     * 监视页面
+     */
     private void savePhoto() {
         // Without write permission nothing is saved and isShowPermission records that the request
         // is pending.
@@ -7319,9 +7319,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     /**
- * Live view screen for one CameraDevice. It handles per-frame callbacks, event and timeline
- * playback progress, dialogs and teardown of its handlers, timers and floating windows.
- */
+     * Live view screen for one CameraDevice. It handles per-frame callbacks, event and timeline
+     * playback progress, dialogs and teardown of its handlers, timers and floating windows.
+     */
     // The message code is not checked. Any message that survives the delay runs the callback.
     private Handler queueHandler = new Handler(new Handler.Callback() {
         @Override
@@ -8264,7 +8264,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             // and right views use 2 and 3, and the floating pair mirrors them.
             if (DeviceCapabilities.isVrType8Or9(device.deviceInfo)) {
                 topMonitor.setShowMode(0);
-                // Only one view loses scaling, and keepsMainRatio takes precedence when both
+                // Only one view loses scaling, and the main view's check takes precedence when both
                 // capabilities are set.
                 if (DeviceCapabilities.isVrType7Or9(device.deviceInfo)) {
                     monitor.setScale(false);
@@ -8724,9 +8724,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     /**
- * Live view for one CameraDevice. It draws frames from two sensors into several GL views, chosen
- * by split_view, vrexttype, orientation and FloatingViewType.
- */
+     * Live view for one CameraDevice. It draws frames from two sensors into several GL views, chosen
+     * by split_view, vrexttype, orientation and FloatingViewType.
+     */
 	public void unLock (View v){
 		if (PermissionUtil.checkPermission(this, device.deviceInfo, PermissionUtil.permission_lock)){
 			// The state is flipped before the command is sent, and the dialog path sends the new

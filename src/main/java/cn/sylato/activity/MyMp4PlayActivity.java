@@ -1272,6 +1272,11 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
     }
 
     @Override
+    public void onDel(final int position) {
+        showDeleteDialog(position);
+    }
+
+    @Override
     public void getMp4Tracks(int trackNums) {
 
     }

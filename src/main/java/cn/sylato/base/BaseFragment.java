@@ -1,10 +1,13 @@
 package cn.sylato.base;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import cn.sylato.util.ActivityHelper;
+import cn.welvefen.ybox.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -57,6 +60,14 @@ public class BaseFragment extends Fragment {
 		if (activity instanceof BaseActivity) {
 			((BaseActivity) activity).dismissWaitDialog();
 		}
+	}
+
+	/**
+	 * Writes to the R.id.title view of the fragment's layout, as BaseActivity.setTitle does.
+	 */
+	public void setTitle(String title, View rootView) {
+		TextView textView = rootView.findViewById(R.id.title);
+		textView.setText(title);
 	}
 
 	/**

@@ -551,6 +551,24 @@ public class BleGattModel {
     }
 
     /**
+     * Asks the Wi-Fi set-up for its bind state: f6 02 78, app id, checksum. The reply arrives
+     * with type 0xf7 (queryBindResult).
+     */
+    public byte[] checkSsidPasswordBind() {
+        byte[] payload = new byte[5];
+
+        int index = 0;
+        payload[index++] = (byte) 0xf6;
+        payload[index++] = 0x02;
+        payload[index++] = 0x78;
+
+        payload[index++] = getAppIdByte();
+        payload[index++] = HexUtil.checksum(payload, payload.length - 1);
+
+        return payload;
+    }
+
+    /**
      * Layout: fc 02 78 01, then three length-prefixed fields, then the checksum. Size is field
      * bytes + 8. For example, apn "net", account "", pwd "ab" gives 13 bytes. Each length prefix
      * is one byte, so fields over 255 bytes wrap.

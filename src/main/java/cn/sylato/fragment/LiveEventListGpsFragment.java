@@ -853,7 +853,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     });
 
     private void getTodayDeviceEvent() {
-        IoCtrlListenerProxy.getInstance().setListener(this);//请求前设置答复回调接口;
+        IoCtrlListenerProxy.getInstance().setDelegate(this);//请求前设置答复回调接口;
         int stTime = getTodayStartTime();
         int entTime = stTime + 24 * 60 * 60;
         getRecordEvent(stTime, entTime);
@@ -1445,7 +1445,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
             if (eventFileList.size() == 0)
                 eventHandler.sendEmptyMessageDelayed(0, 200);
         }
-        IoCtrlListenerProxy.getInstance().setListener(this);
+        IoCtrlListenerProxy.getInstance().setDelegate(this);
         super.onResume();
     }
 
@@ -1462,7 +1462,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         eventHandler.removeCallbacksAndMessages(null);
-        IoCtrlListenerProxy.getInstance().setListener(null);
+        IoCtrlListenerProxy.getInstance().setDelegate(null);
         if (videoDownloadHandler != null) {
             videoDownloadHandler.stopDownload();
             videoDownloadHandler.removeCallbacksAndMessages(null);

@@ -1897,10 +1897,10 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
         if (getActivity() != null)
             if (getActivity().getClass().equals(LiveView.class)) {
                 liveView = ((LiveView) getActivity());
-                IoCtrlListenerProxy.getInstance().register(liveView);
+                IoCtrlListenerProxy.getInstance().setDelegate(liveView);
             } else if (getActivity().getClass().equals(LiveViewNew.class)) {
                 liveViewNew = ((LiveViewNew) getActivity());
-                IoCtrlListenerProxy.getInstance().register(liveViewNew);
+                IoCtrlListenerProxy.getInstance().setDelegate(liveViewNew);
             }
         super.onResume();
     }

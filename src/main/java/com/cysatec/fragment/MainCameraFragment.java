@@ -984,6 +984,26 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
 
     private Dialog commonDialog;
 
+    /**
+     * Static accessors for the row and diagnosis listeners, taking the fragment as their first
+     * argument.
+     */
+    static Dialog getCommonDialog(MainCameraFragment fragment) {
+        return fragment.commonDialog;
+    }
+
+    static void openImGroup(MainCameraFragment fragment, String uid, String name, String ticketType) {
+        fragment.getIMGroup(uid, name, ticketType);
+    }
+
+    static void triggerShowTipDialog(MainCameraFragment fragment, int type, String text, View.OnClickListener listener) {
+        fragment.showTipDialog(type, text, listener);
+    }
+
+    static void triggerSetNoticeEnabled(MainCameraFragment fragment, int type, String uid) {
+        fragment.setNoticeEnabled(type, uid);
+    }
+
     private void stopRefreshing() {
         refreshing = false;
         // The layout may not be bound yet when a response arrives, so the view is checked for
@@ -1216,6 +1236,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
      * result.
      */
     class CameraListAdapter extends BaseAdapter {
+        final MainCameraFragment fragment = MainCameraFragment.this;
         private LayoutInflater inflater;
         /**
          * Index 0 is blank and 1-4 are increasing bar counts. The signal field must stay within
@@ -2299,7 +2320,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
     }
 
     @Override
-    public void onSimpleEvent() {
+    public void onEvent() {
         reloadDevices();
     }
 

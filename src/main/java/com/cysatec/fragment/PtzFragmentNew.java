@@ -1367,7 +1367,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void onResponse(Call requestCall, Response response) {
+            public void onResponse(Call requestCall, Response response) throws IOException {
                 LogUtils.dTag("kai..response", response.body().string());
                 // The confirmation is sent for any response that arrives. Only the failure
                 // callback ends the chain.

@@ -24,6 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import standin.backend.BackendStandIn;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -71,12 +73,13 @@ public class Start {
     }
 
     /**
-     * The one place where the stand-in servers start and the app's settings are pointed at them:
-     * the back-end's base URL goes to "ybox.api.host" (app.config.Config, read by app.net.ApiClient)
-     * and "serverapi.host" (com.sylato.serverapi.ApiServiceBase).
+     * Starts the back-end stand-in on this machine and points the app's settings at it. The camera
+     * stand-in needs no start: its shadows (robolectric.properties) answer in the app's process.
      */
     static void startStandIns() throws Exception {
-        // BACKEND-STANDIN: start the back-end stand-in (issue 14) here and set both properties to its URL.
+        BackendStandIn backend = new BackendStandIn();
+        System.out.println("back-end: " + backend.start());
+        backend.pointAppHere();
     }
 
     /** Prints the visible texts of a window, in layout order: title, message, buttons. */

@@ -67,7 +67,7 @@ public class AddCameraManualActivity extends BaseActivity {
         httpClient.setCredentials(token, tokenSecret);
     }
     private boolean isExist(){
-        if( MainCameraFragment.hasDevice(selectUidStr) == true ){
+        if( MainCameraFragment.hasExistDevice(selectUidStr) == true ){
             return true;
         }
         return false;

@@ -28,7 +28,7 @@ public class MTool {
 					String trade_no;
 					String price_cny;
 					String create_utc;
-					boolean is_paid;
+					int is_paid;
 					String product_title;
 					public String getTrade_no() {
 						return trade_no;
@@ -39,7 +39,7 @@ public class MTool {
 					public String getCreate_utc() {
 						return create_utc;
 					}
-					public boolean isIs_paid() {
+					public int isIs_paid() {
 						return is_paid;
 					}
 					public String getProduct_title() {

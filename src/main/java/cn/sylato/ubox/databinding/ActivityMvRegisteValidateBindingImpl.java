@@ -19,7 +19,7 @@ import cn.welvefen.ybox.R;
 public class ActivityMvRegisteValidateBindingImpl extends ActivityMvRegisteValidateBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludeInfo sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {

@@ -17,13 +17,13 @@ import cn.welvefen.ybox.R;
 public class AuthorityBindingImpl extends AuthorityBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludeInfo sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // 15 slots in total. The root, slot 0, includes detail_title, whose binding is placed in
         // slot 1.
-        sIncludes = new ViewDataBinding.IncludeInfo(15);
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
         sIncludes.setIncludes(0, 
             new String[] {"detail_title"},
             new int[] {1},

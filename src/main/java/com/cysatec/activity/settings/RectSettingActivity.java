@@ -261,7 +261,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
 
 
     private void initCallback() {
-        IoCtrlListenerProxy.getInstance().setListener(this);
+        IoCtrlListenerProxy.getInstance().setDelegate(this);
     }
 
     private void initData() {

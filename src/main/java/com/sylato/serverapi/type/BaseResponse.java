@@ -1,6 +1,6 @@
 package com.sylato.serverapi.type;
 
-import okhttp3.Response;
+import network.HttpResponse;
 
 /**
  * Wraps a server reply. code starts at -1, meaning no server code was set. 0 means success, and
@@ -42,13 +42,13 @@ public class BaseResponse<T> {
     }
 
     private String text;
-    private Response response;
+    private HttpResponse response;
 
-    public Response getResponse() {
+    public HttpResponse getResponse() {
         return this.response;
     }
 
-    public void setResponse(Response response) {
+    public void setResponse(HttpResponse response) {
         this.response = response;
     }
 

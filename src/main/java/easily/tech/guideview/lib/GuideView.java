@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import java.util.Locale;
 
 import support.Dimens;
-import support.ScreenUtil2;
+import screen.ScreenUtil2;
 import support.Strings;
 
 /**

@@ -444,7 +444,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                     // other screens reload devices. Then the friend list reloads.
                     if (msg.equals("success")) {
                         DeviceManager.devices.clear();
-                        SimpleListenerProxy.getInstance().onSimpleEvent();
+                        SimpleListenerProxy.getInstance().onEvent();
                         getFriendList();
                     } else {
                         getHelper().showMessage(msg);

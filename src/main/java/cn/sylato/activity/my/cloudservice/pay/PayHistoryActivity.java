@@ -249,9 +249,9 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
         device = DeviceManager.getDevice(uid);
         initView();
         // Registers for device state, pay result and IO control callbacks.
-        DeviceUiListenerProxy.getInstance().register(this);
-        PayListenerProxy.getInstance().register(this);
-        IoCtrlListenerProxy.getInstance().register(this);
+        DeviceUiListenerProxy.getInstance().setDelegate(this);
+        PayListenerProxy.getInstance().setDelegate(this);
+        IoCtrlListenerProxy.getInstance().setDelegate(this);
     }
 
 

@@ -360,7 +360,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
             subject = "";
         }
         // The amount is sent as text with a dollar prefix, so 9.99 becomes "$9.99".
-        Uri uri = Uri.parse(PayManager.getInstance(getActivity()).getStripePayUrl(token, orderId, subject, "$" + amountUsd));
+        Uri uri = Uri.parse(PayManager.getInstance(getActivity()).buildRequest(token, orderId, subject, "$" + amountUsd));
         LogUtils.dTag("guo..Stripe", uri.toString());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (UbiaUtil.isDoubleClick()) {

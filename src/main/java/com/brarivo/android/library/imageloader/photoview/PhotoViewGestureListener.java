@@ -83,7 +83,9 @@ public class PhotoViewGestureListener implements GestureDetector.OnDoubleTapList
 		}
 		// Reached when there is no listener or display rect, or when the tap falls outside the
 		// rect.
-		this.attacher.handleTapOutside();
+		if (null != this.attacher.getOnViewTapListener()) {
+			this.attacher.getOnViewTapListener().onViewTap(imageView, ev.getX(), ev.getY());
+		}
 		return false;
 	}
 }
