@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -107,24 +108,21 @@ public class CameraStandInTest {
         // The test picture brightens from left to right.
         assertTrue(Color.green(picture.getPixel(151, 45)) > Color.green(picture.getPixel(5, 45)) + 60);
 
-        // The PIR sensitivity goes out as the settings screen sends it and is kept by the camera.
-        device.recordController.setPir(UID, 3, context);
-        for (int i = 0; i < 50 && !Integer.valueOf(3).equals(CameraNetwork.camera(UID).settings.get("pir")); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(Integer.valueOf(3), CameraNetwork.camera(UID).settings.get("pir"));
-
-        // The settings screen reads it back from the camera's status block.
+        // On the settings screen the PIR sensitivity is chosen (its picker answers with the list
+        // index); the screen sends it, the camera keeps it and the screen reads it back.
         AdvancedSettingActivity screen = Robolectric.buildActivity(AdvancedSettingActivity.class,
                 new Intent(context, AdvancedSettingActivity.class).putExtra("dev_uid", UID)).setup().get();
-        String expected = context.getResources().getStringArray(R.array.pirmode_quality)[3];
-        for (int i = 0; i < 50 && device.recordController.pirLevel != 3; i++) {
+        screen.findViewById(R.id.setting_md_rl).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", 3));
+        String high = context.getResources().getStringArray(R.array.pirmode_quality)[3];
+        for (int i = 0; i < 50 && !high.contentEquals(screen.settingPirTv.getText()); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(3), CameraNetwork.camera(UID).settings.get("pir"));
         assertEquals(3, device.recordController.pirLevel);
-        assertEquals(expected, screen.settingPirTv.getText().toString());
+        assertEquals(high, screen.settingPirTv.getText().toString());
 
         // Leaving the live view ends the stream, which the camera keeps as an SD record.
         device.stopAllStreams();

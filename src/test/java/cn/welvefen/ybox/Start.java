@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -64,6 +67,12 @@ public class Start {
     public static ActivityController<Activity> launch() throws Exception {
         startStandIns();
         Application app = RuntimeEnvironment.getApplication();
+        // Android installs the manifest's content providers (the libraries' initializers among them)
+        // as the process starts; Robolectric leaves that to its user.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);
         Class<Activity> type = (Class<Activity>) Class.forName(launcher.getComponent().getClassName());
