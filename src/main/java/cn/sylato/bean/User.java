@@ -1,53 +1,49 @@
 package cn.sylato.bean;
 
+import cn.sylato.util.PreferenceUtil;
+
 /**
- * The logged-in user and the session token and secret.
+ * The logged-in user and the session token and secret, kept in the "config" preferences under the
+ * keys the screens read (USER_NAME, TOKEN, TOKEN_SECRET, USER_PASSWORD, IS_CHECKED, USER_NICKNAME).
  */
 public class User {
-	String userName;
-	String userToken;
-	String userPassword;
-	boolean savepwd;
-	String userTokenSecret;
-	String userNickName;
-	String authAccessSource;
-	String authAccessToken;
-	boolean login;
 	public String getUserName() {
-		return userName;
+		return PreferenceUtil.getInstance().getString("USER_NAME");
 	}
 	public void setUserName(String userName) {
-		this.userName = userName;
+		PreferenceUtil.getInstance().putString("USER_NAME", userName);
 	}
 	public String getUserToken() {
-		return userToken;
+		return PreferenceUtil.getInstance().getString("TOKEN");
 	}
 	public void setUserToken(String userToken) {
-		this.userToken = userToken;
+		PreferenceUtil.getInstance().putString("TOKEN", userToken);
 	}
 	public void setUserPassword(String userPassword) {
-		this.userPassword = userPassword;
+		PreferenceUtil.getInstance().putString("USER_PASSWORD", userPassword);
 	}
 	public void setSavepwd(boolean savepwd) {
-		this.savepwd = savepwd;
+		PreferenceUtil.getInstance().putBoolean("IS_CHECKED", savepwd);
 	}
 	public void setUserTokenSecret(String userTokenSecret) {
-		this.userTokenSecret = userTokenSecret;
+		PreferenceUtil.getInstance().putString("TOKEN_SECRET", userTokenSecret);
 	}
 	public void setUserNickName(String userNickName) {
-		this.userNickName = userNickName;
+		PreferenceUtil.getInstance().putString("USER_NICKNAME", userNickName);
 	}
 	public String getAuthAccessSource() {
-		return authAccessSource;
+		return PreferenceUtil.getInstance().getString("AUTH_ACCESS_SOURCE");
 	}
 	public void setAuthAccessSource(String authAccessSource) {
-		this.authAccessSource = authAccessSource;
+		PreferenceUtil.getInstance().putString("AUTH_ACCESS_SOURCE", authAccessSource);
 	}
 	public void setAuthAccessToken(String authAccessToken) {
-		this.authAccessToken = authAccessToken;
+		PreferenceUtil.getInstance().putString("AUTH_ACCESS_TOKEN", authAccessToken);
 	}
+	/** Logged in while a session token is held; logging out clears it. */
 	public boolean isLogin() {
-		return login;
+		String token = getUserToken();
+		return token != null && !token.isEmpty();
 	}
 	public class Result {
 		public class DataBean {
