@@ -346,11 +346,11 @@ public class CameraDevice {
 	}
 
 	/**
-	 * Binds, then returns the info string from the session's statistics.
+	 * Binds, then returns the device's UID.
 	 */
 	public String getUid() {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
-		return this.session.getStatistics().getInfo();
+		return this.deviceInfo.UID;
 	}
 
 	public String getViewPassword() {

@@ -742,6 +742,8 @@ public class DeviceHandleManager implements
 
         // Live video is stopped first only on timeline devices, and only when not paused.
         if (!session.isPaused() && deviceInfo.timeline == 1) stopVideo();
+        // The session is in playback from here until stopEventRecord.
+        session.setPaused(true);
 
         session.setMuted(false);
         session.setGotIFrame(false);

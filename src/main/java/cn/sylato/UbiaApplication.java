@@ -9,6 +9,7 @@ import app.net.ApiServiceInitializer;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sylato.UBell.BuildConfig;
+import cn.sylato.activity.feedback.IMEvent;
 import cn.sylato.bean.FileInfo;
 import cn.sylato.push.oppo.OPushAdapter;
 import cn.sylato.util.ActivityHelper;
@@ -98,6 +99,7 @@ public class UbiaApplication extends Application {
         context = getApplicationContext();
         Utils.init(this);
         PreferenceUtil.getInstance().init(this);
+        IMEvent.getInstance().setContext(this);
         // The P2P client library calls back into this listener, which forwards to app.callback3.
         UBICAPIs.p4p_client_set_callback(new UBICAPIs());
     }

@@ -30,13 +30,15 @@ public class SimulatedCamera {
     private static final Object[][] SETTERS = {
             {16, 6, 1, "powerFrequency"}, {18, 6, 1, "environment"}, {20, 6, 1, "pir"}, {22, 6, 1, "motion"},
             {28, 6, 1, "led"}, {30, 6, 1, "recordTime"}, {46, 6, 1, "lightMode"}, {66, 6, 1, "plugOutAlarm"},
-            {266, 6, 1, "speedUnit"}, {272, 6, 2, "pirDelay"}, {274, 6, 1, "alarmMode"}, {276, 6, 1, "recordDuration"},
+            {266, 6, 1, "speedUnit"}, {272, 6, 2, "pirDelay"}, {282, 5, 1, "logUpload"}, {274, 6, 1, "alarmMode"}, {276, 6, 1, "recordDuration"},
             {284, 6, 1, "retryInterval"}, {286, 6, 1, "pirAlarm"}, {288, 6, 1, "gpsFlags"}, {292, 6, 1, "carrier"},
             {784, 4, 4, "recordMode"}, {788, 6, 1, "sleep"}, {880, 4, 1, "flip"}, {944, 4, 4, "dst"},
-            {1030, 4, 1, "autoSleep"}, {4676, 5, 1, "evMode"}, {8480, 0, 4, "lensZoom"}, {8502, 0, 1, "micMute"}};
+            {1030, 4, 1, "autoSleep"}, {4097, 5, 1, "ptz"}, {4676, 5, 1, "evMode"}, {8480, 0, 4, "lensZoom"},
+            {8502, 0, 1, "micMute"}, {8704, 0, 1, "drivingSensitivity"}, {8704, 1, 1, "parkingSensitivity"}};
     // Where the login block carries a setting: offset, width, setting.
     private static final Object[][] LOGIN = {
             {4, 2, "modelNum"}, {22, 1, "lightStatus"}, {24, 1, "lightMode"}, {82, 1, "evMode"}, {84, 1, "sleep"},
+            {88, 4, "exFunctions1"}, {92, 4, "exFunctions2"}, {96, 4, "functions"},
             {308, 4, "firmware"}, {329, 1, "autoSleep"}, {330, 1, "tfCard"}, {334, 1, "recordMode"},
             {335, 1, "recordDuration"}};
     // Where the status block (961) carries a setting.
@@ -53,7 +55,10 @@ public class SimulatedCamera {
     public volatile String password = "admin";
     public volatile boolean powered = true;
     public volatile boolean setupMode;
-    volatile String name = "", ssid = "", wifiKey = "", apPassword = "", lockPassword = "";
+    public volatile String ssid = "";
+    volatile String name = "", wifiKey = "", apPassword = "", lockPassword = "";
+    // Wi-Fi networks within the camera's reach besides its own, as a test sets them.
+    public final List<String> networksAround = new CopyOnWriteArrayList<>();
     public final Map<String, Integer> settings = new ConcurrentHashMap<>();
     // SD records: {start in camera seconds, length in seconds}.
     public final List<int[]> records = new CopyOnWriteArrayList<>();
@@ -282,15 +287,27 @@ public class SimulatedCamera {
                 System.arraycopy(schedules[type == 8508 ? 1 : 0], 0, reply, 8, 4 * 36);
                 break;
             case 60:
+                // the network in use (valid 2), then the others in reach (valid 1), 7 at most
                 reply = new byte[8 + 7 * 68];
-                if (!ssid.isEmpty()) {
-                    byte[] bytes = ssid.getBytes(StandardCharsets.UTF_8);
-                    reply[8] = (byte) Math.min(bytes.length, 64);
-                    reply[9] = (byte) (wifiKey.isEmpty() ? 0 : 4);
-                    reply[10] = 80;
-                    reply[11] = 2;
-                    put(reply, 12, ssid, 64);
+                List<String> seen = new ArrayList<>();
+                seen.add(ssid);
+                seen.addAll(networksAround);
+                for (int i = 0, n = 0; i < seen.size() && n < 7; i++) {
+                    String network = seen.get(i);
+                    if (network.isEmpty() || (i > 0 && network.equals(ssid))) {
+                        continue;
+                    }
+                    int at = 8 + n++ * 68;
+                    reply[at] = (byte) Math.min(network.getBytes(StandardCharsets.UTF_8).length, 64);
+                    reply[at + 1] = (byte) 4;
+                    reply[at + 2] = (byte) (80 - i * 10);
+                    reply[at + 3] = (byte) (i == 0 ? 2 : 1);
+                    put(reply, at + 4, network, 64);
                 }
+                break;
+            case 62:
+                ssid = text(req, 8, req[5] & 0xFF);
+                wifiKey = text(req, 72, req[6] & 0xFF);
                 break;
             case 128:
                 ssid = text(req, 4, req[132] & 0xFF);
@@ -333,6 +350,15 @@ public class SimulatedCamera {
             case 54:
             case 68:
                 reply[6] = 0;
+                break;
+            case 280:
+                // the volumes whose flag ([9] input, [10] output) is set
+                if (req.length > 10 && req[9] == 1) {
+                    settings.put("inputVolume", (int) req[7]);
+                }
+                if (req.length > 10 && req[10] == 1) {
+                    settings.put("outputVolume", (int) req[8]);
+                }
                 break;
             case 282:
                 reply[6] = 1;

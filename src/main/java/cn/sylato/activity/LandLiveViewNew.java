@@ -428,7 +428,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                 // of 2000 ms or less is deleted and a failure toast shown; a longer one is handed
                 // to the media scanner.
                 if (recordStartSecCount <= 2 * 1000) {
-                    File file = new File(device.getUid());
+                    File file = new File(device.getSession().getInfo());
                     if (file.exists()) {
                         file.delete();
                         ToastUtils.showLong(R.string.live_save_record_fail);
@@ -437,7 +437,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                     // The scanner callback may come on another thread, so the toast is posted to
                     // the UI thread.
                     MediaScannerConnection.scanFile(this,
-                            new String[]{device.getUid()}, new String[]{"video/*"},
+                            new String[]{device.getSession().getInfo()}, new String[]{"video/*"},
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {

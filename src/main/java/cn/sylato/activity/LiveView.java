@@ -5100,7 +5100,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // completes.
                     if (recordStartSecCount > 2000)
                     {// 录屏大于2秒才保存
-                        MediaScannerConnection.scanFile(LiveView.this, new String[]{device.getUid()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener()
+                        MediaScannerConnection.scanFile(LiveView.this, new String[]{device.getSession().getInfo()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener()
                         {
                             public void onScanCompleted(String path, Uri uri)
                             {
@@ -5116,7 +5116,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     }
                     else
                     {
-                        File vFile = new File(device.getUid());
+                        File vFile = new File(device.getSession().getInfo());
                         if (vFile.exists())
                         {
                             vFile.delete();

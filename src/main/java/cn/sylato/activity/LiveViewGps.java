@@ -174,16 +174,24 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
         liveEventListFragment.setArguments(bundle);
         ptzFragment = new PtzFragmentGps();
         ptzFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.foundFrameLayout, liveEventListFragment);
-        transaction.replace(R.id.ptzFrameLayout, ptzFragment);
-        transaction.commitAllowingStateLoss();
+        // The pages are added to the pager on its first layout, so the fragments go in after it.
+        mViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.foundFrameLayout, liveEventListFragment);
+                transaction.replace(R.id.ptzFrameLayout, ptzFragment);
+                transaction.commitAllowingStateLoss();
+            }
+        });
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (device != null) {
+            // As in LiveView: the decoders are bound to this device before it connects.
+            device.setResolution(CameraDevice.defaultMode);
             device.startLiveViewWithAudio(true, true);
         }
     }

@@ -5742,7 +5742,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// deleted and the failure toast is shown. Longer ones are passed to the media
 				// scanner. Either way the record UI is reset afterwards.
 				if(recordStartSecCount <= 2000) {
-					File file = new File(device.getUid());
+					File file = new File(device.getSession().getInfo());
 					if(file.exists()) {
 						file.delete();
 						ToastUtils.showLong(R.string.live_save_record_fail);
@@ -5750,7 +5750,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}else{
 					// The scan callback does not arrive on the UI thread, so the success toast is
 					// posted back through runOnUiThread.
-					MediaScannerConnection.scanFile(LiveViewNew.this, new String[]{device.getUid()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener() {
+					MediaScannerConnection.scanFile(LiveViewNew.this, new String[]{device.getSession().getInfo()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener() {
 						public void onScanCompleted(String path, Uri uri) {
 							// 显示下载成功
 							runOnUiThread(new Runnable() {

@@ -14,8 +14,15 @@ public class Packet {
 		return (b[from] & 0xFF) | ((b[from + 1] & 0xFF) << 8) | ((b[from + 2] & 0xFF) << 16) | ((b[from + 3] & 0xFF) << 24);
 	}
 
+	/**
+	 * Reads the whole array, up to four bytes: the SD event lists pass two-byte fields too.
+	 */
 	public static int byteArrayToInt_Little(byte[] b) {
-		return byteArrayToInt_Little(b, 0);
+		int value = 0;
+		for (int i = 0; i < b.length && i < 4; i++) {
+			value |= (b[i] & 0xFF) << (8 * i);
+		}
+		return value;
 	}
 
 	public static byte[] shortToByteArray_Little(short value) {

@@ -66,19 +66,27 @@ public class Start {
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch() throws Exception {
         startStandIns();
-        Application app = RuntimeEnvironment.getApplication();
-        // Android installs the manifest's content providers (the libraries' initializers among them)
-        // as the process starts; Robolectric leaves that to its user.
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
-            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
-        }
+        Application app = installProviders();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("no launcher activity in the manifest", launcher);
         Class<Activity> type = (Class<Activity>) Class.forName(launcher.getComponent().getClassName());
         ActivityController<Activity> controller = Robolectric.buildActivity(type, launcher).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /**
+     * Android installs the manifest's content providers (the libraries' initializers among them)
+     * as the process starts; Robolectric leaves that to its user. Returns the Application.
+     */
+    @SuppressWarnings("unchecked")
+    public static Application installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+        return app;
     }
 
     /**

@@ -11,6 +11,7 @@ import androidx.camera.view.LifecycleCameraController;
 import androidx.camera.view.PreviewView;
 
 import cn.sylato.base.BaseActivity;
+import cn.sylato.util.BleUtil;
 import cn.welvefen.ybox.R;
 
 import com.google.zxing.BinaryBitmap;
@@ -40,6 +41,11 @@ public class QRCodeScanActivity extends BaseActivity {
         setContentView(R.layout.activity_qrcode_scan);
         super.onCreate(savedInstanceState);
         previewView = findViewById(R.id.previewView);
+        // Opened from the camera list ("hasBle"), it also readies Bluetooth LE for the add-device
+        // screens that follow, which scan for cameras nearby.
+        if (getIntent().getBooleanExtra("hasBle", false)) {
+            BleUtil.initBle(this);
+        }
         findViewById(R.id.btn_cancel_scan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -357,6 +357,15 @@ public class LocalAddActivity extends BaseActivity {
                             while (i < codes.length && !code.equals(codes[i])) {
                                 i++;
                             }
+                            if (i < codes.length) {
+                                LocalAddActivity.this.country = names[i];
+                                LocalAddActivity.this.currLocal.setCountryName(names[i]);
+                                LocalAddActivity.this.currLocal.setLbsCode(i + 1);
+                                LocalAddActivity.this.currLocal.setCountry_code(Integer.toHexString(i + 1).toUpperCase());
+                                if (LocalAddActivity.this.currLocal.getCountry_code().equals("E2") || LocalAddActivity.this.currLocal.getCountry_code().equals("2D")) {
+                                    LocalAddActivity.this.inputState(false, LocalAddActivity.this.provinceEt);
+                                }
+                            }
                             LocalAddActivity.this.handler.sendEmptyMessage(0);
                         } else if (!StringUtils.isEmpty(main_user) && url == null) {
                             LocalAddActivity.this.parseRegion(main_user);

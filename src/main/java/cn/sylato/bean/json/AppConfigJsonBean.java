@@ -68,11 +68,11 @@ public class AppConfigJsonBean {
 			}
 			public class FirmwareVerCheckBean {
 				List<List<String>> version_range;
-				String query_period_sec;
+				int query_period_sec;
 				public List<List<String>> getVersion_range() {
 					return version_range;
 				}
-				public String getQuery_period_sec() {
+				public int getQuery_period_sec() {
 					return query_period_sec;
 				}
 			}

@@ -115,6 +115,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						i.setClass(context, LiveViewTemp.class);
 					}else{
+						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						i.setClass(context, MainActivity.class);
 					}
 					context.startActivity(i);

@@ -407,7 +407,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
     /**
      * Retry counter for the startup status request. It is reset to 0 when a status packet arrives.
      */
-    private int retryCount = 3;
+    private int retryCount = 0;
 
     boolean wasStopped = true;
 
@@ -451,8 +451,8 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
     /**
      * Each firing adds 1 to retryCount and asks for status again while the count stays at 3 or
      * below. Above 3 the count resets to 0 and nothing is sent. It is scheduled only from initData
-     * and cancelled when a status packet arrives. With the starting value of 3, the first firing
-     * takes the count to 4, resets it and sends nothing.
+     * and cancelled when a status packet arrives, so it asks again when the first request went
+     * out before the session could answer it.
      */
     Handler retryHandler = new Handler(new Handler.Callback() {
 

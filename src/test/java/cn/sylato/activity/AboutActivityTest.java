@@ -1,0 +1,51 @@
+package cn.sylato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import cn.welvefen.ybox.R;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** The about page: version, privacy policy and terms, and the debug page behind five quick taps on the logo. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AboutActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void showsTheVersionTheTermsAndTheHiddenDebugPage() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("v1.1.251", ((TextView) about.findViewById(R.id.txtVersion)).getText().toString());
+
+        about.findViewById(R.id.privacy_tv).performClick();
+        Intent privacy = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(String.format(context.getString(R.string.privacy_url), "ybox"), privacy.getStringExtra("url"));
+        about.findViewById(R.id.term_tv).performClick();
+        assertEquals(String.format(context.getString(R.string.term_service_url), "ybox"),
+                shadowOf(about).getNextStartedActivity().getStringExtra("url"));
+
+        for (int i = 0; i < 5; i++) {
+            about.findViewById(R.id.txtLogo).performClick();
+        }
+        Intent debug = shadowOf(about).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
+        DebugActivity page = Robolectric.buildActivity(DebugActivity.class, debug).setup().get();
+        ((SwitchCompat) page.findViewById(R.id.sw_device)).performClick();
+        assertEquals(true, SPUtils.getInstance().getBoolean("IS_OPEN_DEVICE_LOG"));
+    }
+}

@@ -1,0 +1,374 @@
+package cn.sylato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.net.ApiClient;
+
+import cn.sylato.bean.json.DeviceAddBean;
+import cn.welvefen.ybox.R;
+
+import device.CameraDevice;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowView;
+
+import standin.backend.BackendStandIn;
+import standin.camera.CameraNetwork;
+import standin.camera.SimulatedCamera;
+import testsupport.CameraList;
+import testsupport.LoggedIn;
+import testsupport.Toasts;
+
+/**
+ * The live view of a camera on the list, against the camera stand-in: the picture, SD/HD, sound,
+ * talk, snapshot and recording, light, and an offline camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewTest {
+    private static final String UID = "SCAM-000101";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends Activity> screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        CameraList.clear();
+    }
+
+    /** Opens the live view as the device list does: through the router, with the row's UID. */
+    private <T extends Activity> T open(String uid, Class<T> expected) {
+        ActivityController<LiveViewTemp> router = Robolectric.buildActivity(LiveViewTemp.class,
+                new Intent(context, LiveViewTemp.class).putExtra("device_uid", uid)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(router.get()).getNextStartedActivity();
+        router.destroy();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        screen = controller;
+        return controller.get();
+    }
+
+    private static Bitmap picture(Supplier<Bitmap> snapshot) {
+        Bitmap[] shown = new Bitmap[1];
+        CameraList.await("the picture", () -> (shown[0] = snapshot.get()) != null);
+        return shown[0];
+    }
+
+    /** Waits until the spinner gives way to the camera's picture, as the user does before acting. */
+    private static void showsThePicture(LiveView live) {
+        CameraList.await("the picture", () -> live.mProgressBar.getVisibility() == View.GONE && live.getSnapshot() != null);
+    }
+
+    @Test
+    public void eachKindOfCameraOpensItsLiveViewWithThePicture() {
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        assertEquals(160, picture(live::getSnapshot).getWidth());
+        screen.pause().stop().destroy();
+        screen = null;
+
+        CameraList.add("SCAM-000102", "Split", 4, 0);
+        LiveViewNew split = open("SCAM-000102", LiveViewNew.class);
+        assertEquals(160, picture(split::getSnapshot).getWidth());
+        screen.pause().stop().destroy();
+        screen = null;
+
+        CameraList.add("SCAM-000103", "Car", 0, 25);
+        LiveViewGps car = open("SCAM-000103", LiveViewGps.class);
+        assertEquals(160, picture(car::getSnapshot).getWidth());
+    }
+
+    @Test
+    public void theQualityButtonSwitchesToHdAndBack() {
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        live.qualityBtn.performClick();
+        CameraList.await("the HD picture", () -> live.getSnapshot().getWidth() == 320);
+        assertEquals(context.getString(R.string.live_hd), live.qualityBtn.getText().toString());
+        live.qualityBtn.performClick();
+        CameraList.await("the SD picture", () -> live.getSnapshot().getWidth() == 160);
+        assertEquals(context.getString(R.string.live_sd), live.qualityBtn.getText().toString());
+    }
+
+    @Test
+    public void theCamerasSoundPlaysUntilMuted() {
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        try {
+            CameraList.add(UID, "Door", 0, 0);
+            LiveView live = open(UID, LiveView.class);
+            showsThePicture(live);
+            CameraList.await("the camera's sound", () -> played.get() > 0);
+
+            live.audioBtn.performClick();
+            CameraList.runFor(300);
+            int muted = played.get();
+            CameraList.runFor(500);
+            assertEquals("sound played while muted", muted, played.get());
+
+            live.audioBtn.performClick();
+            CameraList.await("the sound back", () -> played.get() > muted);
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
+    }
+
+    @Test
+    public void holdingTheMicTalksThroughTheCamerasSpeaker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the phone's microphone hears a tone
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (2000 * Math.sin(i * 0.3));
+                }
+                return size;
+            }
+        });
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+
+        touch(live.micBtn, MotionEvent.ACTION_DOWN);
+        CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
+
+        touch(live.micBtn, MotionEvent.ACTION_UP);
+        CameraList.runFor(300);
+        int spoken = camera.speakerSamples;
+        CameraList.runFor(500);
+        assertEquals("still talking after the mic was let go", spoken, camera.speakerSamples);
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void theSnapshotButtonSavesThePictureToTheGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(context.getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> saved);
+
+        live.photoBtn.performClick();
+        CameraList.await("the snapshot toast", () -> context.getString(R.string.live_snapshot_ok).equals(Toasts.latest()));
+        ContentValues entry = shadowOf(context.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("YBox_"));
+        Bitmap jpeg = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        assertEquals(160, jpeg.getWidth());
+        assertEquals(90, jpeg.getHeight());
+    }
+
+    @Test
+    public void theRecordButtonRecordsTheStreamToAnMp4OnThePhone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/YBox");
+
+        live.recordBtn.performClick();
+        assertEquals(View.VISIBLE, live.recordFlagRl.getVisibility());
+        assertFalse("quality can be switched while recording", live.qualityBtn.isEnabled());
+        // a key frame comes every 2 s; the clip is kept when it is longer than 2 s
+        CameraList.runFor(5000);
+        live.recordBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, live.recordFlagRl.getVisibility());
+        File[] clips = album.listFiles((dir, name) -> name.startsWith("YBox_record_" + UID) && name.endsWith(".mp4"));
+        assertEquals(1, clips.length);
+        assertTrue("the clip is empty", clips[0].length() > 10_000);
+        assertTrue("the clip was not given to the gallery", ShadowMediaScannerConnection.getSavedPaths().contains(clips[0].getPath()));
+    }
+
+    @Test
+    public void theEventListPlaysWhatTheCameraRecordedOnItsCard() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CameraList.add(UID, "Door", 0, 0);
+        // a first visit streams for a while, which the camera keeps on its card
+        showsThePicture(open(UID, LiveView.class));
+        CameraList.runFor(3000);
+        screen.pause().stop().destroy();
+        assertEquals(1, CameraNetwork.camera(UID).records.size());
+        int recorded = CameraNetwork.camera(UID).records.get(0)[1];
+
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        live.eventBtn.performClick();
+        CameraList.await("the event list", () -> eventList(live) != null && eventList(live).getAdapter().getCount() == 1);
+        ListView list = eventList(live);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
+
+        CameraList.await("event playback", () -> live.time_seek.getMax() == recorded);
+        // the playback clock runs with the record's frames, and goes back to 0 at its end
+        CameraList.await("the playback clock", () -> live.time_seek.getProgress() > 0);
+        CameraList.await("the end of the event", () -> live.time_seek.getProgress() == 0);
+        assertEquals("00:00", live.current_time_txt.getText().toString());
+    }
+
+    private static ListView eventList(LiveView live) {
+        Fragment events = live.getSupportFragmentManager().findFragmentById(R.id.foundFrameLayout);
+        return events == null || events.getView() == null ? null : events.getView().findViewById(R.id.video_list);
+    }
+
+    @Test
+    public void thePtzPadTurnsTheCamera() {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("functions", 1 << 2); // a pan/tilt camera
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
+        live.ptzPanelBtn.performClick();
+        assertEquals(1, live.mViewPager.getCurrentItem());
+
+        View pad = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView();
+        pad.findViewById(R.id.ptz_left_btn).performClick();
+        CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
+        pad.findViewById(R.id.ptz_up_btn).performClick();
+        CameraList.await("the camera turning up", () -> Integer.valueOf(1).equals(camera.settings.get("ptz")));
+    }
+
+    @Test
+    public void theLightButtonSwitchesTheCamerasWhiteLightOnAndOff() {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("functions", 1); // a camera with a white light
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+
+        live.lightBtn.performClick();
+        CameraList.await("the light on", () -> Integer.valueOf(1).equals(camera.settings.get("lightMode")));
+        assertEquals(R.mipmap.white_light, shadowOf(live.lightBtn.getBackground()).getCreatedFromResId());
+        live.lightBtn.performClick();
+        CameraList.await("the light off", () -> Integer.valueOf(0).equals(camera.settings.get("lightMode")));
+        assertEquals(R.mipmap.ir_light, shadowOf(live.lightBtn.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anOfflineCameraOffersReconnectAndDiagnosisAndComesBackOnReconnect() throws Exception {
+        BackendStandIn backend = new BackendStandIn();
+        backend.start();
+        backend.pointAppHere();
+        try {
+            SimulatedCamera camera = CameraNetwork.camera(UID);
+            camera.powered = false;
+            CameraList.add(UID, "Door", 0, 0).deviceInfo.status = 0; // the list shows it offline
+            LiveView live = open(UID, LiveView.class);
+            CameraList.await("the reconnect button", () -> live.reconnectBtn.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, live.diagnosisTv.getVisibility());
+            assertEquals(View.GONE, live.mProgressBar.getVisibility());
+            assertNull(live.getSnapshot());
+
+            camera.powered = true;
+            live.reconnectBtn.performClick();
+            showsThePicture(live);
+            assertEquals(View.GONE, live.reconnectBtn.getVisibility());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anOfferedLifetimePlanIsClaimedAndTheRefusalLeavesItOffered() throws Exception {
+        BackendStandIn backend = LoggedIn.start();
+        try {
+            CameraDevice device = CameraList.add(UID, "Door", 0, 0);
+            device.deviceInfo.isLeftTimePlan = true; // as the device list marks an unclaimed plan
+            open(UID, LiveView.class);
+            Dialog offer = showing(context.getString(R.string.get_lifetime_plan));
+            assertNotNull("no offer of the plan", offer);
+            TextView claim = offer.findViewById(R.id.cancel_btn);
+            assertEquals(context.getString(R.string.claim), claim.getText().toString());
+
+            claim.performClick();
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            CameraList.await("the back end's answer", () -> !waiting.isShowing());
+            // the stand-in has no plan to give: nothing is confirmed and the plan stays offered
+            assertTrue(device.deviceInfo.isLeftTimePlan);
+            assertNull(showing(context.getString(R.string.get_it)));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void theLiveViewListsTheCamerasCloudRecordings() throws Exception {
+        BackendStandIn backend = LoggedIn.start();
+        try {
+            DeviceAddBean bind = new DeviceAddBean();
+            bind.setDevice_uid(UID);
+            bind.setName("Door");
+            LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, bind, h));
+            backend.addCloudFile(UID, System.currentTimeMillis() / 1000 - 600, "motion");
+            CameraList.add(UID, "Door", 0, 0);
+            LiveView live = open(UID, LiveView.class);
+            showsThePicture(live);
+            CameraList.await("the cloud list", () -> eventList(live) != null && eventList(live).getAdapter().getCount() == 1);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The dialog on the screen that shows the text, if any. */
+    private static Dialog showing(String text) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && ShadowView.innerText(shown.getWindow().getDecorView()).contains(text)) {
+                return shown;
+            }
+        }
+        return null;
+    }
+}

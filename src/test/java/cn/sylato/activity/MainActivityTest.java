@@ -1,0 +1,159 @@
+package cn.sylato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.net.ApiClient;
+
+import cn.sylato.bean.json.DeviceAddBean;
+import cn.sylato.bean.json.ShareJsonBean;
+import cn.sylato.fragment.MyFragment;
+import cn.welvefen.ybox.R;
+
+import manager.DeviceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+
+/**
+ * The main screen of a logged-in account: a camera another account shares with it (badge, offer,
+ * accept) and the offer of a newer app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MainActivityTest {
+    private static final String FRIEND = "friend@example.com";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BackendStandIn backend;
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        backend.stop();
+        DeviceManager.devices.clear();
+    }
+
+    @Test
+    public void aSharedCameraIsBadgedOfferedAndListedOnceAccepted() {
+        friendShares("UBIA-000009-SHEDS", "Shed");
+
+        open();
+        View dot = myTab(main).getView().findViewById(R.id.dot_friend_img);
+        LoggedIn.waitFor(() -> offer() != null && dot.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        Dialog offer = offer();
+        assertEquals(String.format(context.getString(R.string.setting_share_tip), FRIEND, "Shed"),
+                ((TextView) offer.findViewById(R.id.text_title)).getText().toString());
+
+        offer.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        LoggedIn.waitFor(() -> DeviceManager.devices.size() == 1 && dot.getVisibility() == View.GONE);
+        assertEquals("Shed", DeviceManager.devices.get(0).deviceInfo.nickName);
+        assertEquals(View.GONE, dot.getVisibility());
+        // This app is the newest: no update is offered.
+        assertNull(updateOffer());
+    }
+
+    @Test
+    public void severalSharesLeadToTheFriendList() {
+        friendShares("UBIA-000009-SHEDS", "Shed", "UBIA-000010-BARNS", "Barn");
+        open();
+        Dialog[] several = new Dialog[1];
+        LoggedIn.waitFor(() -> (several[0] = shownDialog(R.id.comfirm_del_device_content3, context.getString(R.string.multi_device_share_tip))) != null);
+        several[0].findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        assertEquals(cn.sylato.activity.my.friend.MyFriendActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(offer());
+    }
+
+    @Test
+    public void offersANewerAppAndOpensTheStore() {
+        backend.releaseApp("99.0.0", "Faster live view");
+        open();
+        LoggedIn.waitFor(() -> updateOffer() != null);
+        Dialog offer = updateOffer();
+        assertEquals("99.0.0\nFaster live view", ((TextView) offer.findViewById(R.id.comfirm_del_device_content3)).getText().toString());
+        offer.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().endsWith("id=" + context.getPackageName()));
+    }
+
+    private void open() {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        main = controller.get();
+    }
+
+    /** A friend account binds the cameras (uid, name, ...) and shares them with this account, which then logs in again. */
+    private void friendShares(String... uidsAndNames) {
+        LoggedIn.register(backend, FRIEND, "Friend123");
+        LoggedIn.logIn(FRIEND, "Friend123");
+        for (int i = 0; i < uidsAndNames.length; i += 2) {
+            DeviceAddBean device = new DeviceAddBean();
+            device.setDevice_uid(uidsAndNames[i]);
+            device.setName(uidsAndNames[i + 1]);
+            assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, device, h)).optInt("code", -1));
+            ShareJsonBean.Share share = new ShareJsonBean().new Share();
+            share.setAccount(LoggedIn.ACCOUNT);
+            share.setDevice_uid(uidsAndNames[i]);
+            share.setPermissions("1,2,3");
+            assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().shareDevice(context, share, h)).optInt("code", -1));
+        }
+        LoggedIn.logIn(LoggedIn.ACCOUNT, LoggedIn.PASSWORD);
+    }
+
+    /** The dialog on this test's screen whose view id shows the text, if any. */
+    private Dialog shownDialog(int id, String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView view = dialog.findViewById(id);
+            if (dialog.isShowing() && dialog.getOwnerActivity() == main && view != null && view.getText().toString().equals(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The share offer on screen, if any. */
+    private Dialog offer() {
+        return shownDialog(R.id.comfirm_del_device_comfirm, RuntimeEnvironment.getApplication().getString(R.string.setting_share_accept));
+    }
+
+    /** The offer of a newer app on screen, if any. */
+    private Dialog updateOffer() {
+        return shownDialog(R.id.text_title, RuntimeEnvironment.getApplication().getString(R.string.has_new_app_version));
+    }
+
+    private static MyFragment myTab(MainActivity main) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                return (MyFragment) fragment;
+            }
+        }
+        throw new AssertionError("no My tab");
+    }
+}

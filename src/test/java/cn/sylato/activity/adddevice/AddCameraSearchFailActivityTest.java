@@ -1,0 +1,99 @@
+package cn.sylato.activity.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.sylato.activity.WebActivity;
+import cn.sylato.bean.DeviceInfo;
+import cn.welvefen.ybox.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+
+/**
+ * When a camera was not found: the help walks through the camera's light states, each answer
+ * leading to the next check or to what to do; the failure summary explains the camera's reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddCameraSearchFailActivityTest {
+    private final BackendStandIn backend = new BackendStandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        backend.pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theChecksEndInThePairingHelpPage() {
+        AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
+        TextView content = fail.findViewById(R.id.content_text);
+        assertEquals(fail.getString(R.string.wifi_device_set_tip_1), content.getText().toString());
+        // The first light state is seen; none of the others.
+        fail.findViewById(R.id.btnYes).performClick();
+        int[] steps = {R.string.wifi_device_set_tip_2, R.string.wifi_device_set_tip_3, R.string.wifi_device_set_tip_4,
+                R.string.wifi_device_set_tip_5, R.string.wifi_device_set_tip_6};
+        for (int i = 0; i < steps.length; i++) {
+            assertEquals(fail.getString(steps[i]), content.getText().toString());
+            if (i < steps.length - 1) {
+                fail.findViewById(R.id.btnNo).performClick();
+            }
+        }
+        assertEquals(View.VISIBLE, fail.findViewById(R.id.btnChat).getVisibility());
+        assertEquals(View.GONE, fail.findViewById(R.id.btnLl).getVisibility());
+        content.performClick();
+        Intent help = shadowOf(fail).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(fail.getString(R.string.pairing_url), help.getStringExtra("url"));
+    }
+
+    @Test
+    public void aLightStateSeenShowsWhatToDoAndLeavesTheAdd() {
+        AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
+        fail.findViewById(R.id.btnYes).performClick();
+        fail.findViewById(R.id.btnNo).performClick();
+        // The third state is the one seen.
+        fail.findViewById(R.id.btnYes).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(fail.getString(R.string.wifi_device_detail_set_tip_3),
+                ((TextView) tip.findViewById(R.id.text_title)).getText().toString());
+        tip.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(fail.isFinishing());
+    }
+
+    @Test
+    public void theFailureSummaryExplainsTheCamerasReason() {
+        // The summary also reports the failure to the back end.
+        Object[][] cases = {{1, "0.0.0.0", R.string.add_fail_info_tip_1_a}, {1, "gw", R.string.add_fail_info_tip_1},
+                {2, "gw", R.string.add_fail_info_tip_2}, {9, "gw", R.string.try_again_later}};
+        for (Object[] c : cases) {
+            DeviceInfo info = new DeviceInfo();
+            info.UID = "ABCDEFGHJKLMNPQRSTUV";
+            info.gateway = (String) c[1];
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCameraSearchFailInfoActivity.class)
+                    .putExtra("reasoncode", (Integer) c[0]).putExtra("serverrspcode", 0).putExtra("info", info);
+            AddCameraSearchFailInfoActivity summary = Robolectric.buildActivity(AddCameraSearchFailInfoActivity.class, intent).setup().get();
+            assertEquals(summary.getString((Integer) c[2]), summary.infoTv.getText().toString());
+            assertEquals(info.UID, summary.uidTv.getText().toString());
+        }
+    }
+}

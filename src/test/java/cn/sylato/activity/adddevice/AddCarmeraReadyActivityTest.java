@@ -1,0 +1,89 @@
+package cn.sylato.activity.adddevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.welvefen.ybox.R;
+
+import com.cysatec.activity.AddCarmeraSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+
+/**
+ * The "reset the camera" step: a Wi-Fi camera may go on once its three-second countdown has run,
+ * a 4G camera once the user has ticked that its light shows the expected state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AddCarmeraReadyActivityTest {
+    private static final String UID = "ABCDEFGHJKLMNPQRSTUV";
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void wifiCameraGoesOnToItsNameAndPlaceAfterTheCountdown() throws Exception {
+        AddCarmeraReadyActivity ready = Robolectric.buildActivity(AddCarmeraReadyActivity.class).setup().get();
+        assertFalse(ready.yesBtn.isEnabled());
+        assertEquals("3", ready.yesBtn.getText().toString());
+        LoggedIn.waitFor(() -> ready.yesBtn.isEnabled());
+        assertTrue(ready.yesBtn.isEnabled());
+        assertEquals(ready.getString(R.string.yes), ready.yesBtn.getText().toString());
+
+        ready.yesBtn.performClick();
+        Intent next = shadowOf(ready).getNextStartedActivityForResult().intent;
+        assertEquals(AddCameraInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void fourGCameraWaitsForTheLightToBeConfirmed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraReadyActivity.class)
+                .putExtra("is4G", true).putExtra("selectUID", UID).putExtra("pmn", 3);
+        AddCarmeraReadyActivity ready = Robolectric.buildActivity(AddCarmeraReadyActivity.class, intent).setup().get();
+
+        ready.yesBtn.performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(ready.getString(R.string.confirmation_indicator_status),
+                ((TextView) tip.findViewById(R.id.text_title)).getText().toString());
+        assertNull(shadowOf(ready).getNextStartedActivity());
+
+        ready.checkBoxTv.performClick();
+        ready.yesBtn.performClick();
+        Intent[] next = new Intent[1];
+        LoggedIn.waitFor(() -> (next[0] = shadowOf(ready).getNextStartedActivity()) != null);
+        assertEquals(AddCarmeraSearchActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(UID, next[0].getStringExtra("selectUID"));
+        assertTrue(next[0].getBooleanExtra("is4G", false));
+        assertEquals(26, next[0].getIntExtra("pkg", 0));
+        assertEquals("admin", next[0].getStringExtra("devpwd"));
+        // A camera with a preset network number starts with the alternate default password.
+        assertEquals("B", next[0].getStringExtra("suffix"));
+    }
+}

@@ -1,0 +1,101 @@
+package cn.sylato.activity.adddevice.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.cache.DeviceDatabase;
+import app.cache.LocalInfoDao;
+import app.net.ApiClient;
+
+import cn.sylato.bean.LocalInfo;
+import cn.welvefen.ybox.R;
+
+import device.CameraDevice;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import standin.camera.CameraNetwork;
+import testsupport.CameraList;
+import testsupport.LoggedIn;
+
+/**
+ * Adding a relay box by cable: the phone finds the box on its own network, the user names it,
+ * and the box is bound to the account and then set up with the account's token and a new
+ * password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BoxCableReadyTest {
+    private static final String BOX = "URLY-00000000000007";
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+        // The one place the user has saved is taken for the box.
+        LocalInfo home = new LocalInfo();
+        home.setId(7);
+        home.setLocalName("Home");
+        home.setCountry_code("9C");
+        new LocalInfoDao(RuntimeEnvironment.getApplication()).addLocalInfo(home);
+        CameraNetwork.camera(BOX);
+    }
+
+    @After
+    public void tearDown() {
+        CameraList.clear();
+        backend.stop();
+    }
+
+    @Test
+    public void aBoxFoundOnTheNetworkIsBoundAndSetUp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BoxMain main = Robolectric.buildActivity(BoxMain.class).setup().get();
+        main.findViewById(R.id.cable_btn).performClick();
+        Intent cable = shadowOf(main).getNextStartedActivityForResult().intent;
+        BoxCableReady box = Robolectric.buildActivity(BoxCableReady.class, cable).setup().get();
+
+        box.findViewById(R.id.next_btn_1).performClick();
+        // Found: the naming step comes with the place already chosen.
+        LoggedIn.waitFor(() -> box.areaTv.getText().length() > 0);
+        assertEquals("Home", box.areaTv.getText().toString());
+        box.nameEt.setText("Relay");
+        box.findViewById(R.id.next_btn_3).performClick();
+
+        // The box reports its setup done.
+        LoggedIn.waitFor(() -> title() != null);
+        assertEquals(box.getString(R.string.add_repeat_tip_27), title());
+
+        JSONObject bound = LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(app, h))
+                .getJSONObject("data").getJSONArray("items").getJSONObject(0);
+        assertEquals(BOX, bound.getString("device_uid"));
+        assertEquals("Relay", bound.getString("device_name"));
+        // The box's new password goes to the account, to the box (in the setup command) and to the phone.
+        String password = bound.getString("device_pwd");
+        assertEquals(16, password.length());
+        CameraDevice saved = new DeviceDatabase(app).getBoxDevice(BOX);
+        assertEquals("Relay", saved.deviceInfo.nickName);
+        assertEquals(password, saved.deviceInfo.viewPassword);
+    }
+
+    private static String title() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.text_title);
+        return title == null ? null : title.getText().toString();
+    }
+}

@@ -1,0 +1,89 @@
+package cn.sylato.activity.my.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+import android.widget.Button;
+import android.widget.EditText;
+
+import cn.sylato.activity.my.face.FaceAddActivity;
+import cn.welvefen.ybox.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+
+/** The account screen of a logged-in user: nickname and avatar. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MyAccountActivityTest {
+    private BackendStandIn backend;
+    private ActivityController<MyAccountActivity> controller;
+    private MyAccountActivity account;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+        controller = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        account = controller.get();
+        // the entries open nothing for a tap within 500 ms of the one before
+        Thread.sleep(600);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void editsTheNickname() {
+        assertEquals(LoggedIn.ACCOUNT, account.myNickNameTv.getText().toString());
+        account.findViewById(R.id.nickname_rl).performClick();
+        Intent edit = shadowOf(account).getNextStartedActivity();
+        MyAccountActivityUpdate update = Robolectric.buildActivity(MyAccountActivityUpdate.class, edit).setup().get();
+        ((EditText) update.findViewById(R.id.nickname_et)).setText("Anna");
+        ((Button) update.findViewById(R.id.save_btn)).performClick();
+        LoggedIn.waitFor(update::isFinishing);
+        assertTrue(update.isFinishing());
+
+        controller.pause().resume();
+        assertEquals("Anna", account.myNickNameTv.getText().toString());
+        assertEquals("Anna", account.nickNameTv.getText().toString());
+    }
+
+    @Test
+    public void theAvatarAsksForPhotosThenPicksOneFromTheAlbum() throws Exception {
+        account.faceImg.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(account).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
+        shadowOf(account.getApplication()).grantPermissions(request.requestedPermissions);
+        Thread.sleep(600);
+        account.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent avatar = shadowOf(account).getNextStartedActivity();
+        assertEquals(FaceAddActivity.class.getName(), avatar.getComponent().getClassName());
+
+        FaceAddActivity face = Robolectric.buildActivity(FaceAddActivity.class, avatar).setup().get();
+        face.addPhoneBtn.performClick();
+        Thread.sleep(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_rl).performClick();
+        Intent pick = shadowOf(face).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+    }
+}

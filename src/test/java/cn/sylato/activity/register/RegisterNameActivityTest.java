@@ -1,0 +1,206 @@
+package cn.sylato.activity.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cn.sylato.activity.CountryListActivity;
+import cn.sylato.activity.WebActivity;
+import cn.sylato.mv.ui.login.LoginActivity;
+import cn.sylato.mv.ui.register.RegisterEmailMvActivity;
+import cn.sylato.mv.ui.register.RegisterPasswordMvActivity;
+import cn.sylato.mv.ui.register.RegisterValidateMvActivity;
+import cn.sylato.ubox.databinding.ActivityMvRegisteEmilBinding;
+import cn.sylato.ubox.databinding.ActivityMvRegistePasswordBinding;
+import cn.sylato.ubox.databinding.ActivityMvRegisteValidateBinding;
+import cn.sylato.util.PreferenceUtil;
+import cn.sylato.util.StringUtils;
+import cn.welvefen.ybox.R;
+import cn.welvefen.ybox.Start;
+
+import com.facebook.FacebookActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+import testsupport.Toasts;
+
+/**
+ * Registration: account, country and terms on RegisterNameActivity, then the e-mail (captcha) or
+ * the phone (SMS code) screens, ending on the login screen with an account that logs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RegisterNameActivityTest {
+    private BackendStandIn backend;
+    private RegisterNameActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn();
+        backend.start();
+        backend.pointAppHere();
+        Start.installProviders();
+        // the app drops a tap that comes within 500 ms of the one before (UbiaUtil.isDoubleClick)
+        Thread.sleep(600);
+        screen = Robolectric.buildActivity(RegisterNameActivity.class).setup().get();
+        // the country comes from the back end's guess by IP
+        LoggedIn.waitFor(() -> screen.countryTv.getText().length() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void registersByEmailWithTheCaptchaAndLogsIn() {
+        Intent next = submit("anna@example.com");
+        assertEquals(RegisterEmailMvActivity.class.getName(), next.getComponent().getClassName());
+
+        RegisterEmailMvActivity email = Robolectric.buildActivity(RegisterEmailMvActivity.class, next).setup().get();
+        ActivityMvRegisteEmilBinding binding = binding(email);
+        binding.regPasswordEdit.setText("Secret123");
+        binding.regRepeatPasswordEdit.setText("Secret123");
+        binding.regValidateEdit.setText(backend.codeSentTo("anna@example.com"));
+        binding.registerBtn.performClick();
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_title) != null);
+        // the success notice has a single button, labelled OK
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(email).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("anna@example.com", PreferenceUtil.getInstance().getString("LAST_USER_NAME"));
+        LoggedIn.logIn("anna@example.com", "Secret123");
+    }
+
+    @Test
+    public void registersByPhoneWithTheSmsCodeAndLogsIn() {
+        Intent next = submit("13800138000");
+        assertEquals(RegisterValidateMvActivity.class.getName(), next.getComponent().getClassName());
+
+        RegisterValidateMvActivity validate = Robolectric.buildActivity(RegisterValidateMvActivity.class, next).setup().get();
+        ActivityMvRegisteValidateBinding code = binding(validate);
+        code.regValidateEdit.setText(backend.codeSentTo("13800138000"));
+        code.regValidateBtn.performClick();
+        next = nextStarted(validate);
+        assertEquals(RegisterPasswordMvActivity.class.getName(), next.getComponent().getClassName());
+
+        RegisterPasswordMvActivity password = Robolectric.buildActivity(RegisterPasswordMvActivity.class, next).setup().get();
+        ActivityMvRegistePasswordBinding binding = binding(password);
+        binding.regPasswordEdit.setText("Secret123");
+        binding.regRepeatPasswordEdit.setText("Secret123");
+        binding.registerBtn.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(password).getComponent().getClassName());
+        LoggedIn.logIn("13800138000", "Secret123");
+    }
+
+    @Test
+    public void refusesAnAccountThatIsTakenAndAWrongCode() {
+        LoggedIn.register(backend, "taken@example.com", "Secret123");
+        screen.regNameEdit.setText("taken@example.com");
+        screen.protocolCb.setChecked(true);
+        screen.regBtn.performClick();
+        LoggedIn.waitFor(() -> screen.getString(R.string.register_exist_tip).equals(Toasts.latest()));
+        assertEquals(screen.getString(R.string.register_exist_tip), Toasts.latest());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        Intent next = submit("bob@example.com");
+        RegisterEmailMvActivity email = Robolectric.buildActivity(RegisterEmailMvActivity.class, next).setup().get();
+        ActivityMvRegisteEmilBinding binding = binding(email);
+        binding.regPasswordEdit.setText("Secret123");
+        binding.regRepeatPasswordEdit.setText("Secret123");
+        binding.regValidateEdit.setText("0000");
+        binding.registerBtn.performClick();
+        LoggedIn.waitFor(() -> screen.getString(R.string.reset_validate_err).equals(Toasts.latest()));
+        assertEquals(screen.getString(R.string.reset_validate_err), Toasts.latest());
+        assertNull(shadowOf(email).getNextStartedActivity());
+    }
+
+    @Test
+    public void choosesTheCountryFromThePicker() {
+        screen.countryTv.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CountryListActivity.class.getName(), pick.getComponent().getClassName());
+
+        CountryListActivity list = Robolectric.buildActivity(CountryListActivity.class, pick).setup().get();
+        list.searchEt.setText("Fran");
+        ListView countries = list.countryLv;
+        shadowOf(countries).populateItems();
+        countries.performItemClick(countries.getChildAt(0), 0, 0);
+        assertTrue(list.isFinishing());
+
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("France", screen.countryTv.getText().toString());
+        String code = PreferenceUtil.getInstance().getString("COUNTRYCODE");
+        assertEquals("FR", StringUtils.getCurrentLocaltionISOCountryCodeString(Integer.parseInt(code, 16)));
+    }
+
+    @Test
+    public void termsMustBeAcceptedAndOpenInTheBrowser() {
+        screen.regNameEdit.setText("anna@example.com");
+        screen.regBtn.performClick();
+        assertEquals(screen.getString(R.string.register_protocol_tip), Toasts.latest());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        Spanned text = (Spanned) screen.protocolTv.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(screen.protocolTv);
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertEquals("https://www.example.com/ybox/terms", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void facebookSignInIsAskedAndItsCancelLeavesTheUserHere() {
+        screen.findViewById(R.id.f_login_button).performClick();
+        Intent facebook = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+
+        shadowOf(screen).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Enters the account, accepts the terms, goes on and returns the screen the app opens next. */
+    private Intent submit(String account) {
+        screen.regNameEdit.setText(account);
+        screen.protocolCb.setChecked(true);
+        screen.regBtn.performClick();
+        return nextStarted(screen);
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        LoggedIn.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends ViewDataBinding> T binding(Activity activity) {
+        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+}

@@ -1,0 +1,124 @@
+package cn.sylato.activity.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.net.ApiClient;
+
+import cn.sylato.activity.MainActivity;
+
+import cn.sylato.bean.json.DeviceAddBean;
+import cn.welvefen.ybox.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendStandIn;
+import testsupport.CameraList;
+import testsupport.LoggedIn;
+import testsupport.Toasts;
+
+/**
+ * Sharing a camera with another account under a role: the other account is asked on its camera
+ * list, and once it accepts, the camera is on its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShareConfigActivityTest {
+    private static final String UID = "SCAM-000010";
+    private static final String FRIEND = "friend@example.com";
+    private BackendStandIn backend;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+        app = RuntimeEnvironment.getApplication();
+        LoggedIn.register(backend, FRIEND, "Friend123");
+        // The user's camera, on the account and on the phone's list.
+        DeviceAddBean camera = new DeviceAddBean();
+        camera.setDevice_uid(UID);
+        camera.setName("Garden");
+        LoggedIn.reply(h -> ApiClient.getInstance().addDevice(app, camera, h));
+        CameraList.add(UID, "Garden", 0, 0);
+    }
+
+    @After
+    public void tearDown() {
+        CameraList.clear();
+        backend.stop();
+    }
+
+    @Test
+    public void theOtherAccountIsToldOfTheCameraSharedWithIt() throws Exception {
+        ShareConfigActivity share = share(FRIEND);
+        assertTrue(share.isFinishing());
+        assertEquals(share.getString(R.string.setting_share_permission_success), Toasts.latest());
+
+        // The friend signs in: the camera list shows the invitation, and accepting adds the camera.
+        while (shadowOf(share).getNextStartedActivity() != null) {
+            continue;
+        }
+        Intent main = LoggedIn.logIn(FRIEND, "Friend123");
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        String invitation = String.format(app.getString(R.string.setting_share_tip), LoggedIn.ACCOUNT, "Garden");
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && invitation.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_title)).getText().toString()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(invitation, ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
+        dialog.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        JSONArray[] devices = new JSONArray[1];
+        LoggedIn.waitFor(() -> (devices[0] = deviceList()).length() > 0);
+        assertEquals(UID, devices[0].getJSONObject(0).getString("device_uid"));
+        assertFalse(devices[0].getJSONObject(0).getBoolean("is_owner"));
+    }
+
+    private JSONArray deviceList() {
+        try {
+            return LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(app, h)).getJSONObject("data").getJSONArray("items");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void anUnknownAccountAndASecondShareAreRefused() throws Exception {
+        String[][] cases = {{"nobody@example.com", app.getString(R.string.share_account_no_register)},
+                {FRIEND, null}, {FRIEND, app.getString(R.string.share_repeat)}};
+        for (String[] c : cases) {
+            ShadowToast.reset();
+            ShareConfigActivity share = share(c[0]);
+            if (c[1] != null) {
+                assertEquals(c[0], c[1], Toasts.latest());
+            }
+        }
+    }
+
+    /** Types the account, goes on, and shares under the family (user) role. */
+    private ShareConfigActivity share(String account) {
+        Intent intent = new Intent(app, ShareConfigActivity.class).putExtra("uid", UID);
+        ShareConfigActivity share = Robolectric.buildActivity(ShareConfigActivity.class, intent).setup().get();
+        share.shareAccountEt.setText(account);
+        share.shareNextBtn.performClick();
+        LoggedIn.waitFor(() -> account.equals(share.shareUserTv.getText().toString()));
+        share.shareFamilyBtn.performClick();
+        LoggedIn.waitFor(() -> Toasts.latest() != null);
+        return share;
+    }
+}

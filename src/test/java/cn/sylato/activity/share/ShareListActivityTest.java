@@ -1,0 +1,101 @@
+package cn.sylato.activity.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.net.ApiClient;
+
+import cn.sylato.bean.json.DeviceAddBean;
+import cn.sylato.bean.json.ShareJsonBean;
+import cn.welvefen.ybox.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import testsupport.CameraList;
+import testsupport.LoggedIn;
+
+/** The owner's list of who has a camera: a share's permissions are changed, then the share is cancelled. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w411dp-h891dp")
+public class ShareListActivityTest {
+    private static final String UID = "SCAM-000011";
+    private static final String FRIEND = "friend@example.com";
+    private BackendStandIn backend;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+        app = RuntimeEnvironment.getApplication();
+        LoggedIn.register(backend, FRIEND, "Friend123");
+        DeviceAddBean camera = new DeviceAddBean();
+        camera.setDevice_uid(UID);
+        camera.setName("Garden");
+        LoggedIn.reply(h -> ApiClient.getInstance().addDevice(app, camera, h));
+        CameraList.add(UID, "Garden", 0, 0);
+        // Shared with the friend as a family member (PTZ, audio, playback, alarm, messages).
+        ShareJsonBean.Share share = new ShareJsonBean().new Share();
+        share.setAccount(FRIEND);
+        share.setDevice_uid(UID);
+        share.setPermissions("1,2,3,4,5");
+        share.setRole_name("user");
+        LoggedIn.reply(h -> ApiClient.getInstance().shareDevice(app, share, h));
+    }
+
+    @After
+    public void tearDown() {
+        CameraList.clear();
+        backend.stop();
+    }
+
+    @Test
+    public void aSharesPermissionsAreChangedAndTheShareCancelled() throws Exception {
+        ShareListActivity list = Robolectric.buildActivity(ShareListActivity.class,
+                new Intent(app, ShareListActivity.class).putExtra("uid", UID)).setup().get();
+        LoggedIn.waitFor(() -> "1".contentEquals(list.sharedTv.getText()));
+        assertEquals("Garden", list.deviceNameTv.getText().toString());
+        shadowOf(list.shareLv).populateItems();
+        assertEquals(FRIEND, ((TextView) list.shareLv.getChildAt(0).findViewById(R.id.share_alias_tv)).getText().toString());
+
+        // No audio any more.
+        shadowOf(list.shareLv).performItemClick(0);
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        ListView rows = permissions.findViewById(R.id.permission_lv);
+        System.out.println("PROBE before children=" + rows.getChildCount() + " h=" + rows.getHeight());
+        rows.getChildAt(1).findViewById(R.id.pre_status_checkbox).performClick();
+        permissions.findViewById(R.id.permission_save).performClick();
+        LoggedIn.waitFor(() -> "1,3,4,5".equals(shares().optJSONObject(0).optString("permissions")));
+        assertEquals("1,3,4,5", shares().getJSONObject(0).getString("permissions"));
+
+        shadowOf(list.shareLv).populateItems();
+        list.shareLv.getChildAt(0).findViewById(R.id.share_pause_tv).performClick();
+        LoggedIn.waitFor(() -> "0".contentEquals(list.sharedTv.getText()));
+        assertEquals("0", list.sharedTv.getText().toString());
+        assertEquals(0, shares().length());
+    }
+
+    private JSONArray shares() {
+        ShareJsonBean.ShareDeviceUser ask = new ShareJsonBean().new ShareDeviceUser();
+        ask.setDevice_uid(UID);
+        return LoggedIn.reply(h -> ApiClient.getInstance().getDeviceShares(app, ask, h)).optJSONArray("data");
+    }
+}

@@ -1,0 +1,91 @@
+package cn.sylato.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import app.net.ApiClient;
+
+import cn.sylato.activity.MainActivity;
+import cn.sylato.activity.feedback.TicketActivity;
+import cn.sylato.bean.json.DeviceAddBean;
+import cn.welvefen.ybox.R;
+
+import manager.DeviceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+
+/** The support tab: general support first, then each camera's after-sales chat. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class FeedbackListFragmentTest {
+    private static final String UID = "UBIA-000001-ABCDE";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        DeviceManager.devices.clear();
+    }
+
+    @Test
+    public void supportTabOpensGeneralSupportAndACamerasAfterSalesChat() {
+        DeviceAddBean device = new DeviceAddBean();
+        device.setDevice_uid(UID);
+        device.setName("Garden");
+        assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, device, h)).optInt("code", -1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        LoggedIn.waitFor(() -> !DeviceManager.devices.isEmpty());
+        main.getTabbar().getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedbackListFragment support = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FeedbackListFragment) {
+                support = (FeedbackListFragment) fragment;
+            }
+        }
+        ListView rows = support.getView().findViewById(R.id.feedback_lv);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(context.getString(R.string.kefu), rows.getAdapter().getItem(0));
+        assertEquals("Garden", rows.getAdapter().getItem(1));
+
+        rows.performItemClick(null, 0, 0);
+        Intent general = shadowOf(main).getNextStartedActivity();
+        assertEquals(TicketActivity.class.getName(), general.getComponent().getClassName());
+        assertEquals("", general.getStringExtra("group_id"));
+        assertEquals(2, general.getIntExtra("kufu", 0));
+
+        rows.performItemClick(null, 1, 1);
+        Intent[] afterSales = new Intent[1];
+        LoggedIn.waitFor(() -> (afterSales[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertNotNull(afterSales[0]);
+        assertEquals(TicketActivity.class.getName(), afterSales[0].getComponent().getClassName());
+        assertEquals(UID, afterSales[0].getStringExtra("device_id"));
+        assertTrue(afterSales[0].getStringExtra("group_id").length() > 0);
+        assertEquals(3, afterSales[0].getIntExtra("kufu", 0));
+    }
+}

@@ -1,0 +1,78 @@
+package cn.sylato.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import cn.sylato.activity.MainActivity;
+import cn.welvefen.ybox.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import manager.DeviceManager;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+import testsupport.Toasts;
+
+/** The account jobs of the "My" tab: confirming the e-mail address and binding WeChat. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MyFragmentAccountTest {
+    private BackendStandIn backend;
+    private MainActivity main;
+    private View my;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment) {
+                my = fragment.getView();
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        DeviceManager.devices.clear();
+    }
+
+    @Test
+    public void anUnconfirmedAddressGetsTheConfirmingMailAgain() {
+        String captcha = backend.codeSentTo(LoggedIn.ACCOUNT);
+        View auth = my.findViewById(R.id.auth_tv);
+        assertEquals(View.VISIBLE, auth.getVisibility());
+        auth.performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.cancel_btn).performClick();
+        assertFalse(tip.isShowing());
+        LoggedIn.waitFor(() -> !captcha.equals(backend.codeSentTo(LoggedIn.ACCOUNT)));
+        assertTrue(backend.codeSentTo(LoggedIn.ACCOUNT).contains("/confirm_email?c="));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void bindingWeChatNeedsTheWeChatApp() {
+        my.findViewById(R.id.wx_ll).performClick();
+        assertEquals(main.getString(R.string.install_wexin), Toasts.latest());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,87 @@
+package cn.sylato.mv.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+
+import cn.sylato.manager.UserManager;
+import cn.sylato.ubox.databinding.ActivityMvLoginBinding;
+import cn.sylato.util.PreferenceUtil;
+import cn.welvefen.ybox.R;
+import cn.welvefen.ybox.Start;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+import testsupport.Toasts;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LoginActivityTest {
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void logsInWithAccountAndPasswordAndKeepsTheSession() throws Exception {
+        backend = LoggedIn.start();
+        assertTrue(UserManager.getInstance().getUser().isLogin());
+        assertEquals(LoggedIn.ACCOUNT, PreferenceUtil.getInstance().getString("LAST_USER_NAME"));
+        assertNotNull(PreferenceUtil.getInstance().getString("USER_KUID_3"));
+    }
+
+    @Test
+    public void refusesAWrongPasswordAndAnEmptyField() throws Exception {
+        LoginActivity login = openLogin();
+        ActivityMvLoginBinding binding = DataBindingUtil.findBinding(login.findViewById(R.id.main_login));
+        binding.loginNameEdit.setText(LoggedIn.ACCOUNT);
+        binding.loginBtn.performClick();
+        assertEquals(login.getString(R.string.login_name_empty), Toasts.latest());
+
+        binding.loginPwdEdit.setText("Secret124");
+        // the login button takes one tap a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        binding.loginBtn.performClick();
+        LoggedIn.waitFor(() -> "wrong password".equals(Toasts.latest()));
+        assertEquals("wrong password", Toasts.latest());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(UserManager.getInstance().getUser().isLogin());
+    }
+
+    @Test
+    public void amazonSignInIsAskedAndItsRefusalIsShown() throws Exception {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.login_with_amazon).performClick();
+        LoggedIn.waitFor(() -> Toasts.latest() != null);
+        assertTrue(Toasts.latest(), Toasts.latest().contains("not signed in"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(UserManager.getInstance().getUser().isLogin());
+    }
+
+    private LoginActivity openLogin() throws Exception {
+        backend = new BackendStandIn();
+        backend.start();
+        backend.pointAppHere();
+        Start.installProviders();
+        LoggedIn.register(backend, LoggedIn.ACCOUNT, LoggedIn.PASSWORD);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+}

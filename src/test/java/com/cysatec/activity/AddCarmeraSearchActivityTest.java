@@ -1,0 +1,191 @@
+package com.cysatec.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.cache.DeviceDatabase;
+import app.net.ApiClient;
+
+import cn.sylato.bean.LocalInfo;
+import cn.sylato.bean.json.DeviceAddBean;
+import cn.welvefen.ybox.R;
+
+import device.CameraDevice;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import standin.camera.CameraNetwork;
+import testsupport.CameraList;
+import testsupport.LoggedIn;
+
+/**
+ * Waiting for the camera: on Wi-Fi the phone hands the network to a camera in setup mode (by the
+ * Wi-Fi config library and by sound), the camera comes online, takes its new password and is
+ * bound to the account; a 4G camera is reached by its UID and default password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AddCarmeraSearchActivityTest {
+    private static final String UID = "SCAM-000002";
+    private static final int[] TONES = {4000, 4150, 4300, 4450, 4600, 4750, 4900, 5050, 5200, 5350, 5500, 5650, 5800,
+            5950, 6100, 6250, 6400, 6550, 6700};
+    private BackendStandIn backend;
+    private final StringBuffer heard = new StringBuffer();
+    private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> heard.append(symbol(data));
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+        ShadowAudioTrack.addAudioDataListener(speaker);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioTrack.removeAudioDataListener(speaker);
+        CameraList.clear();
+        backend.stop();
+    }
+
+    @Test
+    public void aCameraInSetupModeJoinsTheNetworkAndIsBoundToTheAccount() throws Exception {
+        CameraNetwork.camera(UID).setupMode = true;
+        Context app = RuntimeEnvironment.getApplication();
+        DeviceAddBean.AddToken ask = new DeviceAddBean().new AddToken();
+        ask.setName("Garden");
+        JSONObject granted = LoggedIn.reply(h -> ApiClient.getInstance().addDeviceToken(app, ask, h)).getJSONObject("data");
+        String token = granted.getString("temp_token");
+        LocalInfo place = new LocalInfo();
+        place.setId(7);
+        place.setZoneId(3);
+        place.setCountry_code("9C");
+        Intent intent = new Intent(app, AddCarmeraSearchActivity.class).putExtra("ssidStr", "HomeNet").putExtra("key", "secret123")
+                .putExtra("token", token).putExtra("requestId", granted.getString("request_id"))
+                .putExtra("local", place).putExtra("devName", "Garden");
+        AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
+
+        runUntil(() -> dialogTitle() != null, 30);
+        assertEquals(search.getString(R.string.add_camera_success), dialogTitle());
+        // The camera took the password the app made for it; the account and the phone know it too.
+        String password = CameraNetwork.camera(UID).password;
+        assertEquals(16, password.length());
+        JSONObject bound = LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(app, h))
+                .getJSONObject("data").getJSONArray("items").getJSONObject(0);
+        assertEquals(UID, bound.getString("device_uid"));
+        assertEquals("Garden", bound.getString("device_name"));
+        assertEquals(password, bound.getString("device_pwd"));
+        CameraDevice saved = new DeviceDatabase(app).getDevice(UID);
+        assertEquals(password, saved.deviceInfo.viewPassword);
+
+        // The same network went out as sound: each length as one character ('0' + length), the
+        // Wi-Fi config socket's port and address, then the zone with the token's first hex digit,
+        // and the rest of the token.
+        // The player repeats the message; the first time through is read.
+        String sent = new String(hexToBytes(heard.toString()), "UTF-8");
+        assertTrue(sent, sent.startsWith("7HomeNet9secret123"));
+        assertTrue(sent, sent.substring("7HomeNet9secret123".length() + 12)
+                .startsWith((char) ((3 << 4) | Character.digit(token.charAt(0), 16)) + token.substring(1)));
+    }
+
+    @Test
+    public void aFourGCameraIsReachedByItsUidAndDefaultPassword() {
+        // The camera may still have either default password: the other is tried after a refusal.
+        String[][] cases = {{"SCAM-000003", "admin"}, {"SCAM-000004", "DEVICE_DEFAULT_PASSWORD"}};
+        for (String[] c : cases) {
+            CameraNetwork.camera(c[0]).password = c[1];
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class)
+                    .putExtra("is4G", true).putExtra("selectUID", c[0]).putExtra("pkg", 26);
+            AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
+            Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = shadowOf(search).getNextStartedActivity()) != null, 20);
+            assertNotNull(c[1], next[0]);
+            assertEquals(AddCameraSetupActivity.class.getName(), next[0].getComponent().getClassName());
+            assertEquals(c[0], next[0].getStringExtra("selectUID"));
+            assertEquals(c[1], next[0].getStringExtra("defaultPwd"));
+        }
+        // Neither works: the camera was not reset.
+        CameraNetwork.camera("SCAM-000005").password = "changed-by-someone";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class)
+                .putExtra("is4G", true).putExtra("selectUID", "SCAM-000005").putExtra("pkg", 26);
+        AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
+        runUntil(() -> dialogTitle() != null, 20);
+        assertEquals(search.getString(R.string.add_4g_noreset), dialogTitle());
+    }
+
+    private static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.text_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    /**
+     * Runs the main looper, its clock ten times faster than real time, until the condition holds:
+     * the camera stand-in answers in real time, the screen's waits are on the looper clock.
+     */
+    private static void runUntil(BooleanSupplier done, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The hex digit a tone stands for: the strongest of the carrier frequencies (Goertzel). */
+    private static char symbol(byte[] pcm) {
+        ByteBuffer samples = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
+        int n = pcm.length / 2;
+        int best = 0;
+        double bestPower = -1;
+        for (int i = 0; i < 16; i++) {
+            double coeff = 2 * Math.cos(2 * Math.PI * TONES[i] / 44100.0);
+            double s1 = 0;
+            double s2 = 0;
+            for (int k = 0; k < n; k++) {
+                double s = samples.getShort(2 * k) + coeff * s1 - s2;
+                s2 = s1;
+                s1 = s;
+            }
+            double power = s1 * s1 + s2 * s2 - coeff * s1 * s2;
+            if (power > bestPower) {
+                bestPower = power;
+                best = i;
+            }
+        }
+        return Character.forDigit(best, 16);
+    }
+
+    private static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}

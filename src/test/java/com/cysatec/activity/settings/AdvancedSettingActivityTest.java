@@ -1,0 +1,98 @@
+package com.cysatec.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.welvefen.ybox.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+
+import standin.backend.BackendStandIn;
+import standin.camera.CameraNetwork;
+import standin.camera.SimulatedCamera;
+import testsupport.CameraList;
+import testsupport.Toasts;
+
+/**
+ * The advanced settings of a camera on the list, against the camera stand-in: what the camera
+ * reports, SD card format and the firmware check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdvancedSettingActivityTest {
+    private static final String UID = "SCAM-000201";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<AdvancedSettingActivity> screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        CameraList.clear();
+    }
+
+    /** Opens the screen as the live view does, and waits until it shows what the camera reports. */
+    private AdvancedSettingActivity open() {
+        screen = Robolectric.buildActivity(AdvancedSettingActivity.class,
+                new Intent(context, AdvancedSettingActivity.class).putExtra("dev_uid", UID)).setup();
+        AdvancedSettingActivity settings = screen.get();
+        CameraList.await("the camera's status", () -> "SC-100".contentEquals(settings.settingModeTv.getText()));
+        return settings;
+    }
+
+    @Test
+    public void formattingTheSdCardErasesItsRecords() {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.records.add(new int[]{(int) (System.currentTimeMillis() / 1000) - 600, 120});
+        CameraList.add(UID, "Door", 0, 0);
+        AdvancedSettingActivity settings = open();
+        assertEquals("8.00 GB", settings.settingSdTv.getText().toString());
+
+        settings.settingSdRl.performClick();
+        AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView free = card.findViewById(R.id.setting_devicefree_tv);
+        assertEquals("8.00 GB", ((TextView) card.findViewById(R.id.setting_devicetotal_tv)).getText().toString());
+        card.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+
+        CameraList.await("the format", () -> camera.records.isEmpty() && "8.00 GB".contentEquals(free.getText()));
+        assertEquals(context.getString(R.string.page10_tips_format_sdcard_success), Toasts.latest());
+    }
+
+    @Test
+    public void theFirmwareCheckAsksTheBackEndAndSaysTheCameraIsUpToDate() throws Exception {
+        BackendStandIn backend = new BackendStandIn();
+        backend.start();
+        backend.pointAppHere();
+        try {
+            CameraList.add(UID, "Door", 0, 0);
+            AdvancedSettingActivity settings = open();
+            settings.findViewById(R.id.setting_checkversion_rl).performClick();
+            String latest = context.getString(R.string.page10_u_firmware_update_lastversion);
+            CameraList.await("the answer", () -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), latest));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        return dialog.isShowing() && !ShadowView.innerText(dialog.getWindow().getDecorView()).isEmpty()
+                && ShadowView.innerText(dialog.getWindow().getDecorView()).contains(text);
+    }
+}

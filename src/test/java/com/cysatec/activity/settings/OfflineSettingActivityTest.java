@@ -1,0 +1,83 @@
+package com.cysatec.activity.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.cache.DeviceDatabase;
+import app.net.ApiClient;
+
+import cn.sylato.bean.DeviceListJsonV2Bean;
+import cn.sylato.bean.json.DeviceAddBean;
+
+import com.google.gson.Gson;
+
+import manager.DeviceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import testsupport.CameraList;
+import testsupport.LoggedIn;
+
+/**
+ * The settings hub a device row's gear opens, for a signed-in user: deleting the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineSettingActivityTest {
+    private static final String UID = "SCAM-000401";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private BackendStandIn backend;
+    private ActivityController<OfflineSettingActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+        DeviceAddBean bind = new DeviceAddBean();
+        bind.setDevice_uid(UID);
+        bind.setName("Door");
+        assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, bind, h)).optInt("code", -1));
+        CameraList.add(UID, "Door", 0, 0);
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        CameraList.clear();
+        backend.stop();
+    }
+
+    @Test
+    public void deletingTheDeviceTakesItOffTheAccountAndThePhone() {
+        screen = Robolectric.buildActivity(OfflineSettingActivity.class,
+                new Intent(context, OfflineSettingActivity.class).putExtra("dev_uid", UID)).setup();
+        OfflineSettingActivity hub = screen.get();
+        hub.deleteBtn.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraList.await("the screen to close", hub::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(hub).getResultCode());
+        assertNull(DeviceManager.getDevice(UID));
+        assertNull(new DeviceDatabase(context).getDevice(UID));
+        DeviceListJsonV2Bean list = new Gson().fromJson(
+                LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(context, h)).toString(), DeviceListJsonV2Bean.class);
+        assertTrue(list.getData().getItems() == null || list.getData().getItems().isEmpty());
+    }
+}

@@ -1,0 +1,156 @@
+package com.cysatec.activity.settings;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.sylato.bean.WifiInfo;
+import cn.welvefen.ybox.R;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.camera.CameraNetwork;
+import standin.camera.SimulatedCamera;
+import testsupport.CameraList;
+import testsupport.Toasts;
+
+/**
+ * The setting screens that the advanced settings open, each against the camera stand-in: the
+ * camera keeps what the screen sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+    private static final String UID = "SCAM-000301";
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final SimulatedCamera camera = CameraNetwork.camera(UID);
+    private ActivityController<AdvancedSettingActivity> settings;
+    private ActivityController<? extends Activity> screen;
+
+    @Before
+    public void openTheAdvancedSettings() {
+        camera.settings.put("firmware", 0x00020758); // 2.7.88
+        CameraList.add(UID, "Door", 0, 0);
+        settings = Robolectric.buildActivity(AdvancedSettingActivity.class,
+                new Intent(context, AdvancedSettingActivity.class).putExtra("dev_uid", UID)).setup();
+        CameraList.await("the camera's status", () -> "SC-100".contentEquals(settings.get().settingModeTv.getText()));
+    }
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+        settings.pause().stop().destroy();
+        CameraList.clear();
+    }
+
+    /** Taps the row of the advanced settings and opens the screen it starts. */
+    private <T extends Activity> T tap(int row, Class<T> expected) {
+        settings.get().findViewById(row).performClick();
+        Intent next = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        settings.pause();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        screen = controller;
+        return controller.get();
+    }
+
+    @Test
+    public void theVolumeScreenSetsTheCamerasMicrophoneAndSpeaker() {
+        VolSettingActivity vol = tap(R.id.setting_vol_rl, VolSettingActivity.class);
+        vol.inSeekBar.setProgress(7);
+        vol.outSeekBar.setProgress(3);
+        vol.okBtn.performClick();
+        CameraList.await("the camera's answer", () -> context.getString(R.string.device_audioset_success).equals(Toasts.latest()));
+        assertEquals(Integer.valueOf(7), camera.settings.get("inputVolume"));
+        assertEquals(Integer.valueOf(3), camera.settings.get("outputVolume"));
+        assertEquals("7", vol.inTv.getText().toString());
+        assertEquals("3", vol.outTv.getText().toString());
+    }
+
+    @Test
+    public void theGSensorScreenSetsTheDrivingAndParkingSensitivity() {
+        GsSettingActivity gs = tap(R.id.setting_gs_rl, GsSettingActivity.class);
+        gs.DrivingSeekBar.setProgress(4);
+        gs.parkingSeekBar.setProgress(2);
+        gs.okBtn.performClick();
+        CameraList.await("the camera keeping it", () -> Integer.valueOf(2).equals(camera.settings.get("parkingSensitivity")));
+        assertEquals(Integer.valueOf(4), camera.settings.get("drivingSensitivity"));
+    }
+
+    @Test
+    public void theDetectionScreenSetsThePirSensitivity() {
+        PirSettingActivity pir = tap(R.id.setting_md_rl, PirSettingActivity.class);
+        pir.findViewById(R.id.pir_high).performClick();
+        CameraList.await("the camera keeping it", () -> Integer.valueOf(3).equals(camera.settings.get("pir")));
+        pir.findViewById(R.id.pir_lower).performClick();
+        CameraList.await("the camera keeping it", () -> Integer.valueOf(1).equals(camera.settings.get("pir")));
+    }
+
+    @Test
+    public void theWifiScreenMovesTheCameraToAnotherNetworkInReach() {
+        camera.ssid = "HomeNet";
+        camera.networksAround.add("Garden");
+        WifiSettingActivity wifi = tap(R.id.setting_wifi_rl, WifiSettingActivity.class);
+        CameraList.await("the networks the camera sees", () -> wifi.wifiLv.getAdapter().getCount() == 2);
+        int garden = "Garden".equals(((WifiInfo) wifi.wifiLv.getAdapter().getItem(0)).ssid) ? 0 : 1;
+        wifi.wifiLv.performItemClick(null, garden, garden);
+        wifi.keyEt.setText("garden-key");
+        wifi.btnOk.performClick();
+        CameraList.await("the camera on the new network", () -> "Garden".equals(camera.ssid));
+    }
+
+    @Test
+    public void theAreaScreenSavesTheAlarmAreaOnTheCamera() {
+        RectSettingActivity area = openArea();
+        area.skipGuideTv.performClick();
+        byte[] before = area.rectView.getRectData().clone();
+        area.fillBtn.performClick();
+        byte[] filled = area.rectView.getRectData().clone();
+        assertFalse("filling changed nothing", Arrays.equals(before, filled));
+        area.yesBtn.performClick();
+        CameraList.runFor(500);
+        screen.pause().stop().destroy();
+
+        RectSettingActivity again = openArea();
+        assertArrayEquals(filled, again.rectView.getRectData());
+    }
+
+    /** The area editor as the detection screen opens it, once it shows the camera's grid. */
+    private RectSettingActivity openArea() {
+        settings.pause();
+        ActivityController<RectSettingActivity> controller = Robolectric.buildActivity(RectSettingActivity.class,
+                new Intent(context, RectSettingActivity.class).putExtra("dev_uid", UID)).setup();
+        screen = controller;
+        RectSettingActivity area = controller.get();
+        CameraList.await("the camera's grid", () -> area.rectView.getRectData() != null);
+        return area;
+    }
+
+    @Test
+    public void theLogUploadScreenSendsTheChosenChannelToTheCamera() {
+        // no row leads here; the screen is opened as its intent names it
+        settings.pause();
+        ActivityController<UploadLogSettingActivity> controller = Robolectric.buildActivity(UploadLogSettingActivity.class,
+                new Intent(context, UploadLogSettingActivity.class).putExtra("uid", UID)).setup();
+        screen = controller;
+        UploadLogSettingActivity upload = controller.get();
+        upload.AmzRl.performClick();
+        upload.okBtn.performClick();
+        CameraList.await("the camera keeping it", () -> Integer.valueOf(1).equals(camera.settings.get("logUpload")));
+    }
+}
