@@ -31,7 +31,7 @@ public class FaceHttpService {
     private final AsyncHttpClient client = new AsyncHttpClient(ApiClient.createSchemeRegistry());
 
     private FaceHttpService(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public static synchronized FaceHttpService getInstance(Context context) {

@@ -85,6 +85,10 @@ public final class LoggedIn {
         LoginActivity login = controller.get();
         ActivityMvLoginBinding binding = DataBindingUtil.findBinding(login.findViewById(R.id.main_login));
         Intent[] next = new Intent[1];
+        // Robolectric keeps one list of started screens for the whole app: earlier ones go first.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            continue;
+        }
         binding.loginNameEdit.setText(account);
         binding.loginPwdEdit.setText(password);
         binding.loginBtn.performClick();

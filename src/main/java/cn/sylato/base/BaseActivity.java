@@ -150,6 +150,12 @@ public class BaseActivity extends AppCompatActivity {
 				if (progressDialog != null) {
 					try {
 						if (progressDialog.isShowing()) {
+							// Closed because its request is done: the timer is stopped first, so
+							// the dismiss listener leaves the requests that follow alone.
+							if (timer != null) {
+								timer.cancel();
+								timer = null;
+							}
 							progressDialog.dismiss();
 							progressDialog = null;
 						}
@@ -504,9 +510,9 @@ public class BaseActivity extends AppCompatActivity {
 	 *            显示时间 秒
 	 */
 	public void showWaitDialog(final int timerCount, final String message,final boolean toastEnabled) {
-		// Builds the wait dialog once. Dismissing it for any reason, including timeout or
-		// dismissWaitDialog, cancels this context's pending requests through the listener,
-		// provided a timer is still set.
+		// Builds the wait dialog once. Dismissing it on timeout, or by the user, cancels this
+		// context's pending requests through the listener, provided a timer is still set;
+		// dismissWaitDialog stops the timer first.
 		if (progressDialog == null) {
 			if(timer!=null){
 				timer.cancel();

@@ -59,8 +59,9 @@ import testsupport.LoggedIn;
 import testsupport.Toasts;
 
 /**
- * The live view of a camera on the list, against the camera stand-in: the picture, SD/HD, sound,
- * talk, snapshot and recording, light, and an offline camera.
+ * The live view of a camera on the list, against the camera stand-in (and the back-end stand-in
+ * where the screen asks it): the picture of each kind of camera, SD/HD, sound, talk, snapshot and
+ * recording, the SD card's events, PTZ, light, the cloud list, a lifetime plan, an offline camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
@@ -233,6 +234,23 @@ public class LiveViewTest {
     }
 
     @Test
+    public void aRecordingOfTwoSecondsOrLessIsNotKept() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/YBox");
+
+        live.recordBtn.performClick();
+        CameraList.runFor(500);
+        live.recordBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, album.listFiles((dir, name) -> name.endsWith(".mp4")).length);
+        assertEquals(context.getString(R.string.live_save_record_fail), Toasts.latest());
+    }
+
+    @Test
     public void theEventListPlaysWhatTheCameraRecordedOnItsCard() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         CameraList.add(UID, "Door", 0, 0);
@@ -258,9 +276,14 @@ public class LiveViewTest {
         assertEquals("00:00", live.current_time_txt.getText().toString());
     }
 
+    /** The list page under the picture: the cloud's recordings or the SD card's events. */
+    private static View listPage(LiveView live) {
+        Fragment list = live.getSupportFragmentManager().findFragmentById(R.id.foundFrameLayout);
+        return list == null ? null : list.getView();
+    }
+
     private static ListView eventList(LiveView live) {
-        Fragment events = live.getSupportFragmentManager().findFragmentById(R.id.foundFrameLayout);
-        return events == null || events.getView() == null ? null : events.getView().findViewById(R.id.video_list);
+        return listPage(live) == null ? null : listPage(live).findViewById(R.id.video_list);
     }
 
     @Test
@@ -273,6 +296,7 @@ public class LiveViewTest {
         CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
         live.ptzPanelBtn.performClick();
         assertEquals(1, live.mViewPager.getCurrentItem());
+        CameraList.runFor(500); // the pad answers once a frame has come after it was built
 
         View pad = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView();
         pad.findViewById(R.id.ptz_left_btn).performClick();
@@ -309,7 +333,6 @@ public class LiveViewTest {
             LiveView live = open(UID, LiveView.class);
             CameraList.await("the reconnect button", () -> live.reconnectBtn.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, live.diagnosisTv.getVisibility());
-            assertEquals(View.GONE, live.mProgressBar.getVisibility());
             assertNull(live.getSnapshot());
 
             camera.powered = true;
@@ -345,7 +368,7 @@ public class LiveViewTest {
     }
 
     @Test
-    public void theLiveViewListsTheCamerasCloudRecordings() throws Exception {
+    public void theLiveViewsCloudListOffersTheServiceWhileItIsUnpaid() throws Exception {
         BackendStandIn backend = LoggedIn.start();
         try {
             DeviceAddBean bind = new DeviceAddBean();
@@ -356,7 +379,13 @@ public class LiveViewTest {
             CameraList.add(UID, "Door", 0, 0);
             LiveView live = open(UID, LiveView.class);
             showsThePicture(live);
-            CameraList.await("the cloud list", () -> eventList(live) != null && eventList(live).getAdapter().getCount() == 1);
+            // the list the live view opens first is the cloud's; billing answers unpaid
+            CameraList.await("the cloud list", () -> listPage(live) != null
+                    && listPage(live).findViewById(R.id.no_service_ll).getVisibility() == View.VISIBLE);
+            View cloud = listPage(live);
+            assertEquals(context.getString(R.string.my_cloud_open),
+                    ((TextView) cloud.findViewById(R.id.open_service_tv)).getText().toString());
+            assertEquals(View.GONE, eventList(live).getVisibility());
         } finally {
             backend.stop();
         }

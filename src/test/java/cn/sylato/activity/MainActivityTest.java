@@ -5,14 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import app.net.ApiClient;
 
+import cn.sylato.activity.my.friend.MyFriendActivity;
 import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.sylato.fragment.MyFragment;
@@ -35,8 +38,8 @@ import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
 
 /**
- * The main screen of a logged-in account: a camera another account shares with it (badge, offer,
- * accept) and the offer of a newer app.
+ * The main screen of a logged-in account: cameras another account shares with it (badge, offer,
+ * accept; several offers lead to the friend list) and the offer of a newer app.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -86,7 +89,7 @@ public class MainActivityTest {
         Dialog[] several = new Dialog[1];
         LoggedIn.waitFor(() -> (several[0] = shownDialog(R.id.comfirm_del_device_content3, context.getString(R.string.multi_device_share_tip))) != null);
         several[0].findViewById(R.id.comfirm_del_device_comfirm).performClick();
-        assertEquals(cn.sylato.activity.my.friend.MyFriendActivity.class.getName(),
+        assertEquals(MyFriendActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(offer());
     }
@@ -131,11 +134,20 @@ public class MainActivityTest {
     private Dialog shownDialog(int id, String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView view = dialog.findViewById(id);
-            if (dialog.isShowing() && dialog.getOwnerActivity() == main && view != null && view.getText().toString().equals(text)) {
+            if (dialog.isShowing() && host(dialog) == main && view != null && view.getText().toString().equals(text)) {
                 return dialog;
             }
         }
         return null;
+    }
+
+    /** The activity a dialog was opened on. */
+    private static Activity host(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The share offer on screen, if any. */

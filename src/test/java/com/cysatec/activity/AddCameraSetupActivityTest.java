@@ -1,13 +1,13 @@
 package com.cysatec.activity;
 
+import static com.cysatec.activity.AddCarmeraSearchActivityTest.dialogText;
+import static com.cysatec.activity.AddCarmeraSearchActivityTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import app.cache.LocalInfoDao;
 import app.net.ApiClient;
@@ -15,9 +15,6 @@ import app.net.ApiClient;
 import cn.sylato.bean.LocalInfo;
 import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
@@ -73,9 +69,9 @@ public class AddCameraSetupActivityTest {
         assertEquals("Home", setup.areaTv.getText().toString());
         setup.nameEt.setText("Porch");
         setup.addBtn.performClick();
-        runUntil(() -> title(R.id.text_title) != null, 20);
-        assertEquals(setup.getString(R.string.congratulations), title(R.id.text_title));
-        assertEquals(setup.getString(R.string.add_camera_success), title(R.id.text_msg));
+        runUntil(() -> dialogText(R.id.text_title) != null, 20);
+        assertEquals(setup.getString(R.string.congratulations), dialogText(R.id.text_title));
+        assertEquals(setup.getString(R.string.add_camera_success), dialogText(R.id.text_msg));
 
         String password = CameraNetwork.camera(UID).password;
         assertEquals(16, password.length());
@@ -95,44 +91,18 @@ public class AddCameraSetupActivityTest {
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertEquals(setup.getString(R.string.page10_success_to_update_device_name_long), Toasts.latest());
 
-        // Someone else has bound the camera already. (Intents started so far are let go first.)
-        while (shadowOf(setup).getNextStartedActivity() != null) {
-            continue;
-        }
+        // Someone else has bound the camera already.
         LoggedIn.register(backend, "other@example.com", "Other123");
         LoggedIn.logIn("other@example.com", "Other123");
         DeviceAddBean theirs = new DeviceAddBean();
         theirs.setDevice_uid(UID);
         LoggedIn.reply(h -> ApiClient.getInstance().addDevice(setup, theirs, h));
-        while (shadowOf(setup).getNextStartedActivity() != null) {
-            continue;
-        }
         LoggedIn.logIn(LoggedIn.ACCOUNT, LoggedIn.PASSWORD);
 
-        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         setup.nameEt.setText("Porch");
         setup.addBtn.performClick();
-        runUntil(() -> title(R.id.text_title) != null, 20);
-        assertEquals(setup.getString(R.string.add_camera_other) + "\nUID:" + UID, title(R.id.text_title));
-    }
-
-    private static String title(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-        return text == null ? null : text.getText().toString();
-    }
-
-    /** Runs the main looper, its clock ten times faster than real time, until the condition holds. */
-    private static void runUntil(BooleanSupplier done, int seconds) {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        runUntil(() -> dialogText(R.id.text_title) != null, 20);
+        assertEquals(setup.getString(R.string.add_camera_other) + "\nUID:" + UID, dialogText(R.id.text_title));
     }
 }

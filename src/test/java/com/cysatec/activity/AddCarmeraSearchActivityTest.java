@@ -87,8 +87,8 @@ public class AddCarmeraSearchActivityTest {
                 .putExtra("local", place).putExtra("devName", "Garden");
         AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
 
-        runUntil(() -> dialogTitle() != null, 30);
-        assertEquals(search.getString(R.string.add_camera_success), dialogTitle());
+        runUntil(() -> dialogText(R.id.text_title) != null, 30);
+        assertEquals(search.getString(R.string.add_camera_success), dialogText(R.id.text_title));
         // The camera took the password the app made for it; the account and the phone know it too.
         String password = CameraNetwork.camera(UID).password;
         assertEquals(16, password.length());
@@ -131,21 +131,22 @@ public class AddCarmeraSearchActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class)
                 .putExtra("is4G", true).putExtra("selectUID", "SCAM-000005").putExtra("pkg", 26);
         AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
-        runUntil(() -> dialogTitle() != null, 20);
-        assertEquals(search.getString(R.string.add_4g_noreset), dialogTitle());
+        runUntil(() -> dialogText(R.id.text_title) != null, 20);
+        assertEquals(search.getString(R.string.add_4g_noreset), dialogText(R.id.text_title));
     }
 
-    private static String dialogTitle() {
+    /** A text view of the dialog showing now, if any (the app's text dialogs: R.id.text_title, R.id.text_msg). */
+    static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView title = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.text_title);
-        return title == null ? null : title.getText().toString();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return text == null ? null : text.getText().toString();
     }
 
     /**
      * Runs the main looper, its clock ten times faster than real time, until the condition holds:
      * the camera stand-in answers in real time, the screen's waits are on the looper clock.
      */
-    private static void runUntil(BooleanSupplier done, int seconds) {
+    static void runUntil(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,11 +20,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.net.ResultHandler;
 
 import cn.sylato.activity.LiveView;
 import cn.sylato.activity.MainActivity;
+import cn.sylato.activity.local.LocalListActivity;
 import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.sylato.bean.result.ResultBase;
@@ -57,7 +61,8 @@ import testsupport.LoggedIn;
 
 /**
  * The camera tab of a logged-in account: the list of its cameras as the back end has them, the
- * row actions (open, alarm pushes, offline diagnosis) and the notices above the list.
+ * row actions (open, alarm pushes, as far as a shared camera allows them), the notices above the
+ * list and an expired session.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -176,6 +181,10 @@ public class MainCameraFragmentTest {
     public void anExpiredSessionOnRefreshLeadsBackToLogin() throws Exception {
         bind("UBIA-000001-AAAAA", "Garden");
         open(1);
+        // The app shows one such dialog at a time; one left up on an earlier test's screen would hide this one.
+        Field shown = DialogHelper.class.getDeclaredField("dialogRef");
+        shown.setAccessible(true);
+        shown.set(DialogHelper.getInstance(), null);
         // The back end ends the session (as when the account logs in elsewhere).
         String token = UserManager.getInstance().getUser().getUserToken();
         LoggedIn.reply(h -> ApiClient.getInstance().logout(context, token, h));
@@ -194,6 +203,7 @@ public class MainCameraFragmentTest {
         backend.addNotice("7", "top_hint", "Maintenance", "The cloud is down for maintenance tonight.", "https://example.com/notice");
         open(0);
         View notice = cameras.ll_notice;
+        LoggedIn.waitFor(() -> notice.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertTrue(cameras.notice_context.getText().toString()
                 .startsWith("The cloud is down for maintenance tonight."));
@@ -202,6 +212,7 @@ public class MainCameraFragmentTest {
 
         // A notice once closed stays closed.
         open(0);
+        LoggedIn.waitFor(() -> cameras.accountInfo != null);
         assertEquals(View.GONE, cameras.ll_notice.getVisibility());
     }
 
@@ -209,7 +220,7 @@ public class MainCameraFragmentTest {
     public void theLocationButtonOpensTheLocations() {
         open(0);
         cameras.homeBtn.performClick();
-        assertEquals(cn.sylato.activity.local.LocalListActivity.class.getName(),
+        assertEquals(LocalListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -273,11 +284,20 @@ public class MainCameraFragmentTest {
     /** The dialog on this test's screen that shows the text, if any. */
     private Dialog shownDialogWith(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getOwnerActivity() == main && texts(dialog).contains(text)) {
+            if (dialog.isShowing() && host(dialog) == main && texts(dialog).contains(text)) {
                 return dialog;
             }
         }
         return null;
+    }
+
+    /** The activity a dialog was opened on. */
+    private static Activity host(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static String texts(Dialog dialog) {

@@ -111,7 +111,8 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 		setTitle(getString(R.string.page10_dialog_AdvancedSetting));
 		wifiAdapter = new WifiListAdapter(this);
 		wifiLv.setAdapter(wifiAdapter);
-		wifiAdapter.setData(wifiList);
+		// The adapter gets copies: the scan reply fills wifiList on the callback thread.
+		wifiAdapter.setData(new ArrayList<WifiInfo>(wifiList));
 		wifiLv.setOnItemClickListener(this);
 
 		btnOk.setOnClickListener(this);
@@ -171,7 +172,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 			switch (msg.what) {
 				case 0:
 					resultHandler.removeMessages(2);
-					wifiAdapter.setData(wifiList);
+					wifiAdapter.setData(new ArrayList<WifiInfo>(wifiList));
 					break;
 				case 2:
 					getHelper().showMessage(getString(R.string.fail));

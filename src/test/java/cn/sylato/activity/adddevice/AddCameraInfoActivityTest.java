@@ -48,7 +48,7 @@ public class AddCameraInfoActivityTest {
     }
 
     @Test
-    public void aNewPlaceIsSavedAndTheWifiStepGetsNameAndPlace() {
+    public void aNewPlaceIsSavedAndTheWifiStepGetsNameAndPlace() throws Exception {
         AddCameraInfoActivity info = Robolectric.buildActivity(AddCameraInfoActivity.class).setup().get();
         // The location service reports where the phone is.
         AMapLocation fix = new AMapLocation("gps");
@@ -61,6 +61,8 @@ public class AddCameraInfoActivityTest {
         assertEquals("ShenzhenNanshan", info.areaTv.getText().toString());
 
         info.nameEt.setText("Garden");
+        // The add button takes a tap more than half a second after the app's last guarded tap.
+        Thread.sleep(600);
         info.addBtn.performClick();
         Intent[] next = new Intent[1];
         LoggedIn.waitFor(() -> (next[0] = shadowOf(info).getNextStartedActivity()) != null && next[0].getComponent() != null);
@@ -78,6 +80,7 @@ public class AddCameraInfoActivityTest {
     public void aPlaceAndANameAreRequired() throws Exception {
         AddCameraInfoActivity info = Robolectric.buildActivity(AddCameraInfoActivity.class).setup().get();
         info.nameEt.setText("Garden");
+        Thread.sleep(600);
         info.addBtn.performClick();
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertEquals(info.getString(R.string.add_select_area), Toasts.latest());

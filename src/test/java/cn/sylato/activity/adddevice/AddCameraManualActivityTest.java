@@ -2,7 +2,6 @@ package cn.sylato.activity.adddevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -71,9 +70,6 @@ public class AddCameraManualActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         String otherUid = "ZYXWVUTSRQPNMLKJHGFE";
         LoggedIn.register(backend, "other@example.com", "Other123");
-        while (shadowOf(manual).getNextStartedActivity() != null) {
-            continue;
-        }
         LoggedIn.logIn("other@example.com", "Other123");
         DeviceAddBean theirs = new DeviceAddBean();
         theirs.setDevice_uid(otherUid);

@@ -44,7 +44,7 @@ public class AddCameraSearchFailActivityTest {
     }
 
     @Test
-    public void theChecksEndInThePairingHelpPage() {
+    public void theChecksEndInThePairingHelpPage() throws Exception {
         AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
         TextView content = fail.findViewById(R.id.content_text);
         assertEquals(fail.getString(R.string.wifi_device_set_tip_1), content.getText().toString());
@@ -60,6 +60,8 @@ public class AddCameraSearchFailActivityTest {
         }
         assertEquals(View.VISIBLE, fail.findViewById(R.id.btnChat).getVisibility());
         assertEquals(View.GONE, fail.findViewById(R.id.btnLl).getVisibility());
+        // The page opens only for a tap more than half a second after the app's last guarded tap.
+        Thread.sleep(600);
         content.performClick();
         Intent help = shadowOf(fail).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());

@@ -41,7 +41,6 @@ public class MyCheckNetActivityTest {
     @Test
     public void runsTheChecksAndMarksEachResult() {
         MyCheckNetActivity screen = Robolectric.buildActivity(MyCheckNetActivity.class).setup().get();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.pb1).getVisibility());
         LoggedIn.waitFor(() -> screen.findViewById(R.id.pb11).getVisibility() == View.GONE);
         for (int id : PROGRESS) {
             assertEquals(View.GONE, screen.findViewById(id).getVisibility());

@@ -3,7 +3,6 @@ package cn.sylato.activity.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.app.Dialog;
@@ -72,9 +71,6 @@ public class ShareConfigActivityTest {
         assertEquals(share.getString(R.string.setting_share_permission_success), Toasts.latest());
 
         // The friend signs in: the camera list shows the invitation, and accepting adds the camera.
-        while (shadowOf(share).getNextStartedActivity() != null) {
-            continue;
-        }
         Intent main = LoggedIn.logIn(FRIEND, "Friend123");
         Robolectric.buildActivity(MainActivity.class, main).setup();
         String invitation = String.format(app.getString(R.string.setting_share_tip), LoggedIn.ACCOUNT, "Garden");

@@ -34,6 +34,7 @@ import testsupport.LoggedIn;
 /** The owner's list of who has a camera: a share's permissions are changed, then the share is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+// A phone-sized screen: the permission dialog shows all its rows.
 @Config(qualifiers = "w411dp-h891dp")
 public class ShareListActivityTest {
     private static final String UID = "SCAM-000011";
@@ -80,7 +81,6 @@ public class ShareListActivityTest {
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog permissions = ShadowDialog.getLatestDialog();
         ListView rows = permissions.findViewById(R.id.permission_lv);
-        System.out.println("PROBE before children=" + rows.getChildCount() + " h=" + rows.getHeight());
         rows.getChildAt(1).findViewById(R.id.pre_status_checkbox).performClick();
         permissions.findViewById(R.id.permission_save).performClick();
         LoggedIn.waitFor(() -> "1,3,4,5".equals(shares().optJSONObject(0).optString("permissions")));

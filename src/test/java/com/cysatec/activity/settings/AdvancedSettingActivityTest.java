@@ -71,8 +71,10 @@ public class AdvancedSettingActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
 
-        CameraList.await("the format", () -> camera.records.isEmpty() && "8.00 GB".contentEquals(free.getText()));
-        assertEquals(context.getString(R.string.page10_tips_format_sdcard_success), Toasts.latest());
+        String formatted = context.getString(R.string.page10_tips_format_sdcard_success);
+        CameraList.await("the format", () -> formatted.equals(Toasts.latest()));
+        assertTrue(camera.records.isEmpty());
+        assertEquals("8.00 GB", free.getText().toString());
     }
 
     @Test

@@ -137,7 +137,7 @@ public class SettingScreensTest {
                 new Intent(context, RectSettingActivity.class).putExtra("dev_uid", UID)).setup();
         screen = controller;
         RectSettingActivity area = controller.get();
-        CameraList.await("the camera's grid", () -> area.rectView.getRectData() != null);
+        CameraList.await("the camera's grid", () -> area.rectView.isInit);
         return area;
     }
 

@@ -1,7 +1,8 @@
 package cn.sylato.activity.my.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -18,8 +19,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
 import testsupport.Toasts;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +57,6 @@ public class AccountPasswordActivityTest {
         screen.confirmEt.setText("Changed456");
         screen.findViewById(R.id.modify_btn).performClick();
         assertEquals(screen.getString(R.string.password_now_error), Toasts.latest());
-        assertTrue(!screen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -2,7 +2,7 @@ package cn.sylato.activity.my.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,7 +74,7 @@ public class MyAccountActivityRemoveTest {
         String captcha = backend.codeSentTo(LoggedIn.ACCOUNT);
         screen.findViewById(R.id.remove_btn).performClick();
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit_view) != null);
-        assertTrue(!captcha.equals(backend.codeSentTo(LoggedIn.ACCOUNT)));
+        assertNotEquals(captcha, backend.codeSentTo(LoggedIn.ACCOUNT));
         return ShadowDialog.getLatestDialog();
     }
 }

@@ -1,0 +1,100 @@
+package cn.sylato.activity.my.cloudservice.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import app.net.ApiClient;
+import app.net.PayHttpClient;
+
+import cn.sylato.activity.WebActivity;
+import cn.welvefen.ybox.R;
+
+import com.service.pay.json.order.Order;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+import testsupport.Toasts;
+
+/**
+ * Paying an unpaid order from the order history, one way of paying after another. No payment
+ * service stands behind the back end: the app either asks the back end to sign the payment and
+ * shows its refusal, or opens the payment page; the order stays unpaid either way.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PayHistoryActivityTest {
+    private static final Locale PHONE = Locale.getDefault();
+    private final String language;
+    private final int way;
+    private final String outcome;
+    private BackendStandIn backend;
+
+    public PayHistoryActivityTest(String name, String language, int way, String outcome) {
+        this.language = language;
+        this.way = way;
+        this.outcome = outcome;
+    }
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> ways() {
+        return Arrays.asList(new Object[][]{
+                {"Alipay", "zh-CN", R.id.cloud_pay_alipay_rl, "refused"},
+                {"WeChat Pay without WeChat", "zh-CN", R.id.cloud_pay_weixin_rl, "install WeChat"},
+                {"PayPal", "en-US", R.id.cloud_pay_paypal_btn, "refused"},
+                {"PayPal web page", "en-US", R.id.cloud_pay_paypal_web_btn, "page"},
+                {"PingPong", "en-US", R.id.cloud_pay_pingpong_rl, "page"},
+        });
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(PHONE);
+        backend.stop();
+    }
+
+    @Test
+    public void payingAnUnpaidOrder() throws Exception {
+        backend = LoggedIn.start();
+        Order order = new Order();
+        order.setSp_id(1);
+        order.setUid("SCAM-000001");
+        assertEquals(0, LoggedIn.reply(h -> PayHttpClient.getInstance().addOrder(RuntimeEnvironment.getApplication(), h, order)).optInt("code", -1));
+        Locale.setDefault(Locale.forLanguageTag(language));
+
+        PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class).setup().get();
+        ListView orders = history.findViewById(R.id.history_lv);
+        LoggedIn.waitFor(() -> orders.getCount() == 1);
+        shadowOf(orders).performItemClick(0);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(way).performClick();
+        pay.findViewById(R.id.cloud_pay_btn).performClick();
+
+        if (outcome.equals("page")) {
+            Intent page = shadowOf(history).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(ApiClient.portalHttpsUrl.replace("/api", "/pay/")));
+        } else {
+            String expected = outcome.equals("refused") ? "payment is not available, the order stays unpaid" : history.getString(R.string.install_wexin);
+            LoggedIn.waitFor(() -> expected.equals(Toasts.latest()));
+            assertEquals(expected, Toasts.latest());
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package cn.sylato.activity.my.cloudservice.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.net.ApiClient;
+
+import cn.sylato.activity.WebActivity;
+import cn.sylato.activity.my.cloudservice.DeviceServiceListActivity;
+import cn.welvefen.ybox.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import testsupport.CameraList;
+import testsupport.LoggedIn;
+
+/**
+ * Buying a camera's cloud plan: the plan is chosen, the back end takes the order, and the app hands
+ * the order to the payment page. Nothing is paid, so the order waits unpaid in the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PayServiceOneFragmentTest {
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        CameraList.clear();
+    }
+
+    @Test
+    public void buyingAPlanOrdersItAndOpensThePaymentPageAndTheOrderStaysUnpaid() throws Exception {
+        backend = LoggedIn.start();
+        CameraList.add("SCAM-000001", "Garden", 0, 0);
+        PayServiceMainActivity plans = openPlans();
+        View oneTime = oneTimePage(plans);
+        ExpandableListView services = oneTime.findViewById(R.id.service_lv);
+        LoggedIn.waitFor(() -> services.getExpandableListAdapter().getGroupCount() == 1);
+        View product = services.getExpandableListAdapter().getChildView(0, 0, true, null, services);
+        assertEquals("30 days", ((TextView) product.findViewById(R.id.service_daynum_tv)).getText().toString());
+        assertEquals("$ 2.99 USD", ((TextView) product.findViewById(R.id.service_price_tv)).getText().toString());
+
+        services.expandGroup(0);
+        oneTime.findViewById(R.id.open_btn).performClick();
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("$ 2.99 USD", ((TextView) pay.findViewById(R.id.pay_amount_tv)).getText().toString());
+        // Outside China the PayPal web page is the preselected way to pay.
+        pay.findViewById(R.id.cloud_pay_btn).performClick();
+        Intent page = shadowOf(plans).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(ApiClient.payPageUrl + "?token="));
+
+        plans.rightTv.performClick();
+        Intent orders = shadowOf(plans).getNextStartedActivity();
+        PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class, orders).setup().get();
+        ListView list = history.findViewById(R.id.history_lv);
+        LoggedIn.waitFor(() -> list.getCount() == 1);
+        View order = list.getAdapter().getView(0, null, list);
+        assertEquals(history.getString(R.string.my_cloud_unpay), ((TextView) order.findViewById(R.id.service_state_tv)).getText().toString());
+    }
+
+    /** The plans of the camera, opened from the list of cameras and their services. */
+    static PayServiceMainActivity openPlans() {
+        DeviceServiceListActivity cameras = Robolectric.buildActivity(DeviceServiceListActivity.class).setup().get();
+        LoggedIn.waitFor(() -> cameras.deviceLv.getCount() == 1);
+        shadowOf(cameras.deviceLv).performItemClick(0);
+        return Robolectric.buildActivity(PayServiceMainActivity.class, shadowOf(cameras).getNextStartedActivity()).setup().get();
+    }
+
+    static View oneTimePage(PayServiceMainActivity plans) {
+        for (Fragment page : plans.getSupportFragmentManager().getFragments()) {
+            if (page instanceof PayServiceOneFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no one-time page");
+    }
+}

@@ -1,0 +1,136 @@
+package cn.sylato.activity.my.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+
+import app.net.ApiClient;
+
+import cn.sylato.activity.adddevice.QRCodeScanActivity;
+import cn.sylato.bean.json.DeviceAddBean;
+import cn.sylato.bean.json.ShareJsonBean;
+import cn.welvefen.ybox.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+import testsupport.Toasts;
+
+/**
+ * Friends: the list shows each friend with the cameras shared between them, an invitation there
+ * is accepted, and friends are added by account, typed or scanned.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MyFriendActivityTest {
+    private static final String UID = "SCAM-000012";
+    private static final String OWNER = "owner@example.com";
+    private BackendStandIn backend;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+        app = RuntimeEnvironment.getApplication();
+        // Another user shares a camera with this one, which makes them friends.
+        LoggedIn.register(backend, OWNER, "Owner123");
+        LoggedIn.logIn(OWNER, "Owner123");
+        DeviceAddBean camera = new DeviceAddBean();
+        camera.setDevice_uid(UID);
+        camera.setName("Garden");
+        LoggedIn.reply(h -> ApiClient.getInstance().addDevice(app, camera, h));
+        ShareJsonBean.Share share = new ShareJsonBean().new Share();
+        share.setAccount(LoggedIn.ACCOUNT);
+        share.setDevice_uid(UID);
+        share.setPermissions("1,2,3");
+        LoggedIn.reply(h -> ApiClient.getInstance().shareDevice(app, share, h));
+        LoggedIn.logIn(LoggedIn.ACCOUNT, LoggedIn.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aFriendsInvitationIsAcceptedFromTheList() throws Exception {
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        ExpandableListAdapter list = friends.friendLv.getExpandableListAdapter();
+        LoggedIn.waitFor(() -> list.getGroupCount() == 1);
+        View friend = list.getGroupView(0, true, null, friends.friendLv);
+        assertEquals(OWNER, ((TextView) friend.findViewById(R.id.id_tv)).getText().toString());
+        View shared = list.getChildView(0, 0, true, null, friends.friendLv);
+        assertEquals("Garden", ((TextView) shared.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(View.VISIBLE, shared.findViewById(R.id.friend_verify_ll).getVisibility());
+
+        shared.findViewById(R.id.friend_verify_yes_tv).performClick();
+        JSONArray[] devices = new JSONArray[1];
+        LoggedIn.waitFor(() -> (devices[0] = deviceList()).length() > 0);
+        assertEquals(UID, devices[0].getJSONObject(0).getString("device_uid"));
+        // The list is loaded again: the camera is no longer waiting for an answer.
+        LoggedIn.waitFor(() -> list.getGroupCount() == 1 && list.getChildView(0, 0, true, null, friends.friendLv)
+                .findViewById(R.id.friend_verify_ll).getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.getChildView(0, 0, true, null, friends.friendLv).findViewById(R.id.friend_verify_ll).getVisibility());
+    }
+
+    @Test
+    public void aFriendIsAddedByAScannedAccount() {
+        LoggedIn.register(backend, "neighbour@example.com", "Neighbour1");
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        add.scanBtn.performClick();
+        Intent scanner = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(QRCodeScanActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(add).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", "Neighbour@Example.com"));
+        assertEquals("Neighbour@Example.com", add.friendNameTv.getText().toString());
+        add.nextBtn.performClick();
+        LoggedIn.waitFor(add::isFinishing);
+        assertTrue(add.isFinishing());
+
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        LoggedIn.waitFor(() -> friends.friendLv.getExpandableListAdapter().getGroupCount() == 2);
+        View added = friends.friendLv.getExpandableListAdapter().getGroupView(1, false, null, friends.friendLv);
+        assertEquals("neighbour@example.com", ((TextView) added.findViewById(R.id.id_tv)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyAnUnknownAndARepeatedAccountAreRefused() {
+        String[][] cases = {{"", app.getString(R.string.my_friend_add_hint)},
+                {"nobody@example.com", app.getString(R.string.login_fail_noexist)},
+                {OWNER, app.getString(R.string.add_repeat)}};
+        for (String[] c : cases) {
+            ShadowToast.reset();
+            AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+            add.friendNameTv.setText(c[0]);
+            add.nextBtn.performClick();
+            LoggedIn.waitFor(() -> Toasts.latest() != null);
+            assertEquals(c[0], c[1], Toasts.latest());
+            assertFalse(add.isFinishing());
+        }
+    }
+
+    private JSONArray deviceList() {
+        try {
+            return LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(app, h)).getJSONObject("data").getJSONArray("items");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.sylato.alexa.alexaoauth2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.sylato.activity.WebActivity;
+import cn.welvefen.ybox.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+
+/**
+ * Alexa account linking comes back to the app as a link: with the link's result the page shows it
+ * and reports it to the back end; a link without one is opened as a web page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LinkActivityTest {
+    private BackendStandIn backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void showsTheLinkResultOrOpensTheLinkPage() throws Exception {
+        backend = LoggedIn.start();
+        Intent failed = new Intent(Intent.ACTION_VIEW, Uri.parse("https://alexa.example/link?linkstate=failed&state=1"));
+        LinkActivity result = Robolectric.buildActivity(LinkActivity.class, failed).setup().get();
+        assertEquals("failed", ((TextView) result.findViewById(R.id.textView2)).getText().toString());
+        assertEquals(View.GONE, result.findViewById(R.id.textView).getVisibility());
+        result.findViewById(R.id.button1).performClick();
+        assertTrue(result.isFinishing());
+
+        Uri page = Uri.parse("https://alexa.example/link?code=42");
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(Intent.ACTION_VIEW, page)).setup().get();
+        Intent web = shadowOf(link).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page.toString(), web.getStringExtra("url"));
+        assertTrue(link.isFinishing());
+    }
+}
