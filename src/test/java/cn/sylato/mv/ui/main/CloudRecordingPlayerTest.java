@@ -77,7 +77,7 @@ public class CloudRecordingPlayerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LiveCloudListMvFragmentTest.bind(LiveCloudListMvFragmentTest.UID, "Garden", type, function, exFunction);
-        backend.paidCloudPlan(LiveCloudListMvFragmentTest.UID);
+        backend.device(LiveCloudListMvFragmentTest.UID).cloudPaid = true; // the plan is paid for by the test alone
         byte[] video = LiveCloudListMvFragmentTest.recording();
         backend.addCloudFile(LiveCloudListMvFragmentTest.UID, LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toEpochSecond() + 60, "P", video);
         LiveCloudListMvFragment cloud = LiveCloudListMvFragmentTest.openCloudTab();

@@ -83,8 +83,8 @@ public class LiveCloudListMvFragmentTest {
     public void listsADaysRecordingsOfTheChosenCameraAndDay() throws Exception {
         bind(UID, "Garden", 0, 0, null);
         bind("SCAM-000002", "Porch", 0, 0, null);
-        backend.paidCloudPlan(UID);
-        backend.paidCloudPlan("SCAM-000002");
+        backend.device(UID).cloudPaid = true; // the plan is paid for by the test alone
+        backend.device("SCAM-000002").cloudPaid = true; // the plan is paid for by the test alone
         backend.addCloudFile(UID, today + 60, "P");
         backend.addCloudFile(UID, today + 3600, "A");
         backend.addCloudFile("SCAM-000002", today + 7200, "P");
@@ -118,7 +118,7 @@ public class LiveCloudListMvFragmentTest {
     @Test
     public void downloadsAndDeletesTheSelectedRecordings() throws Exception {
         bind(UID, "Garden", 0, 0, null);
-        backend.paidCloudPlan(UID);
+        backend.device(UID).cloudPaid = true; // the plan is paid for by the test alone
         byte[] video = recording();
         backend.addCloudFile(UID, today + 60, "P", video);
         backend.addCloudFile(UID, today + 3600, "A", video);
@@ -150,7 +150,7 @@ public class LiveCloudListMvFragmentTest {
     @Test
     public void playsARecordingOfAMultiLensCameraOnItsPlayersMonitor() throws Exception {
         bind(UID, "Garden", 8, 0, null);
-        backend.paidCloudPlan(UID);
+        backend.device(UID).cloudPaid = true; // the plan is paid for by the test alone
         backend.addCloudFile(UID, today + 60, "P", recording());
         LiveCloudListMvFragment cloud = openCloudTab();
         ListView list = cloud.getView().findViewById(R.id.video_list);

@@ -53,7 +53,7 @@ public class SharedCameraCloudListTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         LoggedIn.register(backend, FRIEND, LoggedIn.PASSWORD);
         LiveCloudListMvFragmentTest.bind(UID, "Garden", 0, 0, null);
-        backend.paidCloudPlan(UID);
+        backend.device(UID).cloudPaid = true; // the plan is paid for by the test alone
         backend.addCloudFile(UID, LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toEpochSecond() + 60, "P");
     }
 
