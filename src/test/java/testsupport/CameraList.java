@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.cache.DeviceDatabase;
+import app.device.P4PClientThread;
 
 import device.CameraDevice;
 
@@ -39,22 +40,34 @@ public final class CameraList {
         return device;
     }
 
-    /** Forgets the list and the cameras; for @After, once the screens are destroyed. */
+    /**
+     * Forgets the list and the cameras; for @After, once the screens are destroyed and the
+     * connections they started have reached the network (else one would bring its camera back).
+     */
     public static void clear() {
         DeviceManager.devices.clear();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof P4PClientThread) {
+                try {
+                    thread.join(10_000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         CameraNetwork.reset();
     }
 
     /**
-     * Runs the main looper until the condition holds, at most 10 s. The looper's clock, which
-     * Robolectric otherwise holds still, keeps pace with real time meanwhile, as the cameras and
-     * the app's worker threads do.
+     * Runs the main looper until the condition holds, at most 30 s (ample for a slow machine). The
+     * looper's clock, which Robolectric otherwise holds still, keeps pace with real time meanwhile,
+     * as the cameras and the app's worker threads do.
      */
     public static void await(String what, BooleanSupplier condition) {
         long start = System.currentTimeMillis();
         long last = start;
         while (!condition.getAsBoolean()) {
-            assertTrue("waited in vain for " + what, last - start < 10_000);
+            assertTrue("waited in vain for " + what, last - start < 30_000);
             Thread.yield();
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));

@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -118,10 +119,14 @@ public final class LoggedIn {
         return reply[0];
     }
 
-    /** Runs the main looper until the condition holds (the app's HTTP replies come from other threads), at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds (the app's HTTP replies come from other
+     * threads); fails when it has not held within 30 s, ample for a slow machine.
+     */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("waited in vain", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.camera.CameraNetwork;
+import testsupport.CameraList;
 
 /**
  * A bound camera through the app's own classes and the camera stand-in: connect, the test picture
@@ -50,8 +51,7 @@ public class CameraStandInTest {
 
     @After
     public void tearDown() {
-        DeviceManager.devices.clear();
-        CameraNetwork.reset();
+        CameraList.clear();
     }
 
     @Test
@@ -103,6 +103,8 @@ public class CameraStandInTest {
             picture = monitor.getBitmap();
         }
         assertNotNull("no picture reached the GLView", picture);
+        // the camera keeps its records in whole seconds, counted from before the picture came
+        long pictureSecond = System.currentTimeMillis() / 1000;
         assertEquals(160, picture.getWidth());
         assertEquals(90, picture.getHeight());
         // The test picture brightens from left to right.
@@ -124,7 +126,11 @@ public class CameraStandInTest {
         assertEquals(3, device.recordController.pirLevel);
         assertEquals(high, screen.settingPirTv.getText().toString());
 
-        // Leaving the live view ends the stream, which the camera keeps as an SD record.
+        // Leaving the live view ends the stream, which the camera keeps as an SD record once it
+        // has streamed into a second second.
+        while (System.currentTimeMillis() / 1000 <= pictureSecond) {
+            Thread.sleep(50);
+        }
         device.stopAllStreams();
         assertEquals(1, CameraNetwork.camera(UID).records.size());
     }

@@ -2,15 +2,30 @@ package standin.process;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.dialog.DialogHelper;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.sylato.mv.app.AppViewModelFactory;
+import cn.sylato.mvvm.bus.RxBus;
+import cn.sylato.mvvm.bus.RxSubscriptions;
+import cn.sylato.util.ActivityManager;
+import cn.sylato.util.UbiaUtil;
 
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.CacheMemoryUtils;
 import com.blankj.utilcode.util.ClickUtils;
+import com.blankj.utilcode.util.SPUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
+
+import manager.DeviceManager;
 
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
@@ -20,9 +35,13 @@ import org.robolectric.util.ReflectionHelpers;
  * Stands in for the app's process ending between tests, where Robolectric keeps the classes (and
  * their static fields) for the next test but gives it a new Application and main looper. Resets the
  * static state that would otherwise reach into the next test: ButterKnife's and utilcode's click
- * listeners stay off after a tap until a main-looper task that Robolectric drops re-enables them, and
- * the view-model factories (the app's and androidx's) keep the first test's Application. Robolectric
- * runs every ShadowProvider's reset between tests (registered in META-INF/services).
+ * listeners stay off after a tap until a main-looper task that Robolectric drops re-enables them;
+ * the view-model factories (the app's and androidx's) keep the first test's Application; utilcode's
+ * caches and preferences keep the first test's memory and files. The app's event bus,
+ * its activity stack and device lists, its one-at-a-time login-failure dialog and the time of its
+ * last guarded tap start empty, so an earlier test's screens hear nothing of the next test and
+ * leave nothing in its way. Robolectric runs every ShadowProvider's reset between tests
+ * (registered in META-INF/services).
  */
 public class ProcessRestart implements ShadowProvider {
     @Override
@@ -31,6 +50,18 @@ public class ProcessRestart implements ShadowProvider {
         ReflectionHelpers.setStaticField(ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
         AppViewModelFactory.destroyInstance();
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(CacheDoubleUtils.class, "CACHE_MAP").clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(CacheMemoryUtils.class, "CACHE_MAP").clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(CacheDiskUtils.class, "CACHE_MAP").clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        ReflectionHelpers.setStaticField(RxBus.class, "mDefaultInstance", null);
+        ReflectionHelpers.<CompositeDisposable>getStaticField(RxSubscriptions.class, "mSubscriptions").dispose();
+        ReflectionHelpers.setStaticField(RxSubscriptions.class, "mSubscriptions", new CompositeDisposable());
+        ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DialogHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(UbiaUtil.class, "lastClickTime", 0L);
+        DeviceManager.devices = new ArrayList<>();
+        DeviceManager.boxes = new ArrayList<>();
     }
 
     @Override

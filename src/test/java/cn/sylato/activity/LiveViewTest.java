@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +113,8 @@ public class LiveViewTest {
         CameraList.add("SCAM-000102", "Split", 4, 0);
         LiveViewNew split = open("SCAM-000102", LiveViewNew.class);
         assertEquals(160, picture(split::getSnapshot).getWidth());
+        // the user leaves once the screen has settled: its lower sheet is sized 400 ms after it opened
+        CameraList.await("the lower sheet", () -> split.bottomRl.getLayoutParams().height != ViewGroup.LayoutParams.MATCH_PARENT);
         screen.pause().stop().destroy();
         screen = null;
 

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
@@ -40,6 +41,7 @@ public class FeedbackListFragmentTest {
     private static final String UID = "UBIA-000001-ABCDE";
     private final Context context = RuntimeEnvironment.getApplication();
     private BackendStandIn backend;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -48,6 +50,9 @@ public class FeedbackListFragmentTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         backend.stop();
         DeviceManager.devices.clear();
     }
@@ -58,7 +63,8 @@ public class FeedbackListFragmentTest {
         device.setDevice_uid(UID);
         device.setName("Garden");
         assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, device, h)).optInt("code", -1));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        MainActivity main = controller.get();
         LoggedIn.waitFor(() -> !DeviceManager.devices.isEmpty());
         main.getTabbar().getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();

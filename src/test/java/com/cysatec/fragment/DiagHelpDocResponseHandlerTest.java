@@ -67,7 +67,8 @@ public class DiagHelpDocResponseHandlerTest {
         LoggedIn.waitFor(() -> !DeviceManager.devices.isEmpty() && list.getAdapter().getCount() > 1);
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.online_state_ll).performClick();
-        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_doc) != null);
         Dialog diagnosis = ShadowDialog.getLatestDialog();
         assertEquals("*The camera has not reached the cloud: check its power and its network.\n",
                 ((TextView) diagnosis.findViewById(R.id.tv_doc)).getText().toString());

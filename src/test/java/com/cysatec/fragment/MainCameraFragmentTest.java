@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.dialog.DialogHelper;
 import app.net.ApiClient;
 import app.net.ResultHandler;
 
@@ -181,10 +180,6 @@ public class MainCameraFragmentTest {
     public void anExpiredSessionOnRefreshLeadsBackToLogin() throws Exception {
         bind("UBIA-000001-AAAAA", "Garden");
         open(1);
-        // The app shows one such dialog at a time; one left up on an earlier test's screen would hide this one.
-        Field shown = DialogHelper.class.getDeclaredField("dialogRef");
-        shown.setAccessible(true);
-        shown.set(DialogHelper.getInstance(), null);
         // The back end ends the session (as when the account logs in elsewhere).
         String token = UserManager.getInstance().getUser().getUserToken();
         LoggedIn.reply(h -> ApiClient.getInstance().logout(context, token, h));

@@ -54,7 +54,8 @@ public class FeedbackActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ActivityMvLoginBinding binding = DataBindingUtil.findBinding(login.findViewById(R.id.main_login));
         binding.tvVcs.performClick();
-        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
         // Before the chat the guest leaves an e-mail address for the staff to answer to.
         AlertDialog contact = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(contact.getWindow().getDecorView(), EditText.class)).setText("guest@example.com");

@@ -45,6 +45,8 @@ public class LocalAddActivityTest {
         backend = LoggedIn.start();
         Context context = RuntimeEnvironment.getApplication();
         LocalAddActivity add = Robolectric.buildActivity(LocalAddActivity.class).setup().get();
+        // the form first shows the country the back end places the phone in
+        LoggedIn.waitFor(() -> add.countryEt.getText().length() > 0);
         add.nextBtn.performClick();
         Intent map = shadowOf(add).getNextStartedActivity();
         assertEquals(AddAMapActivity.class.getName(), map.getComponent().getClassName());

@@ -74,7 +74,9 @@ public class ShareConfigActivityTest {
         Intent main = LoggedIn.logIn(FRIEND, "Friend123");
         Robolectric.buildActivity(MainActivity.class, main).setup();
         String invitation = String.format(app.getString(R.string.setting_share_tip), LoggedIn.ACCOUNT, "Garden");
+        // other dialogs (the wait dialog) may show before it
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_title) != null
                 && invitation.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_title)).getText().toString()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(invitation, ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());

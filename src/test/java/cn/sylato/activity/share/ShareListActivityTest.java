@@ -78,7 +78,9 @@ public class ShareListActivityTest {
 
         // No audio any more.
         shadowOf(list.shareLv).performItemClick(0);
-        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the wait dialog shows first, while the permission names load
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.permission_lv) != null);
         Dialog permissions = ShadowDialog.getLatestDialog();
         ListView rows = permissions.findViewById(R.id.permission_lv);
         rows.getChildAt(1).findViewById(R.id.pre_status_checkbox).performClick();

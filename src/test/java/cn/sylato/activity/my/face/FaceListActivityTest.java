@@ -68,7 +68,8 @@ public class FaceListActivityTest {
     public void anExpiredSessionIsSentBackToTheLogin() {
         UserManager.getInstance().getUser().setUserToken("expired");
         FaceDeviceListActivity picker = Robolectric.buildActivity(FaceDeviceListActivity.class).setup().get();
-        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_title) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(picker.getString(R.string.login_fail), ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
     }
