@@ -511,7 +511,8 @@ public class BaseActivity extends AppCompatActivity {
 	 */
 	public void showWaitDialog(final int timerCount, final String message,final boolean toastEnabled) {
 		// Builds the wait dialog once. Dismissing it on timeout, or by the user, cancels this
-		// context's pending requests through the listener, provided a timer is still set;
+		// context's pending requests through the listener, provided a timer is still set and it is
+		// still the current dialog (the listener runs later, when a new one may be up);
 		// dismissWaitDialog stops the timer first.
 		if (progressDialog == null) {
 			if(timer!=null){
@@ -522,7 +523,7 @@ public class BaseActivity extends AppCompatActivity {
 			progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					if(timer!=null){
+					if(timer!=null && dialog==progressDialog){
 						ApiClient.getInstance().client.cancelRequests(context, true);
 						timer.cancel();
 						timer=null;

@@ -8,9 +8,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import cn.sylato.activity.LiveViewTemp;
 import cn.sylato.activity.my.account.MyAccountActivity;
+
+import app.net.ApiClient;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.apache.http.Header;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,5 +65,32 @@ public class BaseActivityTest {
         assertEquals(LiveViewTemp.class.getName(), next.getComponent().getClassName());
         assertEquals("Jarvis-5521", next.getStringExtra("ap_name"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRequestSentAsTheLastOneEndsKeepsItsReply() throws Exception {
+        backend = LoggedIn.start();
+        MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        MockWebServer slow = new MockWebServer();
+        slow.enqueue(new MockResponse().setBody("ok").setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        slow.start();
+        screen.showWaitDialog();
+        // one request ends and the screen sends the next at once, under a new wait dialog
+        screen.dismissWaitDialog();
+        screen.showWaitDialog();
+        String[] reply = new String[1];
+        ApiClient.getInstance().getUrl(screen, slow.url("/").toString(), new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                reply[0] = new String(body);
+            }
+        });
+        long end = System.currentTimeMillis() + 3000;
+        while (reply[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        slow.shutdown();
+        assertEquals("ok", reply[0]);
     }
 }
