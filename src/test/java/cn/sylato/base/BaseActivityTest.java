@@ -82,6 +82,7 @@ public class BaseActivityTest {
         ApiClient.getInstance().getUrl(screen, slow.url("/").toString(), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+                screen.dismissWaitDialog();
                 reply[0] = new String(body);
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -85,6 +86,8 @@ public class ShareConfigActivityTest {
         LoggedIn.waitFor(() -> (devices[0] = deviceList()).length() > 0);
         assertEquals(UID, devices[0].getJSONObject(0).getString("device_uid"));
         assertFalse(devices[0].getJSONObject(0).getBoolean("is_owner"));
+        // and the camera list loads again
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private JSONArray deviceList() {

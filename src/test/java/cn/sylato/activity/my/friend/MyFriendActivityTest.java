@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
@@ -81,13 +82,14 @@ public class MyFriendActivityTest {
         assertEquals("Garden", ((TextView) shared.findViewById(R.id.name_tv)).getText().toString());
         assertEquals(View.VISIBLE, shared.findViewById(R.id.friend_verify_ll).getVisibility());
 
+        int dialogs = ShadowDialog.getShownDialogs().size();
         shared.findViewById(R.id.friend_verify_yes_tv).performClick();
         JSONArray[] devices = new JSONArray[1];
         LoggedIn.waitFor(() -> (devices[0] = deviceList()).length() > 0);
         assertEquals(UID, devices[0].getJSONObject(0).getString("device_uid"));
-        // The list is loaded again: the camera is no longer waiting for an answer.
-        LoggedIn.waitFor(() -> list.getGroupCount() == 1 && list.getChildView(0, 0, true, null, friends.friendLv)
-                .findViewById(R.id.friend_verify_ll).getVisibility() == View.GONE);
+        // The list is loaded again, under a second wait dialog after the answer's: the camera is no
+        // longer waiting for an answer.
+        LoggedIn.waitFor(() -> ShadowDialog.getShownDialogs().size() >= dialogs + 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, list.getChildView(0, 0, true, null, friends.friendLv).findViewById(R.id.friend_verify_ll).getVisibility());
     }
 
