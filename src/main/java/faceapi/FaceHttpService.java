@@ -28,7 +28,7 @@ public class FaceHttpService {
 
     private static FaceHttpService instance;
     private final Context context;
-    private final AsyncHttpClient client = new AsyncHttpClient(ApiClient.createSchemeRegistry());
+    private final AsyncHttpClient client = ApiClient.newAsyncClient();
 
     private FaceHttpService(Context context) {
         this.context = context;

@@ -68,7 +68,9 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -87,11 +89,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Client of the app's HTTP API. Each call posts its bean or map as JSON to portal base + "/" + path
@@ -112,7 +118,7 @@ public class ApiClient {
 
     private static ApiClient instance;
 
-    public AsyncHttpClient client = new AsyncHttpClient(createSchemeRegistry());
+    public AsyncHttpClient client = newAsyncClient();
     private final OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new RetryInterceptor()).build();
     private final Gson gson = new Gson();
 
@@ -121,6 +127,21 @@ public class ApiClient {
             instance = new ApiClient();
         }
         return instance;
+    }
+
+    /**
+     * An AsyncHttpClient whose requests each get their own HTTP context over the client's shared
+     * one: the HTTP client keeps the request's connection there, where requests running at the
+     * same time would otherwise take each other's.
+     */
+    public static AsyncHttpClient newAsyncClient() {
+        return new AsyncHttpClient(createSchemeRegistry()) {
+            @Override
+            protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                    String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
     }
 
     public static SchemeRegistry createSchemeRegistry() {

@@ -22,7 +22,7 @@ import org.apache.http.entity.StringEntity;
 public class CloudApiClient {
     private static CloudApiClient instance;
 
-    private final AsyncHttpClient client = new AsyncHttpClient(ApiClient.createSchemeRegistry());
+    private final AsyncHttpClient client = ApiClient.newAsyncClient();
     private String token = "";
     private String tokenSecret = "";
 

@@ -20,7 +20,7 @@ import org.apache.http.entity.StringEntity;
 public class OamClient {
     private static OamClient instance;
 
-    private final AsyncHttpClient client = new AsyncHttpClient(ApiClient.createSchemeRegistry());
+    private final AsyncHttpClient client = ApiClient.newAsyncClient();
 
     public static OamClient getInstance() {
         if (instance == null) {

@@ -42,7 +42,7 @@ public class PayHttpClient { //支付   很多对服务器接口请求
     public static PayHttpClient instance;
 
     public PayHttpClient(){
-        client = new AsyncHttpClient(ApiClient.createSchemeRegistry());
+        client = ApiClient.newAsyncClient();
         // This 15 000 ms timeout applies to every request sent through this instance.
         client.setTimeout(15 * 1000);
     }
