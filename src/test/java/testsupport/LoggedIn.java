@@ -17,6 +17,7 @@ import app.net.CloudApiClient;
 import app.net.HmacSha1Util;
 
 import cn.sylato.activity.MainActivity;
+import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.bean.json.RegisterJsonBean;
 import cn.sylato.mv.ui.login.LoginActivity;
 import cn.sylato.ubox.databinding.ActivityMvLoginBinding;
@@ -78,6 +79,14 @@ public final class LoggedIn {
         register.setPassword(CloudApiClient.getInstance().toUrlSafe(new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(password, "")))));
         register.setCaptcha(backend.codeSentTo(account));
         assertEquals(0, reply(h -> ApiClient.getInstance().registerV3(context, register, h)).optInt("code", -1));
+    }
+
+    /** Binds a camera to the logged-in account on the back end, as the add-device flow ends. */
+    public static void bind(String uid, String name) {
+        DeviceAddBean device = new DeviceAddBean();
+        device.setDevice_uid(uid);
+        device.setName(name);
+        assertEquals(0, reply(h -> ApiClient.getInstance().addDevice(RuntimeEnvironment.getApplication(), device, h)).optInt("code", -1));
     }
 
     /** Logs in through the login screen and returns the MainActivity intent it started. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import app.net.ApiClient;
 
 import cn.sylato.bean.json.CloudSaveListJsonBean;
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
 
 import com.google.gson.Gson;
@@ -48,10 +47,7 @@ public class BirdRemarkActivityTest {
     @Test
     public void theOwnerNamesTheDetectedBird() throws Exception {
         backend = LoggedIn.start();
-        DeviceAddBean bound = new DeviceAddBean();
-        bound.setDevice_uid(UID);
-        bound.setName("Garden");
-        LoggedIn.reply(h -> ApiClient.getInstance().addDevice(RuntimeEnvironment.getApplication(), bound, h));
+        LoggedIn.bind(UID, "Garden");
         CameraList.add(UID, "Garden", 0, 0);
         backend.addCloudFile(UID, System.currentTimeMillis() / 1000 - 60, "P");
         CloudSaveListJsonBean.CloudList.Result.Data.DataList event = event();

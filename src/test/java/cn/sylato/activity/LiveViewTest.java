@@ -27,9 +27,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.net.ApiClient;
 
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
 
 import device.CameraDevice;
@@ -374,10 +372,7 @@ public class LiveViewTest {
     public void theLiveViewsCloudListOffersTheServiceWhileItIsUnpaid() throws Exception {
         BackendStandIn backend = LoggedIn.start();
         try {
-            DeviceAddBean bind = new DeviceAddBean();
-            bind.setDevice_uid(UID);
-            bind.setName("Door");
-            LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, bind, h));
+            LoggedIn.bind(UID, "Door");
             backend.addCloudFile(UID, System.currentTimeMillis() / 1000 - 600, "motion");
             CameraList.add(UID, "Door", 0, 0);
             LiveView live = open(UID, LiveView.class);

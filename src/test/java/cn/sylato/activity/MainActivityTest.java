@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,10 +14,11 @@ import android.widget.TextView;
 import app.net.ApiClient;
 
 import cn.sylato.activity.my.friend.MyFriendActivity;
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.sylato.fragment.MyFragment;
 import cn.welvefen.ybox.R;
+
+import com.blankj.utilcode.util.ActivityUtils;
 
 import manager.DeviceManager;
 
@@ -117,10 +116,7 @@ public class MainActivityTest {
         LoggedIn.register(backend, FRIEND, "Friend123");
         LoggedIn.logIn(FRIEND, "Friend123");
         for (int i = 0; i < uidsAndNames.length; i += 2) {
-            DeviceAddBean device = new DeviceAddBean();
-            device.setDevice_uid(uidsAndNames[i]);
-            device.setName(uidsAndNames[i + 1]);
-            assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, device, h)).optInt("code", -1));
+            LoggedIn.bind(uidsAndNames[i], uidsAndNames[i + 1]);
             ShareJsonBean.Share share = new ShareJsonBean().new Share();
             share.setAccount(LoggedIn.ACCOUNT);
             share.setDevice_uid(uidsAndNames[i]);
@@ -134,20 +130,11 @@ public class MainActivityTest {
     private Dialog shownDialog(int id, String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView view = dialog.findViewById(id);
-            if (dialog.isShowing() && host(dialog) == main && view != null && view.getText().toString().equals(text)) {
+            if (dialog.isShowing() && ActivityUtils.getActivityByContext(dialog.getContext()) == main && view != null && view.getText().toString().equals(text)) {
                 return dialog;
             }
         }
         return null;
-    }
-
-    /** The activity a dialog was opened on. */
-    private static Activity host(Dialog dialog) {
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The share offer on screen, if any. */

@@ -12,11 +12,9 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.net.ApiClient;
 
 import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.feedback.TicketActivity;
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
 
 import manager.DeviceManager;
@@ -59,10 +57,7 @@ public class FeedbackListFragmentTest {
 
     @Test
     public void supportTabOpensGeneralSupportAndACamerasAfterSalesChat() {
-        DeviceAddBean device = new DeviceAddBean();
-        device.setDevice_uid(UID);
-        device.setName("Garden");
-        assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, device, h)).optInt("code", -1));
+        LoggedIn.bind(UID, "Garden");
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
         MainActivity main = controller.get();
         LoggedIn.waitFor(() -> !DeviceManager.devices.isEmpty());

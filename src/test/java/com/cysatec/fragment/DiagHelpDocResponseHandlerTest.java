@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.net.ApiClient;
 
 import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.feedback.TicketActivity;
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
 
 import manager.DeviceManager;
@@ -51,10 +49,7 @@ public class DiagHelpDocResponseHandlerTest {
     @Test
     public void offlineCameraDiagnosisLeadsToItsAfterSalesChat() throws Exception {
         backend = LoggedIn.start();
-        DeviceAddBean device = new DeviceAddBean();
-        device.setDevice_uid(UID);
-        device.setName("Garden");
-        assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, device, h)).optInt("code", -1));
+        LoggedIn.bind(UID, "Garden");
         backend.cameraOffline(UID);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
         MainCameraFragment cameras = null;

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,13 +23,14 @@ import app.net.ResultHandler;
 import cn.sylato.activity.LiveView;
 import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.local.LocalListActivity;
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.sylato.bean.result.ResultBase;
 import cn.sylato.bean.result.ResultNotification;
 import cn.sylato.manager.UserManager;
 import cn.sylato.mv.ui.login.LoginActivity;
 import cn.welvefen.ybox.R;
+
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -89,14 +87,14 @@ public class MainCameraFragmentTest {
 
     @Test
     public void listsTheAccountsCamerasRefreshesAndSearches() throws Exception {
-        bind("UBIA-000001-AAAAA", "Garden");
-        bind("UBIA-000002-BBBBB", "Garage");
+        LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
+        LoggedIn.bind("UBIA-000002-BBBBB", "Garage");
         open(2);
         assertEquals(Set.of("Garage", "Garden"), new HashSet<>(names()));
         assertEquals(context.getString(R.string.status_online), row(0).<TextView>findViewById(R.id.online_state_tv).getText().toString());
 
         // A camera added elsewhere shows after a pull to refresh.
-        bind("UBIA-000003-CCCCC", "Porch");
+        LoggedIn.bind("UBIA-000003-CCCCC", "Porch");
         pullToRefresh(cameras.swipeRefreshLayout);
         LoggedIn.waitFor(() -> names().size() == 3);
         assertTrue(names().contains("Porch"));
@@ -113,7 +111,7 @@ public class MainCameraFragmentTest {
 
     @Test
     public void tappingACameraOpensItsLiveView() {
-        bind("UBIA-000001-AAAAA", "Garden");
+        LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
         open(1);
         list.performItemClick(row(0), 0, 0);
         Intent[] live = new Intent[1];
@@ -124,7 +122,7 @@ public class MainCameraFragmentTest {
 
     @Test
     public void theAlarmButtonTurnsPushesOffAfterConfirmingAndOnAgain() throws Exception {
-        bind("UBIA-000001-AAAAA", "Garden");
+        LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
         open(1);
         row(0).findViewById(R.id.list_alarm_btn).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -144,7 +142,7 @@ public class MainCameraFragmentTest {
         // A friend shares a camera with live view and playback (1,2) but not its messages (5).
         LoggedIn.register(backend, "friend@example.com", "Friend123");
         LoggedIn.logIn("friend@example.com", "Friend123");
-        bind("UBIA-000009-SHEDS", "Shed");
+        LoggedIn.bind("UBIA-000009-SHEDS", "Shed");
         ShareJsonBean.Share share = new ShareJsonBean().new Share();
         share.setAccount(LoggedIn.ACCOUNT);
         share.setDevice_uid("UBIA-000009-SHEDS");
@@ -178,7 +176,7 @@ public class MainCameraFragmentTest {
 
     @Test
     public void anExpiredSessionOnRefreshLeadsBackToLogin() throws Exception {
-        bind("UBIA-000001-AAAAA", "Garden");
+        LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
         open(1);
         // The back end ends the session (as when the account logs in elsewhere).
         String token = UserManager.getInstance().getUser().getUserToken();
@@ -217,14 +215,6 @@ public class MainCameraFragmentTest {
         cameras.homeBtn.performClick();
         assertEquals(LocalListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Binds a camera to the logged-in account on the back end, as the add-device flow ends. */
-    private void bind(String uid, String name) {
-        DeviceAddBean device = new DeviceAddBean();
-        device.setDevice_uid(uid);
-        device.setName(name);
-        assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, device, h)).optInt("code", -1));
     }
 
     /** Opens the main screen on its camera tab and waits until the list shows the given number of cameras. */
@@ -279,20 +269,11 @@ public class MainCameraFragmentTest {
     /** The dialog on this test's screen that shows the text, if any. */
     private Dialog shownDialogWith(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && host(dialog) == main && texts(dialog).contains(text)) {
+            if (dialog.isShowing() && ActivityUtils.getActivityByContext(dialog.getContext()) == main && texts(dialog).contains(text)) {
                 return dialog;
             }
         }
         return null;
-    }
-
-    /** The activity a dialog was opened on. */
-    private static Activity host(Dialog dialog) {
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static String texts(Dialog dialog) {

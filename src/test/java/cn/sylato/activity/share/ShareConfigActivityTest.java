@@ -14,7 +14,6 @@ import app.net.ApiClient;
 
 import cn.sylato.activity.MainActivity;
 
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
 
 import org.json.JSONArray;
@@ -52,10 +51,7 @@ public class ShareConfigActivityTest {
         app = RuntimeEnvironment.getApplication();
         LoggedIn.register(backend, FRIEND, "Friend123");
         // The user's camera, on the account and on the phone's list.
-        DeviceAddBean camera = new DeviceAddBean();
-        camera.setDevice_uid(UID);
-        camera.setName("Garden");
-        LoggedIn.reply(h -> ApiClient.getInstance().addDevice(app, camera, h));
+        LoggedIn.bind(UID, "Garden");
         CameraList.add(UID, "Garden", 0, 0);
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.net.ApiClient;
 
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.welvefen.ybox.R;
 
@@ -47,10 +46,7 @@ public class ShareListActivityTest {
         backend = LoggedIn.start();
         app = RuntimeEnvironment.getApplication();
         LoggedIn.register(backend, FRIEND, "Friend123");
-        DeviceAddBean camera = new DeviceAddBean();
-        camera.setDevice_uid(UID);
-        camera.setName("Garden");
-        LoggedIn.reply(h -> ApiClient.getInstance().addDevice(app, camera, h));
+        LoggedIn.bind(UID, "Garden");
         CameraList.add(UID, "Garden", 0, 0);
         // Shared with the friend as a family member (PTZ, audio, playback, alarm, messages).
         ShareJsonBean.Share share = new ShareJsonBean().new Share();

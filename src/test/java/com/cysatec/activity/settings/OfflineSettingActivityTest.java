@@ -15,7 +15,6 @@ import app.cache.DeviceDatabase;
 import app.net.ApiClient;
 
 import cn.sylato.bean.DeviceListJsonV2Bean;
-import cn.sylato.bean.json.DeviceAddBean;
 
 import com.google.gson.Gson;
 
@@ -48,10 +47,7 @@ public class OfflineSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = LoggedIn.start();
-        DeviceAddBean bind = new DeviceAddBean();
-        bind.setDevice_uid(UID);
-        bind.setName("Door");
-        assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, bind, h)).optInt("code", -1));
+        LoggedIn.bind(UID, "Door");
         CameraList.add(UID, "Door", 0, 0);
     }
 

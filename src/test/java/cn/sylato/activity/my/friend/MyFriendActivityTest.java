@@ -15,7 +15,6 @@ import android.widget.TextView;
 import app.net.ApiClient;
 
 import cn.sylato.activity.adddevice.QRCodeScanActivity;
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.welvefen.ybox.R;
 
@@ -54,10 +53,7 @@ public class MyFriendActivityTest {
         // Another user shares a camera with this one, which makes them friends.
         LoggedIn.register(backend, OWNER, "Owner123");
         LoggedIn.logIn(OWNER, "Owner123");
-        DeviceAddBean camera = new DeviceAddBean();
-        camera.setDevice_uid(UID);
-        camera.setName("Garden");
-        LoggedIn.reply(h -> ApiClient.getInstance().addDevice(app, camera, h));
+        LoggedIn.bind(UID, "Garden");
         ShareJsonBean.Share share = new ShareJsonBean().new Share();
         share.setAccount(LoggedIn.ACCOUNT);
         share.setDevice_uid(UID);

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.net.ApiClient;
 
 import cn.sylato.activity.MainActivity;
-import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
@@ -65,10 +64,7 @@ public class DeviceSortingActivityTest {
     @Test
     public void movesACameraToTheTopAndSavesTheOrder() {
         for (String name : new String[] {"Garden", "Garage", "Porch"}) {
-            DeviceAddBean device = new DeviceAddBean();
-            device.setDevice_uid("UBIA-00000" + name.length() + "-" + name.toUpperCase());
-            device.setName(name);
-            assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, device, h)).optInt("code", -1));
+            LoggedIn.bind("UBIA-00000" + name.length() + "-" + name.toUpperCase(), name);
         }
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
         MainActivity main = controller.get();
