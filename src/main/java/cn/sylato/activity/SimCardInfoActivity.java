@@ -222,6 +222,9 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
             case R.id.unlock_rl:
                 unlockSim();
                 break;
+            case R.id.query_siminfo_tv:
+                query2SimInfo();
+                break;
             case R.id.recharge_siminfo_tv:
                 Intent intent1 = new Intent(SimCardInfoActivity.this, SimCardServiceActivity.class);
                 intent1.putExtra("uid", uid);
