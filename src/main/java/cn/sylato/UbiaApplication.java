@@ -22,6 +22,8 @@ import com.blankj.utilcode.util.Utils;
 import com.heytap.msp.push.HeytapPushManager;
 import com.hihonor.push.sdk.HonorPushClient;
 import com.huawei.hms.push.HmsMessaging;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.sylato.p4p.UBICAPIs;
 import com.sylato.serverapi.type.UbiaApiType_PushChannelUpdateV4Req;
 import com.sylato.serverapi.type.UbiaApiType_UserPushToken;
@@ -100,6 +102,7 @@ public class UbiaApplication extends Application {
         Utils.init(this);
         PreferenceUtil.getInstance().init(this);
         IMEvent.getInstance().setContext(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // The P2P client library calls back into this listener, which forwards to app.callback3.
         UBICAPIs.p4p_client_set_callback(new UBICAPIs());
     }

@@ -17,7 +17,8 @@ import java.util.concurrent.ScheduledFuture;
  * Stands in for one camera on the P2P network. It keeps its settings in a state map: each set
  * command writes it, and the login block, the status block (961) and every query reply are built
  * from it. It streams a generated test picture while the app has video on, and its SD card holds
- * only records of what it streamed before.
+ * only records of what it streamed before. A relay box keeps the bells that joined its own network,
+ * lists them and binds them on the cloud with the token its setup gave it.
  */
 public class SimulatedCamera {
     static final int FPS = 5;
@@ -68,6 +69,12 @@ public class SimulatedCamera {
     private final byte[][] schedules = {new byte[4 * 36], new byte[4 * 36]};
     private final byte[] grid = new byte[288];
     private volatile int clockOffset;
+    // A relay box (set up by 32): its own network, the cloud token of its setup and the bells behind
+    // it with the cloud's answer to binding each (0 bound, else the error code).
+    public volatile boolean relay;
+    public volatile String relaySsid, relayKey;
+    volatile String cloudToken = "";
+    public final Map<SimulatedCamera, Integer> bells = new ConcurrentHashMap<>();
 
     static final class Session {
         final int sid;
@@ -89,6 +96,8 @@ public class SimulatedCamera {
 
     SimulatedCamera(String uid) {
         this.uid = uid;
+        relaySsid = "URelay-" + uid.substring(0, Math.min(4, uid.length()));
+        relayKey = uid.length() > 12 ? uid.substring(12).toUpperCase() : uid;
         for (String pair : FACTORY.split(",")) {
             String[] kv = pair.split("=");
             settings.put(kv[0], Integer.parseInt(kv[1]));
@@ -314,7 +323,48 @@ public class SimulatedCamera {
                 wifiKey = text(req, 68, req[133] & 0xFF);
                 break;
             case 38:
-                name = text(req, 8, 20);
+                // a relay box drops a bell named there; any other camera takes it as its name
+                String named = text(req, 8, 20);
+                if (!bells.keySet().removeIf(bell -> bell.uid.equals(named))) {
+                    name = named;
+                }
+                break;
+            case 32:
+                // a relay box's setup: as 42, with the cloud token at 340 (24 bytes)
+                password = text(req, 32, 32);
+                name = text(req, 144, req[67] & 0xFF);
+                setClock(read(req, 72, 4));
+                cloudToken = text(req, 340, 24);
+                relay = true;
+                break;
+            case 34:
+                // a relay box lists its bells: count at 4, from 8 up to 8 records of UID (20 bytes)
+                // and state (u16 at 22)
+                if (!relay) {
+                    break;
+                }
+                reply = new byte[8 + 8 * 24];
+                int n = 0;
+                for (Map.Entry<SimulatedCamera, Integer> bell : bells.entrySet()) {
+                    if (n < 8) {
+                        put(reply, 8 + n * 24, bell.getKey().uid, 20);
+                        int state = bell.getValue() != 0 ? bell.getValue() : bell.getKey().powered ? 1 : 0;
+                        le(reply).putShort(8 + n++ * 24 + 22, (short) state);
+                    }
+                }
+                reply[4] = (byte) n;
+                break;
+            case 130:
+                // a relay box's own network: lengths at 0 and 1 (key + 1), SSID at 4, key at 68
+                if (!relay) {
+                    break;
+                }
+                reply = new byte[68 + 64];
+                reply[0] = (byte) Math.min(relaySsid.length(), 64);
+                reply[1] = (byte) (Math.min(relayKey.length(), 64) + 1);
+                reply[2] = 4;
+                put(reply, 4, relaySsid, 64);
+                put(reply, 68, relayKey, 64);
                 break;
             case 42:
                 password = text(req, 32, 32);
@@ -397,6 +447,33 @@ public class SimulatedCamera {
                 break;
         }
         reply(s, replyType, reply);
+    }
+
+    /**
+     * The bell joins the box's network (a bell scans the code the phone shows for it), and the box
+     * binds it on the cloud: it posts to the cloud (the API host the app's settings name) with its
+     * token, and keeps the answer.
+     */
+    public void joinRelay(SimulatedCamera box) {
+        ssid = box.relaySsid;
+        wifiKey = box.relayKey;
+        setupMode = false;
+        String body = "{\"device_uid\":\"" + box.uid + "\",\"device_token\":\"" + box.cloudToken
+                + "\",\"bell_uid\":\"" + uid + "\",\"bell_pwd\":\"" + password + "\"}";
+        int code = -1;
+        try {
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+                    System.getProperty("ybox.api.host") + "/api/device/relay/bell").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            String answer = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            java.util.regex.Matcher found = java.util.regex.Pattern.compile("\"code\":(-?\\d+)").matcher(answer);
+            code = found.find() ? Integer.parseInt(found.group(1)) : -1;
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        box.bells.put(this, code);
     }
 
     private byte[] format() {

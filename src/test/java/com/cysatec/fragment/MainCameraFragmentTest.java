@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import cn.sylato.mv.ui.login.LoginActivity;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.cysatec.activity.settings.OfflineSettingActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,8 +60,8 @@ import testsupport.LoggedIn;
 
 /**
  * The camera tab of a logged-in account: the list of its cameras as the back end has them, the
- * row actions (open, alarm pushes, as far as a shared camera allows them), the notices above the
- * list and an expired session.
+ * row actions (open, removal from the settings, alarm pushes, as far as a shared camera allows
+ * them), the notices above the list and an expired session.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -118,6 +120,22 @@ public class MainCameraFragmentTest {
         LoggedIn.waitFor(() -> (live[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(LiveView.class.getName(), live[0].getComponent().getClassName());
         assertEquals("UBIA-000001-AAAAA", live[0].getStringExtra("device_uid"));
+    }
+
+    @Test
+    public void aCameraIsRemovedFromItsSettings() throws Exception {
+        LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
+        open(1);
+        row(0).findViewById(R.id.list_settings_btn).performClick();
+        ActivityController<OfflineSettingActivity> settings = Robolectric.buildActivity(OfflineSettingActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        // A camera not added behind a relay box is deleted from its settings.
+        settings.get().deleteBtn.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoggedIn.waitFor(settings.get()::isFinishing);
+        settings.pause().stop().destroy();
+        assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(context, h))
+                .getJSONObject("data").getJSONArray("items").length());
     }
 
     @Test

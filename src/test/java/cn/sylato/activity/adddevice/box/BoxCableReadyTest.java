@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.cache.DeviceDatabase;
@@ -15,7 +16,11 @@ import app.net.ApiClient;
 import cn.sylato.bean.LocalInfo;
 import cn.welvefen.ybox.R;
 
+import com.cysatec.activity.settings.OfflineSettingActivity;
+
 import device.CameraDevice;
+
+import manager.DeviceManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,12 +41,14 @@ import testsupport.LoggedIn;
 /**
  * Adding a relay box by cable: the phone finds the box on its own network, the user names it,
  * and the box is bound to the account and then set up with the account's token and a new
- * password.
+ * password. A bell that joins the box is bound by it and listed under it, also in the box list
+ * that the bell's settings open to remove it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BoxCableReadyTest {
     private static final String BOX = "URLY-00000000000007";
+    private static final String BELL = "BELL-000000000000001";
     private BackendStandIn backend;
 
     @Before
@@ -65,6 +72,54 @@ public class BoxCableReadyTest {
     @Test
     public void aBoxFoundOnTheNetworkIsBoundAndSetUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        setUpBox();
+
+        JSONObject bound = LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(app, h))
+                .getJSONObject("data").getJSONArray("items").getJSONObject(0);
+        assertEquals(BOX, bound.getString("device_uid"));
+        assertEquals("Relay", bound.getString("device_name"));
+        // The box's new password goes to the account, to the box (in the setup command) and to the phone.
+        String password = bound.getString("device_pwd");
+        assertEquals(16, password.length());
+        assertEquals(password, CameraNetwork.camera(BOX).password);
+        CameraDevice saved = new DeviceDatabase(app).getBoxDevice(BOX);
+        assertEquals("Relay", saved.deviceInfo.nickName);
+        assertEquals(password, saved.deviceInfo.viewPassword);
+    }
+
+    @Test
+    public void aBellThatJoinsTheBoxIsListedUnderIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BoxCableReady box = setUpBox();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        box.findViewById(R.id.next_btn_4).performClick();
+        // The bell takes the box's network from the code the phone shows, and the box binds it.
+        CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
+        box.refreshBellTv.performClick();
+        LoggedIn.waitFor(() -> new DeviceDatabase(app).getDevice(BELL) != null && box.bellLv.getCount() == 1);
+        assertEquals(BELL, ((TextView) box.bellLv.getAdapter().getView(0, null, box.bellLv).findViewById(R.id.name_tv)).getText().toString());
+        box.findViewById(R.id.finish_btn).performClick();
+
+        // The bell's settings send its removal to the box list, where the box lists it.
+        DeviceManager.devices.add(new DeviceDatabase(app).getDevice(BELL));
+        OfflineSettingActivity settings = Robolectric.buildActivity(OfflineSettingActivity.class,
+                new Intent(app, OfflineSettingActivity.class).putExtra("dev_uid", BELL)).setup().get();
+        settings.deleteBtn.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Intent list = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BoxListActivity.class.getName(), list.getComponent().getClassName());
+        BoxListActivity boxes = Robolectric.buildActivity(BoxListActivity.class, list).setup().get();
+        // The bell, then the slot for adding one.
+        LoggedIn.waitFor(() -> boxes.adapter.getGroupCount() == 1 && boxes.adapter.getChildrenCount(0) == 2);
+        assertEquals("Relay", ((TextView) boxes.adapter.getGroupView(0, true, null, boxes.boxLv).findViewById(R.id.name_tv)).getText().toString());
+        View bell = boxes.adapter.getChildView(0, 0, false, null, boxes.boxLv);
+        assertEquals(BELL, ((TextView) bell.findViewById(R.id.device_name_tv)).getText().toString());
+        assertEquals(app.getString(R.string.status_online), ((TextView) bell.findViewById(R.id.status_tv)).getText().toString());
+        assertEquals(View.GONE, boxes.emptyTipTv.getVisibility());
+    }
+
+    /** Finds the box on the network, names it and lets the app bind and set it up. */
+    private BoxCableReady setUpBox() {
         BoxMain main = Robolectric.buildActivity(BoxMain.class).setup().get();
         main.findViewById(R.id.cable_btn).performClick();
         Intent cable = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -80,17 +135,7 @@ public class BoxCableReadyTest {
         // The box reports its setup done.
         LoggedIn.waitFor(() -> title() != null);
         assertEquals(box.getString(R.string.add_repeat_tip_27), title());
-
-        JSONObject bound = LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(app, h))
-                .getJSONObject("data").getJSONArray("items").getJSONObject(0);
-        assertEquals(BOX, bound.getString("device_uid"));
-        assertEquals("Relay", bound.getString("device_name"));
-        // The box's new password goes to the account, to the box (in the setup command) and to the phone.
-        String password = bound.getString("device_pwd");
-        assertEquals(16, password.length());
-        CameraDevice saved = new DeviceDatabase(app).getBoxDevice(BOX);
-        assertEquals("Relay", saved.deviceInfo.nickName);
-        assertEquals(password, saved.deviceInfo.viewPassword);
+        return box;
     }
 
     private static String title() {
