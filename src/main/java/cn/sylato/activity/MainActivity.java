@@ -32,6 +32,7 @@ import app.net.PayHttpClient;
 import app.net.ResultHandler;
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.adddevice.QRCodeScanActivity;
+import cn.sylato.activity.feedback.IMEventBus;
 import cn.sylato.activity.feedback.IMUtil;
 import cn.sylato.activity.my.friend.MyFriendActivity;
 import cn.sylato.base.BaseActivity;
@@ -302,6 +303,8 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
 
         com.blankj.utilcode.util.AppUtils.registerAppStatusChangedListener(this);
         notificationGet();
+        // The support chat signs the account in to OpenIM, after a login as on a start with a saved session.
+        IMUtil.loginUser();
         com.amap.api.location.AMapLocationClient.updatePrivacyShow(context, true, true);
         com.amap.api.location.AMapLocationClient.updatePrivacyAgree(context, true);
 
@@ -315,6 +318,14 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
                         mTabBar.hideBadge(3);
                     } else if (ConstantsEvent.MAIN_BADGE_SHOW_EVENT_4 == itemEvent) {
                         mTabBar.showCircleBadge(3);
+                    }
+                }));
+        // The chat tab's badge (index 2) follows OpenIM's unread count whenever it may have changed.
+        addSubscribe(RxBus.getDefault().toObservable(IMEventBus.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(imEvent -> {
+                    if (ConstantsEvent.FEEDBACK_UNREAD_COUNT_EVENT == imEvent.getEvent()) {
+                        updateMsgCount();
                     }
                 }));
     }
@@ -755,6 +766,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
             device.stopAllStreams();
         }
         DeviceManager.devices.clear();
+        IMUtil.logoutUser();
         new LoginAuthUtil().logout(UbiaApplication.context);
     }
 

@@ -1,6 +1,7 @@
 package cn.sylato.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,12 @@ import androidx.fragment.app.Fragment;
 
 
 import cn.sylato.activity.MainActivity;
+import cn.sylato.activity.feedback.Constant;
 import cn.sylato.activity.feedback.TicketActivity;
 import cn.welvefen.ybox.R;
+
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.models.Message;
 
 import manager.DeviceManager;
 
@@ -32,7 +37,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
 
-/** The support tab: general support first, then each camera's after-sales chat. */
+/**
+ * The support tab: general support first, then each camera's after-sales chat; its badge shows
+ * while a chat message is unread.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackListFragmentTest {
@@ -88,5 +96,20 @@ public class FeedbackListFragmentTest {
         assertEquals(UID, afterSales[0].getStringExtra("device_id"));
         assertTrue(afterSales[0].getStringExtra("group_id").length() > 0);
         assertEquals(3, afterSales[0].getIntExtra("kufu", 0));
+    }
+
+    @Test
+    public void aChatMessageFromTheStaffBadgesTheSupportTab() {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        MainActivity main = controller.get();
+        LoggedIn.waitFor(() -> Constant.userID != null && Constant.userID.equals(OpenIMClient.getInstance().getLoginUserID()));
+        assertFalse(main.getTabbar().isBadgeShow(2));
+
+        // OpenIM's server hands the client a message that a staff member wrote to the user.
+        Message hello = OpenIMClient.getInstance().messageManager.createTextMessage("How can we help?");
+        hello.setSendID("staff1");
+        OpenIMClient.getInstance().messageManager.receive(hello, "");
+        LoggedIn.waitFor(() -> main.getTabbar().isBadgeShow(2));
+        assertTrue(main.getTabbar().isBadgeShow(2));
     }
 }

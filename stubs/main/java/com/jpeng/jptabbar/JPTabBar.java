@@ -233,6 +233,10 @@ public class JPTabBar extends LinearLayout {
         invalidate();
     }
 
+    public boolean isBadgeShow(int index) {
+        return badges[index] != null;
+    }
+
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

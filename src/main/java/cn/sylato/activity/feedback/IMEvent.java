@@ -4,6 +4,9 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.sylato.mv.data.busevent.ConstantsEvent;
+import cn.sylato.mvvm.bus.RxBus;
+
 import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.blankj.utilcode.util.LogUtils;
 
@@ -312,7 +315,8 @@ public class IMEvent {
     }
 
     /**
-     * Only new and changed conversations are forwarded. Sync progress and unread totals stop here.
+     * New and changed conversations are forwarded; an unread total that changed goes to the main
+     * screen's chat badge. Sync progress stops here.
      */
     private void conversationListener() {
         OpenIMClient.getInstance().conversationManager.setOnConversationListener(new OnConversationListener() {
@@ -341,7 +345,7 @@ public class IMEvent {
 
             @Override
             public void onTotalUnreadMessageCountChanged(int i) {
-
+                refreshUnreadCount();
             }
 
             @Override
@@ -353,6 +357,15 @@ public class IMEvent {
         });
     }
 
+
+    /**
+     * Asks the main screen to show the chat tab's unread count again.
+     */
+    public void refreshUnreadCount() {
+        IMEventBus imEventBus = new IMEventBus();
+        imEventBus.setEvent(ConstantsEvent.FEEDBACK_UNREAD_COUNT_EVENT);
+        RxBus.getDefault().post(imEventBus);
+    }
 
     public void addFriendListener(OnFriendshipListener listener){
         if (!friendshipListeners.contains(listener)){

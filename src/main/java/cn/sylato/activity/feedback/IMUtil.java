@@ -4,7 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import app.net.ApiServiceInitializer;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.sylato.serverapi.type.UbiaApiType_GetAppUserOpenIMTokenReplyData;
+import com.sylato.serverapi.type.UbiaApiType_GetAppUserOpenIMTokenRequest;
+
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.Message;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -47,6 +57,61 @@ public class IMUtil {
         return messageList;
     }
 
+
+    /**
+     * Signs the logged-in account in to OpenIM: its IM identity comes from the back end, then the
+     * SDK is initialised and logged in as the guest path does. An identity already logged in is
+     * kept; a guest's or another account's is replaced.
+     */
+    public static void loginUser() {
+        ApiServiceInitializer.getApiService().callGetIMToken(new UbiaApiType_GetAppUserOpenIMTokenRequest())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(reply -> {
+                    UbiaApiType_GetAppUserOpenIMTokenReplyData.Data data = reply.getData();
+                    Constant.isUser = true;
+                    Constant.userID = data.openim_user_id;
+                    Constant.tokenIM = data.token;
+                    if (OpenIMClient.getInstance().getLoginStatus() == 3
+                            && data.openim_user_id.equals(OpenIMClient.getInstance().getLoginUserID())) {
+                        return;
+                    }
+                    OpenIMClient.getInstance().unInit();
+                    IMEvent.getInstance().initOpenIM(null, data.im_instance);
+                    OpenIMClient.getInstance().login(new OnBase<String>() {
+                        @Override
+                        public void onError(int code, String error) {
+                            LogUtils.eTag(TAG, "loginUser code = " + code + " error = " + error);
+                        }
+
+                        @Override
+                        public void onSuccess(String s) {
+                            IMEvent.getInstance().refreshUnreadCount();
+                        }
+                    }, Constant.userID, Constant.tokenIM);
+                }, e -> LogUtils.eTag(TAG, "callGetIMToken " + e));
+    }
+
+    /**
+     * Ends the account's OpenIM login when the account logs out, so that a guest chat after it
+     * logs in afresh, as LoginViewModel's logoutIM does for a guest.
+     */
+    public static void logoutUser() {
+        Constant.userID = null;
+        Constant.tokenIM = null;
+        Constant.groupID = null;
+        OpenIMClient.getInstance().logout(new OnBase<String>() {
+            @Override
+            public void onError(int code, String error) {
+                LogUtils.eTag(TAG, "logoutUser code = " + code + " error = " + error);
+            }
+
+            @Override
+            public void onSuccess(String s) {
+                OpenIMClient.getInstance().unInit();
+            }
+        });
+    }
 
     /**
      * Same as the full overload with isPush false.

@@ -72,14 +72,13 @@ public class FeedbackActivityTest {
         input.setText("My camera does not connect");
         chat.findViewById(R.id.chatSend).performClick();
         RecyclerView list = chat.findViewById(R.id.recyclerView);
-        LoggedIn.waitFor(() -> list.getChildCount() > 0);
+        LoggedIn.waitFor(() -> find(list, TextView.class, "My camera does not connect") != null);
 
         Message sent = ((MessageAdapter) list.getAdapter()).getMessages().get(0);
         assertEquals("My camera does not connect", sent.getTextElem().getContent());
         assertEquals(MessageAdapter.Send_State.SEND_SUCCESS, sent.getStatus());
         assertEquals(OpenIMClient.getInstance().getLoginUserID(), sent.getSendID());
         assertEquals("", input.getText().toString());
-        assertTrue(find(list, TextView.class, "My camera does not connect") != null);
     }
 
     private static View find(View view, Class<?> type) {
@@ -87,7 +86,7 @@ public class FeedbackActivityTest {
     }
 
     /** The first view of the type in the tree (with the text, when one is given). */
-    private static View find(View view, Class<?> type, String text) {
+    static View find(View view, Class<?> type, String text) {
         if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text))) {
             return view;
         }

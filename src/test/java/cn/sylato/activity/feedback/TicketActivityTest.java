@@ -11,12 +11,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sylato.activity.MainActivity;
 import cn.welvefen.ybox.R;
+
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.models.Message;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +49,8 @@ import testsupport.Toasts;
 
 /**
  * A ticket for a device that has no support group yet: the user picks the issue and the state of
- * the indicator light, and the ticket goes with them into the device's after-sales chat.
+ * the indicator light, and the ticket goes with them into the device's after-sales chat, where the
+ * signed-in user writes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,8 +71,11 @@ public class TicketActivityTest {
     }
 
     @Test
-    public void ticketWithIssueAndLightStateOpensTheAfterSalesChat() {
-        TicketActivity ticket = openTicket();
+    public void ticketWithIssueAndLightStateOpensTheAfterSalesChatWhereTheUserChats() {
+        // The main screen signs the account in to the support chat.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        LoggedIn.waitFor(() -> Constant.userID != null && Constant.userID.equals(OpenIMClient.getInstance().getLoginUserID()));
+        TicketActivity ticket = openTicket(main.get());
         LoggedIn.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow issues = shadowOf(app).getLatestPopupWindow();
         ListView issueList = issues.getContentView().findViewById(R.id.family_lv);
@@ -83,11 +101,48 @@ public class TicketActivityTest {
         assertEquals("Blue light flashing", chat[0].getStringExtra("dev_light_state_txt"));
         assertEquals("Since yesterday", chat[0].getStringExtra("issue_details"));
         assertTrue(ticket.isFinishing());
+
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, chat[0]).setup().get();
+        RecyclerView list = feedback.findViewById(R.id.recyclerView);
+        MessageAdapter messages = (MessageAdapter) list.getAdapter();
+        // The ticket goes into the chat first, as the user's text.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LoggedIn.waitFor(() -> texts(messages).size() == 1);
+        String ticketText = "Question type：Camera is offline\nIndicator status：Blue light flashing\nDetails：Since yesterday";
+        assertEquals(ticketText, texts(messages).get(0));
+        Button send = feedback.findViewById(R.id.chatSend);
+        EditText input = feedback.findViewById(R.id.chatInput);
+        for (String text : new String[] {"The light blinks blue", "It stopped after the storm"}) {
+            assertFalse(send.isEnabled());
+            input.setText(text);
+            assertTrue(send.isEnabled());
+            send.performClick();
+        }
+        LoggedIn.waitFor(() -> FeedbackActivityTest.find(list, TextView.class, "It stopped after the storm") != null);
+        assertEquals(Arrays.asList("It stopped after the storm", "The light blinks blue", ticketText), texts(messages));
+        for (Message sent : messages.getMessages()) {
+            if (sent.getContentType() == 101) {
+                assertEquals(Constant.userID, sent.getSendID());
+                assertEquals(MessageAdapter.Send_State.SEND_SUCCESS, sent.getStatus());
+            }
+        }
+        main.pause().stop().destroy();
+    }
+
+    /** The texts listed in the chat, newest first. */
+    private static List<String> texts(MessageAdapter adapter) {
+        List<String> texts = new ArrayList<>();
+        for (Message message : adapter.getMessages()) {
+            if (message.getContentType() == 101) {
+                texts.add(message.getTextElem().getContent());
+            }
+        }
+        return texts;
     }
 
     @Test
     public void ticketWithoutAnIssueOrALightStateIsNotSent() {
-        TicketActivity ticket = openTicket();
+        TicketActivity ticket = openTicket(Robolectric.buildActivity(Activity.class).setup().get());
         ticket.findViewById(R.id.submit_btn).performClick();
         LoggedIn.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(ticket.getString(R.string.kefu_input_question), Toasts.latest());
@@ -105,8 +160,7 @@ public class TicketActivityTest {
     }
 
     /** Opens support for the device the way every "after sales" button does while the device has no chat group. */
-    private TicketActivity openTicket() {
-        Activity deviceList = Robolectric.buildActivity(Activity.class).setup().get();
+    private TicketActivity openTicket(Activity deviceList) {
         IMUtil.goToChat(deviceList, UID, "", "Garden", true);
         Intent intent = shadowOf(deviceList).getNextStartedActivity();
         assertEquals(TicketActivity.class.getName(), intent.getComponent().getClassName());

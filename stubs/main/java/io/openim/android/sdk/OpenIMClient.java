@@ -1,7 +1,8 @@
 // Stand-in for the OpenIM SDK's OpenIMClient (io.openim.android.sdk, not served here). A plain
 // in-process stand-in: it keeps the login state, and its managers keep the conversations and
-// messages that the app creates through them. The OpenIM server is not rebuilt, so nothing arrives
-// from other users. Login status: 1 logged out, 3 logged in.
+// messages that the app creates through them. The OpenIM server is not rebuilt: a message from
+// another user arrives only when MessageManager.receive is given one, playing the server's part.
+// Login status: 1 logged out, 3 logged in.
 package io.openim.android.sdk;
 
 import android.content.Context;
@@ -26,17 +27,23 @@ public class OpenIMClient {
     private boolean initialized;
     private int loginStatus = 1;
     private String loginUserID;
+    private String storageDir;
 
     public static OpenIMClient getInstance() {
         return INSTANCE;
     }
 
     /**
-     * The store lives in this process, so the connection to it is made at once.
+     * The store lives in this process, so the connection to it is made at once. It belongs to its
+     * storage directory, as the SDK's database does: another directory starts with an empty one.
      */
     public synchronized boolean initSDK(Context context, int platformID, String apiUrl, String wsUrl, String storageDir,
                                         int logLevel, boolean logStandardOutput, String logFilePath,
                                         boolean externalExtensions, OnConnListener listener) {
+        if (!storageDir.equals(this.storageDir)) {
+            this.storageDir = storageDir;
+            conversationManager.clear();
+        }
         initialized = true;
         if (listener != null) {
             listener.onConnecting();

@@ -1,5 +1,7 @@
 // Stand-in for the OpenIM SDK's conversation manager (io.openim.android.sdk, not served here). It
-// keeps the conversations and their messages in this process. Session type 3 is a group chat.
+// keeps the conversations and their messages in this process. Session type 3 is a group chat; a
+// group's conversation begins with the notice of the group's creation (content type 1501), as the
+// server puts one in every new group. The unread total is told to the listener when it changes.
 package io.openim.android.sdk.manager;
 
 import io.openim.android.sdk.listener.OnBase;
@@ -12,6 +14,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class ConversationManager {
     private final Map<String, ConversationInfo> conversations = new LinkedHashMap<>();
@@ -23,13 +26,7 @@ public class ConversationManager {
     }
 
     public void getTotalUnreadMsgCount(OnBase<String> callback) {
-        int count = 0;
-        synchronized (this) {
-            for (ConversationInfo info : conversations.values()) {
-                count += info.getUnreadCount();
-            }
-        }
-        callback.onSuccess(String.valueOf(count));
+        callback.onSuccess(String.valueOf(totalUnread()));
     }
 
     public void getOneConversation(OnBase<ConversationInfo> callback, String sourceID, int sessionType) {
@@ -44,6 +41,11 @@ public class ConversationManager {
         if (callback != null) {
             callback.onSuccess("");
         }
+    }
+
+    public synchronized void clear() {
+        conversations.clear();
+        messages.clear();
     }
 
     static String conversationID(String sourceID, int sessionType) {
@@ -62,6 +64,17 @@ public class ConversationManager {
             info.setConversationID(id);
             conversations.put(id, info);
             messages.put(id, new ArrayList<>());
+            if (sessionType == 3) {
+                Message created = new Message();
+                created.setClientMsgID(UUID.randomUUID().toString());
+                created.setContentType(1501);
+                created.setSendID("");
+                created.setGroupID(sourceID);
+                created.setSessionType(3);
+                created.setSendTime(System.currentTimeMillis());
+                created.setStatus(2);
+                messages.get(id).add(created);
+            }
         }
         if (listener != null) {
             listener.onNewConversation(Collections.singletonList(info));
@@ -69,13 +82,30 @@ public class ConversationManager {
         return info;
     }
 
-    void addMessage(ConversationInfo info, Message message) {
+    /**
+     * A message from another user counts as unread until its conversation is marked read.
+     */
+    void addMessage(ConversationInfo info, Message message, boolean unread) {
         synchronized (this) {
             messages.get(info.getConversationID()).add(message);
+            if (unread) {
+                info.setUnreadCount(info.getUnreadCount() + 1);
+            }
         }
         if (listener != null) {
             listener.onConversationChanged(Collections.singletonList(info));
+            if (unread) {
+                listener.onTotalUnreadMessageCountChanged(totalUnread());
+            }
         }
+    }
+
+    private synchronized int totalUnread() {
+        int count = 0;
+        for (ConversationInfo info : conversations.values()) {
+            count += info.getUnreadCount();
+        }
+        return count;
     }
 
     synchronized List<Message> messagesOf(String conversationID) {
@@ -96,10 +126,17 @@ public class ConversationManager {
         return false;
     }
 
-    synchronized void markRead(String conversationID) {
-        ConversationInfo info = conversations.get(conversationID);
-        if (info != null) {
-            info.setUnreadCount(0);
+    void markRead(String conversationID) {
+        boolean changed;
+        synchronized (this) {
+            ConversationInfo info = conversations.get(conversationID);
+            changed = info != null && info.getUnreadCount() > 0;
+            if (changed) {
+                info.setUnreadCount(0);
+            }
+        }
+        if (changed && listener != null) {
+            listener.onTotalUnreadMessageCountChanged(totalUnread());
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the OpenIM SDK's message manager (io.openim.android.sdk, not served here). Messages
-// are created locally and "sent" into the in-process conversation store, which answers at once.
+// are created locally and "sent" into the in-process conversation store, which answers at once. A
+// message from another user arrives through receive, as the server would push it.
 package io.openim.android.sdk.manager;
 
 import android.text.TextUtils;
@@ -62,19 +63,38 @@ public class MessageManager {
     }
 
     public void sendMessage(OnMsgSendCallback callback, Message message, String recvID, String groupID, OfflinePushInfo offlinePushInfo) {
+        store(message, recvID, recvID, groupID, false);
+        if (callback != null) {
+            callback.onSuccess(message);
+        }
+    }
+
+    /**
+     * A message that another user (its sendID) sent to this client's user, or to the group it is
+     * in: kept unread in its conversation and handed to the message listener, as the SDK hands a
+     * pushed one.
+     */
+    public void receive(Message message, String groupID) {
+        store(message, message.getSendID(), OpenIMClient.getInstance().getLoginUserID(), groupID, true);
+        if (listener != null) {
+            listener.onRecvNewMessage(message);
+        }
+    }
+
+    /**
+     * peer: the other user of a one-to-one conversation.
+     */
+    private void store(Message message, String peer, String recvID, String groupID, boolean unread) {
         ConversationManager conversations = OpenIMClient.getInstance().conversationManager;
         boolean group = !TextUtils.isEmpty(groupID);
-        ConversationInfo info = conversations.obtain(group ? groupID : recvID, group ? 3 : 1);
+        ConversationInfo info = conversations.obtain(group ? groupID : peer, group ? 3 : 1);
         message.setRecvID(recvID);
         message.setGroupID(groupID);
         message.setSessionType(group ? 3 : 1);
         message.setServerMsgID(UUID.randomUUID().toString());
         message.setSendTime(System.currentTimeMillis());
         message.setStatus(2);
-        conversations.addMessage(info, message);
-        if (callback != null) {
-            callback.onSuccess(message);
-        }
+        conversations.addMessage(info, message, unread);
     }
 
     public void markMessageAsReadByConID(OnBase<String> callback, String conversationID) {
