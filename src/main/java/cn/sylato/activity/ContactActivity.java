@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import app.net.ApiClient;
+
 import cn.sylato.base.BaseActivity;
 import cn.sylato.fragment.TicketFragment;
 import cn.sylato.fragment.WebFragment;
@@ -21,7 +23,7 @@ import java.util.List;
 
 /**
  * Support page with two tabs: page 0 files a ticket (TicketFragment, for the "uid" and "ticketId"
- * extras), page 1 is the ticket list (WebFragment). The views are bound by
+ * extras), page 1 is the account's ticket list (WebFragment). The views are bound by
  * ContactActivity_ViewBinding.
  */
 public class ContactActivity extends BaseActivity implements View.OnClickListener {
@@ -62,6 +64,10 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         ticketFragment.setArguments(bundle);
         list.add(ticketFragment);
         listFragment = new WebFragment();
+        // The account's tickets, on the support service that takes them (ApiClient.submitTicket).
+        Bundle listArgs = new Bundle();
+        listArgs.putString("url", ApiClient.portalHttpsUrl + "/ticketList?token=" + getHelper().getConfig("TOKEN"));
+        listFragment.setArguments(listArgs);
         list.add(listFragment);
         mPager.setAdapter(new MainTabAdapter(getSupportFragmentManager(), list));
         ticketTitle.setOnClickListener(this);

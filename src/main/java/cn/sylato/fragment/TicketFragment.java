@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnticipateInterpolator;
 import android.view.animation.BounceInterpolator;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -756,7 +757,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
     private BottomDialogBuilder bottomLedStatusDialog;
 
     private LedStatusAdapter ledStatusAdapter;
-    private GridView stateGv;
+    private AbsListView stateGv;
 
     /**
      * Parallel to lightStautuValues. Both hold 8 entries in the same order and are indexed by
@@ -903,7 +904,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
     public void showLedStatusBottomDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_led_status, null);
         ledStatusAdapter = new LedStatusAdapter(getActivity(), null, 0);
-        stateGv = (GridView) view.findViewById(R.id.status_gv);
+        stateGv = (AbsListView) view.findViewById(R.id.status_gv);
         stateGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

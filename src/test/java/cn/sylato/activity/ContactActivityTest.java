@@ -1,0 +1,70 @@
+package cn.sylato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.welvefen.ybox.R;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
+
+/** Support from the account screen: a ticket filed on the form is listed on the "My tickets" page. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ContactActivityTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = LoggedIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aSubmittedTicketIsListed() throws Exception {
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        ((EditText) contact.findViewById(R.id.edit_title)).setText("Camera is offline");
+        ((EditText) contact.findViewById(R.id.edit_uid)).setText("UBIA-000001-ABCDE");
+        ((EditText) contact.findViewById(R.id.edit_content)).setText("No picture since Monday");
+        contact.findViewById(R.id.image_status).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.status_submit_btn).performClick();
+        contact.findViewById(R.id.submit_btn).performClick();
+        Dialog[] done = new Dialog[1];
+        LoggedIn.waitFor(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].findViewById(R.id.text_title) != null
+                && contact.getString(R.string.kefu_submit_success).equals(((TextView) done[0].findViewById(R.id.text_title)).getText().toString()));
+        done[0].findViewById(R.id.cancel_btn).performClick();
+
+        assertEquals(1, contact.mPager.getCurrentItem());
+        WebView list = (WebView) contact.listFragment.getView();
+        String url = shadowOf(list).getLastLoadedUrl();
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = page.getInputStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<b>Camera is offline</b><br>No picture since Monday"));
+        }
+    }
+}
