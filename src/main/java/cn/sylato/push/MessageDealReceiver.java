@@ -73,7 +73,7 @@ public class MessageDealReceiver {
             intent.setClass(context, MainActivity.class);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        showNotification(context, StringUtils.isEmpty(deviceName) ? uid : deviceName, eventText(context, event, extra), intent);
+        showNotification(context, StringUtils.isEmpty(deviceName) ? uid : deviceName, eventText(context, event, state, extra), intent);
     }
 
     private void savePush(Context context, String uid, String event, String timestamp, String channel, String uuid) {
@@ -91,7 +91,10 @@ public class MessageDealReceiver {
         new PushDao(context).addPushInfo(info);
     }
 
-    private String eventText(Context context, String event, String extra) {
+    /**
+     * state: the battery level of a battery alarm.
+     */
+    private String eventText(Context context, String event, String state, String extra) {
         switch (event) {
             case "0":
                 return context.getString(R.string.cloud_type_R);
@@ -101,6 +104,18 @@ public class MessageDealReceiver {
                 return context.getString(R.string.push_lock);
             case "manual":
                 return context.getString(R.string.event_type_M);
+            case "battery":
+                // Worded by level as PhoneCallActivity words it: 20 to 27 is level 2, any other
+                // battery alarm level 1.
+                try {
+                    int level = Integer.parseInt(state);
+                    if (level >= 20 && level < 28) {
+                        return context.getString(R.string.push_lowerpower_level_2);
+                    }
+                } catch (NumberFormatException e) {
+                    // no level: level 1
+                }
+                return context.getString(R.string.push_lowerpower_level_1);
             default:
                 return ALARM_EVENTS.contains(event) || StringUtils.isEmpty(extra) ? context.getString(R.string.cloud_type_P) : extra;
         }

@@ -24,7 +24,6 @@ import cn.sylato.activity.my.PushSettingActivity;
 import cn.sylato.bean.json.OamPushAckBean;
 import cn.sylato.push.google.MyFCMService;
 import cn.sylato.push.jpush.MyJPushReceiver;
-import cn.sylato.UbiaApplication;
 import cn.sylato.util.PreferenceUtil;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.welvefen.ybox.R;
@@ -96,6 +95,12 @@ public class MessageDealReceiverTest {
         assertEquals(UID, kept.get(0).getDevice_uid());
         assertEquals("1", kept.get(0).getType());
         assertEquals(1, kept.get(0).getChannel());
+
+        // A battery alarm reads as low battery, worded by its level.
+        new MyFCMService().onMessageReceived(fcm("battery"));
+        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, shown.size());
+        assertEquals(app.getString(R.string.push_lowerpower_level_1), shown.get(1).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
@@ -138,20 +143,21 @@ public class MessageDealReceiverTest {
     }
 
     @Test
-    public void newPushTokensAreKeptAndMarkedForUpload() {
+    public void newPushTokensReachTheBackEndWhenTheMainScreenShows() {
         new MyFCMService().onNewToken("fcm-token-1");
         assertEquals("fcm-token-1", SharedPreferencesMaganger.getDeviceToken(app));
-        assertTrue(SharedPreferencesMaganger.isUpdatePushToken(app));
-
-        UbiaApplication.updatePushToken = false;
         Intent registered = new Intent("cn.jpush.android.intent.REGISTRATION").putExtra("cn.jpush.android.REGISTRATION_ID", "jpush-id-1");
         new MyJPushReceiver().onReceive(app, registered);
         assertEquals("jpush-id-1", SharedPreferencesMaganger.getPushRegid(app, "PUSH_REGID_JI"));
-        assertTrue(UbiaApplication.updatePushToken);
+        assertTrue(SharedPreferencesMaganger.isUpdatePushToken(app));
+
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        LoggedIn.waitFor(() -> pause() && "jpush-id-1".equals(backend.pushToken(LoggedIn.ACCOUNT, "jpush")));
+        assertEquals("fcm-token-1", backend.pushToken(LoggedIn.ACCOUNT, "google"));
+        assertFalse(SharedPreferencesMaganger.isUpdatePushToken(app));
         // The same id again is nothing new to report.
-        UbiaApplication.updatePushToken = false;
         new MyJPushReceiver().onReceive(app, registered);
-        assertFalse(UbiaApplication.updatePushToken);
+        assertFalse(SharedPreferencesMaganger.isUpdatePushToken(app));
     }
 
     @Test

@@ -37,10 +37,10 @@ public class MessageReceiver extends JPushMessageReceiver {
 			String localRegid = SharedPreferencesMaganger.getPushRegid(context, "PUSH_REGID_JI");
 			Log.d("guo..", "initJPush onRegister localRegid="+localRegid);
 			// The stored id is read before it is overwritten below, so any change, including a
-			// first registration, raises updatePushToken.
+			// first registration, flags the token upload (setUpdatePushToken).
 			if((StringUtils.isEmpty(localRegid) && !StringUtils.isEmpty(registrationId))
 					|| !registrationId.equals(localRegid)){
-				UbiaApplication.updatePushToken = true;
+				SharedPreferencesMaganger.setUpdatePushToken(context, true);
 				Log.d("guo..", "initJPush  onRegister updatePushToken");
 			}
 			// Stored even when unchanged, so the next comparison uses the latest id.

@@ -38,8 +38,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
 			String message = (String) bundle.get("cn.jpush.android.MESSAGE");
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-				// Same handling as MessageReceiver.onRegister: a changed or first id raises
-				// updatePushToken before it is stored, and an empty one calls pushChannelReg.
+				// Same handling as MessageReceiver.onRegister: a changed or first id flags the
+				// token upload (setUpdatePushToken) before it is stored, and an empty one calls
+				// pushChannelReg.
 				String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
 				Log.e(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 				if(!StringUtils.isEmpty(regId)){
@@ -47,7 +48,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
 					Log.d("guo..", "initJPush  onReceive localRegid="+localRegid);
 					if((StringUtils.isEmpty(localRegid) && !StringUtils.isEmpty(regId))
 							|| !regId.equals(localRegid)){
-						UbiaApplication.updatePushToken = true;
+						SharedPreferencesMaganger.setUpdatePushToken(context, true);
 						Log.d("guo..", "initJPush onReceive updatePushToken");
 					}
 					SharedPreferencesMaganger.setPushRegid(context, regId, "PUSH_REGID_JI");
