@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
@@ -39,14 +41,19 @@ public class LinkActivityTest {
     @Test
     public void showsTheLinkResultOrOpensTheLinkPage() throws Exception {
         backend = LoggedIn.start();
-        Intent failed = new Intent(Intent.ACTION_VIEW, Uri.parse("https://alexa.example/link?linkstate=failed&state=1"));
+        // The browser hands the return link to the app that declares it.
+        Intent failed = new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.camcloud.example/alexa/link?linkstate=failed&state=1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(failed, 0);
+        assertEquals(LinkActivity.class.getName(), handler.activityInfo.name);
+        assertTrue(handler.activityInfo.exported);
         LinkActivity result = Robolectric.buildActivity(LinkActivity.class, failed).setup().get();
         assertEquals("failed", ((TextView) result.findViewById(R.id.textView2)).getText().toString());
         assertEquals(View.GONE, result.findViewById(R.id.textView).getVisibility());
         result.findViewById(R.id.button1).performClick();
         assertTrue(result.isFinishing());
 
-        Uri page = Uri.parse("https://alexa.example/link?code=42");
+        Uri page = Uri.parse("https://portal.camcloud.example/alexa/link?code=42");
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(Intent.ACTION_VIEW, page)).setup().get();
         Intent web = shadowOf(link).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
