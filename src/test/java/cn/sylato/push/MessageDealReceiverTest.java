@@ -100,7 +100,8 @@ public class MessageDealReceiverTest {
         new MyFCMService().onMessageReceived(fcm("battery"));
         shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(2, shown.size());
-        assertEquals(app.getString(R.string.push_lowerpower_level_1), shown.get(1).extras.getString(Notification.EXTRA_TEXT));
+        // the manager lists its notifications in no set order
+        assertTrue(shown.stream().anyMatch(n -> app.getString(R.string.push_lowerpower_level_1).equals(n.extras.getString(Notification.EXTRA_TEXT))));
     }
 
     @Test
