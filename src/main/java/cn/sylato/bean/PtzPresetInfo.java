@@ -9,9 +9,11 @@ public class PtzPresetInfo {
 	public class PtzPresetResp {
 		int index;
 		int isValid;
-		Bitmap bitmap;
+		// The snapshot is shown, never stored: the preset list goes to the PTZ panel as JSON.
+		transient Bitmap bitmap;
 		String name;
-		int cruiseIndex;
+		// -1: not on the cruise route
+		int cruiseIndex = -1;
 		public int getIndex() {
 			return index;
 		}
