@@ -570,26 +570,40 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         }
                     });
                     break;
-                // The order matters: "" moves to defaultPwd, and defaultPwd moves to defaultPwdB.
-                // Any other value, including defaultPwdB itself, falls through to the dialog, so
-                // the retries cannot loop. Streams are stopped before every reconnect.
+                // The order matters, as in LiveViewNew: "" moves to defaultPwdA, and defaultPwdA
+                // moves to defaultPwdB. Any other value, including defaultPwdB itself, falls
+                // through to the dialog, so the retries cannot loop. The dialog asks for the
+                // password and connects with it; cancel closes the view. Streams are stopped
+                // before every reconnect.
                 case -2005:
                     // 密码错误时依次改用默认密码重连，都不对才提示
                     if (password.equals("")) {
-                        password = defaultPwd;
+                        password = defaultPwdA;
                         device.stopAllStreams();
                         device.startLiveView(password);
                         break;
                     }
-                    if (password.equals(defaultPwd)) {
+                    if (password.equals(defaultPwdA)) {
                         password = defaultPwdB;
                         device.stopAllStreams();
                         device.startLiveView(password);
                         break;
                     }
-                    DialogHelper.getInstance().showTitledDialog(LiveView.this, getString(R.string.live_password_incorrect), getString(R.string.ok), new View.OnClickListener() {
+                    DialogUtil.getInstance().showLockPwdEditTipDialog(LiveView.this, getString(R.string.live_password_incorrect), new DialogUtil.DialogCallback() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void commit(String typed) {
+                            password = typed;
+                            device.deviceInfo.viewPassword = typed;
+                            device.stopAllStreams();
+                            device.startLiveView(password);
+                        }
+
+                        @Override
+                        public void commit() {
+                        }
+
+                        @Override
+                        public void cancel() {
                             SimpleListenerProxy.getInstance().onEvent();
                             finish();
                         }
@@ -7454,7 +7468,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     /**
-     * The password tried on the last reconnect after -2005; it starts empty.
+     * The password tried on the last reconnect after -2005 (or typed after the defaults failed);
+     * it starts empty.
      */
     private String password = "";
 

@@ -956,9 +956,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 						v -> finish());
 				break;
 			case -2005:// 密码错误
-				// The retry order is: empty, then password A, then password B, then the dialog.
-				// Each retry stops all streams before starting again with the new password. So a
-				// third failure in a row ends the activity.
+				// The retry order is: empty, then password A, then password B, then the dialog,
+				// which asks for the password and connects with it (cancel ends the activity).
+				// Each retry stops all streams before starting again with the new password.
 				if (getDefaultPwd(LiveViewNew.this).equals("")) {
 					defaultPwd = getDefaultPwdA(LiveViewNew.this);
 					getDevice2(LiveViewNew.this).stopAllStreams();
@@ -968,11 +968,24 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					getDevice2(LiveViewNew.this).stopAllStreams();
 					getDevice2(LiveViewNew.this).startLiveView(getDefaultPwd(LiveViewNew.this));
 				} else {
-					DialogHelper.getInstance().showTitledDialog(LiveViewNew.this, getString(R.string.live_password_incorrect),
-							getString(R.string.ok),
-							v -> {
-								SimpleListenerProxy.getInstance().onEvent();
-								finish();
+					DialogUtil.getInstance().showLockPwdEditTipDialog(LiveViewNew.this, getString(R.string.live_password_incorrect),
+							new DialogUtil.DialogCallback() {
+								@Override
+								public void commit(String typed) {
+									getDevice2(LiveViewNew.this).deviceInfo.viewPassword = typed;
+									getDevice2(LiveViewNew.this).stopAllStreams();
+									getDevice2(LiveViewNew.this).startLiveView(typed);
+								}
+
+								@Override
+								public void commit() {
+								}
+
+								@Override
+								public void cancel() {
+									SimpleListenerProxy.getInstance().onEvent();
+									finish();
+								}
 							});
 				}
 				break;
