@@ -3828,6 +3828,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 		scaleSeekBarRl = ll_dot2.findViewById(R.id.scalebar_rl);
 		lockBtn = ll_dot2.findViewById(R.id.lock_btn);
 		lockPtzBtn = ll_dot2.findViewById(R.id.ptz_lock_btn);
+		lockBtn.setOnClickListener(v -> unLock(v));
+		lockPtzBtn.setOnClickListener(v -> unLock(v));
 		ptzLl = ll_dot2.findViewById(R.id.ptz_ll);
 		ptzUpBtn = ll_dot2.findViewById(R.id.ptz_up_btn);
 		ptzDownBtn = ll_dot2.findViewById(R.id.ptz_down_btn);

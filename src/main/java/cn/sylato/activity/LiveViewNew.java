@@ -4285,6 +4285,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		scaleSeekBarRl = (RelativeLayout) ll_dot2.findViewById(R.id.scalebar_rl);
 		lockBtn = (ImageView) ll_dot2.findViewById(R.id.lock_btn);
 		lockPtzBtn = (ImageView) ll_dot2.findViewById(R.id.ptz_lock_btn);
+		lockBtn.setOnClickListener(v -> unLock(v));
+		lockPtzBtn.setOnClickListener(v -> unLock(v));
 		ptzLl = (LinearLayout) ll_dot2.findViewById(R.id.ptz_ll);
 		ptzUpBtn = (ImageView) ll_dot2.findViewById(R.id.ptz_up_btn);
 		ptzDownBtn = (ImageView) ll_dot2.findViewById(R.id.ptz_down_btn);

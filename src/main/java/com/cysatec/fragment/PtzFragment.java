@@ -260,6 +260,14 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
         scaleBarLayout = rootView.findViewById(R.id.scalebar_rl);
         lockButton = rootView.findViewById(R.id.lock_btn);
         ptzLockButton = rootView.findViewById(R.id.ptz_lock_btn);
+        View.OnClickListener unlock = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                unLock(v);
+            }
+        };
+        lockButton.setOnClickListener(unlock);
+        ptzLockButton.setOnClickListener(unlock);
         levelLayout = rootView.findViewById(R.id.ptz_level_rl);
         levelLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1132,6 +1132,14 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
         scaleBarLayout = (RelativeLayout) rootView.findViewById(R.id.scalebar_rl);
         lockButton = (ImageView) rootView.findViewById(R.id.lock_btn);
         ptzLockButton = (ImageView) rootView.findViewById(R.id.ptz_lock_btn);
+        View.OnClickListener unlock = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                unLock(v);
+            }
+        };
+        lockButton.setOnClickListener(unlock);
+        ptzLockButton.setOnClickListener(unlock);
         levelLayout = (RelativeLayout) rootView.findViewById(R.id.ptz_level_rl);
         levelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
