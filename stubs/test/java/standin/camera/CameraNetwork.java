@@ -57,6 +57,14 @@ public final class CameraNetwork {
     }
 
     /**
+     * The camera with this UID if it has been made, else null: for those that only read what a
+     * camera reports (the back-end stand-in).
+     */
+    public static SimulatedCamera find(String uid) {
+        return cameras.get(uid);
+    }
+
+    /**
      * Stops every stream and forgets the cameras and sessions.
      */
     public static synchronized void reset() {

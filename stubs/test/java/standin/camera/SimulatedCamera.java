@@ -16,8 +16,9 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * Stands in for one camera on the P2P network. It keeps its settings in a state map: each set
  * command writes it, and the login block, the status block (961) and every query reply are built
- * from it. It streams a generated test picture while the app has video on, and its SD card holds
- * only records of what it streamed before.
+ * from it. It streams a generated test picture while the app has video on (both lenses for a
+ * two-lens or in-car camera) whose frames carry its battery state and Wi-Fi signal, and its SD
+ * card holds only records of what it streamed before.
  */
 public class SimulatedCamera {
     static final int FPS = 5;
@@ -37,10 +38,11 @@ public class SimulatedCamera {
             {8502, 0, 1, "micMute"}, {8704, 0, 1, "drivingSensitivity"}, {8704, 1, 1, "parkingSensitivity"}};
     // Where the login block carries a setting: offset, width, setting.
     private static final Object[][] LOGIN = {
-            {4, 2, "modelNum"}, {22, 1, "lightStatus"}, {24, 1, "lightMode"}, {82, 1, "evMode"}, {84, 1, "sleep"},
+            {4, 2, "modelNum"}, {22, 1, "lightStatus"}, {23, 1, "lockStatus"}, {24, 1, "lightMode"},
+            {25, 1, "deviceType"}, {82, 1, "evMode"}, {84, 1, "sleep"},
             {88, 4, "exFunctions1"}, {92, 4, "exFunctions2"}, {96, 4, "functions"},
             {308, 4, "firmware"}, {329, 1, "autoSleep"}, {330, 1, "tfCard"}, {334, 1, "recordMode"},
-            {335, 1, "recordDuration"}};
+            {331, 1, "vrType"}, {335, 1, "recordDuration"}};
     // Where the status block (961) carries a setting.
     private static final Object[][] STATUS = {
             {32, 4, "firmware"}, {50, 1, "flip"}, {51, 1, "environment"}, {52, 1, "motion"}, {53, 1, "alarmMode"},
@@ -49,14 +51,16 @@ public class SimulatedCamera {
             {262, 1, "retryInterval"}, {265, 1, "carrier"}, {271, 1, "sleep"}, {272, 1, "micMute"},
             {275, 1, "speedUnit"}, {281, 1, "gpsFlags"}};
     private static final String FACTORY = "modelNum=10,firmware=131340,tfCard=2,sdTotal=8192,pir=1,motion=1,led=1,"
-            + "recordTime=15,pirDelay=10,retryInterval=1,evMode=1,recordDuration=10";
+            + "recordTime=15,pirDelay=10,retryInterval=1,evMode=1,recordDuration=10,battery=100,rssi=-45";
 
     public final String uid;
     public volatile String password = "admin";
     public volatile boolean powered = true;
     public volatile boolean setupMode;
     public volatile String ssid = "";
-    volatile String name = "", wifiKey = "", apPassword = "", lockPassword = "";
+    volatile String name = "", wifiKey = "", apPassword = "";
+    // The e-lock's password, which the app's unlock sends with the lock state (24).
+    public volatile String lockPassword = "";
     // Wi-Fi networks within the camera's reach besides its own, as a test sets them.
     public final List<String> networksAround = new CopyOnWriteArrayList<>();
     public final Map<String, Integer> settings = new ConcurrentHashMap<>();
@@ -64,6 +68,7 @@ public class SimulatedCamera {
     public final List<int[]> records = new CopyOnWriteArrayList<>();
     public volatile int speakerSamples;
     private final List<Session> open = new CopyOnWriteArrayList<>();
+    // 16 preset slots of 24 bytes: [0] index, [1] valid, [2-23] name
     private final byte[] presets = new byte[16 * 24];
     private final byte[][] schedules = {new byte[4 * 36], new byte[4 * 36]};
     private final byte[] grid = new byte[288];
@@ -93,11 +98,35 @@ public class SimulatedCamera {
             String[] kv = pair.split("=");
             settings.put(kv[0], Integer.parseInt(kv[1]));
         }
+        for (int i = 0; i < 16; i++) {
+            presets[i * 24] = (byte) i;
+        }
     }
 
     private int setting(String key) {
         Integer value = settings.get(key);
         return value == null ? 0 : value;
+    }
+
+    /** Battery level in percent, as the camera reports it. */
+    public int battery() {
+        return setting("battery");
+    }
+
+    /** Charging, or on mains power ("mains", which also sets function bit 23, the app's long_power). */
+    public boolean charging() {
+        return setting("charging") == 1 || setting("mains") == 1;
+    }
+
+    /** Wi-Fi signal in bars (1-4) from its RSSI ("rssi", dBm), as the camera reports it to the cloud. */
+    public int signalBars() {
+        int rssi = setting("rssi");
+        return rssi >= -50 ? 4 : rssi >= -60 ? 3 : rssi >= -70 ? 2 : 1;
+    }
+
+    /** A VR-8/9 camera and an in-car one (type 19 or function bit 31) stream a second lens. */
+    private boolean twoLenses() {
+        return setting("vrType") == 8 || setting("vrType") == 9 || setting("deviceType") == 19 || (setting("functions") & 1 << 31) != 0;
     }
 
     int now() {
@@ -159,6 +188,9 @@ public class SimulatedCamera {
     byte[] loginBlock() {
         byte[] block = new byte[344];
         fill(block, LOGIN, settings);
+        if (setting("mains") == 1) {
+            block[98] |= 0x80; // function bit 23
+        }
         put(block, 26, name, 24);
         put(block, 50, MODEL, 16);
         put(block, 66, VENDOR, 16);
@@ -327,7 +359,12 @@ public class SimulatedCamera {
                 apPassword = text(req, 40, req[7] & 0xFF);
                 break;
             case 24:
-                reply[7] = (byte) (text(req, 8, req[7] & 0xFF).equals(lockPassword) ? 0 : 1);
+                // the lock state changes only with the lock's password
+                boolean unlocked = text(req, 8, req[7] & 0xFF).equals(lockPassword);
+                if (unlocked) {
+                    settings.put("lockStatus", (int) req[6]);
+                }
+                reply[7] = (byte) (unlocked ? 0 : 1);
                 break;
             case 50:
                 boolean matched = text(req, 8, req[6] & 0xFF).equals(lockPassword);
@@ -370,9 +407,20 @@ public class SimulatedCamera {
                 reply = presets.clone();
                 break;
             case 8468:
+                // [1] 0 names the slot, which makes it valid; 1 clears it
                 int index = req[0];
                 if (index >= 0 && index < 16) {
-                    System.arraycopy(req, 0, presets, index * 24, Math.min(24, req.length));
+                    Arrays.fill(presets, index * 24 + 1, index * 24 + 24, (byte) 0);
+                    if (req[1] == 0) {
+                        presets[index * 24 + 1] = 1;
+                        System.arraycopy(req, 2, presets, index * 24 + 2, Math.min(22, req.length - 2));
+                    }
+                }
+                break;
+            case 8470:
+                // turns to a valid preset
+                if (req[0] >= 0 && req[0] < 16 && presets[req[0] * 24 + 1] == 1) {
+                    settings.put("preset", (int) req[0]);
                 }
                 break;
             case 8476:
@@ -557,9 +605,14 @@ public class SimulatedCamera {
                 endOfRecord(s, record[0]);
                 return;
             }
-            sendVideo(l, s, s.playFrame++, record[0] + s.playPos++ / FPS, s.playSeq);
+            sendVideo(l, s, s.playFrame++, record[0] + s.playPos++ / FPS, s.playSeq, 0, false);
         } else if (s.video) {
-            sendVideo(l, s, s.frameNo++, now(), (byte) 0);
+            for (int lens = 0; lens <= (twoLenses() ? 1 : 0); lens++) {
+                sendVideo(l, s, s.frameNo, now(), (byte) 0, lens, true);
+            }
+            if (s.frameNo++ % 10 == 0) {
+                sendSignal(l, s);
+            }
         }
         while (s.audio && s.audioSent < (System.currentTimeMillis() - s.audioStart) / 30) {
             sendAudio(l, s, s.audioSent++);
@@ -567,18 +620,44 @@ public class SimulatedCamera {
     }
 
     /**
-     * One frame: the 16-byte header (codec 0x4E, key flag, playback seq at 9, fps at 11, camera
-     * time at 12) and the picture.
+     * One frame: the 16-byte header (codec 0x4E, key flag, lens at 3, playback seq at 9, fps at
+     * 11, camera time at 12) and the picture. A live frame is also a status frame (media flag 0x80
+     * at 8, the viewers at 4): its length field (6) holds the battery level and 0x100 while
+     * charging.
      */
-    private void sendVideo(UBICAPIs l, Session s, int frameNo, int time, byte seq) {
+    private void sendVideo(UBICAPIs l, Session s, int frameNo, int time, byte seq, int lens, boolean live) {
         boolean key = frameNo % 10 == 0;
         byte[] data = picture(s.width, s.height, frameNo, key);
         byte[] head = new byte[16];
         head[0] = 0x4E;
         head[2] = (byte) (key ? 1 : 0);
+        head[3] = (byte) lens;
         head[9] = seq;
         head[11] = FPS;
         le(head).putInt(12, time);
+        if (live) {
+            head[4] = (byte) open.size();
+            le(head).putShort(6, (short) (battery() | (charging() ? 0x100 : 0)));
+            head[8] = (byte) 0x80;
+        }
+        l.clientVideoCB(s.sid, 0, 0, 0, data, data.length, head, 0);
+    }
+
+    /**
+     * An H.264 SEI frame (NAL type 6, tag 0xF0) with the camera time at 8, the Wi-Fi RSSI at 12 and
+     * the cellular signal code (bars + 1) at 16; no GPS fix (20).
+     */
+    private void sendSignal(UBICAPIs l, Session s) {
+        byte[] data = new byte[24];
+        data[3] = 1;
+        data[4] = 0x06;
+        data[5] = (byte) 0xF0;
+        le(data).putInt(8, now()).putInt(12, setting("rssi"));
+        data[16] = (byte) (signalBars() + 1);
+        byte[] head = new byte[16];
+        head[0] = 0x4E;
+        head[11] = FPS;
+        le(head).putInt(12, now());
         l.clientVideoCB(s.sid, 0, 0, 0, data, data.length, head, 0);
     }
 
