@@ -9,26 +9,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 
+import app.net.ApiClient;
+
+import cn.sylato.UbiaApplication;
+import cn.sylato.bean.PtzPresetInfo;
 import cn.welvefen.ybox.R;
+
+import com.cysatec.activity.settings.AdvancedSettingActivity;
 
 import device.CameraDevice;
 
@@ -37,6 +48,7 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +60,9 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
@@ -60,7 +74,9 @@ import testsupport.Toasts;
 /**
  * The live view of a camera on the list, against the camera stand-in (and the back-end stand-in
  * where the screen asks it): the picture of each kind of camera, SD/HD, sound, talk, snapshot and
- * recording, the SD card's events, PTZ, light, the cloud list, a lifetime plan, an offline camera.
+ * recording, the SD card's events, PTZ and its presets, light, the lock, battery and signal, new
+ * firmware, the cloud list, a lifetime plan, an offline camera, a two-lens camera and the camera's
+ * own Wi-Fi (its password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
@@ -346,11 +362,14 @@ public class LiveViewTest {
     }
 
     @Test
-    public void anOfferedLifetimePlanIsClaimedAndTheRefusalLeavesItOffered() throws Exception {
+    public void anOfferedLifetimePlanIsClaimedOnceAndTheOfferEnds() throws Exception {
         BackendStandIn backend = LoggedIn.start();
         try {
+            LoggedIn.bind(UID, "Door");
+            backend.offerLifetimePlan(UID);
+            assertEquals(UID, lifetimeOffers().optJSONObject(0).optString("device_uid"));
             CameraDevice device = CameraList.add(UID, "Door", 0, 0);
-            device.deviceInfo.isLeftTimePlan = true; // as the device list marks an unclaimed plan
+            device.deviceInfo.isLeftTimePlan = true; // as the device list marks the offer
             open(UID, LiveView.class);
             Dialog offer = showing(context.getString(R.string.get_lifetime_plan));
             assertNotNull("no offer of the plan", offer);
@@ -358,14 +377,197 @@ public class LiveViewTest {
             assertEquals(context.getString(R.string.claim), claim.getText().toString());
 
             claim.performClick();
-            Dialog waiting = ShadowDialog.getLatestDialog();
-            CameraList.await("the back end's answer", () -> !waiting.isShowing());
-            // the stand-in has no plan to give: nothing is confirmed and the plan stays offered
-            assertTrue(device.deviceInfo.isLeftTimePlan);
-            assertNull(showing(context.getString(R.string.get_it)));
+            CameraList.await("the claim confirmed", () -> showing(context.getString(R.string.get_it)) != null);
+            assertFalse(device.deviceInfo.isLeftTimePlan);
+            assertEquals(0, lifetimeOffers().length());
         } finally {
             backend.stop();
         }
+    }
+
+    /** The devices the account's device list offers a lifetime plan. */
+    private JSONArray lifetimeOffers() {
+        return LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(context, h)).optJSONObject("data")
+                .optJSONArray("claim_lifetime_plan_items");
+    }
+
+    @Test
+    public void theBatteryAndSignalShownAreTheCamerasOwn() {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("battery", 64);
+        camera.settings.put("charging", 1);
+        camera.settings.put("rssi", -55);
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        CameraList.await("the battery", () -> "64".equals(live.batteryTv.getText().toString()));
+        assertEquals(64, live.batteryPb.getProgress());
+        assertEquals(View.VISIBLE, live.batteryImgFlag.getVisibility());
+        // -55 dBm: the second-best of the four Wi-Fi icons
+        CameraList.await("the signal", () -> shadowOf(live.wifiImg.getBackground()).getCreatedFromResId() == R.mipmap.wifi_02);
+    }
+
+    @Test
+    public void aChargedCameraIsPromptedForRequiredFirmwareAndTakesIt() throws Exception {
+        BackendStandIn backend = LoggedIn.start();
+        try {
+            LoggedIn.bind(UID, "Door");
+            // the camera runs 10.2.1.12 (model 10); the live view prompts for a required update
+            backend.releaseFirmware("10", "2.1.13", "Sharper night picture", true);
+            SimulatedCamera camera = CameraNetwork.camera(UID);
+            camera.settings.put("battery", 80);
+            CameraList.add(UID, "Door", 0, 0);
+            LiveView live = open(UID, LiveView.class);
+            showsThePicture(live);
+            CameraList.await("the battery", () -> "80".equals(live.batteryTv.getText().toString()));
+            Dialog[] prompt = new Dialog[1];
+            CameraList.await("the firmware prompt", () -> (prompt[0] = showing(context.getString(R.string.page10_u_firmware_update_prompt))) != null);
+            assertTrue(ShadowView.innerText(prompt[0].getWindow().getDecorView()).contains("10.2.1.13"));
+
+            ((AlertDialog) prompt[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("the low-battery tip", showing(context.getString(R.string.live_lowpower_ota).replace("30", "" + UbiaApplication.OTABATTERY)));
+            Intent update = shadowOf(live).getNextStartedActivity();
+            assertEquals(AdvancedSettingActivity.class.getName(), update.getComponent().getClassName());
+            assertTrue(update.getBooleanExtra("update", false));
+            ActivityController<AdvancedSettingActivity> settings = Robolectric.buildActivity(AdvancedSettingActivity.class, update).setup();
+            try {
+                CameraList.await("the camera on the new firmware", () -> Integer.valueOf(10 << 24 | 2 << 16 | 1 << 8 | 13).equals(camera.settings.get("firmware")));
+            } finally {
+                settings.pause().stop().destroy();
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void twoPresetsAreSavedAtTheirOwnSlotsAndOneIsRecalled() throws Exception {
+        BackendStandIn backend = LoggedIn.start();
+        try {
+            LoggedIn.bind(UID, "Door");
+            SimulatedCamera camera = CameraNetwork.camera(UID);
+            camera.settings.put("functions", 1 << 2 | 1 << 27); // pan/tilt with preset cruise
+            CameraList.add(UID, "Door", 0, 0);
+            ListView presets = presetList(open(UID, LiveView.class));
+            savePreset(presets, "Gate");
+            savePreset(presets, "Yard");
+            screen.pause().stop().destroy();
+
+            // the camera keeps them: a new visit lists both at their own slots
+            LiveView live = open(UID, LiveView.class);
+            ListView again = presetList(live);
+            CameraList.await("the camera's presets", () -> again.getAdapter().getCount() - again.getFooterViewsCount() == 2);
+            PtzPresetInfo.PtzPresetResp yard = (PtzPresetInfo.PtzPresetResp) again.getAdapter().getItem(1);
+            assertEquals("Yard", yard.getName());
+            assertEquals(1, yard.getIndex());
+            assertEquals("not on the cruise route", -1, yard.getCruiseIndex());
+            again.getAdapter().getView(1, null, again).findViewById(R.id.relativeLayout).performClick();
+            CameraList.await("the camera at the second preset", () -> Integer.valueOf(1).equals(camera.settings.get("preset")));
+            assertFalse(live.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Opens the PTZ pad's preset list, once the picture is there. */
+    private static ListView presetList(LiveView live) {
+        showsThePicture(live);
+        CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
+        live.ptzPanelBtn.performClick();
+        CameraList.runFor(500); // the pad answers once a frame has come after it was built
+        View pad = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView();
+        pad.findViewById(R.id.ptz_preset_button).performClick();
+        return pad.findViewById(R.id.ptz_preset_lv);
+    }
+
+    /** Taps "add preset" under the list, names the picture and waits until the list shows it. */
+    private static void savePreset(ListView presets, String name) {
+        int count = presets.getAdapter().getCount() - presets.getFooterViewsCount();
+        int footer = presets.getAdapter().getCount() - 1;
+        presets.performItemClick(presets.getAdapter().getView(footer, null, presets), footer, footer);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.preset_name_et)).setText(name);
+        add.findViewById(R.id.ok_btn).performClick();
+        CameraList.await("the preset " + name, () -> presets.getAdapter().getCount() - presets.getFooterViewsCount() == count + 1);
+    }
+
+    @Test
+    public void aVr8CameraShowsBothLenses() {
+        SimulatedCamera camera = CameraNetwork.camera("SCAM-000108");
+        camera.settings.put("vrType", 8);
+        CameraList.add("SCAM-000108", "Yard", 8, 0);
+        LiveViewNew live = open("SCAM-000108", LiveViewNew.class);
+        // in portrait the first lens fills the upper view and the second the lower one
+        assertEquals(160, picture(live::getSnapshot).getWidth());
+        assertEquals(160, picture(live::getSnapshot2).getWidth());
+        CameraList.await("the lower sheet", () -> live.bottomRl.getLayoutParams().height != ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Test
+    public void onTheCamerasWifiACameraAtItsFactoryPasswordShowsItsPicture() {
+        CameraNetwork.camera(UID); // the camera whose own Wi-Fi the phone has joined
+        showsThePicture(openOnCameraWifi());
+    }
+
+    @Test
+    public void aCameraWithAChangedPasswordAsksForItAndConnectsWithTheOneTyped() {
+        CameraNetwork.camera(UID).password = "Garden77";
+        LiveView live = openOnCameraWifi();
+        Dialog[] asks = new Dialog[1];
+        CameraList.await("the password dialog", () -> (asks[0] = showing(context.getString(R.string.live_password_incorrect))) != null);
+        editText(asks[0].getWindow().getDecorView()).setText("Garden77");
+        ((AlertDialog) asks[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        showsThePicture(live);
+    }
+
+    /** The phone joins the camera's own Wi-Fi and the app is started: the splash sends it to the live view. */
+    private LiveView openOnCameraWifi() {
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("YBox_0101");
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        ActivityController<LiveViewTemp> router = Robolectric.buildActivity(LiveViewTemp.class,
+                new Intent(context, LiveViewTemp.class).putExtra("ap_name", "YBox_0101")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(router.get()).getNextStartedActivity();
+        router.destroy();
+        ActivityController<LiveView> controller = Robolectric.buildActivity(LiveView.class, next).setup();
+        screen = controller;
+        return controller.get();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLockCameraIsUnlockedFromItsLiveView() {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("functions", 1 << 3); // an electric lock, no pan/tilt
+        camera.lockPassword = "2468";
+        CameraList.add(UID, "Gate", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        live.mViewPager.setCurrentItem(1); // the user swipes to the lock
+        Fragment pad = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout);
+        View lock = pad.getView().findViewById(R.id.lock_btn);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+
+        lock.performClick();
+        AlertDialog password = (AlertDialog) showing(context.getString(R.string.setting_lock_pwd));
+        editText(password.getWindow().getDecorView()).setText("2468");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CameraList.await("the lock open", () -> Integer.valueOf(1).equals(camera.settings.get("lockStatus")));
+        CameraList.await("the camera's answer", () -> context.getString(R.string.setting_lock_open_succes).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

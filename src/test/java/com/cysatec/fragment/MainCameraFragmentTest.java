@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,11 +55,13 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
+import standin.camera.CameraNetwork;
+import standin.camera.SimulatedCamera;
 import testsupport.LoggedIn;
 
 /**
- * The camera tab of a logged-in account: the list of its cameras as the back end has them, the
- * row actions (open, alarm pushes, as far as a shared camera allows them), the notices above the
+ * The camera tab of a logged-in account: the list of its cameras as the back end has them (with
+ * the battery and signal their cameras report), the row actions (open, alarm pushes, as far as a shared camera allows them), the notices above the
  * list and an expired session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,7 @@ public class MainCameraFragmentTest {
         }
         backend.stop();
         DeviceManager.devices.clear();
+        CameraNetwork.reset();
     }
 
     @Test
@@ -107,6 +111,21 @@ public class MainCameraFragmentTest {
         assertEquals(List.of("Porch"), names());
         cameras.tvSearchCancel.performClick();
         assertEquals(3, names().size());
+    }
+
+    @Test
+    public void aRowShowsTheBatteryAndSignalItsCameraReports() {
+        SimulatedCamera camera = CameraNetwork.camera("UBIA-000001-AAAAA");
+        camera.settings.put("battery", 15);
+        camera.settings.put("charging", 1);
+        camera.settings.put("rssi", -65);
+        LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
+        open(1);
+        LoggedIn.waitFor(() -> row(0).<ProgressBar>findViewById(R.id.battery_pb).getProgress() == 15);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.list_info_ll).getVisibility());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.battery_img).getVisibility());
+        // -65 dBm: two of the four bars
+        assertEquals(R.mipmap.wifi_white2, shadowOf(row(0).findViewById(R.id.single_img).getBackground()).getCreatedFromResId());
     }
 
     @Test
