@@ -1,9 +1,36 @@
 // Stand-in for mobile-ffmpeg's FFmpeg (com.arthenica.mobileffmpeg, native FFmpeg not served here).
-// There is no FFmpeg to run, so every command fails with return code 1 and no output is written.
+// The command goes to the machine's ffmpeg program (Debian's ffmpeg package), its arguments split
+// at spaces as mobile-ffmpeg splits an unquoted command; its output goes to the log and its exit
+// code is returned (0 on success). Without the program every command fails with 1.
 package com.arthenica.mobileffmpeg;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class FFmpeg {
     public static int execute(String command) {
-        return 1;
+        List<String> args = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin"));
+        args.addAll(Arrays.asList(command.trim().split(" +")));
+        try {
+            Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
+            try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                for (String line; (line = out.readLine()) != null; ) {
+                    Log.d("mobile-ffmpeg", line);
+                }
+            }
+            return process.waitFor();
+        } catch (IOException e) {
+            Log.e("mobile-ffmpeg", "ffmpeg not run", e);
+            return 1;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return 1;
+        }
     }
 }
