@@ -939,6 +939,13 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
             }
             LogUtils.dTag(TAG, "curPostion=" + curPostion + ".totalTime=" + totalTime + " mp4Index = " + mp4Index);
             time_seek.setProgress(curPostion);
+            // The map draws the recording's track up to this second.
+            if (mAMapFragment != null) {
+                mAMapFragment.addMapPath(mp4Path, curPostion, totalTime / 1000);
+            }
+            if (mapFragment != null) {
+                mapFragment.addMapPath(mp4Path, curPostion, totalTime / 1000);
+            }
             total_time_txt.setText(timeData(totalTime));
             current_time_txt.setText(timeData(curPostionMs));
             mPlayerHandler.sendEmptyMessageDelayed(31, 100);

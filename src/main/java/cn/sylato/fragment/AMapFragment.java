@@ -471,6 +471,10 @@ public class AMapFragment extends BaseFragment implements View.OnClickListener, 
      */
     public void addMapPath(String path, int currentSecond, int total){
         LogUtils.dTag(TAG,"addMapPath path = "+path+" currentSecond = "+currentSecond +" total = "+total);
+        // A position handed on before the map is up is skipped; playback hands on the next one.
+        if (mAMap == null) {
+            return;
+        }
 
         if(!path.equals(filePath)){
             filePath = path;

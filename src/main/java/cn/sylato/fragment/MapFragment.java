@@ -420,6 +420,10 @@ public class MapFragment extends BaseFragment
      */
     public void addMapPath(final String path, final int currentSecond, final int total) {
                 LogUtils.dTag(TAG,"addMapPath path = " + path + " currentSecond = " + currentSecond + " total = " + total);
+                // A position handed on before onMapReady is skipped; playback hands on the next one.
+                if (map == null) {
+                    return;
+                }
                 // A different file discards the cached points and the marker position.
                 if (!path.equals(filePath)) {
                     filePath = path;

@@ -1,8 +1,9 @@
 // Stand-in for mp4v2's reader Mp4v2Helper (com.seuic.jni, a JNI library not served here), on the
 // served MP4 parser org.mp4parser:isoparser. Tracks are numbered from 1 in file order. Video
 // samples are handed on in Annex-B form (start codes), key frames led by the parameter sets; audio
-// samples are handed on as stored. Sizes and whole seconds are written as 4-byte little-endian
-// ints.
+// samples are handed on as stored. A video frame's duration in milliseconds (which the player
+// waits before the next frame) goes where mp4v2 puts it, an audio frame's size where that goes;
+// they and whole seconds are written as 4-byte little-endian ints.
 package com.seuic.jni;
 
 import org.mp4parser.IsoFile;
@@ -34,6 +35,7 @@ public class Mp4v2Helper {
         long[] offsets;
         long[] sizes;
         long[] timesMs;
+        long[] durationsMs;
         boolean[] sync;
         /** Parameter sets in Annex-B form; null for a track that is not H.264 or H.265. */
         byte[] parameterSets;
@@ -79,10 +81,12 @@ public class Mp4v2Helper {
         long timescale = trackBox.getMediaBox().getMediaHeaderBox().getTimescale();
         long[] deltas = TimeToSampleBox.blowupTimeToSamples(table.getTimeToSampleBox().getEntries());
         track.timesMs = new long[count];
+        track.durationsMs = new long[count];
         long time = 0;
         for (int i = 0; i < count; i++) {
             track.timesMs[i] = time * 1000 / timescale;
             time += i < deltas.length ? deltas[i] : 0;
+            track.durationsMs[i] = time * 1000 / timescale - track.timesMs[i];
         }
         track.sync = new boolean[count];
         SyncSampleBox syncBox = table.getSyncSampleBox();
@@ -156,7 +160,8 @@ public class Mp4v2Helper {
 
     /**
      * Reads the next video sample of the track, after moving to the last key frame at or before
-     * seekMs when that is above 0. Returns the frame length, or -1 at the end.
+     * seekMs when that is above 0; its duration goes to frameSize. Returns the frame length, or -1
+     * at the end.
      */
     public static synchronized int getOneFrame(byte[] frame, byte[] frameSize, byte[] timeStamp, short[] timeStampMilliSec,
                                                byte[] frameType, int trackNumber, int seekMs) {
@@ -198,7 +203,7 @@ public class Mp4v2Helper {
         }
         int length = Math.min(out.size(), frame.length);
         System.arraycopy(out.toByteArray(), 0, frame, 0, length);
-        writeInt(frameSize, length);
+        writeInt(frameSize, (int) track.durationsMs[index]);
         writeInt(timeStamp, (int) (track.timesMs[index] / 1000));
         timeStampMilliSec[0] = (short) (track.timesMs[index] % 1000);
         frameType[0] = (byte) (track.sync[index] ? 1 : 0);

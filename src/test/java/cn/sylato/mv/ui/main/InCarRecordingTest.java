@@ -7,27 +7,40 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
+import cn.sylato.activity.GpsMp4PlayActivity;
+import cn.sylato.mv.utils.MapUtils;
 import cn.welvefen.ybox.R;
 
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
 import com.seuic.jni.Mp4v2Helper;
 
 import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
@@ -37,16 +50,19 @@ import testsupport.LoggedIn;
 
 /**
  * An in-car camera's cloud recordings (front lens, rear lens, sound and the car's GPS track, as
- * the camera uploads them): a download leaves the rear view's copy beside it.
+ * the camera uploads them): a download leaves the rear view's copy beside it, and playing one
+ * draws its track on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InCarRecordingTest {
     static final String UID = "SCAM-000001";
+    private final Context context = RuntimeEnvironment.getApplication();
     private final long today = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
     // where the car drove in each second of its ten-second clip
     private final double[][] route = new double[10][];
     private BackendStandIn backend;
+    private ActivityController<GpsMp4PlayActivity> player;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +79,9 @@ public class InCarRecordingTest {
 
     @After
     public void tearDown() {
+        if (player != null) {
+            player.pause().stop().destroy();
+        }
         backend.stop();
         CameraList.clear();
     }
@@ -86,5 +105,38 @@ public class InCarRecordingTest {
         assertEquals(0, Mp4v2Helper.openMp4Reader(rear.getPath()));
         assertEquals(2, Mp4v2Helper.getNumberOfTracks());
         Mp4v2Helper.closeMp4Reader();
+    }
+
+    @Test
+    public void playingARecordingDrawsItsTrackOnTheMap() throws Exception {
+        // the player of in-car recordings opens only with the phone's location allowed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LiveCloudListMvFragment cloud = openCloudTab();
+        ListView list = cloud.getView().findViewById(R.id.video_list);
+        LoggedIn.waitFor(() -> list.getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
+        Intent[] started = new Intent[1];
+        LoggedIn.waitFor(() -> (started[0] = shadowOf(cloud.getActivity()).getNextStartedActivity()) != null);
+        assertEquals(GpsMp4PlayActivity.class.getName(), started[0].getComponent().getClassName());
+
+        player = Robolectric.buildActivity(GpsMp4PlayActivity.class, started[0]).setup();
+        // The map (AMap here, without Google's services) draws nothing on this machine: the lines
+        // the map page added to it hold the track, in the map's coordinates.
+        List<LatLng> track = new ArrayList<>();
+        CameraList.await("three seconds of the track", () -> {
+            track.clear();
+            Fragment map = player.get().getSupportFragmentManager().findFragmentById(R.id.mapFrameLayout);
+            List<Polyline> lines = map == null ? null : ReflectionHelpers.getField(map, "polyline");
+            for (Polyline line : lines == null ? new ArrayList<Polyline>() : lines) {
+                track.addAll(line.getPoints());
+            }
+            return track.size() >= 3;
+        });
+        for (int second = 0; second < 3; second++) {
+            LatLng expected = MapUtils.gps2gcj02(context, new LatLng(route[second][0], route[second][1]));
+            assertEquals(expected.latitude, track.get(second).latitude, 1e-9);
+            assertEquals(expected.longitude, track.get(second).longitude, 1e-9);
+        }
     }
 }
