@@ -2,6 +2,7 @@ package cn.sylato.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,12 +29,15 @@ import cn.sylato.bean.json.DiagHelpDocJsonBean;
 import cn.sylato.bean.result.ResultBase;
 import cn.sylato.bean.result.ResultImUserInfos;
 import cn.sylato.fragment.LiveEventListGpsFragment;
+import cn.sylato.util.PermissionUtil;
 import cn.sylato.util.QRcodeUtil;
+import cn.sylato.util.UbiaUtil;
 import cn.sylato.widget.FloatingGl2View;
 import cn.sylato.widget.MyPagerAdapter;
 import cn.sylato.widget.NoScrollViewPager;
 import cn.welvefen.ybox.R;
 import com.blankj.utilcode.util.LogUtils;
+import com.cysatec.activity.settings.AdvancedSettingActivity;
 import com.cysatec.fragment.MainCameraFragment;
 import com.cysatec.fragment.PtzFragmentGps;
 import com.cysatec.ijkPlayer.IjkVideoView;
@@ -113,6 +117,32 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
                     getDiagDoc(device);
             }
         });
+        View.OnClickListener openSettings = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // As in LiveView, the settings open only once the camera is connected.
+                if (device != null && device.isMuted())
+                    gotoSettings();
+            }
+        };
+        settingBtn.setBackgroundResource(R.mipmap.my_setting);
+        settingBtn.setVisibility(View.VISIBLE);
+        settingBtn.setOnClickListener(openSettings);
+        settingBtnLand.setOnClickListener(openSettings);
+    }
+
+    /**
+     * As LiveView.gotoSettings: nothing opens without the setting permission for this device.
+     */
+    private void gotoSettings() {
+        if (!PermissionUtil.checkPermission(this, device.deviceInfo, PermissionUtil.permission_setting)) {
+            return;
+        }
+        Intent intent = new Intent(this, AdvancedSettingActivity.class);
+        intent.putExtra("dev_uid", mDevUID);
+        intent.putExtra("apmode", UbiaUtil.isAPMode(this));
+        intent.putExtra("update", false);
+        startActivity(intent);
     }
 
     /**
