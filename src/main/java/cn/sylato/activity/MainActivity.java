@@ -304,6 +304,10 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
         notificationGet();
         com.amap.api.location.AMapLocationClient.updatePrivacyShow(context, true, true);
         com.amap.api.location.AMapLocationClient.updatePrivacyAgree(context, true);
+        // The same consent for the address search of the map screens (the served map SDK asks
+        // none of its own).
+        com.amap.api.services.core.ServiceSettings.updatePrivacyShow(context, true, true);
+        com.amap.api.services.core.ServiceSettings.updatePrivacyAgree(context, true);
 
         // Badge events for tab index 3 come from notificationGet through RxBus. The index must
         // stay in step with the fragment order in initTabBar.
