@@ -33,7 +33,7 @@ public class FileInfo {
 	String birdTag;
 	Bitmap thumbnailHdImg;
 	String aiFlagString;
-	String confidence;
+	int confidence;
 	String realName;
 	long timestamp;
 	String fileType;
@@ -200,10 +200,10 @@ public class FileInfo {
 	public void setAiFlagString(String aiFlagString) {
 		this.aiFlagString = aiFlagString;
 	}
-	public String getConfidence() {
+	public int getConfidence() {
 		return confidence;
 	}
-	public void setConfidence(String confidence) {
+	public void setConfidence(int confidence) {
 		this.confidence = confidence;
 	}
 	public void setRealName(String realName) {

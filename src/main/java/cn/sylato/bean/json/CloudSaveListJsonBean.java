@@ -135,7 +135,7 @@ public class CloudSaveListJsonBean {
 							String name;
 							String wiki_url;
 							String confidence_level;
-							String confidence;
+							int confidence;
 							public String getName() {
 								return name;
 							}
@@ -145,16 +145,16 @@ public class CloudSaveListJsonBean {
 							public String getConfidence_level() {
 								return confidence_level;
 							}
-							public String getConfidence() {
+							public int getConfidence() {
 								return confidence;
 							}
 						}
 						public class BirdTypeBean {
-							String confidence;
+							int confidence;
 							String confidence_level;
 							String wiki_url;
 							String name;
-							public String getConfidence() {
+							public int getConfidence() {
 								return confidence;
 							}
 							public String getConfidence_level() {

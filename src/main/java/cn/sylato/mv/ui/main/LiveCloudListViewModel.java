@@ -156,9 +156,10 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     @Override
     public void registerRxBus() {
         // The plain refresh reloads only while the list is empty. The focus event re-queries the
-        // day already held in currTime.
+        // day already held in currTime. They run on the main thread, where the list request's
+        // reply sets its LiveData.
         addSubscribe(RxBus.getDefault().toObservable(Integer.class)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,11 +17,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.net.ApiClient;
 
+import cn.sylato.activity.AnimalRemarkActivity;
+import cn.sylato.activity.BirdRemarkActivity;
 import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.MyMp4PlayActivity;
 import cn.sylato.activity.my.cloudservice.pay.PayServiceMainActivity;
@@ -174,6 +178,36 @@ public class LiveCloudListMvFragmentTest {
         // The recorded picture brightens from left to right.
         assertTrue(Color.green(picture.getPixel(14, 8)) > Color.green(picture.getPixel(1, 8)) + 100);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOwnerNamesTheBirdTheCloudFoundInARecording() throws Exception {
+        bind(UID, "Garden", 0, 0, null);
+        backend.device(UID).cloudPaid = true; // the plan is paid for by the test alone
+        backend.addCloudFile(UID, today + 60, "P", null, "bird", "Robin", 60);
+        backend.addCloudFile(UID, today + 3600, "P", null, "animal", "Fox", 90);
+        LiveCloudListMvFragment cloud = openCloudTab();
+        ListView list = cloud.getView().findViewById(R.id.video_list);
+        LoggedIn.waitFor(() -> list.getCount() == 2);
+        assertEquals(Arrays.asList("00:01 Garden Robin", "01:00 Garden Fox"), Arrays.asList(row(list, 0), row(list, 1)));
+
+        // An animal's row leads to the animal screen, a bird's to the bird screen.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.info_rl).performClick();
+        assertEquals(AnimalRemarkActivity.class.getName(), shadowOf(cloud.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
+        Intent named = shadowOf(cloud.getActivity()).getNextStartedActivity();
+        assertEquals(BirdRemarkActivity.class.getName(), named.getComponent().getClassName());
+        Activity remark = Robolectric.buildActivity(BirdRemarkActivity.class, named).setup().get();
+        assertEquals("Robin", ((TextView) remark.findViewById(R.id.bird_name_tv)).getText().toString());
+        assertTrue(((TextView) remark.findViewById(R.id.bird_confidence_tv)).getText().toString().contains("60%"));
+
+        remark.findViewById(R.id.remark_btn).performClick();
+        ((EditText) remark.findViewById(R.id.bird_name_et)).setText("Blackbird");
+        remark.findViewById(R.id.save_btn).performClick();
+        LoggedIn.waitFor(remark::isFinishing);
+        // The back end keeps the name; the list, reloaded, shows it for the bird it was not sure of.
+        LoggedIn.waitFor(() -> row(list, 0).equals("00:01 Garden Blackbird"));
+        assertEquals("00:01 Garden Blackbird", row(list, 0));
     }
 
     @Test
