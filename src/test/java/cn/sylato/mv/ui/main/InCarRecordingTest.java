@@ -100,8 +100,8 @@ public class InCarRecordingTest {
         // download, then tells the gallery of the copy.
         File rear = new File(Environment.getExternalStorageDirectory(), "Download/YBox/"
                 + LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.BASIC_ISO_DATE) + "_000100_P_10_0_rear.mp4");
-        CameraList.await("the rear view's copy", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> Uri.fromFile(rear).equals(i.getData())));
+        CameraList.await("the rear view's copy", () -> new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+                .stream().anyMatch(i -> Uri.fromFile(rear).equals(i.getData())));
         assertEquals(0, Mp4v2Helper.openMp4Reader(rear.getPath()));
         assertEquals(2, Mp4v2Helper.getNumberOfTracks());
         Mp4v2Helper.closeMp4Reader();
