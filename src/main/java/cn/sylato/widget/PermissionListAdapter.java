@@ -69,19 +69,24 @@ public class PermissionListAdapter extends BaseAdapter {
             viewHolder.nameText = (TextView) convertView.findViewById(R.id.pre_name_tv);
             viewHolder.statusCheckBox = (CheckBox) convertView.findViewById(R.id.pre_status_checkbox);
             viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item);
-            viewHolder.statusCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    String str = String.valueOf(position + 1);
-                    if (isChecked) {
-                        pList.add(str);
-                    } else {
-                        pList.remove(str);
-                    }
-                }
-            });
             convertView.setTag(viewHolder);
         } else viewHolder = (PermissionViewHolder) convertView.getTag();
+
+        // A recycled row shows and saves this position: its check comes from pList, set before
+        // this position's listener, so that setting it changes nothing.
+        final String str = String.valueOf(position + 1);
+        viewHolder.statusCheckBox.setOnCheckedChangeListener(null);
+        viewHolder.statusCheckBox.setChecked(pList.contains(str));
+        viewHolder.statusCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    pList.add(str);
+                } else {
+                    pList.remove(str);
+                }
+            }
+        });
 
         // Ids 1 to 7 choose the label. Any other id leaves the row's current text.
         switch (permissionLists.get(position).getId()) {
@@ -108,7 +113,8 @@ public class PermissionListAdapter extends BaseAdapter {
                 break;
         }
         // The row at position 3 is always hidden. Rows 0 and 5 are hidden when the device reports
-        // ptz or lock as 0.
+        // ptz or lock as 0; every other row shows.
+        viewHolder.itemLayout.setVisibility(View.VISIBLE);
         if (position == 3) {
             viewHolder.itemLayout.setVisibility(View.GONE);
         }
@@ -118,19 +124,6 @@ public class PermissionListAdapter extends BaseAdapter {
             }
             if (device.deviceInfo.lock == 0 && position == 5) {
                 viewHolder.itemLayout.setVisibility(View.GONE);
-            }
-        }
-
-        // Entries are one-based, so "2,5" checks rows 1 and 4. Empty entries are skipped, and a
-        // non-numeric entry throws NumberFormatException.
-        if (permissions != null) {
-            for (int i = 0; i < permissions.length; i++) {
-                if (!permissions[i].equals("")){
-                    if ((Integer.valueOf(permissions[i]) - 1) == position) {
-                        LogUtils.dTag("guo..", "position = " + position);
-                        viewHolder.statusCheckBox.setChecked(true);
-                    }
-                }
             }
         }
 
@@ -150,12 +143,16 @@ public class PermissionListAdapter extends BaseAdapter {
     }
 
     public void setPermissionState(String string) {
-        // pList is emptied here. Checkboxes ticked during the redraw fire the listener and can add
-        // entries back.
+        // pList starts as the stored permissions, whether or not their rows are ever drawn.
         pList.clear();
-        // A null string throws here. An empty string yields a single empty entry, which getView
-        // skips.
+        // A null string throws here. An empty string yields a single empty entry, which is
+        // skipped.
         permissions = string.split(",");
+        for (String permission : permissions) {
+            if (!permission.equals("")) {
+                pList.add(permission);
+            }
+        }
         LogUtils.dTag("guo...", "setPermissionState:" + string);
         notifyDataSetChanged();
     }

@@ -3,18 +3,25 @@ package cn.sylato.activity.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.net.ApiClient;
 
 import cn.sylato.activity.MainActivity;
+import cn.sylato.bean.json.ShareJsonBean;
 
 import cn.welvefen.ybox.R;
+
+import manager.DeviceManager;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +42,8 @@ import testsupport.LoggedIn;
 import testsupport.Toasts;
 
 /**
- * Sharing a camera with another account under a role: the other account is asked on its camera
- * list, and once it accepts, the camera is on its list.
+ * Sharing a camera with another account under a role or with the permissions ticked: the other
+ * account is asked on its camera list, and once it accepts, the camera is on its list.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -107,13 +115,60 @@ public class ShareConfigActivityTest {
         }
     }
 
-    /** Types the account, goes on, and shares under the family (user) role. */
-    private ShareConfigActivity share(String account) {
+    @Test
+    // a small screen, where the permission list scrolls
+    @Config(qualifiers = "w320dp-h240dp")
+    public void eachPermissionIsListedOnceAndTheTickedOnesAreSharedAfterAScroll() throws Exception {
+        // A camera with PTZ and a lock: every permission but the alarm has its row.
+        DeviceManager.getDevice(UID).deviceInfo.ptz = 1;
+        DeviceManager.getDevice(UID).deviceInfo.lock = 1;
+        ShareConfigActivity share = typeAccount(FRIEND);
+        share.findViewById(R.id.show_custer_per_btn).performClick();
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.permission_lv) != null);
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        ListView rows = permissions.findViewById(R.id.permission_lv);
+        // PTZ, audio, playback, alarm, messages, lock and settings, each once
+        assertEquals(7, rows.getCount());
+        tick(rows, 0);
+        tick(rows, 1);
+        // down to the last rows, which take the views of the first
+        rows.scrollListBy(10_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows.getCount() - 1, rows.getLastVisiblePosition());
+        assertEquals(app.getString(R.string.setting_share_permission_settings),
+                ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.pre_name_tv)).getText().toString());
+        tick(rows, 4);
+        tick(rows, 6);
+        permissions.findViewById(R.id.permission_save).performClick();
+        share.shareCustomBtn.performClick();
+        LoggedIn.waitFor(() -> Toasts.latest() != null);
+        ShareJsonBean.ShareDeviceUser ask = new ShareJsonBean().new ShareDeviceUser();
+        ask.setDevice_uid(UID);
+        assertEquals("1,2,5,7", LoggedIn.reply(h -> ApiClient.getInstance().getDeviceShares(app, ask, h)).getJSONArray("data")
+                .getJSONObject(0).getString("permissions"));
+    }
+
+    /** Ticks the row of the given position, which must be on the screen. */
+    private static void tick(ListView rows, int position) {
+        View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+        assertTrue(row.findViewById(R.id.item).isShown());
+        row.findViewById(R.id.pre_status_checkbox).performClick();
+    }
+
+    /** Types the account and goes on to the roles. */
+    private ShareConfigActivity typeAccount(String account) {
         Intent intent = new Intent(app, ShareConfigActivity.class).putExtra("uid", UID);
         ShareConfigActivity share = Robolectric.buildActivity(ShareConfigActivity.class, intent).setup().get();
         share.shareAccountEt.setText(account);
         share.shareNextBtn.performClick();
         LoggedIn.waitFor(() -> account.equals(share.shareUserTv.getText().toString()));
+        return share;
+    }
+
+    /** Types the account, goes on, and shares under the family (user) role. */
+    private ShareConfigActivity share(String account) {
+        ShareConfigActivity share = typeAccount(account);
         share.shareFamilyBtn.performClick();
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         return share;
