@@ -28,7 +28,7 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
 
         void onExpand(int groupPosition);
 
-        void onRemark(String phoneNo);
+        void onRemark(String uuid);
 
         void onPer(int shareId, String phoneNo);
 
@@ -121,7 +121,7 @@ public class FriendExpandListAdapter extends BaseExpandableListAdapter {
         binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnSwipeListener.onRemark(friend.getFriend_account());
+                mOnSwipeListener.onRemark(friend.getUuid());
             }
         });
         binding.deleteBtn.setOnClickListener(new View.OnClickListener() {

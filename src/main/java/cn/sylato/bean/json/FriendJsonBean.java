@@ -92,6 +92,9 @@ public class FriendJsonBean {
 		public void setFriend_uid(String friend_uid) {
 			this.friend_uid = friend_uid;
 		}
+		public String getUuid() {
+			return uuid;
+		}
 		public void setUuid(String uuid) {
 			this.uuid = uuid;
 		}

@@ -311,8 +311,8 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
      */
     private void updateFriendList() {
         adapter.setData(friendLists);
-        int groupCount = friendLv.getCount();
-        // Every group is expanded so shared devices show without a tap. The badge is then
+        int groupCount = adapter.getGroupCount();
+        // Every group (friend) is expanded so shared devices show without a tap. The badge is then
         // recomputed from the new data.
         for (int i = 0; i < groupCount; i++) {
             friendLv.expandGroup(i);
@@ -514,11 +514,11 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRemark(String phoneNo) {
+    public void onRemark(String uuid) {
         Intent i = new Intent();
 
-        // The phone number is passed under the "uuid" key.
-        i.putExtra("uuid", phoneNo);
+        // The friend's uuid, whom the remark names.
+        i.putExtra("uuid", uuid);
         i.setClass(this, MyAccountActivityUpdate.class);
         if (UbiaUtil.isDoubleClick()) {
             return;

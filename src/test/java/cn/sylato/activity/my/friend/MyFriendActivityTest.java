@@ -2,6 +2,7 @@ package cn.sylato.activity.my.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import app.net.ApiClient;
 
 import cn.sylato.activity.adddevice.QRCodeScanActivity;
+import cn.sylato.activity.my.account.MyAccountActivityUpdate;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.welvefen.ybox.R;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +40,7 @@ import testsupport.Toasts;
 
 /**
  * Friends: the list shows each friend with the cameras shared between them, an invitation there
- * is accepted, and friends are added by account, typed or scanned.
+ * is accepted, a friend is given a remark, and friends are added by account, typed or scanned.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -87,6 +91,29 @@ public class MyFriendActivityTest {
         // longer waiting for an answer.
         LoggedIn.waitFor(() -> ShadowDialog.getShownDialogs().size() >= dialogs + 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, list.getChildView(0, 0, true, null, friends.friendLv).findViewById(R.id.friend_verify_ll).getVisibility());
+        // the reload ended with the list, not with the wait dialog's time running out
+        assertNotEquals(app.getString(R.string.login_neterror), Toasts.latest());
+    }
+
+    @Test
+    public void aFriendsRemarkIsKept() throws Exception {
+        ActivityController<MyFriendActivity> controller = Robolectric.buildActivity(MyFriendActivity.class).setup();
+        MyFriendActivity friends = controller.get();
+        ExpandableListAdapter list = friends.friendLv.getExpandableListAdapter();
+        LoggedIn.waitFor(() -> list.getGroupCount() == 1);
+        // the row opens nothing for a tap within 500 ms of the login's
+        Thread.sleep(600);
+        list.getGroupView(0, true, null, friends.friendLv).findViewById(R.id.root_layout).performClick();
+        MyAccountActivityUpdate remark = Robolectric.buildActivity(MyAccountActivityUpdate.class,
+                shadowOf(friends).getNextStartedActivity()).setup().get();
+        ((EditText) remark.findViewById(R.id.nickname_et)).setText("Neighbour Ann");
+        remark.findViewById(R.id.save_btn).performClick();
+        LoggedIn.waitFor(remark::isFinishing);
+
+        controller.pause().resume();
+        LoggedIn.waitFor(() -> list.getGroupCount() == 1 && "Neighbour Ann".contentEquals(((TextView) list.getGroupView(0, true, null, friends.friendLv)
+                .findViewById(R.id.name_tv)).getText()));
+        assertEquals(OWNER, ((TextView) list.getGroupView(0, true, null, friends.friendLv).findViewById(R.id.id_tv)).getText().toString());
     }
 
     @Test
