@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.callback3.CloudDownloadListenerProxy;
+import app.config.Config;
 import cn.sylato.bean.FileInfo;
 import cn.sylato.util.BitmapUtil;
 import cn.sylato.widget.CloudVideoAdapter;
@@ -25,21 +26,20 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * One cloud-storage bucket, reached over HTTP at endPoint/bucket/key (a full URL is used as it is)
- * whichever provider cp names.
+ * One cloud-storage bucket, reached over HTTP at the app's API host (Config.getApiHost()) as
+ * host/bucket/key, as the app's other clients reach their back ends (a full URL is used as it is);
+ * the provider's endPoint and cp that callers name are not reached.
  * Results go to the Handler from setHandler, as with S3Oss: 256 video done, 4 video failed, 5
  * picture decoded (arg1 1 for the HD picture), 6 picture failed.
  */
 public class OssService {
     private final Context context;
-    private final String endPoint;
     private final String bucketName;
     private final OkHttpClient client = new OkHttpClient();
     private Handler handler;
 
     public OssService(Context context, String endPoint, String bucketName, int cp) {
         this.context = context;
-        this.endPoint = endPoint;
         this.bucketName = bucketName;
     }
 
@@ -56,7 +56,7 @@ public class OssService {
     }
 
     private String objectUrl(String key) {
-        return key.startsWith("http") ? key : endPoint + "/" + bucketName + "/" + key;
+        return key.startsWith("http") ? key : Config.getApiHost() + "/" + bucketName + "/" + key;
     }
 
     private void post(int what, int arg1, Object obj) {

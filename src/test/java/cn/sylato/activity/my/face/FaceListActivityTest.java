@@ -3,14 +3,29 @@ package cn.sylato.activity.my.face;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sylato.activity.my.account.MyAccountActivity;
 import cn.sylato.manager.UserManager;
 import cn.welvefen.ybox.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +42,9 @@ import testsupport.CameraList;
 import testsupport.LoggedIn;
 
 /**
- * Face recognition screens as far as this back end goes: it keeps no faces and sells no face
- * service. A camera's face list asks the face service and, with no faces, offers to add one; the
+ * Face recognition screens as far as this back end goes: it keeps the face photo each account
+ * uploads and sells no face service. A camera's face list asks the face service and, with no
+ * faces, offers to add one; a photo taken on the account screen is listed there until deleted; the
  * camera picker sends a user whose session has run out back to the login.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +78,42 @@ public class FaceListActivityTest {
         Intent add = shadowOf(faces).getNextStartedActivity();
         assertEquals(FaceAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(UID, add.getStringExtra("faceUid"));
+    }
+
+    @Test
+    public void aPhotoTakenOnTheAccountScreenIsListedAndDeleted() throws Exception {
+        LoggedIn.bind(UID, "Door");
+        // The app itself does not set up the image loader the face rows use (issue 22, item 10).
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        account.faceImg.performClick();
+        FaceAddActivity add = Robolectric.buildActivity(FaceAddActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        add.addPhoneBtn.performClick();
+        // the camera opens nothing for a tap within 500 ms of the one before
+        Thread.sleep(600);
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_rl).performClick();
+        // the camera app writes its photo where it is told: the file provider's external-path
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        try (OutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
+                output.getPath().substring("/external/".length())))) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+        LoggedIn.waitFor(() -> add.addPhoneBtn.getDrawable() instanceof BitmapDrawable);
+        add.addFaceBtn.performClick();
+        LoggedIn.waitFor(add::isFinishing);
+
+        FaceListActivity faces = Robolectric.buildActivity(FaceListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FaceListActivity.class).putExtra("uid", UID)).setup().get();
+        LoggedIn.waitFor(() -> faces.faceLv.getAdapter() != null && faces.faceLv.getAdapter().getCount() == 1);
+        shadowOf(faces.faceLv).populateItems();
+        View face = faces.faceLv.getChildAt(0);
+        assertEquals(LoggedIn.ACCOUNT, ((TextView) face.findViewById(R.id.face_name_tv)).getText().toString());
+        face.findViewById(R.id.btnDelete).performClick();
+        LoggedIn.waitFor(() -> faces.findViewById(R.id.face_empty_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, faces.findViewById(R.id.face_list_rl).getVisibility());
     }
 
     @Test
