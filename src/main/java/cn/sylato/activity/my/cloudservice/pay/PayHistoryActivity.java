@@ -3,6 +3,7 @@ package cn.sylato.activity.my.cloudservice.pay;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -439,10 +440,18 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
         }
     }
 
+    /**
+     * Opens the card payment page for the order, as the plans screen does: its first product names
+     * it, and the amount is sent in dollars, so 9.99 becomes "$9.99".
+     */
     private void showStripePay(int position) {
         dismissWaitDialog();
         try {
-            getHelper().getConfig("TOKEN");
+            OrderList.DataBean.InfosBean info = historyList.get(position);
+            String subject = info.getProducts() == null ? "" : info.getProducts().get(0).getSubject();
+            Uri uri = Uri.parse(PayManager.getInstance(this).buildRequest(getHelper().getConfig("TOKEN"),
+                    info.getOrder_base_info().getOrder_id(), subject, "$" + info.getOrder_base_info().getAmount_usd()));
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (Exception e) {
             e.printStackTrace();
         }

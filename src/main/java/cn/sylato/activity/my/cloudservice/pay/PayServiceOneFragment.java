@@ -83,7 +83,8 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
     public static final int HANDLER_HISTORY = 6;
     public static final int HANDLER_CONNECT = 7;
     public static final int HANDLER_UPGRADEORDER = 8;
-    public static final int HANDLER_ACTIVITED_SERVIER = 9;
+    // PayManager reports an activation as 11; 9 is its created PayPal order.
+    public static final int HANDLER_ACTIVITED_SERVIER = 11;
     private ServiceListAdapter listAdapter;
     private List<ServiceList> serviceList;
     private PayType payType = PayType.PAYPAL;
@@ -162,6 +163,16 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
     }
 
     /**
+     * PingPong: the order is encrypted with encryptWithIv and its page opened with false.
+     */
+    private void showPingpongPay(String order_id) {
+        dismissWaitDialog(getActivity());
+        String token = getHelper().getConfig("TOKEN");
+        String encryToken = PayManager.getInstance(getContext()).encryptWithIv(token, order_id);
+        PayManager.getInstance(getContext()).openWebPage(getContext(), encryToken, false);
+    }
+
+    /**
      * 处理支付结果
      *
      * @param goPayResult
@@ -188,11 +199,17 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
      */
     private void gotoPay(int pid, String priceStr) {
 
-        // PayType values without a case here, PAYPAL and PINGPONG, start no payment. The caller
-        // still dismisses the dialog.
+        // Each way pays as the order history pays an order. The caller then dismisses the dialog.
         switch (payType) {
+            case PAYPAL: // PayPal app: the back end creates the PayPal order
+                showWaitDialog(getActivity());
+                PayManager.getInstance(getActivity()).createPaypalOrder(priceStr, payHandler);
+                break;
             case PAYPAL_WEB: // web 版本的Paypal
                 showPalPay(priceStr);
+                break;
+            case PINGPONG:
+                showPingpongPay(priceStr);
                 break;
             case SRTIPE: // Stripe
                 showStripePay(pid);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import app.net.ApiClient;
@@ -36,7 +37,8 @@ import testsupport.Toasts;
 /**
  * Paying an unpaid order from the order history, one way of paying after another. No payment
  * service stands behind the back end: the app either asks the back end to sign the payment and
- * shows its refusal, or opens the payment page; the order stays unpaid either way.
+ * shows its refusal, or opens the payment page (the card page in the browser); the order stays
+ * unpaid either way.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,6 +63,7 @@ public class PayHistoryActivityTest {
                 {"PayPal", "en-US", R.id.cloud_pay_paypal_btn, "refused"},
                 {"PayPal web page", "en-US", R.id.cloud_pay_paypal_web_btn, "page"},
                 {"PingPong", "en-US", R.id.cloud_pay_pingpong_rl, "page"},
+                {"Card", "en-US", R.id.cloud_pay_stripe_rl, "card page"},
         });
     }
 
@@ -76,7 +79,8 @@ public class PayHistoryActivityTest {
         Order order = new Order();
         order.setSp_id(1);
         order.setUid("SCAM-000001");
-        assertEquals(0, LoggedIn.reply(h -> PayHttpClient.getInstance().addOrder(RuntimeEnvironment.getApplication(), h, order)).optInt("code", -1));
+        String orderId = LoggedIn.reply(h -> PayHttpClient.getInstance().addOrder(RuntimeEnvironment.getApplication(), h, order))
+                .getJSONObject("data").getString("order_id");
         Locale.setDefault(Locale.forLanguageTag(language));
 
         PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class).setup().get();
@@ -84,10 +88,19 @@ public class PayHistoryActivityTest {
         LoggedIn.waitFor(() -> orders.getCount() == 1);
         shadowOf(orders).performItemClick(0);
         Dialog pay = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the way is a row on the screen; in China PayPal is not offered
+        assertTrue(pay.findViewById(way).isShown() && pay.findViewById(way).getHeight() > 0);
+        assertEquals(!language.startsWith("zh"), pay.findViewById(R.id.cloud_pay_paypal_web_btn).isShown());
         pay.findViewById(way).performClick();
         pay.findViewById(R.id.cloud_pay_btn).performClick();
 
-        if (outcome.equals("page")) {
+        if (outcome.equals("card page")) {
+            Intent page = shadowOf(history).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertTrue(page.getDataString(), page.getDataString().startsWith(ApiClient.productPayPageUrl + "?token=")
+                    && page.getDataString().contains("&order_id=" + orderId + "&"));
+        } else if (outcome.equals("page")) {
             Intent page = shadowOf(history).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
             assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(ApiClient.portalHttpsUrl.replace("/api", "/pay/")));

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Toasts;
 
 /**
  * Buying a camera's cloud plan: the plan is chosen, the back end takes the order, and the app hands
@@ -76,6 +77,42 @@ public class PayServiceOneFragmentTest {
         LoggedIn.waitFor(() -> list.getCount() == 1);
         View order = list.getAdapter().getView(0, null, list);
         assertEquals(history.getString(R.string.my_cloud_unpay), ((TextView) order.findViewById(R.id.service_state_tv)).getText().toString());
+    }
+
+    @Test
+    public void buyingByThePayPalAppOrByPingPongReachesItsPaymentAndTheOrdersStayUnpaid() throws Exception {
+        backend = LoggedIn.start();
+        CameraList.add("SCAM-000001", "Garden", 0, 0);
+        PayServiceMainActivity plans = openPlans();
+        View oneTime = oneTimePage(plans);
+        ExpandableListView services = oneTime.findViewById(R.id.service_lv);
+        LoggedIn.waitFor(() -> services.getExpandableListAdapter().getGroupCount() == 1);
+        services.expandGroup(0);
+        for (int way : new int[] {R.id.cloud_pay_paypal_btn, R.id.cloud_pay_pingpong_rl}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            oneTime.findViewById(R.id.open_btn).performClick();
+            LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null);
+            Dialog pay = ShadowDialog.getLatestDialog();
+            pay.findViewById(way).performClick();
+            pay.findViewById(R.id.cloud_pay_btn).performClick();
+            if (way == R.id.cloud_pay_paypal_btn) {
+                // the back end is asked to create the PayPal order, and refuses
+                LoggedIn.waitFor(() -> "payment is not available, the order stays unpaid".equals(Toasts.latest()));
+            } else {
+                Intent page = shadowOf(plans).getNextStartedActivity();
+                assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+                assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(ApiClient.regionPayPageUrl + "?token="));
+            }
+        }
+
+        plans.rightTv.performClick();
+        PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class, shadowOf(plans).getNextStartedActivity()).setup().get();
+        ListView list = history.findViewById(R.id.history_lv);
+        LoggedIn.waitFor(() -> list.getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View order = list.getAdapter().getView(i, null, list);
+            assertEquals(history.getString(R.string.my_cloud_unpay), ((TextView) order.findViewById(R.id.service_state_tv)).getText().toString());
+        }
     }
 
     /** The plans of the camera, opened from the list of cameras and their services. */
