@@ -1,6 +1,7 @@
 package cn.sylato.activity.my.cloudservice.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,14 @@ public class PayServiceOneFragmentTest {
         LoggedIn.waitFor(() -> list.getCount() == 1);
         View order = list.getAdapter().getView(0, null, list);
         assertEquals(history.getString(R.string.my_cloud_unpay), ((TextView) order.findViewById(R.id.service_state_tv)).getText().toString());
+
+        // The pages have no title bar of their own; the tab beside the one-time plans turns to the
+        // subscriptions.
+        assertFalse(oneTime.findViewById(R.id.title).isShown());
+        assertEquals(plans.getString(R.string.pay_subscription_plans), plans.listTv.getText().toString());
+        assertTrue(plans.listTitle.isShown() && plans.listTitle.getHeight() > 0);
+        plans.listTitle.performClick();
+        assertEquals(1, plans.mPager.getCurrentItem());
     }
 
     @Test
