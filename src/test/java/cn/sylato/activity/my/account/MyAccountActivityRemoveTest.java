@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /** Deregistering the account: the server mails a code, the user confirms with it. */
@@ -72,7 +73,7 @@ public class MyAccountActivityRemoveTest {
     /** Taps "deregister"; the server mails a code and the app asks for it. */
     private Dialog askForCode() {
         String captcha = backend.codeSentTo(LoggedIn.ACCOUNT);
-        screen.findViewById(R.id.remove_btn).performClick();
+        Taps.tap(screen, screen.getString(R.string.my_account_cancel));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.edit_view) != null);
         assertNotEquals(captcha, backend.codeSentTo(LoggedIn.ACCOUNT));
         return ShadowDialog.getLatestDialog();

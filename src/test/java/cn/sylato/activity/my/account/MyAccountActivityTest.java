@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
-/** The account screen of a logged-in user: nickname and avatar. */
+/** The account screen of a logged-in user: nickname, avatar, password and the account centre. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyAccountActivityTest {
@@ -53,7 +54,7 @@ public class MyAccountActivityTest {
     @Test
     public void editsTheNickname() {
         assertEquals(LoggedIn.ACCOUNT, account.myNickNameTv.getText().toString());
-        account.findViewById(R.id.nickname_rl).performClick();
+        Taps.tap(account, account.getString(R.string.change_username));
         Intent edit = shadowOf(account).getNextStartedActivity();
         MyAccountActivityUpdate update = Robolectric.buildActivity(MyAccountActivityUpdate.class, edit).setup().get();
         ((EditText) update.findViewById(R.id.nickname_et)).setText("Anna");
@@ -68,7 +69,7 @@ public class MyAccountActivityTest {
 
     @Test
     public void theAvatarAsksForPhotosThenPicksOneFromTheAlbum() throws Exception {
-        account.faceImg.performClick();
+        Taps.tap(account, account.getString(R.string.face_upload_user_icon));
         ShadowActivity.PermissionsRequest request = shadowOf(account).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
         shadowOf(account.getApplication()).grantPermissions(request.requestedPermissions);
@@ -85,5 +86,23 @@ public class MyAccountActivityTest {
         Intent pick = shadowOf(face).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+    }
+
+    @Test
+    public void changingThePasswordAndDeletingTheAccountAreFoundByTheirRows() throws Exception {
+        Taps.tap(account, account.getString(R.string.my_account_password));
+        assertEquals(AccountPasswordActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(600);
+        Taps.tap(account, account.getString(R.string.account_center));
+        Intent centre = shadowOf(account).getNextStartedActivity();
+        assertEquals(MyAccountActivitySafe.class.getName(), centre.getComponent().getClassName());
+
+        MyAccountActivitySafe safe = Robolectric.buildActivity(MyAccountActivitySafe.class, centre).setup().get();
+        Thread.sleep(600);
+        Taps.tap(safe, safe.getString(R.string.my_account_password));
+        assertEquals(AccountPasswordActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(600);
+        Taps.tap(safe, safe.getString(R.string.my_account_cancel));
+        assertEquals(MyAccountActivityRemove.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
     }
 }
