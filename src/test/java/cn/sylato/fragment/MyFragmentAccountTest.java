@@ -28,9 +28,10 @@ import manager.DeviceManager;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
-/** The account jobs of the "My" tab: confirming the e-mail address and binding WeChat. */
+/** The account jobs of the "My" tab: confirming the e-mail address (mail accounts only) and binding WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyFragmentAccountTest {
@@ -42,11 +43,16 @@ public class MyFragmentAccountTest {
     public void setUp() throws Exception {
         backend = LoggedIn.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        my = myTab(main);
+    }
+
+    private static View myTab(MainActivity main) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyFragment) {
-                my = fragment.getView();
+                return fragment.getView();
             }
         }
+        return null;
     }
 
     @After
@@ -58,14 +64,21 @@ public class MyFragmentAccountTest {
     @Test
     public void anUnconfirmedAddressGetsTheConfirmingMailAgain() {
         String captcha = backend.codeSentTo(LoggedIn.ACCOUNT);
-        View auth = my.findViewById(R.id.auth_tv);
-        assertEquals(View.VISIBLE, auth.getVisibility());
-        auth.performClick();
+        Taps.tap(my, main.getString(R.string.verify_email));
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.cancel_btn).performClick();
         assertFalse(tip.isShowing());
         LoggedIn.waitFor(() -> !captcha.equals(backend.codeSentTo(LoggedIn.ACCOUNT)));
         assertTrue(backend.codeSentTo(LoggedIn.ACCOUNT).contains("/confirm_email?c="));
+    }
+
+    @Test
+    public void aPhoneAccountIsNotAskedToConfirmAnAddress() {
+        LoggedIn.register(backend, "13800000000", LoggedIn.PASSWORD);
+        LoggedIn.logIn("13800000000", LoggedIn.PASSWORD);
+        View tab = myTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(Taps.shows(tab, "13800000000"));
+        assertFalse(Taps.shows(tab, main.getString(R.string.verify_email)));
     }
 
     @Test
