@@ -1,6 +1,7 @@
 package com.cysatec.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -26,11 +27,12 @@ import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
  * The advanced settings of a camera on the list, against the camera stand-in: what the camera
- * reports, SD card format and the firmware check.
+ * reports (and only the camera's rows), SD card format and the firmware check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingActivityTest {
@@ -56,6 +58,15 @@ public class AdvancedSettingActivityTest {
     }
 
     @Test
+    public void showsTheCamerasSettingsWithoutTheHubsRows() {
+        CameraList.add(UID, "Door", 0, 0);
+        AdvancedSettingActivity settings = open();
+        assertTrue(Taps.shows(settings, context.getString(R.string.night_vision)));
+        assertFalse(Taps.shows(settings, context.getString(R.string.page26_ctxRemoveCamera)));
+        assertFalse(Taps.shows(settings, context.getString(R.string.share)));
+    }
+
+    @Test
     public void formattingTheSdCardErasesItsRecords() {
         SimulatedCamera camera = CameraNetwork.camera(UID);
         camera.records.add(new int[]{(int) (System.currentTimeMillis() / 1000) - 600, 120});
@@ -63,7 +74,7 @@ public class AdvancedSettingActivityTest {
         AdvancedSettingActivity settings = open();
         assertEquals("8.00 GB", settings.settingSdTv.getText().toString());
 
-        settings.settingSdRl.performClick();
+        Taps.tap(settings, context.getString(R.string.page10_btnSDCard));
         AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView free = card.findViewById(R.id.setting_devicefree_tv);
         assertEquals("8.00 GB", ((TextView) card.findViewById(R.id.setting_devicetotal_tv)).getText().toString());
@@ -85,7 +96,7 @@ public class AdvancedSettingActivityTest {
         try {
             CameraList.add(UID, "Door", 0, 0);
             AdvancedSettingActivity settings = open();
-            settings.findViewById(R.id.setting_checkversion_rl).performClick();
+            Taps.tap(settings, context.getString(R.string.page10_u_firmware_update_prompt));
             String latest = context.getString(R.string.page10_u_firmware_update_lastversion);
             CameraList.await("the answer", () -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), latest));
         } finally {

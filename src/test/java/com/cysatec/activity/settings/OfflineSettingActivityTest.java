@@ -1,6 +1,7 @@
 package com.cysatec.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import app.cache.DeviceDatabase;
 import app.net.ApiClient;
 
 import cn.sylato.bean.DeviceListJsonV2Bean;
+import cn.welvefen.ybox.R;
 
 import com.google.gson.Gson;
 
@@ -33,9 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
- * The settings hub a device row's gear opens, for a signed-in user: deleting the device.
+ * The settings hub a device row's gear opens, for a signed-in user: its rows, and deleting the
+ * device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSettingActivityTest {
@@ -60,12 +64,26 @@ public class OfflineSettingActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void deletingTheDeviceTakesItOffTheAccountAndThePhone() {
+    private OfflineSettingActivity open() {
         screen = Robolectric.buildActivity(OfflineSettingActivity.class,
                 new Intent(context, OfflineSettingActivity.class).putExtra("dev_uid", UID)).setup();
-        OfflineSettingActivity hub = screen.get();
-        hub.deleteBtn.performClick();
+        return screen.get();
+    }
+
+    @Test
+    public void showsItsOwnRowsAndNoneOfTheCamerasLiveSettings() {
+        OfflineSettingActivity hub = open();
+        assertTrue(Taps.shows(hub, context.getString(R.string.share)));
+        assertTrue(Taps.shows(hub, context.getString(R.string.my_cloud_save)));
+        for (int row : new int[]{R.string.night_vision, R.string.page10_txtVideoFlip, R.string.page10_btnSDCard}) {
+            assertFalse(context.getString(row), Taps.shows(hub, context.getString(row)));
+        }
+    }
+
+    @Test
+    public void deletingTheDeviceTakesItOffTheAccountAndThePhone() {
+        OfflineSettingActivity hub = open();
+        Taps.tap(hub, context.getString(R.string.page26_ctxRemoveCamera));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CameraList.await("the screen to close", hub::isFinishing);
 
