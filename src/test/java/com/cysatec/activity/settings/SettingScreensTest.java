@@ -3,14 +3,20 @@ package com.cysatec.activity.settings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import cn.sylato.bean.WifiInfo;
 import cn.welvefen.ybox.R;
+
+import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Arrays;
 
@@ -22,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -61,6 +69,11 @@ public class SettingScreensTest {
     /** Taps the row of the advanced settings and opens the screen it starts. */
     private <T extends Activity> T tap(int row, Class<T> expected) {
         settings.get().findViewById(row).performClick();
+        return opened(expected);
+    }
+
+    /** Opens the screen the advanced settings started. */
+    private <T extends Activity> T opened(Class<T> expected) {
         Intent next = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         settings.pause();
@@ -99,6 +112,45 @@ public class SettingScreensTest {
         CameraList.await("the camera keeping it", () -> Integer.valueOf(3).equals(camera.settings.get("pir")));
         pir.findViewById(R.id.pir_lower).performClick();
         CameraList.await("the camera keeping it", () -> Integer.valueOf(1).equals(camera.settings.get("pir")));
+    }
+
+    @Test
+    public void theScheduleTakesTheTimePickedInItsDialogToTheCamera() {
+        Taps.tap(settings.get(), context.getString(R.string.setting_pir_set_active_time_record));
+        DefenceSettingActivity schedule = opened(DefenceSettingActivity.class);
+        Dialog reading = ShadowDialog.getLatestDialog();
+        CameraList.await("the camera's schedule", () -> !reading.isShowing());
+
+        Taps.tap(schedule, context.getString(R.string.add));
+        Taps.tap(schedule, context.getString(R.string.setting_pir_active_start));
+        Dialog time = ShadowDialog.getLatestDialog();
+        pick(time.findViewById(R.id.number_picker_start_hour), 6);
+        pick(time.findViewById(R.id.number_picker_end_hour), 24);
+        Taps.tap(time.getWindow().getDecorView(), context.getString(R.string.ok));
+        assertFalse(time.isShowing());
+        Taps.tap(schedule, context.getString(R.string.mon));
+        Taps.tap(schedule, context.getString(R.string.ok));
+
+        // the camera keeps the period, and the list shows it as the camera reads it back
+        CameraList.await("the camera's schedule", () -> Taps.shows(schedule, "06:00-24:00 "));
+    }
+
+    /** Drags the wheel slowly, as a finger does, until it shows the value, and lets go. */
+    private static void pick(NumberPicker wheel, int value) {
+        long down = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        // dragging up counts up; a value in the upper half is nearer down, round past the lowest
+        float step = value > (wheel.getMinValue() + wheel.getMaxValue()) / 2 ? 2 : -2;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        long time = down;
+        for (int moves = 0; wheel.getValue() != value; moves++) {
+            assertTrue("the wheel never showed " + value, moves < 1000);
+            time += 100;
+            y += step;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, time + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
