@@ -88,7 +88,8 @@ public class ResetPasswordMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         reset.findViewById(R.id.phone_validate_btn).performClick();
         LoggedIn.waitFor(() -> reset.getString(R.string.my_friend_add_exist).equals(Toasts.latest()));
-        assertEquals(reset.getString(R.string.my_friend_add_exist), Toasts.latest());
+        // the words say what is wrong with the account
+        assertEquals("This account is not registered", Toasts.latest());
         assertTrue(reset.findViewById(R.id.phone_validate_btn).isEnabled());
 
         ((EditText) reset.findViewById(R.id.account_et)).setText(LoggedIn.ACCOUNT);
