@@ -53,8 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
-/** The "My" tab of a logged-in account: its entries, the FAQ and logging out. */
+/** The "My" tab of a logged-in account: its entries, the guide, the FAQ and logging out. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyFragmentTest {
@@ -106,6 +107,16 @@ public class MyFragmentTest {
             assertNotNull(entry.getValue().getSimpleName(), next);
             assertEquals(entry.getValue().getName(), next.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theGuideIsShownAgainWhenAskedFor() {
+        Taps.tap(my, context.getString(R.string.my_again_wizard));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MyGuideActivity guide = Robolectric.buildActivity(MyGuideActivity.class, next).setup().get();
+        Taps.tap(guide, context.getString(R.string.my_again_wizard));
+        assertTrue(guide.isFinishing());
+        assertEquals(MyFragment.GUIDE, shadowOf(guide).getResultCode());
     }
 
     @Test
