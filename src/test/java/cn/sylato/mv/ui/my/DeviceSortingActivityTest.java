@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** Re-ordering the camera list: the new order is saved on the back end and shown on the camera tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +85,7 @@ public class DeviceSortingActivityTest {
         RecyclerView rows = sorting.findViewById(R.id.rv);
         rows.measure(0, 0);
         rows.layout(0, 0, 320, 2000);
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_top).performClick();
+        Taps.tap(rows.findViewHolderForAdapterPosition(2).itemView, context.getString(R.string.device_sort_top));
         sorting.findViewById(R.id.back).performClick();
         Dialog save = ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.save_device_sort),
