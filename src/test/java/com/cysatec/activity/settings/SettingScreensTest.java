@@ -169,12 +169,12 @@ public class SettingScreensTest {
     @Test
     public void theAreaScreenSavesTheAlarmAreaOnTheCamera() {
         RectSettingActivity area = openArea();
-        area.skipGuideTv.performClick();
+        Taps.tap(area, context.getString(R.string.guide_tip_skip));
         byte[] before = area.rectView.getRectData().clone();
-        area.fillBtn.performClick();
+        Taps.tap(area, context.getString(R.string.fill));
         byte[] filled = area.rectView.getRectData().clone();
         assertFalse("filling changed nothing", Arrays.equals(before, filled));
-        area.yesBtn.performClick();
+        Taps.tap(area, context.getString(R.string.yes));
         CameraList.runFor(500);
         screen.pause().stop().destroy();
 
