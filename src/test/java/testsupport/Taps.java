@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * What a user sees on a screen, found by its words (a view's text, or the description of a
  * picture), and tapped as a user taps it: on the row or button around the words that takes the
- * tap, which must be shown and at least 48 dp high.
+ * tap, which must be shown, at least 48 dp high and, scrolled into view, on the screen.
  */
 public final class Taps {
     private Taps() {
@@ -42,6 +43,10 @@ public final class Taps {
         View target = targets.get(0);
         float density = target.getResources().getDisplayMetrics().density;
         assertTrue("'" + words + "' is " + target.getHeight() / density + " dp high", target.getHeight() >= 48 * density);
+        // scrolled into view, as a user scrolls to it
+        target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+        nextFrame();
+        assertTrue("'" + words + "' is off the screen", target.getGlobalVisibleRect(new Rect()));
         target.performClick();
         nextFrame();
     }

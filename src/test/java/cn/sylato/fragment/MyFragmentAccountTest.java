@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -46,7 +47,10 @@ public class MyFragmentAccountTest {
         my = myTab(main);
     }
 
+    /** The "My" tab, which the user goes to. */
     private static View myTab(MainActivity main) {
+        main.mTabBar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyFragment) {
                 return fragment.getView();

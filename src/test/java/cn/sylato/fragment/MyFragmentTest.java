@@ -75,6 +75,9 @@ public class MyFragmentTest {
                 my = fragment.getView();
             }
         }
+        // the user goes to the "My" tab
+        main.mTabBar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
     }
 
