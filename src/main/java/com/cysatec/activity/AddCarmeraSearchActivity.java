@@ -933,15 +933,17 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 		this.checkNet();
 	}
 
+	// 超时机制 万一没有回调的话: the server's reply ends it.
+	private final Runnable bindTimeout = new Runnable() {
+		@Override
+		public void run() {
+			bindFailed();
+		}
+	};
+
 	private void addDeviceToServer() {
 
-		//超时机制 万一没有回调的话
-		timeoutHandler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				bindFailed();
-			}
-		},15000);
+		timeoutHandler.postDelayed(bindTimeout, 15000);
 		addDeviceToServerV2(this.deviceUid, this.devName, this.localInfo.getCountry_code(), devicePassword);
 	}
 
@@ -974,9 +976,10 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable error) {
 				super.onFailure(arg0, arg1, arg2, error);
-				// Pending messages, including the 5 s failure message, are dropped before the
-				// failure dialog, so two dialogs are not shown.
+				// Pending messages, including the 5 s failure message, and the bind timeout are
+				// dropped before the failure dialog, so two dialogs are not shown.
 				AddCarmeraSearchActivity.this.messageHandler.removeCallbacksAndMessages(null);
+				AddCarmeraSearchActivity.this.timeoutHandler.removeCallbacks(AddCarmeraSearchActivity.this.bindTimeout);
 				bindFailed();
 
 			}
@@ -988,6 +991,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				super.onSuccess(arg0, arg1, arg2);
+				AddCarmeraSearchActivity.this.timeoutHandler.removeCallbacks(AddCarmeraSearchActivity.this.bindTimeout);
 				AddCarmeraSearchActivity.this.dismissWaitDialog();
 				String response = new String(arg2);
 				LogUtils.dTag("dev..", "registerUser response:" + response);

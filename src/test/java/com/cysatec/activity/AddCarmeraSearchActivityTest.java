@@ -99,6 +99,10 @@ public class AddCarmeraSearchActivityTest {
         assertEquals(password, bound.getString("device_pwd"));
         CameraDevice saved = new DeviceDatabase(app).getDevice(UID);
         assertEquals(password, saved.deviceInfo.viewPassword);
+        // The bind's 15 s timeout ended with the reply: no failure dialog follows (the wait spans
+        // about 40 s of the screen's clock).
+        runUntil(() -> !search.getString(R.string.add_camera_success).equals(dialogText(R.id.text_title)), 4);
+        assertEquals(search.getString(R.string.add_camera_success), dialogText(R.id.text_title));
 
         // The same network went out as sound: each length as one character ('0' + length), the
         // Wi-Fi config socket's port and address, then the zone with the token's first hex digit,
