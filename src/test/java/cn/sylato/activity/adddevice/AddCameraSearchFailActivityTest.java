@@ -1,12 +1,12 @@
 package cn.sylato.activity.adddevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.sylato.activity.WebActivity;
@@ -48,6 +48,10 @@ public class AddCameraSearchFailActivityTest {
         AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
         TextView content = fail.findViewById(R.id.content_text);
         assertEquals(fail.getString(R.string.wifi_device_set_tip_1), content.getText().toString());
+        // Only the Wi-Fi page's rows show: the yes/no checks, none of the 4G page's buttons.
+        assertTrue(fail.findViewById(R.id.btnYes).isShown());
+        assertFalse(fail.findViewById(R.id.btnChat).isShown());
+        assertFalse(fail.findViewById(R.id.btnapn).isShown());
         // The first light state is seen; none of the others.
         fail.findViewById(R.id.btnYes).performClick();
         int[] steps = {R.string.wifi_device_set_tip_2, R.string.wifi_device_set_tip_3, R.string.wifi_device_set_tip_4,
@@ -58,14 +62,25 @@ public class AddCameraSearchFailActivityTest {
                 fail.findViewById(R.id.btnNo).performClick();
             }
         }
-        assertEquals(View.VISIBLE, fail.findViewById(R.id.btnChat).getVisibility());
-        assertEquals(View.GONE, fail.findViewById(R.id.btnLl).getVisibility());
+        assertTrue(fail.findViewById(R.id.btnChat).isShown());
+        assertFalse(fail.findViewById(R.id.btnYes).isShown());
+        assertFalse(fail.findViewById(R.id.btnNo).isShown());
         // The page opens only for a tap more than half a second after the app's last guarded tap.
         Thread.sleep(600);
         content.performClick();
         Intent help = shadowOf(fail).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(fail.getString(R.string.pairing_url), help.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFourGCameraGetsTheSimChecksInstead() {
+        AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCameraSearchFailActivity.class).putExtra("is4G", true)).setup().get();
+        assertTrue(fail.findViewById(R.id.btnapn).isShown());
+        assertTrue(fail.findViewById(R.id.btnChat2).isShown());
+        assertFalse(fail.findViewById(R.id.btnYes).isShown());
+        assertFalse(fail.findViewById(R.id.wifi_tv).isShown());
     }
 
     @Test
