@@ -29,6 +29,8 @@ public final class CameraNetwork {
     private static final Map<String, SimulatedCamera> cameras = new ConcurrentHashMap<>();
     private static final Map<Integer, SimulatedCamera.Session> sessions = new ConcurrentHashMap<>();
     private static final AtomicInteger nextSid = new AtomicInteger(1);
+    // The Wi-Fi networks within the cameras' reach, name to key, as a test or the start sets them.
+    private static final Map<String, String> accessPoints = new ConcurrentHashMap<>();
     private static volatile Object listener;
     private static volatile int netMode;
     private static volatile boolean searching;
@@ -57,7 +59,29 @@ public final class CameraNetwork {
     }
 
     /**
-     * Stops every stream and forgets the cameras and sessions.
+     * A Wi-Fi network within the cameras' reach, with its key.
+     */
+    public static void accessPoint(String ssid, String key) {
+        accessPoints.put(ssid, key);
+    }
+
+    /**
+     * A camera joins a network as its Wi-Fi module would: 0 when joined; else its failure reason,
+     * 1 no such network within reach, 2 the network refused the key.
+     */
+    static int join(SimulatedCamera camera, String ssid, String key) {
+        String known = accessPoints.get(ssid);
+        if (known == null || !known.equals(key)) {
+            return known == null ? 1 : 2;
+        }
+        camera.setupMode = false;
+        camera.ssid = ssid;
+        camera.wifiKey = key;
+        return 0;
+    }
+
+    /**
+     * Stops every stream and forgets the cameras, sessions and networks.
      */
     public static synchronized void reset() {
         control.shutdownNow();
@@ -66,6 +90,7 @@ public final class CameraNetwork {
         streams = newExecutor("camera-standin-streams");
         cameras.clear();
         sessions.clear();
+        accessPoints.clear();
         listener = null;
         searching = false;
     }
@@ -245,8 +270,10 @@ public final class CameraNetwork {
     }
 
     /**
-     * Hands the network name and key to every camera that waits in setup mode. Such a camera keeps
-     * them as its Wi-Fi and reports itself, so the add-device screen connects to it.
+     * Hands the network name and key to every camera that waits in setup mode. Such a camera joins
+     * that network and reports itself, so the add-device screen connects to it; one that cannot
+     * join stays in setup mode and reports its reason, with the status bit of pcb set and no
+     * address, so the screen shows the failure report.
      */
     static void configureWifi(final String ssid, final String key, final IRegisterUBIAListener l) {
         for (final SimulatedCamera camera : cameras.values()) {
@@ -254,13 +281,15 @@ public final class CameraNetwork {
                 continue;
             }
             post(() -> {
-                camera.setupMode = false;
-                camera.ssid = ssid;
-                camera.wifiKey = key;
+                int reason = join(camera, ssid, key);
                 DeviceInfo info = new DeviceInfo();
                 info.UID = camera.uid;
+                if (reason != 0) {
+                    info.pcb = 0x1000000;
+                    info.ip = info.netmask = info.gateway = info.dns = "0.0.0.0";
+                }
                 if (l != null) {
-                    l.CallbackNetConfigStatus(1, 0, info, 0);
+                    l.CallbackNetConfigStatus(1, reason, info, 0);
                 }
             }, 1000);
         }

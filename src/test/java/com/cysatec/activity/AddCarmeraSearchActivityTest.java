@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.cache.DeviceDatabase;
 import app.net.ApiClient;
 
+import cn.sylato.activity.adddevice.AddCameraSearchFailInfoActivity;
 import cn.sylato.bean.LocalInfo;
 import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
@@ -73,18 +74,10 @@ public class AddCarmeraSearchActivityTest {
     @Test
     public void aCameraInSetupModeJoinsTheNetworkAndIsBoundToTheAccount() throws Exception {
         CameraNetwork.camera(UID).setupMode = true;
+        CameraNetwork.accessPoint("HomeNet", "secret123");
         Context app = RuntimeEnvironment.getApplication();
-        DeviceAddBean.AddToken ask = new DeviceAddBean().new AddToken();
-        ask.setName("Garden");
-        JSONObject granted = LoggedIn.reply(h -> ApiClient.getInstance().addDeviceToken(app, ask, h)).getJSONObject("data");
-        String token = granted.getString("temp_token");
-        LocalInfo place = new LocalInfo();
-        place.setId(7);
-        place.setZoneId(3);
-        place.setCountry_code("9C");
-        Intent intent = new Intent(app, AddCarmeraSearchActivity.class).putExtra("ssidStr", "HomeNet").putExtra("key", "secret123")
-                .putExtra("token", token).putExtra("requestId", granted.getString("request_id"))
-                .putExtra("local", place).putExtra("devName", "Garden");
+        Intent intent = searchFor("HomeNet", "secret123");
+        String token = intent.getStringExtra("token");
         AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
 
         runUntil(() -> dialogText(R.id.text_title) != null, 30);
@@ -115,6 +108,28 @@ public class AddCarmeraSearchActivityTest {
     }
 
     @Test
+    public void aCameraThatCannotJoinTheNetworkEndsOnTheFailureReport() throws Exception {
+        CameraNetwork.camera(UID).setupMode = true;
+        CameraNetwork.accessPoint("HomeNet", "secret123");
+        // A network out of the camera's reach, then a wrong password: the report gives the camera's reason.
+        Object[][] cases = {{"CafeNet", "secret123", R.string.add_fail_info_tip_1_a, "network"},
+                {"HomeNet", "secret12", R.string.add_fail_info_tip_2, "password"}};
+        for (Object[] c : cases) {
+            AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class,
+                    searchFor((String) c[0], (String) c[1])).setup().get();
+            Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = shadowOf(search).getNextStartedActivity()) != null, 20);
+            assertEquals(AddCameraSearchFailInfoActivity.class.getName(), next[0].getComponent().getClassName());
+            AddCameraSearchFailInfoActivity report = Robolectric.buildActivity(AddCameraSearchFailInfoActivity.class, next[0]).setup().get();
+            String reason = report.infoTv.getText().toString();
+            assertEquals(report.getString((Integer) c[2]), reason);
+            assertTrue(reason, reason.contains((String) c[3]));
+            assertEquals(UID, report.uidTv.getText().toString());
+        }
+        assertTrue(CameraNetwork.camera(UID).setupMode);
+    }
+
+    @Test
     public void aFourGCameraIsReachedByItsUidAndDefaultPassword() {
         // The camera may still have either default password: the other is tried after a refusal.
         String[][] cases = {{"SCAM-000003", "admin"}, {"SCAM-000004", "DEVICE_DEFAULT_PASSWORD"}};
@@ -137,6 +152,21 @@ public class AddCarmeraSearchActivityTest {
         AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
         runUntil(() -> dialogText(R.id.text_title) != null, 20);
         assertEquals(search.getString(R.string.add_4g_noreset), dialogText(R.id.text_title));
+    }
+
+    /** The search screen's intent for a Wi-Fi add to this network, with an add token from the back end. */
+    private static Intent searchFor(String ssid, String key) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DeviceAddBean.AddToken ask = new DeviceAddBean().new AddToken();
+        ask.setName("Garden");
+        JSONObject granted = LoggedIn.reply(h -> ApiClient.getInstance().addDeviceToken(app, ask, h)).getJSONObject("data");
+        LocalInfo place = new LocalInfo();
+        place.setId(7);
+        place.setZoneId(3);
+        place.setCountry_code("9C");
+        return new Intent(app, AddCarmeraSearchActivity.class).putExtra("ssidStr", ssid).putExtra("key", key)
+                .putExtra("token", granted.getString("temp_token")).putExtra("requestId", granted.getString("request_id"))
+                .putExtra("local", place).putExtra("devName", "Garden");
     }
 
     /** A text view of the dialog showing now, if any (the app's text dialogs: R.id.text_title, R.id.text_msg). */
