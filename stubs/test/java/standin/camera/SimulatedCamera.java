@@ -35,12 +35,14 @@ public class SimulatedCamera {
             {784, 4, 4, "recordMode"}, {788, 6, 1, "sleep"}, {880, 4, 1, "flip"}, {944, 4, 4, "dst"},
             {1030, 4, 1, "autoSleep"}, {4097, 5, 1, "ptz"}, {4676, 5, 1, "evMode"}, {8480, 0, 4, "lensZoom"},
             {8502, 0, 1, "micMute"}, {8704, 0, 1, "drivingSensitivity"}, {8704, 1, 1, "parkingSensitivity"}};
-    // Where the login block carries a setting: offset, width, setting.
+    // Where the login block carries a setting: offset, width, setting. The kind of camera: deviceType
+    // (0 Wi-Fi; 1, 2, 5, 8, ... 4G), vrType (the lens layout the app calls vrexttype: 4, 7, 8, 9
+    // multi-lens) and ptzType, as a test or the start sets them.
     private static final Object[][] LOGIN = {
-            {4, 2, "modelNum"}, {22, 1, "lightStatus"}, {24, 1, "lightMode"}, {82, 1, "evMode"}, {84, 1, "sleep"},
-            {88, 4, "exFunctions1"}, {92, 4, "exFunctions2"}, {96, 4, "functions"},
-            {308, 4, "firmware"}, {329, 1, "autoSleep"}, {330, 1, "tfCard"}, {334, 1, "recordMode"},
-            {335, 1, "recordDuration"}};
+            {4, 2, "modelNum"}, {22, 1, "lightStatus"}, {24, 1, "lightMode"}, {25, 1, "deviceType"}, {82, 1, "evMode"},
+            {84, 1, "sleep"}, {88, 4, "exFunctions1"}, {92, 4, "exFunctions2"}, {96, 4, "functions"},
+            {308, 4, "firmware"}, {329, 1, "autoSleep"}, {330, 1, "tfCard"}, {331, 1, "vrType"}, {332, 1, "ptzType"},
+            {334, 1, "recordMode"}, {335, 1, "recordDuration"}};
     // Where the status block (961) carries a setting.
     private static final Object[][] STATUS = {
             {32, 4, "firmware"}, {50, 1, "flip"}, {51, 1, "environment"}, {52, 1, "motion"}, {53, 1, "alarmMode"},
@@ -56,6 +58,8 @@ public class SimulatedCamera {
     public volatile boolean powered = true;
     public volatile boolean setupMode;
     public volatile String ssid = "";
+    // The ICCID of the camera's SIM card, empty for a Wi-Fi camera.
+    public volatile String iccid = "";
     volatile String name = "", wifiKey = "", apPassword = "", lockPassword = "";
     // Wi-Fi networks within the camera's reach besides its own, as a test sets them.
     public final List<String> networksAround = new CopyOnWriteArrayList<>();
@@ -159,7 +163,7 @@ public class SimulatedCamera {
     byte[] loginBlock() {
         byte[] block = new byte[344];
         fill(block, LOGIN, settings);
-        put(block, 26, name, 24);
+        put(block, 26, iccid, 24);
         put(block, 50, MODEL, 16);
         put(block, 66, VENDOR, 16);
         return block;
@@ -170,6 +174,7 @@ public class SimulatedCamera {
         fill(block, STATUS, settings);
         put(block, 0, MODEL, 16);
         put(block, 16, VENDOR, 16);
+        put(block, 120, iccid, 24);
         le(block).putInt(40, sdTotal()).putInt(44, sdFree());
         block[48] = '~';
         put(block, 176, apPassword, 32);
@@ -321,6 +326,7 @@ public class SimulatedCamera {
                 name = text(req, 144, req[67] & 0xFF);
                 setClock(read(req, 72, 4));
                 reply = new byte[92];
+                put(reply, 8, iccid, 24);
                 reply[32] = (byte) (req.length > 340 && req[340] != 0 ? 1 : 0);
                 break;
             case 52:

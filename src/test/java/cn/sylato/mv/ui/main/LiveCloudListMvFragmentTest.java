@@ -219,7 +219,7 @@ public class LiveCloudListMvFragmentTest {
         DeviceAddBean device = new DeviceAddBean();
         device.setDevice_uid(uid);
         device.setName(name);
-        device.setDev_type(type);
+        device.setType(type);
         device.setDev_func(function);
         device.setDev_func_ex(exFunction);
         assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(RuntimeEnvironment.getApplication(), device, h)).optInt("code", -1));
