@@ -1,5 +1,13 @@
 package standin.camera;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.sylato.bean.DeviceInfo;
 
 import com.sylato.IOTC.IRegisterUBIAListener;
@@ -7,7 +15,12 @@ import com.sylato.p4p.UBICAPIs;
 import com.sylato.p4p.stP4PAVCmd;
 import com.sylato.p4p.st_P4PClient;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,10 +31,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 
+import org.json.JSONObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
 /**
  * Stands in for the P2P network and its client library (the natives of UBICAPIs): a registry of
  * simulated cameras by UID and of open sessions by sid. Every callback to the listener the app
- * registered runs later on the stand-in's own thread, as the library's callbacks do.
+ * registered runs later on the stand-in's own thread, as the library's callbacks do. It is also
+ * the air around the cameras: the Wi-Fi networks in their reach, the BLE frames between the phone
+ * and a camera in setup mode, and the way to the cloud.
  */
 public final class CameraNetwork {
     static final int MAX_SESSIONS = 4;
@@ -267,6 +286,87 @@ public final class CameraNetwork {
 
     static void stopLanSearch() {
         searching = false;
+    }
+
+    /**
+     * The phone advertises a BLE frame (ShadowBleAdvertiser): the camera in setup mode whose UID
+     * starts with the frame's 6 characters takes it and advertises its answer.
+     */
+    static void bleHeard(final byte[] frame) {
+        String prefix = new String(frame, 2, Math.min(6, frame.length - 2), StandardCharsets.UTF_8);
+        for (final SimulatedCamera camera : cameras.values()) {
+            if ((camera.setupMode || camera.bleFrame != null) && camera.uid.startsWith(prefix)) {
+                post(() -> {
+                    camera.bleHeard(frame);
+                    bleAdvertise(camera);
+                }, 50);
+            }
+        }
+    }
+
+    /**
+     * The phone starts a BLE scan (ShadowBleScanner): it hears what the cameras in setup mode, and
+     * those it has spoken to, advertise.
+     */
+    static void bleScanStarted() {
+        for (final SimulatedCamera camera : cameras.values()) {
+            if (camera.setupMode || camera.bleFrame != null) {
+                post(() -> bleAdvertise(camera), 50);
+            }
+        }
+    }
+
+    /**
+     * What the camera advertises reaches the scan callbacks of the phone on its main thread, as
+     * Android delivers them: a manufacturer-data structure around the camera's frame.
+     */
+    private static void bleAdvertise(SimulatedCamera camera) {
+        byte[] frame = camera.bleAdvertisement();
+        final byte[] record = new byte[frame.length + 2];
+        record[0] = (byte) (frame.length + 1);
+        record[1] = (byte) 0xFF;
+        System.arraycopy(frame, 0, record, 2, frame.length);
+        final int id = randomId(camera.uid);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
+            if (scanner == null) {
+                return;
+            }
+            try {
+                ScanRecord parsed = (ScanRecord) ScanRecord.class.getMethod("parseFromBytes", byte[].class).invoke(null, record);
+                ScanResult result = new ScanResult(adapter.getRemoteDevice(String.format("02:00:%02X:%02X:%02X:%02X",
+                        id >>> 24, (id >> 16) & 0xFF, (id >> 8) & 0xFF, id & 0xFF)), parsed, -50, System.nanoTime());
+                ShadowBluetoothLeScanner air = Shadow.extract(scanner);
+                for (ScanCallback callback : new ArrayList<>(air.getScanCallbacks())) {
+                    callback.onScanResult(1, result);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * A camera on the network reaches the cloud with the add token it was given, and its UID and
+     * view password; answers the cloud's code, -1 when it is not reached. The cloud is where the
+     * app is pointed ("ybox.api.host", as BackendStandIn.pointAppHere sets it).
+     */
+    static int reachCloud(SimulatedCamera camera, String token) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ybox.api.host")
+                    + "/api/device/report-add-token").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(new JSONObject().put("device_uid", camera.uid).put("temp_token", token)
+                        .put("device_pwd", camera.password).toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).optInt("code", -1);
+        } catch (IOException | org.json.JSONException e) {
+            return -1;
+        }
     }
 
     /**

@@ -72,6 +72,10 @@ public class SimulatedCamera {
     private final byte[][] schedules = {new byte[4 * 36], new byte[4 * 36]};
     private final byte[] grid = new byte[288];
     private volatile int clockOffset;
+    // BLE setup: the frame the camera advertises once the phone has spoken to it, and the Wi-Fi
+    // name and key as their segments arrive ({bytes, length}).
+    volatile byte[] bleFrame;
+    private final byte[][] bleName = {new byte[32], {0}}, bleKey = {new byte[32], {0}};
 
     static final class Session {
         final int sid;
@@ -180,6 +184,48 @@ public class SimulatedCamera {
         put(block, 176, apPassword, 32);
         put(block, 214, ssid, 42);
         return block;
+    }
+
+    /**
+     * What the camera advertises over BLE: its answer to the phone's last frame or, before that,
+     * its presence (F1: the magic word, model, device type, work status and status 0, ready).
+     * Frames are: type, BLE type 1, the UID's first 6 characters, then the data.
+     */
+    byte[] bleAdvertisement() {
+        byte[] answer = bleFrame;
+        if (answer != null) {
+            return answer;
+        }
+        return ByteBuffer.allocate(17).put((byte) 0xF1).put((byte) 1).put(uid.substring(0, 6).getBytes(StandardCharsets.UTF_8))
+                .putInt(2121109855).putShort((short) setting("modelNum")).put((byte) setting("deviceType")).array();
+    }
+
+    /**
+     * A BLE frame of the phone, addressed to this camera. F2 / F4 bring the Wi-Fi name / key (seq,
+     * whole length, segment 0 or 1, up to 16 bytes), answered by F3 / F5 (seq, 0 when whole, else 1
+     * for the next segment). F6 brings the zone twice and the add token: the camera joins the
+     * network and reaches the cloud with the token. F7 tells the outcome (status 1 bound or -1, its
+     * reason, the cloud's code), again on each F8.
+     */
+    void bleHeard(byte[] frame) {
+        int type = frame[0] & 0xFF;
+        byte[] head = Arrays.copyOf(frame, 8);
+        head[0] = (byte) (type + 1);
+        if ((type == 0xF2 || type == 0xF4) && frame.length > 11) {
+            byte[][] part = type == 0xF2 ? bleName : bleKey;
+            int length = frame[9] & 0xFF;
+            int seg = frame[10];
+            System.arraycopy(frame, 11, part[0], seg * 16, Math.min(16, frame.length - 11));
+            part[1][0] = (byte) length;
+            bleFrame = ByteBuffer.allocate(10).put(head).put(frame[8]).put((byte) ((seg + 1) * 16 >= length ? 0 : 1)).array();
+        } else if (type == 0xF6 && frame.length > 10) {
+            String token = new String(frame, 10, frame.length - 10, StandardCharsets.UTF_8);
+            int reason = CameraNetwork.join(this, new String(bleName[0], 0, bleName[1][0] & 0xFF, StandardCharsets.UTF_8),
+                    new String(bleKey[0], 0, bleKey[1][0] & 0xFF, StandardCharsets.UTF_8));
+            int code = reason == 0 ? CameraNetwork.reachCloud(this, token) : 0;
+            bleFrame = ByteBuffer.allocate(13).put(head).put((byte) (reason == 0 && code == 0 ? 1 : -1)).putShort((short) reason)
+                    .putShort((short) code).array();
+        }
     }
 
     void open(Session s) {

@@ -170,7 +170,7 @@ public class AddCarmeraSearchActivityTest {
     }
 
     /** A text view of the dialog showing now, if any (the app's text dialogs: R.id.text_title, R.id.text_msg). */
-    static String dialogText(int id) {
+    public static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
         return text == null ? null : text.getText().toString();
@@ -180,7 +180,7 @@ public class AddCarmeraSearchActivityTest {
      * Runs the main looper, its clock ten times faster than real time, until the condition holds:
      * the camera stand-in answers in real time, the screen's waits are on the looper clock.
      */
-    static void runUntil(BooleanSupplier done, int seconds) {
+    public static void runUntil(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
