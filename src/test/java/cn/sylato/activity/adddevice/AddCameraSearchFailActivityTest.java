@@ -1,10 +1,12 @@
 package cn.sylato.activity.adddevice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,6 +15,9 @@ import cn.sylato.activity.WebActivity;
 import cn.sylato.bean.DeviceInfo;
 import cn.welvefen.ybox.R;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
 
 /**
  * When a camera was not found: the help walks through the camera's light states, each answer
- * leading to the next check or to what to do; the failure summary explains the camera's reason.
+ * leading to the next check or to what to do (a 4G camera's page: the SIM checks, and the help
+ * video of the camera's model); the failure summary explains the camera's reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraSearchFailActivityTest {
@@ -74,13 +82,28 @@ public class AddCameraSearchFailActivityTest {
     }
 
     @Test
-    public void aFourGCameraGetsTheSimChecksInstead() {
+    public void aFourGCameraGetsTheSimChecksAndItsModelsHelpVideo() throws Exception {
         AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddCameraSearchFailActivity.class).putExtra("is4G", true)).setup().get();
         assertTrue(fail.findViewById(R.id.btnapn).isShown());
-        assertTrue(fail.findViewById(R.id.btnChat2).isShown());
         assertFalse(fail.findViewById(R.id.btnYes).isShown());
         assertFalse(fail.findViewById(R.id.wifi_tv).isShown());
+
+        // Help: the user scans the camera's code (model 3), and the help for that model offers its video.
+        byte[] video = AddCameraSearchFailActivityTest.class.getResourceAsStream("/cn/sylato/mv/ui/main/recording.mp4").readAllBytes();
+        backend.addHelpVideo(3, video);
+        fail.findViewById(R.id.btnChat2).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(fail).getNextStartedActivityForResult();
+        assertEquals(QRCodeScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(fail).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "UBIA:1:ABCDEFGHJKLMNPQRSTUV:M:3"));
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_title) != null);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.guide_btn).isShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.guide_btn).performClick();
+        Intent opened = shadowOf(fail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        try (InputStream served = new URL(opened.getDataString()).openStream()) {
+            assertArrayEquals(video, served.readAllBytes());
+        }
     }
 
     @Test
