@@ -11,9 +11,10 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowImageReader;
 
 /**
- * Stands in for the pixels of a camera frame where Robolectric's ImageReader keeps none: a YUV
- * frame's planes hold what the phone's camera sees (ShadowCameraSession.pointAt), its luminance
- * scaled to the frame, with neutral colour.
+ * Stands in for the pixels of a camera frame where Robolectric's ImageReader keeps none (the legacy
+ * graphics mode; a test adds this shadow, as it would replace the native one): a YUV frame's planes
+ * hold what the phone's camera sees (ShadowCameraSession.pointAt), its luminance scaled to the
+ * frame, with neutral colour.
  */
 @Implements(className = "android.media.ImageReader$SurfaceImage")
 public class ShadowCameraImage extends ShadowImageReader.ShadowSurfaceImage {

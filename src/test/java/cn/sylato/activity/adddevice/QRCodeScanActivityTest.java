@@ -27,17 +27,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
+import standin.phone.ShadowCameraImage;
 import standin.phone.ShadowCameraSession;
 import testsupport.CameraList;
 
 /**
  * The QR scanner: with the camera permission it opens the phone's back camera (CameraX) and
- * returns the text of the code the camera sees.
+ * returns the text of the code the camera sees. The camera's frames come from the phone-camera
+ * stand-ins (in the legacy graphics mode only, where Robolectric's ImageReader keeps no pixels).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowCameraSession.class, ShadowCameraImage.class})
 public class QRCodeScanActivityTest {
 
     @Test
