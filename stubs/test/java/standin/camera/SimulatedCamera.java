@@ -167,6 +167,7 @@ public class SimulatedCamera {
     byte[] loginBlock() {
         byte[] block = new byte[344];
         fill(block, LOGIN, settings);
+        // the screens take these 24 bytes, which the app's login callback hands on, as the ICCID
         put(block, 26, iccid, 24);
         put(block, 50, MODEL, 16);
         put(block, 66, VENDOR, 16);
