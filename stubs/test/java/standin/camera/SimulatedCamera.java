@@ -17,7 +17,7 @@ import java.util.concurrent.ScheduledFuture;
  * Stands in for one camera on the P2P network. It keeps its settings in a state map: each set
  * command writes it, and the login block, the status block (961) and every query reply are built
  * from it. It streams a generated test picture while the app has video on, and its SD card holds
- * only records of what it streamed before.
+ * only records of what it streamed before. In setup mode it also takes a network over BLE.
  */
 public class SimulatedCamera {
     static final int FPS = 5;
