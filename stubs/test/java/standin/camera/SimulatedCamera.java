@@ -18,8 +18,9 @@ import java.util.concurrent.ScheduledFuture;
  * command writes it, and the login block, the status block (961) and every query reply are built
  * from it. It streams a generated test picture while the app has video on (both lenses for a
  * two-lens or in-car camera) whose frames carry its battery state and Wi-Fi signal, and its SD
- * card holds only records of what it streamed before. A relay box keeps the bells that joined its
- * own network, lists them and binds them on the cloud with the token its setup gave it.
+ * card holds only records of what it streamed before. In setup mode it also takes a network over
+ * BLE. A relay box keeps the bells that joined its own network, lists them and binds them on the
+ * cloud with the token its setup gave it.
  */
 public class SimulatedCamera {
     static final int FPS = 5;
@@ -37,13 +38,15 @@ public class SimulatedCamera {
             {784, 4, 4, "recordMode"}, {788, 6, 1, "sleep"}, {880, 4, 1, "flip"}, {944, 4, 4, "dst"},
             {1030, 4, 1, "autoSleep"}, {4097, 5, 1, "ptz"}, {4676, 5, 1, "evMode"}, {8480, 0, 4, "lensZoom"},
             {8502, 0, 1, "micMute"}, {8704, 0, 1, "drivingSensitivity"}, {8704, 1, 1, "parkingSensitivity"}};
-    // Where the login block carries a setting: offset, width, setting.
+    // Where the login block carries a setting: offset, width, setting. The kind of camera: deviceType
+    // (0 Wi-Fi; 1, 2, 5, 8, ... 4G), vrType (the lens layout the app calls vrexttype: 4, 7, 8, 9
+    // multi-lens) and ptzType, as a test or the start sets them.
     private static final Object[][] LOGIN = {
             {4, 2, "modelNum"}, {22, 1, "lightStatus"}, {23, 1, "lockStatus"}, {24, 1, "lightMode"},
             {25, 1, "deviceType"}, {82, 1, "evMode"}, {84, 1, "sleep"},
             {88, 4, "exFunctions1"}, {92, 4, "exFunctions2"}, {96, 4, "functions"},
-            {308, 4, "firmware"}, {329, 1, "autoSleep"}, {330, 1, "tfCard"}, {334, 1, "recordMode"},
-            {331, 1, "vrType"}, {335, 1, "recordDuration"}};
+            {308, 4, "firmware"}, {329, 1, "autoSleep"}, {330, 1, "tfCard"}, {331, 1, "vrType"}, {332, 1, "ptzType"},
+            {334, 1, "recordMode"}, {335, 1, "recordDuration"}};
     // Where the status block (961) carries a setting.
     private static final Object[][] STATUS = {
             {32, 4, "firmware"}, {50, 1, "flip"}, {51, 1, "environment"}, {52, 1, "motion"}, {53, 1, "alarmMode"},
@@ -59,6 +62,8 @@ public class SimulatedCamera {
     public volatile boolean powered = true;
     public volatile boolean setupMode;
     public volatile String ssid = "";
+    // The ICCID of the camera's SIM card, empty for a Wi-Fi camera.
+    public volatile String iccid = "";
     volatile String name = "", wifiKey = "", apPassword = "";
     // The e-lock's password, which the app's unlock sends with the lock state (24).
     public volatile String lockPassword = "";
@@ -80,6 +85,10 @@ public class SimulatedCamera {
     public volatile String relaySsid, relayKey;
     volatile String cloudToken = "";
     public final Map<SimulatedCamera, Integer> bells = new ConcurrentHashMap<>();
+    // BLE setup: the frame the camera advertises once the phone has spoken to it, and the Wi-Fi
+    // name and key as their segments arrive ({bytes, length}).
+    volatile byte[] bleFrame;
+    private final byte[][] bleName = {new byte[32], {0}}, bleKey = {new byte[32], {0}};
 
     static final class Session {
         final int sid;
@@ -200,7 +209,8 @@ public class SimulatedCamera {
         if (setting("mains") == 1) {
             block[98] |= 0x80; // function bit 23
         }
-        put(block, 26, name, 24);
+        // the screens take these 24 bytes, which the app's login callback hands on, as the ICCID
+        put(block, 26, iccid, 24);
         put(block, 50, MODEL, 16);
         put(block, 66, VENDOR, 16);
         return block;
@@ -211,11 +221,54 @@ public class SimulatedCamera {
         fill(block, STATUS, settings);
         put(block, 0, MODEL, 16);
         put(block, 16, VENDOR, 16);
+        put(block, 120, iccid, 24);
         le(block).putInt(40, sdTotal()).putInt(44, sdFree());
         block[48] = '~';
         put(block, 176, apPassword, 32);
         put(block, 214, ssid, 42);
         return block;
+    }
+
+    /**
+     * What the camera advertises over BLE: its answer to the phone's last frame or, before that,
+     * its presence (F1: the magic word, model, device type, work status and status 0, ready).
+     * Frames are: type, BLE type 1, the UID's first 6 characters, then the data.
+     */
+    byte[] bleAdvertisement() {
+        byte[] answer = bleFrame;
+        if (answer != null) {
+            return answer;
+        }
+        return ByteBuffer.allocate(17).put((byte) 0xF1).put((byte) 1).put(uid.substring(0, 6).getBytes(StandardCharsets.UTF_8))
+                .putInt(2121109855).putShort((short) setting("modelNum")).put((byte) setting("deviceType")).array();
+    }
+
+    /**
+     * A BLE frame of the phone, addressed to this camera. F2 / F4 bring the Wi-Fi name / key (seq,
+     * whole length, segment 0 or 1, up to 16 bytes), answered by F3 / F5 (seq, 0 when whole, else 1
+     * for the next segment). F6 brings the zone twice and the add token: the camera joins the
+     * network and reaches the cloud with the token. F7 tells the outcome (status 1 bound or -1, its
+     * reason, the cloud's code), again on each F8.
+     */
+    void bleHeard(byte[] frame) {
+        int type = frame[0] & 0xFF;
+        byte[] head = Arrays.copyOf(frame, 8);
+        head[0] = (byte) (type + 1);
+        if ((type == 0xF2 || type == 0xF4) && frame.length > 11) {
+            byte[][] part = type == 0xF2 ? bleName : bleKey;
+            int length = frame[9] & 0xFF;
+            int seg = frame[10];
+            System.arraycopy(frame, 11, part[0], seg * 16, Math.min(16, frame.length - 11));
+            part[1][0] = (byte) length;
+            bleFrame = ByteBuffer.allocate(10).put(head).put(frame[8]).put((byte) ((seg + 1) * 16 >= length ? 0 : 1)).array();
+        } else if (type == 0xF6 && frame.length > 10) {
+            String token = new String(frame, 10, frame.length - 10, StandardCharsets.UTF_8);
+            int reason = CameraNetwork.join(this, new String(bleName[0], 0, bleName[1][0] & 0xFF, StandardCharsets.UTF_8),
+                    new String(bleKey[0], 0, bleKey[1][0] & 0xFF, StandardCharsets.UTF_8));
+            int code = reason == 0 ? CameraNetwork.reachCloud(this, token) : 0;
+            bleFrame = ByteBuffer.allocate(13).put(head).put((byte) (reason == 0 && code == 0 ? 1 : -1)).putShort((short) reason)
+                    .putShort((short) code).array();
+        }
     }
 
     void open(Session s) {
@@ -403,6 +456,7 @@ public class SimulatedCamera {
                 name = text(req, 144, req[67] & 0xFF);
                 setClock(read(req, 72, 4));
                 reply = new byte[92];
+                put(reply, 8, iccid, 24);
                 reply[32] = (byte) (req.length > 340 && req[340] != 0 ? 1 : 0);
                 break;
             case 52:
