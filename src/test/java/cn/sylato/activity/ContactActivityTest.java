@@ -27,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
-/** Support from the account screen: a ticket filed on the form is listed on the "My tickets" page. */
+/** Support from the account screen: a ticket filed on the form is listed on the "My tickets" tab. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ContactActivityTest {
@@ -57,7 +58,12 @@ public class ContactActivityTest {
         LoggedIn.waitFor(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].findViewById(R.id.text_title) != null
                 && contact.getString(R.string.kefu_submit_success).equals(((TextView) done[0].findViewById(R.id.text_title)).getText().toString()));
         done[0].findViewById(R.id.cancel_btn).performClick();
+        assertEquals(1, contact.mPager.getCurrentItem());
 
+        // The tabs: back to the form, and to the list again by its words.
+        Taps.tap(contact, contact.getString(R.string.new_ticket));
+        assertEquals(0, contact.mPager.getCurrentItem());
+        Taps.tap(contact, contact.getString(R.string.my_tickets));
         assertEquals(1, contact.mPager.getCurrentItem());
         WebView list = (WebView) contact.listFragment.getView();
         String url = shadowOf(list).getLastLoadedUrl();
