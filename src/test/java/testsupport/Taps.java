@@ -35,7 +35,8 @@ public final class Taps {
             while (!view.isClickable() && view != root && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            if (view.isClickable()) {
+            // a row that shows the words twice (a friend named by the account) is one target
+            if (view.isClickable() && !targets.contains(view)) {
                 targets.add(view);
             }
         }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -103,7 +104,7 @@ public class MyFriendActivityTest {
         LoggedIn.waitFor(() -> list.getGroupCount() == 1);
         // the row opens nothing for a tap within 500 ms of the login's
         Thread.sleep(600);
-        list.getGroupView(0, true, null, friends.friendLv).findViewById(R.id.root_layout).performClick();
+        Taps.tap(friends, OWNER);
         MyAccountActivityUpdate remark = Robolectric.buildActivity(MyAccountActivityUpdate.class,
                 shadowOf(friends).getNextStartedActivity()).setup().get();
         ((EditText) remark.findViewById(R.id.nickname_et)).setText("Neighbour Ann");
