@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * Face recognition screens as far as this back end goes: it keeps the face photo each account
@@ -71,8 +71,7 @@ public class FaceListActivityTest {
         assertEquals(View.VISIBLE, faces.findViewById(R.id.face_empty_ll).getVisibility());
         assertEquals(View.GONE, faces.findViewById(R.id.face_list_rl).getVisibility());
 
-        faces.addBtn.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Taps.tap(faces, faces.getString(R.string.add_face));
         Intent add = shadowOf(faces).getNextStartedActivity();
         assertEquals(FaceAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(UID, add.getStringExtra("faceUid"));
