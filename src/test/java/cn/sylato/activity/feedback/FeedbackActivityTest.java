@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** The support chat, opened as a guest from the login screen: a text sent there shows in the conversation as sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +71,9 @@ public class FeedbackActivityTest {
         assertEquals(chat.getString(R.string.tourist), ((TextView) chat.findViewById(R.id.title)).getText().toString());
         EditText input = chat.findViewById(R.id.chatInput);
         input.setText("My camera does not connect");
-        chat.findViewById(R.id.chatSend).performClick();
+        Taps.tap(chat, chat.getString(R.string.send));
         RecyclerView list = chat.findViewById(R.id.recyclerView);
-        LoggedIn.waitFor(() -> find(list, TextView.class, "My camera does not connect") != null);
+        LoggedIn.waitFor(() -> Taps.shows(list, "My camera does not connect"));
 
         Message sent = ((MessageAdapter) list.getAdapter()).getMessages().get(0);
         assertEquals("My camera does not connect", sent.getTextElem().getContent());
