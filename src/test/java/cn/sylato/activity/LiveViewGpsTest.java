@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import cn.welvefen.ybox.R;
+
 import com.cysatec.activity.settings.AdvancedSettingActivity;
 import com.cysatec.activity.settings.GsSettingActivity;
 
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
+import testsupport.Taps;
 
 /** The live view of an in-car camera against the camera stand-in: its settings, G-sensor among them. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,7 @@ public class LiveViewGpsTest {
                 .putExtra("isUnlockScreen", false));
         CameraList.await("the picture", () -> live.getSnapshot() != null);
 
-        live.settingBtn.performClick();
+        Taps.tap(live, context.getString(R.string.my_setting));
         AdvancedSettingActivity settings = open(AdvancedSettingActivity.class, shadowOf(live).getNextStartedActivity());
         assertEquals(View.VISIBLE, settings.settingGsRl.getVisibility());
         settings.settingGsRl.performClick();
