@@ -12,6 +12,7 @@ import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.settings.AdvancedSettingActivity;
 import com.cysatec.activity.settings.GsSettingActivity;
+import com.cysatec.activity.settings.IncarPirSettingActivity;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -29,7 +30,7 @@ import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
 import testsupport.Taps;
 
-/** The live view of an in-car camera against the camera stand-in: its settings, G-sensor among them. */
+/** The live view of an in-car camera against the camera stand-in: its settings, G-sensor and front sensor among them. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewGpsTest {
     private static final String UID = "SCAM-000104";
@@ -71,5 +72,28 @@ public class LiveViewGpsTest {
         sensor.okBtn.performClick();
         CameraList.await("the camera's new G-sensor setting", () -> Integer.valueOf(3).equals(camera.settings.get("drivingSensitivity")));
         assertEquals(Integer.valueOf(5), camera.settings.get("parkingSensitivity"));
+    }
+
+    @Test
+    public void theFrontSensorWatchesForMotionFromItsPanel() {
+        // An in-car camera whose front radar is on and whose motion detection is off: its front
+        // sensor's panel (the false alarm filter) sets it to watch for motion.
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("functions", 1 << 31);
+        camera.settings.put("pir", 2);
+        camera.settings.put("motion", 0);
+        CameraList.add(UID, "Car", 0, 0);
+        LiveViewGps live = open(LiveViewGps.class, new Intent(context, LiveViewGps.class).putExtra("device_uid", UID)
+                .putExtra("isUnlockScreen", false));
+        CameraList.await("the picture", () -> live.getSnapshot() != null);
+        Taps.tap(live, context.getString(R.string.my_setting));
+        AdvancedSettingActivity settings = open(AdvancedSettingActivity.class, shadowOf(live).getNextStartedActivity());
+        CameraList.await("the camera's settings", () -> Taps.shows(settings, context.getString(R.string.page10_txtMotionDetectionSetting_front)));
+
+        Taps.tap(settings, context.getString(R.string.page10_txtMotionDetectionSetting_front));
+        IncarPirSettingActivity detection = open(IncarPirSettingActivity.class, shadowOf(settings).getNextStartedActivity());
+        Taps.tap(detection, context.getString(R.string.false_alarm_detection));
+        Taps.tap(detection, context.getString(R.string.page10_txtMotionDetectionSetting_front));
+        CameraList.await("the camera's motion detection", () -> Integer.valueOf(3).equals(camera.settings.get("motion")));
     }
 }
