@@ -64,7 +64,8 @@ public class LiveViewGpsTest {
 
         Taps.tap(live, context.getString(R.string.my_setting));
         AdvancedSettingActivity settings = open(AdvancedSettingActivity.class, shadowOf(live).getNextStartedActivity());
-        assertEquals(View.VISIBLE, settings.settingGsRl.getVisibility());
+        // the row shows once the camera's status has come in
+        CameraList.await("the G-sensor row", () -> settings.settingGsRl.getVisibility() == View.VISIBLE);
         settings.settingGsRl.performClick();
         GsSettingActivity sensor = open(GsSettingActivity.class, shadowOf(settings).getNextStartedActivity());
         sensor.DrivingSeekBar.setProgress(3);
