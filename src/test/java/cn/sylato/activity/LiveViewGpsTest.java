@@ -60,6 +60,8 @@ public class LiveViewGpsTest {
 
         live.settingBtn.performClick();
         AdvancedSettingActivity settings = open(AdvancedSettingActivity.class, shadowOf(live).getNextStartedActivity());
+        // the rows show as the camera's status reply (961) tells what the camera is
+        CameraList.await("the camera's status", () -> settings.settingVersionTv.length() > 0);
         assertEquals(View.VISIBLE, settings.settingGsRl.getVisibility());
         settings.settingGsRl.performClick();
         GsSettingActivity sensor = open(GsSettingActivity.class, shadowOf(settings).getNextStartedActivity());
