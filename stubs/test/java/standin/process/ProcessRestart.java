@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.DialogHelper;
 
+import ble.BleManager;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.sylato.mv.app.AppViewModelFactory;
@@ -38,8 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
  * listeners stay off after a tap until a main-looper task that Robolectric drops re-enables them;
  * the view-model factories (the app's and androidx's) keep the first test's Application; utilcode's
  * caches and preferences keep the first test's memory and files. The app's event bus,
- * its activity stack and device lists, its one-at-a-time login-failure dialog and the time of its
- * last guarded tap start empty, so an earlier test's screens hear nothing of the next test and
+ * its activity stack and device lists, its one-at-a-time login-failure dialog, its BLE helper (with
+ * its scanning flag, the old Bluetooth adapter and scan callback) and the time of its last guarded
+ * tap start empty, so an earlier test's screens hear nothing of the next test and
  * leave nothing in its way. Robolectric runs every ShadowProvider's reset between tests
  * (registered in META-INF/services).
  */
@@ -59,6 +62,7 @@ public class ProcessRestart implements ShadowProvider {
         ReflectionHelpers.setStaticField(RxSubscriptions.class, "mSubscriptions", new CompositeDisposable());
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DialogHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(BleManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UbiaUtil.class, "lastClickTime", 0L);
         DeviceManager.devices = new ArrayList<>();
         DeviceManager.boxes = new ArrayList<>();
