@@ -2,6 +2,7 @@ package standin.process;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.device.DeviceHandleManager;
 import app.dialog.DialogHelper;
 
 import ble.BleManager;
@@ -43,8 +44,11 @@ import org.robolectric.util.ReflectionHelpers;
  * its activity stack and device lists, its one-at-a-time login-failure dialog, its BLE helper (with
  * its scanning flag, the old Bluetooth adapter and scan callback) and the time of its last guarded
  * tap start empty, so an earlier test's screens hear nothing of the next test and
- * leave nothing in its way. Robolectric runs every ShadowProvider's reset between tests
- * (registered in META-INF/services).
+ * leave nothing in its way. The camera engine's worker threads (its video and audio decoders and
+ * its MP4 splitter) end with the process, and the next test's cameras start a new engine: a
+ * decoder would otherwise still pace the frame in hand from the earlier test's camera and hand it
+ * to the next test's live view, which in AP-direct mode has no device yet. Robolectric runs every
+ * ShadowProvider's reset between tests (registered in META-INF/services).
  */
 public class ProcessRestart implements ShadowProvider {
     @Override
@@ -66,6 +70,20 @@ public class ProcessRestart implements ShadowProvider {
         ReflectionHelpers.setStaticField(UbiaUtil.class, "lastClickTime", 0L);
         DeviceManager.devices = new ArrayList<>();
         DeviceManager.boxes = new ArrayList<>();
+        DeviceHandleManager engine = ReflectionHelpers.getStaticField(DeviceHandleManager.class, "instance");
+        if (engine != null) {
+            for (String name : new String[]{"primaryDecoder", "secondaryDecoder", "audioPlayer", "splitThread"}) {
+                Thread worker = ReflectionHelpers.getField(engine, name);
+                ReflectionHelpers.setField(worker, "running", false);
+                worker.interrupt();
+                try {
+                    worker.join(10_000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            ReflectionHelpers.setStaticField(DeviceHandleManager.class, "instance", null);
+        }
     }
 
     @Override
