@@ -616,8 +616,6 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
         // schedule reply: four tasks, each 4 header bytes followed by 32 bytes of time slots
         if (messageID == 59 || messageID == 8509) {
 
-            dismissWaitDialog();
-
             // Each reply carries four task records of 36 bytes (4 header bytes plus 32 bytes of
             // slots), so 4 × 36 = 144 bytes. They start 8 bytes into buff, so buff must hold at
             // least 152 bytes or the copy throws.
@@ -693,11 +691,14 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                 }
 
             }
-            // View changes are posted through runOnUiThread. Message 1 closes the editor unless a
-            // slot deletion is pending, and message 0 refreshes the adapter.
+            // View changes are posted through runOnUiThread. The wait dialog closes with them, so
+            // no tap lands between the two: an editor opened there was closed again by message 1.
+            // Message 1 closes the editor unless a slot deletion is pending, and message 0
+            // refreshes the adapter.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    dismissWaitDialog();
                     loadSelectedTask();
                     handler.sendEmptyMessage(1);
                     if (tasks.size() == 4) {
