@@ -33,12 +33,16 @@ import cn.welvefen.ybox.Start;
 
 import com.facebook.FacebookActivity;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +60,7 @@ import testsupport.Toasts;
 public class RegisterNameActivityTest {
     private BackendStandIn backend;
     private RegisterNameActivity screen;
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,14 +70,25 @@ public class RegisterNameActivityTest {
         Start.installProviders();
         // the app drops a tap that comes within 500 ms of the one before (UbiaUtil.isDoubleClick)
         Thread.sleep(600);
-        screen = Robolectric.buildActivity(RegisterNameActivity.class).setup().get();
+        screen = open(RegisterNameActivity.class, null);
         // the country comes from the back end's guess by IP
         LoggedIn.waitFor(() -> screen.countryTv.getText().length() > 0);
     }
 
     @After
     public void tearDown() {
+        // the screens close as the user leaves them: a window left open is laid out again when a
+        // late reply or image reaches it, which may come while the next test is being set up
+        while (!screens.isEmpty()) {
+            screens.pop().pause().stop().destroy();
+        }
         backend.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.push(controller);
+        return controller.get();
     }
 
     @Test
@@ -80,7 +96,7 @@ public class RegisterNameActivityTest {
         Intent next = submit("anna@example.com");
         assertEquals(RegisterEmailMvActivity.class.getName(), next.getComponent().getClassName());
 
-        RegisterEmailMvActivity email = Robolectric.buildActivity(RegisterEmailMvActivity.class, next).setup().get();
+        RegisterEmailMvActivity email = open(RegisterEmailMvActivity.class, next);
         ActivityMvRegisteEmilBinding binding = binding(email);
         binding.regPasswordEdit.setText("Secret123");
         binding.regRepeatPasswordEdit.setText("Secret123");
@@ -100,14 +116,14 @@ public class RegisterNameActivityTest {
         Intent next = submit("13800138000");
         assertEquals(RegisterValidateMvActivity.class.getName(), next.getComponent().getClassName());
 
-        RegisterValidateMvActivity validate = Robolectric.buildActivity(RegisterValidateMvActivity.class, next).setup().get();
+        RegisterValidateMvActivity validate = open(RegisterValidateMvActivity.class, next);
         ActivityMvRegisteValidateBinding code = binding(validate);
         code.regValidateEdit.setText(backend.codeSentTo("13800138000"));
         code.regValidateBtn.performClick();
         next = nextStarted(validate);
         assertEquals(RegisterPasswordMvActivity.class.getName(), next.getComponent().getClassName());
 
-        RegisterPasswordMvActivity password = Robolectric.buildActivity(RegisterPasswordMvActivity.class, next).setup().get();
+        RegisterPasswordMvActivity password = open(RegisterPasswordMvActivity.class, next);
         ActivityMvRegistePasswordBinding binding = binding(password);
         binding.regPasswordEdit.setText("Secret123");
         binding.regRepeatPasswordEdit.setText("Secret123");
@@ -127,7 +143,7 @@ public class RegisterNameActivityTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         Intent next = submit("bob@example.com");
-        RegisterEmailMvActivity email = Robolectric.buildActivity(RegisterEmailMvActivity.class, next).setup().get();
+        RegisterEmailMvActivity email = open(RegisterEmailMvActivity.class, next);
         ActivityMvRegisteEmilBinding binding = binding(email);
         binding.regPasswordEdit.setText("Secret123");
         binding.regRepeatPasswordEdit.setText("Secret123");
@@ -144,7 +160,7 @@ public class RegisterNameActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CountryListActivity.class.getName(), pick.getComponent().getClassName());
 
-        CountryListActivity list = Robolectric.buildActivity(CountryListActivity.class, pick).setup().get();
+        CountryListActivity list = open(CountryListActivity.class, pick);
         list.searchEt.setText("Fran");
         ListView countries = list.countryLv;
         shadowOf(countries).populateItems();
@@ -169,7 +185,7 @@ public class RegisterNameActivityTest {
         links[0].onClick(screen.protocolTv);
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebActivity page = open(WebActivity.class, web);
         assertEquals("https://www.example.com/ybox/terms", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
