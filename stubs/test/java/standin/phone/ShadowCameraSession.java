@@ -7,6 +7,8 @@ import android.hardware.camera2.impl.CameraCaptureSessionImpl;
 import android.os.Handler;
 import android.view.Surface;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -26,6 +28,8 @@ public class ShadowCameraSession extends ShadowCameraCaptureSessionImpl {
     // The scene before the lens: luminance, row by row.
     static volatile byte[] scene;
     static volatile int sceneWidth, sceneHeight;
+    // The sessions whose sensor runs: the process's end (ProcessRestart) stops those never closed.
+    private static final Set<ShadowCameraSession> exposing = ConcurrentHashMap.newKeySet();
     private ScheduledExecutorService sensor;
 
     /** Points the phone's camera at a scene of this luminance (width x height, row by row). */
@@ -74,12 +78,21 @@ public class ShadowCameraSession extends ShadowCameraCaptureSessionImpl {
                 }
             }
         }, 100, 100, TimeUnit.MILLISECONDS);
+        exposing.add(this);
     }
 
     private synchronized void stop() {
         if (sensor != null) {
             sensor.shutdownNow();
             sensor = null;
+        }
+        exposing.remove(this);
+    }
+
+    /** The camera stops with the app's process: no frame of an earlier test reaches the next one. */
+    public static void stopAll() {
+        for (ShadowCameraSession session : exposing) {
+            session.stop();
         }
     }
 }

@@ -34,6 +34,8 @@ import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.phone.ShadowCameraSession;
+
 /**
  * Stands in for the app's process ending between tests, where Robolectric keeps the classes (and
  * their static fields) for the next test but gives it a new Application and main looper. Resets the
@@ -47,8 +49,10 @@ import org.robolectric.util.ReflectionHelpers;
  * leave nothing in its way. The camera engine's worker threads (its video and audio decoders and
  * its MP4 splitter) end with the process, and the next test's cameras start a new engine: a
  * decoder would otherwise still pace the frame in hand from the earlier test's camera and hand it
- * to the next test's live view, which in AP-direct mode has no device yet. Robolectric runs every
- * ShadowProvider's reset between tests (registered in META-INF/services).
+ * to the next test's live view, which in AP-direct mode has no device yet. The phone's camera
+ * stops too, where its session was never closed (it would post its frames on every later test's
+ * main looper). Robolectric runs every ShadowProvider's reset between tests (registered in
+ * META-INF/services).
  */
 public class ProcessRestart implements ShadowProvider {
     @Override
@@ -70,6 +74,7 @@ public class ProcessRestart implements ShadowProvider {
         ReflectionHelpers.setStaticField(UbiaUtil.class, "lastClickTime", 0L);
         DeviceManager.devices = new ArrayList<>();
         DeviceManager.boxes = new ArrayList<>();
+        ShadowCameraSession.stopAll();
         DeviceHandleManager engine = ReflectionHelpers.getStaticField(DeviceHandleManager.class, "instance");
         if (engine != null) {
             for (String name : new String[]{"primaryDecoder", "secondaryDecoder", "audioPlayer", "splitThread"}) {
