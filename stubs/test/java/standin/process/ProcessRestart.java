@@ -2,7 +2,10 @@ package standin.process;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.device.DeviceHandleManager;
 import app.dialog.DialogHelper;
+
+import ble.BleManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -31,6 +34,8 @@ import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.phone.ShadowCameraSession;
+
 /**
  * Stands in for the app's process ending between tests, where Robolectric keeps the classes (and
  * their static fields) for the next test but gives it a new Application and main looper. Resets the
@@ -38,10 +43,16 @@ import org.robolectric.util.ReflectionHelpers;
  * listeners stay off after a tap until a main-looper task that Robolectric drops re-enables them;
  * the view-model factories (the app's and androidx's) keep the first test's Application; utilcode's
  * caches and preferences keep the first test's memory and files. The app's event bus,
- * its activity stack and device lists, its one-at-a-time login-failure dialog and the time of its
- * last guarded tap start empty, so an earlier test's screens hear nothing of the next test and
- * leave nothing in its way. Robolectric runs every ShadowProvider's reset between tests
- * (registered in META-INF/services).
+ * its activity stack and device lists, its one-at-a-time login-failure dialog, its BLE helper (with
+ * its scanning flag, the old Bluetooth adapter and scan callback) and the time of its last guarded
+ * tap start empty, so an earlier test's screens hear nothing of the next test and
+ * leave nothing in its way. The camera engine's worker threads (its video and audio decoders and
+ * its MP4 splitter) end with the process, and the next test's cameras start a new engine: a
+ * decoder would otherwise still pace the frame in hand from the earlier test's camera and hand it
+ * to the next test's live view, which in AP-direct mode has no device yet. The phone's camera
+ * stops too, where its session was never closed (it would post its frames on every later test's
+ * main looper). Robolectric runs every ShadowProvider's reset between tests (registered in
+ * META-INF/services).
  */
 public class ProcessRestart implements ShadowProvider {
     @Override
@@ -59,9 +70,25 @@ public class ProcessRestart implements ShadowProvider {
         ReflectionHelpers.setStaticField(RxSubscriptions.class, "mSubscriptions", new CompositeDisposable());
         ReflectionHelpers.setStaticField(ActivityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DialogHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(BleManager.class, "instance", null);
         ReflectionHelpers.setStaticField(UbiaUtil.class, "lastClickTime", 0L);
         DeviceManager.devices = new ArrayList<>();
         DeviceManager.boxes = new ArrayList<>();
+        ShadowCameraSession.stopAll();
+        DeviceHandleManager engine = ReflectionHelpers.getStaticField(DeviceHandleManager.class, "instance");
+        if (engine != null) {
+            for (String name : new String[]{"primaryDecoder", "secondaryDecoder", "audioPlayer", "splitThread"}) {
+                Thread worker = ReflectionHelpers.getField(engine, name);
+                ReflectionHelpers.setField(worker, "running", false);
+                worker.interrupt();
+                try {
+                    worker.join(10_000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            ReflectionHelpers.setStaticField(DeviceHandleManager.class, "instance", null);
+        }
     }
 
     @Override

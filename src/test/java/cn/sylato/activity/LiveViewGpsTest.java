@@ -64,8 +64,9 @@ public class LiveViewGpsTest {
 
         Taps.tap(live, context.getString(R.string.my_setting));
         AdvancedSettingActivity settings = open(AdvancedSettingActivity.class, shadowOf(live).getNextStartedActivity());
-        // the row shows once the camera's status has come in
-        CameraList.await("the G-sensor row", () -> settings.settingGsRl.getVisibility() == View.VISIBLE);
+        // the rows show as the camera's status reply (961) tells what the camera is
+        CameraList.await("the camera's status", () -> settings.settingVersionTv.length() > 0);
+        assertEquals(View.VISIBLE, settings.settingGsRl.getVisibility());
         settings.settingGsRl.performClick();
         GsSettingActivity sensor = open(GsSettingActivity.class, shadowOf(settings).getNextStartedActivity());
         sensor.DrivingSeekBar.setProgress(3);
