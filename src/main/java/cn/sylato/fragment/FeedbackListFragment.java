@@ -42,6 +42,8 @@ public class FeedbackListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_feedback_list, container, false);
         ((TextView) rootView.findViewById(R.id.title)).setText(R.string.kefu);
+        // A main tab has no back arrow, as on the other tabs.
+        rootView.findViewById(R.id.back).setVisibility(View.GONE);
         ImageView scanImg = rootView.findViewById(R.id.right_image);
         scanImg.setVisibility(View.VISIBLE);
         scanImg.setOnClickListener(new View.OnClickListener() {

@@ -913,6 +913,13 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
             }
         });
         stateGv.setAdapter(ledStatusAdapter);
+        // The title's back arrow closes the dialog, not the screen behind it.
+        view.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottomLedStatusDialog.dismiss();
+            }
+        });
 
         view.findViewById(R.id.status_submit_btn).setOnClickListener(this);
         bottomLedStatusDialog = new BottomDialogBuilder(getActivity());

@@ -1,6 +1,7 @@
 package cn.sylato.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import testsupport.Taps;
 
 /** The about page: version, privacy policy and terms, and the debug page behind five quick taps on the logo. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +50,13 @@ public class AboutActivityTest {
         DebugActivity page = Robolectric.buildActivity(DebugActivity.class, debug).setup().get();
         ((SwitchCompat) page.findViewById(R.id.sw_device)).performClick();
         assertEquals(true, SPUtils.getInstance().getBoolean("IS_OPEN_DEVICE_LOG"));
+    }
+
+    @Test
+    public void theTitleBarsBackArrowClosesThePage() {
+        // nothing in AboutActivity wires the arrow: the title bar's layout sends it to back(View)
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Taps.tap(about, "Back");
+        assertTrue(about.isFinishing());
     }
 }

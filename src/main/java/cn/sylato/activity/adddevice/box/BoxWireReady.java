@@ -1043,6 +1043,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
         findViewById(R.id.refresh_tv).setOnClickListener(this);
         findViewById(R.id.setting_wifi_tv).setOnClickListener(this);
         findViewById(R.id.refresh_wifi_tv).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
 
         deviceDB = new DeviceDatabase(BoxWireReady.this);
         rotation();
