@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
@@ -94,6 +96,21 @@ public class MyFriendActivityTest {
         assertEquals(View.GONE, list.getChildView(0, 0, true, null, friends.friendLv).findViewById(R.id.friend_verify_ll).getVisibility());
         // the reload ended with the list, not with the wait dialog's time running out
         assertNotEquals(app.getString(R.string.login_neterror), Toasts.latest());
+
+        // The owner taps the camera under the friend, where what it shares is ticked, and takes
+        // playback away.
+        LoggedIn.logIn(OWNER, "Owner123");
+        MyFriendActivity owners = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        LoggedIn.waitFor(() -> owners.friendLv.getExpandableListAdapter().getGroupCount() == 1);
+        Taps.tap(owners, "Garden");
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.permission_lv) != null);
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        View playback = ((View) Taps.shown(permissions.getWindow().getDecorView(),
+                app.getString(R.string.setting_share_permission_playback)).getParent()).findViewById(R.id.pre_status_checkbox);
+        assertTrue(((CheckBox) playback).isChecked());
+        playback.performClick();
+        permissions.findViewById(R.id.permission_save).performClick();
+        LoggedIn.waitFor(() -> "1,2".equals(sharedPermissions()));
     }
 
     @Test
@@ -149,6 +166,16 @@ public class MyFriendActivityTest {
             LoggedIn.waitFor(() -> Toasts.latest() != null);
             assertEquals(c[0], c[1], Toasts.latest());
             assertFalse(add.isFinishing());
+        }
+    }
+
+    private String sharedPermissions() {
+        ShareJsonBean.ShareDeviceUser ask = new ShareJsonBean().new ShareDeviceUser();
+        ask.setDevice_uid(UID);
+        try {
+            return LoggedIn.reply(h -> ApiClient.getInstance().getDeviceShares(app, ask, h)).getJSONArray("data").getJSONObject(0).getString("permissions");
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
         }
     }
 
