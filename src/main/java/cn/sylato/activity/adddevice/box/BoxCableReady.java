@@ -450,12 +450,11 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                     wifiTipTv.setText(R.string.add_repeat_tip_32);
                     findViewById(R.id.step_1_ll).setVisibility(View.GONE);
                     setTitle(getString(R.string.add_repeater_title_1));
-                    findViewById(R.id.step_2a_ll).setVisibility(View.VISIBLE);
 
                     WifiAdmin wifiAdmin = new WifiAdmin(this);
                     int wifiState = wifiAdmin.checkState();
-                    // Only state 3 moves on to the search; any other state leaves the Wi-Fi prompt
-                    // step showing.
+                    // Only state 3 moves on to the search; any other state shows the Wi-Fi prompt
+                    // step instead.
                     if (wifiState == 3) {
                         findViewById(R.id.step_2_ll).setVisibility(View.VISIBLE);
                         searchRepeater();
@@ -578,6 +577,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                     break;
 
                 case 3:
+                    findViewById(R.id.step_2_ll).setVisibility(View.GONE);
                     findViewById(R.id.step_3_ll).setVisibility(View.VISIBLE);
                     localInfos = new LocalInfoDao(BoxCableReady.this).getAllLocalInfo();
                     // When there is exactly one area it is selected automatically; otherwise the

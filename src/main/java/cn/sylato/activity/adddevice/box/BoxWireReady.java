@@ -639,14 +639,13 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 
             case R.id.next_btn_1:
                 wifiTipTv.setText(String.format(getString(R.string.add_repeat_tip_17), "URelay"));
-                findViewById(R.id.step_2a_ll).setVisibility(View.VISIBLE);
                 findViewById(R.id.step_1_ll).setVisibility(View.GONE);
                 setTitle(getString(R.string.add_repeater_title_1));
 
                 WifiAdmin wifiAdmin = new WifiAdmin(this);
 
                 // The flow continues only while the phone is on a network whose SSID contains
-                // "URelay" and checkState() returns 3. Otherwise the join hint stays visible.
+                // "URelay" and checkState() returns 3. Otherwise the join hint shows instead.
                 if (wifiAdmin.getSSID().contains("URelay") && wifiAdmin.checkState() == 3) {
                     showWaitDialog();
                     uiHandler.sendEmptyMessage(2);

@@ -37,6 +37,7 @@ import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * Adding a relay box by cable: the phone finds the box on its own network, the user names it,
@@ -91,14 +92,14 @@ public class BoxCableReadyTest {
     public void aBellThatJoinsTheBoxIsListedUnderIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         BoxCableReady box = setUpBox();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        box.findViewById(R.id.next_btn_4).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), box.getString(R.string.ok));
+        Taps.tap(box, box.getString(R.string.next));
         // The bell takes the box's network from the code the phone shows, and the box binds it.
         CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
-        box.refreshBellTv.performClick();
+        Taps.tap(box, box.getString(R.string.refresh));
         LoggedIn.waitFor(() -> new DeviceDatabase(app).getDevice(BELL) != null && box.bellLv.getCount() == 1);
         assertEquals(BELL, ((TextView) box.bellLv.getAdapter().getView(0, null, box.bellLv).findViewById(R.id.name_tv)).getText().toString());
-        box.findViewById(R.id.finish_btn).performClick();
+        Taps.tap(box, box.getString(R.string.finish));
 
         // The bell's settings send its removal to the box list, where the box lists it.
         DeviceManager.devices.add(new DeviceDatabase(app).getDevice(BELL));
@@ -125,12 +126,12 @@ public class BoxCableReadyTest {
         Intent cable = shadowOf(main).getNextStartedActivityForResult().intent;
         BoxCableReady box = Robolectric.buildActivity(BoxCableReady.class, cable).setup().get();
 
-        box.findViewById(R.id.next_btn_1).performClick();
+        Taps.tap(box, box.getString(R.string.next));
         // Found: the naming step comes with the place already chosen.
         LoggedIn.waitFor(() -> box.areaTv.getText().length() > 0);
         assertEquals("Home", box.areaTv.getText().toString());
         box.nameEt.setText("Relay");
-        box.findViewById(R.id.next_btn_3).performClick();
+        Taps.tap(box, box.getString(R.string.next));
 
         // The box reports its setup done.
         LoggedIn.waitFor(() -> title() != null);
