@@ -616,8 +616,6 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
         // schedule reply: four tasks, each 4 header bytes followed by 32 bytes of time slots
         if (messageID == 59 || messageID == 8509) {
 
-            dismissWaitDialog();
-
             // Each reply carries four task records of 36 bytes (4 header bytes plus 32 bytes of
             // slots), so 4 × 36 = 144 bytes. They start 8 bytes into buff, so buff must hold at
             // least 152 bytes or the copy throws.
@@ -694,10 +692,12 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
 
             }
             // View changes are posted through runOnUiThread. Message 1 closes the editor unless a
-            // slot deletion is pending, and message 0 refreshes the adapter.
+            // slot deletion is pending, and message 0 refreshes the adapter. The wait dialog closes
+            // with them, so that the screen takes no tap before the schedule is in.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    dismissWaitDialog();
                     loadSelectedTask();
                     handler.sendEmptyMessage(1);
                     if (tasks.size() == 4) {

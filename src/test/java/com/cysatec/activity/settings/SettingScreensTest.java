@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -118,12 +119,13 @@ public class SettingScreensTest {
     public void theScheduleTakesTheTimePickedInItsDialogToTheCamera() {
         Taps.tap(settings.get(), context.getString(R.string.setting_pir_set_active_time_record));
         DefenceSettingActivity schedule = opened(DefenceSettingActivity.class);
-        Dialog reading = ShadowDialog.getLatestDialog();
+        // its own wait dialog: the settings screen behind it may show one later
+        Dialog reading = latestOf(schedule);
         CameraList.await("the camera's schedule", () -> !reading.isShowing());
 
         Taps.tap(schedule, context.getString(R.string.add));
         Taps.tap(schedule, context.getString(R.string.setting_pir_active_start));
-        Dialog time = ShadowDialog.getLatestDialog();
+        Dialog time = latestOf(schedule);
         pick(time.findViewById(R.id.number_picker_start_hour), 6);
         pick(time.findViewById(R.id.number_picker_end_hour), 24);
         Taps.tap(time.getWindow().getDecorView(), context.getString(R.string.ok));
@@ -133,6 +135,17 @@ public class SettingScreensTest {
 
         // the camera keeps the period, and the list shows it as the camera reads it back
         CameraList.await("the camera's schedule", () -> Taps.shows(schedule, "06:00-24:00 "));
+    }
+
+    /** The dialog that the screen showed last. */
+    private static Dialog latestOf(Activity screen) {
+        Dialog latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (((ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                latest = dialog;
+            }
+        }
+        return latest;
     }
 
     /** Drags the wheel slowly, as a finger does, until it shows the value, and lets go. */
