@@ -356,20 +356,19 @@ public final class CameraNetwork {
     }
 
     /**
-     * A camera on the network reaches the cloud with the add token it was given, and its UID and
-     * view password; answers the cloud's code, -1 when it is not reached. The cloud is where the
-     * app is pointed ("ybox.api.host", as BackendStandIn.pointAppHere sets it).
+     * A camera on the network reaches the cloud: it posts the fields as JSON to the path under
+     * /api/ and answers the cloud's code, -1 when it is not reached. The cloud is where the app is
+     * pointed ("ybox.api.host", as BackendStandIn.pointAppHere sets it).
      */
-    static int reachCloud(SimulatedCamera camera, String token) {
+    static int reachCloud(String path, Map<String, String> fields) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ybox.api.host")
-                    + "/api/device/report-add-token").openConnection();
+                    + "/api/" + path).openConnection();
             http.setRequestMethod("POST");
             http.setDoOutput(true);
             http.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = http.getOutputStream()) {
-                out.write(new JSONObject().put("device_uid", camera.uid).put("temp_token", token)
-                        .put("device_pwd", camera.password).toString().getBytes(StandardCharsets.UTF_8));
+                out.write(new JSONObject(fields).toString().getBytes(StandardCharsets.UTF_8));
             }
             return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).optInt("code", -1);
         } catch (IOException | org.json.JSONException e) {

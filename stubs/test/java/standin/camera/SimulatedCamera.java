@@ -265,7 +265,9 @@ public class SimulatedCamera {
             String token = new String(frame, 10, frame.length - 10, StandardCharsets.UTF_8);
             int reason = CameraNetwork.join(this, new String(bleName[0], 0, bleName[1][0] & 0xFF, StandardCharsets.UTF_8),
                     new String(bleKey[0], 0, bleKey[1][0] & 0xFF, StandardCharsets.UTF_8));
-            int code = reason == 0 ? CameraNetwork.reachCloud(this, token) : 0;
+            // the camera reaches the cloud with the add token, its UID and view password
+            int code = reason == 0 ? CameraNetwork.reachCloud("device/report-add-token",
+                    Map.of("device_uid", uid, "temp_token", token, "device_pwd", password)) : 0;
             bleFrame = ByteBuffer.allocate(13).put(head).put((byte) (reason == 0 && code == 0 ? 1 : -1)).putShort((short) reason)
                     .putShort((short) code).array();
         }
@@ -560,22 +562,8 @@ public class SimulatedCamera {
         ssid = box.relaySsid;
         wifiKey = box.relayKey;
         setupMode = false;
-        String body = "{\"device_uid\":\"" + box.uid + "\",\"device_token\":\"" + box.cloudToken
-                + "\",\"bell_uid\":\"" + uid + "\",\"bell_pwd\":\"" + password + "\"}";
-        int code = -1;
-        try {
-            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
-                    System.getProperty("ybox.api.host") + "/api/device/relay/bell").openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            String answer = new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            java.util.regex.Matcher found = java.util.regex.Pattern.compile("\"code\":(-?\\d+)").matcher(answer);
-            code = found.find() ? Integer.parseInt(found.group(1)) : -1;
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
-        }
-        box.bells.put(this, code);
+        box.bells.put(this, CameraNetwork.reachCloud("device/relay/bell",
+                Map.of("device_uid", box.uid, "device_token", box.cloudToken, "bell_uid", uid, "bell_pwd", password)));
     }
 
     private byte[] format() {

@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import app.net.ApiClient;
 
 import cn.sylato.UbiaApplication;
+import cn.sylato.activity.feedback.FeedbackActivityTest;
 import cn.sylato.bean.PtzPresetInfo;
 import cn.welvefen.ybox.R;
 
@@ -516,7 +517,7 @@ public class LiveViewTest {
         LiveView live = openOnCameraWifi();
         Dialog[] asks = new Dialog[1];
         CameraList.await("the password dialog", () -> (asks[0] = showing(context.getString(R.string.live_password_incorrect))) != null);
-        editText(asks[0].getWindow().getDecorView()).setText("Garden77");
+        ((EditText) FeedbackActivityTest.find(asks[0].getWindow().getDecorView(), EditText.class, null)).setText("Garden77");
         ((AlertDialog) asks[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         showsThePicture(live);
     }
@@ -536,19 +537,6 @@ public class LiveViewTest {
         return controller.get();
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aLockCameraIsUnlockedFromItsLiveView() {
         SimulatedCamera camera = CameraNetwork.camera(UID);
@@ -564,7 +552,7 @@ public class LiveViewTest {
 
         lock.performClick();
         AlertDialog password = (AlertDialog) showing(context.getString(R.string.setting_lock_pwd));
-        editText(password.getWindow().getDecorView()).setText("2468");
+        ((EditText) FeedbackActivityTest.find(password.getWindow().getDecorView(), EditText.class, null)).setText("2468");
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CameraList.await("the lock open", () -> Integer.valueOf(1).equals(camera.settings.get("lockStatus")));
         CameraList.await("the camera's answer", () -> context.getString(R.string.setting_lock_open_succes).equals(ShadowToast.getTextOfLatestToast()));

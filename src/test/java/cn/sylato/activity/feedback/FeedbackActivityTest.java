@@ -87,7 +87,7 @@ public class FeedbackActivityTest {
     }
 
     /** The first view of the type in the tree (with the text, when one is given). */
-    static View find(View view, Class<?> type, String text) {
+    public static View find(View view, Class<?> type, String text) {
         if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text))) {
             return view;
         }
