@@ -83,7 +83,6 @@ public class UbiaApplication extends Application {
     public static Map<String, Integer> randomIDMap = new ConcurrentHashMap<>();
 
     // push
-    public static boolean updatePushToken;
     public static boolean isInitOPPOPush;
     /**
      * Message type used until the user picks one on the push settings page.

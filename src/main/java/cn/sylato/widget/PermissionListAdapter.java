@@ -34,7 +34,6 @@ public class PermissionListAdapter extends BaseAdapter {
      * Position 0 is stored as "1". Unchecking removes one matching entry.
      */
     public List<String> pList = new ArrayList<>();
-    private String[] permissions;
     private CameraDevice device;
 
     public PermissionListAdapter(Context context) {
@@ -147,7 +146,7 @@ public class PermissionListAdapter extends BaseAdapter {
         pList.clear();
         // A null string throws here. An empty string yields a single empty entry, which is
         // skipped.
-        permissions = string.split(",");
+        String[] permissions = string.split(",");
         for (String permission : permissions) {
             if (!permission.equals("")) {
                 pList.add(permission);
