@@ -159,7 +159,7 @@ public class ApiClient {
         switch (code) {
             case 10008: text = R.string.reset_validate_err; break;
             case 10009: text = R.string.share_repeat; break;
-            case 20001: text = R.string.share_repeat; break;
+            case 20001: text = R.string.own_account; break;
             case 20002: text = R.string.login_fail_noexist; break;
             case 40001: text = R.string.service_repeat; break;
             default: Toast.makeText(context, context.getString(R.string.fail) + " " + code, Toast.LENGTH_SHORT).show(); return;

@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
                             getHelper().showMessage(getShareInfoResult.getMsg());
                         }
                     } else if (getShareInfoResult.getCode() == 10010) {
-                        getHelper().showMessage(R.string.add_repeat_tip_29);
+                        getHelper().showMessage(R.string.add_repeat);
                         notificationGet();
                     }
                 }

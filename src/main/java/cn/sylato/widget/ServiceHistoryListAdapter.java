@@ -93,9 +93,9 @@ public class ServiceHistoryListAdapter extends BaseAdapter {
 					CameraDevice device = DeviceManager.getDevice(uid);
 					if (null != device) {
 						DeviceInfo deviceInfo=device.deviceInfo;
-						nickName =mContext.getString(R.string.device_name)+ deviceInfo.nickName;
+						nickName =mContext.getString(R.string.device_name) + ": " + deviceInfo.nickName;
 					}else {
-						nickName = mContext.getString(R.string.device_name)+uid;
+						nickName = mContext.getString(R.string.device_name) + ": " + uid;
 					}
 					holder.deviceNameTv.setVisibility(View.VISIBLE);
 					holder.deviceNameTv.setText(nickName);

@@ -1166,7 +1166,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     } else if (res.getCode() == 10010) {
                         // This code shows the "already added" tip and refreshes notifications so
                         // the handled share clears.
-                        getHelper().showMessage(R.string.add_repeat_tip_29);
+                        getHelper().showMessage(R.string.add_repeat);
                         fetchNotifications();
                     }
                 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.welvefen.ybox.R;
@@ -48,12 +49,23 @@ public class ContactActivityTest {
     @Test
     public void aSubmittedTicketIsListed() throws Exception {
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        ((EditText) contact.findViewById(R.id.edit_title)).setText("Camera is offline");
-        ((EditText) contact.findViewById(R.id.edit_uid)).setText("UBIA-000001-ABCDE");
+        // One row per field: its label, the field with a hint of what goes in it, and the arrow
+        // that lists its choices below it.
+        EditText title = contact.findViewById(R.id.edit_title);
+        EditText device = contact.findViewById(R.id.edit_uid);
+        assertEquals(contact.getString(R.string.kefu_input_question), title.getHint().toString());
+        assertEquals(contact.getString(R.string.kefu_input_uid), device.getHint().toString());
+        Taps.tap(contact, contact.getString(R.string.kefu_scan_input_uid));
+        PopupWindow devices = shadowOf(contact.getApplication()).getLatestPopupWindow();
+        assertTrue(devices.isShowing());
+        devices.dismiss();
+        title.setText("Camera is offline");
+        device.setText("UBIA-000001-ABCDE");
         ((EditText) contact.findViewById(R.id.edit_content)).setText("No picture since Monday");
-        contact.findViewById(R.id.image_status).performClick();
+        Taps.tap(contact, contact.getString(R.string.kefu_light_status));
         ShadowDialog.getLatestDialog().findViewById(R.id.status_submit_btn).performClick();
-        contact.findViewById(R.id.submit_btn).performClick();
+        assertTrue(contact.findViewById(R.id.image_led_status).isShown());
+        Taps.tap(contact, contact.getString(R.string.submit));
         Dialog[] done = new Dialog[1];
         LoggedIn.waitFor(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].findViewById(R.id.text_title) != null
                 && contact.getString(R.string.kefu_submit_success).equals(((TextView) done[0].findViewById(R.id.text_title)).getText().toString()));

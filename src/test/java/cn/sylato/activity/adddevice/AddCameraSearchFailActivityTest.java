@@ -88,6 +88,9 @@ public class AddCameraSearchFailActivityTest {
         assertTrue(fail.findViewById(R.id.btnapn).isShown());
         assertFalse(fail.findViewById(R.id.btnYes).isShown());
         assertFalse(fail.findViewById(R.id.wifi_tv).isShown());
+        // the help line's sentences stand a space apart
+        String help = ((TextView) fail.findViewById(R.id.tv_kefu)).getText().toString();
+        assertFalse(help, help.matches(".*\\.\\S.*"));
 
         // Help: the user scans the camera's code (model 3), and the help for that model offers its video.
         byte[] video = AddCameraSearchFailActivityTest.class.getResourceAsStream("/cn/sylato/mv/ui/main/recording.mp4").readAllBytes();

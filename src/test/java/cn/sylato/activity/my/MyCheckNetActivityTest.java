@@ -1,6 +1,7 @@
 package cn.sylato.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -16,6 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * The network check: the phone's country from the back end, then the P2P checks, which fail on
@@ -26,6 +28,9 @@ import testsupport.LoggedIn;
 public class MyCheckNetActivityTest {
     private static final int[] PROGRESS = {R.id.pb1, R.id.pb2, R.id.pb3, R.id.pb4, R.id.pb5, R.id.pb6, R.id.pb7,
             R.id.pb8, R.id.pb9, R.id.pb10, R.id.pb11};
+    private static final int[] NAMES = {R.string.network_check_1, R.string.network_check_2, R.string.network_check_3,
+            R.string.network_check_4, R.string.network_check_5, R.string.network_check_6, R.string.network_check_7,
+            R.string.network_check_8, R.string.network_check_9, R.string.network_check_10, R.string.network_check_11};
     private BackendStandIn backend;
 
     @Before
@@ -42,8 +47,10 @@ public class MyCheckNetActivityTest {
     public void runsTheChecksAndMarksEachResult() {
         MyCheckNetActivity screen = Robolectric.buildActivity(MyCheckNetActivity.class).setup().get();
         LoggedIn.waitFor(() -> screen.findViewById(R.id.pb11).getVisibility() == View.GONE);
-        for (int id : PROGRESS) {
-            assertEquals(View.GONE, screen.findViewById(id).getVisibility());
+        for (int i = 0; i < PROGRESS.length; i++) {
+            assertEquals(View.GONE, screen.findViewById(PROGRESS[i]).getVisibility());
+            // the row names its check
+            assertTrue(Taps.shows((View) screen.findViewById(PROGRESS[i]).getParent(), screen.getString(NAMES[i])));
         }
         assertEquals("", ((android.widget.TextView) screen.findViewById(R.id.textView_1)).getText().toString());
     }

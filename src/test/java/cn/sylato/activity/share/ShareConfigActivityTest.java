@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -105,6 +106,7 @@ public class ShareConfigActivityTest {
     @Test
     public void anUnknownAccountAndASecondShareAreRefused() throws Exception {
         String[][] cases = {{"nobody@example.com", app.getString(R.string.share_account_no_register)},
+                {LoggedIn.ACCOUNT, app.getString(R.string.own_account)},
                 {FRIEND, null}, {FRIEND, app.getString(R.string.share_repeat)}};
         for (String[] c : cases) {
             ShadowToast.reset();
@@ -116,14 +118,14 @@ public class ShareConfigActivityTest {
     }
 
     @Test
-    // a small screen, where the permission list scrolls
+    // a small screen, where the roles page and the permission list scroll
     @Config(qualifiers = "w320dp-h240dp")
     public void eachPermissionIsListedOnceAndTheTickedOnesAreSharedAfterAScroll() throws Exception {
         // A camera with PTZ and a lock: every permission but the alarm has its row.
         DeviceManager.getDevice(UID).deviceInfo.ptz = 1;
         DeviceManager.getDevice(UID).deviceInfo.lock = 1;
         ShareConfigActivity share = typeAccount(FRIEND);
-        share.findViewById(R.id.show_custer_per_btn).performClick();
+        Taps.tap(share, app.getString(R.string.custom_permissions));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.permission_lv) != null);
         Dialog permissions = ShadowDialog.getLatestDialog();
@@ -141,7 +143,7 @@ public class ShareConfigActivityTest {
         tick(rows, 4);
         tick(rows, 6);
         permissions.findViewById(R.id.permission_save).performClick();
-        share.shareCustomBtn.performClick();
+        Taps.tap(share, app.getString(R.string.custom));
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         ShareJsonBean.ShareDeviceUser ask = new ShareJsonBean().new ShareDeviceUser();
         ask.setDevice_uid(UID);
@@ -161,15 +163,17 @@ public class ShareConfigActivityTest {
         Intent intent = new Intent(app, ShareConfigActivity.class).putExtra("uid", UID);
         ShareConfigActivity share = Robolectric.buildActivity(ShareConfigActivity.class, intent).setup().get();
         share.shareAccountEt.setText(account);
-        share.shareNextBtn.performClick();
+        Taps.tap(share, app.getString(R.string.next));
         LoggedIn.waitFor(() -> account.equals(share.shareUserTv.getText().toString()));
+        // the roles take the place of the account field
+        assertFalse(share.shareAccountEt.isShown());
         return share;
     }
 
     /** Types the account, goes on, and shares under the family (user) role. */
     private ShareConfigActivity share(String account) {
         ShareConfigActivity share = typeAccount(account);
-        share.shareFamilyBtn.performClick();
+        Taps.tap(share, app.getString(R.string.family));
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         return share;
     }

@@ -61,7 +61,7 @@ public class AdvancedSettingActivityTest {
     public void showsTheCamerasSettingsWithoutTheHubsRows() {
         CameraList.add(UID, "Door", 0, 0);
         AdvancedSettingActivity settings = open();
-        assertTrue(Taps.shows(settings, context.getString(R.string.night_vision)));
+        assertTrue(Taps.shows(settings, context.getString(R.string.activity_detection)));
         assertFalse(Taps.shows(settings, context.getString(R.string.page26_ctxRemoveCamera)));
         assertFalse(Taps.shows(settings, context.getString(R.string.share)));
     }

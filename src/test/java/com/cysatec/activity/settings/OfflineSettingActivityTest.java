@@ -75,7 +75,7 @@ public class OfflineSettingActivityTest {
         OfflineSettingActivity hub = open();
         assertTrue(Taps.shows(hub, context.getString(R.string.share)));
         assertTrue(Taps.shows(hub, context.getString(R.string.my_cloud_save)));
-        for (int row : new int[]{R.string.night_vision, R.string.page10_txtVideoFlip, R.string.page10_btnSDCard}) {
+        for (int row : new int[]{R.string.activity_detection, R.string.page10_txtVideoFlip, R.string.page10_btnSDCard}) {
             assertFalse(context.getString(row), Taps.shows(hub, context.getString(row)));
         }
     }

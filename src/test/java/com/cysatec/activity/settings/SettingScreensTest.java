@@ -108,7 +108,9 @@ public class SettingScreensTest {
 
     @Test
     public void theDetectionScreenSetsThePirSensitivity() {
-        PirSettingActivity pir = tap(R.id.setting_md_rl, PirSettingActivity.class);
+        // the row with the camera's PIR level, named for the screen it opens
+        Taps.tap(settings.get(), context.getString(R.string.activity_detection));
+        PirSettingActivity pir = opened(PirSettingActivity.class);
         pir.findViewById(R.id.pir_high).performClick();
         CameraList.await("the camera keeping it", () -> Integer.valueOf(3).equals(camera.settings.get("pir")));
         pir.findViewById(R.id.pir_lower).performClick();

@@ -23,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * Alexa account linking comes back to the app as a link: with the link's result the page shows it
@@ -50,8 +51,15 @@ public class LinkActivityTest {
         LinkActivity result = Robolectric.buildActivity(LinkActivity.class, failed).setup().get();
         assertEquals("failed", ((TextView) result.findViewById(R.id.textView2)).getText().toString());
         assertEquals(View.GONE, result.findViewById(R.id.textView).getVisibility());
-        result.findViewById(R.id.button1).performClick();
+        Taps.tap(result, result.getString(R.string.done));
         assertTrue(result.isFinishing());
+
+        // A link that succeeded says so above the same button.
+        Intent linked = new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.camcloud.example/alexa/link?linkstate=sucessed&state=1"));
+        LinkActivity success = Robolectric.buildActivity(LinkActivity.class, linked).setup().get();
+        assertTrue(Taps.shows(success, success.getString(R.string.alexa_link_success)));
+        Taps.tap(success, success.getString(R.string.done));
+        assertTrue(success.isFinishing());
 
         Uri page = Uri.parse("https://portal.camcloud.example/alexa/link?code=42");
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class, new Intent(Intent.ACTION_VIEW, page)).setup().get();

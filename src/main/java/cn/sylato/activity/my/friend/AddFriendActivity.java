@@ -100,7 +100,7 @@ public class AddFriendActivity extends BaseActivity {
 						ApiClient.showErrorToast(AddFriendActivity.this, code);
 					}
 					if(code==10009){
-						getHelper().showMessage(getString(R.string.add_repeat));
+						getHelper().showMessage(getString(R.string.my_friend_add_repeat));
 					}
 				}
 			}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,6 +119,25 @@ public class BoxCableReadyTest {
         assertEquals(BELL, ((TextView) bell.findViewById(R.id.device_name_tv)).getText().toString());
         assertEquals(app.getString(R.string.status_online), ((TextView) bell.findViewById(R.id.status_tv)).getText().toString());
         assertEquals(View.GONE, boxes.emptyTipTv.getVisibility());
+    }
+
+    @Test
+    public void withThePhonesWiFiOffItAsksForTheWiFi() {
+        Context app = RuntimeEnvironment.getApplication();
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        ActivityController<BoxMain> main = Robolectric.buildActivity(BoxMain.class).setup();
+        Taps.tap(main.get(), app.getString(R.string.cable));
+        ActivityController<BoxCableReady> cable = Robolectric.buildActivity(BoxCableReady.class,
+                shadowOf(main.get()).getNextStartedActivityForResult().intent).setup();
+        BoxCableReady box = cable.get();
+        Taps.tap(box, app.getString(R.string.next));
+        String wifiOff = app.getString(R.string.add_repeat_tip_32);
+        assertEquals(wifiOff, box.wifiTipTv.getText().toString());
+        // still off: the same words, in a dialog
+        Taps.tap(box, app.getString(R.string.next));
+        assertEquals(wifiOff, title());
+        cable.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     /** Finds the box on the network, names it and lets the app bind and set it up. */

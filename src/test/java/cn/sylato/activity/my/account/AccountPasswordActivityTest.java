@@ -2,9 +2,11 @@ package cn.sylato.activity.my.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import cn.welvefen.ybox.R;
 
@@ -18,6 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +42,18 @@ public class AccountPasswordActivityTest {
 
     @Test
     public void changesThePasswordAndTheNewOneLogsIn() {
+        // top down: the current password, the new one, the new one again
+        EditText[] fields = {screen.oldPwdEt, screen.newPwdEt, screen.confirmEt};
+        int[] hints = {R.string.password_now_hint, R.string.password_new_hint, R.string.please_confirm_the_new_password};
+        Taps.nextFrame();
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(screen.getString(hints[i]), fields[i].getHint().toString());
+            assertTrue(i == 0 || fields[i - 1].getBottom() <= fields[i].getTop());
+        }
         screen.oldPwdEt.setText(LoggedIn.PASSWORD);
         screen.newPwdEt.setText("Changed456");
         screen.confirmEt.setText("Changed456");
-        screen.findViewById(R.id.modify_btn).performClick();
+        Taps.tap(screen, screen.getString(R.string.my_account_password));
         LoggedIn.waitFor(screen::isFinishing);
         assertEquals(screen.getString(R.string.password_modify_success), Toasts.latest());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -154,15 +154,16 @@ public class MyFriendActivityTest {
     }
 
     @Test
-    public void anEmptyAnUnknownAndARepeatedAccountAreRefused() {
+    public void anEmptyAnUnknownTheOwnAndARepeatedAccountAreRefused() {
         String[][] cases = {{"", app.getString(R.string.my_friend_add_hint)},
                 {"nobody@example.com", app.getString(R.string.login_fail_noexist)},
-                {OWNER, app.getString(R.string.add_repeat)}};
+                {LoggedIn.ACCOUNT, app.getString(R.string.own_account)},
+                {OWNER, app.getString(R.string.my_friend_add_repeat)}};
         for (String[] c : cases) {
             ShadowToast.reset();
             AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
             add.friendNameTv.setText(c[0]);
-            add.nextBtn.performClick();
+            Taps.tap(add, app.getString(R.string.next));
             LoggedIn.waitFor(() -> Toasts.latest() != null);
             assertEquals(c[0], c[1], Toasts.latest());
             assertFalse(add.isFinishing());

@@ -2,6 +2,7 @@ package cn.sylato.mv.ui.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -193,7 +195,13 @@ public class LiveCloudListMvFragmentTest {
 
         // An animal's row leads to the animal screen, a bird's to the bird screen.
         list.getAdapter().getView(1, null, list).findViewById(R.id.info_rl).performClick();
-        assertEquals(AnimalRemarkActivity.class.getName(), shadowOf(cloud.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        Intent animal = shadowOf(cloud.getActivity()).getNextStartedActivity();
+        assertEquals(AnimalRemarkActivity.class.getName(), animal.getComponent().getClassName());
+        // which names the animal and, as it offers no remark, no field to type one
+        ActivityController<AnimalRemarkActivity> animalScreen = Robolectric.buildActivity(AnimalRemarkActivity.class, animal).setup();
+        assertTrue(Taps.shows(animalScreen.get(), text(R.string.animal_name) + ":Fox"));
+        assertFalse(animalScreen.get().findViewById(R.id.bird_name_et).isShown());
+        animalScreen.pause().stop().destroy();
         list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
         Intent named = shadowOf(cloud.getActivity()).getNextStartedActivity();
         assertEquals(BirdRemarkActivity.class.getName(), named.getComponent().getClassName());

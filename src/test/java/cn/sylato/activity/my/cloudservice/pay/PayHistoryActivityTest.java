@@ -1,6 +1,7 @@
 package cn.sylato.activity.my.cloudservice.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -86,6 +88,11 @@ public class PayHistoryActivityTest {
         PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class).setup().get();
         ListView orders = history.findViewById(R.id.history_lv);
         LoggedIn.waitFor(() -> orders.getCount() == 1);
+        // the order names its camera (not on this phone's list: by its ID) after the label
+        Taps.nextFrame();
+        assertTrue(Taps.shows(history, history.getString(R.string.device_name) + ": SCAM-000001"));
+        // the page holds the list alone: the payment controls are the pay dialog's
+        assertFalse(Taps.shows(history, history.getString(R.string.pay)));
         shadowOf(orders).performItemClick(0);
         Dialog pay = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
