@@ -369,6 +369,11 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
                             aiKey, aiSecret, cloudKey, cloudSecret, txCloudKey, txCloudSecret, kuid, loginNode, nickName);
                         NotificationTagManager.getInstance().addUuidAlias(uuid);
                         SharedPreferencesMaganger.setUpdatePushToken(UbiaApplication.context,false);
+                        // The login body sends no JPush id (regid_jg "fail"): one registered before the login goes
+                        // up with the main screen's token upload.
+                        if (!StringUtils.isEmpty (SharedPreferencesMaganger.getPushRegid (getApplication (), "PUSH_REGID_JI"))) {
+                            SharedPreferencesMaganger.setUpdatePushToken(UbiaApplication.context, true);
+                        }
                         gotoMain (0);
                         ActivityHelper ah=new ActivityHelper(getApplication());
                         ah.initOSS("http://oss-us-west-1.aliyuncs.com", "yboxphoto-us")

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
 
+import cn.sylato.activity.MainActivity;
 import cn.sylato.manager.UserManager;
+import cn.sylato.push.jpush.MyJPushReceiver;
 import cn.sylato.ubox.databinding.ActivityMvLoginBinding;
 import cn.sylato.util.PreferenceUtil;
 import cn.welvefen.ybox.R;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
@@ -46,6 +52,24 @@ public class LoginActivityTest {
         assertTrue(UserManager.getInstance().getUser().isLogin());
         assertEquals(LoggedIn.ACCOUNT, PreferenceUtil.getInstance().getString("LAST_USER_NAME"));
         assertNotNull(PreferenceUtil.getInstance().getString("USER_KUID_3"));
+    }
+
+    @Test
+    public void aJPushIdRegisteredBeforeTheLoginReachesTheBackEndAfterIt() throws Exception {
+        backend = new BackendStandIn();
+        backend.start();
+        backend.pointAppHere();
+        Start.installProviders();
+        LoggedIn.register(backend, LoggedIn.ACCOUNT, LoggedIn.PASSWORD);
+        // JPush hands the app its id before the user logs in.
+        Application app = RuntimeEnvironment.getApplication();
+        new MyJPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.REGISTRATION")
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "jpush-id-1"));
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                LoggedIn.logIn(LoggedIn.ACCOUNT, LoggedIn.PASSWORD)).setup();
+        LoggedIn.waitFor(() -> "jpush-id-1".equals(backend.pushToken(LoggedIn.ACCOUNT, "jpush")));
+        main.pause().stop().destroy();
     }
 
     @Test
