@@ -55,6 +55,7 @@ import com.service.pay.json.product.ServiceList;
 import com.service.pay.json.product.SubscriptionServiceList;
 import com.service.pay.json.product.Upgrade;
 import com.service.pay.json.sign.PaySign;
+import com.service.pay.paypal.PaypalOrderInfo;
 import com.service.pay.weixin.gsonbean.WeixinOrder;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
@@ -941,6 +942,13 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
                 case HANDLER_CONNECT:
                     addAliPayOrder();
                     break;
+                case 9:// PayPal order created
+                    PaypalOrderInfo paypalOrderInfo = (PaypalOrderInfo) msg.getData().getSerializable("paypal");
+                    if (paypalOrderInfo != null) {
+                        // As in the order history: the created PayPal order shows the PayPal button.
+                        showPaypalButton(paypalOrderInfo.getData().getPaypal_order_id());
+                    }
+                    break;
                 case HANDLER_UPGRADEORDER:
                     // Unlike the normal order, the upgrade result is shown without checking a
                     // code.
@@ -961,6 +969,26 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
             return false;
         }
     });
+
+    private void showPaypalButton(String paypalOrderId) {
+        // The pay dialog is replaced, not stacked, because bottomPaydDialog is reassigned to the
+        // new dialog.
+        if (bottomPaydDialog != null)
+            bottomPaydDialog.dismiss();
+        try {
+            View view = getLayoutInflater().inflate(R.layout.dialog_paypal_button, null);
+            (bottomPaydDialog = new BottomDialogBuilder(getActivity()))
+                    .setContentView(view)
+                    .setOffsetX(0)
+                    .setOffsetY(0)
+                    .setShowInterpolator(new BounceInterpolator())
+                    .setDismissInterpolator(new AnticipateInterpolator())
+                    .setCancelable(true)
+                    .show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     private void initEventListener() {
         openBtn.setOnClickListener(this);

@@ -32,13 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
  * Paying an unpaid order from the order history, one way of paying after another. No payment
- * service stands behind the back end: the app either asks the back end to sign the payment and
- * shows its refusal, or opens the payment page (the card page in the browser); the order stays
- * unpaid either way.
+ * service stands behind the back end: the app asks the back end to sign the payment and shows its
+ * refusal, shows PayPal's button for the PayPal order the back end created, or opens the payment
+ * page (the card page in the browser); the order stays unpaid either way.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,7 +61,7 @@ public class PayHistoryActivityTest {
         return Arrays.asList(new Object[][]{
                 {"Alipay", "zh-CN", R.id.cloud_pay_alipay_rl, "refused"},
                 {"WeChat Pay without WeChat", "zh-CN", R.id.cloud_pay_weixin_rl, "install WeChat"},
-                {"PayPal", "en-US", R.id.cloud_pay_paypal_btn, "refused"},
+                {"PayPal", "en-US", R.id.cloud_pay_paypal_btn, "PayPal button"},
                 {"PayPal web page", "en-US", R.id.cloud_pay_paypal_web_btn, "page"},
                 {"PingPong", "en-US", R.id.cloud_pay_pingpong_rl, "page"},
                 {"Card", "en-US", R.id.cloud_pay_stripe_rl, "card page"},
@@ -100,6 +101,11 @@ public class PayHistoryActivityTest {
             assertEquals(Intent.ACTION_VIEW, page.getAction());
             assertTrue(page.getDataString(), page.getDataString().startsWith(ApiClient.productPayPageUrl + "?token=")
                     && page.getDataString().contains("&order_id=" + orderId + "&"));
+        } else if (outcome.equals("PayPal button")) {
+            // the back end creates the PayPal order, and PayPal's button is shown to pay it
+            LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != pay
+                    && Taps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.paypal)));
+            assertEquals(R.id.payPalButton, Taps.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.paypal)).getId());
         } else if (outcome.equals("page")) {
             Intent page = shadowOf(history).getNextStartedActivity();
             assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
-import testsupport.Toasts;
+import testsupport.Taps;
 
 /**
  * Buying a camera's cloud plan: the plan is chosen, the back end takes the order, and the app hands
@@ -105,8 +105,10 @@ public class PayServiceOneFragmentTest {
             pay.findViewById(way).performClick();
             pay.findViewById(R.id.cloud_pay_btn).performClick();
             if (way == R.id.cloud_pay_paypal_btn) {
-                // the back end is asked to create the PayPal order, and refuses
-                LoggedIn.waitFor(() -> "payment is not available, the order stays unpaid".equals(Toasts.latest()));
+                // the back end creates the PayPal order, and PayPal's button is shown to pay it
+                LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != pay
+                        && Taps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), plans.getString(R.string.paypal)));
+                assertEquals(R.id.payPalButton, Taps.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), plans.getString(R.string.paypal)).getId());
             } else {
                 Intent page = shadowOf(plans).getNextStartedActivity();
                 assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
