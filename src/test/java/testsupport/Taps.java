@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -50,6 +54,26 @@ public final class Taps {
         assertTrue("'" + words + "' is off the screen", target.getGlobalVisibleRect(new Rect()));
         target.performClick();
         nextFrame();
+    }
+
+    /**
+     * Taps the row at this position of a list (rows that show a picture only, or words the list
+     * shows more than once), with a finger on the list as a user taps it; the row must be shown,
+     * at least 48 dp high.
+     */
+    public static void tapRow(AbsListView list, int position) {
+        nextFrame();
+        list.setSelection(position);
+        nextFrame();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float density = list.getResources().getDisplayMetrics().density;
+        assertTrue("row " + position + " is " + row.getHeight() / density + " dp high", row.getHeight() >= 48 * density);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 20));
     }
 
     /** Runs the main looper through the next frame: what a tap opened is laid out and shown. */

@@ -49,6 +49,7 @@ import cn.sylato.bean.json.sobot.ProductInfo;
 import cn.sylato.bean.json.sobot.TicketBean;
 import cn.sylato.bean.json.sobot.TicketTitleBean;
 import cn.sylato.bean.json.sobot.UploadBean;
+import cn.sylato.bean.result.ResultTypeAndDevLightState;
 import cn.sylato.util.BitmapUtil;
 import cn.sylato.util.DateUtil;
 import cn.sylato.util.SharedPreferencesMaganger;
@@ -903,7 +904,10 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
      */
     public void showLedStatusBottomDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_led_status, null);
-        ledStatusAdapter = new LedStatusAdapter(getActivity(), null, 0);
+        // No server states here: the list shows the local ones, ledStatus.
+        ResultTypeAndDevLightState localStates = new ResultTypeAndDevLightState();
+        localStates.setLed_state(ledStatus);
+        ledStatusAdapter = new LedStatusAdapter(getActivity(), localStates, 0);
         stateGv = (AbsListView) view.findViewById(R.id.status_gv);
         stateGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -11,8 +11,8 @@ import cn.sylato.bean.result.ResultTypeAndDevLightState;
 
 /**
  * The indicator-light states a ticket can report: the server's text with the gif attached by
- * setLed_state at the same position. The selected state is checked; without data the list is
- * empty.
+ * setLed_state at the same position, or, without the server's states, the gifs alone. The selected
+ * state is checked; without data the list is empty.
  */
 public class LedStatusAdapter extends BaseAdapter {
     private Context mContext;
@@ -32,12 +32,15 @@ public class LedStatusAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return data != null && data.getDev_light_states() != null ? data.getDev_light_states().size() : 0;
+        if (data != null && data.getDev_light_states() != null) {
+            return data.getDev_light_states().size();
+        }
+        return data != null && data.getLed_state() != null ? data.getLed_state().length : 0;
     }
 
     @Override
     public Object getItem(int position) {
-        return data.getDev_light_states().get(position);
+        return data.getDev_light_states() != null ? data.getDev_light_states().get(position) : data.getLed_state()[position];
     }
 
     @Override
@@ -54,7 +57,7 @@ public class LedStatusAdapter extends BaseAdapter {
         } else {
             binding = (ItemLedStautsListBinding) convertView.getTag();
         }
-        binding.itemText.setText(data.getDev_light_states().get(position).getText_content());
+        binding.itemText.setText(data.getDev_light_states() != null ? data.getDev_light_states().get(position).getText_content() : "");
         int[] gifs = data.getLed_state();
         if (gifs != null && position < gifs.length) {
             binding.itemGif.setVisibility(View.VISIBLE);

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import app.net.ApiClient;
 
 import cn.welvefen.ybox.R;
 
@@ -15,7 +18,13 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +56,36 @@ public class ContactActivityTest {
 
     @Test
     public void aSubmittedTicketIsListed() throws Exception {
+        // What the app sends for a ticket, as it goes out.
+        List<String> sent = new ArrayList<>();
+        HttpRequestInterceptor tickets = (request, context) -> {
+            if (request.getRequestLine().getUri().contains("/submitTicket")) {
+                sent.add(EntityUtils.toString(((HttpEntityEnclosingRequest) request).getEntity()));
+            }
+        };
+        AbstractHttpClient http = (AbstractHttpClient) ApiClient.getInstance().client.getHttpClient();
+        http.addRequestInterceptor(tickets);
+        try {
+            submitAndList();
+        } finally {
+            http.removeRequestInterceptorByClass(tickets.getClass());
+        }
+        // The indicator state picked, the third of the form's eight, goes with the ticket.
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("{\"fieldid\":\"" + ContactActivity.Kefu_fieldid_light + "\",\"field_value\":\"607572840569198\"}"));
+    }
+
+    private void submitAndList() throws Exception {
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
         ((EditText) contact.findViewById(R.id.edit_title)).setText("Camera is offline");
         ((EditText) contact.findViewById(R.id.edit_uid)).setText("UBIA-000001-ABCDE");
         ((EditText) contact.findViewById(R.id.edit_content)).setText("No picture since Monday");
         contact.findViewById(R.id.image_status).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.status_submit_btn).performClick();
+        Dialog lights = ShadowDialog.getLatestDialog();
+        ListView states = lights.findViewById(R.id.status_gv);
+        assertEquals(8, states.getCount());
+        Taps.tapRow(states, 2);
+        Taps.tap(lights.getWindow().getDecorView(), contact.getString(R.string.submit));
         contact.findViewById(R.id.submit_btn).performClick();
         Dialog[] done = new Dialog[1];
         LoggedIn.waitFor(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].findViewById(R.id.text_title) != null
