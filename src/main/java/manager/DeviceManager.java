@@ -16,9 +16,15 @@ public class DeviceManager {
 
     /**
      * The device with this UID (its session's device name, which getViewPassword returns), or
-     * null when the list has none.
+     * null when the lists have none. A relay box comes from the box list, whose copy the box
+     * screens connect; the device list's copy of it is not connected.
      */
     public static CameraDevice getDevice(String uid) {
+        for (CameraDevice box : boxes) {
+            if (box.getViewPassword().equals(uid)) {
+                return box;
+            }
+        }
         for (CameraDevice device : devices) {
             if (device.getViewPassword().equals(uid)) {
                 return device;

@@ -55,12 +55,6 @@ public class BoxCableReadyTest {
     @Before
     public void setUp() throws Exception {
         backend = LoggedIn.start();
-        // The one place the user has saved is taken for the box.
-        LocalInfo home = new LocalInfo();
-        home.setId(7);
-        home.setLocalName("Home");
-        home.setCountry_code("9C");
-        new LocalInfoDao(RuntimeEnvironment.getApplication()).addLocalInfo(home);
         CameraNetwork.camera(BOX);
     }
 
@@ -120,7 +114,13 @@ public class BoxCableReadyTest {
     }
 
     /** Finds the box on the network, names it and lets the app bind and set it up. */
-    private BoxCableReady setUpBox() {
+    static BoxCableReady setUpBox() {
+        // The one place the user has saved is taken for the box.
+        LocalInfo home = new LocalInfo();
+        home.setId(7);
+        home.setLocalName("Home");
+        home.setCountry_code("9C");
+        new LocalInfoDao(RuntimeEnvironment.getApplication()).addLocalInfo(home);
         BoxMain main = Robolectric.buildActivity(BoxMain.class).setup().get();
         main.findViewById(R.id.cable_btn).performClick();
         Intent cable = shadowOf(main).getNextStartedActivityForResult().intent;

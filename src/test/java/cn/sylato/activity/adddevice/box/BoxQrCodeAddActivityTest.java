@@ -1,8 +1,15 @@
 package cn.sylato.activity.adddevice.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
+
+import app.cache.DeviceDatabase;
+
+import cn.welvefen.ybox.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -10,24 +17,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.backend.BackendStandIn;
+import standin.camera.CameraNetwork;
 import testsupport.CameraList;
+import testsupport.LoggedIn;
 import testsupport.QrCodes;
+import testsupport.Taps;
 
 /**
  * Adding bells to a relay box: the phone shows the code a bell scans to join the box's own
  * network ("URelay-" and the start of the box UID; the key is the end of the UID) and to find the
- * box.
+ * box; a bell that joined the box is listed and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BoxQrCodeAddActivityTest {
     private static final String BOX = "URLY-00000000000007";
+    private static final String BELL = "BELL-000000000000001";
+    private BackendStandIn backend;
 
     @After
     public void tearDown() {
         CameraList.clear();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     @Test
@@ -38,5 +55,32 @@ public class BoxQrCodeAddActivityTest {
         // ";" + network, then the key and the box UID, each after one character: its length + '0'.
         assertEquals(";URelay-URLY" + (char) ('0' + 7) + "0000007" + (char) ('0' + BOX.length()) + BOX,
                 QrCodes.read(qr.qr_code_iv));
+    }
+
+    @Test
+    public void aBellThatJoinedTheBoxIsListedAndSaved() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        backend = LoggedIn.start();
+        CameraNetwork.camera(BOX);
+        BoxCableReadyTest.setUpBox();
+        // The main screen's list holds the box too, not connected.
+        CameraList.add(BOX, "Relay", 0, 0);
+        CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
+
+        // The box list: the box, its bell as the box lists it, and the slot for adding one.
+        ActivityController<BoxListActivity> list = Robolectric.buildActivity(BoxListActivity.class).setup();
+        BoxListActivity boxes = list.get();
+        LoggedIn.waitFor(() -> boxes.adapter.getGroupCount() == 1 && boxes.adapter.getChildrenCount(0) == 2);
+        Taps.tapRow(boxes.boxLv, 2);
+        Intent add = shadowOf(boxes).getNextStartedActivityForResult().intent;
+        assertEquals(BoxQrCodeAddActivity.class.getName(), add.getComponent().getClassName());
+
+        ActivityController<BoxQrCodeAddActivity> screen = Robolectric.buildActivity(BoxQrCodeAddActivity.class, add).setup();
+        BoxQrCodeAddActivity qr = screen.get();
+        LoggedIn.waitFor(() -> qr.deviceLv.getCount() == 1 && new DeviceDatabase(app).getDevice(BELL) != null);
+        assertEquals(BELL, ((TextView) qr.deviceLv.getAdapter().getView(0, null, qr.deviceLv).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(BOX, new DeviceDatabase(app).getDevice(BELL).deviceInfo.belong);
+        screen.pause().stop().destroy();
+        list.pause().stop().destroy();
     }
 }
