@@ -359,14 +359,16 @@ public class DialogUtil {
     }
 
     /**
-     * A list of the devices to pick from, sel ticked first. A row reports chooseItem(index); OK
-     * reports commit(); cancel reports cancel() and then runs cancelListener.
+     * A list of the devices to pick from, sel ticked first. A row reports chooseItem(index), and a
+     * row's video guide runs cancelListener (the screens' video-guide listener); OK reports
+     * commit(); cancel closes the list and reports cancel().
      */
     public BleDialog showChoseListDialog(Activity activity, List<CameraDevice> devices, int sel, String title,
                                          final DialogChooseUidscallback callback, final View.OnClickListener cancelListener) {
         final BleDialog bleDialog = new BleDialog(activity);
         final BleDialog.ListAdapter adapter = new BleDialog.ListAdapter();
         adapter.setData(devices, sel, false, activity);
+        adapter.setOnVideoGuideOnClick(cancelListener);
         bleDialog.setListAdapter(adapter);
         LinearLayout layout = content(activity);
         addText(layout, title);
@@ -387,9 +389,6 @@ public class DialogUtil {
         cancel.setOnClickListener(v -> {
             bleDialog.dismiss();
             callback.cancel();
-            if (cancelListener != null) {
-                cancelListener.onClick(v);
-            }
         });
         ok.setOnClickListener(v -> {
             bleDialog.dismiss();

@@ -42,8 +42,10 @@ public class QRCodeScanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         previewView = findViewById(R.id.previewView);
         // Opened from the camera list ("hasBle"), it also readies Bluetooth LE for the add-device
-        // screens that follow, which scan for cameras nearby.
+        // screens that follow, which scan for cameras nearby; the cameras an earlier add found are
+        // forgotten first.
         if (getIntent().getBooleanExtra("hasBle", false)) {
+            BleUtil.clearBle();
             BleUtil.initBle(this);
         }
         findViewById(R.id.btn_cancel_scan).setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,8 @@ package cn.sylato.activity.adddevice;
 import static com.cysatec.activity.AddCarmeraSearchActivityTest.dialogText;
 import static com.cysatec.activity.AddCarmeraSearchActivityTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +25,7 @@ import cn.welvefen.ybox.R;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -40,6 +44,7 @@ import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * Setting up a camera over Bluetooth LE: the scanner opened from the camera list listens for
@@ -53,6 +58,7 @@ import testsupport.LoggedIn;
 public class AddCameraBleSearchActivityTest {
     private static final String UID = "BLE123-000007";
     private BackendStandIn backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +77,9 @@ public class AddCameraBleSearchActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         BleUtil.onDestroy();
         CameraList.clear();
         backend.stop();
@@ -111,5 +120,46 @@ public class AddCameraBleSearchActivityTest {
         assertEquals(UID, bound.getString("device_uid"));
         assertEquals("Garden", bound.getString("device_name"));
         assertEquals(CameraNetwork.camera(UID).password, bound.getString("device_pwd"));
+    }
+
+    @Test
+    public void cancelClosesTheListAndTheNextAddListsOnlyTheCamerasInSetupModeNow() {
+        CameraNetwork.camera(UID).setupMode = true;
+        Dialog list = offeredList();
+        // A camera is listed by the start of its UID, which it advertises.
+        assertTrue(Taps.shows(list.getWindow().getDecorView(), "BLE123"));
+        Taps.tap(list.getWindow().getDecorView(), list.getContext().getString(R.string.cancel));
+        assertFalse(list.isShowing());
+
+        // That camera is added elsewhere and leaves setup mode; another one waits in it.
+        CameraNetwork.camera(UID).setupMode = false;
+        CameraNetwork.camera("BLE456-000008").setupMode = true;
+        Dialog next = offeredList();
+        assertTrue(Taps.shows(next.getWindow().getDecorView(), "BLE456"));
+        assertFalse(Taps.shows(next.getWindow().getDecorView(), "BLE123"));
+    }
+
+    /**
+     * An add from the camera list: the scanner readies Bluetooth, and the Wi-Fi step offers the
+     * cameras found nearby once the password is given.
+     */
+    private Dialog offeredList() {
+        Context app = RuntimeEnvironment.getApplication();
+        screens.add(Robolectric.buildActivity(QRCodeScanActivity.class, new Intent(app, QRCodeScanActivity.class)
+                .putExtra("is4G", true).putExtra("hasBle", true).putExtra("isPlayQrCodeVoice", true)).setup());
+        LocalInfo place = new LocalInfo();
+        place.setId(7);
+        place.setCountry_code("9C");
+        ActivityController<AddCameraWifiActivity> controller = Robolectric.buildActivity(AddCameraWifiActivity.class,
+                new Intent(app, AddCameraWifiActivity.class).putExtra("local", place).putExtra("devName", "Garden")).setup();
+        screens.add(controller);
+        AddCameraWifiActivity wifi = controller.get();
+        LoggedIn.waitFor(() -> !BleUtil.devices.isEmpty());
+        ((EditText) wifi.findViewById(R.id.edit_key)).setText("secret123");
+        ((EditText) wifi.findViewById(R.id.edtKey_confirm)).setText("secret123");
+        Dialog before = ShadowDialog.getLatestDialog();
+        Taps.tap(wifi, wifi.getString(R.string.configuring_devices));
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
     }
 }
