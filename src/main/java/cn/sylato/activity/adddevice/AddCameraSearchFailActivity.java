@@ -330,9 +330,10 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
      * 初始化文字
      */
     private void initText() {
-        // The password shown is the one stored in preferences under the current SSID.
-        wifiNameTv.append(":" + wifiAdmin.getSSID());
-        wifiPwdTv.append(":" + PreferenceUtil.getInstance().getString(wifiAdmin.getSSID()));
+        // The password shown is the one stored in preferences under the current SSID, which the
+        // Wi-Fi screen keeps without the quotes the system puts around it.
+        wifiNameTv.append(":" + wifiAdmin.getSSID().replace("\"", ""));
+        wifiPwdTv.append(":" + PreferenceUtil.getInstance().getString(wifiAdmin.getSSID().replace("\"", "")));
         // failContent, ledState and failTip are only filled here. The 4G branch of onCreate never
         // calls this, so all three stay null there.
         failContent = new int[]{

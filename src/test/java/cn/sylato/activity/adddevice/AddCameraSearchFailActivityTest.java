@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
 import cn.sylato.activity.WebActivity;
 import cn.sylato.bean.DeviceInfo;
+import cn.sylato.util.PreferenceUtil;
 import cn.welvefen.ybox.R;
 
 import java.io.InputStream;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
@@ -79,6 +84,21 @@ public class AddCameraSearchFailActivityTest {
         Intent help = shadowOf(fail).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(fail.getString(R.string.pairing_url), help.getStringExtra("url"));
+    }
+
+    @Test
+    public void theNetworkAndItsSavedPasswordAreShown() {
+        // The phone is on HomeNet (the system names it in quotes), whose password the Wi-Fi step kept.
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeNet");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        PreferenceUtil.getInstance().putString("HomeNet", "secret123");
+
+        AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
+        assertEquals(fail.getString(R.string.add_sonic_setupwifi_name) + ":HomeNet",
+                ((TextView) fail.findViewById(R.id.wifi_tv)).getText().toString());
+        assertEquals(fail.getString(R.string.add_sonic_setupwifi_password) + ":secret123",
+                ((TextView) fail.findViewById(R.id.wifi_pwd_tv)).getText().toString());
     }
 
     @Test
