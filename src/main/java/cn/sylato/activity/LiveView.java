@@ -7432,6 +7432,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
                     @Override
                     public void cancel() {
+                        // Nothing was sent: the lock keeps its state.
+                        lockStatus = !lockStatus;
                     }
                 });
             }

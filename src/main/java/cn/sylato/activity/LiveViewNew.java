@@ -8745,7 +8745,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	public void unLock (View v){
 		if (PermissionUtil.checkPermission(this, device.deviceInfo, PermissionUtil.permission_lock)){
 			// The state is flipped before the command is sent, and the dialog path sends the new
-			// value.
+			// value; a cancel sets it back.
 			lockStatus = !lockStatus;
 			int isLock = lockStatus?1:0;
 			if (isLockOpen){
@@ -8754,7 +8754,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				DialogUtil.getInstance().showLockPwdEditTipDialog(this, getString(R.string.setting_lock_pwd), new DialogUtil.DialogCallback() {
 					@Override
 					public void cancel() {
-						
+						lockStatus = !lockStatus;
 					}
 
 					@Override

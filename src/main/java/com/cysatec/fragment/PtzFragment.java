@@ -1172,7 +1172,8 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
 
     public void unLock(View view) {
         if (!PermissionUtil.checkPermission(getActivity(), deviceSession.deviceInfo, PermissionUtil.permission_lock)) return;
-        // locked is flipped before the command is sent. 1 is sent for locked and 0 for unlocked.
+        // locked is flipped before the command is sent, and back on a cancelled password dialog. 1
+        // is sent for locked and 0 for unlocked.
         locked = !locked;
         int lockStatus = locked ? 1 : 0;
         if (passwordSet) {
@@ -1192,7 +1193,8 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
 
                 @Override
                 public void cancel() {
-
+                    // Nothing was sent: the lock keeps its state.
+                    locked = !locked;
                 }
             });
         }

@@ -1276,7 +1276,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
         if (PermissionUtil.checkPermission(getActivity(), deviceController.deviceInfo, PermissionUtil.permission_lock))
             if (locked) {
                 // locked is flipped before the password dialog, so the dialog callback sends the
-                // new state.
+                // new state; a cancel sets it back.
                 locked = false;
                 if (hasLockPassword) {
                     deviceController.recordController.setWifiSsid(0, lockPassword);
@@ -1290,7 +1290,8 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
 
                                 @Override
                                 public void cancel() {
-
+                                    // Nothing was sent: the lock stays locked.
+                                    locked = true;
                                 }
 
                                 @Override
@@ -1314,7 +1315,8 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
 
                                 @Override
                                 public void cancel() {
-
+                                    // Nothing was sent: the lock stays open.
+                                    locked = false;
                                 }
 
                                 @Override

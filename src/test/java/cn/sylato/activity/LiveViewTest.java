@@ -70,6 +70,7 @@ import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -550,6 +551,10 @@ public class LiveViewTest {
         View lock = pad.getView().findViewById(R.id.lock_btn);
         assertEquals(View.VISIBLE, lock.getVisibility());
 
+        // A first try is cancelled at the password: nothing is sent, and the next try asks the same.
+        lock.performClick();
+        Taps.tap(showing(context.getString(R.string.setting_lock_pwd)).getWindow().getDecorView(), context.getString(R.string.cancel));
+        assertNull(showing(context.getString(R.string.setting_lock_pwd)));
         lock.performClick();
         AlertDialog password = (AlertDialog) showing(context.getString(R.string.setting_lock_pwd));
         ((EditText) FeedbackActivityTest.find(password.getWindow().getDecorView(), EditText.class, null)).setText("2468");
