@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.sylato.util.SharedPreferencesMaganger;
 import cn.welvefen.ybox.R;
 
 import java.io.InputStream;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +33,10 @@ import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
 import testsupport.Taps;
 
-/** Support from the account screen: a ticket filed on the form is listed on the "My tickets" tab. */
+/**
+ * Support from the account screen: a ticket filed on the form, with a title the support offers, is
+ * listed on the "My tickets" tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ContactActivityTest {
@@ -46,9 +53,17 @@ public class ContactActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aSubmittedTicketIsListed() throws Exception {
+        backend.ticketTitles("en", "Camera is offline", "No picture");
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        ((EditText) contact.findViewById(R.id.edit_title)).setText("Camera is offline");
+        // the title is chosen from the titles the support offers, once they have come
+        LoggedIn.waitFor(() -> SharedPreferencesMaganger.getTicketTitle(contact) != null);
+        Taps.tap(contact, contact.getString(R.string.kefu_input_question));
+        ListView titles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.family_lv);
+        shadowOf(titles).clickFirstItemContainingText("No picture");
+        assertEquals("No picture", ((EditText) contact.findViewById(R.id.edit_title)).getText().toString());
         ((EditText) contact.findViewById(R.id.edit_uid)).setText("UBIA-000001-ABCDE");
         ((EditText) contact.findViewById(R.id.edit_content)).setText("No picture since Monday");
         contact.findViewById(R.id.image_status).performClick();
@@ -70,7 +85,7 @@ public class ContactActivityTest {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = page.getInputStream()) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html, html.contains("<b>Camera is offline</b><br>No picture since Monday"));
+            assertTrue(html, html.contains("<b>No picture</b><br>No picture since Monday"));
         }
     }
 }

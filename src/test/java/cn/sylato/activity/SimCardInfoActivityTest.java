@@ -42,8 +42,8 @@ import testsupport.Toasts;
 
 /**
  * A 4G camera's SIM card of ours, from the camera's settings: its ICCID as text and QR code, the
- * data left and the plan's end as the card's supplier reports them, unlocking a locked card, and
- * a data package bought for it (the order stays unpaid, in the card's history).
+ * data left, the plan's end, its type and batch as the card's supplier reports them, unlocking a
+ * locked card, and a data package bought for it (the order stays unpaid, in the card's history).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -75,6 +75,9 @@ public class SimCardInfoActivityTest {
         assertEquals("1024.5M", ((TextView) info.findViewById(R.id.flow_tv)).getText().toString());
         assertEquals(LocalDateTime.ofEpochSecond(EXPIRES, 0, ZoneOffset.UTC).toLocalDate().toString(),
                 ((TextView) info.findViewById(R.id.end_tv)).getText().toString());
+        // the card's type (its operator) and batch
+        assertEquals(info.getString(R.string.sim_type_1), ((TextView) info.findViewById(R.id.batch_isp_tip)).getText().toString());
+        assertEquals("2024-03", ((TextView) info.findViewById(R.id.batch_date_tip)).getText().toString());
 
         View unlock = info.findViewById(R.id.unlock_rl);
         assertEquals(View.VISIBLE, unlock.getVisibility());
@@ -128,7 +131,7 @@ public class SimCardInfoActivityTest {
         add.setName("Car");
         add.setIcc_id(ICCID);
         assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, add, h)).optInt("code", -1));
-        backend.simCard(UID, true, locked, 3072, leftMb, EXPIRES);
+        backend.simCard(UID, true, locked, 3072, leftMb, EXPIRES, "cmcc", "2024-03");
         main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
         LoggedIn.waitFor(() -> DeviceManager.getDevice(UID) != null && DeviceManager.getDevice(UID).deviceInfo.ourSim == 1);
     }

@@ -1,5 +1,6 @@
 package cn.sylato.activity.feedback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -23,6 +28,14 @@ import cn.welvefen.ybox.R;
 
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.models.Message;
+import io.openim.android.sdk.models.PictureInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +49,10 @@ import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
 import testsupport.Taps;
 
-/** The support chat, opened as a guest from the login screen: a text sent there shows in the conversation as sent. */
+/**
+ * The support chat, opened as a guest from the login screen: a text sent there shows in the
+ * conversation as sent; a staff member's picture shows with their avatar.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackActivityTest {
@@ -49,6 +65,55 @@ public class FeedbackActivityTest {
 
     @Test
     public void guestOpensTheSupportChatAndSendsAText() throws Exception {
+        FeedbackActivity chat = openAsGuest();
+        assertEquals(chat.getString(R.string.tourist), ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        EditText input = chat.findViewById(R.id.chatInput);
+        input.setText("My camera does not connect");
+        Taps.tap(chat, chat.getString(R.string.send));
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        LoggedIn.waitFor(() -> Taps.shows(list, "My camera does not connect"));
+
+        Message sent = ((MessageAdapter) list.getAdapter()).getMessages().get(0);
+        assertEquals("My camera does not connect", sent.getTextElem().getContent());
+        assertEquals(MessageAdapter.Send_State.SEND_SUCCESS, sent.getStatus());
+        assertEquals(OpenIMClient.getInstance().getLoginUserID(), sent.getSendID());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aStaffReplyShowsWithTheStaffsAvatarAndItsPicture() throws Exception {
+        FeedbackActivity chat = openAsGuest();
+        byte[] avatar = png(16, 16);
+        backend.staffAvatar("12", avatar);
+        // the staff's picture is a file of the chat service, which the message names by its id
+        PictureInfo picture = new PictureInfo();
+        picture.setUrl(backend.imFile("image/png", png(40, 30)));
+        Message reply = OpenIMClient.getInstance().messageManager.createImageMessageByURL(picture, picture, picture);
+        reply.setSendID("12_staff");
+        OpenIMClient.getInstance().messageManager.receive(reply, chat.getIntent().getStringExtra("group_id"));
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        Bitmap[] shown = new Bitmap[1];
+        LoggedIn.waitFor(() -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(
+                    ((MessageAdapter) list.getAdapter()).getMessages().indexOf(reply));
+            return row != null && shown(row.itemView, R.id.avatar) != null && (shown[0] = shown(row.itemView, R.id.content)) != null;
+        });
+        // the picture, as the row scales it, and the staff's own avatar
+        assertEquals(30 * shown[0].getWidth(), 40 * shown[0].getHeight());
+        try (InputStream in = new URL(reply.getSenderFaceUrl()).openStream()) {
+            assertArrayEquals(avatar, in.readAllBytes());
+        }
+    }
+
+    /** What an image view of a chat row shows, once it is no bundled placeholder. */
+    private static Bitmap shown(View row, int id) {
+        Drawable drawable = ((ImageView) row.findViewById(id)).getDrawable();
+        return drawable instanceof BitmapDrawable && shadowOf(((BitmapDrawable) drawable).getBitmap()).getCreatedFromResId() == -1
+                ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    /** Opens the support chat as a guest from the login screen. */
+    private FeedbackActivity openAsGuest() throws Exception {
         backend.start();
         backend.pointAppHere();
         Start.installProviders();
@@ -66,20 +131,14 @@ public class FeedbackActivityTest {
         assertNotNull(next[0]);
         assertEquals(FeedbackActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(3, OpenIMClient.getInstance().getLoginStatus());
+        return Robolectric.buildActivity(FeedbackActivity.class, next[0]).setup().get();
+    }
 
-        FeedbackActivity chat = Robolectric.buildActivity(FeedbackActivity.class, next[0]).setup().get();
-        assertEquals(chat.getString(R.string.tourist), ((TextView) chat.findViewById(R.id.title)).getText().toString());
-        EditText input = chat.findViewById(R.id.chatInput);
-        input.setText("My camera does not connect");
-        Taps.tap(chat, chat.getString(R.string.send));
-        RecyclerView list = chat.findViewById(R.id.recyclerView);
-        LoggedIn.waitFor(() -> Taps.shows(list, "My camera does not connect"));
-
-        Message sent = ((MessageAdapter) list.getAdapter()).getMessages().get(0);
-        assertEquals("My camera does not connect", sent.getTextElem().getContent());
-        assertEquals(MessageAdapter.Send_State.SEND_SUCCESS, sent.getStatus());
-        assertEquals(OpenIMClient.getInstance().getLoginUserID(), sent.getSendID());
-        assertEquals("", input.getText().toString());
+    /** A picture of the given size, as a PNG file. */
+    private static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 
     private static View find(View view, Class<?> type) {

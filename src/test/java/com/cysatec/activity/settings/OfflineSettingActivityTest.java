@@ -11,14 +11,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.cache.DeviceDatabase;
 import app.net.ApiClient;
 
+import cn.sylato.activity.MainActivity;
 import cn.sylato.bean.DeviceListJsonV2Bean;
 import cn.welvefen.ybox.R;
 
 import com.google.gson.Gson;
+import com.sylato.alexa.alexaoauth2.LinkActivity;
 
 import manager.DeviceManager;
 
@@ -38,8 +41,8 @@ import testsupport.LoggedIn;
 import testsupport.Taps;
 
 /**
- * The settings hub a device row's gear opens, for a signed-in user: its rows, and deleting the
- * device.
+ * The settings hub a device row's gear opens, for a signed-in user: its rows, linking Alexa, and
+ * deleting the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSettingActivityTest {
@@ -78,6 +81,30 @@ public class OfflineSettingActivityTest {
         for (int row : new int[]{R.string.night_vision, R.string.page10_txtVideoFlip, R.string.page10_btnSDCard}) {
             assertFalse(context.getString(row), Taps.shows(hub, context.getString(row)));
         }
+    }
+
+    @Test
+    public void theAlexaRowOfACameraSetUpWithAlexaLinksTheAccount() {
+        backend.alexaOn(UID);
+        // on a phone that has not listed the camera yet, the main screen lists it as the back end has it
+        DeviceManager.devices.clear();
+        new DeviceDatabase(context).clearDevices();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class)).setup();
+        CameraList.await("the camera's Alexa status", () -> DeviceManager.getDevice(UID) != null
+                && DeviceManager.getDevice(UID).deviceInfo.alexaStatus == 1);
+        OfflineSettingActivity hub = open();
+        Taps.tap(hub, context.getString(R.string.link_alexa));
+        Intent[] link = new Intent[1];
+        CameraList.await("the link's return page", () -> (link[0] = shadowOf(hub).getNextStartedActivity()) != null);
+        // the phone hands the return link to the app that declares it
+        assertEquals(LinkActivity.class.getName(), context.getPackageManager().resolveActivity(link[0], 0).activityInfo.name);
+        ActivityController<LinkActivity> page = Robolectric.buildActivity(LinkActivity.class, link[0]).setup();
+        assertEquals("sucessed", ((TextView) page.get().findViewById(R.id.textView2)).getText().toString());
+        Taps.tap(page.get(), context.getString(R.string.done));
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     @Test

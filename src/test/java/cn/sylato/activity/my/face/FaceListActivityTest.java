@@ -42,8 +42,9 @@ import testsupport.Taps;
 /**
  * Face recognition screens as far as this back end goes: it keeps the face photo each account
  * uploads and sells no face service. A camera's face list asks the face service and, with no
- * faces, offers to add one; a photo taken on the account screen is listed there until deleted; the
- * camera picker sends a user whose session has run out back to the login.
+ * faces, offers to add one; a photo taken on the account screen is listed there (the camera picker
+ * opens it) until deleted; the camera picker sends a user whose session has run out back to the
+ * login.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -100,8 +101,11 @@ public class FaceListActivityTest {
         add.addFaceBtn.performClick();
         LoggedIn.waitFor(add::isFinishing);
 
-        FaceListActivity faces = Robolectric.buildActivity(FaceListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FaceListActivity.class).putExtra("uid", UID)).setup().get();
+        // the camera picker lists the camera that knows the face and opens its face list
+        FaceDeviceListActivity picker = Robolectric.buildActivity(FaceDeviceListActivity.class).setup().get();
+        LoggedIn.waitFor(() -> picker.deviceLv.getAdapter().getCount() == 1);
+        shadowOf(picker.deviceLv).clickFirstItemContainingText("Door");
+        FaceListActivity faces = Robolectric.buildActivity(FaceListActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         LoggedIn.waitFor(() -> faces.faceLv.getAdapter() != null && faces.faceLv.getAdapter().getCount() == 1);
         shadowOf(faces.faceLv).populateItems();
         View face = faces.faceLv.getChildAt(0);

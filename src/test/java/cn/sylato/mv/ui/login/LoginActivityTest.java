@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.databinding.DataBindingUtil;
 
 import cn.sylato.manager.UserManager;
+import cn.sylato.push.google.MyFCMService;
+import cn.sylato.push.honor.HonorMsgService;
 import cn.sylato.ubox.databinding.ActivityMvLoginBinding;
 import cn.sylato.util.PreferenceUtil;
 import cn.welvefen.ybox.R;
@@ -46,6 +48,16 @@ public class LoginActivityTest {
         assertTrue(UserManager.getInstance().getUser().isLogin());
         assertEquals(LoggedIn.ACCOUNT, PreferenceUtil.getInstance().getString("LAST_USER_NAME"));
         assertNotNull(PreferenceUtil.getInstance().getString("USER_KUID_3"));
+    }
+
+    @Test
+    public void theLoginHandsThePhonesPushTokensToTheBackEnd() throws Exception {
+        backend = LoggedIn.start();
+        new MyFCMService().onNewToken("fcm-token-1");
+        new HonorMsgService().onNewToken("honor-token-1");
+        LoggedIn.logIn(LoggedIn.ACCOUNT, LoggedIn.PASSWORD);
+        assertEquals("fcm-token-1", backend.pushToken(LoggedIn.ACCOUNT, "google"));
+        assertEquals("honor-token-1", backend.pushToken(LoggedIn.ACCOUNT, "honor"));
     }
 
     @Test
