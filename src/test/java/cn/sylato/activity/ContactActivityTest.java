@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import app.net.ApiClient;
 
+import cn.sylato.util.SharedPreferencesMaganger;
 import cn.welvefen.ybox.R;
 
 import java.io.InputStream;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +41,10 @@ import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
 import testsupport.Taps;
 
-/** Support from the account screen: a ticket filed on the form is listed on the "My tickets" tab. */
+/**
+ * Support from the account screen: a ticket filed on the form, with a title the support offers, is
+ * listed on the "My tickets" tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ContactActivityTest {
@@ -77,6 +82,7 @@ public class ContactActivityTest {
     }
 
     private void submitAndList() throws Exception {
+        backend.ticketTitles("en", "Camera is offline", "No picture");
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
         // One row per field: its label, the field with a hint of what goes in it, and the arrow
         // that lists its choices below it.
@@ -88,7 +94,13 @@ public class ContactActivityTest {
         PopupWindow devices = shadowOf(contact.getApplication()).getLatestPopupWindow();
         assertTrue(devices.isShowing());
         devices.dismiss();
-        title.setText("Camera is offline");
+        // the title is chosen from the titles the support offers, once they have come
+        LoggedIn.waitFor(() -> SharedPreferencesMaganger.getTicketTitle(contact) != null);
+        Taps.tap(contact, contact.getString(R.string.kefu_input_question));
+        ListView titles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.family_lv);
+        shadowOf(titles).clickFirstItemContainingText("No picture");
+        assertEquals("No picture", title.getText().toString());
         device.setText("UBIA-000001-ABCDE");
         ((EditText) contact.findViewById(R.id.edit_content)).setText("No picture since Monday");
         Taps.tap(contact, contact.getString(R.string.kefu_light_status));
@@ -115,7 +127,7 @@ public class ContactActivityTest {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = page.getInputStream()) {
             String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html, html.contains("<b>Camera is offline</b><br>No picture since Monday"));
+            assertTrue(html, html.contains("<b>No picture</b><br>No picture since Monday"));
         }
     }
 }

@@ -15,6 +15,8 @@ import androidx.databinding.DataBindingUtil;
 
 import cn.sylato.activity.MainActivity;
 import cn.sylato.manager.UserManager;
+import cn.sylato.push.google.MyFCMService;
+import cn.sylato.push.honor.HonorMsgService;
 import cn.sylato.push.jpush.MyJPushReceiver;
 import cn.sylato.ubox.databinding.ActivityMvLoginBinding;
 import cn.sylato.util.PreferenceUtil;
@@ -70,6 +72,16 @@ public class LoginActivityTest {
                 LoggedIn.logIn(LoggedIn.ACCOUNT, LoggedIn.PASSWORD)).setup();
         LoggedIn.waitFor(() -> "jpush-id-1".equals(backend.pushToken(LoggedIn.ACCOUNT, "jpush")));
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLoginHandsThePhonesPushTokensToTheBackEnd() throws Exception {
+        backend = LoggedIn.start();
+        new MyFCMService().onNewToken("fcm-token-1");
+        new HonorMsgService().onNewToken("honor-token-1");
+        LoggedIn.logIn(LoggedIn.ACCOUNT, LoggedIn.PASSWORD);
+        assertEquals("fcm-token-1", backend.pushToken(LoggedIn.ACCOUNT, "google"));
+        assertEquals("honor-token-1", backend.pushToken(LoggedIn.ACCOUNT, "honor"));
     }
 
     @Test
