@@ -170,8 +170,9 @@ public class DeviceHandleManager implements
         session.setVideoEnabled(true);
         session.setDecoding(true);
 
-        // vrexttype 8 or 9 uses both sensor decoders; every other type uses only the primary.
-        if ((deviceInfo.vrexttype == 8 || deviceInfo.vrexttype == 9)) {
+        // vrexttype 8 or 9 and in-car devices use both sensor decoders (their second sensor's
+        // frames go to the secondary one); every other type uses only the primary.
+        if ((deviceInfo.vrexttype == 8 || deviceInfo.vrexttype == 9 || deviceInfo.incar == 1)) {
             if (primaryDecoder != null) primaryDecoder.reset();
             primaryDecoder.setHandle(session);
             primaryDecoder.setDeviceInfo(deviceInfo);

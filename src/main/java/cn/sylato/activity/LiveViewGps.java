@@ -3,9 +3,13 @@ package cn.sylato.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -14,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -29,6 +34,8 @@ import cn.sylato.bean.json.DiagHelpDocJsonBean;
 import cn.sylato.bean.result.ResultBase;
 import cn.sylato.bean.result.ResultImUserInfos;
 import cn.sylato.fragment.LiveEventListGpsFragment;
+import cn.sylato.util.AndroidFileUtil;
+import cn.sylato.util.BitmapUtil;
 import cn.sylato.util.PermissionUtil;
 import cn.sylato.util.QRcodeUtil;
 import cn.sylato.util.UbiaUtil;
@@ -48,6 +55,7 @@ import com.warkiz.widget.IndicatorSeekBar;
 import device.CameraDevice;
 import manager.DeviceManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -129,6 +137,81 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
         settingBtn.setVisibility(View.VISIBLE);
         settingBtn.setOnClickListener(openSettings);
         settingBtnLand.setOnClickListener(openSettings);
+        // The controls do what the same buttons of LiveView do, through the same camera calls.
+        View.OnClickListener controls = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == fullBtn) {
+                    setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+                            ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                } else if (device == null || !device.isMuted()) {
+                    // the camera is not connected yet
+                } else if (v == audioBtn) {
+                    // a set seekable flag is the mute
+                    device.setSeekable(!device.isSoundEnabled());
+                    audioBtn.setImageResource(device.isSoundEnabled() ? R.mipmap.sound_off : R.mipmap.sound_on);
+                } else if (v == qualityBtn) {
+                    // channel 0 is SD, 1 HD, as in LandLiveViewNew.changeCH
+                    device.deviceInfo.setChannelIndex(1 - device.deviceInfo.getChannelIndex());
+                    qualityBtn.setText(device.deviceInfo.getChannelIndex() == 0 ? R.string.live_sd : R.string.live_hd);
+                    device.setResolution(device.deviceInfo.getChannelIndex());
+                } else if (!requestPermission(CODE_FOR_WRITE_PERMISSION)) {
+                    // the snapshot and the recording wait for the storage permission
+                } else if (v == photoBtn) {
+                    Bitmap snapshot = getSnapshot();
+                    if (snapshot != null && BitmapUtil.saveImage(LiveViewGps.this, "YBox_" + AndroidFileUtil.getFileNameWithTime(device.deviceInfo.installmode, device.deviceInfo.hardware_pkg), snapshot))
+                        Toast.makeText(LiveViewGps.this, R.string.live_snapshot_ok, Toast.LENGTH_LONG).show();
+                } else if (!device.getSession().isRecording()) {
+                    device.startRecordingSession();
+                    recordBtn.setImageResource(R.mipmap.record_on);
+                    qualityBtn.setEnabled(false);
+                } else {
+                    // A clip the recorder wrote (from a key frame on) goes to the gallery, else it is deleted.
+                    String clip = device.getSession().getInfo();
+                    boolean kept = device.getSession().isStarted();
+                    device.reset();
+                    if (kept)
+                        MediaScannerConnection.scanFile(LiveViewGps.this, new String[]{clip}, new String[]{"video/*"}, null);
+                    else
+                        new File(clip).delete();
+                    Toast.makeText(LiveViewGps.this, kept ? R.string.download_success : R.string.live_save_record_fail, Toast.LENGTH_LONG).show();
+                    recordBtn.setImageResource(R.mipmap.record_off);
+                    qualityBtn.setEnabled(true);
+                }
+            }
+        };
+        for (View control : new View[]{photoBtn, recordBtn, audioBtn, qualityBtn, fullBtn})
+            control.setOnClickListener(controls);
+        // As in LiveView, the camera hears the phone while the mic is held.
+        micBtn.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (device == null || !device.isMuted()) {
+                    return true;
+                }
+                if (event.getAction() == MotionEvent.ACTION_DOWN && PermissionUtil.checkPermission(LiveViewGps.this, device.deviceInfo, PermissionUtil.permission_talk)
+                        && requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION)) {
+                    device.startTalk(LiveViewGps.this);
+                    micBtn.setImageResource(R.mipmap.mic_on);
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    device.stopListening();
+                    micBtn.setImageResource(R.mipmap.mic_off);
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Full screen is landscape: the title and the list below leave the screen to the pictures and
+     * the controls.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int shown = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.VISIBLE;
+        findViewById(R.id.ti).setVisibility(shown);
+        bottomRl.setVisibility(shown);
     }
 
     /**
@@ -221,7 +304,8 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
         super.onResume();
         if (device != null) {
             // As in LiveView: the decoders are bound to this device before it connects.
-            device.setResolution(CameraDevice.defaultMode);
+            device.setResolution(device.deviceInfo.getChannelIndex());
+            qualityBtn.setText(device.deviceInfo.getChannelIndex() == 0 ? R.string.live_sd : R.string.live_hd);
             device.startLiveViewWithAudio(true, true);
         }
     }

@@ -1,11 +1,18 @@
 package cn.sylato.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.welvefen.ybox.R;
@@ -14,8 +21,10 @@ import com.cysatec.activity.settings.AdvancedSettingActivity;
 import com.cysatec.activity.settings.GsSettingActivity;
 import com.cysatec.activity.settings.IncarPirSettingActivity;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
 import testsupport.Taps;
+import testsupport.Toasts;
 
 /** The live view of an in-car camera against the camera stand-in: its settings, G-sensor and front sensor among them. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +110,91 @@ public class LiveViewGpsTest {
         Taps.tap(detection, context.getString(R.string.false_alarm_detection));
         Taps.tap(detection, context.getString(R.string.page10_txtMotionDetectionSetting_front));
         CameraList.await("the camera's motion detection", () -> Integer.valueOf(3).equals(camera.settings.get("motion")));
+    }
+
+    /** An in-car camera's live view, open on both lens pictures. */
+    private LiveViewGps openCar() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);
+        CameraNetwork.camera(UID).settings.put("functions", 1 << 31);
+        // the device list reads the camera's functions from the cloud (its dev_func)
+        CameraList.add(UID, "Car", 0, 0).setPlaybackTime(1L << 31);
+        LiveViewGps live = open(LiveViewGps.class, new Intent(context, LiveViewGps.class).putExtra("device_uid", UID)
+                .putExtra("isUnlockScreen", false));
+        CameraList.await("both pictures", () -> live.getSnapshot() != null && live.monitorBottom.getBitmap() != null);
+        return live;
+    }
+
+    @Test
+    public void bothLensesShowAndASnapshotAndARecordingAreMade() {
+        LiveViewGps live = openCar();
+        Taps.nextFrame();
+        for (View lens : new View[]{live.monitor, live.monitorBottom}) {
+            assertTrue("a lens picture is hidden", lens.isShown() && lens.getGlobalVisibleRect(new Rect()) && lens.getHeight() >= 48 * lens.getResources().getDisplayMetrics().density);
+        }
+
+        Taps.tap(live, context.getString(R.string.guild_live_snap_tips));
+        assertEquals(context.getString(R.string.live_snapshot_ok), Toasts.latest());
+
+        File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/YBox");
+        Taps.tap(live, context.getString(R.string.guild_live_record_tips));
+        // a key frame comes every 2 s
+        CameraList.runFor(3000);
+        Taps.tap(live, context.getString(R.string.guild_live_record_tips));
+        File[] clips = album.listFiles((dir, name) -> name.startsWith("YBox_record_" + UID) && name.endsWith(".mp4"));
+        assertEquals(1, clips.length);
+        assertTrue("the clip is empty", clips[0].length() > 10_000);
+        assertTrue("the clip was not given to the gallery", ShadowMediaScannerConnection.getSavedPaths().contains(clips[0].getPath()));
+    }
+
+    @Test
+    public void soundTalkQualityAndFullScreenWorkFromTheirButtons() {
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        // the phone's microphone hears a tone
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (2000 * Math.sin(i * 0.3));
+                }
+                return size;
+            }
+        });
+        try {
+            // the live view opens muted; the sound button turns the camera's sound on and off
+            LiveViewGps live = openCar();
+            Taps.tap(live, context.getString(R.string.guild_live_voice_tips));
+            CameraList.await("the camera's sound", () -> played.get() > 0);
+            Taps.tap(live, context.getString(R.string.guild_live_voice_tips));
+            CameraList.runFor(300);
+            int muted = played.get();
+            CameraList.runFor(500);
+            assertEquals("sound played while muted", muted, played.get());
+
+            SimulatedCamera camera = CameraNetwork.camera(UID);
+            View mic = Taps.shown(live.getWindow().getDecorView(), context.getString(R.string.guild_live_talk_tips));
+            mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
+            mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+            CameraList.runFor(300);
+            int spoken = camera.speakerSamples;
+            CameraList.runFor(500);
+            assertEquals("still talking after the mic was let go", spoken, camera.speakerSamples);
+
+            Taps.tap(live, context.getString(R.string.live_sd));
+            CameraList.await("the HD picture", () -> live.getSnapshot().getWidth() == 320);
+
+            Taps.tap(live, context.getString(R.string.full_screen));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+            // the phone turns
+            RuntimeEnvironment.setQualifiers("+land");
+            screens.peek().configurationChange(new Configuration(context.getResources().getConfiguration()));
+            assertEquals(View.GONE, live.bottomRl.getVisibility());
+            Taps.tap(live, context.getString(R.string.full_screen));
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
     }
 }
