@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -159,7 +160,7 @@ public class LiveCloudListMvFragmentTest {
         LiveCloudListMvFragment cloud = openCloudTab();
         ListView list = cloud.getView().findViewById(R.id.video_list);
         LoggedIn.waitFor(() -> list.getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
+        Taps.tap(cloud.getActivity(), text(R.string.cloud_type_P));
         Intent[] started = new Intent[1];
         LoggedIn.waitFor(() -> (started[0] = shadowOf(cloud.getActivity()).getNextStartedActivity()) != null);
 
@@ -192,9 +193,11 @@ public class LiveCloudListMvFragmentTest {
         assertEquals(Arrays.asList("00:01 Garden Robin", "01:00 Garden Fox"), Arrays.asList(row(list, 0), row(list, 1)));
 
         // An animal's row leads to the animal screen, a bird's to the bird screen.
-        list.getAdapter().getView(1, null, list).findViewById(R.id.info_rl).performClick();
+        list.setSelection(1); // the user scrolls down to it
+        Taps.tap(cloud.getActivity(), "Fox");
         assertEquals(AnimalRemarkActivity.class.getName(), shadowOf(cloud.getActivity()).getNextStartedActivity().getComponent().getClassName());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
+        list.setSelection(0); // and back up
+        Taps.tap(cloud.getActivity(), "Robin");
         Intent named = shadowOf(cloud.getActivity()).getNextStartedActivity();
         assertEquals(BirdRemarkActivity.class.getName(), named.getComponent().getClassName());
         Activity remark = Robolectric.buildActivity(BirdRemarkActivity.class, named).setup().get();
