@@ -161,7 +161,7 @@ public class LiveCloudListMvFragmentTest {
         LiveCloudListMvFragment cloud = openCloudTab();
         ListView list = cloud.getView().findViewById(R.id.video_list);
         LoggedIn.waitFor(() -> list.getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
+        Taps.tap(cloud.getActivity(), text(R.string.cloud_type_P));
         Intent[] started = new Intent[1];
         LoggedIn.waitFor(() -> (started[0] = shadowOf(cloud.getActivity()).getNextStartedActivity()) != null);
 
@@ -194,7 +194,8 @@ public class LiveCloudListMvFragmentTest {
         assertEquals(Arrays.asList("00:01 Garden Robin", "01:00 Garden Fox"), Arrays.asList(row(list, 0), row(list, 1)));
 
         // An animal's row leads to the animal screen, a bird's to the bird screen.
-        list.getAdapter().getView(1, null, list).findViewById(R.id.info_rl).performClick();
+        list.setSelection(1); // the user scrolls down to it
+        Taps.tap(cloud.getActivity(), "Fox");
         Intent animal = shadowOf(cloud.getActivity()).getNextStartedActivity();
         assertEquals(AnimalRemarkActivity.class.getName(), animal.getComponent().getClassName());
         // which names the animal and, as it offers no remark, no field to type one
@@ -202,7 +203,8 @@ public class LiveCloudListMvFragmentTest {
         assertTrue(Taps.shows(animalScreen.get(), text(R.string.animal_name) + ":Fox"));
         assertFalse(animalScreen.get().findViewById(R.id.bird_name_et).isShown());
         animalScreen.pause().stop().destroy();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
+        list.setSelection(0); // and back up
+        Taps.tap(cloud.getActivity(), "Robin");
         Intent named = shadowOf(cloud.getActivity()).getNextStartedActivity();
         assertEquals(BirdRemarkActivity.class.getName(), named.getComponent().getClassName());
         Activity remark = Robolectric.buildActivity(BirdRemarkActivity.class, named).setup().get();
