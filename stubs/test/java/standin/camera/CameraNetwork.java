@@ -5,6 +5,11 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -32,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
@@ -281,9 +288,19 @@ public final class CameraNetwork {
         return 0;
     }
 
+    /**
+     * Each powered camera answers the search; on a camera's own Wi-Fi (the phone's Wi-Fi, as
+     * Robolectric's WifiManager has it) only that camera is there to answer.
+     */
     static void startLanSearch() {
         searching = true;
+        WifiInfo wifi = ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        String phoneOn = wifi == null || wifi.getSSID() == null ? "" : wifi.getSSID().replace("\"", "");
+        boolean onHotspot = cameras.values().stream().anyMatch(camera -> camera.ownsNetwork(phoneOn));
         for (final SimulatedCamera camera : cameras.values()) {
+            if (onHotspot && !camera.ownsNetwork(phoneOn)) {
+                continue;
+            }
             post(() -> {
                 if (searching && camera.powered && listener() != null) {
                     listener().clientLansearchCB(camera.uid.getBytes(StandardCharsets.UTF_8), new byte[]{1}, 1, null, 0);
@@ -373,6 +390,53 @@ public final class CameraNetwork {
             return new JSONObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).optInt("code", -1);
         } catch (IOException | org.json.JSONException e) {
             return -1;
+        }
+    }
+
+    /**
+     * The network check from this machine's state: the phone's network (Robolectric's
+     * ConnectivityManager), the cloud the app is pointed at (it answers a request over HTTP) and
+     * the P2P servers of the camera network (a round trip through it, once the app has set up
+     * the library). Without a network the phone reaches none. Each result is the time the check
+     * took in ms (at least 1), 0 for an error or a check the mask leaves out.
+     */
+    static int netcheck(int mask, int timeoutMs, int[] info) {
+        Arrays.fill(info, 0);
+        NetworkInfo network = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return -1;
+        }
+        for (int i = 0; i < info.length; i++) {
+            long start = System.nanoTime();
+            if ((mask & 1 << i) != 0 && (i == 0 || (i == 1 ? cloudAnswers(timeoutMs) : answers(timeoutMs)))) {
+                info[i] = (int) Math.max(1, (System.nanoTime() - start) / 1_000_000);
+            }
+        }
+        return 0;
+    }
+
+    private static boolean cloudAnswers(int timeoutMs) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ybox.api.host") + "/").openConnection();
+            http.setConnectTimeout(timeoutMs);
+            http.setReadTimeout(timeoutMs);
+            http.getResponseCode();
+            http.disconnect();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static boolean answers(int timeoutMs) {
+        CountDownLatch answered = new CountDownLatch(1);
+        post(answered::countDown, 0);
+        try {
+            return listener != null && answered.await(timeoutMs, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
         }
     }
 

@@ -4,8 +4,6 @@ import com.sylato.p4p.UBICAPIs;
 import com.sylato.p4p.stP4PAVCmd;
 import com.sylato.p4p.st_P4PClient;
 
-import java.util.Arrays;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -152,12 +150,12 @@ public class ShadowUBICAPIs {
     }
 
     /**
-     * No P2P server is known to the stand-in (nothing passes one to p4p_mgmt_init), so every
-     * check reports an error (0).
+     * The network check: for each check whose bit the mask sets, the time it took in ms (at least
+     * 1), else 0 (an error): 0 the phone's network, 1 the cloud the app is pointed at, 2-10 the
+     * P2P servers of the camera network. The extra argument is the time-out in ms.
      */
     @Implementation
     protected static int p4p_netcheck(int country, int mask, int extra, int[] info) {
-        Arrays.fill(info, 0);
-        return -1;
+        return CameraNetwork.netcheck(mask, extra, info);
     }
 }

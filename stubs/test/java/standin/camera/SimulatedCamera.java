@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
@@ -34,9 +35,10 @@ public class SimulatedCamera {
             {16, 6, 1, "powerFrequency"}, {18, 6, 1, "environment"}, {20, 6, 1, "pir"}, {22, 6, 1, "motion"},
             {28, 6, 1, "led"}, {30, 6, 1, "recordTime"}, {46, 6, 1, "lightMode"}, {66, 6, 1, "plugOutAlarm"},
             {266, 6, 1, "speedUnit"}, {272, 6, 2, "pirDelay"}, {282, 5, 1, "logUpload"}, {274, 6, 1, "alarmMode"}, {276, 6, 1, "recordDuration"},
-            {284, 6, 1, "retryInterval"}, {286, 6, 1, "pirAlarm"}, {288, 6, 1, "gpsFlags"}, {292, 6, 1, "carrier"},
-            {784, 4, 4, "recordMode"}, {788, 6, 1, "sleep"}, {880, 4, 1, "flip"}, {944, 4, 4, "dst"},
-            {1030, 4, 1, "autoSleep"}, {4097, 5, 1, "ptz"}, {4676, 5, 1, "evMode"}, {8480, 0, 4, "lensZoom"},
+            {284, 6, 1, "retryInterval"}, {286, 6, 1, "pirAlarm"}, {288, 6, 1, "gpsFlags"},
+            {784, 4, 4, "recordMode"}, {788, 6, 1, "sleep"}, {880, 4, 1, "flip"}, {944, 4, 4, "dst"}, {944, 8, 4, "timeZone"},
+            {1030, 4, 1, "autoSleep"}, {4097, 5, 1, "ptz"}, {4676, 5, 1, "evMode"}, {8472, 0, 1, "watch"},
+            {8472, 1, 1, "watchTime"}, {8480, 0, 4, "lensZoom"}, {8500, 0, 1, "cruise"},
             {8502, 0, 1, "micMute"}, {8704, 0, 1, "drivingSensitivity"}, {8704, 1, 1, "parkingSensitivity"}};
     // Where the login block carries a setting: offset, width, setting. The kind of camera: deviceType
     // (0 Wi-Fi; 1, 2, 5, 8, ... 4G), vrType (the lens layout the app calls vrexttype: 4, 7, 8, 9
@@ -64,6 +66,11 @@ public class SimulatedCamera {
     public volatile String ssid = "";
     // The ICCID of the camera's SIM card, empty for a Wi-Fi camera.
     public volatile String iccid = "";
+    // The carriers a 4G camera's SIM can use where it is (code 1-3, as the app's carrier list
+    // numbers them) with their signal, as a test sets them; "carrier" is the one in use.
+    public final Map<Integer, Integer> carriers = new ConcurrentHashMap<>();
+    // The name of the camera's own Wi-Fi (its hotspot), as a test sets it.
+    public volatile String hotspot = "";
     volatile String name = "", wifiKey = "", apPassword = "";
     // The e-lock's password, which the app's unlock sends with the lock state (24).
     public volatile String lockPassword = "";
@@ -78,9 +85,12 @@ public class SimulatedCamera {
     private final byte[] presets = new byte[16 * 24];
     private final byte[][] schedules = {new byte[4 * 36], new byte[4 * 36]};
     private final byte[] grid = new byte[288];
+    // The cruise route (8500): [0] cruising, from 4 up to 16 stops of preset, delay, enabled.
+    private final byte[] cruise = new byte[68];
     private volatile int clockOffset;
-    // A relay box (set up by 32): its own network, the cloud token of its setup and the bells behind
-    // it with the cloud's answer to binding each (0 bound, else the error code).
+    // A relay box (as a test makes it, or set up by 32): its own network, the cloud token of its
+    // setup and the bells behind it with the cloud's answer to binding each (0 bound, else the
+    // error code).
     public volatile boolean relay;
     public volatile String relaySsid, relayKey;
     volatile String cloudToken = "";
@@ -186,6 +196,11 @@ public class SimulatedCamera {
         return CameraNetwork.string(Arrays.copyOfRange(data, off, off + len));
     }
 
+    /** Whether the network of this name is the camera's own Wi-Fi (a relay box's is relaySsid). */
+    boolean ownsNetwork(String network) {
+        return !network.isEmpty() && (network.equals(hotspot) || relay && network.equals(relaySsid));
+    }
+
     int sessionCount() {
         return open.size();
     }
@@ -226,6 +241,15 @@ public class SimulatedCamera {
         block[48] = '~';
         put(block, 176, apPassword, 32);
         put(block, 214, ssid, 42);
+        // the carrier in use with its signal at 264, up to two others the SIM can use at 266 and 268
+        int other = 0;
+        for (Map.Entry<Integer, Integer> carrier : new TreeMap<>(carriers).entrySet()) {
+            int at = carrier.getKey() == setting("carrier") ? 264 : other < 2 ? 266 + 2 * other++ : -1;
+            if (at > 0) {
+                block[at] = (byte) (int) carrier.getValue();
+                block[at + 1] = (byte) (int) carrier.getKey();
+            }
+        }
         return block;
     }
 
@@ -332,12 +356,15 @@ public class SimulatedCamera {
     /**
      * Applies a command and answers it with the reply the app waits for: the request code + 1,
      * except the two screens that wait for another code (format by 4097 waits for 897, the area
-     * grid saved by 8478 waits for 8501). Replies that carry no data echo the request.
+     * grid saved by 8478 waits for 8501). Replies that carry no data echo the request. A command
+     * the camera does not know is refused: no reply.
      */
     void ioctrl(Session s, int type, byte[] req) {
+        boolean known = false;
         for (Object[] setter : SETTERS) {
             int off = (Integer) setter[1];
             int width = (Integer) setter[2];
+            known |= (Integer) setter[0] == type;
             if ((Integer) setter[0] == type && req.length >= off + width) {
                 settings.put((String) setter[3], read(req, off, width));
             }
@@ -383,31 +410,30 @@ public class SimulatedCamera {
                 System.arraycopy(schedules[type == 8508 ? 1 : 0], 0, reply, 8, 4 * 36);
                 break;
             case 60:
-                // the network in use (valid 2), then the others in reach (valid 1), 7 at most
-                reply = new byte[8 + 7 * 68];
-                List<String> seen = new ArrayList<>();
-                seen.add(ssid);
-                seen.addAll(networksAround);
-                for (int i = 0, n = 0; i < seen.size() && n < 7; i++) {
-                    String network = seen.get(i);
-                    if (network.isEmpty() || (i > 0 && network.equals(ssid))) {
-                        continue;
-                    }
-                    int at = 8 + n++ * 68;
-                    reply[at] = (byte) Math.min(network.getBytes(StandardCharsets.UTF_8).length, 64);
-                    reply[at + 1] = (byte) 4;
-                    reply[at + 2] = (byte) (80 - i * 10);
-                    reply[at + 3] = (byte) (i == 0 ? 2 : 1);
-                    put(reply, at + 4, network, 64);
+                reply = scan(false);
+                break;
+            case 44:
+                // a relay box's scan, before its setup too
+                if (!relay) {
+                    return;
                 }
+                reply = scan(true);
                 break;
             case 62:
                 ssid = text(req, 8, req[5] & 0xFF);
                 wifiKey = text(req, 72, req[6] & 0xFF);
                 break;
             case 128:
-                ssid = text(req, 4, req[132] & 0xFF);
-                wifiKey = text(req, 68, req[133] & 0xFF);
+                // it joins the network and answers; a network it cannot join leaves it unanswered
+                if (CameraNetwork.join(this, text(req, 4, req[132] & 0xFF), text(req, 68, req[133] & 0xFF)) != 0) {
+                    return;
+                }
+                break;
+            case 292:
+                // only to a carrier the SIM can use
+                if (carriers.containsKey(req[6] & 0xFF)) {
+                    settings.put("carrier", req[6] & 0xFF);
+                }
                 break;
             case 38:
                 // a relay box drops a bell named there; any other camera takes it as its name
@@ -428,7 +454,7 @@ public class SimulatedCamera {
                 // a relay box lists its bells: count at 4, from 8 up to 8 records of UID (20 bytes)
                 // and state (u16 at 22)
                 if (!relay) {
-                    break;
+                    return;
                 }
                 reply = new byte[8 + 8 * 24];
                 int n = 0;
@@ -444,7 +470,7 @@ public class SimulatedCamera {
             case 130:
                 // a relay box's own network: lengths at 0 and 1 (key + 1), SSID at 4, key at 68
                 if (!relay) {
-                    break;
+                    return;
                 }
                 reply = new byte[68 + 64];
                 reply[0] = (byte) Math.min(relaySsid.length(), 64);
@@ -530,7 +556,18 @@ public class SimulatedCamera {
                 }
                 break;
             case 8476:
-                reply = new byte[4 + 64];
+                reply = cruise.clone();
+                break;
+            case 8474:
+                // the watch position: [0] on, [1] the seconds after which the camera returns to it
+                reply = new byte[4];
+                reply[0] = (byte) setting("watch");
+                reply[1] = (byte) setting("watchTime");
+                break;
+            case 944:
+                // the DST flag at 4 and the zone at 8, as kept
+                reply = new byte[12];
+                le(reply).putInt(4, setting("dst")).putInt(8, setting("timeZone"));
                 break;
             case 8482:
                 reply = new byte[4];
@@ -545,10 +582,16 @@ public class SimulatedCamera {
                 le(reply).putShort(288, (short) GRID_ROWS).putShort(290, (short) GRID_COLS).putInt(292, 320).putInt(296, 180);
                 break;
             case 8478:
-            case 8500:
                 System.arraycopy(req, 0, grid, 0, Math.min(grid.length, req.length));
                 replyType = 8501;
                 break;
+            case 8500:
+                System.arraycopy(req, 0, cruise, 0, Math.min(cruise.length, req.length));
+                break;
+            default:
+                if (!known) {
+                    return;
+                }
         }
         reply(s, replyType, reply);
     }
@@ -564,6 +607,33 @@ public class SimulatedCamera {
         setupMode = false;
         box.bells.put(this, CameraNetwork.reachCloud("device/relay/bell",
                 Map.of("device_uid", box.uid, "device_token", box.cloudToken, "bell_uid", uid, "bell_pwd", password)));
+    }
+
+    /**
+     * The networks the camera hears, the one it is on first (valid 2, the others 1), 7 at most, in
+     * 68-byte records from 8: a Wi-Fi scan (61) puts name length, auth, RSSI and valid before the
+     * name; a relay box's (45) puts the name first, then length + 1, auth, RSSI and valid.
+     */
+    private byte[] scan(boolean nameFirst) {
+        byte[] reply = new byte[8 + 7 * 68];
+        List<String> seen = new ArrayList<>();
+        seen.add(ssid);
+        seen.addAll(networksAround);
+        for (int i = 0, n = 0; i < seen.size() && n < 7; i++) {
+            String network = seen.get(i);
+            if (network.isEmpty() || (i > 0 && network.equals(ssid))) {
+                continue;
+            }
+            int at = 8 + n++ * 68;
+            int length = Math.min(network.getBytes(StandardCharsets.UTF_8).length, 64);
+            int head = nameFirst ? at + 64 : at;
+            reply[head] = (byte) (nameFirst ? length + 1 : length);
+            reply[head + 1] = (byte) 4;
+            reply[head + 2] = (byte) (80 - i * 10);
+            reply[head + 3] = (byte) (i == 0 ? 2 : 1);
+            put(reply, nameFirst ? at : at + 4, network, 64);
+        }
+        return reply;
     }
 
     private byte[] format() {

@@ -1,5 +1,6 @@
 package cn.sylato.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,6 +42,7 @@ import cn.sylato.bean.PtzPresetInfo;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.settings.AdvancedSettingActivity;
+import com.cysatec.activity.settings.RectSettingActivity;
 
 import device.CameraDevice;
 
@@ -75,9 +77,9 @@ import testsupport.Toasts;
 /**
  * The live view of a camera on the list, against the camera stand-in (and the back-end stand-in
  * where the screen asks it): the picture of each kind of camera, SD/HD, sound, talk, snapshot and
- * recording, the SD card's events, PTZ and its presets, light, the lock, battery and signal, new
- * firmware, the cloud list, a lifetime plan, an offline camera, a two-lens camera and the camera's
- * own Wi-Fi (its password).
+ * recording, the SD card's events, PTZ, its presets and a cruise, light, the lock, battery and
+ * signal, new firmware, the cloud list, a lifetime plan, an offline camera, a two-lens camera and
+ * the camera's own Wi-Fi (its password, and only it answering there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
@@ -471,6 +473,42 @@ public class LiveViewTest {
         }
     }
 
+    @Test
+    public void aCruiseOverTwoPresetsStartsAndStopsAndLeavesTheAlarmArea() throws Exception {
+        BackendStandIn backend = LoggedIn.start();
+        try {
+            LoggedIn.bind(UID, "Door");
+            SimulatedCamera camera = CameraNetwork.camera(UID);
+            camera.settings.put("functions", 1 << 2 | 1 << 27); // pan/tilt with preset cruise
+            CameraList.add(UID, "Door", 0, 0);
+            LiveView live = open(UID, LiveView.class);
+            ListView presets = presetList(live);
+            savePreset(presets, "Gate");
+            savePreset(presets, "Yard");
+            for (int i = 0; i < 2; i++) { // both on the route
+                presets.getAdapter().getView(i, null, presets).findViewById(R.id.cruise_count_rl).performClick();
+            }
+            TextView cruise = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView().findViewById(R.id.ptz_cruise_button);
+            cruise.performClick();
+            assertEquals(context.getString(R.string.end_cruis), cruise.getText().toString());
+            CameraList.await("the camera cruising", () -> Integer.valueOf(1).equals(camera.settings.get("cruise")));
+            cruise.performClick();
+            CameraList.await("the cruise stopped", () -> Integer.valueOf(0).equals(camera.settings.get("cruise")));
+
+            // the alarm area, opened on the live view's connection as the settings open it, is
+            // still the camera's empty one
+            ActivityController<? extends Activity> liveScreen = screen;
+            ActivityController<RectSettingActivity> area = Robolectric.buildActivity(RectSettingActivity.class,
+                    new Intent(context, RectSettingActivity.class).putExtra("dev_uid", UID)).setup();
+            screen = area;
+            CameraList.await("the camera's grid", () -> area.get().rectView.isInit);
+            assertArrayEquals(new byte[area.get().rectView.getRectData().length], area.get().rectView.getRectData());
+            liveScreen.pause().stop().destroy();
+        } finally {
+            backend.stop();
+        }
+    }
+
     /** Opens the PTZ pad's preset list, once the picture is there. */
     private static ListView presetList(LiveView live) {
         showsThePicture(live);
@@ -508,6 +546,13 @@ public class LiveViewTest {
     @Test
     public void onTheCamerasWifiACameraAtItsFactoryPasswordShowsItsPicture() {
         CameraNetwork.camera(UID); // the camera whose own Wi-Fi the phone has joined
+        showsThePicture(openOnCameraWifi());
+    }
+
+    @Test
+    public void onTheCamerasWifiOnlyThatCameraAnswersTheSearch() {
+        CameraNetwork.camera(UID).hotspot = "YBox_0101";
+        CameraNetwork.camera("SCAM-000102").password = "Garden77"; // powered at home, set up
         showsThePicture(openOnCameraWifi());
     }
 

@@ -3,7 +3,9 @@ package com.cysatec.activity.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +13,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.sylato.bean.WifiInfo;
 import cn.welvefen.ybox.R;
+
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +37,8 @@ import testsupport.Toasts;
 
 /**
  * The advanced settings of a camera on the list, against the camera stand-in: what the camera
- * reports (and only the camera's rows), SD card format and the firmware check.
+ * reports (and only the camera's rows), SD card format, the firmware check, a 4G camera's carrier
+ * and the time zone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingActivityTest {
@@ -101,6 +107,49 @@ public class AdvancedSettingActivityTest {
             CameraList.await("the answer", () -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog(), latest));
         } finally {
             backend.stop();
+        }
+    }
+
+    @Test
+    public void aFourGCamerasCarrierIsChangedToOneOfItsOthers() {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("deviceType", 1);
+        camera.carriers.put(1, 62);
+        camera.carriers.put(2, 48);
+        camera.carriers.put(3, 30);
+        camera.settings.put("carrier", 1);
+        CameraList.add(UID, "Door", 0, 1);
+        AdvancedSettingActivity settings = open();
+        String[] carriers = context.getResources().getStringArray(R.array.carrier);
+        assertEquals(carriers[0], settings.settingCarrierTv.getText().toString());
+
+        Taps.tap(settings, context.getString(R.string.setting_carrier));
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        ActivityController<CarrierSettingActivity> carrierScreen = Robolectric.buildActivity(CarrierSettingActivity.class, picker).setup();
+        CarrierSettingActivity choice = carrierScreen.get();
+        // the carrier in use, then the two others the camera's SIM can use
+        assertEquals(3, choice.wifiLv.getCount());
+        assertEquals(carriers[2], ((WifiInfo) choice.wifiLv.getItemAtPosition(2)).ssid);
+        choice.wifiLv.performItemClick(null, 1, 1);
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        carrierScreen.pause().stop().destroy();
+
+        CameraList.await("the new carrier", () -> carriers[1].contentEquals(settings.settingCarrierTv.getText()));
+        assertEquals(Integer.valueOf(2), camera.settings.get("carrier"));
+    }
+
+    @Test
+    public void theTimeZoneSyncLeavesThePhonesZoneOnTheCamera() {
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            SimulatedCamera camera = CameraNetwork.camera(UID);
+            CameraList.add(UID, "Door", 0, 0);
+            AdvancedSettingActivity settings = open();
+            Taps.tap(settings, context.getString(R.string.sync_time_zone));
+            CameraList.await("the phone's zone on the camera", () -> Integer.valueOf(9).equals(camera.settings.get("timeZone")));
+        } finally {
+            TimeZone.setDefault(phone);
         }
     }
 
