@@ -70,6 +70,7 @@ import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -341,10 +342,9 @@ public class LiveViewTest {
 
     @Test
     public void anOfflineCameraOffersReconnectAndDiagnosisAndComesBackOnReconnect() throws Exception {
-        BackendStandIn backend = new BackendStandIn();
-        backend.start();
-        backend.pointAppHere();
+        BackendStandIn backend = LoggedIn.start();
         try {
+            LoggedIn.bind(UID, "Door");
             SimulatedCamera camera = CameraNetwork.camera(UID);
             camera.powered = false;
             CameraList.add(UID, "Door", 0, 0).deviceInfo.status = 0; // the list shows it offline
@@ -352,6 +352,14 @@ public class LiveViewTest {
             CameraList.await("the reconnect button", () -> live.reconnectBtn.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, live.diagnosisTv.getVisibility());
             assertNull(live.getSnapshot());
+            // The cloud still hears from the camera: its diagnosis points at the phone's network.
+            CameraList.await("the diagnosis", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_doc) != null);
+            Dialog diagnosis = ShadowDialog.getLatestDialog();
+            assertEquals("*The camera reaches the cloud, but this phone does not reach the camera: check the phone's network.\n",
+                    ((TextView) diagnosis.findViewById(R.id.tv_doc)).getText().toString());
+            Taps.tap(diagnosis.getWindow().getDecorView(), context.getString(R.string.ok));
+            assertFalse(diagnosis.isShowing());
 
             camera.powered = true;
             live.reconnectBtn.performClick();

@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import app.net.ApiClient;
 
 import cn.sylato.activity.my.friend.MyFriendActivity;
+import cn.sylato.base.Constants;
 import cn.sylato.bean.json.ShareJsonBean;
 import cn.sylato.fragment.MyFragment;
+import cn.sylato.util.ActivityHelper;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -30,11 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
+import standin.phone.ShadowPlayServices;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * The main screen of a logged-in account: cameras another account shares with it (badge, offer,
@@ -106,6 +113,33 @@ public class MainActivityTest {
         assertTrue(store.getDataString(), store.getDataString().endsWith("id=" + context.getPackageName()));
     }
 
+    @Test
+    @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
+    public void theRatingPromptTheConfigAsksForComesBackUntilAnswered() {
+        backend.askForRating(true);
+        // A phone with Google's services and store, whose user has watched a camera's video.
+        for (String app : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = app;
+            shadowOf(context.getPackageManager()).installPackage(info);
+        }
+        Constants.isShowVideo = true;
+        open();
+        LoggedIn.waitFor(() -> rating() != null && new ActivityHelper(context).getConfig("CN_PAY") != null);
+        // Left unanswered, it is asked again on the next start, as the config wants.
+        controller.pause().stop().destroy();
+        open();
+        LoggedIn.waitFor(() -> rating() != null);
+        Taps.tap(rating().getWindow().getDecorView(), context.getString(R.string.next));
+        assertNull(rating());
+        // Answered, it stays away.
+        controller.pause().resume();
+        Taps.nextFrame();
+        assertNull(rating());
+    }
+
     private void open() {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
         main = controller.get();
@@ -135,6 +169,11 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    /** The rating prompt on screen, if any. */
+    private Dialog rating() {
+        return shownDialog(R.id.text_title, context.getString(R.string.rate_the_service));
     }
 
     /** The share offer on screen, if any. */

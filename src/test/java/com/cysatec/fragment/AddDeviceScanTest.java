@@ -30,6 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
+import standin.camera.CameraNetwork;
+import testsupport.CameraList;
 import testsupport.LoggedIn;
 import testsupport.Toasts;
 
@@ -63,6 +65,7 @@ public class AddDeviceScanTest {
     @After
     public void tearDown() {
         backend.stop();
+        CameraList.clear();
     }
 
     @Test
@@ -73,6 +76,18 @@ public class AddDeviceScanTest {
         assertTrue(ready.getBooleanExtra("is4G", false));
         assertEquals(26, ready.getIntExtra("pkg", 0));
         assertEquals(3, ready.getIntExtra("pmn", 0));
+    }
+
+    @Test
+    public void aSerialCodeOpensTheReadyScreenForTheCameraOfThatSerial() {
+        // a 4G camera (model 10) that its maker registered under its serial
+        CameraNetwork.camera(UID).iccid = "89860012345678901234";
+        backend.serial(UID, "SN0000000000000000000002");
+        Intent ready = scan("UBIA:2:SN0000000000000000000002");
+        assertEquals(AddCarmeraReadyActivity.class.getName(), ready.getComponent().getClassName());
+        assertEquals(UID, ready.getStringExtra("selectUID"));
+        assertTrue(ready.getBooleanExtra("is4G", false));
+        assertEquals(10, ready.getIntExtra("pmn", 0));
     }
 
     @Test

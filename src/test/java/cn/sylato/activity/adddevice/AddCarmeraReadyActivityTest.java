@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.sylato.activity.adddevice.apn.ApnInfoActivity;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.AddCarmeraSearchActivity;
@@ -21,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * The "reset the camera" step: a Wi-Fi camera may go on once its three-second countdown has run,
@@ -84,5 +87,30 @@ public class AddCarmeraReadyActivityTest {
         assertEquals("admin", next[0].getStringExtra("devpwd"));
         // A camera with a preset network number starts with the alternate default password.
         assertEquals("B", next[0].getStringExtra("suffix"));
+    }
+
+    @Test
+    public void aFourGCamerasCardLeadsToItsApnOrToASupportTip() {
+        // A camera of its maker's whose card's network wants an APN set.
+        backend.serial(UID, "SN0000000000000000000003");
+        backend.cardApn(UID, "internet");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraReadyActivity.class)
+                .putExtra("is4G", true).putExtra("selectUID", UID).putExtra("pmn", 3);
+        ActivityController<AddCarmeraReadyActivity> screen = Robolectric.buildActivity(AddCarmeraReadyActivity.class, intent).setup();
+        AddCarmeraReadyActivity ready = screen.get();
+        Taps.tap(ready, ready.getString(R.string.confirmation_indicator_status));
+        Taps.tap(ready, ready.getString(R.string.next));
+        Intent[] next = new Intent[1];
+        LoggedIn.waitFor(() -> (next[0] = shadowOf(ready).getNextStartedActivity()) != null);
+        assertEquals(ApnInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("internet", next[0].getStringExtra("apn"));
+
+        // Its card is one of ours, and locked: the search goes on with the tip to call support.
+        backend.simCard(UID, true, true, 3072, 1024, System.currentTimeMillis() / 1000 + 86400 * 30);
+        Taps.tap(ready, ready.getString(R.string.next));
+        LoggedIn.waitFor(() -> (next[0] = shadowOf(ready).getNextStartedActivity()) != null);
+        assertEquals(AddCarmeraSearchActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("The SIM card is locked. Contact customer service to unlock it.", next[0].getStringExtra("tip"));
+        screen.pause().stop().destroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.cysatec.activity.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,9 @@ import cn.sylato.bean.DeviceListJsonV2Bean;
 import cn.welvefen.ybox.R;
 
 import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import manager.DeviceManager;
 
@@ -77,6 +81,27 @@ public class OfflineSettingActivityTest {
         assertTrue(Taps.shows(hub, context.getString(R.string.my_cloud_save)));
         for (int row : new int[]{R.string.night_vision, R.string.page10_txtVideoFlip, R.string.page10_btnSDCard}) {
             assertFalse(context.getString(row), Taps.shows(hub, context.getString(row)));
+        }
+    }
+
+    @Test
+    public void aPaidCamerasHubShowsItsPlanAndItsModelsHelpVideo() throws Exception {
+        // An in-car camera, whose hub links its model's help video; the test alone pays for its plan.
+        DeviceManager.getDevice(UID).deviceInfo.incar = 1;
+        BackendStandIn.Device camera = backend.device(UID);
+        camera.cloudPaid = true;
+        camera.cloudFrom = 1735689600; // 2025-01-01
+        camera.cloudUntil = 1767139200; // 2025-12-31
+        byte[] video = OfflineSettingActivityTest.class.getResourceAsStream("/cn/sylato/mv/ui/main/recording.mp4").readAllBytes();
+        backend.addHelpVideo(0, video); // the model the cloud has for it (the bind named none)
+        OfflineSettingActivity hub = open();
+        LoggedIn.waitFor(() -> Taps.shows(hub, "2025/01/01 - 2025/12/31") && Taps.shows(hub, context.getString(R.string.video_guide)));
+
+        Taps.tap(hub, context.getString(R.string.video_guide));
+        Intent opened = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        try (InputStream served = new URL(opened.getDataString()).openStream()) {
+            assertArrayEquals(video, served.readAllBytes());
         }
     }
 

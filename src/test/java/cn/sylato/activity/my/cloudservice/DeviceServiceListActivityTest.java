@@ -36,6 +36,8 @@ public class DeviceServiceListActivityTest {
     @Test
     public void showsEachCamerasServicesAndOpensThePlansOfOne() throws Exception {
         backend = LoggedIn.start();
+        LoggedIn.bind("SCAM-000001", "Garden");
+        LoggedIn.bind("SCAM-000002", "Porch");
         CameraList.add("SCAM-000001", "Garden", 0, 0);
         CameraList.add("SCAM-000002", "Porch", 0, 0);
         DeviceServiceListActivity screen = Robolectric.buildActivity(DeviceServiceListActivity.class).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -16,8 +17,10 @@ import androidx.fragment.app.Fragment;
 
 import app.net.ApiClient;
 
+import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.WebActivity;
 import cn.sylato.activity.my.cloudservice.DeviceServiceListActivity;
+import cn.sylato.util.ActivityHelper;
 import cn.welvefen.ybox.R;
 
 import org.junit.After;
@@ -25,12 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -51,6 +58,7 @@ public class PayServiceOneFragmentTest {
     @Test
     public void buyingAPlanOrdersItAndOpensThePaymentPageAndTheOrderStaysUnpaid() throws Exception {
         backend = LoggedIn.start();
+        LoggedIn.bind("SCAM-000001", "Garden");
         CameraList.add("SCAM-000001", "Garden", 0, 0);
         PayServiceMainActivity plans = openPlans();
         View oneTime = oneTimePage(plans);
@@ -86,11 +94,18 @@ public class PayServiceOneFragmentTest {
         assertTrue(plans.listTitle.isShown() && plans.listTitle.getHeight() > 0);
         plans.listTitle.performClick();
         assertEquals(1, plans.mPager.getCurrentItem());
+        // The subscriptions page asks for the catalogue two seconds on (its free-service line turns
+        // orange with the answer): the one plan, paid once, is not a subscription.
+        PayServiceSubFragment subscriptions = (PayServiceSubFragment) plans.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PayServiceSubFragment).findFirst().get();
+        CameraList.await("the subscriptions", () -> subscriptions.freeTv.getCurrentTextColor() == plans.getColor(R.color.orange));
+        assertEquals(0, subscriptions.serviceLv.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
     public void buyingByThePayPalAppOrByPingPongReachesItsPaymentAndTheOrdersStayUnpaid() throws Exception {
         backend = LoggedIn.start();
+        LoggedIn.bind("SCAM-000001", "Garden");
         CameraList.add("SCAM-000001", "Garden", 0, 0);
         PayServiceMainActivity plans = openPlans();
         View oneTime = oneTimePage(plans);
@@ -122,6 +137,30 @@ public class PayServiceOneFragmentTest {
             View order = list.getAdapter().getView(i, null, list);
             assertEquals(history.getString(R.string.my_cloud_unpay), ((TextView) order.findViewById(R.id.service_state_tv)).getText().toString());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void aChinesePhoneIsOfferedWeChatPayWhereTheAppsConfigOffersIt() throws Exception {
+        backend = LoggedIn.start();
+        backend.offerPayments("wechat", "alipay");
+        LoggedIn.bind("SCAM-000001", "Garden");
+        CameraList.add("SCAM-000001", "Garden", 0, 0);
+        // the main screen takes the app's config
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
+        LoggedIn.waitFor(() -> new ActivityHelper(context).getConfig("CN_PAY") != null);
+        PayServiceMainActivity plans = openPlans();
+        View oneTime = oneTimePage(plans);
+        ExpandableListView services = oneTime.findViewById(R.id.service_lv);
+        LoggedIn.waitFor(() -> services.getExpandableListAdapter().getGroupCount() == 1);
+        services.expandGroup(0);
+        Taps.tap(oneTime, context.getString(R.string.my_cloud_price_open));
+        LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null);
+        View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Taps.shows(pay, context.getString(R.string.wechat_pay)));
+        assertTrue(Taps.shows(pay, context.getString(R.string.alipay)));
+        main.pause().stop().destroy();
     }
 
     /** The plans of the camera, opened from the list of cameras and their services. */
