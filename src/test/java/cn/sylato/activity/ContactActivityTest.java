@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.net.ApiClient;
-
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.welvefen.ybox.R;
 
@@ -20,13 +18,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.apache.http.HttpEntityEnclosingRequest;
-import org.apache.http.HttpRequestInterceptor;
-import org.apache.http.impl.client.AbstractHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,23 +54,9 @@ public class ContactActivityTest {
 
     @Test
     public void aSubmittedTicketIsListed() throws Exception {
-        // What the app sends for a ticket, as it goes out.
-        List<String> sent = new ArrayList<>();
-        HttpRequestInterceptor tickets = (request, context) -> {
-            if (request.getRequestLine().getUri().contains("/submitTicket")) {
-                sent.add(EntityUtils.toString(((HttpEntityEnclosingRequest) request).getEntity()));
-            }
-        };
-        AbstractHttpClient http = (AbstractHttpClient) ApiClient.getInstance().client.getHttpClient();
-        http.addRequestInterceptor(tickets);
-        try {
-            submitAndList();
-        } finally {
-            http.removeRequestInterceptorByClass(tickets.getClass());
-        }
+        submitAndList();
         // The indicator state picked, the third of the form's eight, goes with the ticket.
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0), sent.get(0).contains("{\"fieldid\":\"" + ContactActivity.Kefu_fieldid_light + "\",\"field_value\":\"607572840569198\"}"));
+        assertEquals("607572840569198", backend.ticketField(LoggedIn.ACCOUNT, ContactActivity.Kefu_fieldid_light));
     }
 
     private void submitAndList() throws Exception {

@@ -58,12 +58,15 @@ public class PayServiceOneFragmentTest {
     @Test
     public void buyingAPlanOrdersItAndOpensThePaymentPageAndTheOrderStaysUnpaid() throws Exception {
         backend = LoggedIn.start();
+        backend.offerPlan("2", 365, "19.99", "USD", "paypal");
         LoggedIn.bind("SCAM-000001", "Garden");
         CameraList.add("SCAM-000001", "Garden", 0, 0);
         PayServiceMainActivity plans = openPlans();
         View oneTime = oneTimePage(plans);
         ExpandableListView services = oneTime.findViewById(R.id.service_lv);
         LoggedIn.waitFor(() -> services.getExpandableListAdapter().getGroupCount() == 1);
+        // the one-time plan only, not the subscription
+        assertEquals(1, services.getExpandableListAdapter().getChildrenCount(0));
         View product = services.getExpandableListAdapter().getChildView(0, 0, true, null, services);
         assertEquals("30 days", ((TextView) product.findViewById(R.id.service_daynum_tv)).getText().toString());
         assertEquals("$ 2.99 USD", ((TextView) product.findViewById(R.id.service_price_tv)).getText().toString());
@@ -95,11 +98,15 @@ public class PayServiceOneFragmentTest {
         plans.listTitle.performClick();
         assertEquals(1, plans.mPager.getCurrentItem());
         // The subscriptions page asks for the catalogue two seconds on (its free-service line turns
-        // orange with the answer): the one plan, paid once, is not a subscription.
+        // orange with the answer): the subscription offered, not the plan paid once.
         PayServiceSubFragment subscriptions = (PayServiceSubFragment) plans.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PayServiceSubFragment).findFirst().get();
         CameraList.await("the subscriptions", () -> subscriptions.freeTv.getCurrentTextColor() == plans.getColor(R.color.orange));
-        assertEquals(0, subscriptions.serviceLv.getExpandableListAdapter().getGroupCount());
+        ExpandableListView offered = subscriptions.serviceLv;
+        assertEquals(1, offered.getExpandableListAdapter().getChildrenCount(0));
+        View subscription = offered.getExpandableListAdapter().getChildView(0, 0, true, null, offered);
+        assertEquals("365 days", ((TextView) subscription.findViewById(R.id.service_daynum_tv)).getText().toString());
+        assertEquals("$ 19.99 USD", ((TextView) subscription.findViewById(R.id.service_price_tv)).getText().toString());
     }
 
     @Test
