@@ -106,7 +106,7 @@ public class AddCarmeraReadyActivityTest {
         assertEquals("internet", next[0].getStringExtra("apn"));
 
         // Its card is one of ours, and locked: the search goes on with the tip to call support.
-        backend.simCard(UID, true, true, 3072, 1024, System.currentTimeMillis() / 1000 + 86400 * 30);
+        backend.simCard(UID, true, true, 3072, 1024, System.currentTimeMillis() / 1000 + 86400 * 30, "cmcc", "2024-03");
         Taps.tap(ready, ready.getString(R.string.next));
         LoggedIn.waitFor(() -> (next[0] = shadowOf(ready).getNextStartedActivity()) != null);
         assertEquals(AddCarmeraSearchActivity.class.getName(), next[0].getComponent().getClassName());
