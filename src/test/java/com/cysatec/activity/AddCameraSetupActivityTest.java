@@ -41,6 +41,7 @@ import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -82,7 +83,7 @@ public class AddCameraSetupActivityTest {
         AddCameraSetupActivity setup = Robolectric.buildActivity(AddCameraSetupActivity.class, start).setup().get();
         assertEquals("Home", setup.areaTv.getText().toString());
         setup.nameEt.setText("Porch");
-        setup.addBtn.performClick();
+        Taps.tap(setup, setup.getString(R.string.add));
         runUntil(() -> dialogText(R.id.text_title) != null, 20);
         assertEquals(setup.getString(R.string.congratulations), dialogText(R.id.text_title));
         assertEquals(setup.getString(R.string.add_camera_success), dialogText(R.id.text_msg));
@@ -106,7 +107,7 @@ public class AddCameraSetupActivityTest {
         }
         ListView cameras = list;
         LoggedIn.waitFor(() -> cameras.getAdapter().getCount() - cameras.getFooterViewsCount() == 1);
-        cameras.performItemClick(cameras.getAdapter().getView(0, null, cameras), 0, 0);
+        Taps.tapRow(cameras, 0);
         Intent[] live = new Intent[1];
         LoggedIn.waitFor(() -> (live[0] = shadowOf(main.get()).getNextStartedActivity()) != null && live[0].getComponent() != null);
         assertEquals(LiveViewNew.class.getName(), live[0].getComponent().getClassName());
@@ -130,7 +131,7 @@ public class AddCameraSetupActivityTest {
         AddCameraSetupActivity setup = Robolectric.buildActivity(AddCameraSetupActivity.class, next[0]).setup().get();
         assertEquals(setup.getString(R.string.add_setup_network_4g), ((TextView) setup.findViewById(R.id.textView_2)).getText().toString());
         setup.nameEt.setText("Barn");
-        setup.addBtn.performClick();
+        Taps.tap(setup, setup.getString(R.string.add));
         runUntil(() -> dialogText(R.id.text_title) != null, 20);
         assertEquals(setup.getString(R.string.congratulations), dialogText(R.id.text_title));
 
@@ -147,7 +148,7 @@ public class AddCameraSetupActivityTest {
         AddCameraSetupActivity setup = Robolectric.buildActivity(AddCameraSetupActivity.class, start).setup().get();
         // 33 bytes.
         setup.nameEt.setText("A camera by the garden gate, east");
-        setup.addBtn.performClick();
+        Taps.tap(setup, setup.getString(R.string.add));
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertEquals(setup.getString(R.string.page10_success_to_update_device_name_long), Toasts.latest());
 
@@ -161,7 +162,7 @@ public class AddCameraSetupActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         setup.nameEt.setText("Porch");
-        setup.addBtn.performClick();
+        Taps.tap(setup, setup.getString(R.string.add));
         runUntil(() -> dialogText(R.id.text_title) != null, 20);
         assertEquals(setup.getString(R.string.add_camera_other) + "\nUID:" + UID, dialogText(R.id.text_title));
     }

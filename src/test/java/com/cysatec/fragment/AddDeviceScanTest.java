@@ -12,8 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
-
 import cn.sylato.activity.MainActivity;
 import cn.sylato.activity.adddevice.AddCarmeraReadyActivity;
 import cn.sylato.activity.adddevice.QRCodeScanActivity;
@@ -33,6 +31,7 @@ import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -45,7 +44,6 @@ public class AddDeviceScanTest {
     private static final String UID = "ABCDEFGHJKLMNPQRSTUV";
     private BackendStandIn backend;
     private MainActivity main;
-    private MainCameraFragment cameras;
 
     @Before
     public void setUp() throws Exception {
@@ -55,11 +53,6 @@ public class AddDeviceScanTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MainCameraFragment) {
-                cameras = (MainCameraFragment) fragment;
-            }
-        }
     }
 
     @After
@@ -108,7 +101,7 @@ public class AddDeviceScanTest {
 
     /** Taps add, hands the text back as the scanner would, and returns the screen then started, if any. */
     private Intent scan(String text) {
-        cameras.rightIco.performClick();
+        Taps.tap(main, main.getString(R.string.add_device));
         shadowOf(Looper.getMainLooper()).idle();
         Intent scanner = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).getNextStartedActivity();

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.View;
 import android.widget.EditText;
 
 import app.net.ApiClient;
@@ -101,12 +100,10 @@ public class AddCameraBleSearchActivityTest {
         LoggedIn.waitFor(() -> !BleUtil.devices.isEmpty());
         ((EditText) wifi.findViewById(R.id.edit_key)).setText("secret123");
         ((EditText) wifi.findViewById(R.id.edtKey_confirm)).setText("secret123");
-        wifi.findViewById(R.id.btnQr).performClick();
+        Taps.tap(wifi, wifi.getString(R.string.configuring_devices));
         // The cameras found are offered; the user takes the one listed.
         Dialog list = ShadowDialog.getLatestDialog();
-        ArrayList<View> ok = new ArrayList<>();
-        list.getWindow().getDecorView().findViewsWithText(ok, wifi.getString(R.string.ok), View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
+        Taps.tap(list.getWindow().getDecorView(), wifi.getString(R.string.ok));
         Intent[] next = new Intent[1];
         LoggedIn.waitFor(() -> (next[0] = shadowOf(wifi).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(AddCameraBleSearchActivity.class.getName(), next[0].getComponent().getClassName());

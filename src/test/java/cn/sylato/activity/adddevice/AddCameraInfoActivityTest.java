@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -63,7 +64,7 @@ public class AddCameraInfoActivityTest {
         info.nameEt.setText("Garden");
         // The add button takes a tap more than half a second after the app's last guarded tap.
         Thread.sleep(600);
-        info.addBtn.performClick();
+        Taps.tap(info, info.getString(R.string.add));
         Intent[] next = new Intent[1];
         LoggedIn.waitFor(() -> (next[0] = shadowOf(info).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(AddCameraWifiActivity.class.getName(), next[0].getComponent().getClassName());
@@ -81,7 +82,7 @@ public class AddCameraInfoActivityTest {
         AddCameraInfoActivity info = Robolectric.buildActivity(AddCameraInfoActivity.class).setup().get();
         info.nameEt.setText("Garden");
         Thread.sleep(600);
-        info.addBtn.performClick();
+        Taps.tap(info, info.getString(R.string.add));
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertEquals(info.getString(R.string.add_select_area), Toasts.latest());
 
@@ -96,7 +97,7 @@ public class AddCameraInfoActivityTest {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowToast.reset();
-        info.addBtn.performClick();
+        Taps.tap(info, info.getString(R.string.add));
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertEquals(info.getString(R.string.add_input_name), Toasts.latest());
     }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /** Adding a camera by its UID and password, typed or read from its label. */
@@ -50,7 +51,7 @@ public class AddCameraManualActivityTest {
     public void theCameraIsBoundByUidAndPassword() throws Exception {
         AddCameraManualActivity manual = open(UID.toLowerCase());
         manual.nameEt.setText("Shed");
-        manual.addCameraBtn.performClick();
+        Taps.tap(manual, manual.getString(R.string.add_device));
         LoggedIn.waitFor(manual::isFinishing);
         assertEquals(manual.getString(R.string.add_camera_ok), Toasts.latest());
         JSONObject bound = LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(manual, h))
@@ -64,7 +65,7 @@ public class AddCameraManualActivityTest {
     public void aMissingPasswordAndAnotherAccountsCameraAreRefused() throws Exception {
         AddCameraManualActivity manual = open(UID);
         manual.passwordEt.setText(" ");
-        manual.addCameraBtn.performClick();
+        Taps.tap(manual, manual.getString(R.string.add_device));
         assertEquals(manual.getString(R.string.password_null), Toasts.latest());
 
         Context app = RuntimeEnvironment.getApplication();
@@ -78,7 +79,7 @@ public class AddCameraManualActivityTest {
 
         ShadowToast.reset();
         AddCameraManualActivity second = open(otherUid);
-        second.addCameraBtn.performClick();
+        Taps.tap(second, second.getString(R.string.add_device));
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertEquals(second.getString(R.string.add_camera_other), Toasts.latest());
         assertFalse(second.isFinishing());

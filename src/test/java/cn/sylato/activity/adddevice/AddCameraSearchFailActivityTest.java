@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * When a camera was not found: the help walks through the camera's light states, each answer
@@ -66,13 +67,13 @@ public class AddCameraSearchFailActivityTest {
         assertFalse(fail.findViewById(R.id.btnChat).isShown());
         assertFalse(fail.findViewById(R.id.btnapn).isShown());
         // The first light state is seen; none of the others.
-        fail.findViewById(R.id.btnYes).performClick();
+        Taps.tap(fail, fail.getString(R.string.yes));
         int[] steps = {R.string.wifi_device_set_tip_2, R.string.wifi_device_set_tip_3, R.string.wifi_device_set_tip_4,
                 R.string.wifi_device_set_tip_5, R.string.wifi_device_set_tip_6};
         for (int i = 0; i < steps.length; i++) {
             assertEquals(fail.getString(steps[i]), content.getText().toString());
             if (i < steps.length - 1) {
-                fail.findViewById(R.id.btnNo).performClick();
+                Taps.tap(fail, fail.getString(R.string.no));
             }
         }
         assertTrue(fail.findViewById(R.id.btnChat).isShown());
@@ -80,7 +81,7 @@ public class AddCameraSearchFailActivityTest {
         assertFalse(fail.findViewById(R.id.btnNo).isShown());
         // The page opens only for a tap more than half a second after the app's last guarded tap.
         Thread.sleep(600);
-        content.performClick();
+        Taps.tap(fail, fail.getString(R.string.wifi_device_set_tip_6));
         Intent help = shadowOf(fail).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(fail.getString(R.string.pairing_url), help.getStringExtra("url"));
@@ -115,13 +116,13 @@ public class AddCameraSearchFailActivityTest {
         // Help: the user scans the camera's code (model 3), and the help for that model offers its video.
         byte[] video = AddCameraSearchFailActivityTest.class.getResourceAsStream("/cn/sylato/mv/ui/main/recording.mp4").readAllBytes();
         backend.addHelpVideo(3, video);
-        fail.findViewById(R.id.btnChat2).performClick();
+        Taps.tap(fail, fail.getString(R.string.kefu));
         ShadowActivity.IntentForResult scan = shadowOf(fail).getNextStartedActivityForResult();
         assertEquals(QRCodeScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(fail).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "UBIA:1:ABCDEFGHJKLMNPQRSTUV:M:3"));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_title) != null);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.guide_btn).isShown());
-        ShadowDialog.getLatestDialog().findViewById(R.id.guide_btn).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fail.getString(R.string.guide));
         Intent opened = shadowOf(fail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         try (InputStream served = new URL(opened.getDataString()).openStream()) {
@@ -132,14 +133,14 @@ public class AddCameraSearchFailActivityTest {
     @Test
     public void aLightStateSeenShowsWhatToDoAndLeavesTheAdd() {
         AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
-        fail.findViewById(R.id.btnYes).performClick();
-        fail.findViewById(R.id.btnNo).performClick();
+        Taps.tap(fail, fail.getString(R.string.yes));
+        Taps.tap(fail, fail.getString(R.string.no));
         // The third state is the one seen.
-        fail.findViewById(R.id.btnYes).performClick();
+        Taps.tap(fail, fail.getString(R.string.yes));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals(fail.getString(R.string.wifi_device_detail_set_tip_3),
                 ((TextView) tip.findViewById(R.id.text_title)).getText().toString());
-        tip.findViewById(R.id.cancel_btn).performClick();
+        Taps.tap(tip.getWindow().getDecorView(), fail.getString(R.string.ok));
         assertTrue(fail.isFinishing());
     }
 

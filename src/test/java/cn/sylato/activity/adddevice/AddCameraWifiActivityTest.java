@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
 import testsupport.QrCodes;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -79,7 +80,7 @@ public class AddCameraWifiActivityTest {
         assertEquals("HomeNet", ssid.getText().toString());
         assertFalse(ssid.isEnabled());
         password(wifi, "secret123", "secret123");
-        wifi.findViewById(R.id.btnQr).performClick();
+        Taps.tap(wifi, wifi.getString(R.string.configuring_devices));
         Intent[] next = new Intent[1];
         LoggedIn.waitFor(() -> (next[0] = shadowOf(wifi).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(QrCodeShareInfoActivity.class.getName(), next[0].getComponent().getClassName());
@@ -96,8 +97,8 @@ public class AddCameraWifiActivityTest {
         assertEquals(";HomeNet9secret123P" + token, text);
 
         assertFalse(qr.findViewById(R.id.btnNext).isEnabled());
-        qr.findViewById(R.id.checkbox).performClick();
-        qr.findViewById(R.id.btnNext).performClick();
+        Taps.tap(qr, qr.getString(R.string.confirmation_indicator_status));
+        Taps.tap(qr, qr.getString(R.string.next));
         Intent search = shadowOf(qr).getNextStartedActivity();
         assertEquals(AddCarmeraSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(token, search.getStringExtra("token"));
@@ -109,16 +110,17 @@ public class AddCameraWifiActivityTest {
         AddCameraWifiActivity wifi = Robolectric.buildActivity(AddCameraWifiActivity.class, start).setup().get();
         // Shorter than 8 characters (5 is allowed, for WEP); mistyped; network and password over 50.
         password(wifi, "abc", "abc");
-        wifi.findViewById(R.id.btnQr).performClick();
+        Taps.tap(wifi, wifi.getString(R.string.configuring_devices));
         assertEquals(wifi.getString(R.string.add_sonic_wifi_password_tip),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Taps.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), wifi.getString(R.string.finish));
         String[][] toasts = {
                 {"secret123", "secret124", wifi.getString(R.string.password_confirm_password_toast)},
                 {"01234567890123456789012345678901234567890123", null, wifi.getString(R.string.add_sonic_ssid_key_tip)}};
         for (String[] c : toasts) {
             ShadowToast.reset();
             password(wifi, c[0], c[1] == null ? c[0] : c[1]);
-            wifi.findViewById(R.id.btnQr).performClick();
+            Taps.tap(wifi, wifi.getString(R.string.configuring_devices));
             assertEquals(c[0], c[2], Toasts.latest());
         }
         for (Intent started; (started = shadowOf(wifi).getNextStartedActivity()) != null; ) {

@@ -59,7 +59,7 @@ public class AddCarmeraReadyActivityTest {
         assertTrue(ready.yesBtn.isEnabled());
         assertEquals(ready.getString(R.string.yes), ready.yesBtn.getText().toString());
 
-        ready.yesBtn.performClick();
+        Taps.tap(ready, ready.getString(R.string.yes));
         Intent next = shadowOf(ready).getNextStartedActivityForResult().intent;
         assertEquals(AddCameraInfoActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -70,14 +70,15 @@ public class AddCarmeraReadyActivityTest {
                 .putExtra("is4G", true).putExtra("selectUID", UID).putExtra("pmn", 3);
         AddCarmeraReadyActivity ready = Robolectric.buildActivity(AddCarmeraReadyActivity.class, intent).setup().get();
 
-        ready.yesBtn.performClick();
+        Taps.tap(ready, ready.getString(R.string.next));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals(ready.getString(R.string.confirmation_indicator_status),
                 ((TextView) tip.findViewById(R.id.text_title)).getText().toString());
         assertNull(shadowOf(ready).getNextStartedActivity());
+        Taps.tap(tip.getWindow().getDecorView(), ready.getString(R.string.ok));
 
-        ready.checkBoxTv.performClick();
-        ready.yesBtn.performClick();
+        Taps.tap(ready, ready.getString(R.string.confirmation_indicator_status));
+        Taps.tap(ready, ready.getString(R.string.next));
         Intent[] next = new Intent[1];
         LoggedIn.waitFor(() -> (next[0] = shadowOf(ready).getNextStartedActivity()) != null);
         assertEquals(AddCarmeraSearchActivity.class.getName(), next[0].getComponent().getClassName());

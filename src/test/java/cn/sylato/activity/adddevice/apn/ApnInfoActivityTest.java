@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.QrCodes;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -42,11 +43,11 @@ public class ApnInfoActivityTest {
         apn.apnNameEt.setText("internet");
         apn.apnUserNameEt.setText("web");
         apn.apnPwdEt.setText("web1");
-        apn.findViewById(R.id.auth_ll).performClick();
+        Taps.tap(apn, apn.getString(R.string.authentication));
         ListView choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.family_lv);
-        shadowOf(choices).performItemClick(1);
+        Taps.tapRow(choices, 1);
         assertEquals("CHAP", apn.apnAuthEt.getText().toString());
-        apn.okBtn.performClick();
+        Taps.tap(apn, apn.getString(R.string.add));
 
         Intent shown = shadowOf(apn).getNextStartedActivity();
         assertEquals(QrCodeAPNActivity.class.getName(), shown.getComponent().getClassName());
@@ -54,10 +55,10 @@ public class ApnInfoActivityTest {
         assertEquals("apn:internet,auth:CHAP,user:web,passwd:web1", QrCodes.read(qr.qr_code_iv));
 
         // Next once the user has seen the camera take it.
-        qr.btnNext.performClick();
+        Taps.tap(qr, qr.getString(R.string.next));
         assertNull(shadowOf(qr).getNextStartedActivity());
-        qr.checkBoxTv.performClick();
-        qr.btnNext.performClick();
+        Taps.tap(qr, qr.getString(R.string.confirmation_indicator_status));
+        Taps.tap(qr, qr.getString(R.string.next));
         Intent search = shadowOf(qr).getNextStartedActivity();
         assertEquals(AddCarmeraSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(UID, search.getStringExtra("selectUID"));
@@ -69,15 +70,15 @@ public class ApnInfoActivityTest {
         ApnInfoActivity apn = Robolectric.buildActivity(ApnInfoActivity.class, start).setup().get();
         apn.apnNameEt.setText("internet");
         apn.apnUserNameEt.setText("web");
-        apn.okBtn.performClick();
+        Taps.tap(apn, apn.getString(R.string.add));
         assertEquals(apn.getString(R.string.add_4g_apn_user_input_complete_tip), Toasts.latest());
 
         apn.apnNameEt.setText("");
         apn.apnUserNameEt.setText("");
-        apn.okBtn.performClick();
+        Taps.tap(apn, apn.getString(R.string.add));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(apn.getString(R.string.apn_null_tip), ((TextView) confirm.findViewById(R.id.comfirm_del_device_content3)).getText().toString());
-        confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(confirm.getWindow().getDecorView(), apn.getString(R.string.ok));
         QrCodeAPNActivity qr = Robolectric.buildActivity(QrCodeAPNActivity.class, shadowOf(apn).getNextStartedActivity()).setup().get();
         assertEquals("apn:", QrCodes.read(qr.qr_code_iv));
     }

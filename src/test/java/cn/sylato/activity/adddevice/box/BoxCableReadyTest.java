@@ -101,8 +101,8 @@ public class BoxCableReadyTest {
         DeviceManager.devices.add(new DeviceDatabase(app).getDevice(BELL));
         OfflineSettingActivity settings = Robolectric.buildActivity(OfflineSettingActivity.class,
                 new Intent(app, OfflineSettingActivity.class).putExtra("dev_uid", BELL)).setup().get();
-        settings.deleteBtn.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(settings, app.getString(R.string.page26_ctxRemoveCamera));
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok));
         Intent list = shadowOf(settings).getNextStartedActivity();
         assertEquals(BoxListActivity.class.getName(), list.getComponent().getClassName());
         BoxListActivity boxes = Robolectric.buildActivity(BoxListActivity.class, list).setup().get();
@@ -143,7 +143,7 @@ public class BoxCableReadyTest {
         home.setCountry_code("9C");
         new LocalInfoDao(RuntimeEnvironment.getApplication()).addLocalInfo(home);
         BoxMain main = Robolectric.buildActivity(BoxMain.class).setup().get();
-        main.findViewById(R.id.cable_btn).performClick();
+        Taps.tap(main, main.getString(R.string.cable));
         Intent cable = shadowOf(main).getNextStartedActivityForResult().intent;
         BoxCableReady box = Robolectric.buildActivity(BoxCableReady.class, cable).setup().get();
 

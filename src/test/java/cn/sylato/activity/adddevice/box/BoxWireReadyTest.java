@@ -65,7 +65,7 @@ public class BoxWireReadyTest {
         CameraList.await("the box's networks", () -> setup.wifiLv.getCount() == 2);
         assertEquals("Garden", ((cn.sylato.bean.WifiInfo) setup.wifiLv.getItemAtPosition(0)).ssid);
 
-        setup.wifiLv.performItemClick(null, 0, 0);
+        Taps.tapRow(setup.wifiLv, 0);
         setup.edtKEY.setText("garden-key");
         Taps.tap(setup, context.getString(R.string.next));
         CameraList.await("the box on the network", () -> "Garden".equals(box.ssid));
