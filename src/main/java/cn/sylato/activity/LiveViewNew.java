@@ -1430,14 +1430,18 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 						}
 					}
 
-					// A speedLevel of 0 uses clicks on the portrait PTZ buttons. Any other value
-					// uses press-and-release touches on the landscape ones. Any exception here,
-					// such as an absent view, is only logged.
+					// A speedLevel of 0 uses clicks on the PTZ buttons, portrait and landscape. Any
+					// other value uses press-and-release touches on the landscape ones. Any
+					// exception here, such as an absent view, is only logged.
 					if (getDevice2(LiveViewNew.this).deviceInfo.speedLevel == 0) {
 						findViewById(R.id.ptz_up_btn).setOnClickListener(LiveViewNew.this);
 						findViewById(R.id.ptz_down_btn).setOnClickListener(LiveViewNew.this);
 						findViewById(R.id.ptz_right_btn).setOnClickListener(LiveViewNew.this);
 						findViewById(R.id.ptz_left_btn).setOnClickListener(LiveViewNew.this);
+						findViewById(R.id.land_ptz_up_btn).setOnClickListener(LiveViewNew.this);
+						findViewById(R.id.land_ptz_down_btn).setOnClickListener(LiveViewNew.this);
+						findViewById(R.id.land_ptz_right_btn).setOnClickListener(LiveViewNew.this);
+						findViewById(R.id.land_ptz_left_btn).setOnClickListener(LiveViewNew.this);
 					} else {
 						findViewById(R.id.land_ptz_up_btn).setOnTouchListener(ptzOnTouchListener);
 						findViewById(R.id.land_ptz_down_btn).setOnTouchListener(ptzOnTouchListener);
@@ -8987,15 +8991,19 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		if (PermissionUtil.checkPermission(this, device.deviceInfo, PermissionUtil.permission_ptz)) {
 			switch (v.getId()) {
 				case R.id.ptz_left_btn:
+				case R.id.land_ptz_left_btn:
 					device.recordController.setDisplayMode(6);
 					break;
 				case R.id.ptz_right_btn:
+				case R.id.land_ptz_right_btn:
 					device.recordController.setDisplayMode(3);
 					break;
 				case R.id.ptz_up_btn:
+				case R.id.land_ptz_up_btn:
 					device.recordController.setDisplayMode(1);
 					break;
 				case R.id.ptz_down_btn:
+				case R.id.land_ptz_down_btn:
 					device.recordController.setDisplayMode(2);
 					break;
 			}
