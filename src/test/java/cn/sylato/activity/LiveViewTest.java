@@ -15,13 +15,17 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +42,7 @@ import app.net.ApiClient;
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.feedback.FeedbackActivityTest;
 import cn.sylato.bean.PtzPresetInfo;
+import cn.sylato.fragment.LiveEventListFragment;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.settings.AdvancedSettingActivity;
@@ -46,6 +51,7 @@ import device.CameraDevice;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
@@ -57,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +77,7 @@ import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -82,6 +90,7 @@ import testsupport.Toasts;
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
     private static final String UID = "SCAM-000101";
+    private static final String TWO_LENS = "SCAM-000108";
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> screen;
 
@@ -143,10 +152,10 @@ public class LiveViewTest {
         CameraList.add(UID, "Door", 0, 0);
         LiveView live = open(UID, LiveView.class);
         showsThePicture(live);
-        live.qualityBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_sd));
         CameraList.await("the HD picture", () -> live.getSnapshot().getWidth() == 320);
         assertEquals(context.getString(R.string.live_hd), live.qualityBtn.getText().toString());
-        live.qualityBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_hd));
         CameraList.await("the SD picture", () -> live.getSnapshot().getWidth() == 160);
         assertEquals(context.getString(R.string.live_sd), live.qualityBtn.getText().toString());
     }
@@ -162,13 +171,13 @@ public class LiveViewTest {
             showsThePicture(live);
             CameraList.await("the camera's sound", () -> played.get() > 0);
 
-            live.audioBtn.performClick();
+            Taps.tap(live, context.getString(R.string.live_sound));
             CameraList.runFor(300);
             int muted = played.get();
             CameraList.runFor(500);
             assertEquals("sound played while muted", muted, played.get());
 
-            live.audioBtn.performClick();
+            Taps.tap(live, context.getString(R.string.live_sound));
             CameraList.await("the sound back", () -> played.get() > muted);
         } finally {
             ShadowAudioTrack.removeAudioDataListener(speaker);
@@ -177,8 +186,25 @@ public class LiveViewTest {
 
     @Test
     public void holdingTheMicTalksThroughTheCamerasSpeaker() {
+        hearsATone();
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+
+        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_DOWN);
+        CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
+
+        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_UP);
+        CameraList.runFor(300);
+        int spoken = camera.speakerSamples;
+        CameraList.runFor(500);
+        assertEquals("still talking after the mic was let go", spoken, camera.speakerSamples);
+    }
+
+    /** The phone's microphone, which the app may use, hears a tone. */
+    private static void hearsATone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the phone's microphone hears a tone
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
@@ -188,25 +214,38 @@ public class LiveViewTest {
                 return size;
             }
         });
-        CameraList.add(UID, "Door", 0, 0);
-        LiveView live = open(UID, LiveView.class);
-        showsThePicture(live);
-        SimulatedCamera camera = CameraNetwork.camera(UID);
-
-        touch(live.micBtn, MotionEvent.ACTION_DOWN);
-        CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
-
-        touch(live.micBtn, MotionEvent.ACTION_UP);
-        CameraList.runFor(300);
-        int spoken = camera.speakerSamples;
-        CameraList.runFor(500);
-        assertEquals("still talking after the mic was let go", spoken, camera.speakerSamples);
     }
 
-    private static void touch(View view, int action) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, 10, 0);
-        view.dispatchTouchEvent(event);
+    /** The phone turned on its side (or back upright): the screen takes the new shape. */
+    private void turn(String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        screen.configurationChange();
+        Taps.nextFrame();
+    }
+
+    /**
+     * Lets the screen draw its frames for a while, as a phone's display does and Robolectric does
+     * not: a pager's new page scrolls in as they are drawn.
+     */
+    private static void drawFrames(Activity screen, long ms) {
+        View window = screen.getWindow().getDecorView();
+        Canvas display = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long shown = 0; shown < ms; shown += 16) {
+            window.draw(display);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** A finger going down on (or up from) the words shown, as the window hands the touch on. */
+    private static void press(Activity screen, String words, int action) {
+        View shown = Taps.shown(screen.getWindow().getDecorView(), words);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f, 0);
+        screen.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
+        Taps.nextFrame();
     }
 
     @Test
@@ -219,7 +258,8 @@ public class LiveViewTest {
         shadowOf(context.getContentResolver()).registerOutputStreamSupplier(
                 Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> saved);
 
-        live.photoBtn.performClick();
+        assertFalse("'Back to live' during live view", Taps.shows(live, context.getString(R.string.back_to_live)));
+        Taps.tap(live, context.getString(R.string.live_snapshot));
         CameraList.await("the snapshot toast", () -> context.getString(R.string.live_snapshot_ok).equals(Toasts.latest()));
         ContentValues entry = shadowOf(context.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("YBox_"));
@@ -236,12 +276,12 @@ public class LiveViewTest {
         showsThePicture(live);
         File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/YBox");
 
-        live.recordBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_record));
         assertEquals(View.VISIBLE, live.recordFlagRl.getVisibility());
         assertFalse("quality can be switched while recording", live.qualityBtn.isEnabled());
         // a key frame comes every 2 s; the clip is kept when it is longer than 2 s
         CameraList.runFor(5000);
-        live.recordBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_record));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, live.recordFlagRl.getVisibility());
@@ -259,9 +299,9 @@ public class LiveViewTest {
         showsThePicture(live);
         File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/YBox");
 
-        live.recordBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_record));
         CameraList.runFor(500);
-        live.recordBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_record));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, album.listFiles((dir, name) -> name.endsWith(".mp4")).length);
@@ -281,7 +321,7 @@ public class LiveViewTest {
 
         LiveView live = open(UID, LiveView.class);
         showsThePicture(live);
-        live.eventBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_events));
         CameraList.await("the event list", () -> eventList(live) != null && eventList(live).getAdapter().getCount() == 1);
         ListView list = eventList(live);
         shadowOf(list).populateItems();
@@ -312,15 +352,78 @@ public class LiveViewTest {
         LiveView live = open(UID, LiveView.class);
         showsThePicture(live);
         CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
-        live.ptzPanelBtn.performClick();
+        Taps.tap(live, context.getString(R.string.ptz));
         assertEquals(1, live.mViewPager.getCurrentItem());
+        drawFrames(live, 600); // the pad scrolls in
         CameraList.runFor(500); // the pad answers once a frame has come after it was built
 
-        View pad = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView();
-        pad.findViewById(R.id.ptz_left_btn).performClick();
+        Taps.tap(live, context.getString(R.string.ptz_left));
         CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
-        pad.findViewById(R.id.ptz_up_btn).performClick();
+        Taps.tap(live, context.getString(R.string.ptz_up));
         CameraList.await("the camera turning up", () -> Integer.valueOf(1).equals(camera.settings.get("ptz")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void inLandscapeTheSideControlsTakeTaps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        hearsATone();
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("functions", 1 << 2); // a pan/tilt camera
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
+        // the user turns the phone once the screen has settled: the list under the picture is there
+        CameraList.await("the list", () -> listPage(live) != null);
+
+        Taps.tap(live, context.getString(R.string.full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        turn("land");
+        Taps.tap(live, context.getString(R.string.live_snapshot));
+        CameraList.await("the snapshot toast", () -> context.getString(R.string.live_snapshot_ok).equals(Toasts.latest()));
+        Taps.tap(live, context.getString(R.string.live_record));
+        assertEquals(View.VISIBLE, live.recordFlagLandRl.getVisibility());
+        Taps.tap(live, context.getString(R.string.live_record));
+        assertEquals(View.GONE, live.recordFlagLandRl.getVisibility());
+        tapsTheSoundOff(live);
+        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_DOWN);
+        CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
+        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_UP);
+        Taps.tap(live, context.getString(R.string.live_sd));
+        CameraList.await("the HD picture", () -> live.getSnapshot().getWidth() == 320);
+        Taps.tap(live, context.getString(R.string.ptz_left));
+        CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
+
+        Taps.tap(live, context.getString(R.string.full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+    }
+
+    /**
+     * Taps the two-lens view's sound button: the session's mute flag (which isSoundEnabled reads)
+     * flips. That view starts no sound from the camera, so there is none to hear.
+     */
+    private void tapsTheMuteFlag(LiveViewNew live) {
+        boolean muted = LiveViewNew.getDevice(live).isSoundEnabled();
+        Taps.tap(live, context.getString(R.string.live_sound));
+        assertEquals(!muted, LiveViewNew.getDevice(live).isSoundEnabled());
+    }
+
+    /** Taps the sound off: the camera's sound stops reaching the phone's speaker. */
+    private void tapsTheSoundOff(Activity live) {
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        try {
+            CameraList.await("the camera's sound", () -> played.get() > 0);
+            Taps.tap(live, context.getString(R.string.live_sound));
+            CameraList.runFor(300);
+            int muted = played.get();
+            CameraList.runFor(500);
+            assertEquals("sound played while muted", muted, played.get());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+        }
     }
 
     @Test
@@ -331,10 +434,10 @@ public class LiveViewTest {
         LiveView live = open(UID, LiveView.class);
         showsThePicture(live);
 
-        live.lightBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_light));
         CameraList.await("the light on", () -> Integer.valueOf(1).equals(camera.settings.get("lightMode")));
         assertEquals(R.mipmap.white_light, shadowOf(live.lightBtn.getBackground()).getCreatedFromResId());
-        live.lightBtn.performClick();
+        Taps.tap(live, context.getString(R.string.live_light));
         CameraList.await("the light off", () -> Integer.valueOf(0).equals(camera.settings.get("lightMode")));
         assertEquals(R.mipmap.ir_light, shadowOf(live.lightBtn.getBackground()).getCreatedFromResId());
     }
@@ -354,7 +457,7 @@ public class LiveViewTest {
             assertNull(live.getSnapshot());
 
             camera.powered = true;
-            live.reconnectBtn.performClick();
+            Taps.tap(live, context.getString(R.string.live_reconnect));
             showsThePicture(live);
             assertEquals(View.GONE, live.reconnectBtn.getVisibility());
         } finally {
@@ -463,7 +566,7 @@ public class LiveViewTest {
             assertEquals("Yard", yard.getName());
             assertEquals(1, yard.getIndex());
             assertEquals("not on the cruise route", -1, yard.getCruiseIndex());
-            again.getAdapter().getView(1, null, again).findViewById(R.id.relativeLayout).performClick();
+            Taps.tap(live, "Yard");
             CameraList.await("the camera at the second preset", () -> Integer.valueOf(1).equals(camera.settings.get("preset")));
             assertFalse(live.isFinishing());
         } finally {
@@ -475,11 +578,11 @@ public class LiveViewTest {
     private static ListView presetList(LiveView live) {
         showsThePicture(live);
         CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
-        live.ptzPanelBtn.performClick();
+        Taps.tap(live, live.getString(R.string.ptz));
+        drawFrames(live, 600); // the pad scrolls in
         CameraList.runFor(500); // the pad answers once a frame has come after it was built
-        View pad = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView();
-        pad.findViewById(R.id.ptz_preset_button).performClick();
-        return pad.findViewById(R.id.ptz_preset_lv);
+        Taps.tap(live, live.getString(R.string.preset_position));
+        return live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView().findViewById(R.id.ptz_preset_lv);
     }
 
     /** Taps "add preset" under the list, names the picture and waits until the list shows it. */
@@ -489,20 +592,109 @@ public class LiveViewTest {
         presets.performItemClick(presets.getAdapter().getView(footer, null, presets), footer, footer);
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.preset_name_et)).setText(name);
-        add.findViewById(R.id.ok_btn).performClick();
+        Taps.tap(add.getWindow().getDecorView(), add.getContext().getString(R.string.ok));
         CameraList.await("the preset " + name, () -> presets.getAdapter().getCount() - presets.getFooterViewsCount() == count + 1);
     }
 
-    @Test
-    public void aVr8CameraShowsBothLenses() {
-        SimulatedCamera camera = CameraNetwork.camera("SCAM-000108");
+    /** A two-lens (VR-8) camera's live view, once both pictures and the sheet under them are there. */
+    private LiveViewNew openTwoLens(int functions) {
+        SimulatedCamera camera = CameraNetwork.camera(TWO_LENS);
         camera.settings.put("vrType", 8);
-        CameraList.add("SCAM-000108", "Yard", 8, 0);
-        LiveViewNew live = open("SCAM-000108", LiveViewNew.class);
+        camera.settings.put("functions", functions);
+        CameraList.add(TWO_LENS, "Yard", 8, 0);
+        LiveViewNew live = open(TWO_LENS, LiveViewNew.class);
         // in portrait the first lens fills the upper view and the second the lower one
         assertEquals(160, picture(live::getSnapshot).getWidth());
         assertEquals(160, picture(live::getSnapshot2).getWidth());
         CameraList.await("the lower sheet", () -> live.bottomRl.getLayoutParams().height != ViewGroup.LayoutParams.MATCH_PARENT);
+        CameraList.await("the spinner gone", () -> live.mProgressBar.getVisibility() == View.GONE);
+        Taps.nextFrame();
+        return live;
+    }
+
+    @Test
+    public void aVr8CameraShowsBothLensesAndItsControlsTakeTaps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        hearsATone();
+        LiveViewNew live = openTwoLens(1); // with a white light
+        SimulatedCamera camera = CameraNetwork.camera(TWO_LENS);
+        for (View lens : new View[] {live.topMonitor, live.monitor}) {
+            Rect shown = new Rect();
+            assertTrue("a lens' picture is off the screen", lens.getGlobalVisibleRect(shown));
+            assertTrue("a lens' picture is " + shown.height() + " px high", shown.height() > lens.getHeight() / 2);
+        }
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(context.getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> saved);
+
+        Taps.tap(live, context.getString(R.string.live_snapshot));
+        CameraList.await("the snapshot toast", () -> context.getString(R.string.live_snapshot_ok).equals(Toasts.latest()));
+        Bitmap jpeg = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        assertEquals("both lenses, one above the other", 180, jpeg.getHeight());
+        Taps.tap(live, context.getString(R.string.live_record));
+        assertEquals(View.VISIBLE, live.recordFlagRl.getVisibility());
+        Taps.tap(live, context.getString(R.string.live_record));
+        assertEquals(View.GONE, live.recordFlagRl.getVisibility());
+        tapsTheMuteFlag(live);
+        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_DOWN);
+        CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
+        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_UP);
+        Taps.tap(live, context.getString(R.string.live_sd));
+        CameraList.await("the HD pictures", () -> live.getSnapshot().getWidth() == 320 && live.getSnapshot2().getWidth() == 320);
+        Taps.tap(live, context.getString(R.string.live_light));
+        CameraList.await("the light on", () -> Integer.valueOf(1).equals(camera.settings.get("lightMode")));
+    }
+
+    @Test
+    public void theTwoLensViewsSheetOpensTheEventListPtzAndPresets() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SimulatedCamera camera = CameraNetwork.camera(TWO_LENS);
+        LiveViewNew live = openTwoLens(1 << 2 | 1 << 27); // pan/tilt with preset cruise
+        // on a small phone the sheet under the pictures shows its controls; a tap on its handle opens it
+        press(live, context.getString(R.string.live_toggle_list), MotionEvent.ACTION_DOWN);
+        press(live, context.getString(R.string.live_toggle_list), MotionEvent.ACTION_UP);
+        drawFrames(live, 600);
+
+        Taps.tap(live, context.getString(R.string.live_events));
+        Fragment[] events = new Fragment[1];
+        CameraList.await("the event list", () -> (events[0] = live.getSupportFragmentManager()
+                .findFragmentById(R.id.foundFrameLayout)) instanceof LiveEventListFragment && events[0].getView() != null);
+        assertTrue("the event list is off the screen", events[0].getView().getGlobalVisibleRect(new Rect()));
+        Taps.tap(live, context.getString(R.string.ptz));
+        drawFrames(live, 600); // the pad scrolls in
+        CameraList.runFor(500); // the pad answers once a frame has come after it was built
+        Taps.tap(live, context.getString(R.string.ptz_left));
+        CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
+        Taps.tap(live, context.getString(R.string.preset_position));
+        Taps.shown(live.getWindow().getDecorView(), context.getString(R.string.add_preset_position));
+    }
+
+    @Test
+    public void aVr8CameraInLandscapeTakesTapsOnItsSideControls() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        hearsATone();
+        LiveViewNew live = openTwoLens(1 << 2);
+        SimulatedCamera camera = CameraNetwork.camera(TWO_LENS);
+
+        Taps.tap(live, context.getString(R.string.full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        turn("land");
+        Taps.tap(live, context.getString(R.string.live_snapshot));
+        CameraList.await("the snapshot toast", () -> context.getString(R.string.live_snapshot_ok).equals(Toasts.latest()));
+        Taps.tap(live, context.getString(R.string.live_record));
+        assertEquals(View.VISIBLE, live.recordFlagLandRl.getVisibility());
+        Taps.tap(live, context.getString(R.string.live_record));
+        tapsTheMuteFlag(live);
+        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_DOWN);
+        CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
+        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_UP);
+        Taps.tap(live, context.getString(R.string.live_sd));
+        CameraList.await("the HD picture", () -> live.getSnapshot().getWidth() == 320);
+        Taps.tap(live, context.getString(R.string.ptz_left));
+        CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
+
+        Taps.tap(live, context.getString(R.string.live_exit_full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
     }
 
     @Test
