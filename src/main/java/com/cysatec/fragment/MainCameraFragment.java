@@ -773,6 +773,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         });
 
         homeBtn.setBackgroundResource(R.mipmap.home_icon);
+        homeBtn.setContentDescription(getString(R.string.guild_main_home_btn_tips));
 
         rightIco.setBackgroundResource(R.mipmap.add);
         rightIco.setVisibility(View.VISIBLE);

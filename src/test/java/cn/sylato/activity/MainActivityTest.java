@@ -80,7 +80,7 @@ public class MainActivityTest {
         assertEquals(String.format(context.getString(R.string.setting_share_tip), FRIEND, "Shed"),
                 ((TextView) offer.findViewById(R.id.text_title)).getText().toString());
 
-        offer.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(offer.getWindow().getDecorView(), context.getString(R.string.setting_share_accept));
         LoggedIn.waitFor(() -> DeviceManager.devices.size() == 1 && dot.getVisibility() == View.GONE);
         assertEquals("Shed", DeviceManager.devices.get(0).deviceInfo.nickName);
         assertEquals(View.GONE, dot.getVisibility());
@@ -94,7 +94,7 @@ public class MainActivityTest {
         open();
         Dialog[] several = new Dialog[1];
         LoggedIn.waitFor(() -> (several[0] = shownDialog(R.id.comfirm_del_device_content3, context.getString(R.string.multi_device_share_tip))) != null);
-        several[0].findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(several[0].getWindow().getDecorView(), context.getString(R.string.yes));
         assertEquals(MyFriendActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(offer());
@@ -107,7 +107,7 @@ public class MainActivityTest {
         LoggedIn.waitFor(() -> updateOffer() != null);
         Dialog offer = updateOffer();
         assertEquals("99.0.0\nFaster live view", ((TextView) offer.findViewById(R.id.comfirm_del_device_content3)).getText().toString());
-        offer.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(offer.getWindow().getDecorView(), context.getString(R.string.firmware_update));
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().endsWith("id=" + context.getPackageName()));

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** The diagnosis of an offline camera, and from it the way to the camera's after-sales chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +62,14 @@ public class DiagHelpDocResponseHandlerTest {
         ListView list = cameras.listView;
         LoggedIn.waitFor(() -> !DeviceManager.devices.isEmpty() && list.getAdapter().getCount() > 1);
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.online_state_ll).performClick();
+        Taps.tap(main, context.getString(R.string.status_offline));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_doc) != null);
         Dialog diagnosis = ShadowDialog.getLatestDialog();
         assertEquals("*The camera has not reached the cloud: check its power and its network.\n",
                 ((TextView) diagnosis.findViewById(R.id.tv_doc)).getText().toString());
 
-        diagnosis.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(diagnosis.getWindow().getDecorView(), context.getString(R.string.my_contact_us));
         assertFalse(diagnosis.isShowing());
         Intent[] chat = new Intent[1];
         LoggedIn.waitFor(() -> (chat[0] = shadowOf(main).getNextStartedActivity()) != null);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -60,6 +59,7 @@ import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * The camera tab of a logged-in account: the list of its cameras as the back end has them (with
@@ -106,13 +106,13 @@ public class MainCameraFragmentTest {
         LoggedIn.waitFor(() -> names().size() == 3);
         assertTrue(names().contains("Porch"));
 
-        cameras.ivSearch.performClick();
+        Taps.tap(main, context.getString(R.string.search));
         TextView search = cameras.etSearch;
         search.setText("Gar");
         assertEquals(Set.of("Garage", "Garden"), new HashSet<>(names()));
         search.setText("Porch");
         assertEquals(List.of("Porch"), names());
-        cameras.tvSearchCancel.performClick();
+        Taps.tap(main, context.getString(R.string.cancel));
         assertEquals(3, names().size());
     }
 
@@ -135,7 +135,7 @@ public class MainCameraFragmentTest {
     public void tappingACameraOpensItsLiveView() {
         LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
         open(1);
-        list.performItemClick(row(0), 0, 0);
+        Taps.tapRow(list, 0);
         Intent[] live = new Intent[1];
         LoggedIn.waitFor(() -> (live[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(LiveView.class.getName(), live[0].getComponent().getClassName());
@@ -146,12 +146,12 @@ public class MainCameraFragmentTest {
     public void aCameraIsRemovedFromItsSettings() throws Exception {
         LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
         open(1);
-        row(0).findViewById(R.id.list_settings_btn).performClick();
+        Taps.tap(list.getChildAt(0), context.getString(R.string.my_setting));
         ActivityController<OfflineSettingActivity> settings = Robolectric.buildActivity(OfflineSettingActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup();
         // A camera not added behind a relay box is deleted from its settings.
-        settings.get().deleteBtn.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(settings.get(), context.getString(R.string.page26_ctxRemoveCamera));
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.ok));
         LoggedIn.waitFor(settings.get()::isFinishing);
         settings.pause().stop().destroy();
         assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(context, h))
@@ -162,15 +162,15 @@ public class MainCameraFragmentTest {
     public void theAlarmButtonTurnsPushesOffAfterConfirmingAndOnAgain() throws Exception {
         LoggedIn.bind("UBIA-000001-AAAAA", "Garden");
         open(1);
-        row(0).findViewById(R.id.list_alarm_btn).performClick();
+        Taps.tap(list.getChildAt(0), context.getString(R.string.my_setting_push));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.push_off_tip), shadowOf(confirm).getTitle().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Taps.tap(confirm.getWindow().getDecorView(), context.getString(R.string.ok));
         LoggedIn.waitFor(() -> !noticeEnabled("UBIA-000001-AAAAA"));
         assertFalse(noticeEnabled("UBIA-000001-AAAAA"));
 
         // Turning them on again needs no confirmation.
-        row(0).findViewById(R.id.list_alarm_btn).performClick();
+        Taps.tap(list.getChildAt(0), context.getString(R.string.my_setting_push));
         LoggedIn.waitFor(() -> noticeEnabled("UBIA-000001-AAAAA"));
         assertTrue(noticeEnabled("UBIA-000001-AAAAA"));
     }
@@ -207,7 +207,7 @@ public class MainCameraFragmentTest {
         open(1);
         View alarm = row(0).findViewById(R.id.list_alarm_btn);
         assertEquals(0.3f, alarm.getAlpha(), 0.01f);
-        alarm.performClick();
+        Taps.tap(list.getChildAt(0), context.getString(R.string.my_setting_push));
         assertNull(shownDialogWith(context.getString(R.string.push_off_tip)));
         assertTrue(noticeEnabled("UBIA-000009-SHEDS"));
     }
@@ -223,7 +223,7 @@ public class MainCameraFragmentTest {
         Dialog[] failed = new Dialog[1];
         LoggedIn.waitFor(() -> (failed[0] = shownDialogWith(context.getString(R.string.login_fail))) != null);
         // its only button, labelled OK
-        failed[0].findViewById(R.id.cancel_btn).performClick();
+        Taps.tap(failed[0].getWindow().getDecorView(), context.getString(R.string.ok));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(DeviceManager.devices.isEmpty());
@@ -238,7 +238,7 @@ public class MainCameraFragmentTest {
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertTrue(cameras.notice_context.getText().toString()
                 .startsWith("The cloud is down for maintenance tonight."));
-        cameras.notice_cancel.performClick();
+        Taps.tap(main, context.getString(R.string.close_text));
         assertEquals(View.GONE, notice.getVisibility());
 
         // A notice once closed stays closed.
@@ -250,7 +250,7 @@ public class MainCameraFragmentTest {
     @Test
     public void theLocationButtonOpensTheLocations() {
         open(0);
-        cameras.homeBtn.performClick();
+        Taps.tap(main, context.getString(R.string.guild_main_home_btn_tips));
         assertEquals(LocalListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
