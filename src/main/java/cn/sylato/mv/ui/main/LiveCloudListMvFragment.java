@@ -752,6 +752,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
         noServiceLL.setOnClickListener(myOnDebouncingClickListener);
         right_image = rootView.findViewById(R.id.right_image);
         right_image.setBackgroundResource(R.mipmap.cloud_date);
+        right_image.setContentDescription(getString(R.string.guild_main_cloud_day_tips));
         right_image.setVisibility(View.VISIBLE);
 
         calendarTitle = (TextView) rootView.findViewById(R.id.event_date);

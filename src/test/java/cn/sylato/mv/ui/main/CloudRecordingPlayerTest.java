@@ -34,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * Tapping a recording in the cloud tab fetches its video and opens the player made for the kind of
@@ -84,7 +85,7 @@ public class CloudRecordingPlayerTest {
         ListView list = cloud.getView().findViewById(R.id.video_list);
         LoggedIn.waitFor(() -> list.getCount() == 1);
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
+        Taps.tap(cloud.getActivity(), cloud.getString(R.string.cloud_type_P));
         Intent[] started = new Intent[1];
         LoggedIn.waitFor(() -> (started[0] = shadowOf(cloud.getActivity()).getNextStartedActivity()) != null);
         assertEquals(player.getName(), started[0].getComponent().getClassName());

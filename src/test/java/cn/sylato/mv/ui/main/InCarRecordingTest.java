@@ -47,6 +47,7 @@ import standin.camera.CameraNetwork;
 import standin.camera.InCarClip;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * An in-car camera's cloud recordings (front lens, rear lens, sound and the car's GPS track, as
@@ -92,9 +93,9 @@ public class InCarRecordingTest {
         View tab = cloud.getView();
         ListView list = tab.findViewById(R.id.video_list);
         LoggedIn.waitFor(() -> list.getCount() == 1);
-        tap(tab.findViewById(R.id.left_tv));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.select_cb).performClick();
-        tap(tab.findViewById(R.id.download_tv));
+        tap(cloud.getView(), context.getString(R.string.select));
+        Taps.tap(list.getChildAt(0), context.getString(R.string.select));
+        tap(cloud.getView(), context.getString(R.string.download) + "(1)");
 
         // The app has ffmpeg copy the rear lens and the sound (streams 1 and 2) beside the
         // download, then tells the gallery of the copy.
@@ -115,7 +116,7 @@ public class InCarRecordingTest {
         LiveCloudListMvFragment cloud = openCloudTab();
         ListView list = cloud.getView().findViewById(R.id.video_list);
         LoggedIn.waitFor(() -> list.getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.info_rl).performClick();
+        Taps.tap(cloud.getActivity(), context.getString(R.string.cloud_type_P));
         Intent[] started = new Intent[1];
         LoggedIn.waitFor(() -> (started[0] = shadowOf(cloud.getActivity()).getNextStartedActivity()) != null);
         assertEquals(GpsMp4PlayActivity.class.getName(), started[0].getComponent().getClassName());

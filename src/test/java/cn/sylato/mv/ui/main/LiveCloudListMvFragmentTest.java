@@ -101,21 +101,21 @@ public class LiveCloudListMvFragmentTest {
         assertEquals(Arrays.asList("00:01 Garden " + text(R.string.cloud_type_P), "01:00 Garden " + text(R.string.cloud_type_A)),
                 Arrays.asList(row(list, 0), row(list, 1)));
 
-        // The camera picker under the title.
-        tap(cloud.getView().findViewById(R.id.title));
+        // The camera picker under the title, which names the camera.
+        tap(cloud.getView().findViewById(R.id.top_title), "Garden");
         ListView cameras = ShadowDialog.getLatestDialog().findViewById(R.id.device_sel_lv);
-        shadowOf(cameras).performItemClick(1);
+        Taps.tapRow(cameras, 1);
         LoggedIn.waitFor(() -> list.getCount() == 1);
         assertEquals("02:00 Porch " + text(R.string.cloud_type_P), row(list, 0));
 
-        tap(cloud.getView().findViewById(R.id.right_image));
+        tap(cloud.getView(), text(R.string.guild_main_cloud_day_tips));
         Dialog calendar = ShadowDialog.getLatestDialog();
         LocalDate yesterday = LocalDate.now(ZoneOffset.UTC).minusDays(1);
         if (yesterday.getDayOfMonth() > LocalDate.now(ZoneOffset.UTC).getDayOfMonth()) {
-            calendar.findViewById(R.id.last_month).performClick();
+            Taps.tap(calendar.getWindow().getDecorView(), text(R.string.previous_month));
         }
         tapDay(calendar.findViewById(R.id.calendarView), yesterday);
-        calendar.findViewById(R.id.calendar_ok).performClick();
+        Taps.tap(calendar.getWindow().getDecorView(), text(R.string.ok));
         LoggedIn.waitFor(() -> row(list, 0).startsWith("02:00 Porch " + text(R.string.cloud_type_A)));
         assertEquals(1, list.getCount());
         assertEquals("02:00 Porch " + text(R.string.cloud_type_A), row(list, 0));
@@ -133,20 +133,20 @@ public class LiveCloudListMvFragmentTest {
         ListView list = tab.findViewById(R.id.video_list);
         LoggedIn.waitFor(() -> list.getCount() == 2);
 
-        tap(tab.findViewById(R.id.left_tv));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.select_cb).performClick();
+        tap(cloud.getView(), text(R.string.select));
+        Taps.tap(list.getChildAt(0), text(R.string.select));
         assertEquals(text(R.string.download) + "(1)", ((TextView) tab.findViewById(R.id.download_tv)).getText().toString());
-        tap(tab.findViewById(R.id.download_tv));
+        tap(cloud.getView(), text(R.string.download) + "(1)");
         LoggedIn.waitFor(() -> text(R.string.downloaded_video).equals(Toasts.latest()));
         assertEquals(text(R.string.downloaded_video), Toasts.latest());
         File[] downloads = new File(Environment.getExternalStorageDirectory(), "Download/YBox").listFiles();
         assertEquals(1, downloads.length);
         assertArrayEquals(video, Files.readAllBytes(downloads[0].toPath()));
 
-        tap(tab.findViewById(R.id.left_tv));
-        tap(tab.findViewById(R.id.select_all_tv));
-        tap(tab.findViewById(R.id.delete_tv));
-        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        tap(cloud.getView(), text(R.string.select));
+        tap(cloud.getView(), text(R.string.select_all));
+        tap(cloud.getView(), text(R.string.delete) + "(2)");
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.delete));
         LoggedIn.waitFor(() -> list.getCount() == 0 && text(R.string.cloud_video_empty).equals(
                 ((TextView) tab.findViewById(R.id.video_tip_txt)).getText().toString()));
         assertEquals(0, list.getCount());
@@ -194,7 +194,6 @@ public class LiveCloudListMvFragmentTest {
         assertEquals(Arrays.asList("00:01 Garden Robin", "01:00 Garden Fox"), Arrays.asList(row(list, 0), row(list, 1)));
 
         // An animal's row leads to the animal screen, a bird's to the bird screen.
-        list.setSelection(1); // the user scrolls down to it
         Taps.tap(cloud.getActivity(), "Fox");
         Intent animal = shadowOf(cloud.getActivity()).getNextStartedActivity();
         assertEquals(AnimalRemarkActivity.class.getName(), animal.getComponent().getClassName());
@@ -203,7 +202,6 @@ public class LiveCloudListMvFragmentTest {
         assertTrue(Taps.shows(animalScreen.get(), text(R.string.animal_name) + ":Fox"));
         assertFalse(animalScreen.get().findViewById(R.id.bird_name_et).isShown());
         animalScreen.pause().stop().destroy();
-        list.setSelection(0); // and back up
         Taps.tap(cloud.getActivity(), "Robin");
         Intent named = shadowOf(cloud.getActivity()).getNextStartedActivity();
         assertEquals(BirdRemarkActivity.class.getName(), named.getComponent().getClassName());
@@ -211,9 +209,9 @@ public class LiveCloudListMvFragmentTest {
         assertEquals("Robin", ((TextView) remark.findViewById(R.id.bird_name_tv)).getText().toString());
         assertTrue(((TextView) remark.findViewById(R.id.bird_confidence_tv)).getText().toString().contains("60%"));
 
-        remark.findViewById(R.id.remark_btn).performClick();
+        Taps.tap(remark, text(R.string.bird_remark));
         ((EditText) remark.findViewById(R.id.bird_name_et)).setText("Blackbird");
-        remark.findViewById(R.id.save_btn).performClick();
+        Taps.tap(remark, text(R.string.save));
         LoggedIn.waitFor(remark::isFinishing);
         // The back end keeps the name; the list, reloaded, shows it for the bird it was not sure of.
         LoggedIn.waitFor(() -> row(list, 0).equals("00:01 Garden Blackbird"));
@@ -231,7 +229,7 @@ public class LiveCloudListMvFragmentTest {
         assertEquals(View.GONE, tab.findViewById(R.id.video_list).getVisibility());
         assertEquals(text(R.string.my_cloud_open), ((TextView) tab.findViewById(R.id.open_service_tv)).getText().toString());
 
-        tap(tab.findViewById(R.id.open_service_tv));
+        tap(cloud.getView(), text(R.string.my_cloud_open));
         Intent[] started = new Intent[1];
         LoggedIn.waitFor(() -> (started[0] = shadowOf(cloud.getActivity()).getNextStartedActivity()) != null);
         assertEquals(PayServiceMainActivity.class.getName(), started[0].getComponent().getClassName());
@@ -241,13 +239,13 @@ public class LiveCloudListMvFragmentTest {
     }
 
     /**
-     * Taps a button of the tab. Its buttons ignore taps that follow another within half a second
-     * (by the clock on the wall) and while the click debouncer is locked (by the looper's clock).
+     * Taps the words shown on the tab. Its buttons ignore taps that follow another within half a
+     * second (by the clock on the wall) and while the click debouncer is locked (by the looper's clock).
      */
-    static void tap(View button) throws InterruptedException {
+    static void tap(View tab, String words) throws InterruptedException {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        button.performClick();
+        Taps.tap(tab, words);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -278,7 +276,7 @@ public class LiveCloudListMvFragmentTest {
     static LiveCloudListMvFragment openCloudTab(Intent login) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, login).setup().get();
         LoggedIn.waitFor(() -> !DeviceManager.devices.isEmpty());
-        main.mTabBar.getChildAt(1).performClick();
+        Taps.tap(main, text(R.string.cloud_video));
         shadowOf(Looper.getMainLooper()).idle();
         return main.cloudSaveVideoListFragment;
     }

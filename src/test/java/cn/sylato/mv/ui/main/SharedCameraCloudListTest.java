@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -79,8 +80,11 @@ public class SharedCameraCloudListTest {
         LiveCloudListMvFragment cloud = openAsFriend("1,2,3");
         ListView list = cloud.getView().findViewById(R.id.video_list);
         LoggedIn.waitFor(() -> list.getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btnDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        // the main screen's rows have no swipe menu: the friend selects the recording and deletes it
+        LiveCloudListMvFragmentTest.tap(cloud.getView(), cloud.getString(R.string.select));
+        Taps.tap(list.getChildAt(0), cloud.getString(R.string.select));
+        LiveCloudListMvFragmentTest.tap(cloud.getView(), cloud.getString(R.string.delete) + "(1)");
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cloud.getString(R.string.delete));
         String refused = cloud.getString(R.string.delete_file_share_tip);
         LoggedIn.waitFor(() -> refused.equals(Toasts.latest()));
         assertEquals(refused, Toasts.latest());
