@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.camera.CameraNetwork;
 import testsupport.CameraList;
+import testsupport.Taps;
 
 /**
  * A bound camera through the app's own classes and the camera stand-in: connect, the test picture
@@ -114,7 +115,7 @@ public class CameraStandInTest {
         // index); the screen sends it, the camera keeps it and the screen reads it back.
         AdvancedSettingActivity screen = Robolectric.buildActivity(AdvancedSettingActivity.class,
                 new Intent(context, AdvancedSettingActivity.class).putExtra("dev_uid", UID)).setup().get();
-        screen.findViewById(R.id.setting_md_rl).performClick();
+        Taps.tap(screen, context.getString(R.string.activity_detection));
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", 3));
         String high = context.getResources().getStringArray(R.array.pirmode_quality)[3];

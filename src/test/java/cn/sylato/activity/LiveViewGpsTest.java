@@ -80,11 +80,11 @@ public class LiveViewGpsTest {
         // the rows show as the camera's status reply (961) tells what the camera is
         CameraList.await("the camera's status", () -> settings.settingVersionTv.length() > 0);
         assertEquals(View.VISIBLE, settings.settingGsRl.getVisibility());
-        settings.settingGsRl.performClick();
+        Taps.tap(settings, context.getString(R.string.gsensor_sensitivity));
         GsSettingActivity sensor = open(GsSettingActivity.class, shadowOf(settings).getNextStartedActivity());
         sensor.DrivingSeekBar.setProgress(3);
         sensor.parkingSeekBar.setProgress(5);
-        sensor.okBtn.performClick();
+        Taps.tap(sensor, context.getString(R.string.ok));
         CameraList.await("the camera's new G-sensor setting", () -> Integer.valueOf(3).equals(camera.settings.get("drivingSensitivity")));
         assertEquals(Integer.valueOf(5), camera.settings.get("parkingSensitivity"));
     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -84,9 +83,9 @@ public class AdvancedSettingActivityTest {
         AlertDialog card = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView free = card.findViewById(R.id.setting_devicefree_tv);
         assertEquals("8.00 GB", ((TextView) card.findViewById(R.id.setting_devicetotal_tv)).getText().toString());
-        card.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(card.getWindow().getDecorView(), context.getString(R.string.page26_btnFormat));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(confirm.getWindow().getDecorView(), context.getString(R.string.page26_btnFormat));
 
         String formatted = context.getString(R.string.page10_tips_format_sdcard_success);
         CameraList.await("the format", () -> formatted.equals(Toasts.latest()));
@@ -130,7 +129,7 @@ public class AdvancedSettingActivityTest {
         // the carrier in use, then the two others the camera's SIM can use
         assertEquals(3, choice.wifiLv.getCount());
         assertEquals(carriers[2], ((WifiInfo) choice.wifiLv.getItemAtPosition(2)).ssid);
-        choice.wifiLv.performItemClick(null, 1, 1);
+        Taps.tapRow(choice.wifiLv, 1);
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
         carrierScreen.pause().stop().destroy();
 

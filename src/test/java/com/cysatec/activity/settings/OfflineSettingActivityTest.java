@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -136,7 +134,7 @@ public class OfflineSettingActivityTest {
     public void deletingTheDeviceTakesItOffTheAccountAndThePhone() {
         OfflineSettingActivity hub = open();
         Taps.tap(hub, context.getString(R.string.page26_ctxRemoveCamera));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.ok));
         CameraList.await("the screen to close", hub::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(hub).getResultCode());

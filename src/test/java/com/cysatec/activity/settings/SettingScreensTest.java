@@ -52,9 +52,15 @@ public class SettingScreensTest {
     @Before
     public void openTheAdvancedSettings() {
         camera.settings.put("firmware", 0x00020758); // 2.7.88
+        // a camera with a volume and Wi-Fi settings (function bits 20 and 10), whose rows show them
+        camera.settings.put("functions", 1 << 20 | 1 << 10);
         CameraList.add(UID, "Door", 0, 0);
+        open(UID);
+    }
+
+    private void open(String uid) {
         settings = Robolectric.buildActivity(AdvancedSettingActivity.class,
-                new Intent(context, AdvancedSettingActivity.class).putExtra("dev_uid", UID)).setup();
+                new Intent(context, AdvancedSettingActivity.class).putExtra("dev_uid", uid)).setup();
         CameraList.await("the camera's status", () -> "SC-100".contentEquals(settings.get().settingModeTv.getText()));
     }
 
@@ -69,7 +75,7 @@ public class SettingScreensTest {
 
     /** Taps the row of the advanced settings and opens the screen it starts. */
     private <T extends Activity> T tap(int row, Class<T> expected) {
-        settings.get().findViewById(row).performClick();
+        Taps.tap(settings.get(), context.getString(row));
         return opened(expected);
     }
 
@@ -85,10 +91,10 @@ public class SettingScreensTest {
 
     @Test
     public void theVolumeScreenSetsTheCamerasMicrophoneAndSpeaker() {
-        VolSettingActivity vol = tap(R.id.setting_vol_rl, VolSettingActivity.class);
+        VolSettingActivity vol = tap(R.string.volume, VolSettingActivity.class);
         vol.inSeekBar.setProgress(7);
         vol.outSeekBar.setProgress(3);
-        vol.okBtn.performClick();
+        Taps.tap(vol, context.getString(R.string.ok));
         CameraList.await("the camera's answer", () -> context.getString(R.string.device_audioset_success).equals(Toasts.latest()));
         assertEquals(Integer.valueOf(7), camera.settings.get("inputVolume"));
         assertEquals(Integer.valueOf(3), camera.settings.get("outputVolume"));
@@ -98,12 +104,18 @@ public class SettingScreensTest {
 
     @Test
     public void theGSensorScreenSetsTheDrivingAndParkingSensitivity() {
-        GsSettingActivity gs = tap(R.id.setting_gs_rl, GsSettingActivity.class);
+        // an in-car camera (function bit 31), whose settings have the G-sensor's row
+        SimulatedCamera car = CameraNetwork.camera("SCAM-000302");
+        car.settings.put("functions", 1 << 31);
+        CameraList.add(car.uid, "Car", 0, 0);
+        settings.pause().stop().destroy();
+        open(car.uid);
+        GsSettingActivity gs = tap(R.string.gsensor_sensitivity, GsSettingActivity.class);
         gs.DrivingSeekBar.setProgress(4);
         gs.parkingSeekBar.setProgress(2);
-        gs.okBtn.performClick();
-        CameraList.await("the camera keeping it", () -> Integer.valueOf(2).equals(camera.settings.get("parkingSensitivity")));
-        assertEquals(Integer.valueOf(4), camera.settings.get("drivingSensitivity"));
+        Taps.tap(gs, context.getString(R.string.ok));
+        CameraList.await("the camera keeping it", () -> Integer.valueOf(2).equals(car.settings.get("parkingSensitivity")));
+        assertEquals(Integer.valueOf(4), car.settings.get("drivingSensitivity"));
     }
 
     @Test
@@ -111,9 +123,9 @@ public class SettingScreensTest {
         // the row with the camera's PIR level, named for the screen it opens
         Taps.tap(settings.get(), context.getString(R.string.activity_detection));
         PirSettingActivity pir = opened(PirSettingActivity.class);
-        pir.findViewById(R.id.pir_high).performClick();
+        Taps.tap(pir, context.getString(R.string.high));
         CameraList.await("the camera keeping it", () -> Integer.valueOf(3).equals(camera.settings.get("pir")));
-        pir.findViewById(R.id.pir_lower).performClick();
+        Taps.tap(pir, context.getString(R.string.low));
         CameraList.await("the camera keeping it", () -> Integer.valueOf(1).equals(camera.settings.get("pir")));
     }
 
@@ -172,12 +184,12 @@ public class SettingScreensTest {
     public void theWifiScreenMovesTheCameraToAnotherNetworkInReach() {
         camera.ssid = "HomeNet";
         camera.networksAround.add("Garden");
-        WifiSettingActivity wifi = tap(R.id.setting_wifi_rl, WifiSettingActivity.class);
+        WifiSettingActivity wifi = tap(R.string.setting_wifi, WifiSettingActivity.class);
         CameraList.await("the networks the camera sees", () -> wifi.wifiLv.getAdapter().getCount() == 2);
         int garden = "Garden".equals(((WifiInfo) wifi.wifiLv.getAdapter().getItem(0)).ssid) ? 0 : 1;
-        wifi.wifiLv.performItemClick(null, garden, garden);
+        Taps.tapRow(wifi.wifiLv, garden);
         wifi.keyEt.setText("garden-key");
-        wifi.btnOk.performClick();
+        Taps.tap(wifi, context.getString(R.string.ok));
         CameraList.await("the camera on the new network", () -> "Garden".equals(camera.ssid));
     }
 
@@ -216,8 +228,8 @@ public class SettingScreensTest {
                 new Intent(context, UploadLogSettingActivity.class).putExtra("uid", UID)).setup();
         screen = controller;
         UploadLogSettingActivity upload = controller.get();
-        upload.AmzRl.performClick();
-        upload.okBtn.performClick();
+        Taps.tap(upload, context.getString(R.string.amazon_web_services));
+        Taps.tap(upload, context.getString(R.string.ok));
         CameraList.await("the camera keeping it", () -> Integer.valueOf(1).equals(camera.settings.get("logUpload")));
     }
 }
