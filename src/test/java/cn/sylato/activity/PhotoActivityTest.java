@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import testsupport.Taps;
+
 /** The photos and videos the app saved on the phone, and opening one of each. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
@@ -46,12 +48,12 @@ public class PhotoActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
 
         // Newest first: the video, then the photo.
-        shadowOf(grid).performItemClick(0);
+        Taps.tapRow(grid, 0);
         Intent player = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Mp4PlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), player.getStringExtra("path"));
         Thread.sleep(1100);
-        shadowOf(grid).performItemClick(1);
+        Taps.tapRow(grid, 1);
         Intent viewer = shadowOf(gallery).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("file://" + photo.getAbsolutePath(), viewer.getStringExtra("uri"));

@@ -18,6 +18,8 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.Taps;
+
 /** The card of one bird or animal detection, with its description and a link to read more. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class WatchActivityTest {
@@ -42,7 +44,7 @@ public class WatchActivityTest {
         String detail = ((TextView) card.findViewById(R.id.bird_detail_tv)).getText().toString();
         assertEquals("A small thrush with a red breast." + card.getString(R.string.see_more), detail);
 
-        card.findViewById(R.id.detail_btn).performClick();
+        Taps.tap(card, card.getString(R.string.details));
         Intent page = shadowOf(card).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(wiki, page.getStringExtra("url"));
