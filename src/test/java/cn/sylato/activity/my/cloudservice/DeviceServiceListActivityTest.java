@@ -21,6 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,7 +48,7 @@ public class DeviceServiceListActivityTest {
         assertEquals(screen.getString(R.string.my_cloud_save_unopen), ((TextView) row.findViewById(R.id.ucloud_status_tv)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.bird_status_tv).getVisibility());
 
-        shadowOf(screen.deviceLv).performItemClick(1);
+        Taps.tapRow(screen.deviceLv, 1);
         Intent plans = shadowOf(screen).getNextStartedActivity();
         assertEquals(PayServiceMainActivity.class.getName(), plans.getComponent().getClassName());
         DeviceServiceNewJsonBean.ItemsBean services = (DeviceServiceNewJsonBean.ItemsBean) plans.getSerializableExtra("slist");

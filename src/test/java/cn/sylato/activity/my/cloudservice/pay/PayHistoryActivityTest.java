@@ -60,12 +60,12 @@ public class PayHistoryActivityTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static Collection<Object[]> ways() {
         return Arrays.asList(new Object[][]{
-                {"Alipay", "zh-CN", R.id.cloud_pay_alipay_rl, "refused"},
-                {"WeChat Pay without WeChat", "zh-CN", R.id.cloud_pay_weixin_rl, "install WeChat"},
-                {"PayPal", "en-US", R.id.cloud_pay_paypal_btn, "PayPal button"},
-                {"PayPal web page", "en-US", R.id.cloud_pay_paypal_web_btn, "page"},
-                {"PingPong", "en-US", R.id.cloud_pay_pingpong_rl, "page"},
-                {"Card", "en-US", R.id.cloud_pay_stripe_rl, "card page"},
+                {"Alipay", "zh-CN", R.string.alipay, "refused"},
+                {"WeChat Pay without WeChat", "zh-CN", R.string.wechat_pay, "install WeChat"},
+                {"PayPal", "en-US", R.string.paypal, "PayPal button"},
+                {"PayPal web page", "en-US", R.string.paypal_web, "page"},
+                {"PingPong", "en-US", R.string.pingpong, "page"},
+                {"Card", "en-US", R.string.card, "card page"},
         });
     }
 
@@ -93,14 +93,14 @@ public class PayHistoryActivityTest {
         assertTrue(Taps.shows(history, history.getString(R.string.device_name) + ": SCAM-000001"));
         // the page holds the list alone: the payment controls are the pay dialog's
         assertFalse(Taps.shows(history, history.getString(R.string.pay)));
-        shadowOf(orders).performItemClick(0);
+        Taps.tapRow(orders, 0);
         Dialog pay = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
         // the way is a row on the screen; in China PayPal is not offered
-        assertTrue(pay.findViewById(way).isShown() && pay.findViewById(way).getHeight() > 0);
+        assertTrue(Taps.shows(pay.getWindow().getDecorView(), history.getString(way)));
         assertEquals(!language.startsWith("zh"), pay.findViewById(R.id.cloud_pay_paypal_web_btn).isShown());
-        pay.findViewById(way).performClick();
-        pay.findViewById(R.id.cloud_pay_btn).performClick();
+        Taps.tap(pay.getWindow().getDecorView(), history.getString(way));
+        Taps.tap(pay.getWindow().getDecorView(), history.getString(R.string.pay));
 
         if (outcome.equals("card page")) {
             Intent page = shadowOf(history).getNextStartedActivity();

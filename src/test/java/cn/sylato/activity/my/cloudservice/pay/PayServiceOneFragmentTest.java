@@ -68,18 +68,18 @@ public class PayServiceOneFragmentTest {
         assertEquals("30 days", ((TextView) product.findViewById(R.id.service_daynum_tv)).getText().toString());
         assertEquals("$ 2.99 USD", ((TextView) product.findViewById(R.id.service_price_tv)).getText().toString());
 
-        services.expandGroup(0);
-        oneTime.findViewById(R.id.open_btn).performClick();
+        Taps.tapRow(services, 0);
+        Taps.tap(oneTime, plans.getString(R.string.my_cloud_price_open));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("$ 2.99 USD", ((TextView) pay.findViewById(R.id.pay_amount_tv)).getText().toString());
         // Outside China the PayPal web page is the preselected way to pay.
-        pay.findViewById(R.id.cloud_pay_btn).performClick();
+        Taps.tap(pay.getWindow().getDecorView(), plans.getString(R.string.pay));
         Intent page = shadowOf(plans).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(ApiClient.payPageUrl + "?token="));
 
-        plans.rightTv.performClick();
+        Taps.tap(plans, plans.getString(R.string.my_cloud_pay_record));
         Intent orders = shadowOf(plans).getNextStartedActivity();
         PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class, orders).setup().get();
         ListView list = history.findViewById(R.id.history_lv);
@@ -92,7 +92,7 @@ public class PayServiceOneFragmentTest {
         assertFalse(oneTime.findViewById(R.id.title).isShown());
         assertEquals(plans.getString(R.string.pay_subscription_plans), plans.listTv.getText().toString());
         assertTrue(plans.listTitle.isShown() && plans.listTitle.getHeight() > 0);
-        plans.listTitle.performClick();
+        Taps.tap(plans, plans.getString(R.string.pay_subscription_plans));
         assertEquals(1, plans.mPager.getCurrentItem());
         // The subscriptions page asks for the catalogue two seconds on (its free-service line turns
         // orange with the answer): the one plan, paid once, is not a subscription.
@@ -111,15 +111,15 @@ public class PayServiceOneFragmentTest {
         View oneTime = oneTimePage(plans);
         ExpandableListView services = oneTime.findViewById(R.id.service_lv);
         LoggedIn.waitFor(() -> services.getExpandableListAdapter().getGroupCount() == 1);
-        services.expandGroup(0);
-        for (int way : new int[] {R.id.cloud_pay_paypal_btn, R.id.cloud_pay_pingpong_rl}) {
+        Taps.tapRow(services, 0);
+        for (int way : new int[] {R.string.paypal, R.string.pingpong}) {
             Dialog before = ShadowDialog.getLatestDialog();
-            oneTime.findViewById(R.id.open_btn).performClick();
+            Taps.tap(oneTime, plans.getString(R.string.my_cloud_price_open));
             LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null);
             Dialog pay = ShadowDialog.getLatestDialog();
-            pay.findViewById(way).performClick();
-            pay.findViewById(R.id.cloud_pay_btn).performClick();
-            if (way == R.id.cloud_pay_paypal_btn) {
+            Taps.tap(pay.getWindow().getDecorView(), plans.getString(way));
+            Taps.tap(pay.getWindow().getDecorView(), plans.getString(R.string.pay));
+            if (way == R.string.paypal) {
                 // the back end creates the PayPal order, and PayPal's button is shown to pay it
                 LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != pay
                         && Taps.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), plans.getString(R.string.paypal)));
@@ -131,7 +131,7 @@ public class PayServiceOneFragmentTest {
             }
         }
 
-        plans.rightTv.performClick();
+        Taps.tap(plans, plans.getString(R.string.my_cloud_pay_record));
         PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class, shadowOf(plans).getNextStartedActivity()).setup().get();
         ListView list = history.findViewById(R.id.history_lv);
         LoggedIn.waitFor(() -> list.getCount() == 2);
@@ -156,7 +156,7 @@ public class PayServiceOneFragmentTest {
         View oneTime = oneTimePage(plans);
         ExpandableListView services = oneTime.findViewById(R.id.service_lv);
         LoggedIn.waitFor(() -> services.getExpandableListAdapter().getGroupCount() == 1);
-        services.expandGroup(0);
+        Taps.tapRow(services, 0);
         Taps.tap(oneTime, context.getString(R.string.my_cloud_price_open));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null);
         View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -169,7 +169,7 @@ public class PayServiceOneFragmentTest {
     static PayServiceMainActivity openPlans() {
         DeviceServiceListActivity cameras = Robolectric.buildActivity(DeviceServiceListActivity.class).setup().get();
         LoggedIn.waitFor(() -> cameras.deviceLv.getCount() == 1);
-        shadowOf(cameras.deviceLv).performItemClick(0);
+        Taps.tapRow(cameras.deviceLv, 0);
         return Robolectric.buildActivity(PayServiceMainActivity.class, shadowOf(cameras).getNextStartedActivity()).setup().get();
     }
 
