@@ -36,6 +36,10 @@ public final class Taps {
         nextFrame();
         ArrayList<View> targets = new ArrayList<>();
         for (View view : find(root, words)) {
+            // words that label a control beside them (android:labelFor, a check box) stand for it
+            if (view.getLabelFor() != View.NO_ID && view.getParent() instanceof View) {
+                view = ((View) view.getParent()).findViewById(view.getLabelFor());
+            }
             while (!view.isClickable() && view != root && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }

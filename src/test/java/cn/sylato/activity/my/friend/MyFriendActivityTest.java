@@ -86,7 +86,7 @@ public class MyFriendActivityTest {
         assertEquals(View.VISIBLE, shared.findViewById(R.id.friend_verify_ll).getVisibility());
 
         int dialogs = ShadowDialog.getShownDialogs().size();
-        shared.findViewById(R.id.friend_verify_yes_tv).performClick();
+        Taps.tap(friends, app.getString(R.string.accept));
         JSONArray[] devices = new JSONArray[1];
         LoggedIn.waitFor(() -> (devices[0] = deviceList()).length() > 0);
         assertEquals(UID, devices[0].getJSONObject(0).getString("device_uid"));
@@ -108,8 +108,8 @@ public class MyFriendActivityTest {
         View playback = ((View) Taps.shown(permissions.getWindow().getDecorView(),
                 app.getString(R.string.setting_share_permission_playback)).getParent()).findViewById(R.id.pre_status_checkbox);
         assertTrue(((CheckBox) playback).isChecked());
-        playback.performClick();
-        permissions.findViewById(R.id.permission_save).performClick();
+        Taps.tap(permissions.getWindow().getDecorView(), app.getString(R.string.setting_share_permission_playback));
+        Taps.tap(permissions.getWindow().getDecorView(), app.getString(R.string.save));
         LoggedIn.waitFor(() -> "1,2".equals(sharedPermissions()));
     }
 
@@ -125,7 +125,7 @@ public class MyFriendActivityTest {
         MyAccountActivityUpdate remark = Robolectric.buildActivity(MyAccountActivityUpdate.class,
                 shadowOf(friends).getNextStartedActivity()).setup().get();
         ((EditText) remark.findViewById(R.id.nickname_et)).setText("Neighbour Ann");
-        remark.findViewById(R.id.save_btn).performClick();
+        Taps.tap(remark, app.getString(R.string.save));
         LoggedIn.waitFor(remark::isFinishing);
 
         controller.pause().resume();
@@ -138,12 +138,12 @@ public class MyFriendActivityTest {
     public void aFriendIsAddedByAScannedAccount() {
         LoggedIn.register(backend, "neighbour@example.com", "Neighbour1");
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-        add.scanBtn.performClick();
+        Taps.tap(add, app.getString(R.string.scan_qr_code));
         Intent scanner = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(QRCodeScanActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(add).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", "Neighbour@Example.com"));
         assertEquals("Neighbour@Example.com", add.friendNameTv.getText().toString());
-        add.nextBtn.performClick();
+        Taps.tap(add, app.getString(R.string.next));
         LoggedIn.waitFor(add::isFinishing);
         assertTrue(add.isFinishing());
 
