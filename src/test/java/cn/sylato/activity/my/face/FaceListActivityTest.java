@@ -83,12 +83,12 @@ public class FaceListActivityTest {
         LoggedIn.bind(UID, "Door");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        account.faceImg.performClick();
+        Taps.tap(account, account.getString(R.string.face_upload_user_icon));
         FaceAddActivity add = Robolectric.buildActivity(FaceAddActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
-        add.addPhoneBtn.performClick();
+        Taps.tap(add, add.getString(R.string.face_upload_user_icon));
         // the camera opens nothing for a tap within 500 ms of the one before
         Thread.sleep(600);
-        ShadowDialog.getLatestDialog().findViewById(R.id.camera_rl).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add.getString(R.string.shoot));
         // the camera app writes its photo where it is told: the file provider's external-path
         Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
@@ -98,19 +98,19 @@ public class FaceListActivityTest {
         }
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         LoggedIn.waitFor(() -> add.addPhoneBtn.getDrawable() instanceof BitmapDrawable);
-        add.addFaceBtn.performClick();
+        Taps.tap(add, add.getString(R.string.add_face));
         LoggedIn.waitFor(add::isFinishing);
 
         // the camera picker lists the camera that knows the face and opens its face list
         FaceDeviceListActivity picker = Robolectric.buildActivity(FaceDeviceListActivity.class).setup().get();
         LoggedIn.waitFor(() -> picker.deviceLv.getAdapter().getCount() == 1);
-        shadowOf(picker.deviceLv).clickFirstItemContainingText("Door");
+        Taps.tapRow(picker.deviceLv, 0);
         FaceListActivity faces = Robolectric.buildActivity(FaceListActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         LoggedIn.waitFor(() -> faces.faceLv.getAdapter() != null && faces.faceLv.getAdapter().getCount() == 1);
         shadowOf(faces.faceLv).populateItems();
         View face = faces.faceLv.getChildAt(0);
         assertEquals(LoggedIn.ACCOUNT, ((TextView) face.findViewById(R.id.face_name_tv)).getText().toString());
-        face.findViewById(R.id.btnDelete).performClick();
+        Taps.tap(faces, faces.getString(R.string.delete));
         LoggedIn.waitFor(() -> faces.findViewById(R.id.face_empty_ll).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, faces.findViewById(R.id.face_list_rl).getVisibility());
     }
