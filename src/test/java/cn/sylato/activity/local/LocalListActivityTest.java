@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.net.ApiClient;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** Saved locations: add one through the add screen, list it, and delete it unless a camera is placed there. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class LocalListActivityTest {
     public void addsALocationFilledFromTheIpLookupAndListsIt() {
         ActivityController<LocalListActivity> list = Robolectric.buildActivity(LocalListActivity.class).setup();
         assertEquals(View.VISIBLE, list.get().addBtn.getVisibility());
-        list.get().addBtn.performClick();
+        Taps.tap(list.get(), context.getString(R.string.family_add));
         Intent next = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(LocalAddActivity.class.getName(), next.getComponent().getClassName());
 
@@ -71,7 +71,7 @@ public class LocalListActivityTest {
         add.provinceEt.setText("Oregon");
         add.cityEt.setText("Portland");
         add.addr1Et.setText("12");
-        add.addBtn.performClick();
+        Taps.tap(add, context.getString(R.string.add));
         LoggedIn.waitFor(add::isFinishing);
         assertTrue(add.isFinishing());
 
@@ -89,21 +89,19 @@ public class LocalListActivityTest {
     @Test
     public void aLocationInUseByACameraIsKeptAndAnUnusedOneIsDeleted() {
         ActivityController<LocalListActivity> list = Robolectric.buildActivity(LocalListActivity.class).setup();
-        list.get().addBtn.performClick();
+        Taps.tap(list.get(), context.getString(R.string.family_add));
         LocalAddActivity add = Robolectric.buildActivity(LocalAddActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
         LoggedIn.waitFor(() -> add.countryEt.getText().length() > 0);
         add.provinceEt.setText("Oregon");
-        add.addBtn.performClick();
+        Taps.tap(add, context.getString(R.string.add));
         LoggedIn.waitFor(add::isFinishing);
         list.pause().resume();
         int locationId = families().optJSONObject(0).optInt("id");
         CameraDevice camera = new CameraDevice(context, "UBIA-000001-ABCDE", "");
         camera.deviceInfo.familyId = locationId;
         DeviceManager.devices.add(camera);
-        ListView rows = list.get().familyLv;
-        View row = rows.getAdapter().getView(0, null, rows);
 
-        row.findViewById(R.id.btnDelete).performClick();
+        Taps.tap(list.get(), context.getString(R.string.delete));
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertTrue(refusal.isShowing());
         assertTrue(shows(refusal.getWindow().getDecorView(), context.getString(R.string.delete_local_exist)));
@@ -111,7 +109,7 @@ public class LocalListActivityTest {
 
         refusal.dismiss();
         camera.deviceInfo.familyId = 0;
-        row.findViewById(R.id.btnDelete).performClick();
+        Taps.tap(list.get(), context.getString(R.string.delete));
         LoggedIn.waitFor(() -> list.get().addBtn.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.get().addBtn.getVisibility());
         assertEquals(0, families().length());
