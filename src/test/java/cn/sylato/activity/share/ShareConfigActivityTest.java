@@ -86,7 +86,7 @@ public class ShareConfigActivityTest {
                 && invitation.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_title)).getText().toString()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(invitation, ((TextView) dialog.findViewById(R.id.text_title)).getText().toString());
-        dialog.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(dialog.getWindow().getDecorView(), app.getString(R.string.setting_share_accept));
         JSONArray[] devices = new JSONArray[1];
         LoggedIn.waitFor(() -> (devices[0] = deviceList()).length() > 0);
         assertEquals(UID, devices[0].getJSONObject(0).getString("device_uid"));
@@ -142,7 +142,7 @@ public class ShareConfigActivityTest {
                 ((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.pre_name_tv)).getText().toString());
         tick(rows, 4);
         tick(rows, 6);
-        permissions.findViewById(R.id.permission_save).performClick();
+        Taps.tap(permissions.getWindow().getDecorView(), app.getString(R.string.save));
         Taps.tap(share, app.getString(R.string.custom));
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         ShareJsonBean.ShareDeviceUser ask = new ShareJsonBean().new ShareDeviceUser();
@@ -151,11 +151,11 @@ public class ShareConfigActivityTest {
                 .getJSONObject(0).getString("permissions"));
     }
 
-    /** Ticks the row of the given position, which must be on the screen. */
+    /** Ticks the row of the given position, which must be on the screen, by a tap on its permission. */
     private static void tick(ListView rows, int position) {
         View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
         assertTrue(row.findViewById(R.id.item).isShown());
-        row.findViewById(R.id.pre_status_checkbox).performClick();
+        Taps.tap(rows, ((TextView) row.findViewById(R.id.pre_name_tv)).getText().toString());
     }
 
     /** Types the account and goes on to the roles. */

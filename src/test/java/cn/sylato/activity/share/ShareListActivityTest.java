@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import app.net.ApiClient;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** The owner's list of who has a camera: a share's permissions are changed, then the share is cancelled. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,19 +73,17 @@ public class ShareListActivityTest {
         assertEquals(FRIEND, ((TextView) list.shareLv.getChildAt(0).findViewById(R.id.share_alias_tv)).getText().toString());
 
         // No audio any more.
-        shadowOf(list.shareLv).performItemClick(0);
+        Taps.tapRow(list.shareLv, 0);
         // the wait dialog shows first, while the permission names load
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.permission_lv) != null);
         Dialog permissions = ShadowDialog.getLatestDialog();
-        ListView rows = permissions.findViewById(R.id.permission_lv);
-        rows.getChildAt(1).findViewById(R.id.pre_status_checkbox).performClick();
-        permissions.findViewById(R.id.permission_save).performClick();
+        Taps.tap(permissions.getWindow().getDecorView(), app.getString(R.string.setting_share_permission_audio));
+        Taps.tap(permissions.getWindow().getDecorView(), app.getString(R.string.save));
         LoggedIn.waitFor(() -> "1,3,4,5".equals(shares().optJSONObject(0).optString("permissions")));
         assertEquals("1,3,4,5", shares().getJSONObject(0).getString("permissions"));
 
-        shadowOf(list.shareLv).populateItems();
-        list.shareLv.getChildAt(0).findViewById(R.id.share_pause_tv).performClick();
+        Taps.tap(list, app.getString(R.string.pause_sharing));
         LoggedIn.waitFor(() -> "0".contentEquals(list.sharedTv.getText()));
         assertEquals("0", list.sharedTv.getText().toString());
         assertEquals(0, shares().length());
