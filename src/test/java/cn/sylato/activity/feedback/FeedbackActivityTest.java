@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -18,11 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sylato.mv.ui.login.LoginActivity;
-import cn.sylato.ubox.databinding.ActivityMvLoginBinding;
 import cn.welvefen.ybox.Start;
 import cn.welvefen.ybox.R;
 
@@ -118,14 +115,13 @@ public class FeedbackActivityTest {
         backend.pointAppHere();
         Start.installProviders();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ActivityMvLoginBinding binding = DataBindingUtil.findBinding(login.findViewById(R.id.main_login));
-        binding.tvVcs.performClick();
+        Taps.tap(login, login.getString(R.string.my_contact_us));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
         // Before the chat the guest leaves an e-mail address for the staff to answer to.
         AlertDialog contact = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(contact.getWindow().getDecorView(), EditText.class)).setText("guest@example.com");
-        contact.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(contact.getWindow().getDecorView(), login.getString(R.string.ok));
         Intent[] next = new Intent[1];
         LoggedIn.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertNotNull(next[0]);

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -79,17 +80,17 @@ public class TicketActivityTest {
         LoggedIn.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow issues = shadowOf(app).getLatestPopupWindow();
         ListView issueList = issues.getContentView().findViewById(R.id.family_lv);
-        issueList.performItemClick(null, 0, 0);
+        Taps.tapRow(issueList, 0);
         assertEquals("Camera is offline", ((TextView) ticket.findViewById(R.id.edit_title)).getText().toString());
         // The light states follow at once.
         Dialog lights = ShadowDialog.getLatestDialog();
         assertTrue(lights.isShowing());
         ListView lightList = lights.findViewById(R.id.status_gv);
-        lightList.performItemClick(null, 1, 1);
+        Taps.tapRow(lightList, 1);
         assertFalse(lights.isShowing());
         ((EditText) ticket.findViewById(R.id.input_details)).setText("Since yesterday");
 
-        ticket.findViewById(R.id.submit_btn).performClick();
+        Taps.tap(ticket, ticket.getString(R.string.submit));
         Intent[] chat = new Intent[1];
         LoggedIn.waitFor(() -> (chat[0] = shadowOf(ticket).getNextStartedActivity()) != null);
         assertNotNull(chat[0]);
@@ -116,7 +117,7 @@ public class TicketActivityTest {
             assertFalse(send.isEnabled());
             input.setText(text);
             assertTrue(send.isEnabled());
-            send.performClick();
+            Taps.tap(feedback, feedback.getString(R.string.send));
         }
         LoggedIn.waitFor(() -> FeedbackActivityTest.find(list, TextView.class, "It stopped after the storm") != null);
         assertEquals(Arrays.asList("It stopped after the storm", "The light blinks blue", ticketText), texts(messages));
@@ -143,16 +144,16 @@ public class TicketActivityTest {
     @Test
     public void ticketWithoutAnIssueOrALightStateIsNotSent() {
         TicketActivity ticket = openTicket(Robolectric.buildActivity(Activity.class).setup().get());
-        ticket.findViewById(R.id.submit_btn).performClick();
+        Taps.tap(ticket, ticket.getString(R.string.submit));
         LoggedIn.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(ticket.getString(R.string.kefu_input_question), Toasts.latest());
 
         LoggedIn.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         ListView issueList = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.family_lv);
-        issueList.performItemClick(null, 0, 0);
+        Taps.tapRow(issueList, 0);
         ShadowDialog.getLatestDialog().dismiss();
         ShadowToast.reset();
-        ticket.findViewById(R.id.submit_btn).performClick();
+        Taps.tap(ticket, ticket.getString(R.string.submit));
         LoggedIn.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(ticket.getString(R.string.kefu_light_status_tip), Toasts.latest());
         assertNull(shadowOf(ticket).getNextStartedActivity());
