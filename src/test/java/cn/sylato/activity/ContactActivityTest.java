@@ -99,7 +99,7 @@ public class ContactActivityTest {
         Taps.tap(contact, contact.getString(R.string.kefu_input_question));
         ListView titles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.family_lv);
-        shadowOf(titles).clickFirstItemContainingText("No picture");
+        Taps.tapRow(titles, 1);
         assertEquals("No picture", title.getText().toString());
         device.setText("UBIA-000001-ABCDE");
         ((EditText) contact.findViewById(R.id.edit_content)).setText("No picture since Monday");
@@ -114,7 +114,7 @@ public class ContactActivityTest {
         Dialog[] done = new Dialog[1];
         LoggedIn.waitFor(() -> (done[0] = ShadowDialog.getLatestDialog()) != null && done[0].findViewById(R.id.text_title) != null
                 && contact.getString(R.string.kefu_submit_success).equals(((TextView) done[0].findViewById(R.id.text_title)).getText().toString()));
-        done[0].findViewById(R.id.cancel_btn).performClick();
+        Taps.tap(done[0].getWindow().getDecorView(), contact.getString(R.string.ok));
         assertEquals(1, contact.mPager.getCurrentItem());
 
         // The tabs: back to the form, and to the list again by its words.

@@ -36,6 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * The support tab: general support first, then each camera's after-sales chat; its badge shows
@@ -69,7 +70,7 @@ public class FeedbackListFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup();
         MainActivity main = controller.get();
         LoggedIn.waitFor(() -> !DeviceManager.devices.isEmpty());
-        main.getTabbar().getChildAt(2).performClick();
+        Taps.tap(main, context.getString(R.string.kefu));
         shadowOf(Looper.getMainLooper()).idle();
         FeedbackListFragment support = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -82,13 +83,13 @@ public class FeedbackListFragmentTest {
         assertEquals(context.getString(R.string.kefu), rows.getAdapter().getItem(0));
         assertEquals("Garden", rows.getAdapter().getItem(1));
 
-        rows.performItemClick(null, 0, 0);
+        Taps.tapRow(rows, 0);
         Intent general = shadowOf(main).getNextStartedActivity();
         assertEquals(TicketActivity.class.getName(), general.getComponent().getClassName());
         assertEquals("", general.getStringExtra("group_id"));
         assertEquals(2, general.getIntExtra("kufu", 0));
 
-        rows.performItemClick(null, 1, 1);
+        Taps.tapRow(rows, 1);
         Intent[] afterSales = new Intent[1];
         LoggedIn.waitFor(() -> (afterSales[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertNotNull(afterSales[0]);
