@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -81,7 +82,7 @@ public class SimCardInfoActivityTest {
 
         View unlock = info.findViewById(R.id.unlock_rl);
         assertEquals(View.VISIBLE, unlock.getVisibility());
-        unlock.performClick();
+        Taps.tap(info, info.getString(R.string.unlock));
         LoggedIn.waitFor(() -> info.getString(R.string.success).equals(Toasts.latest()));
         assertFalse(LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(context, h)).getJSONObject("data")
                 .getJSONArray("infos").getJSONObject(0).getJSONObject("card_info").getBoolean("lock"));
@@ -93,21 +94,21 @@ public class SimCardInfoActivityTest {
         SimCardInfoActivity info = Robolectric.buildActivity(SimCardInfoActivity.class, card()).setup().get();
         // An unlocked card offers no unlocking.
         assertEquals(View.GONE, info.findViewById(R.id.unlock_rl).getVisibility());
-        info.findViewById(R.id.recharge_siminfo_tv).performClick();
+        Taps.tap(info, info.getString(R.string.setting_4g_recharge));
         Intent recharge = shadowOf(info).getNextStartedActivity();
         assertEquals(SimCardServiceActivity.class.getName(), recharge.getComponent().getClassName());
         SimCardServiceActivity packages = Robolectric.buildActivity(SimCardServiceActivity.class, recharge).setup().get();
         assertEquals(ICCID, packages.iccidTv.getText().toString());
         LoggedIn.waitFor(() -> packages.openBtn.isEnabled());
-        shadowOf(packages.serviceLv).performItemClick(1);
-        packages.openBtn.performClick();
+        Taps.tapRow(packages.serviceLv, 1);
+        Taps.tap(packages, packages.getString(R.string.open));
         // The order is taken: the payment choices open for it.
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.cloud_pay_btn) != null);
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.dismiss();
 
-        info.findViewById(R.id.right_tv).performClick();
+        Taps.tap(info, info.getString(R.string.my_cloud_pay_record));
         Intent record = shadowOf(info).getNextStartedActivity();
         assertEquals(PayHistoryActivity.class.getName(), record.getComponent().getClassName());
         PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class, record).setup().get();
