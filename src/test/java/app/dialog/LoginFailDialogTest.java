@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** A session the back end no longer takes: the app says so, logs the user out and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +46,11 @@ public class LoginFailDialogTest {
         // the session ends on the server side (as when it expires)
         LoggedIn.reply(h -> ApiClient.getInstance().logout(screen, session, h));
 
-        screen.findViewById(R.id.remove_btn).performClick();
+        Taps.tap(screen, screen.getString(R.string.my_account_cancel));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_title) != null);
         Dialog expired = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.login_fail), ((TextView) expired.findViewById(R.id.text_title)).getText().toString());
-        expired.findViewById(R.id.cancel_btn).performClick();
+        Taps.tap(expired.getWindow().getDecorView(), screen.getString(R.string.ok));
 
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());

@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
-
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -34,21 +32,21 @@ public class AboutActivityTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("v1.1.251", ((TextView) about.findViewById(R.id.txtVersion)).getText().toString());
 
-        about.findViewById(R.id.privacy_tv).performClick();
+        Taps.tap(about, context.getString(R.string.register_protocol_title_2));
         Intent privacy = shadowOf(about).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(String.format(context.getString(R.string.privacy_url), "ybox"), privacy.getStringExtra("url"));
-        about.findViewById(R.id.term_tv).performClick();
+        Taps.tap(about, context.getString(R.string.register_protocol_title_1));
         assertEquals(String.format(context.getString(R.string.term_service_url), "ybox"),
                 shadowOf(about).getNextStartedActivity().getStringExtra("url"));
 
         for (int i = 0; i < 5; i++) {
-            about.findViewById(R.id.txtLogo).performClick();
+            Taps.tap(about, context.getString(R.string.app_name));
         }
         Intent debug = shadowOf(about).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
         DebugActivity page = Robolectric.buildActivity(DebugActivity.class, debug).setup().get();
-        ((SwitchCompat) page.findViewById(R.id.sw_device)).performClick();
+        Taps.tap(page, context.getString(R.string.device_log));
         assertEquals(true, SPUtils.getInstance().getBoolean("IS_OPEN_DEVICE_LOG"));
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
+import testsupport.Taps;
 
 /**
  * The installer build (MTool) signs in with its own accounts; the back end knows none, so the
@@ -43,7 +44,7 @@ public class MToolLoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_name_edit)).setText("installer@example.com");
         ((EditText) login.findViewById(R.id.login_pwd_edit)).setText("Secret123");
-        login.findViewById(R.id.login_btn).performClick();
+        Taps.tap(login, login.getString(R.string.login));
         String refused = login.getString(R.string.login_fail_noexist);
         testsupport.LoggedIn.waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(refused, ShadowToast.getTextOfLatestToast());

@@ -26,6 +26,8 @@ import cn.sylato.activity.register.RegisterNameActivity;
 import cn.welvefen.ybox.R;
 import cn.welvefen.ybox.Start;
 
+import testsupport.Taps;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,7 +40,7 @@ public class SplashActivityTest {
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
 
-        privacy.findViewById(R.id.ok_btn).performClick();
+        Taps.tap(privacy.getWindow().getDecorView(), splash.getString(R.string.ok));
         shadowOf(Looper.getMainLooper()).idle();
         // On API 33+ the app asks for notifications next; the user allows it.
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();

@@ -49,7 +49,7 @@ public class MyFragmentAccountTest {
 
     /** The "My" tab, which the user goes to. */
     private static View myTab(MainActivity main) {
-        main.mTabBar.getChildAt(3).performClick();
+        Taps.tap(main, main.getString(R.string.tab_my_tip));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MyFragment) {
@@ -70,7 +70,7 @@ public class MyFragmentAccountTest {
         String captcha = backend.codeSentTo(LoggedIn.ACCOUNT);
         Taps.tap(my, main.getString(R.string.verify_email));
         Dialog tip = ShadowDialog.getLatestDialog();
-        tip.findViewById(R.id.cancel_btn).performClick();
+        Taps.tap(tip.getWindow().getDecorView(), main.getString(R.string.ok));
         assertFalse(tip.isShowing());
         LoggedIn.waitFor(() -> !captcha.equals(backend.codeSentTo(LoggedIn.ACCOUNT)));
         assertTrue(backend.codeSentTo(LoggedIn.ACCOUNT).contains("/confirm_email?c="));
@@ -88,7 +88,7 @@ public class MyFragmentAccountTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void bindingWeChatNeedsTheWeChatApp() {
-        my.findViewById(R.id.wx_ll).performClick();
+        Taps.tap(my, main.getString(R.string.wechat));
         assertEquals(main.getString(R.string.install_wexin), Toasts.latest());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

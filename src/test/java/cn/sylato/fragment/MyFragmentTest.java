@@ -76,7 +76,7 @@ public class MyFragmentTest {
             }
         }
         // the user goes to the "My" tab
-        main.mTabBar.getChildAt(3).performClick();
+        Taps.tap(main, context.getString(R.string.tab_my_tip));
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
     }
@@ -92,20 +92,20 @@ public class MyFragmentTest {
     public void showsTheAccountAndEachEntryOpensItsScreen() throws Exception {
         assertEquals(LoggedIn.ACCOUNT, ((TextView) my.findViewById(R.id.account_tv)).getText().toString());
         Map<Integer, Class<?>> entries = new LinkedHashMap<>();
-        entries.put(R.id.account_ll, MyAccountActivity.class);
-        entries.put(R.id.friend_ll, MyFriendActivity.class);
-        entries.put(R.id.device_sorting_ll, DeviceSortingActivity.class);
-        entries.put(R.id.push_setting_ll, PushSettingActivity.class);
-        entries.put(R.id.setting_ll, MySettingActivity.class);
-        entries.put(R.id.authorit_ll, AuthorityActivity.class);
-        entries.put(R.id.guide_ll, MyGuideActivity.class);
-        entries.put(R.id.checknet_ll, MyCheckNetActivity.class);
-        entries.put(R.id.kefu_ll, ContactActivity.class);
-        entries.put(R.id.about_ll, AboutActivity.class);
+        entries.put(R.string.account_management, MyAccountActivity.class);
+        entries.put(R.string.my_friend, MyFriendActivity.class);
+        entries.put(R.string.device_sort, DeviceSortingActivity.class);
+        entries.put(R.string.my_setting_push, PushSettingActivity.class);
+        entries.put(R.string.my_setting, MySettingActivity.class);
+        entries.put(R.string.authority_title, AuthorityActivity.class);
+        entries.put(R.string.my_again_wizard, MyGuideActivity.class);
+        entries.put(R.string.network_diagnosis, MyCheckNetActivity.class);
+        entries.put(R.string.my_contact_us, ContactActivity.class);
+        entries.put(R.string.my_about, AboutActivity.class);
         for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
             // taps more than half a second apart, as the entries ignore a double tap
             Thread.sleep(600);
-            my.findViewById(entry.getKey()).performClick();
+            Taps.tap(my, context.getString(entry.getKey()));
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull(entry.getValue().getSimpleName(), next);
             assertEquals(entry.getValue().getName(), next.getComponent().getClassName());
@@ -124,7 +124,7 @@ public class MyFragmentTest {
 
     @Test
     public void theCloudEntryNeedsACamera() {
-        my.findViewById(R.id.cloud_ll).performClick();
+        Taps.tap(my, context.getString(R.string.my_cloud));
         shadowOf(Looper.getMainLooper()).idle();
         // the app's toasts carry their text in a view of their own
         assertEquals(context.getString(R.string.no_device),
@@ -134,7 +134,7 @@ public class MyFragmentTest {
 
     @Test
     public void faqOpensTheHelpPage() {
-        my.findViewById(R.id.faq_ll).performClick();
+        Taps.tap(my, context.getString(R.string.my_faq));
         Intent faq = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("http://doc.support.example/pages/ybox/qa.html", faq.getStringExtra("url"));
@@ -144,9 +144,9 @@ public class MyFragmentTest {
     @Test
     public void logoutEndsTheSessionAndReturnsToLogin() {
         String session = UserManager.getInstance().getUser().getUserToken();
-        my.findViewById(R.id.logout_btn).performClick();
+        Taps.tap(my, context.getString(R.string.my_logout));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Taps.tap(confirm.getWindow().getDecorView(), context.getString(R.string.ok));
         Intent[] login = new Intent[1];
         LoggedIn.waitFor(() -> (login[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,6 +27,7 @@ import cn.sylato.util.PreferenceUtil;
 import cn.sylato.util.SharedPreferencesMaganger;
 import cn.welvefen.ybox.R;
 
+import com.cysatec.activity.ViewOfSettingSelect;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -45,6 +45,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /**
  * Camera alarms pushed to the phone: as a notification or as the full-screen call the user chose
@@ -73,9 +74,11 @@ public class MessageDealReceiverTest {
     @Test
     public void withNotificationsChosenAnAlarmIsANotificationThatOpensTheLiveView() {
         ActivityController<PushSettingActivity> settings = Robolectric.buildActivity(PushSettingActivity.class).setup();
-        settings.get().callRl.performClick();
+        Taps.tap(settings.get(), app.getString(R.string.page10_call_alert));
         Intent picker = shadowOf(settings.get()).getNextStartedActivity();
-        shadowOf(settings.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", 1));
+        ViewOfSettingSelect select = Robolectric.buildActivity(ViewOfSettingSelect.class, picker).setup().get();
+        Taps.tapRow(select.findViewById(R.id.setting_select_list), 1);
+        shadowOf(settings.get()).receiveResult(picker, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals(settings.get().getResources().getStringArray(R.array.messagetype)[1], settings.get().callTv.getText().toString());
         assertEquals(2, PreferenceUtil.getInstance().getInt("MESSAGETYPE_CHECK", -1));
 
@@ -117,7 +120,7 @@ public class MessageDealReceiverTest {
         assertEquals("Garden", ((TextView) screen.findViewById(R.id.camera_name_tv)).getText().toString());
         assertEquals(app.getString(R.string.push_lowerpower_level_1), ((TextView) screen.findViewById(R.id.camera_event_tv)).getText().toString());
 
-        screen.findViewById(R.id.seeLV).performClick();
+        Taps.tap(screen, app.getString(R.string.see_live_view));
         Intent live = shadowOf(screen).getNextStartedActivity();
         assertEquals(LiveViewTemp.class.getName(), live.getComponent().getClassName());
         assertEquals(UID, live.getStringExtra("device_uid"));

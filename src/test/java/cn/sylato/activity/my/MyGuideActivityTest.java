@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** Replaying the usage guide from the "My" tab: back there, the tab's guide shows again. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +57,16 @@ public class MyGuideActivityTest {
             }
         }
         // The guide was seen once already.
-        main.mTabBar.getChildAt(3).performClick();
+        Taps.tap(main, context.getString(R.string.tab_my_tip));
         shadowOf(Looper.getMainLooper()).idle();
         dismissGuide(main);
 
         Thread.sleep(600); // past the entries' double-tap guard
-        my.getView().findViewById(R.id.guide_ll).performClick();
+        Taps.tap(my.getView(), context.getString(R.string.my_again_wizard));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MyGuideActivity.class.getName(), request.intent.getComponent().getClassName());
         MyGuideActivity guide = Robolectric.buildActivity(MyGuideActivity.class, request.intent).setup().get();
-        guide.findViewById(R.id.guide_more_rl).performClick();
+        Taps.tap(guide, context.getString(R.string.my_again_wizard));
         assertTrue(guide.isFinishing());
         shadowOf(main).receiveResult(request.intent, shadowOf(guide).getResultCode(), shadowOf(guide).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import cn.sylato.util.ActivityHelper;
 import cn.sylato.util.SharedPreferencesMaganger;
+import cn.welvefen.ybox.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** The app preferences of the logged-in user, as the live view, the alarms and the camera list read them. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +49,11 @@ public class MySettingActivityTest {
         assertTrue(screen.aimCb.isChecked());
         assertFalse(screen.batteryCb.isChecked());
 
-        screen.muteCb.performClick();
-        screen.ringCb.performClick();
-        screen.vibrateCb.performClick();
-        screen.aimCb.performClick();
-        screen.batteryCb.performClick();
+        Taps.tap(screen, screen.getString(R.string.mute_live_audio));
+        Taps.tap(screen, screen.getString(R.string.ring_on_alarms));
+        Taps.tap(screen, screen.getString(R.string.vibrate_on_alarms));
+        Taps.tap(screen, screen.getString(R.string.hide_the_aiming_mark));
+        Taps.tap(screen, screen.getString(R.string.show_battery_level));
         String user = LoggedIn.ACCOUNT;
         assertTrue(SharedPreferencesMaganger.getDefaultMuteLive(context, user));
         assertTrue(SharedPreferencesMaganger.getDefaultAlarmRingMute(context, user));

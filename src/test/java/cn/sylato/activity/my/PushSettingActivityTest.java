@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 
 /** Push delivery: the message type the back end uses for the account, and the phone's battery page. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class PushSettingActivityTest {
         assertEquals(types[0], screen.callTv.getText().toString());
         assertTrue(screen.keepliveCb.isChecked());
 
-        screen.callRl.performClick();
+        Taps.tap(screen, screen.getString(R.string.page10_call_alert));
         pick(screen, 1);
         assertEquals(types[1], screen.callTv.getText().toString());
         assertFalse(SharedPreferencesMaganger.isKeepLive(context));
@@ -67,7 +68,7 @@ public class PushSettingActivityTest {
         assertEquals(2, noticeType[0]);
 
         Thread.sleep(600); // the rows ignore a second tap within half a second
-        screen.powerRl.performClick();
+        Taps.tap(screen, screen.getString(R.string.battery_optimization));
         Intent battery = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
         assertEquals("package:" + context.getPackageName(), battery.getDataString());
@@ -79,7 +80,7 @@ public class PushSettingActivityTest {
         assertEquals(ViewOfSettingSelect.class.getName(), request.intent.getComponent().getClassName());
         ViewOfSettingSelect picker = Robolectric.buildActivity(ViewOfSettingSelect.class, request.intent).setup().get();
         ListView list = picker.findViewById(R.id.setting_select_list);
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        Taps.tapRow(list, index);
         assertTrue(picker.isFinishing());
         shadowOf(screen).clearNextStartedActivities();
         shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -43,12 +46,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
@@ -101,10 +106,10 @@ public class RegisterNameActivityTest {
         binding.regPasswordEdit.setText("Secret123");
         binding.regRepeatPasswordEdit.setText("Secret123");
         binding.regValidateEdit.setText(backend.codeSentTo("anna@example.com"));
-        binding.registerBtn.performClick();
+        Taps.tap(email, email.getString(R.string.register));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_title) != null);
         // the success notice has a single button, labelled OK
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), email.getString(R.string.ok));
 
         assertEquals(LoginActivity.class.getName(), shadowOf(email).getNextStartedActivity().getComponent().getClassName());
         assertEquals("anna@example.com", PreferenceUtil.getInstance().getString("LAST_USER_NAME"));
@@ -119,7 +124,7 @@ public class RegisterNameActivityTest {
         RegisterValidateMvActivity validate = open(RegisterValidateMvActivity.class, next);
         ActivityMvRegisteValidateBinding code = binding(validate);
         code.regValidateEdit.setText(backend.codeSentTo("13800138000"));
-        code.regValidateBtn.performClick();
+        Taps.tap(validate, validate.getString(R.string.next));
         next = nextStarted(validate);
         assertEquals(RegisterPasswordMvActivity.class.getName(), next.getComponent().getClassName());
 
@@ -127,7 +132,7 @@ public class RegisterNameActivityTest {
         ActivityMvRegistePasswordBinding binding = binding(password);
         binding.regPasswordEdit.setText("Secret123");
         binding.regRepeatPasswordEdit.setText("Secret123");
-        binding.registerBtn.performClick();
+        Taps.tap(password, password.getString(R.string.register));
         assertEquals(LoginActivity.class.getName(), nextStarted(password).getComponent().getClassName());
         LoggedIn.logIn("13800138000", "Secret123");
     }
@@ -136,8 +141,8 @@ public class RegisterNameActivityTest {
     public void refusesAnAccountThatIsTakenAndAWrongCode() {
         LoggedIn.register(backend, "taken@example.com", "Secret123");
         screen.regNameEdit.setText("taken@example.com");
-        screen.protocolCb.setChecked(true);
-        screen.regBtn.performClick();
+        Taps.tap(screen, screen.getString(R.string.register_protocol_title));
+        Taps.tap(screen, screen.getString(R.string.next));
         LoggedIn.waitFor(() -> screen.getString(R.string.register_exist_tip).equals(Toasts.latest()));
         assertEquals(screen.getString(R.string.register_exist_tip), Toasts.latest());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -148,7 +153,7 @@ public class RegisterNameActivityTest {
         binding.regPasswordEdit.setText("Secret123");
         binding.regRepeatPasswordEdit.setText("Secret123");
         binding.regValidateEdit.setText("0000");
-        binding.registerBtn.performClick();
+        Taps.tap(email, email.getString(R.string.register));
         LoggedIn.waitFor(() -> screen.getString(R.string.reset_validate_err).equals(Toasts.latest()));
         assertEquals(screen.getString(R.string.reset_validate_err), Toasts.latest());
         assertNull(shadowOf(email).getNextStartedActivity());
@@ -156,15 +161,14 @@ public class RegisterNameActivityTest {
 
     @Test
     public void choosesTheCountryFromThePicker() {
-        screen.countryTv.performClick();
+        Taps.tap(screen, "United States"); // the country the back end guessed for the phone
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(CountryListActivity.class.getName(), pick.getComponent().getClassName());
 
         CountryListActivity list = open(CountryListActivity.class, pick);
         list.searchEt.setText("Fran");
         ListView countries = list.countryLv;
-        shadowOf(countries).populateItems();
-        countries.performItemClick(countries.getChildAt(0), 0, 0);
+        Taps.tapRow(countries, 0);
         assertTrue(list.isFinishing());
 
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(list).getResultIntent());
@@ -174,15 +178,14 @@ public class RegisterNameActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is measured as drawn, so a finger finds the link where it shows
     public void termsMustBeAcceptedAndOpenInTheBrowser() {
         screen.regNameEdit.setText("anna@example.com");
-        screen.regBtn.performClick();
+        Taps.tap(screen, screen.getString(R.string.next));
         assertEquals(screen.getString(R.string.register_protocol_tip), Toasts.latest());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        Spanned text = (Spanned) screen.protocolTv.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        links[0].onClick(screen.protocolTv);
+        tapLink(screen.protocolTv, screen.getString(R.string.register_protocol_title_1));
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         WebActivity page = open(WebActivity.class, web);
@@ -191,7 +194,7 @@ public class RegisterNameActivityTest {
 
     @Test
     public void facebookSignInIsAskedAndItsCancelLeavesTheUserHere() {
-        screen.findViewById(R.id.f_login_button).performClick();
+        Taps.tap(screen, screen.getString(R.string.login_facebook));
         Intent facebook = shadowOf(screen).getNextStartedActivity();
         assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
 
@@ -203,9 +206,28 @@ public class RegisterNameActivityTest {
     /** Enters the account, accepts the terms, goes on and returns the screen the app opens next. */
     private Intent submit(String account) {
         screen.regNameEdit.setText(account);
-        screen.protocolCb.setChecked(true);
-        screen.regBtn.performClick();
+        if (!screen.protocolCb.isChecked()) {
+            Taps.tap(screen, screen.getString(R.string.register_protocol_title));
+        }
+        Taps.tap(screen, screen.getString(R.string.next));
         return nextStarted(screen);
+    }
+
+    /** Taps the link with these words in the text, with a finger on the text where they show. */
+    private static void tapLink(TextView text, String words) {
+        Taps.nextFrame();
+        text.requestRectangleOnScreen(new Rect(0, 0, text.getWidth(), text.getHeight()), true);
+        Taps.nextFrame();
+        assertTrue(text.isShown() && text.getGlobalVisibleRect(new Rect()));
+        int at = text.getText().toString().indexOf(words) + words.length() / 2;
+        Layout layout = text.getLayout();
+        int line = layout.getLineForOffset(at);
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Taps.nextFrame();
     }
 
     private static Intent nextStarted(Activity activity) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 /** A forgotten password: from the login screen, a code to the account, then a new password that logs in. */
@@ -54,18 +55,18 @@ public class ResetPasswordMainActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ActivityMvLoginBinding binding = DataBindingUtil.findBinding(login.findViewById(R.id.main_login));
         binding.loginNameEdit.setText(LoggedIn.ACCOUNT);
-        binding.findPasswordTv.performClick();
+        Taps.tap(login, login.getString(R.string.forgot_password));
         ResetPasswordMainActivity reset = Robolectric.buildActivity(ResetPasswordMainActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoggedIn.ACCOUNT, ((EditText) reset.findViewById(R.id.account_et)).getText().toString());
 
         String captcha = backend.codeSentTo(LoggedIn.ACCOUNT);
-        reset.findViewById(R.id.phone_validate_btn).performClick();
+        Taps.tap(reset, reset.getString(R.string.register_validate_send));
         LoggedIn.waitFor(() -> !captcha.equals(backend.codeSentTo(LoggedIn.ACCOUNT)));
         ((EditText) reset.findViewById(R.id.phone_validate_et)).setText(backend.codeSentTo(LoggedIn.ACCOUNT));
         Thread.sleep(600); // the next screen opens only for a tap that is not a double tap
-        reset.findViewById(R.id.reset_phone_next_btn).performClick();
+        Taps.tap(reset, reset.getString(R.string.next));
         Intent[] next = new Intent[1];
         LoggedIn.waitFor(() -> (next[0] = shadowOf(reset).getNextStartedActivity()) != null);
         assertEquals(ResetPasswordInputActivity.class.getName(), next[0].getComponent().getClassName());
@@ -73,9 +74,9 @@ public class ResetPasswordMainActivityTest {
         ResetPasswordInputActivity input = Robolectric.buildActivity(ResetPasswordInputActivity.class, next[0]).setup().get();
         input.passwordEt.setText("Changed456");
         input.passwordConfirmEt.setText("Changed456");
-        input.passwordConfirmBtn.performClick();
+        Taps.tap(input, input.getString(R.string.reset_password));
         LoggedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_title) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), input.getString(R.string.ok));
         assertTrue(input.isFinishing());
 
         LoggedIn.logIn(LoggedIn.ACCOUNT, "Changed456");
@@ -86,7 +87,7 @@ public class ResetPasswordMainActivityTest {
         Intent intent = new Intent().putExtra("account", "nobody@example.com");
         ResetPasswordMainActivity reset = Robolectric.buildActivity(ResetPasswordMainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        reset.findViewById(R.id.phone_validate_btn).performClick();
+        Taps.tap(reset, reset.getString(R.string.register_validate_send));
         LoggedIn.waitFor(() -> reset.getString(R.string.my_friend_add_exist).equals(Toasts.latest()));
         // the words say what is wrong with the account
         assertEquals("This account is not registered", Toasts.latest());
@@ -94,10 +95,10 @@ public class ResetPasswordMainActivityTest {
 
         ((EditText) reset.findViewById(R.id.account_et)).setText(LoggedIn.ACCOUNT);
         String captcha = backend.codeSentTo(LoggedIn.ACCOUNT);
-        reset.findViewById(R.id.phone_validate_btn).performClick();
+        Taps.tap(reset, reset.getString(R.string.register_validate_send));
         LoggedIn.waitFor(() -> !captcha.equals(backend.codeSentTo(LoggedIn.ACCOUNT)));
         ((EditText) reset.findViewById(R.id.phone_validate_et)).setText("000000");
-        reset.findViewById(R.id.reset_phone_next_btn).performClick();
+        Taps.tap(reset, reset.getString(R.string.next));
         LoggedIn.waitFor(() -> reset.getString(R.string.reset_validate_err).equals(Toasts.latest()));
         assertEquals(reset.getString(R.string.reset_validate_err), Toasts.latest());
         assertNull(shadowOf(reset).getNextStartedActivity());

@@ -66,7 +66,7 @@ public class AccountPasswordActivityTest {
         screen.oldPwdEt.setText("Secret124");
         screen.newPwdEt.setText("Changed456");
         screen.confirmEt.setText("Changed456");
-        screen.findViewById(R.id.modify_btn).performClick();
+        Taps.tap(screen, screen.getString(R.string.my_account_password));
         assertEquals(screen.getString(R.string.password_now_error), Toasts.latest());
         assertFalse(screen.isFinishing());
     }

@@ -50,7 +50,7 @@ public class MyAccountActivityRemoveTest {
     public void deregistersWithTheMailedCode() {
         Dialog code = askForCode();
         ((EditText) code.findViewById(R.id.edit_view)).setText(backend.codeSentTo(LoggedIn.ACCOUNT));
-        code.findViewById(R.id.ok_btn).performClick();
+        Taps.tap(code.getWindow().getDecorView(), screen.getString(R.string.ok));
         LoggedIn.waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertFalse(code.isShowing());
@@ -64,7 +64,7 @@ public class MyAccountActivityRemoveTest {
     public void refusesAWrongCode() {
         Dialog code = askForCode();
         ((EditText) code.findViewById(R.id.edit_view)).setText("000000");
-        code.findViewById(R.id.ok_btn).performClick();
+        Taps.tap(code.getWindow().getDecorView(), screen.getString(R.string.ok));
         LoggedIn.waitFor(() -> screen.getString(R.string.reset_validate_err).equals(Toasts.latest()));
         assertEquals(screen.getString(R.string.reset_validate_err), Toasts.latest());
         assertFalse(screen.isFinishing());

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
-import android.widget.Button;
 import android.widget.EditText;
 
 import cn.sylato.activity.my.face.FaceAddActivity;
@@ -58,7 +57,7 @@ public class MyAccountActivityTest {
         Intent edit = shadowOf(account).getNextStartedActivity();
         MyAccountActivityUpdate update = Robolectric.buildActivity(MyAccountActivityUpdate.class, edit).setup().get();
         ((EditText) update.findViewById(R.id.nickname_et)).setText("Anna");
-        ((Button) update.findViewById(R.id.save_btn)).performClick();
+        Taps.tap(update, update.getString(R.string.save));
         LoggedIn.waitFor(update::isFinishing);
         assertTrue(update.isFinishing());
 
@@ -80,9 +79,9 @@ public class MyAccountActivityTest {
         assertEquals(FaceAddActivity.class.getName(), avatar.getComponent().getClassName());
 
         FaceAddActivity face = Robolectric.buildActivity(FaceAddActivity.class, avatar).setup().get();
-        face.addPhoneBtn.performClick();
+        Taps.tap(face, face.getString(R.string.face_upload_user_icon));
         Thread.sleep(600);
-        ShadowDialog.getLatestDialog().findViewById(R.id.album_rl).performClick();
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), face.getString(R.string.album));
         Intent pick = shadowOf(face).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());

@@ -36,6 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
+import testsupport.Taps;
 import testsupport.Toasts;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,13 +90,13 @@ public class LoginActivityTest {
         LoginActivity login = openLogin();
         ActivityMvLoginBinding binding = DataBindingUtil.findBinding(login.findViewById(R.id.main_login));
         binding.loginNameEdit.setText(LoggedIn.ACCOUNT);
-        binding.loginBtn.performClick();
+        Taps.tap(login, login.getString(R.string.login));
         assertEquals(login.getString(R.string.login_name_empty), Toasts.latest());
 
         binding.loginPwdEdit.setText("Secret124");
         // the login button takes one tap a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        binding.loginBtn.performClick();
+        Taps.tap(login, login.getString(R.string.login));
         LoggedIn.waitFor(() -> "wrong password".equals(Toasts.latest()));
         assertEquals("wrong password", Toasts.latest());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -105,7 +106,7 @@ public class LoginActivityTest {
     @Test
     public void amazonSignInIsAskedAndItsRefusalIsShown() throws Exception {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.login_with_amazon).performClick();
+        Taps.tap(login, login.getString(R.string.login_amazon));
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertTrue(Toasts.latest(), Toasts.latest().contains("not signed in"));
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import testsupport.Taps;
+
 /** Which phone permissions the app holds, and the way to the system page that grants them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,7 +35,7 @@ public class AuthorityActivityTest {
         assertEquals(context.getString(R.string.authority_allow), text(screen, R.id.tv_mic));
         assertEquals(context.getString(R.string.authority_not_allow), text(screen, R.id.tv_loc));
 
-        screen.findViewById(R.id.ll_loc).performClick();
+        Taps.tap(screen, context.getString(R.string.location));
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + context.getPackageName(), settings.getDataString());

@@ -81,16 +81,16 @@ public class DeviceSortingActivityTest {
         String last = before.get(2);
 
         DeviceSortingActivity sorting = Robolectric.buildActivity(DeviceSortingActivity.class).setup().get();
-        sorting.findViewById(R.id.right_tv).performClick();
+        Taps.tap(sorting, context.getString(R.string.edit));
         RecyclerView rows = sorting.findViewById(R.id.rv);
         rows.measure(0, 0);
         rows.layout(0, 0, 320, 2000);
         Taps.tap(rows.findViewHolderForAdapterPosition(2).itemView, context.getString(R.string.device_sort_top));
-        sorting.findViewById(R.id.back).performClick();
+        Taps.tap(sorting, context.getString(R.string.back));
         Dialog save = ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.save_device_sort),
                 ((TextView) save.findViewById(R.id.comfirm_del_device_content3)).getText().toString());
-        save.findViewById(R.id.comfirm_del_device_comfirm).performClick();
+        Taps.tap(save.getWindow().getDecorView(), context.getString(R.string.ok));
         LoggedIn.waitFor(sorting::isFinishing);
         assertTrue(sorting.isFinishing());
 
