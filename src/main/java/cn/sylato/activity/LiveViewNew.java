@@ -1215,7 +1215,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}
 				break;
 			case 3:
-				getDevice2(LiveViewNew.this).restartLiveView(getDefaultPwd(LiveViewNew.this));
+				getDevice2(LiveViewNew.this).startPlayback(getDefaultMute(LiveViewNew.this));
 				break;
 			case 4:// 下载失败
 				getHelper().showMessage(R.string.download_fail);
