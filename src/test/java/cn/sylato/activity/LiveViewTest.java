@@ -10,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -250,6 +248,21 @@ public class LiveViewTest {
         Taps.nextFrame();
     }
 
+    /** A finger swiping the pager from right to left, as the window hands the touch on: the next page scrolls in. */
+    private static void swipeLeft(Activity screen, View pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 16, action,
+                    at[0] + pager.getWidth() * (0.9f - 0.08f * step), at[1] + pager.getHeight() / 2f, 0);
+            screen.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        drawFrames(screen, 600);
+    }
+
     @Test
     public void theSnapshotButtonSavesThePictureToTheGallery() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -325,9 +338,7 @@ public class LiveViewTest {
         showsThePicture(live);
         Taps.tap(live, context.getString(R.string.live_events));
         CameraList.await("the event list", () -> eventList(live) != null && eventList(live).getAdapter().getCount() == 1);
-        ListView list = eventList(live);
-        shadowOf(list).populateItems();
-        list.getChildAt(0).findViewById(R.id.relativeLayout).performClick();
+        Taps.tapRow(eventList(live), 0);
 
         CameraList.await("event playback", () -> live.time_seek.getMax() == recorded);
         // the playback clock runs with the record's frames, and goes back to 0 at its end
@@ -399,16 +410,6 @@ public class LiveViewTest {
 
         Taps.tap(live, context.getString(R.string.full_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
-    }
-
-    /**
-     * Taps the two-lens view's sound button: the session's mute flag (which isSoundEnabled reads)
-     * flips. That view starts no sound from the camera, so there is none to hear.
-     */
-    private void tapsTheMuteFlag(LiveViewNew live) {
-        boolean muted = LiveViewNew.getDevice(live).isSoundEnabled();
-        Taps.tap(live, context.getString(R.string.live_sound));
-        assertEquals(!muted, LiveViewNew.getDevice(live).isSoundEnabled());
     }
 
     /** Taps the sound off: the camera's sound stops reaching the phone's speaker. */
@@ -489,7 +490,7 @@ public class LiveViewTest {
             TextView claim = offer.findViewById(R.id.cancel_btn);
             assertEquals(context.getString(R.string.claim), claim.getText().toString());
 
-            claim.performClick();
+            Taps.tap(offer.getWindow().getDecorView(), context.getString(R.string.claim));
             CameraList.await("the claim confirmed", () -> showing(context.getString(R.string.get_it)) != null);
             assertFalse(device.deviceInfo.isLeftTimePlan);
             assertEquals(0, lifetimeOffers().length());
@@ -537,7 +538,7 @@ public class LiveViewTest {
             CameraList.await("the firmware prompt", () -> (prompt[0] = showing(context.getString(R.string.page10_u_firmware_update_prompt))) != null);
             assertTrue(ShadowView.innerText(prompt[0].getWindow().getDecorView()).contains("10.2.1.13"));
 
-            ((AlertDialog) prompt[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Taps.tap(prompt[0].getWindow().getDecorView(), context.getString(R.string.ok));
             shadowOf(Looper.getMainLooper()).idle();
             assertNull("the low-battery tip", showing(context.getString(R.string.live_lowpower_ota).replace("30", "" + UbiaApplication.OTABATTERY)));
             Intent update = shadowOf(live).getNextStartedActivity();
@@ -596,13 +597,13 @@ public class LiveViewTest {
             savePreset(presets, "Gate");
             savePreset(presets, "Yard");
             for (int i = 0; i < 2; i++) { // both on the route
-                presets.getAdapter().getView(i, null, presets).findViewById(R.id.cruise_count_rl).performClick();
+                Taps.tap(presets.getChildAt(i - presets.getFirstVisiblePosition()), context.getString(R.string.cruise_order));
             }
             TextView cruise = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView().findViewById(R.id.ptz_cruise_button);
-            cruise.performClick();
+            Taps.tap(live, context.getString(R.string.start_cruise));
             assertEquals(context.getString(R.string.end_cruis), cruise.getText().toString());
             CameraList.await("the camera cruising", () -> Integer.valueOf(1).equals(camera.settings.get("cruise")));
-            cruise.performClick();
+            Taps.tap(live, context.getString(R.string.end_cruis));
             CameraList.await("the cruise stopped", () -> Integer.valueOf(0).equals(camera.settings.get("cruise")));
 
             // the alarm area, opened on the live view's connection as the settings open it, is
@@ -633,8 +634,7 @@ public class LiveViewTest {
     /** Taps "add preset" under the list, names the picture and waits until the list shows it. */
     private static void savePreset(ListView presets, String name) {
         int count = presets.getAdapter().getCount() - presets.getFooterViewsCount();
-        int footer = presets.getAdapter().getCount() - 1;
-        presets.performItemClick(presets.getAdapter().getView(footer, null, presets), footer, footer);
+        Taps.tapRow(presets, presets.getAdapter().getCount() - 1);
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.preset_name_et)).setText(name);
         Taps.tap(add.getWindow().getDecorView(), add.getContext().getString(R.string.ok));
@@ -680,7 +680,7 @@ public class LiveViewTest {
         assertEquals(View.VISIBLE, live.recordFlagRl.getVisibility());
         Taps.tap(live, context.getString(R.string.live_record));
         assertEquals(View.GONE, live.recordFlagRl.getVisibility());
-        tapsTheMuteFlag(live);
+        tapsTheSoundOff(live);
         press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_DOWN);
         CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
         press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_UP);
@@ -729,7 +729,7 @@ public class LiveViewTest {
         Taps.tap(live, context.getString(R.string.live_record));
         assertEquals(View.VISIBLE, live.recordFlagLandRl.getVisibility());
         Taps.tap(live, context.getString(R.string.live_record));
-        tapsTheMuteFlag(live);
+        tapsTheSoundOff(live);
         press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_DOWN);
         CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
         press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_UP);
@@ -762,7 +762,7 @@ public class LiveViewTest {
         Dialog[] asks = new Dialog[1];
         CameraList.await("the password dialog", () -> (asks[0] = showing(context.getString(R.string.live_password_incorrect))) != null);
         ((EditText) FeedbackActivityTest.find(asks[0].getWindow().getDecorView(), EditText.class, null)).setText("Garden77");
-        ((AlertDialog) asks[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(asks[0].getWindow().getDecorView(), context.getString(R.string.ok));
         showsThePicture(live);
     }
 
@@ -789,19 +789,19 @@ public class LiveViewTest {
         CameraList.add(UID, "Gate", 0, 0);
         LiveView live = open(UID, LiveView.class);
         showsThePicture(live);
-        live.mViewPager.setCurrentItem(1); // the user swipes to the lock
+        swipeLeft(live, live.mViewPager); // the user swipes to the lock
         Fragment pad = live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout);
         View lock = pad.getView().findViewById(R.id.lock_btn);
         assertEquals(View.VISIBLE, lock.getVisibility());
 
         // A first try is cancelled at the password: nothing is sent, and the next try asks the same.
-        lock.performClick();
+        Taps.tap(live, context.getString(R.string.unlock));
         Taps.tap(showing(context.getString(R.string.setting_lock_pwd)).getWindow().getDecorView(), context.getString(R.string.cancel));
         assertNull(showing(context.getString(R.string.setting_lock_pwd)));
-        lock.performClick();
-        AlertDialog password = (AlertDialog) showing(context.getString(R.string.setting_lock_pwd));
+        Taps.tap(live, context.getString(R.string.unlock));
+        Dialog password = showing(context.getString(R.string.setting_lock_pwd));
         ((EditText) FeedbackActivityTest.find(password.getWindow().getDecorView(), EditText.class, null)).setText("2468");
-        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Taps.tap(password.getWindow().getDecorView(), context.getString(R.string.ok));
         CameraList.await("the lock open", () -> Integer.valueOf(1).equals(camera.settings.get("lockStatus")));
         CameraList.await("the camera's answer", () -> context.getString(R.string.setting_lock_open_succes).equals(ShadowToast.getTextOfLatestToast()));
     }
