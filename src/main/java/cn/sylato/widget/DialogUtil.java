@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -386,6 +387,10 @@ public class DialogUtil {
         int padding = dip2px(activity, 12);
         cancel.setPadding(padding, padding, padding, padding);
         ok.setPadding(padding, padding, padding, padding);
+        cancel.setMinHeight(dip2px(activity, 48));
+        ok.setMinHeight(dip2px(activity, 48));
+        cancel.setGravity(Gravity.CENTER_VERTICAL);
+        ok.setGravity(Gravity.CENTER_VERTICAL);
         cancel.setOnClickListener(v -> {
             bleDialog.dismiss();
             callback.cancel();
