@@ -776,6 +776,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         homeBtn.setContentDescription(getString(R.string.guild_main_home_btn_tips));
 
         rightIco.setBackgroundResource(R.mipmap.add);
+        rightIco.setContentDescription(getString(R.string.add_device));
         rightIco.setVisibility(View.VISIBLE);
         rightIco.setOnClickListener(new View.OnClickListener() {
             @Override
