@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,10 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sylato.activity.MainActivity;
 import cn.welvefen.ybox.R;
 
+import com.cysatec.activity.AddCarmeraSearchActivityTest;
+
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.models.Message;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,8 +107,9 @@ public class TicketActivityTest {
         RecyclerView list = feedback.findViewById(R.id.recyclerView);
         MessageAdapter messages = (MessageAdapter) list.getAdapter();
         // The ticket goes into the chat first, as the user's text.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LoggedIn.waitFor(() -> texts(messages).size() == 1);
+        // It is sent half a second after the history has come, so the clock runs on while waiting.
+        AddCarmeraSearchActivityTest.runUntil(() -> texts(messages).size() == 1, 30);
+        assertEquals(1, texts(messages).size());
         String ticketText = "Question type：Camera is offline\nIndicator status：Blue light flashing\nDetails：Since yesterday";
         assertEquals(ticketText, texts(messages).get(0));
         Button send = feedback.findViewById(R.id.chatSend);
