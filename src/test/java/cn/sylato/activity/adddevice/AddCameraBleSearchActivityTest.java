@@ -16,6 +16,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 
+import app.cache.LocalInfoDao;
 import app.net.ApiClient;
 
 import cn.sylato.bean.LocalInfo;
@@ -72,6 +73,12 @@ public class AddCameraBleSearchActivityTest {
         shadowOf(wifi).setSSID("HomeNet");
         shadowOf(wifi).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        // a place saved before, which the name-and-place step offers
+        LocalInfo place = new LocalInfo();
+        place.setId(7);
+        place.setLocalName("Home");
+        place.setCountry_code("9C");
+        new LocalInfoDao(app).addLocalInfo(place);
     }
 
     @After
@@ -89,14 +96,7 @@ public class AddCameraBleSearchActivityTest {
         CameraNetwork.camera(UID).setupMode = true;
         CameraNetwork.accessPoint("HomeNet", "secret123");
         Context app = RuntimeEnvironment.getApplication();
-        // The camera list's add button opens the scanner with Bluetooth on.
-        Robolectric.buildActivity(QRCodeScanActivity.class, new Intent(app, QRCodeScanActivity.class)
-                .putExtra("is4G", true).putExtra("hasBle", true).putExtra("isPlayQrCodeVoice", true)).setup();
-        LocalInfo place = new LocalInfo();
-        place.setId(7);
-        place.setCountry_code("9C");
-        AddCameraWifiActivity wifi = Robolectric.buildActivity(AddCameraWifiActivity.class, new Intent(app, AddCameraWifiActivity.class)
-                .putExtra("local", place).putExtra("devName", "Garden")).setup().get();
+        AddCameraWifiActivity wifi = wifiStep();
         LoggedIn.waitFor(() -> !BleUtil.devices.isEmpty());
         ((EditText) wifi.findViewById(R.id.edit_key)).setText("secret123");
         ((EditText) wifi.findViewById(R.id.edtKey_confirm)).setText("secret123");
@@ -137,20 +137,35 @@ public class AddCameraBleSearchActivityTest {
     }
 
     /**
-     * An add from the camera list: the scanner readies Bluetooth, and the Wi-Fi step offers the
-     * cameras found nearby once the password is given.
+     * An add from the camera list: the scanner readies Bluetooth; the camera list opens the ready
+     * screen for the Wi-Fi camera's code the scanner reads, and its Yes, then Add with the saved
+     * place, lead to the Wi-Fi step.
      */
-    private Dialog offeredList() {
+    private AddCameraWifiActivity wifiStep() {
         Context app = RuntimeEnvironment.getApplication();
         screens.add(Robolectric.buildActivity(QRCodeScanActivity.class, new Intent(app, QRCodeScanActivity.class)
                 .putExtra("is4G", true).putExtra("hasBle", true).putExtra("isPlayQrCodeVoice", true)).setup());
-        LocalInfo place = new LocalInfo();
-        place.setId(7);
-        place.setCountry_code("9C");
-        ActivityController<AddCameraWifiActivity> controller = Robolectric.buildActivity(AddCameraWifiActivity.class,
-                new Intent(app, AddCameraWifiActivity.class).putExtra("local", place).putExtra("devName", "Garden")).setup();
-        screens.add(controller);
-        AddCameraWifiActivity wifi = controller.get();
+        ActivityController<AddCarmeraReadyActivity> ready = Robolectric.buildActivity(AddCarmeraReadyActivity.class).setup();
+        screens.add(ready);
+        LoggedIn.waitFor(() -> ready.get().yesBtn.isEnabled());
+        // each screen is taken from the screens started since the tap
+        shadowOf(ready.get()).clearNextStartedActivities();
+        Taps.tap(ready.get(), app.getString(R.string.yes));
+        ActivityController<AddCameraInfoActivity> info = Robolectric.buildActivity(AddCameraInfoActivity.class,
+                shadowOf(ready.get()).getNextStartedActivity()).setup();
+        screens.add(info);
+        info.get().nameEt.setText("Garden");
+        shadowOf(info.get()).clearNextStartedActivities();
+        Taps.tap(info.get(), app.getString(R.string.add));
+        ActivityController<AddCameraWifiActivity> wifi = Robolectric.buildActivity(AddCameraWifiActivity.class,
+                shadowOf(info.get()).getNextStartedActivity()).setup();
+        screens.add(wifi);
+        return wifi.get();
+    }
+
+    /** The Wi-Fi step offers the cameras found nearby once the password is given. */
+    private Dialog offeredList() {
+        AddCameraWifiActivity wifi = wifiStep();
         LoggedIn.waitFor(() -> !BleUtil.devices.isEmpty());
         ((EditText) wifi.findViewById(R.id.edit_key)).setText("secret123");
         ((EditText) wifi.findViewById(R.id.edtKey_confirm)).setText("secret123");

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -104,8 +105,16 @@ public class AddCameraSearchFailActivityTest {
 
     @Test
     public void aFourGCameraGetsTheSimChecksAndItsModelsHelpVideo() throws Exception {
+        // The 4G camera's ready screen: its light is not blue.
+        ActivityController<AddCarmeraReadyActivity> ready = Robolectric.buildActivity(AddCarmeraReadyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCarmeraReadyActivity.class)
+                        .putExtra("is4G", true).putExtra("selectUID", "ABCDEFGHJKLMNPQRSTUV").putExtra("pmn", 3)).setup();
+        Taps.tap(ready.get(), ready.get().getString(R.string.add_4g_noblue));
         AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddCameraSearchFailActivity.class).putExtra("is4G", true)).setup().get();
+                shadowOf(ready.get()).getNextStartedActivity()).setup().get();
+        // Robolectric lists it with the screens started for a result too
+        shadowOf(fail).clearNextStartedActivities();
+        ready.pause().stop().destroy();
         assertTrue(fail.findViewById(R.id.btnapn).isShown());
         assertFalse(fail.findViewById(R.id.btnYes).isShown());
         assertFalse(fail.findViewById(R.id.wifi_tv).isShown());
@@ -132,16 +141,21 @@ public class AddCameraSearchFailActivityTest {
 
     @Test
     public void aLightStateSeenShowsWhatToDoAndLeavesTheAdd() {
-        AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
-        Taps.tap(fail, fail.getString(R.string.yes));
-        Taps.tap(fail, fail.getString(R.string.no));
-        // The third state is the one seen.
-        Taps.tap(fail, fail.getString(R.string.yes));
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals(fail.getString(R.string.wifi_device_detail_set_tip_3),
-                ((TextView) tip.findViewById(R.id.text_title)).getText().toString());
-        Taps.tap(tip.getWindow().getDecorView(), fail.getString(R.string.ok));
-        assertTrue(fail.isFinishing());
+        // The third, fourth or fifth state is the one seen: each has its own advice.
+        String[] advice = {"Move the camera closer to the router.", "Check that the router is online.",
+                "Plug the camera's power adapter in firmly, or charge its battery."};
+        for (int seen = 0; seen < advice.length; seen++) {
+            AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
+            Taps.tap(fail, fail.getString(R.string.yes));
+            for (int i = 0; i <= seen; i++) {
+                Taps.tap(fail, fail.getString(R.string.no));
+            }
+            Taps.tap(fail, fail.getString(R.string.yes));
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertEquals(advice[seen], ((TextView) tip.findViewById(R.id.text_title)).getText().toString());
+            Taps.tap(tip.getWindow().getDecorView(), fail.getString(R.string.ok));
+            assertTrue(fail.isFinishing());
+        }
     }
 
     @Test

@@ -120,6 +120,7 @@ public class FeedbackActivityTest {
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
         // Before the chat the guest leaves an e-mail address for the staff to answer to.
         AlertDialog contact = (AlertDialog) ShadowDialog.getLatestDialog();
+        Taps.shown(contact.getWindow().getDecorView(), "Enter your e-mail address or phone number so that support can reply");
         ((EditText) find(contact.getWindow().getDecorView(), EditText.class)).setText("guest@example.com");
         Taps.tap(contact.getWindow().getDecorView(), login.getString(R.string.ok));
         Intent[] next = new Intent[1];

@@ -158,9 +158,15 @@ public class ShareConfigActivityTest {
         Taps.tap(rows, ((TextView) row.findViewById(R.id.pre_name_tv)).getText().toString());
     }
 
-    /** Types the account and goes on to the roles. */
+    /** Opens the new share from the camera's share list, types the account and goes on to the roles. */
     private ShareConfigActivity typeAccount(String account) {
-        Intent intent = new Intent(app, ShareConfigActivity.class).putExtra("uid", UID);
+        ShareListActivity list = Robolectric.buildActivity(ShareListActivity.class,
+                new Intent(app, ShareListActivity.class).putExtra("uid", UID)).setup().get();
+        // the list takes taps less than half a second apart as one
+        CameraList.runFor(600);
+        Taps.tap(list, app.getString(R.string.share));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShareConfigActivity.class.getName(), intent.getComponent().getClassName());
         ShareConfigActivity share = Robolectric.buildActivity(ShareConfigActivity.class, intent).setup().get();
         share.shareAccountEt.setText(account);
         Taps.tap(share, app.getString(R.string.next));

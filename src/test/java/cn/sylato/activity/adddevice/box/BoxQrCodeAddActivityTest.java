@@ -3,6 +3,7 @@ package cn.sylato.activity.adddevice.box;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
@@ -71,6 +73,11 @@ public class BoxQrCodeAddActivityTest {
         ActivityController<BoxListActivity> list = Robolectric.buildActivity(BoxListActivity.class).setup();
         BoxListActivity boxes = list.get();
         LoggedIn.waitFor(() -> boxes.adapter.getGroupCount() == 1 && boxes.adapter.getChildrenCount(0) == 2);
+        // The bell is not on the phone's list yet: its delete tells so.
+        Taps.tap(boxes.boxLv.getChildAt(1), app.getString(R.string.delete));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        Taps.shown(tip.getWindow().getDecorView(), "This doorbell is not on your device list");
+        Taps.tap(tip.getWindow().getDecorView(), app.getString(R.string.cancel));
         Taps.tapRow(boxes.boxLv, 2);
         Intent add = shadowOf(boxes).getNextStartedActivityForResult().intent;
         assertEquals(BoxQrCodeAddActivity.class.getName(), add.getComponent().getClassName());

@@ -66,6 +66,7 @@ public class BoxWireReadyTest {
         assertEquals("Garden", ((cn.sylato.bean.WifiInfo) setup.wifiLv.getItemAtPosition(0)).ssid);
 
         Taps.tapRow(setup.wifiLv, 0);
+        assertEquals("Please enter the Wi-Fi password", setup.edtKEY.getHint().toString());
         setup.edtKEY.setText("garden-key");
         Taps.tap(setup, context.getString(R.string.next));
         CameraList.await("the box on the network", () -> "Garden".equals(box.ssid));

@@ -135,9 +135,11 @@ public class MyFriendActivityTest {
     }
 
     @Test
-    public void aFriendIsAddedByAScannedAccount() {
+    public void aFriendIsAddedByAScannedAccount() throws Exception {
         LoggedIn.register(backend, "neighbour@example.com", "Neighbour1");
-        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        AddFriendActivity add = openAddFriend();
+        // the scan opens for a tap more than 500 ms after Add friend's
+        Thread.sleep(600);
         Taps.tap(add, app.getString(R.string.scan_qr_code));
         Intent scanner = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(QRCodeScanActivity.class.getName(), scanner.getComponent().getClassName());
@@ -154,20 +156,35 @@ public class MyFriendActivityTest {
     }
 
     @Test
-    public void anEmptyAnUnknownTheOwnAndARepeatedAccountAreRefused() {
+    public void anEmptyAnUnknownTheOwnAndARepeatedAccountAreRefused() throws Exception {
         String[][] cases = {{"", app.getString(R.string.my_friend_add_hint)},
                 {"nobody@example.com", app.getString(R.string.login_fail_noexist)},
                 {LoggedIn.ACCOUNT, app.getString(R.string.own_account)},
                 {OWNER, app.getString(R.string.my_friend_add_repeat)}};
+        AddFriendActivity add = openAddFriend();
         for (String[] c : cases) {
             ShadowToast.reset();
-            AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
             add.friendNameTv.setText(c[0]);
             Taps.tap(add, app.getString(R.string.next));
             LoggedIn.waitFor(() -> Toasts.latest() != null);
             assertEquals(c[0], c[1], Toasts.latest());
             assertFalse(add.isFinishing());
         }
+    }
+
+    /** Opens the friend list and taps Add friend there. */
+    private AddFriendActivity openAddFriend() throws InterruptedException {
+        MyFriendActivity friends = Robolectric.buildActivity(MyFriendActivity.class).setup().get();
+        // the button opens nothing for a tap within 500 ms of the login's
+        Thread.sleep(600);
+        // Robolectric lists a started screen also with those started for a result: both lists
+        // start empty, and are emptied again once the add screen is taken
+        shadowOf(friends).clearNextStartedActivities();
+        Taps.tap(friends, app.getString(R.string.my_friend_add));
+        Intent add = shadowOf(friends).getNextStartedActivity();
+        shadowOf(friends).clearNextStartedActivities();
+        assertEquals(AddFriendActivity.class.getName(), add.getComponent().getClassName());
+        return Robolectric.buildActivity(AddFriendActivity.class, add).setup().get();
     }
 
     private String sharedPermissions() {
