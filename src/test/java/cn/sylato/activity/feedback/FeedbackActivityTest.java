@@ -102,10 +102,10 @@ public class FeedbackActivityTest {
         }
     }
 
-    /** What an image view of a chat row shows, once it is no bundled placeholder. */
+    /** What an image view of a chat row shows, once it is no bundled placeholder (no resource id: -1, or 0 in native graphics). */
     private static Bitmap shown(View row, int id) {
         Drawable drawable = ((ImageView) row.findViewById(id)).getDrawable();
-        return drawable instanceof BitmapDrawable && shadowOf(((BitmapDrawable) drawable).getBitmap()).getCreatedFromResId() == -1
+        return drawable instanceof BitmapDrawable && shadowOf(((BitmapDrawable) drawable).getBitmap()).getCreatedFromResId() <= 0
                 ? ((BitmapDrawable) drawable).getBitmap() : null;
     }
 
