@@ -154,7 +154,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
 
     public void requestCruiseInfo() {
         if (deviceController.deviceInfo.preset_cruise == 1) {
-            deviceController.recordController.requestVersionInfo();
+            deviceController.recordController.requestRecordStatus();
         }
     }
 
@@ -637,7 +637,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
     }
 
     private void requestPresetList() {
-        deviceController.recordController.requestRecordStatus();
+        deviceController.recordController.requestTime();
     }
 
     private void requestPresetSnaps() {
