@@ -6,21 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.net.ApiClient;
+
+import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.settings.AdvancedSettingActivity;
 import com.cysatec.activity.settings.GsSettingActivity;
 import com.cysatec.activity.settings.IncarPirSettingActivity;
+import com.cysatec.fragment.MainCameraFragment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -37,9 +46,11 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
+import testsupport.LoggedIn;
 import testsupport.Taps;
 import testsupport.Toasts;
 
@@ -49,11 +60,15 @@ public class LiveViewGpsTest {
     private static final String UID = "SCAM-000104";
     private final Context context = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private BackendStandIn backend;
 
     @After
     public void tearDown() {
         while (!screens.isEmpty()) {
             screens.pop().pause().stop().destroy();
+        }
+        if (backend != null) {
+            backend.stop();
         }
         CameraList.clear();
     }
@@ -112,28 +127,46 @@ public class LiveViewGpsTest {
         CameraList.await("the camera's motion detection", () -> Integer.valueOf(3).equals(camera.settings.get("motion")));
     }
 
-    /** An in-car camera's live view, open on both lens pictures. */
-    private LiveViewGps openCar() {
+    /** An in-car camera's live view, opened by a tap on its row in the camera list, on both lens pictures. */
+    private LiveViewGps openCar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO);
         CameraNetwork.camera(UID).settings.put("functions", 1 << 31);
-        // the device list reads the camera's functions from the cloud (its dev_func)
-        CameraList.add(UID, "Car", 0, 0).setPlaybackTime(1L << 31);
-        LiveViewGps live = open(LiveViewGps.class, new Intent(context, LiveViewGps.class).putExtra("device_uid", UID)
-                .putExtra("isUnlockScreen", false));
+        backend = LoggedIn.start();
+        // added as the add-device flow adds it: its password, and the in-car function bit (its dev_func)
+        DeviceAddBean car = new DeviceAddBean();
+        car.setDevice_uid(UID);
+        car.setName("Car");
+        car.setLogin_pwd(CameraNetwork.camera(UID).password);
+        car.setDev_func(1L << 31);
+        assertEquals(0, LoggedIn.reply(h -> ApiClient.getInstance().addDevice(context, car, h)).optInt("code", -1));
+        MainActivity main = open(MainActivity.class, new Intent(context, MainActivity.class));
+        MainCameraFragment cameras = (MainCameraFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainCameraFragment).findFirst().get();
+        CameraList.await("the camera's row", () -> Taps.shows(main, "Car"));
+        Taps.tapRow(cameras.listView, 0);
+        Intent[] next = new Intent[1];
+        CameraList.await("the live view", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        LiveViewGps live = open(LiveViewGps.class, next[0]);
         CameraList.await("both pictures", () -> live.getSnapshot() != null && live.monitorBottom.getBitmap() != null);
         return live;
     }
 
     @Test
-    public void bothLensesShowAndASnapshotAndARecordingAreMade() {
+    public void bothLensesShowAndASnapshotAndARecordingAreMade() throws Exception {
         LiveViewGps live = openCar();
         Taps.nextFrame();
         for (View lens : new View[]{live.monitor, live.monitorBottom}) {
             assertTrue("a lens picture is hidden", lens.isShown() && lens.getGlobalVisibleRect(new Rect()) && lens.getHeight() >= 48 * lens.getResources().getDisplayMetrics().density);
         }
 
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(context.getContentResolver()).registerOutputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> saved);
         Taps.tap(live, context.getString(R.string.guild_live_snap_tips));
         assertEquals(context.getString(R.string.live_snapshot_ok), Toasts.latest());
+        ContentValues entry = shadowOf(context.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertTrue(entry.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("YBox_"));
+        assertEquals(160, BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size()).getWidth());
 
         File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/YBox");
         Taps.tap(live, context.getString(R.string.guild_live_record_tips));
@@ -147,7 +180,7 @@ public class LiveViewGpsTest {
     }
 
     @Test
-    public void soundTalkQualityAndFullScreenWorkFromTheirButtons() {
+    public void soundTalkQualityAndFullScreenWorkFromTheirButtons() throws Exception {
         AtomicInteger played = new AtomicInteger();
         ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.addAndGet(data.length);
         ShadowAudioTrack.addAudioDataListener(speaker);

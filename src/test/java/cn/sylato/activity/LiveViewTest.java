@@ -564,14 +564,22 @@ public class LiveViewTest {
             camera.settings.put("functions", 1 << 2 | 1 << 27); // pan/tilt with preset cruise
             CameraList.add(UID, "Door", 0, 0);
             ListView presets = presetList(open(UID, LiveView.class));
+            // the pad asks for the watch position once it has the presets; OK sets it
+            Dialog[] watch = new Dialog[1];
+            CameraList.await("the watch position", () -> (watch[0] = showing(context.getString(R.string.watch_position))) != null);
+            assertEquals(context.getColor(R.color.gray_color), ((TextView) watch[0].findViewById(R.id.ok_btn)).getCurrentTextColor());
+            Taps.tap(watch[0].getWindow().getDecorView(), context.getString(R.string.ok));
+            CameraList.await("the camera's answer", () -> context.getString(R.string.success).equals(Toasts.latest()));
             savePreset(presets, "Gate");
             savePreset(presets, "Yard");
             screen.pause().stop().destroy();
 
-            // the camera keeps them: a new visit lists both at their own slots
+            // the camera keeps them: a new visit lists both at their own slots, and the watch position as set
             LiveView live = open(UID, LiveView.class);
             ListView again = presetList(live);
             CameraList.await("the camera's presets", () -> again.getAdapter().getCount() - again.getFooterViewsCount() == 2);
+            CameraList.await("the watch position", () -> (watch[0] = showing(context.getString(R.string.watch_position))) != null);
+            assertEquals(context.getColor(R.color.theme_color), ((TextView) watch[0].findViewById(R.id.ok_btn)).getCurrentTextColor());
             PtzPresetInfo.PtzPresetResp yard = (PtzPresetInfo.PtzPresetResp) again.getAdapter().getItem(1);
             assertEquals("Yard", yard.getName());
             assertEquals(1, yard.getIndex());
@@ -691,27 +699,36 @@ public class LiveViewTest {
     }
 
     @Test
-    public void theTwoLensViewsSheetOpensTheEventListPtzAndPresets() {
+    public void theTwoLensViewsSheetOpensTheEventListPtzAndPresets() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         SimulatedCamera camera = CameraNetwork.camera(TWO_LENS);
-        LiveViewNew live = openTwoLens(1 << 2 | 1 << 27); // pan/tilt with preset cruise
-        // on a small phone the sheet under the pictures shows its controls; a tap on its handle opens it
-        press(live, context.getString(R.string.live_toggle_list), MotionEvent.ACTION_DOWN);
-        press(live, context.getString(R.string.live_toggle_list), MotionEvent.ACTION_UP);
-        drawFrames(live, 600);
+        BackendStandIn backend = LoggedIn.start(); // a preset's picture is kept on the cloud
+        try {
+            LoggedIn.bind(TWO_LENS, "Yard");
+            LiveViewNew live = openTwoLens(1 << 2 | 1 << 27); // pan/tilt with preset cruise
+            // on a small phone the sheet under the pictures shows its controls; a tap on its handle opens it
+            press(live, context.getString(R.string.live_toggle_list), MotionEvent.ACTION_DOWN);
+            press(live, context.getString(R.string.live_toggle_list), MotionEvent.ACTION_UP);
+            drawFrames(live, 600);
 
-        Taps.tap(live, context.getString(R.string.live_events));
-        Fragment[] events = new Fragment[1];
-        CameraList.await("the event list", () -> (events[0] = live.getSupportFragmentManager()
-                .findFragmentById(R.id.foundFrameLayout)) instanceof LiveEventListFragment && events[0].getView() != null);
-        assertTrue("the event list is off the screen", events[0].getView().getGlobalVisibleRect(new Rect()));
-        Taps.tap(live, context.getString(R.string.ptz));
-        drawFrames(live, 600); // the pad scrolls in
-        CameraList.runFor(500); // the pad answers once a frame has come after it was built
-        Taps.tap(live, context.getString(R.string.ptz_left));
-        CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
-        Taps.tap(live, context.getString(R.string.preset_position));
-        Taps.shown(live.getWindow().getDecorView(), context.getString(R.string.add_preset_position));
+            Taps.tap(live, context.getString(R.string.live_events));
+            Fragment[] events = new Fragment[1];
+            CameraList.await("the event list", () -> (events[0] = live.getSupportFragmentManager()
+                    .findFragmentById(R.id.foundFrameLayout)) instanceof LiveEventListFragment && events[0].getView() != null);
+            assertTrue("the event list is off the screen", events[0].getView().getGlobalVisibleRect(new Rect()));
+            Taps.tap(live, context.getString(R.string.ptz));
+            drawFrames(live, 600); // the pad scrolls in
+            CameraList.runFor(500); // the pad answers once a frame has come after it was built
+            Taps.tap(live, context.getString(R.string.ptz_left));
+            CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
+            Taps.tap(live, context.getString(R.string.preset_position));
+            Taps.shown(live.getWindow().getDecorView(), context.getString(R.string.add_preset_position));
+            savePreset(live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView().findViewById(R.id.ptz_preset_lv), "Gate");
+            Taps.tap(live, "Gate");
+            CameraList.await("the camera at the preset", () -> Integer.valueOf(0).equals(camera.settings.get("preset")));
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
@@ -752,7 +769,9 @@ public class LiveViewTest {
     public void onTheCamerasWifiOnlyThatCameraAnswersTheSearch() {
         CameraNetwork.camera(UID).hotspot = "YBox_0101";
         CameraNetwork.camera("SCAM-000102").password = "Garden77"; // powered at home, set up
-        showsThePicture(openOnCameraWifi());
+        LiveView live = openOnCameraWifi();
+        showsThePicture(live);
+        assertEquals("the camera that answered", UID, LiveView.getMDevUID(live));
     }
 
     @Test
