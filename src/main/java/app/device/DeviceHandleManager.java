@@ -120,6 +120,8 @@ public class DeviceHandleManager implements
         LogUtils.dTag("DeviceHandleManagerment", "startTalk =============");
         if (talkThread == null) {
             talkThread = new AudioSendThread(activity);
+            // the thread's frame callbacks read the session from its first frame on
+            talkThread.setSession(session);
             talkThread.start();
         }
         talkThread.setSession(session);
@@ -145,6 +147,7 @@ public class DeviceHandleManager implements
         session.getAudioQueue().clear();
         if (talkThread == null) {
             talkThread = new AudioSendThread(activity);
+            talkThread.setSession(session);
             talkThread.start();
             UBICAPIs.p4p_client_startspeak(session.getDeviceName(), session.getSampleRate(), 0);
         }
