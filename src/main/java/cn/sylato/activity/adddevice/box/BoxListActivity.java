@@ -409,7 +409,9 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
             int entryCount = Math.min(listSize, available / 24);
             // Nothing is parsed until a box is selected.
             if (boxDevice != null) {
-                boxDevice.boxBells.clear();
+                // The list is built aside and then swapped in: this runs on the camera's thread
+                // while the screen may be reading the shown list.
+                List<BoxBell> bells = new ArrayList<>();
                 for (int i = 0; i < entryCount; i++) {
                     try {
                         // Each 24-byte entry holds a 20-byte bell UID and a little-endian state at offset 22
@@ -425,7 +427,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                         if (bell != null) {
                             BoxBell b = new BoxBell(uUuid, bell.deviceInfo.nickName, state, 1);
                             if (bell.deviceInfo.belong.equals(boxDevice.getViewPassword())) {
-                                boxDevice.boxBells.add(b);
+                                bells.add(b);
                             } else {
                                 if (state == 0 || state == 1) {
                                     boxDevice.recordController.setDeviceName(uUuid);
@@ -436,10 +438,10 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                             // which onTip shows as its own message.
                             if (!(state == 0 || state == 1)) {
                                 BoxBell b = new BoxBell(uUuid, uUuid, state, 1);
-                                boxDevice.boxBells.add(b);
+                                bells.add(b);
                             } else {
                                 BoxBell b = new BoxBell(uUuid, uUuid, -1, 1);
-                                boxDevice.boxBells.add(b);
+                                bells.add(b);
                             }
                         }
 
@@ -449,11 +451,12 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                 }
                 // A list below the 8-entry maximum gets one trailing slot with null UID and name,
                 // which child clicks treat as "add a bell".
-                if (boxDevice.boxBells.size() < 8) {
+                if (bells.size() < 8) {
                     // Empty slot entry used for adding a new bell
                     BoxBell b = new BoxBell(null, null, 1, 0);
-                    boxDevice.boxBells.add(b);
+                    bells.add(b);
                 }
+                boxDevice.boxBells = bells;
                 uiHandler.sendEmptyMessage(0);
             }
         }
