@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,8 @@ import device.CameraDevice;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +61,7 @@ public class AddCarmeraSearchActivityTest {
     private BackendStandIn backend;
     private final StringBuffer heard = new StringBuffer();
     private final ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> heard.append(symbol(data));
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +71,10 @@ public class AddCarmeraSearchActivityTest {
 
     @After
     public void tearDown() {
+        // a search screen left open goes on sounding its network into the next test
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         ShadowAudioTrack.removeAudioDataListener(speaker);
         CameraList.clear();
         backend.stop();
@@ -78,7 +87,9 @@ public class AddCarmeraSearchActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = searchFor("HomeNet", "secret123");
         String token = intent.getStringExtra("token");
-        AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
+        AddCarmeraSearchActivity search = open(AddCarmeraSearchActivity.class, intent);
+        // the phone sounds the network before the screen's clock runs on to the bind, which stops the sound
+        LoggedIn.waitFor(() -> heard.length() > 0);
 
         runUntil(() -> dialogText(R.id.text_title) != null, 30);
         assertEquals(search.getString(R.string.add_camera_success), dialogText(R.id.text_title));
@@ -115,12 +126,11 @@ public class AddCarmeraSearchActivityTest {
         Object[][] cases = {{"CafeNet", "secret123", R.string.add_fail_info_tip_1_a, "network"},
                 {"HomeNet", "secret12", R.string.add_fail_info_tip_2, "password"}};
         for (Object[] c : cases) {
-            AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class,
-                    searchFor((String) c[0], (String) c[1])).setup().get();
+            AddCarmeraSearchActivity search = open(AddCarmeraSearchActivity.class, searchFor((String) c[0], (String) c[1]));
             Intent[] next = new Intent[1];
             runUntil(() -> (next[0] = shadowOf(search).getNextStartedActivity()) != null, 20);
             assertEquals(AddCameraSearchFailInfoActivity.class.getName(), next[0].getComponent().getClassName());
-            AddCameraSearchFailInfoActivity report = Robolectric.buildActivity(AddCameraSearchFailInfoActivity.class, next[0]).setup().get();
+            AddCameraSearchFailInfoActivity report = open(AddCameraSearchFailInfoActivity.class, next[0]);
             String reason = report.infoTv.getText().toString();
             assertEquals(report.getString((Integer) c[2]), reason);
             assertTrue(reason, reason.contains((String) c[3]));
@@ -137,7 +147,7 @@ public class AddCarmeraSearchActivityTest {
             CameraNetwork.camera(c[0]).password = c[1];
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class)
                     .putExtra("is4G", true).putExtra("selectUID", c[0]).putExtra("pkg", 26);
-            AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
+            AddCarmeraSearchActivity search = open(AddCarmeraSearchActivity.class, intent);
             Intent[] next = new Intent[1];
             runUntil(() -> (next[0] = shadowOf(search).getNextStartedActivity()) != null, 20);
             assertNotNull(c[1], next[0]);
@@ -149,9 +159,16 @@ public class AddCarmeraSearchActivityTest {
         CameraNetwork.camera("SCAM-000005").password = "changed-by-someone";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class)
                 .putExtra("is4G", true).putExtra("selectUID", "SCAM-000005").putExtra("pkg", 26);
-        AddCarmeraSearchActivity search = Robolectric.buildActivity(AddCarmeraSearchActivity.class, intent).setup().get();
+        AddCarmeraSearchActivity search = open(AddCarmeraSearchActivity.class, intent);
         runUntil(() -> dialogText(R.id.text_title) != null, 20);
         assertEquals(search.getString(R.string.add_4g_noreset), dialogText(R.id.text_title));
+    }
+
+    /** Opens a screen as the app starts it; it is closed after the test. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** The search screen's intent for a Wi-Fi add to this network, with an add token from the back end. */
