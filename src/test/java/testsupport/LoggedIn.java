@@ -101,7 +101,7 @@ public final class LoggedIn {
         }
         binding.loginNameEdit.setText(account);
         binding.loginPwdEdit.setText(password);
-        binding.loginBtn.performClick();
+        Taps.tap(login, login.getString(R.string.login));
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         controller.pause().stop().destroy();
