@@ -127,6 +127,12 @@ public class AddCameraBleSearchActivityTest {
         assertTrue(Taps.shows(list.getWindow().getDecorView(), "BLE123"));
         Taps.tap(list.getWindow().getDecorView(), list.getContext().getString(R.string.cancel));
         assertFalse(list.isShowing());
+        // The add goes on without Bluetooth: its token's reply opens the QR code step and ends the scan.
+        LoggedIn.waitFor(() -> {
+            Intent step = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return step != null && step.getComponent() != null
+                    && QrCodeShareInfoActivity.class.getName().equals(step.getComponent().getClassName());
+        });
 
         // That camera is added elsewhere and leaves setup mode; another one waits in it.
         CameraNetwork.camera(UID).setupMode = false;
