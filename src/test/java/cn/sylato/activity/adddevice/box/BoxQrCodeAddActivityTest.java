@@ -12,6 +12,8 @@ import app.cache.DeviceDatabase;
 
 import cn.welvefen.ybox.R;
 
+import com.cysatec.activity.AddCarmeraSearchActivityTest;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +74,9 @@ public class BoxQrCodeAddActivityTest {
         // The box list: the box, its bell as the box lists it, and the slot for adding one.
         ActivityController<BoxListActivity> list = Robolectric.buildActivity(BoxListActivity.class).setup();
         BoxListActivity boxes = list.get();
-        LoggedIn.waitFor(() -> boxes.adapter.getGroupCount() == 1 && boxes.adapter.getChildrenCount(0) == 2);
+        // The list's rows are laid out a frame after the bells come, so the clock runs on.
+        AddCarmeraSearchActivityTest.runUntil(() -> boxes.adapter.getGroupCount() == 1 && boxes.boxLv.getChildCount() == 3, 30);
+        assertEquals(2, boxes.adapter.getChildrenCount(0));
         // The bell is not on the phone's list yet: its delete tells so.
         Taps.tap(boxes.boxLv.getChildAt(1), app.getString(R.string.delete));
         Dialog tip = ShadowDialog.getLatestDialog();
