@@ -377,7 +377,7 @@ public class LiveViewTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h740dp")
+    @Config(qualifiers = "w320dp-h470dp")
     public void inLandscapeTheSideControlsTakeTaps() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         hearsATone();
