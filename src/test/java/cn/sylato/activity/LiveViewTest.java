@@ -203,7 +203,7 @@ public class LiveViewTest {
     }
 
     /** The phone's microphone, which the app may use, hears a tone. */
-    private static void hearsATone() {
+    static void hearsATone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -392,24 +392,32 @@ public class LiveViewTest {
 
         Taps.tap(live, context.getString(R.string.full_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        takesTapsInLandscape(live, live.recordFlagLandRl, live::getSnapshot, camera);
+
+        Taps.tap(live, context.getString(R.string.full_screen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+    }
+
+    /**
+     * Turns the phone and taps the landscape controls: snapshot, record on and off, sound off,
+     * talk, SD/HD and PTZ.
+     */
+    private void takesTapsInLandscape(Activity live, View recordFlag, Supplier<Bitmap> picture, SimulatedCamera camera) {
         turn("land");
         Taps.tap(live, context.getString(R.string.live_snapshot));
         CameraList.await("the snapshot toast", () -> context.getString(R.string.live_snapshot_ok).equals(Toasts.latest()));
         Taps.tap(live, context.getString(R.string.live_record));
-        assertEquals(View.VISIBLE, live.recordFlagLandRl.getVisibility());
+        assertEquals(View.VISIBLE, recordFlag.getVisibility());
         Taps.tap(live, context.getString(R.string.live_record));
-        assertEquals(View.GONE, live.recordFlagLandRl.getVisibility());
+        assertEquals(View.GONE, recordFlag.getVisibility());
         tapsTheSoundOff(live);
         press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_DOWN);
         CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
         press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_UP);
         Taps.tap(live, context.getString(R.string.live_sd));
-        CameraList.await("the HD picture", () -> live.getSnapshot().getWidth() == 320);
+        CameraList.await("the HD picture", () -> picture.get().getWidth() == 320);
         Taps.tap(live, context.getString(R.string.ptz_left));
         CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
-
-        Taps.tap(live, context.getString(R.string.full_screen));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
     }
 
     /** Taps the sound off: the camera's sound stops reaching the phone's speaker. */
@@ -740,20 +748,7 @@ public class LiveViewTest {
 
         Taps.tap(live, context.getString(R.string.full_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
-        turn("land");
-        Taps.tap(live, context.getString(R.string.live_snapshot));
-        CameraList.await("the snapshot toast", () -> context.getString(R.string.live_snapshot_ok).equals(Toasts.latest()));
-        Taps.tap(live, context.getString(R.string.live_record));
-        assertEquals(View.VISIBLE, live.recordFlagLandRl.getVisibility());
-        Taps.tap(live, context.getString(R.string.live_record));
-        tapsTheSoundOff(live);
-        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_DOWN);
-        CameraList.await("the voice on the camera's speaker", () -> camera.speakerSamples > 0);
-        press(live, context.getString(R.string.live_talk), MotionEvent.ACTION_UP);
-        Taps.tap(live, context.getString(R.string.live_sd));
-        CameraList.await("the HD picture", () -> live.getSnapshot().getWidth() == 320);
-        Taps.tap(live, context.getString(R.string.ptz_left));
-        CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
+        takesTapsInLandscape(live, live.recordFlagLandRl, live::getSnapshot, camera);
 
         Taps.tap(live, context.getString(R.string.live_exit_full_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
