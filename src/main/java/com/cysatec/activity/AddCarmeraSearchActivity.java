@@ -856,11 +856,11 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 					AddCarmeraSearchActivity.this.messageHandler.sendEmptyMessage(2);
 
 					// 100 ticks at 1800 ms take about 180 s. At 100 the thread stops itself and,
-					// for 4G, calls add4GDevice from this worker thread.
+					// for 4G, has add4GDevice run on the main thread, where its reply can show dialogs.
 					if (AddCarmeraSearchActivity.this.progress >= 100) {
 						AddCarmeraSearchActivity.this.running = false;
 						if(is4G){
-							add4GDevice();
+							messageHandler.post(() -> add4GDevice());
 						}
 
 					}

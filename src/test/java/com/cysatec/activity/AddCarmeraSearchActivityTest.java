@@ -164,6 +164,22 @@ public class AddCarmeraSearchActivityTest {
         assertEquals(search.getString(R.string.add_4g_noreset), dialogText(R.id.text_title));
     }
 
+    @Test
+    public void aFourGCameraOffTheNetworkHasItsLockedCardOfOursFixedAtTheEnd() {
+        // Its card of ours is locked, so the camera never comes online: at 100 % the cloud unlocks the card.
+        String uid = "SCAM-000006";
+        CameraNetwork.camera(uid).powered = false;
+        backend.serial(uid, "SN0000000000000000000006");
+        backend.simCard(uid, true, true, 3072, 0, System.currentTimeMillis() / 1000 + 86400 * 30, "cmcc", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class)
+                .putExtra("is4G", true).putExtra("selectUID", uid).putExtra("pkg", 26);
+        AddCarmeraSearchActivity search = open(AddCarmeraSearchActivity.class, intent);
+        // 100 ticks of the screen's progress thread at 1.8 s of real time each
+        runUntil(() -> dialogText(R.id.text_title) != null, 240);
+        assertEquals("100%", search.progressText.getText().toString());
+        assertEquals(search.getString(R.string.add_4g_try_recharge_tip), dialogText(R.id.text_title));
+    }
+
     /** Opens a screen as the app starts it; it is closed after the test. */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
