@@ -451,21 +451,10 @@ public class SimulatedCamera {
                 relay = true;
                 break;
             case 34:
-                // a relay box lists its bells: count at 4, from 8 up to 8 records of UID (20 bytes)
-                // and state (u16 at 22)
                 if (!relay) {
                     return;
                 }
-                reply = new byte[8 + 8 * 24];
-                int n = 0;
-                for (Map.Entry<SimulatedCamera, Integer> bell : bells.entrySet()) {
-                    if (n < 8) {
-                        put(reply, 8 + n * 24, bell.getKey().uid, 20);
-                        int state = bell.getValue() != 0 ? bell.getValue() : bell.getKey().powered ? 1 : 0;
-                        le(reply).putShort(8 + n++ * 24 + 22, (short) state);
-                    }
-                }
-                reply[4] = (byte) n;
+                reply = bellList();
                 break;
             case 130:
                 // a relay box's own network: lengths at 0 and 1 (key + 1), SSID at 4, key at 68
@@ -599,7 +588,7 @@ public class SimulatedCamera {
     /**
      * The bell joins the box's network (a bell scans the code the phone shows for it), and the box
      * binds it on the cloud: it posts to the cloud (the API host the app's settings name) with its
-     * token, and keeps the answer.
+     * token, keeps the answer and reports its bells to the app.
      */
     public void joinRelay(SimulatedCamera box) {
         ssid = box.relaySsid;
@@ -607,6 +596,30 @@ public class SimulatedCamera {
         setupMode = false;
         box.bells.put(this, CameraNetwork.reachCloud("device/relay/bell",
                 Map.of("device_uid", box.uid, "device_token", box.cloudToken, "bell_uid", uid, "bell_pwd", password)));
+        // the box reports its new bell list (35) to its open sessions
+        if (box.relay) {
+            for (Session s : box.open) {
+                CameraNetwork.post(() -> box.reply(s, 35, box.bellList()), 20);
+            }
+        }
+    }
+
+    /**
+     * A relay box's bells (35): count at 4, from 8 up to 8 records of UID (20 bytes) and state
+     * (u16 at 22).
+     */
+    private byte[] bellList() {
+        byte[] reply = new byte[8 + 8 * 24];
+        int n = 0;
+        for (Map.Entry<SimulatedCamera, Integer> bell : bells.entrySet()) {
+            if (n < 8) {
+                put(reply, 8 + n * 24, bell.getKey().uid, 20);
+                int state = bell.getValue() != 0 ? bell.getValue() : bell.getKey().powered ? 1 : 0;
+                le(reply).putShort(8 + n++ * 24 + 22, (short) state);
+            }
+        }
+        reply[4] = (byte) n;
+        return reply;
     }
 
     /**

@@ -14,6 +14,8 @@ import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.AddCarmeraSearchActivityTest;
 
+import manager.DeviceManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +71,12 @@ public class BoxQrCodeAddActivityTest {
         BoxCableReadyTest.setUpBox();
         // The main screen's list holds the box too, not connected.
         CameraList.add(BOX, "Relay", 0, 0);
-        CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
 
         // The box list: the box, its bell as the box lists it, and the slot for adding one.
         ActivityController<BoxListActivity> list = Robolectric.buildActivity(BoxListActivity.class).setup();
         BoxListActivity boxes = list.get();
+        // The bell joins once the list is open (the screen then open takes the box's report of it).
+        CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
         // The list's rows are laid out a frame after the bells come, so the clock runs on.
         AddCarmeraSearchActivityTest.runUntil(() -> boxes.adapter.getGroupCount() == 1 && boxes.boxLv.getChildCount() == 3, 30);
         assertEquals(2, boxes.adapter.getChildrenCount(0));
@@ -88,6 +91,33 @@ public class BoxQrCodeAddActivityTest {
 
         ActivityController<BoxQrCodeAddActivity> screen = Robolectric.buildActivity(BoxQrCodeAddActivity.class, add).setup();
         BoxQrCodeAddActivity qr = screen.get();
+        LoggedIn.waitFor(() -> qr.deviceLv.getCount() == 1 && new DeviceDatabase(app).getDevice(BELL) != null);
+        assertEquals(BELL, ((TextView) qr.deviceLv.getAdapter().getView(0, null, qr.deviceLv).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(BOX, new DeviceDatabase(app).getDevice(BELL).deviceInfo.belong);
+        screen.pause().stop().destroy();
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBellThatJoinsWhileTheScreenIsOpenIsListedAndSaved() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        backend = LoggedIn.start();
+        CameraNetwork.camera(BOX);
+        BoxCableReadyTest.setUpBox();
+        CameraList.add(BOX, "Relay", 0, 0);
+        // The box list: the box and the slot for adding a bell.
+        ActivityController<BoxListActivity> list = Robolectric.buildActivity(BoxListActivity.class).setup();
+        BoxListActivity boxes = list.get();
+        AddCarmeraSearchActivityTest.runUntil(() -> boxes.adapter.getGroupCount() == 1 && boxes.boxLv.getChildCount() == 2, 30);
+        Taps.tapRow(boxes.boxLv, 1);
+        ActivityController<BoxQrCodeAddActivity> screen = Robolectric.buildActivity(BoxQrCodeAddActivity.class,
+                shadowOf(boxes).getNextStartedActivityForResult().intent).setup();
+        BoxQrCodeAddActivity qr = screen.get();
+        // The box has answered the screen's ask: no bells yet.
+        LoggedIn.waitFor(() -> DeviceManager.getDevice(BOX).boxBells.isEmpty());
+
+        // A bell scans the code and joins the box, which binds it.
+        CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
         LoggedIn.waitFor(() -> qr.deviceLv.getCount() == 1 && new DeviceDatabase(app).getDevice(BELL) != null);
         assertEquals(BELL, ((TextView) qr.deviceLv.getAdapter().getView(0, null, qr.deviceLv).findViewById(R.id.name_tv)).getText().toString());
         assertEquals(BOX, new DeviceDatabase(app).getDevice(BELL).deviceInfo.belong);
