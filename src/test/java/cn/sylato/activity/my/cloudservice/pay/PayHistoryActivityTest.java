@@ -37,10 +37,10 @@ import testsupport.Taps;
 import testsupport.Toasts;
 
 /**
- * Paying an unpaid order from the order history, one way of paying after another. No payment
- * service stands behind the back end: the app asks the back end to sign the payment and shows its
- * refusal, shows PayPal's button for the PayPal order the back end created, or opens the payment
- * page (the card page in the browser); the order stays unpaid either way.
+ * Paying an unpaid order from a camera's order history, one way of paying after another. No
+ * payment service stands behind the back end: the app asks the back end to sign the payment and
+ * shows its refusal, shows PayPal's button for the PayPal order the back end created, or opens the
+ * payment page (the card page in the browser); the order stays unpaid either way.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,9 +83,13 @@ public class PayHistoryActivityTest {
         order.setUid("SCAM-000001");
         String orderId = LoggedIn.reply(h -> PayHttpClient.getInstance().addOrder(RuntimeEnvironment.getApplication(), h, order))
                 .getJSONObject("data").getString("order_id");
+        // another camera's order, which this camera's history leaves out
+        order.setUid("SCAM-000002");
+        LoggedIn.reply(h -> PayHttpClient.getInstance().addOrder(RuntimeEnvironment.getApplication(), h, order));
         Locale.setDefault(Locale.forLanguageTag(language));
 
-        PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class).setup().get();
+        PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayHistoryActivity.class).putExtra("uid", "SCAM-000001")).setup().get();
         ListView orders = history.findViewById(R.id.history_lv);
         LoggedIn.waitFor(() -> orders.getCount() == 1);
         // the order names its camera (not on this phone's list: by its ID) after the label
