@@ -316,6 +316,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     long popupWindowTime;
     private int streamType = 0 ;
     private boolean isSettingVol  = false ,lockStatus = false ;
+    // Flips back the lock state that the last unLock (this screen's or its PTZ pad's) flipped.
+    public Runnable undoLockFlip;
     private DeviceAdvancedSettings advancedSettings ;
     private String defaultPwd = "" , lockPwd,mDevUID,birdImg;
     private int soundTouchType = 0 ;
@@ -882,9 +884,11 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     break;
 
                 // arg1 result: 0 marks the lock open and toasts success, 1 and 2 toast their
-                // failure texts, and any other value is silent.
+                // failure texts and, as a cancel does, flip the lock state back. Any other value is
+                // silent.
                 case 215:
                     int result = msg.arg1;
+                    if ((result == 1 || result == 2) && undoLockFlip != null) undoLockFlip.run();
                     if (result == 0) {
                         isLockOpen = true;
                         Toast.makeText(LiveView.this, R.string.setting_lock_open_succes, Toast.LENGTH_LONG).show();
@@ -7409,12 +7413,14 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     /**
-     * The lock state flips before the command is sent. If no password is stored yet, the user is
-     * asked for one and the flipped state is sent with it.
+     * The lock state flips before the command is sent, and back on a cancel or a refused password.
+     * If no password is stored yet, the user is asked for one and the flipped state is sent with
+     * it.
      */
     public void unLock(View v) {
         if (PermissionUtil.checkPermission(LiveView.this, device.deviceInfo, PermissionUtil.permission_lock)) {
             lockStatus = !lockStatus;
+            undoLockFlip = () -> lockStatus = !lockStatus;
             int status = lockStatus ? 1 : 0;
             if (isLockOpen) {
                 device.recordController.setWifiSsid(status, lockPwd);

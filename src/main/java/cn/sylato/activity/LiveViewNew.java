@@ -540,6 +540,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     private int monitorY;
 
     private boolean isLockOpen = false;
+    // Flips back the lock state that the last unLock (this screen's or its PTZ pad's) flipped.
+    public Runnable undoLockFlip;
     private int FloatingViewType = 0;
     private boolean onSeekbar = false;
     private int eventListType = 1;
@@ -1392,8 +1394,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				break;
 			case 215: {// 结果之后  开锁
 				// arg1 0 opens the lock and sets the open flag, 1 is a wrong password, 2 is
-				// failure. Any other value shows nothing.
+				// failure; both flip the lock state back, as a cancel does. Any other value shows
+				// nothing.
 				int status = msg.arg1;
+				if ((status == 1 || status == 2) && undoLockFlip != null) undoLockFlip.run();
 				if (status == 0) {
 					isLockOpen = true;
 					Toast.makeText(LiveViewNew.this, R.string.setting_lock_open_succes, Toast.LENGTH_LONG).show();
@@ -8749,8 +8753,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	public void unLock (View v){
 		if (PermissionUtil.checkPermission(this, device.deviceInfo, PermissionUtil.permission_lock)){
 			// The state is flipped before the command is sent, and the dialog path sends the new
-			// value; a cancel sets it back.
+			// value; a cancel or a refused password sets it back.
 			lockStatus = !lockStatus;
+			undoLockFlip = () -> lockStatus = !lockStatus;
 			int isLock = lockStatus?1:0;
 			if (isLockOpen){
 				device.recordController.setWifiSsid(isLock, lockPwd);

@@ -183,7 +183,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 }
                 showWaitDialog(getActivity(), 4, false);
                 if (deviceSession != null) {
-                    deviceSession.recordController.requestVersionInfo();
+                    deviceSession.recordController.requestTime();
                 }
             }
         });
@@ -1172,9 +1172,10 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
 
     public void unLock(View view) {
         if (!PermissionUtil.checkPermission(getActivity(), deviceSession.deviceInfo, PermissionUtil.permission_lock)) return;
-        // locked is flipped before the command is sent, and back on a cancelled password dialog. 1
-        // is sent for locked and 0 for unlocked.
+        // locked is flipped before the command is sent, and back on a cancelled password dialog or
+        // a refused password (LiveView gets the reply). 1 is sent for locked and 0 for unlocked.
         locked = !locked;
+        liveView.undoLockFlip = () -> locked = !locked;
         int lockStatus = locked ? 1 : 0;
         if (passwordSet) {
             deviceSession.recordController.setWifiSsid(lockStatus, password);

@@ -1276,8 +1276,10 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
         if (PermissionUtil.checkPermission(getActivity(), deviceController.deviceInfo, PermissionUtil.permission_lock))
             if (locked) {
                 // locked is flipped before the password dialog, so the dialog callback sends the
-                // new state; a cancel sets it back.
+                // new state; a cancel or a refused password (LiveViewNew gets the reply) sets it
+                // back.
                 locked = false;
+                liveView.undoLockFlip = () -> locked = true;
                 if (hasLockPassword) {
                     deviceController.recordController.setWifiSsid(0, lockPassword);
                 } else {
@@ -1303,6 +1305,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                 }
             } else {
                 locked = true;
+                liveView.undoLockFlip = () -> locked = false;
                 if (hasLockPassword) {
                     deviceController.recordController.setWifiSsid(1, lockPassword);
                 } else {

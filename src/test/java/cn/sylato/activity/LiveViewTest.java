@@ -636,6 +636,27 @@ public class LiveViewTest {
         }
     }
 
+    @Test
+    public void theWatchButtonOnThePtzPadShowsTheCamerasWatchPosition() {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("functions", 1 << 2); // a pan/tilt camera, without presets to ask for the watch position
+        camera.settings.put("watch", 1);
+        CameraList.add(UID, "Door", 0, 0);
+        LiveView live = open(UID, LiveView.class);
+        showsThePicture(live);
+        CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
+        Taps.tap(live, context.getString(R.string.ptz));
+        drawFrames(live, 600); // the pad scrolls in
+        CameraList.runFor(500); // the pad answers once a frame has come after it was built
+        assertNull(showing(context.getString(R.string.watch_position)));
+
+        Taps.tap(live, context.getString(R.string.watch_position));
+        Dialog[] watch = new Dialog[1];
+        CameraList.await("the watch position", () -> (watch[0] = showing(context.getString(R.string.watch_position))) != null);
+        assertEquals("the camera's watch position is on", context.getColor(R.color.theme_color),
+                ((TextView) watch[0].findViewById(R.id.ok_btn)).getCurrentTextColor());
+    }
+
     /** Opens the PTZ pad's preset list, once the picture is there. */
     private static ListView presetList(LiveView live) {
         showsThePicture(live);
@@ -812,6 +833,12 @@ public class LiveViewTest {
         Taps.tap(live, context.getString(R.string.unlock));
         Taps.tap(showing(context.getString(R.string.setting_lock_pwd)).getWindow().getDecorView(), context.getString(R.string.cancel));
         assertNull(showing(context.getString(R.string.setting_lock_pwd)));
+        // A second try with a wrong password is refused, and the next try asks the same again.
+        Taps.tap(live, context.getString(R.string.unlock));
+        Dialog wrong = showing(context.getString(R.string.setting_lock_pwd));
+        ((EditText) FeedbackActivityTest.find(wrong.getWindow().getDecorView(), EditText.class, null)).setText("1357");
+        Taps.tap(wrong.getWindow().getDecorView(), context.getString(R.string.ok));
+        CameraList.await("the refusal", () -> context.getString(R.string.fail_wrong_password).equals(ShadowToast.getTextOfLatestToast()));
         Taps.tap(live, context.getString(R.string.unlock));
         Dialog password = showing(context.getString(R.string.setting_lock_pwd));
         ((EditText) FeedbackActivityTest.find(password.getWindow().getDecorView(), EditText.class, null)).setText("2468");
