@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +80,7 @@ public class FaceListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // a small phone: the full-size photo leaves "Add face" on the screen
     public void aPhotoTakenOnTheAccountScreenIsListedAndDeleted() throws Exception {
         LoggedIn.bind(UID, "Door");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
@@ -94,7 +96,7 @@ public class FaceListActivityTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
         try (OutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
                 output.getPath().substring("/external/".length())))) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+            Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         }
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         LoggedIn.waitFor(() -> add.addPhoneBtn.getDrawable() instanceof BitmapDrawable);
