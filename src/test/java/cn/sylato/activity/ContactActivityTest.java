@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +21,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +59,7 @@ public class ContactActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the light pictures are decoded as on a phone
     public void aSubmittedTicketIsListed() throws Exception {
         submitAndList();
         // The indicator state picked, the third of the form's eight, goes with the ticket.
@@ -85,6 +92,18 @@ public class ContactActivityTest {
         Dialog lights = ShadowDialog.getLatestDialog();
         ListView states = lights.findViewById(R.id.status_gv);
         assertEquals(8, states.getCount());
+        // each state shows its own picture of the light
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < states.getCount(); i++) {
+            states.setSelection(i);
+            Taps.nextFrame();
+            View picture = states.getChildAt(i - states.getFirstVisiblePosition()).findViewById(R.id.item_gif);
+            assertTrue("light picture " + i + " is empty", picture.getWidth() > 0 && picture.getHeight() > 0);
+            Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+            picture.draw(new Canvas(drawn));
+            colours.add(drawn.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+        }
+        assertEquals(8, colours.size());
         Taps.tapRow(states, 2);
         Taps.tap(lights.getWindow().getDecorView(), contact.getString(R.string.submit));
         assertTrue(contact.findViewById(R.id.image_led_status).isShown());

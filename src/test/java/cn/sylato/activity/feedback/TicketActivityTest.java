@@ -11,9 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,9 +29,7 @@ import io.openim.android.sdk.models.Message;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,7 +72,6 @@ public class TicketActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the light pictures are decoded as on a phone
     public void ticketWithIssueAndLightStateOpensTheAfterSalesChatWhereTheUserChats() {
         // The main screen signs the account in to the support chat.
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
@@ -93,18 +86,6 @@ public class TicketActivityTest {
         Dialog lights = ShadowDialog.getLatestDialog();
         assertTrue(lights.isShowing());
         ListView lightList = lights.findViewById(R.id.status_gv);
-        // each state shows its own picture of the light
-        Set<Integer> colours = new HashSet<>();
-        for (int i = 0; i < lightList.getCount(); i++) {
-            lightList.setSelection(i);
-            Taps.nextFrame();
-            View picture = lightList.getChildAt(i - lightList.getFirstVisiblePosition()).findViewById(R.id.item_gif);
-            assertTrue("light picture " + i + " is empty", picture.getWidth() > 0 && picture.getHeight() > 0);
-            Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
-            picture.draw(new Canvas(drawn));
-            colours.add(drawn.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
-        }
-        assertEquals(lightList.getCount(), colours.size());
         Taps.tapRow(lightList, 1);
         assertFalse(lights.isShowing());
         ((EditText) ticket.findViewById(R.id.input_details)).setText("Since yesterday");
