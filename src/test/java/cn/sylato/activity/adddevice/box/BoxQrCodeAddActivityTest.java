@@ -66,14 +66,8 @@ public class BoxQrCodeAddActivityTest {
     @Test
     public void aBellThatJoinedTheBoxIsListedAndSaved() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        backend = LoggedIn.start();
-        CameraNetwork.camera(BOX);
-        BoxCableReadyTest.setUpBox();
-        // The main screen's list holds the box too, not connected.
-        CameraList.add(BOX, "Relay", 0, 0);
-
         // The box list: the box, its bell as the box lists it, and the slot for adding one.
-        ActivityController<BoxListActivity> list = Robolectric.buildActivity(BoxListActivity.class).setup();
+        ActivityController<BoxListActivity> list = openBoxList();
         BoxListActivity boxes = list.get();
         // The bell joins once the list is open (the screen then open takes the box's report of it).
         CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
@@ -90,38 +84,45 @@ public class BoxQrCodeAddActivityTest {
         assertEquals(BoxQrCodeAddActivity.class.getName(), add.getComponent().getClassName());
 
         ActivityController<BoxQrCodeAddActivity> screen = Robolectric.buildActivity(BoxQrCodeAddActivity.class, add).setup();
-        BoxQrCodeAddActivity qr = screen.get();
-        LoggedIn.waitFor(() -> qr.deviceLv.getCount() == 1 && new DeviceDatabase(app).getDevice(BELL) != null);
-        assertEquals(BELL, ((TextView) qr.deviceLv.getAdapter().getView(0, null, qr.deviceLv).findViewById(R.id.name_tv)).getText().toString());
-        assertEquals(BOX, new DeviceDatabase(app).getDevice(BELL).deviceInfo.belong);
+        listsAndSavesTheBell(screen.get());
         screen.pause().stop().destroy();
         list.pause().stop().destroy();
     }
 
     @Test
     public void aBellThatJoinsWhileTheScreenIsOpenIsListedAndSaved() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        backend = LoggedIn.start();
-        CameraNetwork.camera(BOX);
-        BoxCableReadyTest.setUpBox();
-        CameraList.add(BOX, "Relay", 0, 0);
         // The box list: the box and the slot for adding a bell.
-        ActivityController<BoxListActivity> list = Robolectric.buildActivity(BoxListActivity.class).setup();
+        ActivityController<BoxListActivity> list = openBoxList();
         BoxListActivity boxes = list.get();
         AddCarmeraSearchActivityTest.runUntil(() -> boxes.adapter.getGroupCount() == 1 && boxes.boxLv.getChildCount() == 2, 30);
         Taps.tapRow(boxes.boxLv, 1);
         ActivityController<BoxQrCodeAddActivity> screen = Robolectric.buildActivity(BoxQrCodeAddActivity.class,
                 shadowOf(boxes).getNextStartedActivityForResult().intent).setup();
-        BoxQrCodeAddActivity qr = screen.get();
         // The box has answered the screen's ask: no bells yet.
         LoggedIn.waitFor(() -> DeviceManager.getDevice(BOX).boxBells.isEmpty());
 
         // A bell scans the code and joins the box, which binds it.
         CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
-        LoggedIn.waitFor(() -> qr.deviceLv.getCount() == 1 && new DeviceDatabase(app).getDevice(BELL) != null);
-        assertEquals(BELL, ((TextView) qr.deviceLv.getAdapter().getView(0, null, qr.deviceLv).findViewById(R.id.name_tv)).getText().toString());
-        assertEquals(BOX, new DeviceDatabase(app).getDevice(BELL).deviceInfo.belong);
+        listsAndSavesTheBell(screen.get());
         screen.pause().stop().destroy();
         list.pause().stop().destroy();
+    }
+
+    /** The account's relay box, set up, and the box list opened. */
+    private ActivityController<BoxListActivity> openBoxList() throws Exception {
+        backend = LoggedIn.start();
+        CameraNetwork.camera(BOX);
+        BoxCableReadyTest.setUpBox();
+        // The main screen's list holds the box too, not connected.
+        CameraList.add(BOX, "Relay", 0, 0);
+        return Robolectric.buildActivity(BoxListActivity.class).setup();
+    }
+
+    /** The QR add screen lists the bell and saves it on the phone, behind the box. */
+    private static void listsAndSavesTheBell(BoxQrCodeAddActivity qr) {
+        DeviceDatabase saved = new DeviceDatabase(RuntimeEnvironment.getApplication());
+        LoggedIn.waitFor(() -> qr.deviceLv.getCount() == 1 && saved.getDevice(BELL) != null);
+        assertEquals(BELL, ((TextView) qr.deviceLv.getAdapter().getView(0, null, qr.deviceLv).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(BOX, saved.getDevice(BELL).deviceInfo.belong);
     }
 }
