@@ -363,12 +363,8 @@ public class LiveViewTest {
         camera.settings.put("functions", 1 << 2); // a pan/tilt camera
         CameraList.add(UID, "Door", 0, 0);
         LiveView live = open(UID, LiveView.class);
-        showsThePicture(live);
-        CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
-        Taps.tap(live, context.getString(R.string.ptz));
+        openPtzPad(live);
         assertEquals(1, live.mViewPager.getCurrentItem());
-        drawFrames(live, 600); // the pad scrolls in
-        CameraList.runFor(500); // the pad answers once a frame has come after it was built
 
         Taps.tap(live, context.getString(R.string.ptz_left));
         CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(camera.settings.get("ptz")));
@@ -643,11 +639,7 @@ public class LiveViewTest {
         camera.settings.put("watch", 1);
         CameraList.add(UID, "Door", 0, 0);
         LiveView live = open(UID, LiveView.class);
-        showsThePicture(live);
-        CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
-        Taps.tap(live, context.getString(R.string.ptz));
-        drawFrames(live, 600); // the pad scrolls in
-        CameraList.runFor(500); // the pad answers once a frame has come after it was built
+        openPtzPad(live);
         assertNull(showing(context.getString(R.string.watch_position)));
 
         Taps.tap(live, context.getString(R.string.watch_position));
@@ -657,13 +649,18 @@ public class LiveViewTest {
                 ((TextView) watch[0].findViewById(R.id.ok_btn)).getCurrentTextColor());
     }
 
-    /** Opens the PTZ pad's preset list, once the picture is there. */
-    private static ListView presetList(LiveView live) {
+    /** Opens the PTZ pad, once the picture is there, and lets it answer. */
+    private static void openPtzPad(LiveView live) {
         showsThePicture(live);
         CameraList.await("the PTZ button", () -> live.ptzPanelBtn.getVisibility() == View.VISIBLE);
         Taps.tap(live, live.getString(R.string.ptz));
         drawFrames(live, 600); // the pad scrolls in
         CameraList.runFor(500); // the pad answers once a frame has come after it was built
+    }
+
+    /** Opens the PTZ pad's preset list. */
+    private static ListView presetList(LiveView live) {
+        openPtzPad(live);
         Taps.tap(live, live.getString(R.string.preset_position));
         return live.getSupportFragmentManager().findFragmentById(R.id.ptzFrameLayout).getView().findViewById(R.id.ptz_preset_lv);
     }
