@@ -23,6 +23,8 @@ import cn.sylato.mv.ui.login.LoginActivity;
 import cn.welvefen.ybox.Start;
 import cn.welvefen.ybox.R;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
 import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.models.Message;
 import io.openim.android.sdk.models.PictureInfo;
@@ -93,7 +95,10 @@ public class FeedbackActivityTest {
         LoggedIn.waitFor(() -> {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(
                     ((MessageAdapter) list.getAdapter()).getMessages().indexOf(reply));
-            return row != null && shown(row.itemView, R.id.avatar) != null && (shown[0] = shown(row.itemView, R.id.content)) != null;
+            // the row shows a tenth-size preview of the picture first, until the picture itself is loaded
+            return row != null && shown(row.itemView, R.id.avatar) != null
+                    && new DrawableImageViewTarget(row.itemView.findViewById(R.id.content)).getRequest().isComplete()
+                    && (shown[0] = shown(row.itemView, R.id.content)) != null;
         });
         // the picture, as the row scales it, and the staff's own avatar
         assertEquals(30 * shown[0].getWidth(), 40 * shown[0].getHeight());
