@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.sylato.activity.WebActivity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -59,6 +61,7 @@ public class AddCameraSearchFailActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the light pictures are decoded as on a phone
     public void theChecksEndInThePairingHelpPage() throws Exception {
         AddCameraSearchFailActivity fail = Robolectric.buildActivity(AddCameraSearchFailActivity.class).setup().get();
         TextView content = fail.findViewById(R.id.content_text);
@@ -74,6 +77,8 @@ public class AddCameraSearchFailActivityTest {
         for (int i = 0; i < steps.length; i++) {
             assertEquals(fail.getString(steps[i]), content.getText().toString());
             if (i < steps.length - 1) {
+                View light = fail.findViewById(R.id.image_led_status);
+                assertTrue("light picture of tip " + (i + 2) + " is empty", light.getWidth() > 0 && light.getHeight() > 0);
                 Taps.tap(fail, fail.getString(R.string.no));
             }
         }

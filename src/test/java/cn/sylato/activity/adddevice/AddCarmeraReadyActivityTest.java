@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ import testsupport.Taps;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the pictures are decoded as on a phone
 public class AddCarmeraReadyActivityTest {
     private static final String UID = "ABCDEFGHJKLMNPQRSTUV";
     private BackendStandIn backend;
@@ -53,6 +55,7 @@ public class AddCarmeraReadyActivityTest {
     @Test
     public void wifiCameraGoesOnToItsNameAndPlaceAfterTheCountdown() throws Exception {
         AddCarmeraReadyActivity ready = Robolectric.buildActivity(AddCarmeraReadyActivity.class).setup().get();
+        assertTrue(ready.gifView.getWidth() > 0 && ready.gifView.getHeight() > 0);
         assertFalse(ready.yesBtn.isEnabled());
         assertEquals("3", ready.yesBtn.getText().toString());
         LoggedIn.waitFor(() -> ready.yesBtn.isEnabled());
@@ -69,6 +72,7 @@ public class AddCarmeraReadyActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarmeraReadyActivity.class)
                 .putExtra("is4G", true).putExtra("selectUID", UID).putExtra("pmn", 3);
         AddCarmeraReadyActivity ready = Robolectric.buildActivity(AddCarmeraReadyActivity.class, intent).setup().get();
+        assertTrue(ready.setup4GImg.getWidth() > 0 && ready.setup4GImg.getHeight() > 0);
 
         Taps.tap(ready, ready.getString(R.string.next));
         Dialog tip = ShadowDialog.getLatestDialog();

@@ -52,6 +52,7 @@ public class ApnInfoActivityTest {
         Intent shown = shadowOf(apn).getNextStartedActivity();
         assertEquals(QrCodeAPNActivity.class.getName(), shown.getComponent().getClassName());
         QrCodeAPNActivity qr = Robolectric.buildActivity(QrCodeAPNActivity.class, shown).setup().get();
+        assertTrue(qr.addGifView.getWidth() > 0 && qr.addGifView.getHeight() > 0);
         assertEquals("apn:internet,auth:CHAP,user:web,passwd:web1", QrCodes.read(qr.qr_code_iv));
 
         // Next once the user has seen the camera take it.
