@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -88,6 +89,11 @@ public class TicketActivityTest {
         ListView lightList = lights.findViewById(R.id.status_gv);
         Taps.tapRow(lightList, 1);
         assertFalse(lights.isShowing());
+        // Opened again, the list marks the picked light.
+        Taps.tap(ticket, ticket.getString(R.string.kefu_light_status_tip));
+        ImageView check = lightList.getChildAt(1 - lightList.getFirstVisiblePosition()).findViewById(R.id.item_check);
+        assertTrue(check.isShown() && check.getWidth() > 0 && check.getHeight() > 0 && check.getDrawable() != null);
+        Taps.tapRow(lightList, 1);
         ((EditText) ticket.findViewById(R.id.input_details)).setText("Since yesterday");
 
         Taps.tap(ticket, ticket.getString(R.string.submit));
