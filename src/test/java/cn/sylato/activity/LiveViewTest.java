@@ -41,6 +41,7 @@ import app.net.ApiClient;
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.feedback.FeedbackActivityTest;
 import cn.sylato.bean.PtzPresetInfo;
+import cn.sylato.bean.json.PtzSnapUploadJson;
 import cn.sylato.fragment.LiveEventListFragment;
 import cn.welvefen.ybox.R;
 
@@ -52,6 +53,7 @@ import device.CameraDevice;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
@@ -576,6 +578,14 @@ public class LiveViewTest {
             CameraList.await("the camera's answer", () -> context.getString(R.string.success).equals(Toasts.latest()));
             savePreset(presets, "Gate");
             savePreset(presets, "Yard");
+            // a delete of a slot the camera doesn't hold, with Gate's, is refused and removes neither
+            PtzSnapUploadJson.ItemsBean gate = new PtzSnapUploadJson.ItemsBean(), none = new PtzSnapUploadJson.ItemsBean();
+            gate.setDevice_uid(UID);
+            none.setDevice_uid(UID);
+            none.setPtz_index(5);
+            PtzSnapUploadJson delete = new PtzSnapUploadJson();
+            delete.setItems(List.of(gate, none));
+            assertEquals(10010, LoggedIn.reply(h -> ApiClient.getInstance().deletePresetSnap(context, delete, h)).optInt("code"));
             screen.pause().stop().destroy();
 
             // the camera keeps them: a new visit lists both at their own slots, and the watch position as set
@@ -588,6 +598,7 @@ public class LiveViewTest {
             assertEquals("Yard", yard.getName());
             assertEquals(1, yard.getIndex());
             assertEquals("not on the cruise route", -1, yard.getCruiseIndex());
+            CameraList.await("Gate's picture", () -> ((PtzPresetInfo.PtzPresetResp) again.getAdapter().getItem(0)).getBitmap() != null);
             Taps.tap(live, "Yard");
             CameraList.await("the camera at the second preset", () -> Integer.valueOf(1).equals(camera.settings.get("preset")));
             assertFalse(live.isFinishing());
