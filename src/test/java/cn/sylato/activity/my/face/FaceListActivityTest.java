@@ -1,6 +1,7 @@
 package cn.sylato.activity.my.face;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,11 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sylato.activity.my.account.MyAccountActivity;
@@ -84,6 +87,18 @@ public class FaceListActivityTest {
     public void aPhotoTakenOnTheAccountScreenIsListedAndDeleted() throws Exception {
         LoggedIn.bind(UID, "Door");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        addFace(Color.BLUE);
+        // a second photo replaces the first, though the face list keeps the pictures it showed in memory
+        FaceListActivity faces = addFace(Color.RED);
+        View face = faces.faceLv.getChildAt(0);
+        assertEquals(LoggedIn.ACCOUNT, ((TextView) face.findViewById(R.id.face_name_tv)).getText().toString());
+        Taps.tap(faces, faces.getString(R.string.delete));
+        LoggedIn.waitFor(() -> faces.findViewById(R.id.face_empty_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, faces.findViewById(R.id.face_list_rl).getVisibility());
+    }
+
+    /** Takes a photo of one colour on the account screen and opens the face list, as the camera picker does, once it shows the photo. */
+    private static FaceListActivity addFace(int colour) throws Exception {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         Taps.tap(account, account.getString(R.string.face_upload_user_icon));
         FaceAddActivity add = Robolectric.buildActivity(FaceAddActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
@@ -96,7 +111,9 @@ public class FaceListActivityTest {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
         try (OutputStream photo = new FileOutputStream(new File(Environment.getExternalStorageDirectory(),
                 output.getPath().substring("/external/".length())))) {
-            Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+            Bitmap taken = Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888);
+            taken.eraseColor(colour);
+            taken.compress(Bitmap.CompressFormat.JPEG, 90, photo);
         }
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         LoggedIn.waitFor(() -> add.addPhoneBtn.getDrawable() instanceof BitmapDrawable);
@@ -110,11 +127,12 @@ public class FaceListActivityTest {
         FaceListActivity faces = Robolectric.buildActivity(FaceListActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
         LoggedIn.waitFor(() -> faces.faceLv.getAdapter() != null && faces.faceLv.getAdapter().getCount() == 1);
         shadowOf(faces.faceLv).populateItems();
-        View face = faces.faceLv.getChildAt(0);
-        assertEquals(LoggedIn.ACCOUNT, ((TextView) face.findViewById(R.id.face_name_tv)).getText().toString());
-        Taps.tap(faces, faces.getString(R.string.delete));
-        LoggedIn.waitFor(() -> faces.findViewById(R.id.face_empty_ll).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, faces.findViewById(R.id.face_list_rl).getVisibility());
+        ImageView image = faces.faceLv.getChildAt(0).findViewById(R.id.face_image_iv);
+        // the row shows the bundled placeholder (a resource's bitmap) until the photo is loaded
+        LoggedIn.waitFor(() -> shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId() <= 0);
+        int shown = ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue("the face list shows the photo last taken", Math.abs(Color.red(shown) - Color.red(colour)) + Math.abs(Color.blue(shown) - Color.blue(colour)) < 16);
+        return faces;
     }
 
     @Test
