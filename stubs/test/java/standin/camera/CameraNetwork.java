@@ -377,7 +377,7 @@ public final class CameraNetwork {
      * /api/ and answers the cloud's code, -1 when it is not reached. The cloud is where the app is
      * pointed ("ybox.api.host", as BackendStandIn.pointAppHere sets it).
      */
-    static int reachCloud(String path, Map<String, String> fields) {
+    static int reachCloud(String path, Map<String, ?> fields) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ybox.api.host")
                     + "/api/" + path).openConnection();

@@ -289,9 +289,12 @@ public class SimulatedCamera {
             String token = new String(frame, 10, frame.length - 10, StandardCharsets.UTF_8);
             int reason = CameraNetwork.join(this, new String(bleName[0], 0, bleName[1][0] & 0xFF, StandardCharsets.UTF_8),
                     new String(bleKey[0], 0, bleKey[1][0] & 0xFF, StandardCharsets.UTF_8));
-            // the camera reaches the cloud with the add token, its UID and view password
+            // the camera reaches the cloud with the add token, its UID, view password and functions
+            // as its login block carries them (dev_func unsigned, dev_func_ex the bytes of exFunctions1, low first)
+            byte[] login = loginBlock();
             int code = reason == 0 ? CameraNetwork.reachCloud("device/report-add-token",
-                    Map.of("device_uid", uid, "temp_token", token, "device_pwd", password)) : 0;
+                    Map.of("device_uid", uid, "temp_token", token, "device_pwd", password, "dev_func", le(login).getInt(96) & 0xFFFFFFFFL,
+                            "dev_func_ex", List.of(login[88] & 0xFF, login[89] & 0xFF, login[90] & 0xFF, login[91] & 0xFF))) : 0;
             bleFrame = ByteBuffer.allocate(13).put(head).put((byte) (reason == 0 && code == 0 ? 1 : -1)).putShort((short) reason)
                     .putShort((short) code).array();
         }

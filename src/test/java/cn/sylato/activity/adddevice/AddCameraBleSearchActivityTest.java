@@ -4,6 +4,7 @@ import static com.cysatec.activity.AddCarmeraSearchActivityTest.dialogText;
 import static com.cysatec.activity.AddCarmeraSearchActivityTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class AddCameraBleSearchActivityTest {
     @Test
     public void theCameraNearbyTakesTheNetworkAndTheAddTokenAndIsListed() throws Exception {
         CameraNetwork.camera(UID).setupMode = true;
+        CameraNetwork.camera(UID).settings.put("functions", 1 << 2); // pan/tilt
+        CameraNetwork.camera(UID).settings.put("exFunctions1", 1 << 16); // animal detection
         CameraNetwork.accessPoint("HomeNet", "secret123");
         Context app = RuntimeEnvironment.getApplication();
         AddCameraWifiActivity wifi = wifiStep();
@@ -111,12 +114,15 @@ public class AddCameraBleSearchActivityTest {
         AddCameraBleSearchActivity search = Robolectric.buildActivity(AddCameraBleSearchActivity.class, next[0]).setup().get();
         runUntil(() -> dialogText(R.id.text_title) != null, 30);
         assertEquals(search.getString(R.string.congratulations), dialogText(R.id.text_title));
+        assertNotNull(search.disposable); // its animal capability led to the device-service step
         assertEquals("HomeNet", CameraNetwork.camera(UID).ssid);
         JSONObject bound = LoggedIn.reply(h -> ApiClient.getInstance().getDeviceListV2(app, h))
                 .getJSONObject("data").getJSONArray("items").getJSONObject(0);
         assertEquals(UID, bound.getString("device_uid"));
         assertEquals("Garden", bound.getString("device_name"));
         assertEquals(CameraNetwork.camera(UID).password, bound.getString("device_pwd"));
+        assertEquals(1 << 2, bound.getLong("dev_func"));
+        assertEquals("[0,0,1,0]", bound.getJSONArray("dev_func_ex").toString());
     }
 
     @Test
