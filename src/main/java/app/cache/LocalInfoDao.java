@@ -129,6 +129,9 @@ public class LocalInfoDao {
 					addr_2,zip_code,local_name, country_name, id_2, zone_id, latitude, longitude,lbs_code);
 			list.add(localInfo);
 		}
+		cursor.close();
+		db.close();
+		uboxOpenHelper.close();
 		return list;
 	}
 	
