@@ -120,6 +120,9 @@ public class PushDao {
 			
 			list.add(info);
 		}
+		cursor.close();
+		db.close();
+		uboxOpenHelper.close();
 		return list;
 	}
 
