@@ -1306,7 +1306,7 @@ public class DeviceAdvancedSettings {
         packet[4] = 0x01;
         byte[] deviceNameBuffer = deviceName.getBytes();
         System.arraycopy(deviceNameBuffer, 0, packet,
-                8, 20);
+                8, Math.min(deviceNameBuffer.length, 20));
         packet[28] = 0x01;
         sendIoCommand(packet,
                 38);
@@ -1609,10 +1609,9 @@ public class DeviceAdvancedSettings {
                                                                       // Which entry is read depends on
                                                                       // deviceInfo.is4GDevice, not on which of the two the
                                                                       // server filled in.
-                                                                      if(result.getData().getResult().get_$4G() !=null || result.getData().getResult().getWifi() !=null)
+                                                                      if(dev.deviceInfo.is4GDevice ? result.getData().getResult().get_$4G() !=null : result.getData().getResult().getWifi() !=null)
                                                                       {
 
-                                                                          moduleFirmware = new AVIOCTRLDEFs.SMsgAVIOCtrlFirmwareUpdateReq();
                                                                           if(dev.deviceInfo.is4GDevice)
                                                                           {
                                                                               moduleVersion = result.getData().getResult().get_$4G().getVersion();
@@ -1636,6 +1635,7 @@ public class DeviceAdvancedSettings {
                                                                               }
                                                                               dev.deviceInfo.lastModuleVersion = moduleVersion;
 
+                                                                              moduleFirmware = new AVIOCTRLDEFs.SMsgAVIOCtrlFirmwareUpdateReq();
                                                                               moduleFirmware.setVersion(moduleVersionCode);
                                                                               moduleFirmware.setFile_type((byte) result.getData().getResult().get_$4G().getFile_type());
                                                                               moduleFirmware.setFile_size(result.getData().getResult().get_$4G().getFile_size());
@@ -1675,6 +1675,7 @@ public class DeviceAdvancedSettings {
                                                                               }
                                                                               dev.deviceInfo.lastModuleVersion = moduleVersion;
 
+                                                                              moduleFirmware = new AVIOCTRLDEFs.SMsgAVIOCtrlFirmwareUpdateReq();
                                                                               moduleFirmware.setVersion(moduleVersionCode);
                                                                               moduleFirmware.setFile_type((byte) result.getData().getResult().getWifi().getFile_type());
                                                                               moduleFirmware.setFile_size(result.getData().getResult().getWifi().getFile_size());
@@ -1865,11 +1866,11 @@ public class DeviceAdvancedSettings {
                             if(is4G) {
                                 moduleVersion = result.getVersion();
                                 if(moduleVersion ==null)
-                                    return;
+                                    throw new IllegalStateException("version: " + moduleVersion);
                                 String[] tmpVersion = moduleVersion.split("\\.");
 
                                 if(tmpVersion.length <4)
-                                    return;
+                                    throw new IllegalStateException("version: " + moduleVersion);
                                 moduleVersionCode = Integer.parseInt(tmpVersion[0]) << 24 | Integer.parseInt(tmpVersion[1]) << 16 | Integer.parseInt(tmpVersion[2]) << 8 | Integer.parseInt(tmpVersion[3]) << 0;
                                 description = result.getDsc();
                                 String md5Text = result.getMd5();
@@ -1902,10 +1903,10 @@ public class DeviceAdvancedSettings {
                                 {
                                     hostVersion = result.getVersion();
                                     if(hostVersion ==null)
-                                        return;
+                                        throw new IllegalStateException("version: " + hostVersion);
                                     String[] tmpVersion = hostVersion.split("\\.");
                                     if(tmpVersion.length <4)
-                                        return;
+                                        throw new IllegalStateException("version: " + hostVersion);
 
                                     if(result.getfile_type() == 0x02)
                                     {
@@ -1936,7 +1937,7 @@ public class DeviceAdvancedSettings {
                                     moduleVersionCode = Integer.parseInt(tmpVersion[0]) << 24 | Integer.parseInt(tmpVersion[1]) << 16 | Integer.parseInt(tmpVersion[2]) << 8 | Integer.parseInt(tmpVersion[3]) << 0;
                                     description = result.getDsc();
                                     wifiFirmware = new AVIOCTRLDEFs.SMsgAVIOCtrlFirmwareUpdateReq();
-                                    wifiFirmware.setVersion(hostVersionCode);
+                                    wifiFirmware.setVersion(moduleVersionCode);
                                     wifiFirmware.setFile_type((byte) result.getfile_type());
                                     wifiFirmware.setFile_size(result.getfile_size());
                                     wifiFirmware.setFile_md5_len((byte) md5Text.length());
