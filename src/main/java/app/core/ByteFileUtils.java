@@ -204,12 +204,14 @@ public final class ByteFileUtils {
                   }
                } catch (IOException e) {
                   e.printStackTrace();
+                  return null;
                }
                zis.closeEntry();
             }
          }
       } catch (Throwable e) {
          Log.e("gzip compress error.", e.getMessage());
+         return null;
       } finally {
          closeStream(stream);
       }
