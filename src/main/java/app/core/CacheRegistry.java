@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -40,9 +41,14 @@ public class CacheRegistry {
         if (target == null) {
             return null;
         }
+        // The caches are copied under the lock, since getValue may wait for another loader.
+        ArrayList<ExpiringMemoryCache> caches;
+        synchronized (this) {
+            caches = new ArrayList<ExpiringMemoryCache>(cacheMap.values());
+        }
         // HashMap iteration order is unspecified. When several caches hold a result for the key,
         // which one is returned is not defined.
-        for (ExpiringMemoryCache cache : cacheMap.values()) {
+        for (ExpiringMemoryCache cache : caches) {
             // register accepts a null cache, so null values are skipped here and in every other
             // loop.
             if (cache == null) {
