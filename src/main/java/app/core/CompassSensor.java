@@ -99,13 +99,15 @@ public final class CompassSensor implements SensorEventListener {
             if (System.currentTimeMillis() - this.lastUpdate < 100) {
                 return;
             }
+            final int sensorType = sensorEvent.sensor.getType();
+            final float heading = sensorEvent.values[0];
             ThreadUtil2.getInstance().execute(new Runnable() {
                 @Override
                 public final void run() {
-                    if (sensorEvent.sensor.getType() == 3) {
+                    if (sensorType == 3) {
                         // Java's % keeps the dividend's sign, so the result lies in (-360, 360)
                         // before wrapping; e.g. 350 + 90 = 440 gives 80, and 300 + 0 wraps to -60.
-                        float x = (sensorEvent.values[0] + CompassSensor.getDisplayRotation(CompassSensor.this.context)) % 360.0f;
+                        float x = (heading + CompassSensor.getDisplayRotation(CompassSensor.this.context)) % 360.0f;
                         if (x > 180.0f) {
                             x -= 360.0f;
                         } else if (x < -180.0f) {
