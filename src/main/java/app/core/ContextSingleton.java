@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 public class ContextSingleton {
-	private static ContextSingleton instance;
+	private static volatile ContextSingleton instance;
 	private Context appContext;
 
 	private ContextSingleton(Context appContext) {
