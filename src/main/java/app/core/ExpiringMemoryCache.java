@@ -94,14 +94,20 @@ class ExpiringMemoryCache {
 
 	}
 
+	private boolean cacheHas(CacheRegistry.CacheKey key) {
+		synchronized (this.cacheLock) {
+			return hasEntry(this.cache, key);
+		}
+	}
+
 	public final CacheRegistry.CacheResult getValue(CacheRegistry.CacheKey cacheKey) {
 		// null means the key is never cached, so the caller must not wait for putValue.
 		if (enabled && cacheKey != null) {
 			if (!this.matchesKeywords(cacheKey)) {
 				return null;
 			} else {
-				clearIfExpired();
 				synchronized (cacheLock) {
+					clearIfExpired();
 					if (hasEntry(cache, cacheKey)) {
 						return new CacheRegistry.CacheResult(getEntry(cache, cacheKey), true);
 					}
@@ -110,13 +116,15 @@ class ExpiringMemoryCache {
 				synchronized (pendingLock) {
 					if (hasEntry(pendingMap, cacheKey)) {
 						// another caller is loading this key; wait until it is stored or released
-						while (!hasEntry(cache, cacheKey) && hasEntry(pendingMap, cacheKey)) {
+						while (!cacheHas(cacheKey) && hasEntry(pendingMap, cacheKey)) {
 							try {
 								// notify wakes only one waiter, so the timeout lets the others
-								// recheck. Interrupts are printed and waiting continues.
+								// recheck. Interrupts are printed, the flag is restored and waiting ends.
 								pendingLock.wait(1000L);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
+								Thread.currentThread().interrupt();
+								break;
 							}
 						}
 					} else {
@@ -125,7 +133,9 @@ class ExpiringMemoryCache {
 						pendingMap.put(cacheKey, null);
 					}
 				}
-				return new CacheRegistry.CacheResult(getEntry(cache, cacheKey), false);
+				synchronized (cacheLock) {
+					return new CacheRegistry.CacheResult(getEntry(cache, cacheKey), false);
+				}
 			}
 		} else {
 			return null;
