@@ -98,15 +98,15 @@ public final class NinePatchHelper {
 		}
 		for (i = xColumns - 1; i >= 0; i--) {
 			if (0xff000000 == pixelRow[i]) {
-				// 18 columns with the last black pixel at 13 give 18 - 13 - 2 = 3.
-				putIntLE(ninePatchData, 16, xColumns - i - 2);
+				// 18 columns with the last black pixel at 13 give 18 - 13 - 1 = 4.
+				putIntLE(ninePatchData, 16, xColumns - i - 1);
 				break;
 			}
 		}
 
 		int yRows = bitmap.getHeight() - 2;
 		int[] pixelColumn = new int[yRows];
-		bitmap.getPixels(pixelColumn, 0, 1, bitmap.getWidth() - 1, 0, 1, yRows);
+		bitmap.getPixels(pixelColumn, 0, 1, bitmap.getWidth() - 1, 1, 1, yRows);
 
 		for (i = 0; i < yRows; i++) {
 			if (0xff000000 == pixelColumn[i]) {
@@ -116,7 +116,7 @@ public final class NinePatchHelper {
 		}
 		for (i = yRows - 1; i >= 0; i--) {
 			if (0xff000000 == pixelColumn[i]) {
-				putIntLE(ninePatchData, 24, yRows - i - 2);
+				putIntLE(ninePatchData, 24, yRows - i - 1);
 				break;
 			}
 		}
@@ -238,8 +238,10 @@ public final class NinePatchHelper {
 	private static Bitmap loadBitmapFromAssets(Context context, String fileName)
 			throws IOException, IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
 		InputStream stream = context.getAssets().open(fileName);
-		Bitmap bitmap = decodeNinePatchStream(stream);
-		stream.close();
-		return bitmap;
+		try {
+			return decodeNinePatchStream(stream);
+		} finally {
+			stream.close();
+		}
 	}
 }
