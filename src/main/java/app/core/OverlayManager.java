@@ -52,7 +52,7 @@ public final class OverlayManager {
         if (overlayOptions instanceof MarkerOptions) {
             // Only position or title changes are sent to MarkerTracker; other field changes skip
             // the record call.
-            if ((changes == null || !changes.contains("position")) && !changes.contains("title")) {
+            if (changes == null || (!changes.contains("position") && !changes.contains("title"))) {
                 return;
             }
             MarkerTracker.getInstance().record(((MarkerOptions) overlayOptions).o(), ((MarkerOptions) overlayOptions).q(), ((MarkerOptions) overlayOptions).p());
@@ -77,7 +77,7 @@ public final class OverlayManager {
      * is.
      */
     private void refreshOnChange(String changes) {
-        if (changes.contains("position") || changes.contains("icon")) {
+        if (changes != null && (changes.contains("position") || changes.contains("icon"))) {
             scheduleRefresh();
         }
     }
@@ -113,7 +113,7 @@ public final class OverlayManager {
     }
 
     public final void setOverlayPosition(String id, FPoint fPoint) {
-        Overlay overlay = this.overlays.get(id);
+        Overlay overlay = getOverlay(id);
         if (!(overlay instanceof d_2)) {
             return;
         }
@@ -184,7 +184,7 @@ public final class OverlayManager {
         this.overlays.remove(id);
     }
 
-    public final Overlay getOverlay(String id) {
+    public final synchronized Overlay getOverlay(String id) {
         return this.overlays.get(id);
     }
 
@@ -193,7 +193,8 @@ public final class OverlayManager {
      * The refresh runs later on the poster, not on the calling thread.
      */
     public final void scheduleRefresh() {
-        if (this.drawer.isInitialized()) {
+        OverlayRenderer d = this.drawer;
+        if (d != null && d.isInitialized()) {
             this.poster.post(this.refreshTask);
         }
     }
