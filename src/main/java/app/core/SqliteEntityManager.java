@@ -25,6 +25,7 @@ public final class SqliteEntityManager {
 	private DbHelper helper;
 	private static Map<Class<? extends TableSchema>, TableSchema> instanceCache = new HashMap();
 	private TableSchema schema;
+	private boolean queryFailed;
 
 	public SqliteEntityManager(Context context, TableSchema pattern) {
 		try {
@@ -288,6 +289,7 @@ public final class SqliteEntityManager {
 	private <T> List<T> queryList(String where, Class<T> type) {
 		synchronized (schema) {
 			List<T> list = new ArrayList<>();
+			queryFailed = false;
 			Table tableAnnotation = getEntityAnnotation(type);
 			String table = tableName(tableAnnotation);
 			if (database == null) {
@@ -317,6 +319,7 @@ public final class SqliteEntityManager {
 						}
 					} catch (Throwable t) {
 						// After an error, the rows mapped so far are still returned.
+						queryFailed = true;
 						ErrorLogger.log(t, "dbs", "sld");
 					} finally {
 						if (cursor != null) {
@@ -378,9 +381,9 @@ public final class SqliteEntityManager {
 		// keeps the check and the write together.
 		synchronized (schema) {
 			List<?> list = query(where, data.getClass());
-			// With no matching row the entity is inserted. Otherwise every row matching where is
-			// overwritten.
-			if (list == null || list.size() == 0) {
+			// With no matching row the entity is inserted. Otherwise, or when a row could not be
+			// read, every row matching where is overwritten.
+			if (!queryFailed && (list == null || list.size() == 0)) {
 				insertEntity(data);
 			} else {
 				updateEntity(where, data);
