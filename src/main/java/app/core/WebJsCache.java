@@ -54,7 +54,7 @@ public final class WebJsCache {
 
         String mimeType = "";
         String encoding = "";
-        String[] parts = contentType.split("_--_--_--_");
+        String[] parts = contentType.split("_--_--_--_", -1);
         if (parts.length == 2) {
             mimeType = parts[0];
             encoding = parts[1];
@@ -104,7 +104,7 @@ public final class WebJsCache {
             return null;
         }
 
-        String mt = (mimeType == null) ? "_" : mimeType;
+        String mt = (mimeType == null) ? "" : mimeType;
         String enc = (encoding == null) ? "" : encoding;
         return url + mt + enc;
     }
