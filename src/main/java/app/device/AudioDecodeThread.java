@@ -18,7 +18,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
 
     private AudioTrack audioTrack;
     private boolean codecsOpen = false;
-    private boolean resetPending = false;
+    private volatile boolean resetPending = false;
     boolean firstFrame = true;
     private boolean g726Ready;
     private boolean running = true;
@@ -167,7 +167,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
             long[] datlens = new long[1];
             pcm_out = new byte[2048];
             LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun");
-            while (running) {
+            while (running && !Thread.currentThread().isInterrupted()) {
                 if (this.handle != null && audioQueue == null) {
                     SystemClock.sleep(5);
                 } else if (this.handle != null && this.handle.isMuted()) {
@@ -213,11 +213,8 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                             int avParseFmtGetSamplerate = FrameHeader.getSampleRateFromCode(audio_frame.getFrameType());
                             int is16Bit = (audio_frame.getFrameType() & 2) != 2 ? 0 : 1;
                             int isStereo = audio_frame.getFrameType() & 1;
-                            if (!initG726State(avParseFmtGetSamplerate, nFormat)) {
-                                break;
-                            }
+                            initG726State(avParseFmtGetSamplerate, nFormat);
                             if (nFormat == 143) {
-                                datlens[0] = G726Codec.decode(audio_frame.data, audio_frame.getTotalSize(), pcm_out, 0);
                                 LogDecoderUtils.dTag("ThreadDecodeAudio3", "G726 decode size:" + (audio_frame.getTotalSize() + ""));
 
                                 int frameCount = avParseFmtGetSamplerate * (isStereo != 0 ? 2 : 1) * (is16Bit != 0 ? 16 : 8) / 8 / 640;
@@ -249,8 +246,11 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                                             this.audioTrack.play();
                                         }
                                     }
-                                    Thread.sleep((int) Math.abs(66 - (System.currentTimeMillis() - currentTimeMillis)));
+                                    Thread.sleep((int) Math.max(0, 66 - (System.currentTimeMillis() - currentTimeMillis)));
                                 } catch (Exception e) {
+                                    if (e instanceof InterruptedException) {
+                                        Thread.currentThread().interrupt();
+                                    }
                                     e.printStackTrace();
                                 }
                             } catch (Exception e) {
