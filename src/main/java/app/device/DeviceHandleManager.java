@@ -878,7 +878,7 @@ public class DeviceHandleManager implements
         // startaudio is sent only with a valid channel and audio not yet enabled.
         if (session.getSampleRate() >= 0 && !session.isAudioEnabled()) {
             UBICAPIs.p4p_client_startaudio(session.getDeviceName(), session.getSampleRate(), 0, 0);
-            session.setVideoEnabled(true);
+            session.setAudioEnabled(true);
         }
 
         if (audioPlayer != null) {
