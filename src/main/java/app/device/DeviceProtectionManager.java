@@ -13,6 +13,7 @@ public class DeviceProtectionManager {
 
     public DeviceProtectionManager() {
         monitorThread = new ProtectionThread();
+        monitorThread.start();
     }
 
     /**
@@ -58,8 +59,8 @@ public class DeviceProtectionManager {
                             if (handle.getRequest() != null && handle.getRequest().getSeqNumber() < 3) {
                                 handle.getRequest().incrementSeqNumber();
                                 LogDecoderUtils.dTag("DeviceProtectionQuest", "MyLooper  444444444444 " + timeDifference);
-                                DeviceHandleManager.getInstance().playRecord(handle.getRequest().getRecordTime(), (short) DeviceProtectionManager.this.handle.getRequest().getSeq(), 0);
-                            }  else {
+                                DeviceHandleManager.getInstance().playRecord(handle.getRequest().getRecordTime(), (short) handle.getRequest().getSeq(), 0);
+                            }  else if (handle.getProtectionCallback() != null) {
                                 handle.getProtectionCallback().refreshPlayRecord();
                             }
                         }
