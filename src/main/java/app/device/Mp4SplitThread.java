@@ -58,7 +58,7 @@ public class Mp4SplitThread extends DeviceWorkerThread {
 					Objects.toString(UbiaApplication.context.getCacheDir());
 					// Copies the input's second and third streams (0:1, 0:2) without re-encoding;
 					// rc 0 means success.
-					int rc = com.arthenica.mobileffmpeg.FFmpeg.execute("-loglevel verbose -i "+path+" -map 0:1 -map 0:2 -c copy "+(outPath));
+					int rc = com.arthenica.mobileffmpeg.FFmpeg.execute(new String[]{"-loglevel", "verbose", "-i", path, "-map", "0:1", "-map", "0:2", "-c", "copy", outPath});
 					if (rc == 0) {
 						LogUtils.dTag("ThreadSplitterMp4Video","Command executed successfully.");
 						FileUtils.notifySystemToScan(outPath);

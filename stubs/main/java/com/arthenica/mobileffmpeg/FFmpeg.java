@@ -1,7 +1,7 @@
 // Stand-in for mobile-ffmpeg's FFmpeg (com.arthenica.mobileffmpeg, native FFmpeg not served here).
-// The command goes to the machine's ffmpeg program (Debian's ffmpeg package), its arguments split
-// at spaces as mobile-ffmpeg splits an unquoted command; its output goes to the log and its exit
-// code is returned (0 on success). Without the program every command fails with 1.
+// The arguments go to the machine's ffmpeg program (Debian's ffmpeg package); its output goes to
+// the log and its exit code is returned (0 on success). Without the program every command fails
+// with 1.
 package com.arthenica.mobileffmpeg;
 
 import android.util.Log;
@@ -14,9 +14,9 @@ import java.util.Arrays;
 import java.util.List;
 
 public class FFmpeg {
-    public static int execute(String command) {
+    public static int execute(String[] arguments) {
         List<String> args = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin"));
-        args.addAll(Arrays.asList(command.trim().split(" +")));
+        args.addAll(Arrays.asList(arguments));
         try {
             Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
             try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
