@@ -29,8 +29,8 @@ public class Mp4VideoThread extends DeviceWorkerThread {
     private boolean hasAudioTrack;
     private int isH265 = -1;
     private int trackCount = 0;
-    private int seekSeconds;
-    private boolean running = true;
+    private volatile int seekSeconds;
+    private volatile boolean running = true;
 
     // -------------------- 构造函数 --------------------
     public Mp4VideoThread( String filePath) {
@@ -51,12 +51,12 @@ public class Mp4VideoThread extends DeviceWorkerThread {
 
     /**
      * Interleaves streams by time: primary video is read unless it is ahead of both the secondary
-     * video and the audio. Times are sec × 1000 + ms. Example: video 5040, secondary 5000, audio
+     * video and the audio while either is unfinished. Times are sec × 1000 + ms. Example: video 5040, secondary 5000, audio
      * 5020 → false. Without a third track it is always read.
      */
     private boolean shouldReadVideo0() {
         if (lastVideoTime == 0 || !hasAudioTrack) return true;
-        boolean ret = lastVideoTime <= lastSensorTime || lastVideoTime <= lastAudioTime;
+        boolean ret = lastVideoTime <= lastSensorTime || lastVideoTime <= lastAudioTime || (video1Finished && audioFinished);
         LogUtils.dTag("ThreadMp4Video", "getMiniTime0  = " + ret);
         return ret;
     }
@@ -68,12 +68,12 @@ public class Mp4VideoThread extends DeviceWorkerThread {
     private boolean shouldReadVideo1() {
         if (!hasAudioTrack) return false;
         if (lastSensorTime == 0) return true;
-        return lastSensorTime <= lastVideoTime || lastSensorTime <= lastAudioTime;
+        return lastSensorTime <= lastVideoTime || lastSensorTime <= lastAudioTime || (video0Finished && audioFinished);
     }
 
     private boolean shouldReadAudio() {
         if (lastAudioTime == 0 || !hasAudioTrack) return true;
-        boolean ret = lastAudioTime <= lastSensorTime || lastAudioTime <= lastVideoTime;
+        boolean ret = lastAudioTime <= lastSensorTime || lastAudioTime <= lastVideoTime || (video0Finished && video1Finished);
         LogUtils.dTag("ThreadMp4Video", "getMiniTime2  = " + ret);
         return ret;
     }
@@ -104,6 +104,8 @@ public class Mp4VideoThread extends DeviceWorkerThread {
         if (res >= 0) {
             FrameBuilder infoObject = new FrameBuilder();
             Packet.byteArrayToInt_Little(timeStamp);
+            // getOneAudioFrame fills its second array with the time and its third with the size,
+            // so here frameSize holds the time and timeStamp the size.
             infoObject.setDataSize(timeStamp);
             infoObject.setData(frame, infoObject.getDataSize());
             infoObject.setTimeStamp(frameSize);
@@ -238,9 +240,14 @@ public class Mp4VideoThread extends DeviceWorkerThread {
     public void run() {
         super.run();
         String threadTag = "ThreadMp4Video";
+        boolean ownsReader = false;
         try {
             Thread.sleep(100);
-            int openMp4Ret = Mp4VideoThread.openReader(filePath);
+            int openMp4Ret;
+            synchronized (Mp4VideoThread.class) {
+                ownsReader = !opened;
+                openMp4Ret = Mp4VideoThread.openReader(filePath);
+            }
             Thread.sleep(100);
 
             if (openMp4Ret >= 0) {
@@ -314,9 +321,9 @@ public class Mp4VideoThread extends DeviceWorkerThread {
         } catch (Exception e) {
             LogUtils.eTag(threadTag, "ThreadMp4Video Exception end = " + e.getMessage());
         } finally {
-            // Runs on normal end, exception and interrupt alike; it does nothing once opened is
-            // false.
-            Mp4VideoThread.closeReader();
+            // Runs on normal end, exception and interrupt alike; it closes only a reader this
+            // thread opened.
+            if (ownsReader) Mp4VideoThread.closeReader();
         }
         LogUtils.dTag(threadTag, "ThreadMp4Video end  = ");
     }
