@@ -14,12 +14,11 @@ public class P4PClientThread extends DeviceWorkerThread {
         try {
             if (UbiaApplication.randomIDMap.get(str) == null) {
                 int i = UBICAPIs.p4p_client_randomID(str);
-                this.randomId = i;
-                if (i == 0) {
-                    fetchRandomId(str);
-                } else {
-                    UbiaApplication.randomIDMap.put(str, this.randomId);
+                while (i == 0) {
+                    i = UBICAPIs.p4p_client_randomID(str);
                 }
+                this.randomId = i;
+                UbiaApplication.randomIDMap.put(str, this.randomId);
             } else {
                 this.randomId = UbiaApplication.randomIDMap.get(str).intValue();
             }
