@@ -31,6 +31,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
     private volatile boolean hasGotIFrame = false;
     private int eventState = 0;
     private boolean running = true;
+    private DeviceHandleInfo h265Handle;
     private FrameQueue frameQueue = new FrameQueue();
 
     public VideoDecodeThread(int sensorIndex) {
@@ -68,14 +69,15 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
 
     public void pauseEventRecord() {
         stP4PAVCmd cmd = new stP4PAVCmd();
-        // Command 0 pauses and command 1 resumes; run() tracks which was sent last in eventState.
-        cmd.command = 0;
+        // Command 1 pauses and command 0 resumes, as in stopStreaming and startStreaming; run()
+        // tracks which was sent last in eventState.
+        cmd.command = 1;
         sendAvCtrl(cmd);
     }
 
     public void resumeEventRecord() {
         stP4PAVCmd cmd = new stP4PAVCmd();
-        cmd.command = 1;
+        cmd.command = 0;
         sendAvCtrl(cmd);
     }
 
@@ -99,7 +101,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
 
                     // Polls every 200 ms while paused. Frames keep piling up in the queue
                     // meanwhile.
-                    while (handle.isMuted()) {
+                    while (handle.isMuted() && !Thread.currentThread().isInterrupted()) {
                         LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   解码暂停中" + paused);
                         SystemClock.sleep(200);
                     }
@@ -140,13 +142,13 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         destroyDecoder2(sensorIndex);
 
                         LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   切换视频流，重置decoder " + hasGotIFrame);
-                        Thread.sleep(200);
+                        SystemClock.sleep(200);
                     }
 
                     if (sensorIndex == DeviceHandleManager.primarySensorIndex) {
                         if (handle.isPlayback()) {
                             //事件回放恢复事件录像进度
-                            if (frameQueue.size() >= 70) {
+                            if (frameQueue.size() < 70) {
                                 // eventState stops a command from being re-sent on every frame.
                                 // Resume goes out only while the state is 0, and pause only while
                                 // it is 1. Only the primary sensor in playback drives this.
@@ -213,6 +215,9 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         if(deviceInfo.vrexttype ==8 ){
                             deviceInfo.isH264 = true;
                         }
+                        if (handle == h265Handle && !handle.isPlayback()) {
+                            deviceInfo.isH264 = false;
+                        }
 
                         LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   " +
                                 "vrun===xxxxxxxxxxxxxxxxxxxxxxxxxx=====sensorIndex = " + sensorIndex + " deviceInfo.isH264 = " + deviceInfo.isH264);
@@ -278,6 +283,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                                             naluType = (naluType & 0x7E) >> 1;
                                             if(naluType == 0x13 || naluType == 0x20 || naluType == 0x21 || naluType == 0x22) {
                                                 deviceInfo.isH264 = false;
+                                                h265Handle = handle;
                                                 LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   退出解码 逻辑处理！！！！");
                                                 LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   " +
                                                         "vrun===zzzzzzzzzzzzzzzzzzzzzzzzzzzzz=====sensorIndex = " + sensorIndex );
@@ -361,6 +367,9 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                     LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   null vrun========sensorIndex = " + sensorIndex);
                 }
             } catch (Exception e) {
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 e.printStackTrace();
                 LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   解码后 退出解码 5555555555555555555 ！！！！" + e.getMessage());
             }
