@@ -789,6 +789,7 @@ public class DialogHelper {
                     // with it.
                     if (startHour == 24) {
                         startHour = 0;
+                        endHour = 0;
                         number_picker_end_hour.setValue(0);
                     }
                 }
@@ -1121,7 +1122,7 @@ public class DialogHelper {
                 {
                     // Returning false lets the dialog's default back handling run after cancel is
                     // reported.
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         if (null != callback) {
                             callback.cancel();
                         }
