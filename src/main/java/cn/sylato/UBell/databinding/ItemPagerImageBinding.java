@@ -9,12 +9,13 @@ import cn.sylato.UBell.R;
 
 import uk.co.senab.photoview.PhotoView;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_pager_image. Its single required child is the PhotoView ivPhoto.
  */
-public final class ItemPagerImageBinding {
+public final class ItemPagerImageBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final PhotoView ivPhoto;
