@@ -77,6 +77,7 @@ public class AMapDeviceListActivity extends BaseActivity implements LocationSour
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        deactivate();
         mMapView.onDestroy();
     }
 
