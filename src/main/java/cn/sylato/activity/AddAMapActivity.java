@@ -77,10 +77,10 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         mMapView = findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
-        onMapReady(mMapView.getMap());
         // When an edit position is passed in, the camera starts there and no permission request or
         // location start happens.
         mEditLatLng = getIntent().getParcelableExtra(edit);
+        onMapReady(mMapView.getMap());
         setTitle(getString(R.string.modify_location));
         if (mEditLatLng == null) {
             requestPermission();
@@ -104,6 +104,10 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mMapView.onDestroy();
     }
 
@@ -185,7 +189,7 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
         if (!tagView.isLoading()) {
             tagView.setLoading(true);
             LatLonPoint latLonPoint = new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude);
-            RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, "gps");
+            RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
             mGeocoderSearch.getFromLocationAsyn(query);
 
             AmapLatLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
@@ -195,9 +199,13 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        tagView.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
         // Clearing the loading flag lets the next camera stop start a new lookup.
         tagView.setLoading(false);
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            AmapLatLng = null;
+            return;
+        }
+        tagView.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
         mRegeocodeAddress = regeocodeResult.getRegeocodeAddress();
         rightTv.setVisibility(View.VISIBLE);
 
@@ -223,7 +231,7 @@ public class AddAMapActivity extends BaseActivity implements View.OnClickListene
         Log.i("lxw", "onLocationChanged");
         // The fix is stored even when null, so onMapReady can centre on it later.
         LOCATION = amapLocation;
-        if (amapLocation != null) {
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             mAMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
         }
     }
