@@ -108,6 +108,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
         // the manifest placeholder.
         Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), googleAPIKey);
         geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
+        mEditAddress = getIntent().getParcelableExtra(edit);
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -170,14 +171,15 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
                     .zoom(12)                   // Sets the zoom
                     .build()));
         }
+        enableMyLocation();
     }
 
     /**
      * Enables the My Location layer if the fine location permission has been granted.
      */
     private void enableMyLocation() {
-        // This needs both a granted permission and a ready map. If the permission result arrives
-        // before onMapReady, the My Location layer is not enabled.
+        // This needs both a granted permission and a ready map. It is called from the permission
+        // result and again from onMapReady.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED && map != null) {
             // Access to the location has been granted to the app.
@@ -211,7 +213,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
             case 1:
                 // Index 0 is fine and index 1 is coarse, in the order requestPermission asks for
                 // them. Both must be granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     enableMyLocation();
                 }
                 break;
@@ -232,6 +234,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
     public void onError(@NonNull Status status) {
     }
     private Thread thread;
+    private boolean mIdlePending;
 
     @Override
     public void onCameraMove() {
@@ -247,8 +250,7 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
         final double latitude = map.getCameraPosition().target.latitude;
         final double longitude = map.getCameraPosition().target.longitude;
         // Only one lookup runs at a time. An idle that arrives while isLoading() is true is
-        // skipped, so the final camera center is not geocoded until the camera moves and idles
-        // again.
+        // remembered, and the camera center is geocoded again once the running lookup ends.
         if (!tagView.isLoading()) {
             tagView.setLoading(true);
             thread = new Thread(new Runnable() {
@@ -268,11 +270,11 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
                             mAddress = addressList.get(0);
                             LogUtils.dTag(TAG, mAddress.getAddressLine(0));
                             LogUtils.dTag(TAG, mAddress.toString());
-                            // An all-digit country code, which includes an empty one since
-                            // "[0-9]*" matches "", is resolved again by the server geocoding call.
-                            // Any other code shows the Geocoder's first address line directly.
+                            // An all-digit country code, which includes an empty or missing one
+                            // since "[0-9]*" matches "", is resolved again by the server geocoding
+                            // call. Any other code shows the Geocoder's first address line directly.
                             Pattern pattern = Pattern.compile("[0-9]*");
-                            boolean validCCode = pattern.matcher(mAddress.getCountryCode()).matches();
+                            boolean validCCode = pattern.matcher(mAddress.getCountryCode() == null ? "" : mAddress.getCountryCode()).matches();
 
                             if (  validCCode ) {
                                 handler.post(new Runnable() {
@@ -306,10 +308,21 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
                         // The flag is cleared in finally so a failed lookup does not block later
                         // idles. This can run before the posted UI runnables execute.
                         tagView.setLoading(false);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mIdlePending) {
+                                    mIdlePending = false;
+                                    onCameraIdle();
+                                }
+                            }
+                        });
                     }
                 }
             });
             thread.start();
+        } else {
+            mIdlePending = true;
         }
     }
 
