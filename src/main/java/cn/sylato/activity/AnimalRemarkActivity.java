@@ -105,9 +105,13 @@ public class AnimalRemarkActivity extends BaseActivity {
                 int length;
                 // The whole body is copied into memory in 2048-byte reads until -1, then decoded.
                 // The bitmap is set on the UI thread.
-                while ((length = is.read(buffer)) != -1) {
-                    baos.write(buffer, 0, length);
-                    baos.flush();
+                try {
+                    while ((length = is.read(buffer)) != -1) {
+                        baos.write(buffer, 0, length);
+                        baos.flush();
+                    }
+                } finally {
+                    response.close();
                 }
 
                 Bitmap bitmap = BitmapUtil.byteToBitmap(baos.toByteArray());
@@ -160,10 +164,9 @@ public class AnimalRemarkActivity extends BaseActivity {
         binding.birdNameEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // after is the length of the replacing text, so save follows each edit rather than
-                // the total length. A deletion disables save even if text remains. Only owner 1
-                // can enable it.
-                if (after > 0) {
+                // The length after the edit is the current length minus the replaced count plus
+                // after, so save follows the total length. Only owner 1 can enable it.
+                if (s.length() - count + after > 0) {
                     if (device.deviceInfo.owner == 1) {
                         binding.saveBtn.setBackgroundResource(R.drawable.semicircle_button_theme_backgroud);
                         binding.saveBtn.setEnabled(true);

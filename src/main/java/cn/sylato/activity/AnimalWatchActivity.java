@@ -81,9 +81,13 @@ public class AnimalWatchActivity extends BaseActivity {
                 int len = 0;
                 // The whole body is buffered before decoding. For example, a 5000-byte body
                 // arrives as reads of 2048, 2048 and 904 bytes.
-                while ((len = is.read(buf)) != -1) {
-                    baos.write(buf, 0, len);
-                    baos.flush();
+                try {
+                    while ((len = is.read(buf)) != -1) {
+                        baos.write(buf, 0, len);
+                        baos.flush();
+                    }
+                } finally {
+                    response.close();
                 }
                 Bitmap b = BitmapUtil.byteToBitmap(baos.toByteArray());
                 // Views may only be touched on the main thread, so the decoded bitmap is handed

@@ -91,9 +91,13 @@ public class BirdRemarkActivity extends BaseActivity {
                 int len = 0;
                 // The body is buffered whole in 2048-byte reads until read returns -1, then
                 // decoded once.
-                while ((len = is.read(buf)) != -1) {
-                    baos.write(buf, 0, len);
-                    baos.flush();
+                try {
+                    while ((len = is.read(buf)) != -1) {
+                        baos.write(buf, 0, len);
+                        baos.flush();
+                    }
+                } finally {
+                    response.close();
                 }
                 Bitmap b = BitmapUtil.byteToBitmap(baos.toByteArray());
                 // Views may only be touched on the main thread, so the bitmap is handed over here.

@@ -1518,9 +1518,13 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[2048];
                     int ch;
-                    while ((ch = in.read(buffer)) != -1) {
-                        baos.write(buffer, 0, ch);
-                        baos.flush();
+                    try {
+                        while ((ch = in.read(buffer)) != -1) {
+                            baos.write(buffer, 0, ch);
+                            baos.flush();
+                        }
+                    } finally {
+                        response.close();
                     }
 
                     Bitmap bitmap = BitmapUtil.byteToBitmap(baos.toByteArray());

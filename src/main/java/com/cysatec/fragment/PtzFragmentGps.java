@@ -1285,9 +1285,13 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                             // The whole body is read into memory in 2 KB chunks before decoding.
                             byte[] buf = new byte[2048];
                             int len;
-                            while ((len = ins.read(buf)) != -1) {
-                                bos.write(buf, 0, len);
-                                bos.flush();
+                            try {
+                                while ((len = ins.read(buf)) != -1) {
+                                    bos.write(buf, 0, len);
+                                    bos.flush();
+                                }
+                            } finally {
+                                response.close();
                             }
                             Bitmap bitmap = BitmapUtil.byteToBitmap(bos.toByteArray());
                             applySnapToList(index, bitmap);

@@ -622,9 +622,13 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                     int len = 0;
                     byte[] buf = new byte[2048];
                     // Buffers the whole image in memory, 2048 bytes at a time, before decoding.
-                    while ((len = is.read(buf)) != -1) {
-                        baos.write(buf, 0, len);
-                        baos.flush();
+                    try {
+                        while ((len = is.read(buf)) != -1) {
+                            baos.write(buf, 0, len);
+                            baos.flush();
+                        }
+                    } finally {
+                        response.close();
                     }
                     Bitmap bitmap = BitmapUtil.byteToBitmap(baos.toByteArray());
                     setSnapToList(imgIndex, bitmap);
