@@ -173,10 +173,9 @@ public class BirdRemarkActivity extends BaseActivity {
         binding.birdNameEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Save follows `after`, the number of characters about to replace the edited
-                // range, not the resulting length. Any insertion enables it for owner 1, and any
-                // pure deletion disables it.
-                if (after > 0) {
+                // Save follows the resulting length: old length minus the replaced range plus
+                // `after`. Any remaining text enables it for owner 1, and an empty box disables it.
+                if (s.length() - count + after > 0) {
                     if (getDevice(BirdRemarkActivity.this).deviceInfo.owner == 1) {
                         binding.saveBtn.setBackgroundResource(R.drawable.semicircle_button_theme_backgroud);
                         binding.saveBtn.setEnabled(true);

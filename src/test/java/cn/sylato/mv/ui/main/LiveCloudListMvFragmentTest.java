@@ -210,7 +210,11 @@ public class LiveCloudListMvFragmentTest {
         assertTrue(((TextView) remark.findViewById(R.id.bird_confidence_tv)).getText().toString().contains("60%"));
 
         Taps.tap(remark, text(R.string.bird_remark));
-        ((EditText) remark.findViewById(R.id.bird_name_et)).setText("Blackbird");
+        EditText name = remark.findViewById(R.id.bird_name_et);
+        name.setText("Blackbirds");
+        // taking back the last letter leaves a name, which can still be saved
+        name.getText().delete(9, 10);
+        assertTrue(remark.findViewById(R.id.save_btn).isEnabled());
         Taps.tap(remark, text(R.string.save));
         LoggedIn.waitFor(remark::isFinishing);
         // The back end keeps the name; the list, reloaded, shows it for the bird it was not sure of.
