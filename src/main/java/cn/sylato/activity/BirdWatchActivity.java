@@ -75,15 +75,19 @@ public class BirdWatchActivity extends BaseActivity {
                     LogUtils.dTag("dev..download", response.body().string());
                     return;
                 }
-                InputStream is = response.body().byteStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                byte[] buf = new byte[2048];
-                int len = 0;
-                // The body is read whole before decoding. For example, 5000 bytes take reads of
-                // 2048, 2048 and 904.
-                while ((len = is.read(buf)) != -1) {
-                    baos.write(buf, 0, len);
-                    baos.flush();
+                try {
+                    InputStream is = response.body().byteStream();
+                    byte[] buf = new byte[2048];
+                    int len = 0;
+                    // The body is read whole before decoding. For example, 5000 bytes take reads of
+                    // 2048, 2048 and 904.
+                    while ((len = is.read(buf)) != -1) {
+                        baos.write(buf, 0, len);
+                        baos.flush();
+                    }
+                } finally {
+                    response.close();
                 }
                 Bitmap b = BitmapUtil.byteToBitmap(baos.toByteArray());
                 // The bitmap must be set on the main thread, as views cannot be touched from other
