@@ -91,6 +91,7 @@ class DiagDocHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showLong(liveViewNew.getString(R.string.login_neterror));
         }
     }
 }

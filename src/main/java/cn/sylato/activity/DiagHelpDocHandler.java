@@ -82,6 +82,7 @@ class DiagHelpDocHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showLong(liveView.getString(R.string.login_neterror));
         }
     }
 

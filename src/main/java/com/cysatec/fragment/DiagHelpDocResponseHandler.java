@@ -97,6 +97,7 @@ class DiagHelpDocResponseHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showLong(this.fragment.getString(R.string.login_neterror));
         }
 
     }
