@@ -45,7 +45,7 @@ class GpsDiagHelpDocHandler extends AsyncHttpResponseHandler {
         super.onSuccess(statusCode, headers, responseBody);
         try {
             // Decoded with the platform default charset. Any parse error or missing field falls
-            // into the catch and only prints a trace.
+            // into the catch, which prints a trace and shows a toast.
             String response = new String(responseBody);
             LogUtils.dTag("guo..", "getDiagDoc response:" + response);
             JSONObject jsonObject = new JSONObject(response);
@@ -103,6 +103,7 @@ class GpsDiagHelpDocHandler extends AsyncHttpResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showLong(liveViewGps.getString(R.string.login_neterror));
         }
     }
 
