@@ -337,14 +337,19 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                             info.setSyncState(1);
                             info.setFileLocatPath(locatInfo.getFileLocatPath());
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            mmr.setDataSource(info.getFileLocatPath());
-                            // The duration metadata is in milliseconds and is cut to whole
-                            // seconds, so "65432" becomes 65.
-                            info.setFileTimeLength(Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+                            try {
+                                mmr.setDataSource(info.getFileLocatPath());
+                                // The duration metadata is in milliseconds and is cut to whole
+                                // seconds, so "65432" becomes 65.
+                                info.setFileTimeLength(Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+                            } finally {
+                                mmr.release();
+                            }
                         } catch (Exception e) {
                             // A local file whose duration cannot be read or parsed is deleted from
                             // storage.
                             new File(info.getFileLocatPath()).delete();
+                            info.setSyncState(0);
                         }
 
                         break;
@@ -463,6 +468,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         new Thread() {
             @Override
             public void run() {
+                List<FileInfo> list = new ArrayList<>();
                 File f = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/YBox");
                 if (f.exists()) {
                     File[] files = f.listFiles();
@@ -474,11 +480,12 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                                 fileInfo.setFileName(fileName);
                                 fileInfo.setFileLocatPath(fileItem.getAbsolutePath());
                                 fileInfo.setFileLocatUri("file://" + fileItem.getAbsolutePath());
-                                locatFileList.add(fileInfo);
+                                list.add(fileInfo);
                             }
                         }
                     }
                 }
+                locatFileList = list;
                 // Set even when the folder is missing or cannot be listed, which leaves an empty
                 // list.
                 isGetLocatViedoSuccess = true;
@@ -931,7 +938,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         } else {
             //当前播放进度和总时间一样时跳过
             if (!mp4Path.contains("Cloud")) {
-                if (totalTime - curPostion < 500) {
+                if (totalTime - curPostionMs < 500) {
                     mPlayerHandler.sendEmptyMessage(33);
                     mPlayerHandler.removeMessages(31);
                     return;
@@ -1204,7 +1211,9 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
             } else {
                 monitorBottom.setVisibility(View.VISIBLE);
             }
-            switchBtn.setVisibility(View.GONE);
+            if (switchBtn != null) {
+                switchBtn.setVisibility(View.GONE);
+            }
             findViewById(R.id.rl_monitor_privacy_land).setVisibility(View.GONE);
             quanBtn.setImageResource(R.mipmap.quanpin);
             layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.monitor_ll);
@@ -1235,7 +1244,9 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
             if (findViewById(R.id.de_ti) != null) {
                 findViewById(R.id.de_ti).setVisibility(View.GONE);
             }
-            switchBtn.setVisibility(View.VISIBLE);
+            if (switchBtn != null) {
+                switchBtn.setVisibility(View.VISIBLE);
+            }
             monitorBottom.setVisibility(View.GONE);
             if (downloadBtn != null) {
                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) downloadBtn.getLayoutParams();
@@ -1347,12 +1358,13 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
     }
 
     /**
-     * Leaving the foreground ends the activity. The download delegate is dropped first.
+     * Leaving the foreground ends the activity. The download and frame delegates are dropped first.
      */
     @Override
     public void onPause() {
         super.onPause();
         CloudDownloadListenerProxy.getInstance().setDelegate(null);
+        FrameInfoListenerProxy.getInstance().setDelegate(null);
         device.startRecord();
         finish();
 

@@ -964,7 +964,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         new Thread() {
             @Override
             public void run() {
-
+                List<FileInfo> list = new ArrayList<FileInfo>();
                 File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/YBox");
                 if (file.exists()) {
                     File[] files = file.listFiles();
@@ -976,12 +976,13 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                                     fileInfo.setFileName(file2.getName());
                                     fileInfo.setFileLocatPath(file2.getAbsolutePath());
                                     fileInfo.setFileLocatUri("file://" + file2.getAbsolutePath());
-                                    locatFileList.add(fileInfo);
+                                    list.add(fileInfo);
                                 }
                             }
                         }
                     }
                 }
+                locatFileList = list;
                 // Set only after the list is filled; assemblyData returns early while it is false.
                 isGetLocatViedoSuccess = true;
                 if (isPlayAliyun) {

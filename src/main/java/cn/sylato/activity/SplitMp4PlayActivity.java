@@ -246,7 +246,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
         Thread thread = new Thread() {
             @Override
             public void run() {
-
+                List<FileInfo> list = new ArrayList<>();
                 File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + "YBox");
                 if (file.exists()) {
                     File[] files = file.listFiles();
@@ -257,11 +257,12 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                                 fileInfo.setFileName(file1.getName());
                                 fileInfo.setFileLocatPath(file1.getAbsolutePath());
                                 fileInfo.setFileLocatUri("file://" + file1.getAbsolutePath());
-                                locatFileList.add(fileInfo);
+                                list.add(fileInfo);
                             }
                         }
                     }
                 }
+                locatFileList = list;
                 // The flag is raised only after locatFileList is complete, because assemblyData
                 // reads the list once it sees this flag.
                 isGetLocatViedoSuccess = true;

@@ -525,8 +525,8 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     }
 
     /**
-     * Scans the cache directory on a new thread. Every regular file is appended to locatFileList,
-     * and the list is not cleared here. isGetLocatViedoSuccess stays false until the scan ends. It
+     * Scans the cache directory on a new thread. Every regular file goes into a new list that
+     * replaces locatFileList when the scan ends. isGetLocatViedoSuccess stays false until then. It
      * becomes true even when the directory cannot be listed.
      */
     public void getAllLocatVideos(boolean isReqeustActive, FileInfo fileInfo) {
@@ -534,6 +534,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         new Thread() {
             @Override
             public void run() {
+                List<FileInfo> list = new ArrayList<>();
                 File cashFile = new File(FileUtils.getCacheDir(UbiaApplication.context));
                 if (!cashFile.exists()) {
                     cashFile.mkdirs();
@@ -548,7 +549,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                                 mFileInfo.setFileName(f.getName());
                                 mFileInfo.setFileLocatPath(f.getAbsolutePath());
                                 mFileInfo.setFileLocatUri("file://" + f.getAbsolutePath());
-                                locatFileList.add(mFileInfo);
+                                list.add(mFileInfo);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -556,6 +557,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                         }
                     }
                 }
+                locatFileList = list;
                 isGetLocatViedoSuccess = true;
                 // If the caller asked for it, the finished scan is reported as what 1001, with
                 // fileInfo attached.
