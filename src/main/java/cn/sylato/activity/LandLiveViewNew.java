@@ -751,8 +751,9 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Press removes only a pending up-repeat; release removes all messages.
+                    // Press removes a pending up-repeat and any delayed stop; release removes all messages.
                     ptzHandler.removeMessages(1);
+                    ptzHandler.removeMessages(0);
                     ptzOnTouchStartTime = System.currentTimeMillis();
                     if (PermissionUtil.checkPermission(LandLiveViewNew.this, device.deviceInfo, PermissionUtil.permission_ptz))
                         switch (v.getId()) {

@@ -1401,6 +1401,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     ptzHandler.removeMessages(1);
+                    ptzHandler.removeMessages(0);
                     ptzOnTouchStartTime = System.currentTimeMillis();
                     // PTZ control requires the PTZ permission
                     if (!PermissionUtil.checkPermission(LiveView.this, device.deviceInfo, PermissionUtil.permission_ptz))

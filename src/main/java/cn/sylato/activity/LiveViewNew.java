@@ -768,6 +768,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     ptzHandler.removeMessages(1);
+                    ptzHandler.removeMessages(0);
                     //记录ptz按下时间
                     ptzOnTouchStartTime = System.currentTimeMillis();
 

@@ -1258,9 +1258,10 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     int direction = 0;
-                    // Only queued direction-1 messages are cleared on press. Other directions are
-                    // cleared only by the full removal on ACTION_UP or ACTION_CANCEL.
+                    // Queued direction-1 messages and a delayed stop are cleared on press. Other
+                    // directions are cleared only by the full removal on ACTION_UP or ACTION_CANCEL.
                     ptzHandler.removeMessages(1);
+                    ptzHandler.removeMessages(0);
 
                     lastTouchTime = System.currentTimeMillis();
                     // lastTouchTime is set before this check, so even a refused press resets the

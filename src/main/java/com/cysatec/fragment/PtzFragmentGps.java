@@ -701,8 +701,9 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // Only message 1 is cleared on press; release clears every pending message.
+                    // Message 1 and a delayed stop are cleared on press; release clears every pending message.
                     ptzHandler.removeMessages(1);
+                    ptzHandler.removeMessages(0);
                     lastTouchTime = System.currentTimeMillis();
                     if (PermissionUtil.checkPermission(getActivity(), presenter.deviceInfo, PermissionUtil.permission_ptz)) {
                         // Paging is blocked while a direction is held, so sideways finger movement

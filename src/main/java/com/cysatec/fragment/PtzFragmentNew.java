@@ -688,6 +688,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     repeatHandler.removeMessages(1);
+                    repeatHandler.removeMessages(0);
                     // Recorded before the permission check, so the release timing below always
                     // measures from this press.
                     lastTouchTime = System.currentTimeMillis();

@@ -101,10 +101,11 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
             final int eventAction = event.getAction();
             switch (eventAction) {
                 case MotionEvent.ACTION_DOWN:
-                    // Only a pending repeat of message 1 is dropped here. Repeats of other
-                    // directions and a pending delayed stop (message 0) stay queued until release
-                    // clears them.
+                    // A pending repeat of message 1 and a pending delayed stop (message 0) are
+                    // dropped here. Repeats of other directions stay queued until release clears
+                    // them.
                     ptzHandler.removeMessages(1);
+                    ptzHandler.removeMessages(0);
                     lastTouchTime = System.currentTimeMillis();
                     if (PermissionUtil.checkPermission(RectSettingActivity.this, device.deviceInfo, PermissionUtil.permission_ptz)) {
                         switch (v.getId()) {
