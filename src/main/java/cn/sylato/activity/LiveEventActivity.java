@@ -35,8 +35,12 @@ public class LiveEventActivity extends BaseActivity {
         // Read before CloudFragment is created and added.
         uid = getIntent().getStringExtra("dev_uid");
         LogUtils.dTag("guo..oss", "LiveEventActivity ..uid." + uid);
-        mFrag = new CloudFragment();
-        transaction.add(R.id.content_frame, mFrag);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            mFrag = new CloudFragment();
+            transaction.add(R.id.content_frame, mFrag);
+            transaction.commit();
+        } else {
+            mFrag = (CloudFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        }
     }
 }
