@@ -6612,7 +6612,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         // deviceInfo.isLiveControl is 1.
                         if (LiveView.getDevice(LiveView.this).deviceInfo.autoSleep != -1 && LiveView.getDevice(LiveView.this).deviceInfo.is4GDevice) {
                             if (LiveView.getDevice(LiveView.this).deviceInfo.autoSleep == 1 && LiveView.getDevice(LiveView.this).deviceInfo.autoSleepTimeDevice > 0) {
-                                LiveView.getAdvancedSettings(LiveView.this).setOsdEnable(0);
+                                LiveView.getDevice(LiveView.this).recordController.setOsdEnable(0);
                                 LiveView.callGetPackageService(LiveView.this);
                             } else {
                                 if (LiveView.getIsLiveControl(LiveView.this) == 0) {
@@ -7204,6 +7204,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         updateOnlineTime();
                     }
                     closeTimer();
+                    if (calibrationTimeout != null) {
+                        calibrationTimeout.removeCallbacksAndMessages(null);
+                    }
                 }
 
                 if (mes == 8) {

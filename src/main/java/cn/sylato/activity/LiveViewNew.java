@@ -7572,7 +7572,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         if(device.deviceInfo.autoSleep != -1 && device.deviceInfo.is4GDevice) {
                             if(device.deviceInfo.autoSleep == 1 && device.deviceInfo.autoSleepTimeDevice > 0) {
                                 getPackageService();
-                                getAdvancedSettings(LiveViewNew.this).setOsdEnable(0);
+                                device.recordController.setOsdEnable(0);
                             } else if (isLiveControl ==0) {
                                 isLiveControl = 1;
                                  getPackageService();
