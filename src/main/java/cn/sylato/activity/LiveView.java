@@ -3336,7 +3336,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             device = MainCameraFragment.findDevice(uid);
             if (device == null) {
                 device = new DeviceDatabase(this).getDevice(uid);
-                DeviceManager.devices.add(device);
+                if (device != null)
+                    DeviceManager.devices.add(device);
             }
 
             if (device != null) {

@@ -236,7 +236,8 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
             device = MainCameraFragment.findDevice(uid);
             if (device == null) {
                 device = new DeviceDatabase(this).getDevice(uid);
-                DeviceManager.devices.add(device);
+                if (device != null)
+                    DeviceManager.devices.add(device);
             }
             if (device != null) {
                 mDevUID = uid;
@@ -340,7 +341,7 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
     private void getDiagDoc(CameraDevice device) {
         DiagHelpDocJsonBean post = new DiagHelpDocJsonBean();
         post.setModel_num(String.valueOf(device.deviceInfo.modelNum));
-        post.setUid(device.getViewPassword());
+        post.setUid(mDevUID);
         // An empty status list is sent.
         post.setStatuses(new ArrayList<String>());
         ApiClient.getInstance().getDiagHelpDoc(post, new GpsDiagHelpDocHandler(this, device));

@@ -3773,7 +3773,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
             if (device == null) {
                 device = new DeviceDatabase(this).getDevice(mDevUID);
-                DeviceManager.devices.add(device);
+                if (device != null)
+                    DeviceManager.devices.add(device);
             }
 
             this.device = device;
