@@ -4115,7 +4115,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			@Override
 			public void onClick(View v) {
 				try{
-					if(LiveViewNew.getDevice2(LiveViewNew.this).isMuted()){
+					if(LiveViewNew.getDevice2(LiveViewNew.this).isRecording()){
 						// As in the landscape handler, recording is stopped first so it does not
 						// continue while settings are open.
 						if(LiveViewNew.getDevice2(LiveViewNew.this).getSession().isRecording()){
@@ -6506,7 +6506,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         }
         device.recordController.setZoomSpeed(5);
         // Ends the connectivity listening started by wifiState once the device has logged in.
-        unregisterReceiver(receiver);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     @Override
@@ -6885,7 +6888,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         monitorFloatLeft.setVisibility(View.GONE);
         glViewFloatLeft = monitorFloatLeft.getGLViewFloat();
         monitorFloatRight = new FloatingGlViewNew(this);
-        monitorFloatLeft.setVisibility(View.GONE);
+        monitorFloatRight.setVisibility(View.GONE);
         glViewFloatRight = monitorFloatRight.getGLViewFloat();
     }
 
