@@ -302,6 +302,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getHelper().showMessage(R.string.login_fail);
                 }
 
             }
@@ -360,7 +361,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                 super.onFailure(e, errorResponse);
                 LogUtils.dTag("guo..", "loginUser response:" + errorResponse + ".." + e.getMessage());
                 LoginActivity.this.dismissWaitDialog();
-                if (e.getMessage().contains("hostname")) {
+                if (e.getMessage() != null && e.getMessage().contains("hostname")) {
                     getHelper().showMessage(R.string.login_neterror);
                 } else {
                     getHelper().showMessage(R.string.login_neterror);
@@ -436,7 +437,13 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                             public void run() {
                                 try {
                                     --retryInSeconds;
-                                    binding.loginBtn.setText(String.valueOf(retryInSeconds));
+                                    final int left = retryInSeconds;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            binding.loginBtn.setText(String.valueOf(left));
+                                        }
+                                    });
                                     if (retryInSeconds == 0) {
                                         retryTimer.cancel();
                                         runOnUiThread(new Runnable() {
@@ -462,6 +469,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getHelper().showMessage(R.string.login_fail);
                 }
                 LogUtils.dTag("guo..", "loginUser response:" + statusCode);
             }
@@ -557,6 +565,14 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initAmazonLoginAuth() {
         requestContext = RequestContext.create(this);
 
@@ -626,6 +642,11 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                     tokenIM = response.getData().getToken();
                     userID = response.getData().getOpenim_user_id();
                     Constant.userID = response.getData().getOpenim_user_id();
+                }
+
+                if (response.getData() == null) {
+                    dismissWaitDialog();
+                    return;
                 }
 
                 if (response.getData().getUbia_group_info() != null) {

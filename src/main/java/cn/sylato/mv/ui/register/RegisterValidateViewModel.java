@@ -102,7 +102,7 @@ public class RegisterValidateViewModel extends BaseAbViewModel<DemoRepository> {
             public void onFailure(Throwable throwable, JSONObject response) {
                 throwable.printStackTrace();
                 dismissDialog();
-                if (throwable.getMessage().contains("hostname")) {
+                if (throwable.getMessage() != null && throwable.getMessage().contains("hostname")) {
                     getHelper().showMessage(R.string.login_neterror);
                 } else {
                     getHelper().showMessage(getString(R.string.network_error) + "：" + response.optInt("reason"));
