@@ -828,6 +828,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
                         LogUtils.dTag("dev..", "updateExitLog onResponse=");
                         SPUtils.getInstance().put("cnt_i", 0);
                         SPUtils.getInstance().put("begin_i", (int) (System.currentTimeMillis() / 1000));
+                        response.close();
                     }
                 });
             }
@@ -1024,13 +1025,13 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
                             }
 
                             // The ranges are serialised and parsed back only for the log loop
-                            // below. Each inner list needs at least two entries, or get(1) throws
-                            // into the catch. By then all the settings above are already saved.
+                            // below. Each inner list is logged whole, so a short one does not
+                            // throw. By then all the settings above are already saved.
                             Type collectionType = new TypeToken<List<List<String>>>() {
                             }.getType();
                             List<List<String>> versionRange = new Gson().fromJson(json, collectionType);
                             for (int i = 0; i < versionRange.size(); i++) {
-                                LogUtils.dTag("dev..", "getVersion_range size:" + versionRange.get(i).get(0) + "--" + versionRange.get(i).get(1));
+                                LogUtils.dTag("dev..", "getVersion_range size:" + versionRange.get(i));
                             }
                             // The map API keys are stored only in the Ybox build, and only when
                             // the nested config objects are present. Otherwise the stored values
