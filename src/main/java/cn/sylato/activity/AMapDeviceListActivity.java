@@ -156,10 +156,9 @@ public class AMapDeviceListActivity extends BaseActivity implements LocationSour
                 LatLng gpsLatLng;
                 if (overlapMap.get(key) != null) {//存在重叠位置的设备
                     Integer count = overlapMap.get(key);
-                    // Each device at a shared spot is shifted by the count written after "0.0000",
-                    // and then the count is lowered. Three devices get offsets 0.00002, 0.00001
-                    // and 0.
-                    gpsLatLng = new LatLng(camera.deviceInfo.latitude + Double.valueOf("0.0000" + count), camera.deviceInfo.longitude + Double.valueOf("0.0000" + count));
+                    // Each device at a shared spot is shifted by the count scaled to 0.00001, and
+                    // then the count is lowered. Three devices get offsets 0.00002, 0.00001 and 0.
+                    gpsLatLng = new LatLng(camera.deviceInfo.latitude + count * 0.00001, camera.deviceInfo.longitude + count * 0.00001);
                     overlapMap.put(key, count - 1);
                 } else {
                     gpsLatLng = new LatLng(camera.deviceInfo.latitude, camera.deviceInfo.longitude);

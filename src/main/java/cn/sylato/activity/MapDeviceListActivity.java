@@ -89,10 +89,10 @@ public class MapDeviceListActivity extends BaseActivity implements OnMapReadyCal
                         LatLng latlng;
                         if (hashMap.get(key) != null) {
                             Integer offset = hashMap.get(key);
-                            // The offset becomes a decimal through text: offset 2 gives "0.00002",
+                            // The offset is scaled to a decimal: offset 2 gives 0.00002,
                             // shifting the marker 0.00002 degrees on both axes. Three devices at
                             // one spot get +0.00002, +0.00001 and +0, as the count steps down.
-                            latlng = new LatLng(device.deviceInfo.latitude + Double.valueOf("0.0000" + offset), device.deviceInfo.longitude + Double.valueOf("0.0000" + offset));
+                            latlng = new LatLng(device.deviceInfo.latitude + offset * 0.00001, device.deviceInfo.longitude + offset * 0.00001);
                             hashMap.put(key, offset - 1);
                         } else {
                             latlng = new LatLng(device.deviceInfo.latitude, device.deviceInfo.longitude);
