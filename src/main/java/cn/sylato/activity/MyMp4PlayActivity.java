@@ -368,14 +368,15 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
 
     /**
      * Leaving the foreground finishes this screen, including when a payment screen is opened from
-     * it. onResume therefore runs playback only for a fresh instance. Only the download delegate
-     * is cleared here; the others are cleared in onDestroy.
+     * it. onResume therefore runs playback only for a fresh instance. The download and frame
+     * delegates are cleared here; the others are cleared in onDestroy.
      */
     @Override
     public void onPause() {
         super.onPause();
         device.pauseVideo();
         CloudDownloadListenerProxy.getInstance().setDelegate(null);
+        FrameInfoListenerProxy.getInstance().setDelegate(null);
         finish();
     }
 
@@ -707,7 +708,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 try {
-                    int owner_id = DeviceManager.getDevice(fileInfos.get(position).getUid()).deviceInfo.owner;
+                    int owner_id = DeviceManager.getDevice(UbiaApplication.CloudFileList.get(position).getUid()).deviceInfo.owner;
                     if (owner_id == 1) {
                         deleteFile(position);
                     } else {
@@ -750,8 +751,8 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
     });
 
     /**
-     * Deletes one entry of fileInfos on the server by its id and uuid. index must be valid in
-     * fileInfos.
+     * Deletes one entry of UbiaApplication.CloudFileList on the server by its id and uuid. index
+     * must be valid in that list.
      */
     public void deleteFile(final int index) {
         CloudSaveListJsonBean bean = new CloudSaveListJsonBean();
@@ -760,8 +761,8 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         dev.setType(1);
         int[] ids = new int[1];
         String[] uuids = new String[1];
-        ids[0] = fileInfos.get(index).getId();
-        uuids[0] = fileInfos.get(index).getUuid();
+        ids[0] = UbiaApplication.CloudFileList.get(index).getId();
+        uuids[0] = UbiaApplication.CloudFileList.get(index).getUuid();
         dev.setId(ids);
         dev.setUuid(uuids);
         dev.setDevice_uid(mDevUid);
@@ -783,8 +784,8 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                     UbiaApplication.isGetCloudList = true;
                     // A local removal follows only a code of 0; later entries then shift down by
                     // one index.
-                    fileInfos.remove(index);
-                    mCloudVideoAdapter.setData(fileInfos);
+                    UbiaApplication.CloudFileList.remove(index);
+                    cloudSaveVideoListFragment.getAdapter().notifyDataSetChanged();
                 }
 
             }
@@ -936,13 +937,14 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
 
     /**
      * Unregisters from the shared decoder and the proxies still pointing here, and stops the
-     * progress loop.
+     * progress loop and the pending play message.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         SurfaceDecoder3.getInstance().removeGlViewCallback(this);
         mPlayerHandler.removeMessages(31);
+        mPlayerHandler.removeMessages(GOTO_MP4_PLAY);
         FileListenerProxy.getInstance().setDelegate(null);
         CloudLoadCallbackInterface_Manager.getInstance().setCallback(null);
 
@@ -1008,21 +1010,26 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                 return;
             }
 
-            for (FileInfo fileInfo : fileInfos) {
+            for (FileInfo fileInfo : UbiaApplication.CloudFileList) {
                 for (FileInfo fileLocat : locatFileList) {
                     if (fileInfo.getFileName().equals(fileLocat.getFileName())) {
                         try {
                             fileInfo.setSyncState(1);
                             fileInfo.setFileLocatPath(fileLocat.getFileLocatPath());
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();// 得到视频的时长
-                            mmr.setDataSource(fileInfo.getFileLocatPath());
-                            int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));// 毫秒
-                            fileInfo.setFileTimeLength(duration / 1000);
+                            try {
+                                mmr.setDataSource(fileInfo.getFileLocatPath());
+                                int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));// 毫秒
+                                fileInfo.setFileTimeLength(duration / 1000);
+                            } finally {
+                                mmr.release();
+                            }
                         } catch (Exception e) {
                             // If the local file's duration cannot be read, that local file is
-                            // deleted.
+                            // deleted and the entry is no longer synced.
                             File file = new File(fileInfo.getFileLocatPath());
                             file.delete();
+                            fileInfo.setSyncState(0);
                         }
                         break;
                     }
@@ -1038,7 +1045,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                 }
             }
 
-            mCloudVideoAdapter.setData(fileInfos);
+            cloudSaveVideoListFragment.getAdapter().notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1169,7 +1176,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
             return;
         }
         isPlayMp4 = true;
-        FileInfo fileInfo = fileInfos.get(index);
+        FileInfo fileInfo = UbiaApplication.CloudFileList.get(index);
         if (fileInfo.getDownloadStates() == 0) {
             downloadBtn.setVisibility(View.VISIBLE);
         } else {

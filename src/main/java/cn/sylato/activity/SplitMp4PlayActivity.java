@@ -729,8 +729,9 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
     public void onPause() {
         super.onPause();
         device.pauseVideo();
-        // Download callbacks are detached here. FileListenerProxy is cleared only in onDestroy.
+        // Download and frame callbacks are detached here. FileListenerProxy is cleared only in onDestroy.
         CloudDownloadListenerProxy.getInstance().setDelegate(null);
+        FrameInfoListenerProxy.getInstance().setDelegate(null);
         // The activity finishes whenever it loses the foreground, so onResume's playback only runs
         // on the first show.
         finish();

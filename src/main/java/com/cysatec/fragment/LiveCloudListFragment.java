@@ -653,7 +653,11 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                 // Opening the file is a readability probe; if it throws, the local
                                 // file is deleted.
                                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
-                                retr.setDataSource(fileInfo.getFileLocatPath());
+                                try {
+                                    retr.setDataSource(fileInfo.getFileLocatPath());
+                                } finally {
+                                    retr.release();
+                                }
                             } catch (Exception e) {  // 如果文件读取异常，建议删除文件
                                 File errorFile = new File(fileInfo.getFileLocatPath());
                                 errorFile.delete();

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -56,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
@@ -166,7 +168,9 @@ public class LiveCloudListMvFragmentTest {
         LoggedIn.waitFor(() -> (started[0] = shadowOf(cloud.getActivity()).getNextStartedActivity()) != null);
 
         // The player reads the MP4 (mp4v2, here its stand-in), decodes it (the decoder stand-in) and
-        // draws the picture on its monitor.
+        // draws the picture on its monitor. The platform's retriever would read the recording's
+        // length (1 s); Robolectric's knows only what it is told.
+        ShadowMediaMetadataRetriever.addMetadata(started[0].getStringExtra("path"), MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         ActivityController<MyMp4PlayActivity> controller = Robolectric.buildActivity(MyMp4PlayActivity.class, started[0]).setup();
         MyMp4PlayActivity player = controller.get();
         Bitmap picture = null;
