@@ -17,9 +17,14 @@ public class PhotoActivity extends BaseActivity {
 		// content_frame container.
 		setContentView(R.layout.activity_frame);
         super.onCreate(savedInstanceState);
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		mFrag = new PhotoFragment();
-		fragmentTransaction.add(R.id.content_frame,mFrag);
-		fragmentTransaction.commit();
+		if (savedInstanceState != null) {
+			mFrag = (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		}
+		if (mFrag == null) {
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			mFrag = new PhotoFragment();
+			fragmentTransaction.add(R.id.content_frame,mFrag);
+			fragmentTransaction.commit();
+		}
 	}
 }
