@@ -293,6 +293,16 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
                 super.onFailure(error, content);
             }
 
+            public void onFailure(Throwable error, JSONObject content) {
+                querySimInfo();
+                super.onFailure(error, content);
+            }
+
+            public void onFailure(Throwable error, String content) {
+                querySimInfo();
+                super.onFailure(error, content);
+            }
+
             ;
 
             public void onSuccess(int code, JSONObject info) {
@@ -367,6 +377,14 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
+                    public void onFailure(Throwable error, String content) {
+                        super.onFailure(error, content);
+                        dismissWaitDialog();
+                        getHelper().showMessage(R.string.login_neterror);
+                        findViewById(R.id.query_siminfo_rl).setVisibility(View.GONE);
+                    }
+
+                    @Override
                     public void onStart() {
                         super.onStart();
                     }
@@ -397,12 +415,10 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
                                     boolean isLifeTime = deviceResp.getData().isIs_lifetime_plan();
 
                                     // Expiry is compared in seconds, so now is currentTimeMillis /
-                                    // 1000. A card with no data left counts as expired too. This
-                                    // code only ever sets isExpire to true.
-                                    if (dataBean.getExpired_at_utc() < System.currentTimeMillis() / 1000 || dataBean.getData_left() <= 0) {
-
-                                        device.deviceInfo.isExpire = true;
-                                    }
+                                    // 1000. A card with no data left counts as expired too, while
+                                    // -1 marks the remaining data as unknown.
+                                    device.deviceInfo.isExpire = dataBean.getExpired_at_utc() < System.currentTimeMillis() / 1000
+                                            || (dataBean.getData_left() <= 0 && dataBean.getData_left() != -1);
 
                                     showSimInfo(batch, operator, isLifeTime);
 
@@ -513,6 +529,16 @@ public class SimCardInfoActivity extends BaseActivity implements View.OnClickLis
 
 
             public void onFailure(Throwable error, JSONArray content) {
+                showQueryFiled();
+                super.onFailure(error, content);
+            }
+
+            public void onFailure(Throwable error, JSONObject content) {
+                showQueryFiled();
+                super.onFailure(error, content);
+            }
+
+            public void onFailure(Throwable error, String content) {
                 showQueryFiled();
                 super.onFailure(error, content);
             }
