@@ -510,6 +510,14 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 			@Override
 			public void onFailure(int statusCode,  Throwable error,
 					String content) {
+				dismissWaitDialog();
+				getHelper().showMessage(R.string.fail);
+			}
+
+			@Override
+			public void onFailure(Throwable error, JSONObject errorResponse) {
+				dismissWaitDialog();
+				getHelper().showMessage(R.string.fail);
 			}
 
 			@Override

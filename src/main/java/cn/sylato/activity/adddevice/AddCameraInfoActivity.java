@@ -556,7 +556,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 				R.array.country_code_list);
 
 		Pattern p = Pattern.compile("[0-9]*");
-		Matcher m = p.matcher(mAddress.getCountryCode());
+		Matcher m = p.matcher(mAddress.getCountryCode() == null ? "" : mAddress.getCountryCode());
 
 		// The IP-lookup result is applied first as a default. The loops below overwrite country
 		// and region only on a match. If nothing matches, countryCode keeps its previous value,
@@ -644,6 +644,10 @@ public class AddCameraInfoActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
 		super.onDestroy();
 	}
 
@@ -881,6 +885,13 @@ public class AddCameraInfoActivity extends BaseActivity implements
 						}
 						super.onStart();
 					}
+
+					@Override
+					public void onFailure(Throwable throwable, JSONObject errorResponse) {
+						dismissWaitDialog();
+						getHelper().showMessage(
+								R.string.add_camera_gettoken_fail);
+					}
 				});
 
 	}
@@ -963,6 +974,14 @@ public class AddCameraInfoActivity extends BaseActivity implements
 					@Override
 					public void onFailure(int statusCode, Throwable throwable,
 										  String errorResponse) {
+						dismissWaitDialog();
+						getHelper().showMessage(R.string.fail);
+					}
+
+					@Override
+					public void onFailure(Throwable throwable, JSONObject errorResponse) {
+						dismissWaitDialog();
+						getHelper().showMessage(R.string.fail);
 					}
 
 				});
@@ -1046,7 +1065,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 			}
 		}
 
-		if (!TextUtils.isEmpty(local)) {
+		if (TextUtils.isEmpty(local)) {
 			local = local + mAMapLocation.getProvince();
 		}
 

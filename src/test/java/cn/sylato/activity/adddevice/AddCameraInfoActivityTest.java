@@ -1,6 +1,7 @@
 package cn.sylato.activity.adddevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
@@ -75,6 +77,25 @@ public class AddCameraInfoActivityTest {
         // Saved on the phone too, so the next camera can use it.
         LocalInfo saved = new LocalInfoDao(info).getAllLocalInfo().get(0);
         assertEquals(place.getId(), saved.getId());
+    }
+
+    @Test
+    public void aPlaceThatCannotBeSavedForTheNetworkIsReported() throws Exception {
+        AddCameraInfoActivity info = Robolectric.buildActivity(AddCameraInfoActivity.class).setup().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.93);
+        fix.setCity("Shenzhen");
+        fix.setDistrict("Nanshan");
+        info.onLocationChanged(fix);
+        info.nameEt.setText("Garden");
+        // The phone has lost the network.
+        backend.stop();
+        Thread.sleep(600);
+        Taps.tap(info, info.getString(R.string.add));
+        LoggedIn.waitFor(() -> Toasts.latest() != null);
+        assertEquals(info.getString(R.string.fail), Toasts.latest());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
