@@ -1562,6 +1562,9 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 					captureResultArray = result.split(":");
 				}
 				if( scanData != null) {
+					if (captureResultArray == null) {
+						captureResultArray = scanData.split(":");
+					}
 					// Scans are split on ':'. Five fields starting with "UBIA" carry the UID in
 					// field 2, e.g. "UBIA:a:UID:b:c". Otherwise a 20-character alphanumeric first
 					// field is taken as the UID.

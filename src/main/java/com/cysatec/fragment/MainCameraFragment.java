@@ -2932,14 +2932,14 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     String[] qrcodeInt;
                     // scanned content is split on ':'
                     if (qrcodevalue == null && b != null) {
-                        // Only the "result" bundle string is split into fields, after spaces and
-                        // line breaks are removed.
+                        // The "result" bundle string is split into fields after spaces and line
+                        // breaks are removed; a SCAN_RESULT string is split as it is.
                         qrcodevalue = StringUtils
                                 .replaceNewLine(b.getString("result")
                                         .replace(" ", ""));
                         qrcodeInt = qrcodevalue.split(":");
                     } else {
-                        qrcodeInt = null;
+                        qrcodeInt = qrcodevalue == null ? null : qrcodevalue.split(":");
                     }
                     if (qrcodevalue != null) {
                         BleUtil.currDevice = null;

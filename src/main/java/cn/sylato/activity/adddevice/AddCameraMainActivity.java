@@ -189,6 +189,9 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
                     }
                 }
                 if (result != null) {
+                    if (arr == null) {
+                        arr = result.split(":");
+                    }
                     LogUtils.dTag("guo..4G", arr.length + "." + arr[0] + "." + isAdd4G);
                     // Expected layout is uid:user:pwd:token:pkg[:suffix] with a 20-character uid.
                     // For example, a 20-character uid followed by ":admin:pw:tk:2:ab" gives pkg 2
@@ -613,7 +616,7 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
         @Override
         public void onFinish() {
             activity.dismissWaitDialog();
-            super.onStart();
+            super.onFinish();
         }
     }
 }

@@ -268,7 +268,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
         @Override
         public void onFinish() {
             activity.dismissWaitDialog();
-            super.onStart();
+            super.onFinish();
         }
     }
 
@@ -501,7 +501,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFinish() {
                     dismissWaitDialog();
-                    super.onStart();
+                    super.onFinish();
                 }
             });
         }
