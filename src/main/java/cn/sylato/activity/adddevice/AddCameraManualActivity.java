@@ -95,13 +95,8 @@ public class AddCameraManualActivity extends BaseActivity {
                                 return;
                             }
 
-                            // The local row is deleted before the server call, so it stays deleted
-                            // even if the add then fails.
-                            DeviceDatabase db = new DeviceDatabase(AddCameraManualActivity.this);
-
-                            //先把原来的设备删除
-                            db.deleteDevice(selectUidStr);
-
+                            // The local row is replaced only after the server accepts the add,
+                            // so it stays in place if the add fails.
                             addDeviceToServer(selectUidStr, nameEt.getText().toString(), country, passwordEt.getText().toString(), faceDirection);
                         }
 
@@ -236,6 +231,10 @@ public class AddCameraManualActivity extends BaseActivity {
                     // and closes the screen. On failure the screen stays open for another try.
                     if (state) {
                         DeviceDatabase deviceDatabase = new DeviceDatabase(AddCameraManualActivity.this);
+                        //先把原来的设备删除
+                        if (isExist()) {
+                            deviceDatabase.deleteDevice(uid);
+                        }
                         deviceDatabase.addDeviceSimple(name, uid, "", "admin",
                                 password, 3, faceDirection, pkg, 1, "1", "admin", 1, 0, "", 0, 0, UbiaUtil.isDaylightTime() ? 1 : 0);
                         //添加订阅Uid
@@ -244,7 +243,7 @@ public class AddCameraManualActivity extends BaseActivity {
                         finish();
                     } else {
                         // Reason 207 gets its own message. If "reason" is absent, the exception is
-                        // caught and no message is shown.
+                        // caught and the general failure message is shown.
                         try {
                             int reason = response.getInt("reason");
                             if (reason == 207) {
@@ -254,6 +253,7 @@ public class AddCameraManualActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getHelper().showMessage(R.string.add_camera_fail);
                         }
                     }
                 }

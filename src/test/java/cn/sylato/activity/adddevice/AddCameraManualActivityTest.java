@@ -2,6 +2,7 @@ package cn.sylato.activity.adddevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
+import testsupport.CameraList;
 import testsupport.LoggedIn;
 import testsupport.Taps;
 import testsupport.Toasts;
@@ -44,6 +47,7 @@ public class AddCameraManualActivityTest {
 
     @After
     public void tearDown() {
+        CameraList.clear();
         backend.stop();
     }
 
@@ -83,6 +87,16 @@ public class AddCameraManualActivityTest {
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertEquals(second.getString(R.string.add_camera_other), Toasts.latest());
         assertFalse(second.isFinishing());
+
+        // A camera on the list is replaced only once the account takes the new one: refused, it stays.
+        CameraList.add(otherUid, "Porch", 0, 0);
+        ShadowToast.reset();
+        AddCameraManualActivity replace = open(otherUid);
+        Taps.tap(replace, replace.getString(R.string.add_device));
+        Taps.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), replace.getString(R.string.ok));
+        LoggedIn.waitFor(() -> Toasts.latest() != null);
+        assertEquals(replace.getString(R.string.add_camera_other), Toasts.latest());
+        assertNotNull(new DeviceDatabase(replace).getDevice(otherUid));
     }
 
     private static AddCameraManualActivity open(String uid) {
