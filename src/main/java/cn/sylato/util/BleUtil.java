@@ -438,10 +438,12 @@ public class BleUtil {
         ApiClient.getInstance().getDeviceAddHelpDoc(parms, new ResultHandler<ResultDeviceAddInfo>() {
             @Override
             public void onResult(int ret, ResultBase<ResultDeviceAddInfo> resultBase) {
-                // Only the first returned item is used. A failed request leaves the URLs unset and
-                // notifies nobody.
-                device.deviceInfo.imgUrl = resultBase.getData().getItems().get(0).getImg_url();
-                device.deviceInfo.videoUrl = resultBase.getData().getItems().get(0).getDemo_video_url();
+                // Only the first returned item is used; an empty list leaves the URLs unset. A
+                // failed request leaves the URLs unset and notifies nobody.
+                if (!resultBase.getData().getItems().isEmpty()) {
+                    device.deviceInfo.imgUrl = resultBase.getData().getItems().get(0).getImg_url();
+                    device.deviceInfo.videoUrl = resultBase.getData().getItems().get(0).getDemo_video_url();
+                }
                 if (isShowDialog) {
                     notifyDeviceUpdate(device);
                 } else {

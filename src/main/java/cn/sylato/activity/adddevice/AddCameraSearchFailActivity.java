@@ -157,10 +157,14 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
                             } else {
                                 // New non-SN codes carry the shape id as the fifth colon-separated
                                 // field. For example, "a:b:c:d:12" asks for help with shape id 12.
-                                // A non-numeric field makes parseInt throw.
+                                // A non-numeric field is rejected like a short code.
                                 String[] deviceInfo = scanResult1.split(":");
                                 if (deviceInfo.length >= 5) {
-                                    getVideoUrl(Integer.parseInt(deviceInfo[4]), deviceIdOrSN);
+                                    try {
+                                        getVideoUrl(Integer.parseInt(deviceInfo[4]), deviceIdOrSN);
+                                    } catch (NumberFormatException e) {
+                                        ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
+                                    }
                                 } else {
                                     ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                                 }
@@ -311,13 +315,13 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
         wifiRssi = wifiAdmin.getWifiInfo().getRssi();
         // Turns the raw dBm reading into a level from 4 down to 1. For example, -60 dBm becomes 3
         // and -75 dBm becomes 2. A reading that matches no range keeps its raw value.
-        if (wifiRssi > -50 && wifiRssi < 0) {
+        if (wifiRssi >= -50 && wifiRssi < 0) {
             wifiImg.setBackgroundResource(R.mipmap.wifi_white4);
             wifiRssi = 4;
-        } else if (wifiRssi > -70 && wifiRssi < -50) {
+        } else if (wifiRssi >= -70 && wifiRssi < -50) {
             wifiImg.setBackgroundResource(R.mipmap.wifi_white3);
             wifiRssi = 3;
-        } else if (wifiRssi > -80 && wifiRssi < -70) {
+        } else if (wifiRssi >= -80 && wifiRssi < -70) {
             wifiImg.setBackgroundResource(R.mipmap.wifi_white2);
             wifiRssi = 2;
         } else if (wifiRssi > -100 && wifiRssi < -80) {
@@ -426,7 +430,7 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
             @Override
             public void onFinish() {
                 dismissWaitDialog();
-                super.onStart();
+                super.onFinish();
             }
 
             @Override
@@ -548,7 +552,7 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
             @Override
             public void onFinish() {
                 dismissWaitDialog();
-                super.onStart();
+                super.onFinish();
             }
 
             @Override
@@ -561,9 +565,8 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
                 if (response.getCode() == 0) {
                     if (response.getData().getFix_info().getCard_tip() != null && !StringUtils.isEmpty
                             (response.getData().getFix_info().getCard_tip().getTip())) {
-                        // Uses the uid field from the launching intent, not the scanned sn passed
-                        // to this method.
-                        showIssueDialog(AddCameraSearchFailActivity.this.uid, response.getData().getFix_info()
+                        // Uses the scanned sn passed to this method.
+                        showIssueDialog(uid, response.getData().getFix_info()
                                 .getCard_tip().getTip());
                     } else {
                         if (uidArray != null) {
@@ -766,7 +769,8 @@ public class AddCameraSearchFailActivity extends BaseActivity implements OnClick
                 if (response.getCode() == 0) {
                     // Only the first item's video is used. An empty URL, a non-zero code or a
                     // failed request all fall back to the customer service dialog.
-                    String videoUrl = response.getData().getItems().get(0).getDemo_video_url();
+                    String videoUrl = response.getData().getItems().isEmpty() ? null
+                            : response.getData().getItems().get(0).getDemo_video_url();
                     if (StringUtils.isEmpty(videoUrl)) {
                         showKefuDialog(deviceId);
                     } else {

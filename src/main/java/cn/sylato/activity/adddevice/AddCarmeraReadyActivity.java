@@ -340,11 +340,15 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
                     if (requestCode == ADD_CODE)
                         newQr(arr);
                     else {
-                        // The fifth colon-separated field is parsed as the device shape id, so it
-                        // must be numeric. Codes with fewer than five fields only get a toast.
+                        // The fifth colon-separated field is parsed as the device shape id. Codes
+                        // with fewer than five fields, or a non-numeric one, only get a toast.
                         String[] strings = result.split(":");
                         if (strings.length >= 5) {
-                            getVideoUrl(Integer.parseInt(result.split(":")[4]), target);
+                            try {
+                                getVideoUrl(Integer.parseInt(result.split(":")[4]), target);
+                            } catch (NumberFormatException e) {
+                                ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
+                            }
                         } else {
                             ToastUtils.showLong(R.string.add_qrcode_scan_alarm_photo);
                         }
@@ -623,7 +627,8 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResult(int code, ResultBase<ResultDeviceAddInfo> result) {
                 if (result.getCode() == 0) {
-                    String video = result.getData().getItems().get(0).getDemo_video_url();
+                    String video = result.getData().getItems().isEmpty() ? null
+                            : result.getData().getItems().get(0).getDemo_video_url();
                     // An empty demo video URL falls back to the support dialog, as do error codes
                     // and network failures.
                     if (StringUtils.isEmpty(video)) {

@@ -158,8 +158,8 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onResult(int code, ResultBase<ResultDeviceAddInfo> base) {
-                // Only the first item's hot link video URL is used. An empty URL opens nothing.
-                if (!StringUtils.isEmpty(base.getData().getItems().get(0).getHot_link_video_url())) {
+                // Only the first item's hot link video URL is used. An empty list or URL opens nothing.
+                if (!base.getData().getItems().isEmpty() && !StringUtils.isEmpty(base.getData().getItems().get(0).getHot_link_video_url())) {
                     //隐式intent，由系统选择用哪个浏览器打开
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);

@@ -172,7 +172,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResult(int status, ResultBase<ResultDeviceAddInfo> base) {
-                if (!StringUtils.isEmpty(base.getData().getItems().get(0).getHot_link_video_url())) {
+                if (!base.getData().getItems().isEmpty() && !StringUtils.isEmpty(base.getData().getItems().get(0).getHot_link_video_url())) {
                     videoTip.setVisibility(View.VISIBLE);
                     videoTip.setOnClickListener(new View.OnClickListener() {
                         @Override

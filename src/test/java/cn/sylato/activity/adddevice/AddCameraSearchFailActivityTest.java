@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
 import testsupport.Taps;
+import testsupport.Toasts;
 
 /**
  * When a camera was not found: the help walks through the camera's light states, each answer
@@ -130,6 +131,11 @@ public class AddCameraSearchFailActivityTest {
         // Help: the user scans the camera's code (model 3), and the help for that model offers its video.
         byte[] video = AddCameraSearchFailActivityTest.class.getResourceAsStream("/cn/sylato/mv/ui/main/recording.mp4").readAllBytes();
         backend.addHelpVideo(3, video);
+        // A code whose model is no number is refused.
+        Taps.tap(fail, fail.getString(R.string.kefu));
+        shadowOf(fail).receiveResult(shadowOf(fail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "UBIA:1:ABCDEFGHJKLMNPQRSTUV:M:X"));
+        assertEquals(fail.getString(R.string.add_qrcode_scan_alarm_photo), Toasts.latest());
         Taps.tap(fail, fail.getString(R.string.kefu));
         ShadowActivity.IntentForResult scan = shadowOf(fail).getNextStartedActivityForResult();
         assertEquals(QRCodeScanActivity.class.getName(), scan.intent.getComponent().getClassName());
