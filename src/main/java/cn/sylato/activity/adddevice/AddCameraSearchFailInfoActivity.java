@@ -178,7 +178,7 @@ public class AddCameraSearchFailInfoActivity extends BaseActivity implements
         HashMap<String, String> log = new HashMap<>();
         log.put("uid", BleUtil.currUidPrefix);//摄像头uid
         log.put("err_code", String.valueOf(errcode));//错误码
-        log.put("err_desc", "errDesc");//错误码描述
+        log.put("err_desc", eventDesc);//错误码描述
         log.put("net_type_e", bindtype);//绑定方式
         log.put("temp_token", tempToken);//绑定临时token
         LogExtraInfo logExtraInfo = new LogExtraInfo();
