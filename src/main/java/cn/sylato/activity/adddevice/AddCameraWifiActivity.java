@@ -101,6 +101,7 @@ public class AddCameraWifiActivity extends BaseActivity {
     private Drawable showpsdOn, showpsdOff;
     private boolean flag_showpsd = false, flag_showpsd_confirm = false;
     private boolean isGetPermission;
+    private boolean isRequestingPermission;
 
     private ActivityAddSonicOneBinding binding;
 
@@ -140,10 +141,12 @@ public class AddCameraWifiActivity extends BaseActivity {
                     @Override
                     public void cancel() {
                         getHelper().saveConfig(Constants.PERMISSIONDENY, true);
+                        fillSsid();
                     }
 
                     @Override
                     public void commit() {
+                        isRequestingPermission = true;
                         ActivityCompat.requestPermissions(AddCameraWifiActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                     }
                 });
@@ -163,8 +166,12 @@ public class AddCameraWifiActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         LogUtils.dTag("guo..", "onRequestPermissionsResult:" + requestCode);
+        isRequestingPermission = false;
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             isGetPermission = true;
+        }
+        if (permissions.length > 0 && Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[0])) {
+            fillSsid();
         }
     }
 
@@ -179,6 +186,7 @@ public class AddCameraWifiActivity extends BaseActivity {
         if(Build.VERSION.SDK_INT >= 31) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 if(!isGetPermission) {
+                    isRequestingPermission = true;
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, 1);
                 }
             }
@@ -739,6 +747,9 @@ public class AddCameraWifiActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSubscription1 != null) {
+            removeRxBusBleDialog();
+        }
         super.onDestroy();
     }
 
@@ -780,12 +791,14 @@ public class AddCameraWifiActivity extends BaseActivity {
 
     /**
      * The screen finishes itself whenever it is paused, which includes starting the next step's
-     * activity.
+     * activity, except while a permission request it made is showing.
      */
     @Override
     public void onPause() {
         SoundPoolUtil.getInstance().stop();
-        finishActivity();
+        if (!isRequestingPermission) {
+            finishActivity();
+        }
         super.onPause();
     }
 }
