@@ -42,6 +42,10 @@ public class UploadLogUtil {
             param.put("temp_token", bean.getTemp_token());//绑定临时token
             param.put("time", DateUtil.formatToNormalStyle(System.currentTimeMillis()));//当前时间
             param.put("extra_info", bean.getExtra_info());
+            param.put("firm_modelnum", bean.getFirm_modelnum());
+            param.put("firm_ver", bean.getFirm_ver());
+            param.put("mver_4g", bean.getMver_4g());
+            param.put("mver_wifi", bean.getMver_wifi());
             // err_scope_e is sent only when non-empty. The other keys are always present, even
             // with null values.
             if (!TextUtils.isEmpty(bean.getErr_scope_e())) {
