@@ -74,8 +74,8 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
     private String issues;
 
     /**
-     * Static, so the last handled reply is shared across instances and outlives this activity; the
-     * same reply seen again later is still ignored.
+     * Static, so the last handled reply is shared across instances and outlives this activity; it
+     * is cleared when a new attempt starts.
      */
     public static byte[] lastData;
     private Disposable mSubscription;
@@ -85,20 +85,23 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
                 .subscribe(new Consumer<BleAPNDataEvent>() {
                     @Override
                     public void accept(BleAPNDataEvent d) {
-                        // This path finishes or toasts like onReceiveData, but does not stop
-                        // advertising or scanning and does not reset segments.
+                        // This path finishes or toasts like onReceiveData.
                         int type = d.getConfigStatus();
                         int status = d.getStatus();
                         Log.d("guo..receive","onReceiveData type = 0xfd,status="+status+",apnStatus="+type);
 
                         if (status == 0) {
                             uiHandler.sendEmptyMessage(dismissWaitDialogCode);
+                            BleUtil.stopAdvertising();
+                            BleUtil.stopScanBle();
                             if (type == 1) {
                                 Intent intent = new Intent();
                                 intent.setClass(ApnInfoActivity.this, AddCameraInfoActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else if (type == 2) {
+                                apnSeg = null;
+                                segnum = 0;
                                 uiHandler.sendEmptyMessage(showToastCode);
                             }
                         }
@@ -352,6 +355,9 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
         if(BleUtil.isBle){
             // Turns the fail text into the timeout message.
             showWaitDialog(20, getString(R.string.fail));
+            lastData = null;
+            apnSeg = null;
+            segnum = 0;
             // qualityTwo devices get the APN over GATT, and the rest get an advertised frame.
             // Scanning is started in both cases to pick up the 0xfd reply.
             if(BleUtil.currDevice.streamIndex==CameraDevice.qualityTwo){
@@ -375,21 +381,21 @@ public class ApnInfoActivity extends BaseActivity implements View.OnClickListene
         }
     }
     private Runnable mStartBleScanRunable = () -> {
-        // Acts only when no GATT link exists or is pending. If the link is not up after 2000 ms,
+        // Connects only when no GATT link exists or is pending. If the link is not up after 2000 ms,
         // nothing is sent and nothing is retried here.
         if (BleUtil.btGattStep == 0 && !BleUtil.bleConnecting) {
             BleUtil.connectGattDevice(BleUtil.currUidPrefix);
-            this.mHandler.postDelayed(() -> {
-                if (BleUtil.btGattStep != 0) {
-                    // GATT 连接成功后下发APN账号密码
-                    String apnName = apnNameEt.getText().toString();
-                    String apnUser = apnUserNameEt.getText().toString();
-                    String apnPwd = apnPwdEt.getText().toString();
-                    byte[] data = BleGattModel.getInstance().setAPNInfo(apnName,apnUser,apnPwd);
-                    BleManager.getInstance().startAdvertising(data);
-                }
-            }, 2000);
         }
+        this.mHandler.postDelayed(() -> {
+            if (BleUtil.btGattStep != 0) {
+                // GATT 连接成功后下发APN账号密码
+                String apnName = apnNameEt.getText().toString();
+                String apnUser = apnUserNameEt.getText().toString();
+                String apnPwd = apnPwdEt.getText().toString();
+                byte[] data = BleGattModel.getInstance().setAPNInfo(apnName,apnUser,apnPwd);
+                BleManager.getInstance().startAdvertising(data);
+            }
+        }, 2000);
     };
 
     private Handler mHandler = new Handler();
