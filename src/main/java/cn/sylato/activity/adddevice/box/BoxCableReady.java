@@ -1016,8 +1016,8 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             boxDevice.stopAllStreams();
         }
         // All pending messages are cleared, including the 30 s and 60 s timeouts. Opening Wi-Fi
-        // settings also pauses the activity, so the search has to be started again with
-        // next_btn_2a.
+        // settings also pauses the activity, so the search is started again in onResume while
+        // step 2 is showing.
         uiHandler.removeCallbacksAndMessages(null);
         stopSearchRepeater();
 
@@ -1027,6 +1027,18 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
         DeviceManager.devices.clear();
 
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (findViewById(R.id.step_2_ll).getVisibility() == View.VISIBLE) {
+            if (boxUid == null) {
+                searchRepeater();
+            } else {
+                uiHandler.sendEmptyMessage(3);
+            }
+        }
     }
 
 
