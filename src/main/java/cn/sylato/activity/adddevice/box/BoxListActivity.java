@@ -61,6 +61,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
     private ApiClient newHttpClient = ApiClient.getInstance();
     private DeviceDatabase deviceDB;
     private Dialog showComfirmDialog;
+    private boolean deletingBox;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -307,9 +308,10 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
 
     @Override
     public void onTip(final int position, final int position1) {
-        // Bells are looked up in boxDevice by position1, and position is not used. States 0 and 1
+        // Bells are looked up by position1 in the box at position. States 0 and 1
         // show nothing, and any other state offers to delete the bell with a matching message.
-        int state = boxDevice.boxBells.get(position1).state;
+        final CameraDevice box = DeviceManager.boxes.get(position);
+        int state = box.boxBells.get(position1).state;
         if (state == 0 || state == 1) {
 
         } else {
@@ -338,8 +340,8 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                             showComfirmDialog.dismiss();
                             // The bell is removed on the box first, then from the local list, and
                             // the list is then redrawn.
-                            boxDevice.recordController.setDeviceName(boxDevice.boxBells.get(position1).bellUid);
-                            boxDevice.boxBells.remove(position1);
+                            box.recordController.setDeviceName(box.boxBells.get(position1).bellUid);
+                            box.boxBells.remove(position1);
                             uiHandler.sendEmptyMessage(0);
                         }
                     });
@@ -366,7 +368,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
     @Override
     public void DeviceStateCallbackToUiInterface(String uid, int state) {
         // Callbacks for any UID other than the selected box are ignored.
-        if (uid.equals(boxDevice.getViewPassword())) {
+        if (boxDevice != null && uid.equals(boxDevice.getViewPassword())) {
             // States 3, 4 and 5 refresh the bell list; any other state stops the box
             if (state != 3 && state != 4 && state != 5) {
                 // Any pending connection-failure message is cancelled on every state change.
@@ -472,10 +474,11 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
     /**
      * Clear_cloud is always sent as 0, and clearCloud only chooses the local follow-up on code 0.
      * True reloads the list and drops the box row, while false deletes the device row and closes
-     * this screen.
+     * this screen unless it was sent while deleting a box.
      */
     private void deleteDevice(final String uid, final boolean clearCloud) {
         CloudApiClient xml_up = CloudApiClient.getInstance();
+        final boolean keepOpen = deletingBox;
         String token = xml_up.getToken();
         DeviceListJsonBean deviceListJsonBean = new DeviceListJsonBean();
         deviceListJsonBean.setToken(token);
@@ -497,7 +500,9 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                                         deviceDB.deleteBoxDevice(uid);
                                     } else {
                                         deviceDB.deleteDevice(uid);
-                                        BoxListActivity.this.finish();
+                                        if (!keepOpen) {
+                                            BoxListActivity.this.finish();
+                                        }
                                     }
                                     break;
                                 // Code 10010 reports a failure, and other codes do nothing.
@@ -514,6 +519,8 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
 
                     @Override
                     public void onFailure(Throwable e, JSONObject errorResponse) {
+                        dismissWaitDialog();
+                        getHelper().showMessage(getString(R.string.remove_camera_failed));
                     }
 
                     @Override
@@ -559,15 +566,17 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
 
             @Override
             public void commit(String param) {
-                // Bells are matched against the box selected before this call, and only afterwards
-                // is boxDevice switched to the box at position and deleted.
+                // boxDevice is switched to the box at position first, then its bells and the box
+                // itself are deleted.
+                boxDevice = DeviceManager.boxes.get(position);
+                deletingBox = true;
                 for (CameraDevice c : DeviceManager.devices) {
                     if (c.deviceInfo.belong.equals(boxDevice.getViewPassword())) {
                         deleteDevice(c.getViewPassword(), false);
                     }
                 }
+                deletingBox = false;
                 boxDevice.boxBells.clear();
-                boxDevice = DeviceManager.boxes.get(position);
                 deleteDevice(boxDevice.getViewPassword(), true);
             }
 
