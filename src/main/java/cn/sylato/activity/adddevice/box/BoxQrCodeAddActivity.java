@@ -160,6 +160,15 @@ public class BoxQrCodeAddActivity extends BaseActivity
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        // The screen below may already have taken the replies back on its resume.
+        if (IoCtrlListenerProxy.getInstance().getDelegate() == this) {
+            IoCtrlListenerProxy.getInstance().setDelegate(null);
+        }
+        super.onDestroy();
+    }
+
     private void initCallback() {
         // Replies to IO control requests arrive in IOCtrlResultCallback from here on.
         IoCtrlListenerProxy.getInstance().setDelegate(this);
