@@ -160,6 +160,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
     private DeviceDatabase deviceDB;
     private ObjectAnimator objectAnimator;
     private int familyId;
+    private NetBroadcastReceiver netReceiver;
 
     /**
      * Message 0 registers the relay with the server. Message 1 restarts the LAN search after the
@@ -612,6 +613,14 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 
         uiHandler.removeCallbacksAndMessages(null);
         addHandler.removeCallbacksAndMessages(null);
+        connectHandler.removeCallbacksAndMessages(null);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
+        if (netReceiver != null) {
+            unregisterReceiver(netReceiver);
+            netReceiver = null;
+        }
         stopSearchRepeater();
         super.onDestroy();
     }
@@ -1193,7 +1202,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             // close a dialog shown later.
             uiHandler.removeMessages(1);
             uiHandler.sendEmptyMessage(1);
-            uiHandler.sendEmptyMessage(17);
+            uiHandler.sendEmptyMessage(13);
         }
 
         // The reply must hold an 8-byte header plus the 476-byte table (7 × 68), so at least 484
@@ -1381,6 +1390,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                             }
 
                             unregisterReceiver(netBroadcastReceiver);
+                            netReceiver = null;
 
                         } else {
                             LogUtils.dTag("guo..", "netContent：" + wifiInfo.ssid);
@@ -1399,6 +1409,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
             });
 
             registerReceiver(netBroadcastReceiver, intentFilter);
+            netReceiver = netBroadcastReceiver;
             WifiAdmin wifiAdmin = new WifiAdmin(BoxWireReady.this);
             wifiAdmin.addAndEnableNetwork(wifiInfo.ssid, edtKEY.getText().toString(), wifiInfo.authMode);
 

@@ -3,13 +3,20 @@ package cn.sylato.activity.adddevice.box;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 
+import app.cache.LocalInfoDao;
+
+import cn.sylato.bean.LocalInfo;
 import cn.welvefen.ybox.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,14 +29,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import standin.backend.BackendStandIn;
 import standin.camera.CameraNetwork;
 import standin.camera.SimulatedCamera;
 import testsupport.CameraList;
+import testsupport.LoggedIn;
 import testsupport.Taps;
 
 /**
  * Setting up a relay box over Wi-Fi: with the phone on the box's own Wi-Fi, the box lists the
- * networks around it, joins the one the user picks with its key, and the phone is asked to follow.
+ * networks around it, joins the one the user picks with its key, and the phone is asked to follow;
+ * there the box is named, bound and set up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxWireReadyTest {
@@ -37,16 +47,27 @@ public class BoxWireReadyTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<BoxMain> start;
     private ActivityController<BoxWireReady> screen;
+    private BackendStandIn backend;
 
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
         start.pause().stop().destroy();
         CameraList.clear();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     @Test
-    public void theBoxListsTheNetworksAroundItAndJoinsTheOnePicked() {
+    public void theBoxListsTheNetworksAroundItAndJoinsTheOnePicked() throws Exception {
+        backend = LoggedIn.start();
+        // The one place the user has saved is taken for the box.
+        LocalInfo home = new LocalInfo();
+        home.setId(7);
+        home.setLocalName("Home");
+        home.setCountry_code("9C");
+        new LocalInfoDao(context).addLocalInfo(home);
         SimulatedCamera box = CameraNetwork.camera(BOX);
         box.relay = true;
         box.networksAround.add("Garden");
@@ -75,5 +96,18 @@ public class BoxWireReadyTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && ShadowView.innerText(dialog.getWindow().getDecorView()).contains(follow);
         });
+
+        // The phone follows the box to Garden, finds it there, and the box is named, bound and set
+        // up: then the bells are added.
+        Thread.sleep(600);
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.notify_tip_yes));
+        shadowOf(wifi).setSSID("Garden");
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        CameraList.await("the naming step", () -> setup.areaTv.getText().length() > 0);
+        setup.nameEt.setText("Relay");
+        Taps.tap(setup, context.getString(R.string.next));
+        CameraList.await("the bells step", () -> setup.findViewById(R.id.step_4_ll).isShown());
     }
 }
