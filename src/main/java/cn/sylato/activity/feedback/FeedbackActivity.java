@@ -128,6 +128,7 @@ public class FeedbackActivity extends BaseActivity {
      * more.
      */
     private int count = 40;
+    private boolean historyLoading;
     private int type;
     private String DeviceId;
 
@@ -323,7 +324,8 @@ public class FeedbackActivity extends BaseActivity {
                 // never triggers paging.
                 if (lastVisibleItemPosition == messageAdapter.getMessages().size() - 1) {
                     //滑动到顶部 拉取历史数据
-                    if (messageAdapter.getMessages().size() >= count) {
+                    if (messageAdapter.getMessages().size() >= count && !historyLoading) {
+                        historyLoading = true;
                         getHistoryMessageList();
                     }
                 }
@@ -724,6 +726,7 @@ public class FeedbackActivity extends BaseActivity {
                     () {
                 @Override
                 public void onSuccess(AdvancedMessage data) {
+                    historyLoading = false;
                     LogUtils.iTag(TAG, "getHistoryMessageList");
                     if (null != data && null != data.getMessageList()) {
                         // A guest (type 1) with nothing loaded yet polls every second until a
@@ -788,12 +791,12 @@ public class FeedbackActivity extends BaseActivity {
                     IMUtil.calChatTimeInterval(messageAdapter.getMessages());
 
 
-                    if (list.size() > count) {
-                        /*拉取聊天记录，假如size 大于40 说明可以继续拉*/
+                    if (list.size() >= count) {
+                        /*拉取聊天记录，假如size 等于40 说明可以继续拉*/
                         messageAdapter.getMessages().add(loading);
 
                     }
-                    messageAdapter.notifyItemRangeChanged(messageAdapter.getMessages().size() - 1 - list.size(), messageAdapter.getMessages().size() - 1);
+                    messageAdapter.notifyDataSetChanged();
 
                     checkMessageFile(list);
 
@@ -803,6 +806,7 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
                 public void onError(int errCode, String errMsg) {
+                    historyLoading = false;
                     FeedbackActivity.this.dismissWaitDialog();
                     LogUtils.iTag(TAG, "getHistoryMessageList onError " + errCode + " error = " + errMsg);
 
@@ -830,8 +834,9 @@ public class FeedbackActivity extends BaseActivity {
                         String staffUserId = msg.getSendID().split("_")[0];
                         LogUtils.iTag(TAG, "facToken = " + staffUserId);
                         senderFaceUrl = Constant.senderFaceUrl.get(staffUserId);
+                        final String faceUrl = senderFaceUrl;
                         if (!TextUtils.isEmpty(senderFaceUrl)) {
-                            msg.setSenderFaceUrl(senderFaceUrl);
+                            ThreadUtils.runOnUiThread(() -> msg.setSenderFaceUrl(faceUrl));
                         } else {
                             Map<String, String> map = new LinkedHashMap<>();
                             Constant.senderFaceUrl.put(staffUserId, senderFaceUrl);
@@ -839,8 +844,9 @@ public class FeedbackActivity extends BaseActivity {
                             // A cache miss fetches the avatar URL synchronously on this background
                             // thread.
                             ResultBase<ResultGuestImFileUrl> base = (ResultBase<ResultGuestImFileUrl>) ApiClient.getInstance().fetchStaffAvatarUrl(map);
-                            senderFaceUrl = base.getData().getObj_url();
-                            msg.setSenderFaceUrl(senderFaceUrl);
+                            final String fetchedUrl = base.getData().getObj_url();
+                            senderFaceUrl = fetchedUrl;
+                            ThreadUtils.runOnUiThread(() -> msg.setSenderFaceUrl(fetchedUrl));
                             emitter.onNext(msg);
                         }
 
@@ -890,8 +896,10 @@ public class FeedbackActivity extends BaseActivity {
                                 String msss = content.get("msg").toString();
                                 TextElem textElem = new TextElem();
                                 textElem.setContent(msss);
-                                msg.setContentType(101);
-                                msg.setTextElem(textElem);
+                                ThreadUtils.runOnUiThread(() -> {
+                                    msg.setContentType(101);
+                                    msg.setTextElem(textElem);
+                                });
                                 emitter.onNext(msg);
                             }
                         }
@@ -1040,6 +1048,7 @@ public class FeedbackActivity extends BaseActivity {
             // A text message is the same object that sits in the list, so it can be marked
             // directly. A media message is a new object, so its placeholder is found by
             // clientMsgID and marked failed (3).
+            Message row = msg;
             if (msg.getContentType() == 101) {
                 msg.setStatus(3);
             } else {
@@ -1047,12 +1056,13 @@ public class FeedbackActivity extends BaseActivity {
                         messageAdapter.getMessages()) {
                     if (m.getClientMsgID().equals(msg.getClientMsgID())) {
                         m.setStatus(3);
+                        row = m;
                         LogUtils.iTag(TAG, "sendMessage onSuccess index " + 0);
                         break;
                     }
                 }
             }
-            messageAdapter.notifyItemChanged(messageAdapter.getMessages().indexOf(msg));
+            messageAdapter.notifyItemChanged(messageAdapter.getMessages().indexOf(row));
         }
 
         @Override
@@ -1130,9 +1140,9 @@ public class FeedbackActivity extends BaseActivity {
                         /*当收到清空消息的自定义指令，删除会话*/
                         if (msg.getContentType() == 110) {
                             Gson gson = new Gson();
-                            ResultCustomize resultCustomize = gson.fromJson(msg.getTextElem().getContent(), ResultCustomize.class);
-                            if (!TextUtils.isEmpty(resultCustomize.getData())) {
-                                ResultCustomize.Type type1 = gson.fromJson(resultCustomize.getData(), ResultCustomize.Type.class);
+                            String customData = msg.getCustomElem().getData();
+                            if (!TextUtils.isEmpty(customData)) {
+                                ResultCustomize.Type type1 = gson.fromJson(customData, ResultCustomize.Type.class);
                                 if ("ClearAllMessages".equals(type1.getType())) {
                                     OpenIMClient.getInstance().conversationManager.deleteConversationAndDeleteAllMsg(null, msg.getSendID());
                                 }
