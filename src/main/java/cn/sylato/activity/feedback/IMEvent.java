@@ -169,7 +169,6 @@ public class IMEvent {
 
     public void initOpenIM(String openim_url, String imInstance) {
         Log.d("devlog..", "initOpenIM");
-        // Stored even when this call ends up initializing nothing.
         Constant.imInstance = imInstance;
         if (TextUtils.isEmpty(openim_url)) {
 
@@ -195,6 +194,9 @@ public class IMEvent {
             } else {
                 initOpenIMUrl(Constant.openim_api_url, Constant.openim_ws_url);
             }
+        } else {
+            // The given host serves both endpoints, which differ only in scheme and path.
+            initOpenIMUrl("https://" + openim_url + "/openim", "wss://" + openim_url + "/openim-ws");
         }
     }
 
