@@ -45,6 +45,8 @@ public class InputExpandFragment extends BaseFragment {
 
     private static final String TAG = "InputExpandFragment";
 
+    private static final String KEY_PHOTO_URI = "photo_uri";
+
     /**
      * menuIcons and menuTitles are parallel lists read by adapter position. Position 0 opens the
      * media picker and 1 the camera, so their order must match the switch in init.
@@ -237,6 +239,9 @@ public class InputExpandFragment extends BaseFragment {
                         ((FeedbackActivity) getActivity()).updateFile(file.getAbsolutePath());
                     }
 
+                } else if (photoUri != null) {
+                    getActivity().getContentResolver().delete(photoUri, null, null);
+                    photoUri = null;
                 }
 
             }
@@ -261,14 +266,17 @@ public class InputExpandFragment extends BaseFragment {
                                 // item.
                                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
                                 Cursor c = getActivity().getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                                c.moveToFirst();
-                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                                String photo_path = c.getString(columnIndex);
+                                try {
+                                    c.moveToFirst();
+                                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                                    String photo_path = c.getString(columnIndex);
 
-                                ((FeedbackActivity) getActivity()).updateFile(photo_path);
+                                    ((FeedbackActivity) getActivity()).updateFile(photo_path);
 
-                                c.close();
-                                LogUtils.iTag(TAG, "photo_path " + photo_path);
+                                    LogUtils.iTag(TAG, "photo_path " + photo_path);
+                                } finally {
+                                    c.close();
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -303,6 +311,15 @@ public class InputExpandFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable(KEY_PHOTO_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_PHOTO_URI, photoUri);
     }
 
     @Override
