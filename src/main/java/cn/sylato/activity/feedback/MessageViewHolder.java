@@ -1,6 +1,7 @@
 package cn.sylato.activity.feedback;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -239,6 +240,7 @@ public class MessageViewHolder {
                 TextView notice = itemView.findViewById(R.id.notice);
                 TextView notice2 = itemView.findViewById(R.id.notice2);
                 LinearLayout lltms = itemView.findViewById(R.id.root);
+                super.left.setVisibility(View.GONE);
                 // Types of 1200 and above show the notification's default tips first. The JSON
                 // handling below may then overwrite or hide this same view.
                 if (message.getContentType() >= 1200) {
@@ -365,12 +367,12 @@ public class MessageViewHolder {
                                         int maxHeight = ConvertUtils.dp2px(260f);
                                         // Tall image: height is capped at maxHeight and width is
                                         // divided by the same factor, but never set below the
-                                        // default width. The factor uses integer division: with
-                                        // maxHeight 520 and a 400×1300 bitmap, 1300/520 gives 2,
-                                        // so newW is 200. A bitmap shorter than the cap gives a
-                                        // factor of 0, but the check below then replaces both
+                                        // default width. The factor is a real ratio: with
+                                        // maxHeight 520 and a 400×1300 bitmap, 1300/520 gives 2.5,
+                                        // so newW is 160. A bitmap shorter than the cap gives a
+                                        // factor below 1, but the check below then replaces both
                                         // sizes with the bitmap's own.
-                                        double heightMultiple = cacheBitmap.getHeight() / maxHeight;
+                                        double heightMultiple = (double) cacheBitmap.getHeight() / maxHeight;
                                         int newW = (int) (cacheBitmap.getWidth() / heightMultiple);
                                         if (newW > defaultWidth) {
                                             defaultWidth = newW;
@@ -389,9 +391,9 @@ public class MessageViewHolder {
                                         // Wide image mirrors the tall case. Width is capped at
                                         // defaultWidth, and height is divided by the factor but
                                         // kept at least maxHeight. A bitmap narrower than the cap
-                                        // keeps its own size, which also overrides whatever a zero
-                                        // factor produced.
-                                        double heightMultiple = cacheBitmap.getWidth() / defaultWidth;
+                                        // keeps its own size, which also overrides whatever a factor
+                                        // below 1 produced.
+                                        double heightMultiple = (double) cacheBitmap.getWidth() / defaultWidth;
                                         int newW = (int) (cacheBitmap.getHeight() / heightMultiple);
                                         if (newW > maxHeight) {
                                             maxHeight = newW;
@@ -825,7 +827,11 @@ public class MessageViewHolder {
             if (!TextUtils.isEmpty(url) && (url.contains("http") || url.contains("https"))) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.i("MessageViewHolder", e.toString());
+                }
             }
         }
 
