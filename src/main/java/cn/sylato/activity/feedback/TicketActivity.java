@@ -541,8 +541,9 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
         } else if (id == R.id.image_status || id == R.id.image_status_rl) {
             if(mData == null){
                 getIssueLightState();
+            } else {
+                showLedStatusBottomDialog();
             }
-            showLedStatusBottomDialog();
         } else if (id == R.id.edit_title || id == R.id.image_title) {
             if (mData == null) {//未获取到数据
                 getIssueLightState(); // 再次去申请
@@ -600,20 +601,22 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
         // Only a finished capture for this request code is handled. A cancelled capture leaves
         // videoPath as it was, which is null right after a state pick.
         if (requestCode == REQUEST_VIDEO_CAPTURE && resultCode == RESULT_OK) {//录制完成
-            Uri mUri = data.getData();
+            Uri mUri = data == null ? null : data.getData();
             // The DATA column is used to read the file path behind the returned content Uri.
             String[] proj = {MediaStore.Images.Media.DATA};
             // 查询录制视频的文件路径
-            Cursor cursor = getContentResolver().query(mUri, proj, null, null, null);
+            Cursor cursor = mUri == null ? null : getContentResolver().query(mUri, proj, null, null, null);
+            if (cursor == null) {
+                return;
+            }
             //将光标移至开头
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            videoPath = cursor.getString(column_index);
+            int column_index = cursor.moveToFirst() ? cursor.getColumnIndex(proj[0]) : -1;
+            videoPath = column_index >= 0 ? cursor.getString(column_index) : null;
             LogUtils.dTag(TAG, "photo_path= " + videoPath);
 
             cursor.close();
             // The thumbnail is loaded only when the path is recognised as a video file.
-            if(MediaFileUtil.isVideoType(videoPath)){
+            if(videoPath != null && MediaFileUtil.isVideoType(videoPath)){
                 // 加载视频缩略图
                 Glide.with(this).load(videoPath).into(image_video);
             }
