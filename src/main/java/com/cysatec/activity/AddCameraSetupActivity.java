@@ -390,7 +390,7 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 		localInfo.setCity(address.getLocality());
 		localInfo.setProvince(address.getAdminArea());
 		String addr = address.getAddressLine(0);
-		localInfo.setAddr_1(addr.split(" ")[0]);
+		localInfo.setAddr_1(addr);
 		localInfo.setZip_code(address.getPostalCode());
 		localInfo.setCountry_code(countryCodeHex);
 		localInfo.setLatitude(address.getLatitude());

@@ -531,9 +531,8 @@ public class AddCameraInfoActivity extends BaseActivity implements
 		localInfo.setCountryName(country);
 		localInfo.setCity(mAddress.getLocality());
 		localInfo.setProvince(region);
-		// addr_1 takes the first space-separated word of the first address line.
-		String[] areas = mAddress.getAddressLine(0).split(" ");
-		localInfo.setAddr_1(areas[0]);
+		// addr_1 takes the whole first address line.
+		localInfo.setAddr_1(mAddress.getAddressLine(0));
 		localInfo.setZip_code(mAddress.getPostalCode());
 		localInfo.setCountry_code(countryCode);
 
@@ -565,7 +564,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 
 		// Geocoder gave no usable ISO code (null, empty, "0" or all digits; "[0-9]*" also matches
 		// the empty string). In that case the upper-cased country name is matched against
-		// country_name_list, and the list index itself becomes the hex code.
+		// country_name_list, and the list index plus one becomes the hex code.
 		if ((mAddress == null) || ("0".equals(mAddress.getCountryCode()))
 				|| TextUtils.isEmpty(mAddress.getCountryCode())
 				|| m.matches()) {
@@ -573,7 +572,7 @@ public class AddCameraInfoActivity extends BaseActivity implements
 				if (counryList[i].equals(mAddress.getCountryName()
 						.toUpperCase())) {
 					country = counryList[i];
-					countryCode = Integer.toHexString(i)
+					countryCode = Integer.toHexString(i + 1)
 							.toUpperCase();
 					region = mAddress.getAdminArea(); // 省份
 				}

@@ -104,6 +104,7 @@ public class LocalAddActivity extends BaseActivity {
     private String country = "";
     private String region = "";
     private boolean useMapAddress = false;
+    private boolean regionLookedUp = false;
     List<LocalInfo> divisionsListCn = new ArrayList();
     List<LocalInfo> divisionsListUs = new ArrayList();
     List<LocalInfo> countryInfoList = new ArrayList();
@@ -255,6 +256,14 @@ public class LocalAddActivity extends BaseActivity {
         this.httpClient.addFamilyLocation(this, f, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String responseString) {
+                LocalAddActivity.this.dismissWaitDialog();
+                LocalAddActivity.this.getHelper().showMessage(R.string.fail);
+            }
+
+            @Override
+            public void onFailure(Throwable e, JSONObject errorResponse) {
+                LocalAddActivity.this.dismissWaitDialog();
+                LocalAddActivity.this.getHelper().showMessage(R.string.fail);
             }
 
             @Override
@@ -272,7 +281,7 @@ public class LocalAddActivity extends BaseActivity {
                     if (msg.equals("success")) {
                         FamilyJsonBean.Family.Result cfamily = new Gson().fromJson(response.toString(), FamilyJsonBean.Family.Result.class);
                         LocalInfo info = new LocalInfo();
-                        info.setCountry_code(LocalAddActivity.this.countryCode);
+                        info.setCountry_code(LocalAddActivity.this.currLocal.getCountry_code());
                         info.setProvince(LocalAddActivity.this.provinceEt.getText().toString());
                         info.setCity(LocalAddActivity.this.cityEt.getText().toString());
                         info.setAddr_1(LocalAddActivity.this.addr1Et.getText().toString());
@@ -546,9 +555,10 @@ public class LocalAddActivity extends BaseActivity {
                 Address current = this.mAddress;
                 if (current != null && names[i].equals(current.getCountryName().toUpperCase())) {
                     this.country = names[i];
-                    // In this branch the country code is the hex of the array index itself; for
-                    // example, index 10 gives "A".
-                    this.countryCode = Integer.toHexString(i).toUpperCase();
+                    // In this branch the country code is the hex of the array index plus one; for
+                    // example, index 10 gives "B".
+                    this.countryCode = Integer.toHexString(i + 1).toUpperCase();
+                    this.lbsCode = i + 1;
                     this.region = this.mAddress.getAdminArea();
                     this.useMapAddress = true;
                 }
@@ -558,6 +568,7 @@ public class LocalAddActivity extends BaseActivity {
                 if (code[i2].equals(this.mAddress.getCountryCode())) {
                     int countrynumber = StringUtils.getCurrentLocaltionISOCountryCodeNumber(code[i2]);
                     this.countryCode = Integer.toHexString(countrynumber).toUpperCase();
+                    this.lbsCode = countrynumber;
                     // The name array is read at number minus one, so it is taken to be ordered by
                     // that number starting at 1. For example, number 12 gives countryCode "C" and
                     // names[11].
@@ -570,8 +581,8 @@ public class LocalAddActivity extends BaseActivity {
                 }
             }
         }
-        // Only the two codes that have division lists get an lbs code from the region. For other
-        // countries, lbsCode keeps whatever value it already had.
+        // Only the two codes that have division lists get an lbs code from the region. Other
+        // countries take the country's lbs code from the code table when it is cached.
         if ("2D".equals(this.countryCode)) {
             for (LocalInfo info : this.divisionsListCn) {
                 if (this.region.equals(info.getCountryName())) {
@@ -584,9 +595,14 @@ public class LocalAddActivity extends BaseActivity {
                     this.lbsCode = info.getLbsCode();
                 }
             }
+        } else {
+            for (LocalInfo info : this.countryInfoList) {
+                if (this.countryCode.equals(info.getCountry_code())) {
+                    this.lbsCode = info.getLbsCode();
+                }
+            }
         }
-        // addFamilyToServer sends currLocal's country code, while the countryCode field is what
-        // gets stored locally.
+        // addFamilyToServer sends currLocal's country code, and the same code is stored locally.
         this.currLocal.setCountry_code(this.countryCode);
         this.currLocal.setLbsCode(this.lbsCode);
         // The handler refreshes the country and province fields. When the code table is cached, it
@@ -708,9 +724,8 @@ public class LocalAddActivity extends BaseActivity {
                 // refresh itself.
                 setCountryName();
                 this.cityEt.setText(this.mAddress.getLocality());
-                // Only the text before the first space of the first address line is kept; for
-                // example, "12 Main Street" gives "12".
-                String addr1 = this.mAddress.getAddressLine(0).toString().split(" ")[0];
+                // The whole first address line is kept.
+                String addr1 = this.mAddress.getAddressLine(0).toString();
                 this.addr1Et.setText(addr1);
                 this.zipCodeEt.setText(this.mAddress.getPostalCode());
             }
@@ -742,6 +757,7 @@ public class LocalAddActivity extends BaseActivity {
                 this.country = names[countrynumber];
                 this.region = this.mRegeocodeAddress.getProvince();
                 this.provinceEt.setText(this.mRegeocodeAddress.getProvince());
+                this.currLocal.setDivision(this.mRegeocodeAddress.getProvince());
                 this.useMapAddress = true;
                 // The handler rematches the new region to a division when the code table is
                 // cached.
@@ -782,10 +798,13 @@ public class LocalAddActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        // The cached code table is reread and the region lookup rerun on every resume, including
-        // the resume that follows onActivityResult after a map pick.
+        // The cached code table is reread on every resume, while the region lookup runs only on
+        // the first resume, so later resumes keep the country and province already chosen.
         this.localCode = (LocalCodeInfo) CacheDoubleUtils.getInstance().getSerializable(Constants.LOCAL_CODE, null);
-        fillCountry(null, null);
+        if (!this.regionLookedUp) {
+            this.regionLookedUp = true;
+            fillCountry(null, null);
+        }
         super.onResume();
     }
 }

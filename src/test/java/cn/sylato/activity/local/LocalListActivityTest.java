@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.cache.LocalInfoDao;
 import app.net.ApiClient;
 
 import cn.sylato.bean.json.FamilyJsonBean;
@@ -79,6 +80,9 @@ public class LocalListActivityTest {
         assertEquals(1, onServer.length());
         assertEquals(context.getString(R.string.my_home), onServer.optJSONObject(0).optString("name"));
         assertEquals("Portland", onServer.optJSONObject(0).optString("city"));
+        // the phone keeps the location under the country code the back end got
+        assertEquals(onServer.optJSONObject(0).optString("country_code"),
+                new LocalInfoDao(context).getAllLocalInfo().get(0).getCountry_code());
 
         list.pause().resume();
         assertEquals(View.GONE, list.get().addBtn.getVisibility());
