@@ -112,14 +112,12 @@ public class LocalAddActivity2 extends BaseActivity {
     InputFilter[] inputFilter = new InputFilter[]{new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The first character that is not a letter or digit decides for the whole inserted
-            // text. If it is a space, the insert is kept as is. If it is anything else, the insert
-            // is dropped. So "a-b" is rejected entirely, while "a b!" is kept because the space
-            // comes before the "!".
+            // Any character that is not a letter, digit or space drops the whole inserted text.
+            // So "a-b" and "a b!" are both rejected entirely.
             for (int i = start; i < end; i++) {
                 if (!Character.isLetterOrDigit(source.charAt(i))) {
                     if (Character.isSpaceChar(source.charAt(i))) {
-                        return null;
+                        continue;
                     } else {
                         return "";
                     }
@@ -138,6 +136,12 @@ public class LocalAddActivity2 extends BaseActivity {
         @Override
         public boolean handleMessage(Message message) {
             if (localCode != null) {
+                countryInfoList.clear();
+                countryNameList.clear();
+                divisionsListCn.clear();
+                divisionsListUs.clear();
+                divisionsNameListCn.clear();
+                divisionsNameListUs.clear();
                 for (LocalCodeInfo.ItemsBean item : localCode.getItems()) {
                     LocalInfo localInfo = new LocalInfo();
                     localInfo.setCountry_code(item.getCountry_code_hex());
@@ -272,7 +276,7 @@ public class LocalAddActivity2 extends BaseActivity {
                         inputState(true, provinceEt);
                     } else {
                         // Only countries with a division list (2D, E2) open the picker
-                        if (currLocal.getCountry_code().equals("2D") || currLocal.getCountry_code().equals("E2")) {
+                        if ("2D".equals(currLocal.getCountry_code()) || "E2".equals(currLocal.getCountry_code())) {
                             showDivisionsDialog();
                         }
 
@@ -387,11 +391,8 @@ public class LocalAddActivity2 extends BaseActivity {
                     if (code.equals("success")) {
                         FamilyJsonBean.Family.Result result = new Gson().fromJson(response.toString(), FamilyJsonBean.Family.Result.class);
                         LocalInfo info = new LocalInfo();
-                        // The saved record takes the countryCode field, a hex string that stays
-                        // "0" unless setCountryName, getCountryCode or the resource fallback in
-                        // the country dialog set it. The server request instead took currLocal's
-                        // code.
-                        info.setCountry_code(countryCode);
+                        // The saved record takes the same code as the server request.
+                        info.setCountry_code(currLocal.getCountry_code());
                         info.setProvince(provinceEt.getText().toString());
                         info.setCity(cityEt.getText().toString());
                         info.setAddr_1(addr1Et.getText().toString());
@@ -434,6 +435,14 @@ public class LocalAddActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, Throwable responseString, String error) {
+                dismissWaitDialog();
+                getHelper().showMessage(R.string.fail);
+            }
+
+            @Override
+            public void onFailure(Throwable e, JSONObject errorResponse) {
+                dismissWaitDialog();
+                getHelper().showMessage(R.string.fail);
             }
         });
     }
@@ -531,10 +540,12 @@ public class LocalAddActivity2 extends BaseActivity {
                         handler.sendEmptyMessage(0);
                     } else {
                         // The second round passes the fetched URL as resp, so this check stops a
-                        // reply without a country code from starting yet another fetch. If there
-                        // is no code and no URL, no message is sent to the handler.
+                        // reply without a country code from starting yet another fetch. If no
+                        // fetch is started, the handler runs so the form is still set up.
                         if(!StringUtils.isEmpty(url) && resp==null)
                             parseRegion(url);
+                        else
+                            handler.sendEmptyMessage(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -559,6 +570,7 @@ public class LocalAddActivity2 extends BaseActivity {
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                handler.sendEmptyMessage(0);
                 super.onFailure(statusCode, headers, responseBody, error);
             }
         });
@@ -569,7 +581,7 @@ public class LocalAddActivity2 extends BaseActivity {
         String[] countryCodes = getResources().getStringArray(R.array.country_code_list);
         String regEx = "[0-9]*";
         Pattern p = Pattern.compile(regEx);
-        Matcher m = p.matcher(mAddress.getCountryCode());
+        Matcher m = p.matcher(mAddress.getCountryCode() == null ? "" : mAddress.getCountryCode());
         // A usable ISO code is non-empty, not "0" and not all digits. In that case the country is
         // looked up by code and Countrys[n - 1] follows the same index + 1 numbering as the lbs
         // codes. Otherwise the country is matched by its upper-cased name.
@@ -583,6 +595,9 @@ public class LocalAddActivity2 extends BaseActivity {
                     } else {
                         country = Countrys[latternCode];
                     }
+                    currLocal.setCountryName(country);
+                    currLocal.setLbsCode(latternCode);
+                    currLocal.setCountry_code(countryCode);
                     region = mAddress.getAdminArea();
                     // Setting this flag keeps any IP lookup reply that is still pending from
                     // replacing the map result.
@@ -593,7 +608,10 @@ public class LocalAddActivity2 extends BaseActivity {
             for (int i = 0; i < Countrys.length; i++) {
                 if (Countrys[i].equals(mAddress.getCountryName().toUpperCase())) {
                     country = Countrys[i];
-                    countryCode = Integer.toHexString(i).toUpperCase();
+                    countryCode = Integer.toHexString(i + 1).toUpperCase();
+                    currLocal.setCountryName(country);
+                    currLocal.setLbsCode(i + 1);
+                    currLocal.setCountry_code(countryCode);
                     region = mAddress.getAdminArea();
                     useMapAddress = true;
                 }
@@ -629,7 +647,7 @@ public class LocalAddActivity2 extends BaseActivity {
                     setCountryName();
                     cityEt.setText(mAddress.getLocality());
                     // addr1 gets only the first space-separated word of the first address line.
-                    String address = mAddress.getAddressLine(0).toString().split(" ")[0];
+                    String address = mAddress.getAddressLine(0) == null ? "" : mAddress.getAddressLine(0).toString().split(" ")[0];
                     addr1Et.setText(address);
                     zipCodeEt.setText(mAddress.getPostalCode());
                 }
@@ -676,6 +694,7 @@ public class LocalAddActivity2 extends BaseActivity {
                             currLocal.setCountryName(country);
                             currLocal.setLbsCode(i + 1);
                             currLocal.setCountry_code(Integer.toHexString(i + 1).toUpperCase());
+                            countryCode = currLocal.getCountry_code();
                             countryEt.setText(country);
                             Log.d("dbg..", String.format("country=%s,LbsCode=%s,Country_code=%s", country, currLocal.getLbsCode(), currLocal.getCountry_code()));
                             if (currLocal.getCountry_code().equals("E2") || currLocal.getCountry_code().equals("2D")) {
