@@ -142,6 +142,18 @@ public class LocalListActivity extends BaseActivity implements FamilyListAdapter
 					e.printStackTrace();
 				}
 			}
+
+			@Override
+			public void onFailure(Throwable e, String content) {
+				dismissWaitDialog();
+				getHelper().showMessage("deleteFamily:" + e.getMessage());
+			}
+
+			@Override
+			public void onFailure(Throwable e, org.json.JSONObject errorResponse) {
+				dismissWaitDialog();
+				getHelper().showMessage("deleteFamily:" + e.getMessage());
+			}
 		});
 	}
 
