@@ -121,6 +121,12 @@ public class LocalListActivity2 extends BaseActivity implements FamilyListAdapte
 			}
 
 			@Override
+			public void onFinish() {
+				dismissWaitDialog();
+				super.onFinish();
+			}
+
+			@Override
 			public void onSuccess(int statusCode, org.json.JSONObject response) {
 				LogUtils.dTag(TAG, "deleteFamily=" + response.toString());
 				dismissWaitDialog();
