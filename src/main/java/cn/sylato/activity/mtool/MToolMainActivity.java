@@ -128,7 +128,7 @@ public class MToolMainActivity extends BaseActivity {
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
                 dismissWaitDialog();
-                getHelper().showMessage(R.string.mtool_unbind_fail);
+                getHelper().showMessage(R.string.mtool_import_fail);
                 e.printStackTrace();
             }
 
