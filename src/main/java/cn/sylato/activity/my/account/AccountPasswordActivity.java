@@ -74,6 +74,12 @@ public class AccountPasswordActivity extends BaseActivity {
             }
 
             @Override
+            public void onFinish() {
+                dismissWaitDialog();
+                super.onFinish();
+            }
+
+            @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
                 LogUtils.dTag("dev..", "modifyPwd response:" + response.toString());
                 // The wait dialog is dismissed before parsing, so it closes even when "code" is
