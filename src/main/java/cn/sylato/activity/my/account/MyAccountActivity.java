@@ -247,6 +247,7 @@ public class MyAccountActivity extends BaseActivity {
                             });
 
                         }
+                        if (cursor != null) cursor.close();
 
                         super.run();
 
@@ -315,7 +316,7 @@ public class MyAccountActivity extends BaseActivity {
         // A grantResults value of 0 is PackageManager.PERMISSION_GRANTED. On a grant, the action
         // that asked for the permission runs again, and it re-checks the permission itself.
         if (requestCode == CODE_FOR_CAMREA_PERMISSION) {
-            bottomInterPasswordDialog.dismiss();
+            if (bottomInterPasswordDialog != null) bottomInterPasswordDialog.dismiss();
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 openSysCamera(null);
             }
@@ -350,7 +351,7 @@ public class MyAccountActivity extends BaseActivity {
 
         if (!UbiaUtil.isDoubleClick()) {
             startActivityForResult(i, ALBUM_RESULT_CODE);
-            bottomInterPasswordDialog.dismiss();
+            if (bottomInterPasswordDialog != null) bottomInterPasswordDialog.dismiss();
         }
     }
 
@@ -366,7 +367,7 @@ public class MyAccountActivity extends BaseActivity {
             // double click is filtered out.
             if (!UbiaUtil.isDoubleClick()) {
                 startActivityForResult(intent, CAMERA_RESULT_CODE);
-                bottomInterPasswordDialog.dismiss();
+                if (bottomInterPasswordDialog != null) bottomInterPasswordDialog.dismiss();
             }
         }
     }
