@@ -140,8 +140,8 @@ public class DeviceServiceListActivity extends BaseActivity {
                             } else {
                                 emitter.onNext(result);
                             }
-                            uidsList.clear();
                         }
+                        uidsList.clear();
                     }
                 }
                 // Sends the leftover uids that did not fill a whole batch, such as the last 5 of
@@ -178,13 +178,14 @@ public class DeviceServiceListActivity extends BaseActivity {
             public void onNext(ResultBase<DeviceServiceNewJsonBean> result) {
                 // Appends each batch and hands the adapter the whole accumulated list, so rows
                 // appear batch by batch.
+                if (result.getData() == null) return;
                 serviceItems.addAll(result.getData().getItems());
                 adapter.setData(serviceItems);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                dismissWaitDialog();
             }
 
             @Override
@@ -311,7 +312,7 @@ public class DeviceServiceListActivity extends BaseActivity {
                 // position indexes serviceItems, the same list last passed to the adapter.
                 DeviceServiceNewJsonBean.ItemsBean model = serviceItems.get(position);
                 CameraDevice tempData=DeviceManager.getDevice(model.getUid());
-                model.setName(tempData.deviceInfo.nickName);
+                if (tempData != null) model.setName(tempData.deviceInfo.nickName);
 
                 CameraDevice info= DeviceManager.getDevice(serviceItems.get(position).getUid());
                 // The traffic check runs only for devices flagged policy_suggest_sync_traffic in
@@ -352,6 +353,7 @@ public class DeviceServiceListActivity extends BaseActivity {
         super.onResume();
         // Cleared on every resume before reloading, so returning from payment does not duplicate
         // rows.
+        if(disposable!=null) disposable.dispose();
         serviceItems.clear();
         getDeviceService2();
     }

@@ -11,6 +11,8 @@ import cn.sylato.activity.my.cloudservice.pay.PayServiceMainActivity;
 import cn.sylato.bean.json.DeviceServiceNewJsonBean;
 import cn.welvefen.ybox.R;
 
+import manager.DeviceManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,21 @@ public class DeviceServiceListActivityTest {
         DeviceServiceNewJsonBean.ItemsBean services = (DeviceServiceNewJsonBean.ItemsBean) plans.getSerializableExtra("slist");
         assertEquals("SCAM-000002", services.getUid());
         assertEquals("Porch", services.getName());
+    }
+
+    @Test
+    public void aRowWhoseCameraLeftThePhoneStillOpensItsPlans() throws Exception {
+        backend = LoggedIn.start();
+        LoggedIn.bind("SCAM-000001", "Garden");
+        CameraList.add("SCAM-000001", "Garden", 0, 0);
+        DeviceServiceListActivity screen = Robolectric.buildActivity(DeviceServiceListActivity.class).setup().get();
+        LoggedIn.waitFor(() -> screen.deviceLv.getCount() == 1);
+        // the camera is gone from the phone's list while its row is still shown
+        DeviceManager.devices.clear();
+
+        Taps.tapRow(screen.deviceLv, 0);
+        Intent plans = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PayServiceMainActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("SCAM-000001", ((DeviceServiceNewJsonBean.ItemsBean) plans.getSerializableExtra("slist")).getUid());
     }
 }
