@@ -12,7 +12,7 @@ import cn.welvefen.ybox.R;
 import app.callback3.PayListenerProxy;
 
 /**
- * Reports a failed payment (-1) on every onCreate, so a recreated activity reports it again. Both
+ * Reports a failed payment (-1) on first creation only, not when the activity is recreated. Both
  * buttons only close the screen.
  */
 public class PayFailedActivity extends BaseActivity {
@@ -30,7 +30,9 @@ public class PayFailedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //-1失败 0成功
-        PayListenerProxy.getInstance().payResultCallback(-1);
+        if (savedInstanceState == null) {
+            PayListenerProxy.getInstance().payResultCallback(-1);
+        }
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

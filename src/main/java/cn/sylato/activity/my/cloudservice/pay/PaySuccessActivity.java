@@ -14,7 +14,7 @@ import cn.welvefen.ybox.R;
 import app.callback3.PayListenerProxy;
 
 /**
- * Reports a successful payment (0) on every onCreate, recreation included.
+ * Reports a successful payment (0) on first creation only, not when the activity is recreated.
  */
 public class PaySuccessActivity extends BaseActivity {
 
@@ -27,7 +27,9 @@ public class PaySuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         //-1失败 0成功
-        PayListenerProxy.getInstance().payResultCallback(0);
+        if (savedInstanceState == null) {
+            PayListenerProxy.getInstance().payResultCallback(0);
+        }
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
