@@ -167,8 +167,11 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
                             // upgrade.
                             if (infosBean.getProducts() == null && infosBean.getOrder_base_info().isIs_upgrade()) {
                                 historyList.add(infosBean);
-                            } else {
+                            } else if (infosBean.getProducts() != null) {
                                 for (OrderList.DataBean.InfosBean.ProductsBean productsBean : infosBean.getProducts()) {
+                                    if (historyList.contains(infosBean)) {
+                                        break;
+                                    }
                                     // Without a uid, only non-subscription products count. With a
                                     // uid, a product counts when its subscription flag equals
                                     // isSubscription.
@@ -190,12 +193,10 @@ public class PayHistoryActivity extends BaseActivity implements DeviceUiListener
                                 }
                             }
                         }
-                        // Only a non-empty result hides the empty text and replaces the adapter
-                        // data. An empty result leaves both as they were.
-                        if (historyList.size() > 0) {
-                            emptyTv.setVisibility(View.GONE);
-                            adapter.setData(historyList);
-                        }
+                        // Only a non-empty result hides the empty text. The adapter data is
+                        // always replaced, so it matches historyList.
+                        emptyTv.setVisibility(historyList.size() > 0 ? View.GONE : View.VISIBLE);
+                        adapter.setData(historyList);
                     }
                     break;
                 case 5:
