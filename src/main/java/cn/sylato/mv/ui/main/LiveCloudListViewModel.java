@@ -497,7 +497,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 @Override
                 public void onFailure(Throwable throwable, JSONObject json) {
                     LogUtils.dTag("guo..", "freeTrial onFailure:" + throwable.getMessage());
-                    uc.toastEvent.postValue(getString(R.string.my_cloud_free_success));
+                    uc.toastEvent.postValue(getString(R.string.connection_fail));
                 }
 
                 @Override

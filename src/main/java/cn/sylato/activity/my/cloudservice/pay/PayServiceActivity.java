@@ -653,7 +653,7 @@ public class PayServiceActivity
 			@Override
 			public void onFailure(Throwable arg0, JSONObject response) {
 				LogUtils.dTag("dbg..", "freeTrial onFailure:"+arg0.getMessage());
-				getHelper().showMessage(R.string.my_cloud_free_success);
+				getHelper().showMessage(R.string.connection_fail);
 				dismissWaitDialog();
 			}
 			

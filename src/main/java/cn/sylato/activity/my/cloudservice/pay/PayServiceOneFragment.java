@@ -527,7 +527,7 @@ public class PayServiceOneFragment extends BaseFragment implements OnClickListen
             @Override
             public void onFailure(Throwable throwable, org.json.JSONObject errorResponse) {
                 LogUtils.dTag("guo..", "freeTrial onFailure:" + throwable.getMessage());
-                getHelper().showMessage(R.string.my_cloud_free_success);
+                getHelper().showMessage(R.string.connection_fail);
                 dismissWaitDialog(getActivity());
             }
         });

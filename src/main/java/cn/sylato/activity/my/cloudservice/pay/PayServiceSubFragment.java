@@ -1095,7 +1095,7 @@ public class PayServiceSubFragment extends BaseFragment implements OnClickListen
 			@Override
 			public void onFailure(Throwable arg0, JSONObject arg1) {
 				LogUtils.dTag("mika..", "freeTrial onFailure:" + arg0.getMessage());
-				getHelper().showMessage(R.string.my_cloud_free_success);
+				getHelper().showMessage(R.string.connection_fail);
 				dismissWaitDialog(getActivity());
 			}
 
