@@ -376,7 +376,7 @@ public class PayServiceOneFragment_ extends BaseFragment implements View.OnClick
 			public void onFailure(Throwable e, JSONObject response) {
 				LogUtils.dTag("guo..", "freeTrial onFailure:"+e.getMessage());
 
-				getHelper().showMessage(R.string.my_cloud_free_success);
+				getHelper().showMessage(R.string.connection_fail);
 				dismissWaitDialog(getActivity());
 			}
 
