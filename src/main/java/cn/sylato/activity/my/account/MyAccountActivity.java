@@ -298,7 +298,7 @@ public class MyAccountActivity extends BaseActivity {
         resource.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         ActivityHelper helper = new ActivityHelper(this);
-        helper.initOSS("http://oss-us-west-1.aliyuncs.com", "YOUR_OSS_BUCKET")
+        helper.initOSS("https://oss-us-west-1.aliyuncs.com", "YOUR_OSS_BUCKET")
                 .asyncPutIconImg(baos.toByteArray(), updateFileName, uiHandler);
     }
 

@@ -210,6 +210,7 @@ public class FaceAddActivity extends BaseActivity {
                         ContentResolver cr = FaceAddActivity.this.getContentResolver();
                         Cursor cursor = cr.query(uri, null, null, null, null);
                         if (cursor != null) {
+                            try {
                             if (cursor.moveToFirst()) {
                                 String photoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                                 // 这种方法是通用的，但获得的图片本身可能会有角度的偏差
@@ -228,6 +229,9 @@ public class FaceAddActivity extends BaseActivity {
                                         addPhoneBtn.setImageBitmap(bitmap);
                                     }
                                 });
+                            }
+                            } finally {
+                                cursor.close();
                             }
                         }
                         super.run();
@@ -251,7 +255,7 @@ public class FaceAddActivity extends BaseActivity {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] bytes = baos.toByteArray();
-            new ActivityHelper(this).initOSS("http://oss-us-west-1.aliyuncs.com", "your-bucket-name")
+            new ActivityHelper(this).initOSS("https://oss-us-west-1.aliyuncs.com", "your-bucket-name")
                     .asyncPutIconImg(bytes, updateFileName, uiHandler);
         }
     }
