@@ -163,6 +163,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 getHelper().showMessage(getString(R.string.login_neterror));
+                page = 1;
                 dismissWaitDialog();
             }
 
@@ -186,6 +187,8 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         getHelper().showMessage(response.optString("msg"));
                     }
+                    page = 1;
+                    dismissWaitDialog();
                     return;
                 }
                 try {
@@ -207,6 +210,8 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page = 1;
+                    dismissWaitDialog();
                 }
             }
         });
@@ -381,6 +386,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
         httpClient.unshareDevice(this, unShare, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
+                getHelper().showMessage(getString(R.string.login_neterror));
                 dismissWaitDialog();
             }
 
@@ -404,6 +410,8 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         getHelper().showMessage(msg);
                     }
+                } else {
+                    getHelper().showMessage(result.getMsg());
                 }
                 dismissWaitDialog();
             }
