@@ -190,6 +190,7 @@ public class RegisterEmailActivity extends BaseActivity {
                         Glide.with(RegisterEmailActivity.this).load(imgurl).into(codeImg);
                     }
                 } catch (Exception e) {
+                    LogUtils.eTag("dev..", "getMobileVerificationCode parse error:" + e);
                 }
             }
 
@@ -288,7 +289,7 @@ public class RegisterEmailActivity extends BaseActivity {
             public void onFailure(Throwable error, JSONObject errorResponse) {
                 error.printStackTrace();
                 dismissWaitDialog();
-                if (error.getMessage().contains("hostname")) {
+                if (error.getMessage() != null && error.getMessage().contains("hostname")) {
                     getHelper().showMessage(R.string.login_neterror);
                 } else if (errorResponse != null) {
                     getHelper().showMessage(getString(R.string.register_fail) + "：" + errorResponse.optInt("reason"));
