@@ -319,6 +319,14 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
             @Override
             public void onFailure(int statusCode, Throwable throwable, String errorResponse) {
                 LogUtils.dTag("guo..", "getMobileVerificationCode onFailure:" + errorResponse);
+                dismissWaitDialog();
+                getHelper().showMessage(getString(R.string.register_fail) + "："+errorResponse);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, JSONObject errorResponse) {
+                dismissWaitDialog();
+                getHelper().showMessage(R.string.login_neterror);
             }
 
             @Override
@@ -417,7 +425,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
             public void onFailure(int statusCode, Throwable throwable, String errorResponse) {
                 dismissWaitDialog();
                 getHelper().showMessage(getString(R.string.register_fail) + "："+errorResponse);
-                if (throwable.getMessage().contains("certificate")) {
+                if (String.valueOf(throwable.getMessage()).contains("certificate")) {
                     new ApiClient().getInstance().reportMobileInfo(RegisterNameActivity.this, "getValidCode", regName);
                 } else {
                     getHelper().showMessage(getString(R.string.register_fail) + "："+throwable.getMessage());
@@ -631,7 +639,7 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
 
     /**
      * Shows the wait dialog and fetches a temporary token. The dialog is closed later by the
-     * getCaptchaCode or getValidCode callbacks, or by the JSONObject failure path here.
+     * getCaptchaCode or getValidCode callbacks, or by a failure here.
      */
     private void requestTemporaryTokenAndRegister() {
         ApiClient.getInstance().getTempToken(this, "ybox", new JsonHttpResponseHandler() {
@@ -663,7 +671,15 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 LogUtils.dTag("guo..", "requestTemporaryToken response:" + throwable.getMessage() + ".statusCode=" + statusCode);
+                dismissWaitDialog();
+                getHelper().showMessage(getString(R.string.register_fail) + "："+throwable.getMessage());
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Throwable throwable, String errorResponse) {
+                dismissWaitDialog();
+                getHelper().showMessage(getString(R.string.register_fail) + "："+errorResponse);
             }
 
             @Override
@@ -672,14 +688,14 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
                 throwable.printStackTrace();
                 // Certificate failures also report device info for this step. Hostname failures
                 // get the generic network message. Any other failure shows its raw message.
-                if (throwable.getMessage().contains("certificate")) {
+                if (String.valueOf(throwable.getMessage()).contains("certificate")) {
                     try {
                         getHelper().showMessage(getString(R.string.register_fail) + "："+throwable.getMessage());
                         ApiClient.getInstance().reportMobileInfo(RegisterNameActivity.this, "requestTempToken", regName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (throwable.getMessage().contains("hostname")) {
+                } else if (String.valueOf(throwable.getMessage()).contains("hostname")) {
                     getHelper().showMessage(R.string.login_neterror);
                 } else {
                     getHelper().showMessage(getString(R.string.register_fail) + "："+throwable.getMessage());
@@ -691,13 +707,14 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
 
     /**
      * Logs out, then un-initialises and re-initialises with mInstance before logging in. On logout
-     * error nothing further happens.
+     * error only the wait dialog is closed.
      */
     private void retryLogoutIM() {
         OpenIMClient.getInstance().logout(new OnBase<String>() {
             @Override
             public void onError(int code, String error) {
                 Log.i("lxw", "logoutIM logout");
+                dismissWaitDialog();
             }
 
             @Override
@@ -753,6 +770,8 @@ public class RegisterNameActivity extends BaseActivity implements LoginAuthUtil.
                             toFeedback();
                         }
                     }
+                } else {
+                    dismissWaitDialog();
                 }
             }
 
