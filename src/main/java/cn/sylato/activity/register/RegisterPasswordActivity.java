@@ -160,7 +160,7 @@ public class RegisterPasswordActivity extends BaseActivity {
 
         });
     }
-    @OnClick
+    @OnClick(R.id.register_btn)
     public void startDoRegister() {
         if (!UbiaUtil.validateLoginPassword(regPasswordEdit.getText().toString())) {
             getHelper().showMessage(R.string.reset_password_tip);
