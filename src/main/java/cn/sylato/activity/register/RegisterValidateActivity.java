@@ -42,7 +42,7 @@ public class RegisterValidateActivity extends BaseActivity {
     private CloudApiClient client = CloudApiClient.getInstance();
     private String tempToken;
 
-    @OnClick
+    @OnClick(R.id.reg_validate_count_btn)
     public void getVerificationCode() {
         readyGetValidCode();
     }
@@ -69,7 +69,15 @@ public class RegisterValidateActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Throwable error, String errorResponse) {
                 LogUtils.dTag("lumo..", "getMobileVerificationCode onFailure:" + errorResponse);
+                handler.removeMessages(0);
+                sendValidBtn.setEnabled(true);
+                sendValidBtn.setText(R.string.register_validate_send);
+                getHelper().showMessage(R.string.register_fail);
+            }
 
+            @Override
+            public void onFailure(Throwable error, org.json.JSONObject errorResponse) {
+                onFailure(0, error, String.valueOf(errorResponse));
             }
 
             @Override
@@ -121,7 +129,7 @@ public class RegisterValidateActivity extends BaseActivity {
             public void onFailure(Throwable error, org.json.JSONObject response) {
                 dismissWaitDialog();
                 error.printStackTrace();
-                if (error.getMessage().contains("hostname")) {
+                if (error.getMessage() != null && error.getMessage().contains("hostname")) {
                     getHelper().showMessage(R.string.login_neterror);
 
                 } else {
@@ -188,7 +196,7 @@ public class RegisterValidateActivity extends BaseActivity {
     /**
      * 验证验证码是否正确
      */
-    @OnClick
+    @OnClick(R.id.reg_validate_btn)
     public void validVerificationCode() {
         if (TextUtils.isEmpty(regValidateEdit.getText().toString())) {
             getHelper().showMessage(R.string.reset_ver_code_null);
