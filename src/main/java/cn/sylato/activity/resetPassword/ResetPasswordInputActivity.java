@@ -186,6 +186,17 @@ public class ResetPasswordInputActivity extends BaseActivity {
           getHelper().showMessage(msg);
         }
       }
+
+      @Override public void onFailure(Throwable e, JSONObject errorResponse) {
+        dismissWaitDialog();
+        String msg = errorResponse != null ? errorResponse.optString("msg") : "";
+        getHelper().showMessage(msg.length() > 0 ? msg : String.valueOf(e));
+      }
+
+      @Override public void onFailure(Throwable e, String content) {
+        dismissWaitDialog();
+        getHelper().showMessage(String.valueOf(e));
+      }
     });
   }
 
