@@ -61,9 +61,9 @@ public class ResetPasswordMainActivity extends BaseActivity {
     registerJsonBean.setAccount(account);
     registerJsonBean.setToken(token);
     registerJsonBean.setType(2);
-    registerJsonBean.setMode(mode);
+    registerJsonBean.setMode(0);
     registerJsonBean.setApp("ybox");
-    // All-digit accounts always use mode 1. Otherwise the current field value is sent.
+    // All-digit accounts always use mode 1. Otherwise mode 0 is sent.
     if (StringUtils.isDigital(account)) {
       registerJsonBean.setMode(1);
     }
@@ -257,12 +257,15 @@ public class ResetPasswordMainActivity extends BaseActivity {
   }
 
   /**
-   * Gets a temporary token, then requests the code with it. Failure is only printed.
+   * Gets a temporary token, then requests the code with it. On failure the countdown stops and a
+   * network error is shown.
    */
   private void requestTemporaryTokenAndRegister(final String account) {
     app.net.ApiClient.getInstance().getTempToken(this, "ybox", new JsonHttpResponseHandler() {
       @Override public void onFailure(Throwable e, JSONObject errorResponse) {
         e.printStackTrace();
+        stopCount();
+        getHelper().showMessage(R.string.login_neterror);
       }
 
       @Override public void onStart() {
