@@ -127,6 +127,8 @@ public class ShareConfigActivity extends BaseActivity implements View.OnClickLis
                 int code = response.optInt("code");
                 LogUtils.dTag("dev..", "getFriendList response:" + response.toString());
                 if (code != 0) {
+                    page = 1;
+                    dismissWaitDialog();
                     getHelper().showMessage(response.optString("msg"));
                     return;
                 }
@@ -423,6 +425,7 @@ public class ShareConfigActivity extends BaseActivity implements View.OnClickLis
                     if (code != 0) {
                         // The parameter account shadows the field. Writing the field requires
                         // ShareConfigActivity.this.account, as below.
+                        ShareConfigActivity.this.account = account;
                         showPermissionPages(account);
                     } else {
                         Gson gson = new Gson();
