@@ -25,6 +25,9 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.sylato.UbiaApplication;
 import cn.sylato.activity.LiveView;
@@ -227,6 +230,14 @@ public class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		progressDialog = null;
 		super.onDestroy();
 		onRxBusDestroy();
 	}
@@ -386,16 +397,33 @@ public class BaseActivity extends AppCompatActivity {
 		// Events are delivered on the main thread, so the handler can show toasts directly.
 		mSubscription = RxBus.getDefault().toObservable(Integer.class)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Consumer<Integer>() {
+				.filter(new Predicate<Integer>() {
 					@Override
-					public void accept(Integer aInt) {
+					public boolean test(Integer aInt) {
 						// Only the network-lost event is handled, and only while this activity is
 						// started.
-						if ((ConstantsEvent.NETWORK_NOT_EVENT == aInt) && isActivityRunning) {
-							if (!NetworkUtils.isAvailableByDns()) {
-								showNotNetDialog();
-							}
+						return (ConstantsEvent.NETWORK_NOT_EVENT == aInt) && isActivityRunning;
+					}
+				})
+				.observeOn(Schedulers.io())
+				.map(new Function<Integer, Boolean>() {
+					@Override
+					public Boolean apply(Integer aInt) {
+						return NetworkUtils.isAvailableByDns();
+					}
+				})
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Boolean>() {
+					@Override
+					public void accept(Boolean available) {
+						if (!available) {
+							showNotNetDialog();
 						}
+					}
+				}, new Consumer<Throwable>() {
+					@Override
+					public void accept(Throwable throwable) {
+						Log.e(TAG, "registerRxBus", throwable);
 					}
 				});
 		RxSubscriptions.add(mSubscription);
