@@ -612,10 +612,9 @@ public class BleGattModel {
      */
     public byte[] getSsidPassword(String ssid, String pwd, String token, byte acc, byte pwd2) {
 
-        // Size is ssid + pwd + 15, one byte more than written. The byte before the checksum stays
-        // 0. For example, ssid "ab" and pwd "1234" give 21 bytes: ssid length at 11, pwd at
-        // 15..18, 0 at 19, checksum at 20. token must encode to at least 5 bytes.
-        byte[] data = new byte[12 + 1 + ssid.getBytes().length + 1 + pwd.getBytes().length + 1];
+        // Size is ssid + pwd + 14. For example, ssid "ab" and pwd "1234" give 20 bytes: ssid
+        // length at 11, pwd at 15..18, checksum at 19. token must encode to at least 5 bytes.
+        byte[] data = new byte[11 + 1 + ssid.getBytes().length + 1 + pwd.getBytes().length + 1];
 
         int index = 0;
         data[index++] = (byte) 0xf2;

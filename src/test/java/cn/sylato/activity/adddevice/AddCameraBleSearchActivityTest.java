@@ -21,6 +21,7 @@ import app.cache.LocalInfoDao;
 import app.net.ApiClient;
 
 import cn.sylato.bean.LocalInfo;
+import cn.sylato.ble.BleGattModel;
 import cn.sylato.util.BleUtil;
 import cn.welvefen.ybox.R;
 
@@ -146,6 +147,19 @@ public class AddCameraBleSearchActivityTest {
         Dialog next = offeredList();
         assertTrue(Taps.shows(next.getWindow().getDecorView(), "BLE456"));
         assertFalse(Taps.shows(next.getWindow().getDecorView(), "BLE123"));
+    }
+
+    @Test
+    public void theNetworkFrameForAConnectedCameraEndsWithItsChecksum() {
+        // f2 02 78, app id, the two zones, 5 token bytes, then the network and its password, each
+        // after its length, and last the sum of all the bytes before it
+        byte[] frame = BleGattModel.getInstance().getSsidPassword("ab", "1234", "TOKEN", (byte) 4, (byte) 4);
+        assertEquals(20, frame.length);
+        byte sum = 0;
+        for (int i = 0; i < frame.length - 1; i++) {
+            sum += frame[i];
+        }
+        assertEquals(sum, frame[frame.length - 1]);
     }
 
     /**
