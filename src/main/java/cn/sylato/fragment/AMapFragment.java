@@ -163,7 +163,7 @@ public class AMapFragment extends BaseFragment implements View.OnClickListener, 
             // first match with a non-zero position gets a marker, then the loop stops.
             if (camera.getViewPassword().equals(mDevUID)){
                 deviceInfo = camera.deviceInfo;
-                if(deviceInfo.geo_pos == 1){
+                if(deviceInfo != null && deviceInfo.geo_pos == 1){
                     tipTv.setVisibility(View.GONE);
                 }
                 // A latitude or longitude of exactly 0 is treated as "no position yet".
@@ -243,6 +243,7 @@ public class AMapFragment extends BaseFragment implements View.OnClickListener, 
     private void initPollingLastMsg() {
         // Work is timed on a background scheduler, but each tick is handled on the main thread
         // because it touches the map.
+        closeTimer();
         Observable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()) //控制定时器本身工作的线程
                 .observeOn(AndroidSchedulers.mainThread()) //处理想要的事件
@@ -396,6 +397,9 @@ public class AMapFragment extends BaseFragment implements View.OnClickListener, 
             // is kept.
             if (amapLocation.getErrorCode() == 0) {
                 this.mAMapLocation = amapLocation;
+                if (mListener != null) {
+                    mListener.onLocationChanged(amapLocation);
+                }
 
                 // The camera centres on the phone only while no device marker has been placed.
                 if(!isMarke) {
