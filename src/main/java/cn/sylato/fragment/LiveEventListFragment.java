@@ -152,11 +152,11 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
     }
 
     private void downloadImageList() {
-        downloadImgPos = video_list.getFirstVisiblePosition();
         if (imgDownloadHandler != null && imgDownloadHandler.isDownloading) {
             LogUtils.dTag("LXW", "downloadImageList");
             return;
         }
+        downloadImgPos = video_list.getFirstVisiblePosition();
         downloadImage();
     }
 
@@ -267,6 +267,13 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                             mEventVideoAdapter.setData(eventFileList, null);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isDownloading = false;
+                            if (videoDownloadHandler == this) {
+                                if (downloadList != null) {
+                                    downloadList.remove(String.valueOf(downStTime));
+                                }
+                                videoDownloadHandler = null;
+                            }
                         }
                     }
                     break;
@@ -284,7 +291,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     break;
                 case 2:
                     int type = msg.arg1;
-                    if (eventFileList.size() > 0 && videoDownloadHandler != null) {
+                    if (downloadDates.listData.size() > 0) {
                         this.sendEmptyMessage(0);
                     } else {
                         if (segmentOffsetList != null && segmentOffsetList.size() > 0) {
@@ -432,7 +439,9 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                     videoDownloadHandler.removeMessages(3);
                                 }
                                 videoDownloadHandler.isDownloading = true;
-                                imgDownloadHandler.isDownloading = false;
+                                if (imgDownloadHandler != null) {
+                                    imgDownloadHandler.isDownloading = false;
+                                }
                                 System.arraycopy(buf, 0, videoDownloadHandler.downLoadBytes, offset1, downLoadSize);
                                 videoDownloadHandler.downloadDates.addLast(eventResult);
 
@@ -542,7 +551,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     for (int i = 0; i < dateBitmapPkt.byteCount; i++) {
                         for (int j = 0; j < 8; j++) {
                             sp++;
-                            if (sp >= dayCount) break;
+                            if (sp > dayCount) break;
                             if ((dateBitmapPkt.dayBits[i] >> 7 - j & 1) == 1) {
                                 LogUtils.dTag("guo..event",mYear+"-"+mMonth+"-"+(sp));
                                 com.haibin.calendarview.Calendar schemeDate = new com.haibin.calendarview.Calendar();
@@ -570,6 +579,9 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     LogUtils.dTag("guo..BITMAP","year:" + mYear + ",month:" + mMonth + ",day:" + mDay);
                     Calendar eventCalendar = Calendar.getInstance();
                     if (mDay != 0) {
+                        eventCalendar.set(Calendar.YEAR, mYear);
+                        eventCalendar.set(Calendar.MONTH, mMonth - 1);
+                        eventCalendar.set(Calendar.DAY_OF_MONTH, mDay);
                         eventCalendar.set(Calendar.HOUR_OF_DAY, 0);
                         eventCalendar.set(Calendar.SECOND, 0);
                         eventCalendar.set(Calendar.MINUTE, 0);
@@ -1029,6 +1041,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     }
                     downloadList.add(String.valueOf(eventResult.getStTime()));
                     videoDownloadHandler = new DownloadHandler();
+                    videoDownloadHandler.downloadPos = eventFileList.indexOf(eventResult);
                     videoDownloadHandler.downStTime = eventResult.getStTime();
                     videoDownloadHandler.fileType = 1;
                     device.recordController.setControlParams(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
@@ -1460,6 +1473,9 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
     }
     public void stopDownload() {
         if (videoDownloadHandler != null) {
+            if (downloadList != null) {
+                downloadList.remove(String.valueOf(videoDownloadHandler.downStTime));
+            }
             videoDownloadHandler.isRuningDownload = false;
             videoDownloadHandler.isDownloading = false;
             videoDownloadHandler.removeCallbacksAndMessages(null);
@@ -1489,6 +1505,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
         if(videoDownloadHandler != null) {
            videoDownloadHandler.stopDownload();
            videoDownloadHandler.removeCallbacksAndMessages(null);
+           stopDownload();
         }
     }
 

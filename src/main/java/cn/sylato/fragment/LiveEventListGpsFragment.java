@@ -264,6 +264,9 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     videoDownloadHandler.stopDownload();
                                     videoDownloadHandler.removeCallbacksAndMessages(null);
                                     videoDownloadHandler = null;
+                                    if (downloadList != null) {
+                                        downloadList.remove(String.valueOf(downStTime));
+                                    }
                                     mEventVideoAdapter.resetListDownloadByIndex(downloadPos);
                                     downloadImageList();
                                     return;
@@ -296,6 +299,13 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             mEventVideoAdapter.setData(eventFileList, null);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isDownloading = false;
+                            if (videoDownloadHandler == this) {
+                                if (downloadList != null) {
+                                    downloadList.remove(String.valueOf(downStTime));
+                                }
+                                videoDownloadHandler = null;
+                            }
                         }
                         break;
                     case 0x01:
@@ -1060,6 +1070,9 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
 
     public void stopDownload() {
         if (videoDownloadHandler != null) {
+            if (downloadList != null) {
+                downloadList.remove(String.valueOf(videoDownloadHandler.downStTime));
+            }
             videoDownloadHandler.isRuningDownload = false;
             videoDownloadHandler.isDownloading = false;
             videoDownloadHandler.removeCallbacksAndMessages(null);
