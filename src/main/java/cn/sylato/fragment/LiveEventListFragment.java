@@ -442,7 +442,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                 if (imgDownloadHandler != null) {
                                     imgDownloadHandler.isDownloading = false;
                                 }
-                                System.arraycopy(buf, 0, videoDownloadHandler.downLoadBytes, offset1, downLoadSize);
+                                System.arraycopy(buf, 24, videoDownloadHandler.downLoadBytes, offset1, downLoadSize);
                                 videoDownloadHandler.downloadDates.addLast(eventResult);
 
                                 videoDownloadHandler.downloadLen += 1;
@@ -458,7 +458,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                             }
                         } else {
                             imgDownloadHandler.isDownloading = true;
-                            System.arraycopy(buf, 0, imgDownloadHandler.downLoadBytes, offset1, downLoadSize);
+                            System.arraycopy(buf, 24, imgDownloadHandler.downLoadBytes, offset1, downLoadSize);
                             imgDownloadHandler.downloadDates.addLast(eventResult);
                             imgDownloadHandler.sendEmptyMessageDelayed(0, downloadTimeOut);
                         }

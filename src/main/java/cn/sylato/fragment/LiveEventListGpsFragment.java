@@ -258,7 +258,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     }
                                 }
                                 if (fromMd5 == null || !fileMD5String.equals(fromMd5.toLowerCase())) {
-                                    com.blankj.utilcode.util.FileUtils.delete(filePath + mDevUID + "_" + downloadFileName);
+                                    com.blankj.utilcode.util.FileUtils.delete(eventResult.getFileLocalPath());
                                     ToastUtils.showShort(R.string.ijkplayer_error);
                                     LogUtils.dTag(TAG, "下载TF卡 步骤8 验证md5 不一致删除文件 fromMd5 " + fromMd5 + " ======= md5= " + fileMD5String);
                                     videoDownloadHandler.stopDownload();
@@ -328,7 +328,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             break;
                         }
                         try {
-                            if (segmentOffsetList == null || segmentOffsetList.size() <= 0) {
+                            if (segmentOffsetList == null || (segmentOffsetList.size() <= 0 && (state == 0 || bigSegmentCount <= 0))) {
                                 break;
                             }
                             downloadSegmentTotal = segmentOffsetList.size();
@@ -490,7 +490,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         if (fileType != 1 && fileType != 3) {
                             if (imgDownloadHandler != null) {
                                 imgDownloadHandler.isDownloading = true;
-                                System.arraycopy(data, 0, imgDownloadHandler.downLoadBytes, offset, size);
+                                System.arraycopy(data, 24, imgDownloadHandler.downLoadBytes, offset, size);
                                 imgDownloadHandler.downloadDates.addLast(eventResult);
                                 imgDownloadHandler.sendEmptyMessageDelayed(0, downloadTimeOut);
                             }
@@ -499,7 +499,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             videoDownloadHandler.isDownloading = true;
                             if (imgDownloadHandler != null)
                                 imgDownloadHandler.isDownloading = false;
-                            System.arraycopy(data, 0, videoDownloadHandler.downLoadBytes, offset, size);
+                            System.arraycopy(data, 24, videoDownloadHandler.downLoadBytes, offset, size);
                             videoDownloadHandler.downloadDates.addLast(eventResult);
                             videoDownloadHandler.downloadLen = videoDownloadHandler.downloadLen + size;
                             int progress = (int) ((double) videoDownloadHandler.downloadLen / videoDownloadHandler.fileSize * 100.0);
@@ -662,7 +662,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                     for (int i = 0; i < bitmapPacket.byteCount; i++) {
                         for (int bit = 0; bit < 8; bit++) {
                             day++;
-                            if (day >= dayCount) {
+                            if (day > dayCount) {
                                 break;
                             }
                             if ((bitmapPacket.dayBits[i] >> 7 - bit & 1) == 1) {
@@ -714,6 +714,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                         new Thread() {
                             @Override
                             public void run() {
+                                final List<EventResult> newList = new ArrayList<>();
                                 for (int i = 0; i < fileByteList.size(); i++) {
                                     byte[] bytes = fileByteList.get(i);
                                     EventResult eventResult1 = new EventResult();
@@ -726,7 +727,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     if (device.deviceInfo.timeline == 1) {
                                         eventResult1.setStTime(stTime);
                                         eventResult1.setLength(length);
-                                        eventFileList.add(eventResult1);
+                                        newList.add(eventResult1);
                                         try {
                                             if (bytes[6] == 4) {
                                                 int over = (stTime - bitmapCurrTime) / 60;//移动侦测，时间轴显示事件
@@ -755,27 +756,27 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                         eventResult1.setSrcEvent(bytes[6]);
                                         eventResult1.setSrcStatus(bytes[7]);
                                         boolean isMove = eventResult1.getEvent().replace(" ", "").equals("3");
-                                        eventFileList.add(eventResult1);
+                                        newList.add(eventResult1);
                                     }
                                 }
 
                                 if (device.deviceInfo.downloadSd == 1 && device.deviceInfo.timeline != 1) {
                                     List<String> stTimes = new ArrayList<>();
                                     List<Map<String, String>> fileMapList = new ArrayList<>();
-                                    for (int i = 0; i < eventFileList.size(); i++) {   //分页求取，防止列表过长
-                                        stTimes.add(eventFileList.get(i).getStTime() + "");
+                                    for (int i = 0; i < newList.size(); i++) {   //分页求取，防止列表过长
+                                        stTimes.add(newList.get(i).getStTime() + "");
                                         if (i != 0 && i % 200 == 0) {
                                             LogUtils.dTag("lxw", "getFileList " + stTimes.size());
                                             fileMapList.add(fileDB.getFileMap(stTimes));
                                             stTimes.clear();
-                                        } else if (eventFileList.size() - 1 == i) {
+                                        } else if (newList.size() - 1 == i) {
                                             LogUtils.dTag("lxw", "getFileList " + stTimes.size());
                                             fileMapList.add(fileDB.getFileMap(stTimes));
                                         }
                                     }
 
                                     for (
-                                            EventResult tempEventResult : eventFileList) {
+                                            EventResult tempEventResult : newList) {
                                         String fileName = null;
                                         for (
                                                 Map<String, String> fileMap : fileMapList) {
@@ -797,6 +798,13 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     }
 
                                 }
+                                if (device.deviceInfo.timeline != 1) Collections.reverse(newList);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        eventFileList.addAll(newList);
+                                    }
+                                });
                                 if (device.deviceInfo.timeline == 1) {
                                     try {
                                         if (mDay != 0) {
@@ -822,7 +830,6 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    Collections.reverse(eventFileList);
                                     handler.postDelayed(new Runnable() {
 
                                         @Override
@@ -1046,6 +1053,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                 }
                 downloadList.add(String.valueOf(eventResult.getStTime()));
                 videoDownloadHandler = new DownloadHandler();
+                videoDownloadHandler.downloadPos = eventFileList.indexOf(eventResult);
                 videoDownloadHandler.downStTime = eventResult.getStTime();
                 videoDownloadHandler.fileType = 1;
                 device.recordController.setControlParams(1, eventResult.getStTime(), eventResult.getLength(), eventResult.getSrcEvent(), eventResult.getSrcStatus());
@@ -1465,10 +1473,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        if (videoDownloadHandler != null) {
-            videoDownloadHandler.stopDownload();
-            videoDownloadHandler.removeCallbacksAndMessages(null);
-        }
+        stopDownload();
     }
 
     @Override
