@@ -164,7 +164,7 @@ public class MapFragment extends BaseFragment
         for (CameraDevice cameraDevice : DeviceManager.devices) {
             if (cameraDevice.getViewPassword().equals(mDevUID)) {
                 deviceInfo = cameraDevice.deviceInfo;
-                if (deviceInfo.geo_pos == 1) {
+                if (deviceInfo != null && deviceInfo.geo_pos == 1) {
                     tipTv.setVisibility(View.GONE);
                 }
                 if (deviceInfo != null && deviceInfo.latitude != 0 && deviceInfo.longitude != 0) {
@@ -544,5 +544,9 @@ public class MapFragment extends BaseFragment
         super.onDestroy();
         closeTimer();
         handler.removeCallbacksAndMessages(null);
+        if (fusedLocationProviderClient != null)
+            fusedLocationProviderClient.removeLocationUpdates(myLocationCallback);
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
     }
 }
