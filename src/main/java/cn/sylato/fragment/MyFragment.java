@@ -853,9 +853,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 	public void wxBindResultCallback(String data) {
 		
 		// isAlreadyBindWx becomes true only after the user confirms the "already bound" dialog.
-		// From then on every bind result is sent with checked=true, because nothing here sets it
-		// back to false.
-		bindWx(data, isAlreadyBindWx);
+		// Only the next bind result is sent with checked=true, then the flag is set back to false.
+		boolean checked = isAlreadyBindWx;
+		isAlreadyBindWx = false;
+		bindWx(data, checked);
 	}
 	
 	public void bindWx(final String code, boolean checked) {
@@ -887,8 +888,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 
 					// 0 means bound. 10009 shows the server's own "msg" text. 20009 and 20010 ask
 					// the user to confirm and then start WeChat login again. Any other code shows
-					// the generic failure text. A body without "code" throws, and the empty catch
-					// drops it, so no message appears.
+					// the generic failure text. A body without "code" throws, and the catch shows
+					// the generic failure text too.
 					switch (nRet) {
 						case 0:
 							new ActivityHelper(getActivity()).showMessage(getString(R.string.my_account_wx_success));
@@ -928,6 +929,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 							break;
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					new ActivityHelper(getActivity()).showMessage(R.string.my_account_wx_fail);
 
 				}
 				
