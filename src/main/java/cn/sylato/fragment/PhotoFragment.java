@@ -212,6 +212,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 	private int ShowDeviceIndex;
 	private DialogHelper dialogUtil;
 	private List<ImageInfo> mImageInfos = new ArrayList<ImageInfo>();
+	private List<ImageInfo> mLoadingInfos = new ArrayList<ImageInfo>();
 	ArrayList<String> mList = new ArrayList<String>();
 	
 	private TextView leftTv, deleteTv;
@@ -301,9 +302,12 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 					deletemImageInfos.clear();
 					mAdapter.notifyDataSetChanged();
 
-					switch_tv.setText(R.string.photo_local_switch);
+					if (switch_tv != null) {
+						switch_tv.setText(R.string.photo_local_switch);
+					}
 					bottomRl.setVisibility(View.GONE);
 					leftTv.setText(R.string.select);
+					selectallTv.setText(R.string.select_all);
 					activity.mTabBar.setVisibility(View.VISIBLE);
 				} else {
 					bottomRl.setVisibility(View.VISIBLE);
@@ -401,7 +405,8 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	/**
 	 * A new load starts only when none has run or the previous one has finished; a call while a
-	 * load is running is ignored.
+	 * load is running is ignored, and onPostExecute loads again if the album was switched
+	 * meanwhile.
 	 */
 	public void loadPhoto() {
 		if (task == null) {
@@ -480,7 +485,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 	}
 
 	protected void sortImages() {
-		Collections.sort(mImageInfos, new ModifiedTimeComparator());
+		Collections.sort(mLoadingInfos, new ModifiedTimeComparator());
 	}
 
 	public class LoadDataTask extends AsyncTask<Void, Void, Void> {
@@ -488,6 +493,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 
 		@Override
 		protected void onPreExecute() {
+			lastShowSystemAlbum = showSystemAlbum;
 			if (getActivity() != null) {
 				mProgressBar = new MyProgressBar(getActivity(), mRootView);
 				mProgressBar.show();
@@ -498,15 +504,16 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// This runs on a pool thread and refills mImageInfos, which the adapter and click
-			// handlers read on the main thread.
-			if (!showSystemAlbum) {
+			// This runs on a pool thread and fills mLoadingInfos; mImageInfos, which the adapter
+			// and click handlers read on the main thread, is replaced in onPostExecute.
+			if (!lastShowSystemAlbum) {
 				getAPPImages();
 			} else {
 				getAllSystemImages();
 			}
 			sortImages();
-			for (ImageInfo info: mImageInfos) {
+			mList.clear();
+			for (ImageInfo info: mLoadingInfos) {
 				mList.add(info.uri);
 			}
 			return null;
@@ -517,6 +524,15 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 			if (mProgressBar != null) {
 				mProgressBar.dismiss();
 			}
+			if (lastShowSystemAlbum != showSystemAlbum) {
+				task = new LoadDataTask();
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				return;
+			}
+			mImageInfos.clear();
+			mImageInfos.addAll(mLoadingInfos);
+			deletemImageInfos.clear();
+			selectallTv.setText(R.string.select_all);
 			// A fresh adapter also discards the old per-position row cache, so rows from the
 			// previous list are not shown.
 			mAdapter = new PhotoGridAdapter(getActivity(), mImageInfos);
@@ -536,7 +552,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 
 	private void getAllSystemImages() {
 
-		mImageInfos.clear();
+		mLoadingInfos.clear();
 		File systemDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/");
 		if (!getHelper().isSDCardValid()) {
 			return;
@@ -558,7 +574,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 	 * listed.
 	 */
 	private void getAPPImages() {
-		mImageInfos.clear();
+		mLoadingInfos.clear();
 		if (getHelper().isSDCardValid()) {
 			File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DCIM + "/YBox");
 			if (dir.exists()) {
@@ -572,7 +588,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 						imageInfo.lastModified = new File(imageInfo.path).lastModified();
 						imageInfo.deviceInfo = null;
 						if (imageInfo.name.contains("YBox_") && !imageInfo.name.endsWith(".hwbk")) {
-							mImageInfos.add(imageInfo);
+							mLoadingInfos.add(imageInfo);
 						}
 					}
 				}
@@ -589,7 +605,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 						imageInfo.lastModified = new File(imageInfo.path).lastModified();
 						imageInfo.deviceInfo = null;
 						if (imageInfo.name.contains("YBox_") && !imageInfo.name.endsWith(".hwbk")) {
-							mImageInfos.add(imageInfo);
+							mLoadingInfos.add(imageInfo);
 						}
 					}
 				}
@@ -619,7 +635,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 			fileInfo.lastModified = new File(fileInfo.path).lastModified();
 			fileInfo.deviceInfo = null;
 			LogUtils.v("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path + "   file.getName():" + deviceDir.getName() + "   fileInfo.lastModifed:" + fileInfo.lastModified);
-			mImageInfos.add(fileInfo);
+			mLoadingInfos.add(fileInfo);
 			return;
 		}
 
@@ -629,7 +645,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 			}
 			if (file.isDirectory()) {
 				String images[] = file.list();
-				for (String image : images) {
+				for (String image : images != null ? images : new String[0]) {
 					getSystemImages(file, image);
 				}
 			} else {
@@ -643,7 +659,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 
 				if (!fileInfo.name.endsWith(".hwbk")) {
 
-					mImageInfos.add(fileInfo);
+					mLoadingInfos.add(fileInfo);
 				}
 			}
 		}
