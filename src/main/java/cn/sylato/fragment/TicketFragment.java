@@ -92,7 +92,6 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
      * first builds it, hence the check. The Cancel row of that dialog also routes here through
      * onClick.
      */
-    @OnClick
     public void dismiss() {
         if (bottomUpdateDialog != null) {
             bottomUpdateDialog.dismiss();
@@ -116,8 +115,8 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
     private final int ALBUM_RESULT_CODE = 2;
     /**
      * Index into uploadImages of the slot the user last tapped, taken from the view tag in
-     * showUploadBottomDialog. showUploadImages and the upload callback read it when they run, so
-     * the result lands in whichever slot is current at that moment.
+     * showUploadBottomDialog. showUploadImages reads it when it runs and uploadFile when the upload
+     * starts, so the result lands in whichever slot is current at that moment.
      */
     private int updateImgIndex;
 
@@ -166,7 +165,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
         if (com.blankj.utilcode.util.StringUtils.isEmpty(uidEt.getText().toString())) {
             return;
         }
-        CameraDevice devide = DeviceManager.getDevice(uid);
+        CameraDevice devide = DeviceManager.getDevice(uidEt.getText().toString());
         LogUtils.d("guo..", "getTickerInfo devide=" + devide);
         // Stays "0" when the device has no product id or it is not all digits. parseInt below
         // therefore only sees "0" or a digit-only string.
@@ -199,7 +198,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onStart() {
                         // The wait dialog opens when the request starts. onFailure closes it, and
-                        // on success submitTicket closes it on every path it ends.
+                        // on success it is closed directly or by submitTicket on every path it ends.
                         showWaitDialog(getActivity());
                         super.onStart();
                     }
@@ -217,9 +216,13 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                                 // product goes straight through the else branch.
                                 SharedPreferencesMaganger.setTicketId(getActivity(), finalProductId, ticketId);
                                 submitTicket();
+                            } else {
+                                dismissWaitDialog(getActivity());
+                                getHelper().showMessage(getString(R.string.kefu_submit_failed) + code);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            dismissWaitDialog(getActivity());
                         }
                     }
                 });
@@ -239,10 +242,10 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
 
 
     /**
-     * Holds a single null entry until a title list is loaded, first from the comma-joined cache
+     * Empty until a title list is loaded, first from the comma-joined cache
      * and then from the server.
      */
-    String[] titles = new String[1];
+    String[] titles = new String[0];
 
 
     /**
@@ -543,10 +546,12 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Uploads whatever photoFile points to at call time. The returned URL is stored on the slot at
-     * updateImgIndex. A non-success code or a parse error leaves that slot without a URL.
+     * updateImgIndex when the upload starts. A non-success code or a parse error leaves that slot
+     * without a URL.
      */
     private void uploadFile() {
         getSobotToken();
+        final UploadImage uploadTarget = uploadImages.get(updateImgIndex);
         httpClient.uploadTicketFile(photoFile, sobotToken, new AsyncHttpResponseHandler() {
 
             @Override
@@ -569,7 +574,7 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                         Gson gson = new Gson();
                         UploadBean.Resp uploadBean = gson.fromJson(response, UploadBean.Resp.class);
                         String url = uploadBean.getItem().getFile_url();
-                        uploadImages.get(updateImgIndex).setUrl(url);
+                        uploadTarget.setUrl(url);
                     }
                 } catch (Exception ignored) {
 
@@ -646,11 +651,12 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                 new Thread() {
                     @Override
                     public void run() {
+                        Cursor cursor = null;
                         try {
                             Uri imageFilePath = data.getData();
                             // The picked image is resolved through MediaStore's DATA (file path)
                             // and ORIENTATION columns. A null orientation counts as 0 degrees.
-                            Cursor cursor = getActivity().getContentResolver().query(imageFilePath, null, null, null, null);
+                            cursor = getActivity().getContentResolver().query(imageFilePath, null, null, null, null);
                             if (cursor != null && cursor.moveToFirst()) {
                                 updateFileName = DateUtil.formatHttpParamStyle(System.currentTimeMillis()) + "upload.jpg";
                                 String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
@@ -681,6 +687,10 @@ public class TicketFragment extends BaseFragment implements View.OnClickListener
                             }
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                         }
                         super.run();
                     }

@@ -66,6 +66,16 @@ public class ContactActivityTest {
         assertEquals("607572840569198", backend.ticketField(LoggedIn.ACCOUNT, ContactActivity.Kefu_fieldid_light));
     }
 
+    @Test
+    public void theTitlePickerListsNothingWhileNoTitlesHaveCome() throws Exception {
+        backend.stop(); // the support's titles do not come
+        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        Taps.tap(contact, contact.getString(R.string.kefu_input_question));
+        ListView titles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.family_lv);
+        assertEquals(0, titles.getCount());
+    }
+
     private void submitAndList() throws Exception {
         backend.ticketTitles("en", "Camera is offline", "No picture");
         ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
