@@ -158,8 +158,8 @@ public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginVie
                 new DialogUtil.DialogCallback() {
                     @Override
                     public void commit(String data) {
-                        // Validation uses the lower-cased form, but viewModel.emailPhone receives
-                        // data as typed.
+                        // Validation uses the lower-cased form, and viewModel.emailPhone receives
+                        // the same form.
                         String emailPhone = UbiaUtil.lowCaseAccount(data);
                         // accepted: an 11-digit phone number or a valid e-mail address
                         if (!StringUtils.isEmpty(emailPhone)
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginVie
                             // The dialog closes only on valid input. Invalid input keeps it open
                             // and shows a toast.
                             editVcsTipDialog.dismiss();
-                            viewModel.emailPhone = data;
+                            viewModel.emailPhone = emailPhone;
                             viewModel.getIMGuestInfo();
                         } else {
                             ToastUtils.showShort(R.string.register_password_format_err);
