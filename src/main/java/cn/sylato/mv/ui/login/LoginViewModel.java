@@ -445,6 +445,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
             @Override
             public void onError(int i, String s) {
                 Log.i("imdbg", "logoutIM logout");
+                dismissDialog();
             }
             @Override
             public void onSuccess(String s) {
@@ -540,6 +541,8 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
                             retryLogoutIM();
                         }
                     }
+                } else {
+                    dismissDialog();
                 }
             }
 
