@@ -208,14 +208,19 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                                 fileInfo.setSyncState(1);
                                 fileInfo.setFileLocatPath(fileInfo2.getFileLocatPath());
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                                mediaMetadataRetriever.setDataSource(fileInfo.getFileLocatPath());
-                                // The duration metadata is in milliseconds and is stored as whole
-                                // seconds. For example, "125400" becomes 125.
-                                fileInfo.setFileTimeLength(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+                                try {
+                                    mediaMetadataRetriever.setDataSource(fileInfo.getFileLocatPath());
+                                    // The duration metadata is in milliseconds and is stored as whole
+                                    // seconds. For example, "125400" becomes 125.
+                                    fileInfo.setFileTimeLength(Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+                                } finally {
+                                    mediaMetadataRetriever.release();
+                                }
                             } catch (Exception e) {
                                 // A local copy whose metadata can't be read or parsed is deleted
-                                // from disk.
+                                // from disk and is no longer marked as synced.
                                 new File(fileInfo.getFileLocatPath()).delete();
+                                fileInfo.setSyncState(0);
                             }
                             break;
                         }

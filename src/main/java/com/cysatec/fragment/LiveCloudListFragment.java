@@ -661,6 +661,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                             } catch (Exception e) {  // 如果文件读取异常，建议删除文件
                                 File errorFile = new File(fileInfo.getFileLocatPath());
                                 errorFile.delete();
+                                fileInfo.setSyncState(0);
                             }
                             break;
                         }

@@ -380,10 +380,16 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                                 // The retriever only probes the local file. If setDataSource
                                 // throws, the local file is deleted.
                                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                                mmr.setDataSource(cFileInfoTmp2.getFileLocatPath());
+                                try {
+                                    mmr.setDataSource(cFileInfoTmp2.getFileLocatPath());
+                                } finally {
+                                    mmr.release();
+                                }
 
                             } catch (Exception e) {
                                 new File(cFileInfoTmp2.getFileLocatPath()).delete();
+                                cFileInfoTmp2.setSyncState(0);
+                                cFileInfoTmp2.setFileLocatPath(null);
 
                             }
                             break;
@@ -471,6 +477,11 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                 paramsMap.put("uids", viewModel.mDevUID);
                 handler.sendEmptyMessage(1);
                 ResultBase<DeviceServiceNewJsonBean> result = ApiClient.getInstance().getDeviceServices(paramsMap);
+                if (result == null) {
+                    // A network error comes back as null; it goes to onError unless disposed.
+                    emitter.tryOnError(new IOException("getDeviceServices failed"));
+                    return;
+                }
                 if (result != null && result.getCode() == 0) {
                     emitter.onNext(result);
                 }
@@ -508,6 +519,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
 
                     @Override
                     public void onError(Throwable e) {
+                        aliHandler.sendEmptyMessage(4);
                     }
 
                     @Override
@@ -525,6 +537,14 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
     }
 
     Disposable disposable;
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     private void initBubbleDialog() {
 
@@ -549,6 +569,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                 handler.sendEmptyMessage(0);
                 viewModel.mDevUID = devices.get(position).deviceInfo.UID;
                 viewModel.device = MainCameraFragment.findDevice(viewModel.mDevUID);
+                viewModel.deviceInfo = devices.get(position).deviceInfo;
                 setTitle(devices.get(position).deviceInfo.nickName);
                 if (viewModel.device != null) {
                     // The list is fetched only if the account has playback permission; otherwise

@@ -246,6 +246,21 @@ public class LiveCloudListMvFragmentTest {
         assertEquals(0, services.getServices().getUcloud().getStatus());
     }
 
+    @Test
+    public void aCameraWhoseServicesCannotBeFetchedShowsTheError() throws Exception {
+        bind(UID, "Garden", 0, 0, null);
+        bind("SCAM-000002", "Porch", 0, 0, null);
+        LiveCloudListMvFragment cloud = openCloudTab();
+        View tab = cloud.getView();
+        LoggedIn.waitFor(() -> tab.findViewById(R.id.no_service_ll).getVisibility() == View.VISIBLE);
+        tap(tab.findViewById(R.id.top_title), "Garden");
+        ListView cameras = ShadowDialog.getLatestDialog().findViewById(R.id.device_sel_lv);
+        backend.stop(); // the phone loses its connection
+        Taps.tapRow(cameras, 1);
+        LoggedIn.waitFor(() -> text(R.string.cloud_video_error_tip).equals(Toasts.latest()));
+        assertEquals(View.GONE, tab.findViewById(R.id.MyprogressBar).getVisibility());
+    }
+
     /**
      * Taps the words shown on the tab. Its buttons ignore taps that follow another within half a
      * second (by the clock on the wall) and while the click debouncer is locked (by the looper's clock).
