@@ -738,11 +738,11 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 String uid = cloudFileList.get(position).getUid();
                 CameraDevice device = deviceDB.getDevice(uid);
                 isShareDevice = (device.deviceInfo.owner == 1 ? true : false);
-                // For an unowned file, isDeleteing is recomputed from whether slot 0 was filled.
+                // An unowned file leaves isDeleteing as it was.
                 // When every selected file is unowned, it ends true and nothing is sent.
                 if (!isShareDevice) {
                     foundNotOwned = true;
-                    if (uuid[0] == null) {
+                    if (isDeleteing) {
                         isDeleteing = true;
                     } else {
                         isDeleteing = false;
@@ -815,12 +815,13 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
      * thread.
      */
     public void asyncGetImgUrl() {
+        final List<FileInfo> files = new ArrayList<>(cloudFileList);
         Observable.create(new ObservableOnSubscribe<FileInfo>() {
 
             @Override
             public void subscribe(ObservableEmitter<FileInfo> emitter) {
-                Log.d("guo..", "asyncGetImgUrl cloudFileList:" + cloudFileList.size());
-                for (final FileInfo file : cloudFileList) {
+                Log.d("guo..", "asyncGetImgUrl cloudFileList:" + files.size());
+                for (final FileInfo file : files) {
                     String imgUrl = file.getCloud_image_url();
 
                     Bitmap bitmap = getBitmapByUrl(UbiaApplication.context, imgUrl, file.getFileCloudPath());
@@ -873,11 +874,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         try {
             Collections.sort(cloudFileList, new Comparator<FileInfo>() {
                 public int compare(FileInfo arg0, FileInfo arg1) {
-                    if (arg0.getDisplayName().compareToIgnoreCase(arg1.getDisplayName()) > 0) {
-                        return -1;
-                    } else {
-                        return 1;
-                    }
+                    return arg1.getDisplayName().compareToIgnoreCase(arg0.getDisplayName());
                 }
 
             });
