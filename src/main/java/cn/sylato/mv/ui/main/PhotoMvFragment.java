@@ -65,6 +65,7 @@ public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel
                     binding.deTi.right2Tv.setText(R.string.photo_local_switch);
                     binding.bottomRl.setVisibility(View.GONE);
                     binding.deTi.leftTv.setText(R.string.select);
+                    binding.selectAllTv.setText(R.string.select_all);
                     mainActivity.mTabBar.setVisibility(View.VISIBLE);
                 } else {
                     binding.bottomRl.setVisibility(View.VISIBLE);
@@ -143,7 +144,7 @@ public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel
             viewModel.isEditing = false;
             viewModel.deletemImageInfos.clear();
             mAdapter.notifyDataSetChanged();
-            binding.deTi.leftTv.setText(R.string.photo_local_switch);
+            binding.deTi.right2Tv.setText(R.string.photo_local_switch);
             binding.bottomRl.setVisibility(View.GONE);
             binding.deTi.leftTv.setText(R.string.select);
             binding.selectAllTv.setText(R.string.select_all);
@@ -180,6 +181,8 @@ public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel
                 // so rows from the previous list are not reused.
                 mAdapter = new ImageAdapter(PhotoMvFragment.this, viewModel);
                 binding.grid.setAdapter(mAdapter);
+                // The load cleared the selection, so the select-all label starts over too.
+                binding.selectAllTv.setText(R.string.select_all);
                 // The title follows showSystemAlbum as it was toggled before this load.
                 if (!viewModel.showSystemAlbum) {
                     binding.deTi.title.setText(R.string.photo_local_local);
