@@ -39,6 +39,7 @@ public class PhotoViewModel extends BaseAbViewModel {
     public List<String> deletemImageUri = new ArrayList<>();
     public List<ImageAdapter.ImageInfo> mImageInfos = new ArrayList<>();
     public ArrayList<String> mList = new ArrayList<>();
+    private final List<ImageAdapter.ImageInfo> mLoadingInfos = new ArrayList<>();
     private LoadDataTask task = null;
 
     public PhotoViewModel(Application application) {
@@ -93,7 +94,7 @@ public class PhotoViewModel extends BaseAbViewModel {
      * and from "YBox Album".
      */
     private void getAPPImages() {
-        mImageInfos.clear();
+        mLoadingInfos.clear();
         if (!getHelper().isSDCardValid()) {
             return;
         }
@@ -113,7 +114,7 @@ public class PhotoViewModel extends BaseAbViewModel {
                     fileInfo.lastModifed = new File(fileInfo.path).lastModified();
                     fileInfo.device = null;
                     if (fileInfo.name.contains("YBox_") && !fileInfo.name.endsWith(".hwbk")) {
-                        mImageInfos.add(fileInfo);
+                        mLoadingInfos.add(fileInfo);
                     }
                 }
             }
@@ -131,7 +132,7 @@ public class PhotoViewModel extends BaseAbViewModel {
                     fileInfo.lastModifed = new File(fileInfo.path).lastModified();
                     fileInfo.device = null;
                     if (fileInfo.name.contains("YBox_") && !fileInfo.name.endsWith(".hwbk")) {
-                        mImageInfos.add(fileInfo);
+                        mLoadingInfos.add(fileInfo);
                     }
                 }
             }
@@ -140,7 +141,7 @@ public class PhotoViewModel extends BaseAbViewModel {
 
     private void getAllSystemImages() {
         // Cleared before the SD check so a failed check still empties the list.
-        mImageInfos.clear();
+        mLoadingInfos.clear();
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/");
         if (!getHelper().isSDCardValid()) {
             return;
@@ -176,7 +177,7 @@ public class PhotoViewModel extends BaseAbViewModel {
             fileInfo.lastModifed = new File(fileInfo.path).lastModified();
             fileInfo.device = null;
             LogUtils.v("getDeviceImages", "getDeviceImages fileInfo.path =" + fileInfo.path + "   file.getName():" + deviceDir.getName() + "   fileInfo.lastModifed:" + fileInfo.lastModifed);
-            mImageInfos.add(fileInfo);
+            mLoadingInfos.add(fileInfo);
         } else {
             for (File innerFile : listFiles) {
                 // Any path containing ".thumbnails", in any case, is skipped, including a whole
@@ -187,7 +188,7 @@ public class PhotoViewModel extends BaseAbViewModel {
                 if (innerFile.isDirectory()) {
                     String[] listDirs = innerFile.list();
                     // Subdirectories are walked recursively to any depth.
-                    for (String name : listDirs) {
+                    for (String name : listDirs != null ? listDirs : new String[0]) {
                         getSystemImages(innerFile, name);
                     }
                 } else {
@@ -201,7 +202,7 @@ public class PhotoViewModel extends BaseAbViewModel {
                     if (fileInfo.name.endsWith(".hwbk")) {
                         continue;
                     }
-                    mImageInfos.add(fileInfo);
+                    mLoadingInfos.add(fileInfo);
                 }
             }
         }
@@ -333,6 +334,9 @@ public class PhotoViewModel extends BaseAbViewModel {
 
 
     public class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        // The album this load reads, as chosen when the load was started.
+        private final boolean systemAlbum = showSystemAlbum;
+
         @Override
         protected void onPreExecute() {
             showDialog();
@@ -340,19 +344,15 @@ public class PhotoViewModel extends BaseAbViewModel {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Runs on a pool thread; mImageInfos is rebuilt from either the app folders or the
-            // system camera folder.
-            if (!showSystemAlbum) {
+            // Runs on a pool thread; mLoadingInfos is rebuilt from either the app folders or the
+            // system camera folder and copied into mImageInfos on the main thread.
+            if (!systemAlbum) {
                 getAPPImages();
             } else {
                 getAllSystemImages();
             }
             // Sorted before filling mList so uris follow the newest-first order.
-            sortImages();
-            for (ImageAdapter.ImageInfo info : mImageInfos
-            ) {
-                mList.add(info.uri);
-            }
+            Collections.sort(mLoadingInfos, new ModifiedTimeComparator());
 
             return null;
         }
@@ -360,6 +360,22 @@ public class PhotoViewModel extends BaseAbViewModel {
 
         @Override
         protected void onPostExecute(Void aBoolean) {
+            // loadPhoto ignored an album switch made during this load, so the other album is
+            // loaded now.
+            if (systemAlbum != showSystemAlbum) {
+                task = new LoadDataTask();
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                return;
+            }
+            mImageInfos.clear();
+            mImageInfos.addAll(mLoadingInfos);
+            // Positions chosen against the previous list no longer name the same items.
+            deletemImageInfos.clear();
+            mList.clear();
+            for (ImageAdapter.ImageInfo info : mImageInfos
+            ) {
+                mList.add(info.uri);
+            }
 
             // Not reached after cancel(true); AsyncTask calls onCancelled instead, so taskEndEvent
             // never fires for a cancelled load.
