@@ -293,10 +293,12 @@ public class DeviceSortingActivity extends BaseActivity<DeviceSortingBinding,Dev
             // The top arrow is tinted on the first row and the bottom arrow on the last row.
             if( position == 0 ){
                 ivTop.setBackgroundTintList(getResources().getColorStateList(R.color.theme_color));
-            } else if( position == mDeviceAdapter.getItemCount()-1 ){
-                ivBottom.setBackgroundTintList(getResources().getColorStateList(R.color.theme_color));
             }else{
                 ivTop.setBackgroundTintList(null);
+            }
+            if( position == getItemCount()-1 ){
+                ivBottom.setBackgroundTintList(getResources().getColorStateList(R.color.theme_color));
+            }else{
                 ivBottom.setBackgroundTintList(null);
             }
 
