@@ -160,7 +160,8 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
                         validCodeImgUrl.set(result.getData().getImg());
                     }
                 } catch (Exception e) {
-
+                    LogUtils.eTag("guo..", "getMobileVerificationCode parse error:" + e);
+                    showToast(getString(R.string.register_fail) + "：" + e.getMessage());
                 }
             }
         });
