@@ -180,6 +180,8 @@ public class RegisterPasswordViewModel extends BaseAbViewModel<DemoRepository> {
             public void onFailure(int statsCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 LogUtils.dTag("guo..", "requestTemporaryToken response:" + throwable.getMessage() + ".statusCode=" + statsCode);
                 super.onFailure(statsCode, headers, throwable, errorResponse);
+                dismissDialog();
+                getHelper().showMessage(getString(R.string.register_fail) + "：" + throwable.getMessage());
             }
 
             @Override
@@ -189,6 +191,9 @@ public class RegisterPasswordViewModel extends BaseAbViewModel<DemoRepository> {
                 if (statusCode == 200) {
                     String token = response.optString("Token");
                     register(token);
+                } else {
+                    dismissDialog();
+                    getHelper().showMessage(getString(R.string.register_fail) + "：" + statusCode);
                 }
             }
         });
