@@ -156,6 +156,7 @@ public class RegisterValidateViewModel extends BaseAbViewModel<DemoRepository> {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String responseString) {
                 LogUtils.dTag("guo..", "getMobileVerificationCode onFailure:" + responseString);
+                getHelper().showMessage(getString(R.string.network_error) + "：" + statusCode);
             }
 
             @Override
