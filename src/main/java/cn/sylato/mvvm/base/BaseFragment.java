@@ -71,19 +71,19 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     private void registerUIChangeLiveDataCallBack() {
         BaseViewModel.UIChangeLiveData uc = viewModel.getUC();
-        uc.showDialogEvent.observe(this, new Observer<String>() {
+        uc.showDialogEvent.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String title) {
                 showDialog(title);
             }
         });
-        uc.dismissDialogEvent.observe(this, new Observer<Void>() {
+        uc.dismissDialogEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void v) {
                 dismissDialog();
             }
         });
-        uc.startActivityEvent.observe(this, new Observer<BaseViewModel.StartActivityParam>() {
+        uc.startActivityEvent.observe(getViewLifecycleOwner(), new Observer<BaseViewModel.StartActivityParam>() {
             @Override
             public void onChanged(BaseViewModel.StartActivityParam param) {
                 Intent intent = new Intent(getActivity(), param.clz);
@@ -93,7 +93,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
                 startActivity(intent);
             }
         });
-        uc.finishEvent.observe(this, new Observer<Void>() {
+        uc.finishEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void v) {
                 getActivity().finish();

@@ -886,53 +886,53 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
 
     @Override
     public void initViewObservable() {
-        viewModel.uc.showLoginTimeoutDialogEvent.observe(this, new Observer<Void>() {
+        viewModel.uc.showLoginTimeoutDialogEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 DialogHelper.getInstance().showLoginFailDialog(getActivity());
             }
         });
 
-        viewModel.uc.initFileListEvent.observe(this, new Observer<Void>() {
+        viewModel.uc.initFileListEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 initFileList();
             }
         });
 
-        viewModel.uc.calendarTitleEvent.observe(this, new Observer<String>() {
+        viewModel.uc.calendarTitleEvent.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 calendarTitle.setText(s);
             }
         });
 
-        viewModel.uc.setEditModeEvent.observe(this, new Observer<Void>() {
+        viewModel.uc.setEditModeEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 setEditMode();
             }
         });
 
-        viewModel.uc.setHandlerEvent.observe(this, new Observer<Integer>() {
+        viewModel.uc.setHandlerEvent.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer SetMode) {
                 handler.sendEmptyMessage(SetMode);
             }
         });
-        viewModel.uc.setAliHandlerEvent.observe(this, new Observer<Message>() {
+        viewModel.uc.setAliHandlerEvent.observe(getViewLifecycleOwner(), new Observer<Message>() {
             @Override
             public void onChanged(@Nullable Message msg) {
                 aliHandler.sendMessage(msg);
             }
         });
-        viewModel.uc.aliHandlerEvent.observe(this, new Observer<Integer>() {
+        viewModel.uc.aliHandlerEvent.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer SetMode) {
                 aliHandler.removeMessages(SetMode);
             }
         });
-        viewModel.uc.dialogCalendarEvent.observe(this, new Observer<Void>() {
+        viewModel.uc.dialogCalendarEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 if (dialogUtil.calendarDialog != null && dialogUtil.calendarDialog.isShowing()) {
@@ -948,20 +948,20 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                 }
             }
         });
-        viewModel.uc.setTitleEvent.observe(this, new Observer<String>() {
+        viewModel.uc.setTitleEvent.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String title) {
                 setTitle(title);
             }
         });
-        viewModel.uc.refreshCloudListEvent.observe(this, new Observer<Void>() {
+        viewModel.uc.refreshCloudListEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 getDeviceService(false);
             }
         });
 
-        viewModel.uc.dialogWaitEvent.observe(this, new Observer<Integer>() {
+        viewModel.uc.dialogWaitEvent.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer isFlag) {
                 // 0 closes the wait dialog; any other value shows it.
@@ -973,7 +973,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
             }
 
         });
-        viewModel.uc.toastEvent.observe(this, new Observer<String>() {
+        viewModel.uc.toastEvent.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 ToastUtils.showLong(s);

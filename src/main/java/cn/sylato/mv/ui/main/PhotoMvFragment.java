@@ -167,14 +167,14 @@ public class PhotoMvFragment extends BaseFragment<PhotoMvBinding, PhotoViewModel
     public void initViewObservable() {
         super.initViewObservable();
 
-        viewModel.uc.notifyDataSetChangedEvent.observe(this, new Observer<Void>() {
+        viewModel.uc.notifyDataSetChangedEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void v) {
                 mAdapter.notifyDataSetChanged();
             }
         });
 
-        viewModel.uc.taskEndEvent.observe(this, new Observer<Void>() {
+        viewModel.uc.taskEndEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void v) {
                 // Each finished load gets a new adapter, which drops the position-keyed row cache
