@@ -16,6 +16,7 @@ import cn.sylato.widget.CloudVideoAdapter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -82,8 +83,54 @@ public class OssService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                callback.onBody(response.isSuccessful() ? response.body().bytes() : null);
-                response.close();
+                byte[] body = null;
+                try {
+                    if (response.isSuccessful()) {
+                        body = response.body().bytes();
+                    }
+                } catch (IOException e) {
+                    body = null;
+                } finally {
+                    response.close();
+                }
+                callback.onBody(body);
+            }
+        });
+    }
+
+    /**
+     * Streams the object at url into file, then calls back with an empty body, or with null on failure
+     * (a partly written file is removed).
+     */
+    private void getToFile(String url, final File file, final BodyCallback callback) {
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onBody(null);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                boolean ok = false;
+                try {
+                    if (response.isSuccessful()) {
+                        file.getParentFile().mkdirs();
+                        try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
+                            byte[] buf = new byte[8192];
+                            int n;
+                            while ((n = in.read(buf)) != -1) {
+                                out.write(buf, 0, n);
+                            }
+                        }
+                        ok = true;
+                    }
+                } catch (IOException e) {
+                    ok = false;
+                    file.delete();
+                } finally {
+                    response.close();
+                }
+                callback.onBody(ok ? new byte[0] : null);
             }
         });
     }
@@ -179,19 +226,11 @@ public class OssService {
      * 256 with fi (its local path set) or 4.
      */
     public void downloadVideoForUrl(final FileInfo fi, final CloudVideoAdapter adapter, final int position) {
-        get(objectUrl(fi.getFileCloudPath()), new BodyCallback() {
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/YBox");
+        final File file = new File(dir, fi.getFileName());
+        getToFile(objectUrl(fi.getFileCloudPath()), file, new BodyCallback() {
             @Override
             public void onBody(byte[] body) {
-                File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/YBox");
-                File file = new File(dir, fi.getFileName());
-                if (body != null) {
-                    dir.mkdirs();
-                    try (FileOutputStream out = new FileOutputStream(file)) {
-                        out.write(body);
-                    } catch (IOException e) {
-                        body = null;
-                    }
-                }
                 if (body == null) {
                     fi.setSyncState(0);
                     if (adapter != null) {
