@@ -53,7 +53,7 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
     private Vibrator vibrator;
     public int onTime = 300;
     private int alarmTime = 100; // 100 * 100 = 10秒钟。
-    public boolean isruning;
+    public volatile boolean isruning;
 
     /**
      * This is the push Message of this package, not the android.os.Message that the handlers use.
@@ -300,8 +300,8 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
         } else if (alarmMessage.getEvent().equals("battery")) {
             try {
                 // A state of 1 to 19 gives level 1 and 20 to 27 gives level 2. Any other level
-                // returns here, before the buttons are wired and the timeout thread starts. A
-                // non-numeric state falls back to cloud_type_P.
+                // closes the screen and returns here, before the buttons are wired and the timeout
+                // thread starts. A non-numeric state falls back to cloud_type_P.
                 int state = Integer.valueOf(alarmMessage.getState());
                 if (state > 0 && state < 20) {
                     cameraEvent.setText(getString(R.string.push_lowerpower_level_1));
@@ -310,6 +310,7 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
                     cameraEvent.setText(getString(R.string.push_lowerpower_level_2));
 
                 } else {
+                    finish();
                     return;
                 }
             } catch (Exception e) {
@@ -422,7 +423,7 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
                             break;
                         case 2:
                             ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("http://oss-eu-central-1.aliyuncs.com", "ybox-eu");
-                            s3Oss = new S3Oss(PhoneCallActivity.this, "http://oss-us-west-1.aliyuncs.com", "ybox-eu");
+                            s3Oss = new S3Oss(PhoneCallActivity.this, "http://oss-eu-central-1.aliyuncs.com", "ybox-eu");
                             break;
                         case 3:
                             ossService = new ActivityHelper(PhoneCallActivity.this).initOSS("http://oss-ap-southeast-1.aliyuncs.com", "ybox-as");
@@ -444,8 +445,10 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
 
                         // Both services fetch the same path and both are given aliHandler, whose
                         // case 5 shows the result.
-                        s3Oss.setHandler(aliHandler);
-                        s3Oss.downloadImage(fileInfo);
+                        if (s3Oss != null) {
+                            s3Oss.setHandler(aliHandler);
+                            s3Oss.downloadImage(fileInfo);
+                        }
                     }
                 }
             }
@@ -458,9 +461,10 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
             vibrator.cancel();
             vibrator = null;
         }
-        // The player is released only while playing.
-        if (null != mMediaPlayer && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The player is stopped only while playing and is always released.
+        if (null != mMediaPlayer) {
+            if (mMediaPlayer.isPlaying())
+                mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
         }

@@ -135,6 +135,13 @@ public class MessageDealReceiverTest {
     }
 
     @Test
+    public void aBatteryCallAboveTheLowLevelsClosesAtOnce() {
+        Intent call = new Intent(app, PhoneCallActivity.class)
+                .putExtra("message", new Message(UID, "battery", "30", "", "0", ""));
+        assertTrue(Robolectric.buildActivity(PhoneCallActivity.class, call).setup().get().isFinishing());
+    }
+
+    @Test
     public void tappingAJPushNotificationOpensTheLiveViewForAnAlarmAndTheMainScreenOtherwise() throws Exception {
         String[][] cases = {{"pir", LiveViewTemp.class.getName()}, {"201", MainActivity.class.getName()}};
         for (String[] c : cases) {
