@@ -142,6 +142,13 @@ public class MessageDealReceiverTest {
     }
 
     @Test
+    public void anFcmMessageWithoutAnEventShowsNothing() {
+        new MyFCMService().onMessageReceived(fcm(null));
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void tappingAJPushNotificationOpensTheLiveViewForAnAlarmAndTheMainScreenOtherwise() throws Exception {
         String[][] cases = {{"pir", LiveViewTemp.class.getName()}, {"201", MainActivity.class.getName()}};
         for (String[] c : cases) {
@@ -191,11 +198,13 @@ public class MessageDealReceiverTest {
         return true;
     }
 
-    /** An FCM data message as the camera cloud sends it. */
+    /** An FCM data message as the camera cloud sends it (without an event when event is null). */
     private static RemoteMessage fcm(String event) {
         Bundle data = new Bundle();
         data.putString("device_uid", UID);
-        data.putString("event", event);
+        if (event != null) {
+            data.putString("event", event);
+        }
         data.putString("timestamp", "1700000000");
         data.putString("device_name", "Garden");
         data.putString("battray", "15");

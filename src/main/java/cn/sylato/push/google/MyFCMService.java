@@ -62,7 +62,7 @@ public class MyFCMService extends FirebaseMessagingService {
             String deviceName = remoteMessage.getData().get("device_name");
             String preImg = remoteMessage.getData().get("preImg");
             // 群组id只在事件6003时携带
-            String groupId = event.equals("6003") ? remoteMessage.getData().get("openim_group_id") : "";
+            String groupId = "6003".equals(event) ? remoteMessage.getData().get("openim_group_id") : "";
             MessageDealReceiver.getInstance().onReceivePassThroughMessage(UbiaApplication.getInstance().getApplicationContext(), devUID, event, deviceName, timestamp, battery, img, zoneId, battery,result,uuid,preImg,"Google",groupId);
         }
 
