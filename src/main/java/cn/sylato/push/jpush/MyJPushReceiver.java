@@ -59,7 +59,6 @@ public class MyJPushReceiver extends BroadcastReceiver {
 				return ;
 			} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
 				Log.d(TAG, "Receiver jpush " + bundle.getString("cn.jpush.android.EXTRA"));
-				JPushInterface.reportNotificationOpened(context, bundle.getString("cn.jpush.android.MSG_ID"));
 				Log.v(TAG, "onReceivePassThroughMessage is called. deal ");		
 			
 				// Fields start empty so that a failed parse of the extra still forwards the raw
