@@ -90,7 +90,6 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
     private SurfaceHolder holder;
     private ListView fileLv;
     private Configuration configuration;
-    private List<FileInfo> fileInfos;
     private CloudVideoAdapter mCloudVideoAdapter;
     private List<EventResult> eventResults;
     private EventVideoAdapter mEventVideoAdapter;

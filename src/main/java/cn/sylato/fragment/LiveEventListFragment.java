@@ -1502,11 +1502,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
-        if(videoDownloadHandler != null) {
-           videoDownloadHandler.stopDownload();
-           videoDownloadHandler.removeCallbacksAndMessages(null);
-           stopDownload();
-        }
+        stopDownload();
     }
 
     @Override

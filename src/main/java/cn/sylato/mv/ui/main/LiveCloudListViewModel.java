@@ -742,11 +742,6 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 // When every selected file is unowned, it ends true and nothing is sent.
                 if (!isShareDevice) {
                     foundNotOwned = true;
-                    if (isDeleteing) {
-                        isDeleteing = true;
-                    } else {
-                        isDeleteing = false;
-                    }
                 } else {
                     if (isDeleteing == true) {
                         isDeleteing = false;

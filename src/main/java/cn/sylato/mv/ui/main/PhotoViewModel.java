@@ -257,7 +257,7 @@ public class PhotoViewModel extends BaseAbViewModel {
     }
 
     protected void sortImages() {
-        Collections.sort(mImageInfos, new ModifiedTimeComparator());
+        Collections.sort(mLoadingInfos, new ModifiedTimeComparator());
     }
 
 
@@ -352,7 +352,7 @@ public class PhotoViewModel extends BaseAbViewModel {
                 getAllSystemImages();
             }
             // Sorted before filling mList so uris follow the newest-first order.
-            Collections.sort(mLoadingInfos, new ModifiedTimeComparator());
+            sortImages();
 
             return null;
         }
