@@ -27,6 +27,8 @@ import org.json.JSONObject;
  */
 public class DemoMessageReceiver extends PushMessageReceiver {
     private String TAG = "xiaomi";
+    // Receivers are created per callback, so the retry state is kept at class level.
+    private static boolean sRegisterRetried = false;
 
     @Override
     public void onReceivePassThroughMessage(Context arg0, MiPushMessage xiaomiMsg) {
@@ -97,6 +99,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
         String cmdArg2 = ((arguments != null && arguments.size() > 1) ? arguments.get(1) : null);
         if ("register".equals(command)) {
             if (message.getResultCode() == 0L) {
+                sRegisterRetried = false;
                 LogUtils.dTag(TAG, "注册成功：" + message.getCommandArguments().get(0));
                 LogUtils.dTag("guo..", "initXiaomiPush onCommandResult=" + cmdArg1);
                 if (!StringUtils.isEmpty(cmdArg1)) {
@@ -118,8 +121,11 @@ public class DemoMessageReceiver extends PushMessageReceiver {
                 }
             } else {
                 LogUtils.dTag(TAG, "注册失败");
-                // A failed registration is retried at once and also reported as null_token.
-                MiPushClient.registerPush(UbiaApplication.getInstance(), "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
+                // A failed registration is retried once until the next success, and always reported as null_token.
+                if (!sRegisterRetried) {
+                    sRegisterRetried = true;
+                    MiPushClient.registerPush(UbiaApplication.getInstance(), "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
+                }
                 UbiaApplication.pushChannelReg(2, 4, "null_token");
             }
         }
