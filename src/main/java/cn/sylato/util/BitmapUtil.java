@@ -58,6 +58,7 @@ public class BitmapUtil {
         File file = new File(name);
         if (!file.isAbsolute()) {
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "YBox/" + name);
+            file.getParentFile().mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
