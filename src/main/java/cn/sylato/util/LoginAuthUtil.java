@@ -414,9 +414,17 @@ public class LoginAuthUtil {
 					} else {
 						activityHelper.showMessage(R.string.login_fail);
 					}
+					if (retCode != 0 && loginAuthResultCallBack!=null) {
+						loginAuthResultCallBack.OnLoginAuthResult(RESULT_FAIL, null);
+						loginAuthResultCallBack.OnLoginLoadDismiss();
+					}
 
 				} catch (JSONException  e) {
 					e.printStackTrace();
+					if(loginAuthResultCallBack!=null) {
+						loginAuthResultCallBack.OnLoginAuthResult(RESULT_FAIL, null);
+						loginAuthResultCallBack.OnLoginLoadDismiss();
+					}
 				}
 			}
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,9 +20,12 @@ import cn.sylato.push.google.MyFCMService;
 import cn.sylato.push.honor.HonorMsgService;
 import cn.sylato.push.jpush.MyJPushReceiver;
 import cn.sylato.ubox.databinding.ActivityMvLoginBinding;
+import cn.sylato.util.LoginAuthUtil;
 import cn.sylato.util.PreferenceUtil;
 import cn.welvefen.ybox.R;
 import cn.welvefen.ybox.Start;
+
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
 
 import java.time.Duration;
 
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
 import testsupport.LoggedIn;
@@ -110,6 +115,23 @@ public class LoginActivityTest {
         LoggedIn.waitFor(() -> Toasts.latest() != null);
         assertTrue(Toasts.latest(), Toasts.latest().contains("not signed in"));
         assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(UserManager.getInstance().getUser().isLogin());
+    }
+
+    @Test
+    public void aThirdPartySignInTheBackEndRefusesEndsTheWait() throws Exception {
+        LoginActivity login = openLogin();
+        // As the screen does with its own helper: a Facebook token goes to the back end, which
+        // offers no third-party sign-in.
+        LoginAuthUtil auth = new LoginAuthUtil();
+        auth.setLoginAuthResultCallBack(login);
+        auth.initAmazonLoginAuth(login.getApplicationContext(), RequestContext.create(login));
+        auth.loginAuth("facebook-token", "facebook");
+        LoggedIn.waitFor(() -> login.getString(R.string.login_fail).equals(Toasts.latest()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertNotNull(wait);
+        assertFalse("the wait stays on the screen", wait.isShowing());
         assertFalse(UserManager.getInstance().getUser().isLogin());
     }
 
