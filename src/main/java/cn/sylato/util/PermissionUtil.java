@@ -38,13 +38,14 @@ public class PermissionUtil {
         }
 
         if(!deviceInfo.permissions.contains(permission)){
-            // The dialog is held softly in a static field, so the OK button dismisses the most
-            // recently shown tip dialog.
-            showTipDialog = new SoftReference<>(DialogHelper.getInstance().showTitledDialog(context, context.getString(R.string.setting_share_permission_tip),context.getString(R.string.ok), new View.OnClickListener() {
+            // The dialog is held softly in a static field, and the OK button dismisses the
+            // dialog it belongs to.
+            final Dialog[] tipDialog = new Dialog[1];
+            showTipDialog = new SoftReference<>(tipDialog[0] = DialogHelper.getInstance().showTitledDialog(context, context.getString(R.string.setting_share_permission_tip),context.getString(R.string.ok), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(showTipDialog!=null && showTipDialog.get() !=null){
-                        showTipDialog.get().dismiss();
+                    if(tipDialog[0] != null){
+                        tipDialog[0].dismiss();
                     }
                 }
             }));
