@@ -13,6 +13,7 @@ public class SoundPoolUtil {
     private static SoundPoolUtil instance;
     private SoundPool soundPool;
     private int streamId;
+    private int currentSampleId;
 
     public static synchronized SoundPoolUtil getInstance() {
         if (instance == null) {
@@ -23,6 +24,10 @@ public class SoundPoolUtil {
 
     public void play(Context context, int index) {
         stop();
+        if (soundPool != null && currentSampleId != 0) {
+            soundPool.unload(currentSampleId);
+            currentSampleId = 0;
+        }
         int resId = context.getResources().getIdentifier("voice_" + index, "raw", context.getPackageName());
         if (resId == 0) {
             return;
@@ -33,13 +38,13 @@ public class SoundPoolUtil {
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-                    if (status == 0) {
+                    if (status == 0 && sampleId == currentSampleId) {
                         streamId = pool.play(sampleId, 1, 1, 1, 0, 1);
                     }
                 }
             });
         }
-        soundPool.load(context, resId, 1);
+        currentSampleId = soundPool.load(context, resId, 1);
     }
 
     public void stop() {
