@@ -408,6 +408,8 @@ public class UbiaUtil {
         }
     }
 
+    private static final Object FILE_WRITE_LOCK = new Object();
+
 	 /**
      * 写入数据到SD卡
      * <p>
@@ -419,6 +421,7 @@ public class UbiaUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (FILE_WRITE_LOCK) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     String folderPath = TextUtils.isEmpty(filePath) ? Environment.getExternalStorageDirectory() + File.separator : Environment.getExternalStorageDirectory() + File.separator + filePath + File.separator;
                     // 判断保存路径的文件夹是否存在，若不存在则新建路径文件夹
@@ -465,6 +468,7 @@ public class UbiaUtil {
                             }
                         }
                     }
+                }
                 }
             }
         }).start();
