@@ -27,6 +27,10 @@ public class PinchImageView extends ImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
+                if (scale * detector.getScaleFactor() <= 1) {
+                    fit();
+                    return true;
+                }
                 float factor = Math.max(1, Math.min(4, scale * detector.getScaleFactor())) / scale;
                 scale *= factor;
                 matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
