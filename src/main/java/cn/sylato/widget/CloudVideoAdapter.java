@@ -515,13 +515,13 @@ public class CloudVideoAdapter extends BaseAdapter {
             } else {
                 LogUtils.dTag("guo..", "onItemClick GONE position =" + position);
                 removeSelectedPosition(position);
-                if (progressMap.get(position) == null) {
+                if (progressMap.get(position) != null) {
                     progressMap.remove(position);
                 }
-                if (imageViewMap.get(position) == null) {
+                if (imageViewMap.get(position) != null) {
                     imageViewMap.remove(position);
                 }
-                if (progressTvMap.get(position) == null) {
+                if (progressTvMap.get(position) != null) {
                     progressTvMap.remove(position);
                 }
                 holder.selectCb.setBackgroundResource(R.mipmap.check);
@@ -677,8 +677,8 @@ public class CloudVideoAdapter extends BaseAdapter {
                 deletemImageInfos.remove(0);
             } else {
                 deletemImageInfos.remove(0);
-                downloadFile();
                 aliHandler.sendEmptyMessage(6);
+                downloadFile();
             }
         } else {
             LogUtils.dTag("guo..oss", "下载完毕");
