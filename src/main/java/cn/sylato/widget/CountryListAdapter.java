@@ -74,8 +74,10 @@ public class CountryListAdapter extends BaseAdapter {
      * addAll.
      */
     public void setData(List<LocalInfo> list) {
-        localInfos.clear();
-        localInfos.addAll(list);
+        if (list != localInfos) {
+            localInfos.clear();
+            localInfos.addAll(list);
+        }
         notifyDataSetChanged();
     }
     
