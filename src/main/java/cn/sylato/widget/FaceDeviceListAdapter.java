@@ -76,10 +76,10 @@ public class FaceDeviceListAdapter extends BaseAdapter {
         holder.deviceName.setText(deviceInfos.get(position).getName());
 
         // getService() and getFaceID() are called without checks and must not return null. A null
-        // start date shows the not-opened text in the start field and leaves the end field as it
-        // was.
+        // start date shows the not-opened text in the start field and clears the end field.
         if (deviceInfos.get(position).getService().getFaceID().getService_start() == null) {
             holder.startTime.setText(R.string.my_cloud_ai_unopen);
+            holder.endTime.setText("");
         } else {
             holder.startTime.setText(deviceInfos.get(position).getService().getFaceID().getService_start());
             holder.endTime.setText(deviceInfos.get(position).getService().getFaceID().getService_end());
