@@ -98,6 +98,7 @@ public class FloatingGl2View extends RelativeLayout {
         mDp167 = (int) ScreenUtil.dp2px(mContext,167);
         mDp48 = (int) ScreenUtil.dp2px(mContext,48);
         slop = 3;
+        initFloatBallParams(context);
         // Both the GL view and this container start hidden until showFloatView or showFloat.
         if(glViewFloat!=null){
             glViewFloat.setVisibility(GONE);
@@ -160,10 +161,10 @@ public class FloatingGl2View extends RelativeLayout {
 
                     return true;
                 }else if(event.getAction() == MotionEvent.ACTION_UP){//抬起单点点击
-                    // Less than 5 px of local travel since ACTION_DOWN counts as a tap, which
+                    // Less than 5 px of screen travel since ACTION_DOWN counts as a tap, which
                     // reports the aim position and container size. A listener must already be set
                     // via setTouchClick.
-                    if (Math.abs(lastY - event.getY()) < 5 && Math.abs(lastX - event.getX()) < 5) {
+                    if (Math.abs(lastrY - event.getRawY()) < 5 && Math.abs(lastrX - event.getRawX()) < 5) {
                         int vWidth = v.getWidth();
                         int vHeight = v.getHeight();
                         gLViewFloatTouch.LinkMove((int)aimBtn.getTranslationX(),(int)aimBtn.getTranslationY(),getWidth(),getHeight());
@@ -240,7 +241,7 @@ public class FloatingGl2View extends RelativeLayout {
         layoutParams = (LayoutParams) aimLineDown.getLayoutParams();
         layoutParams.leftMargin = moveX+ aimBtn.getWidth()/2;
         layoutParams.height = getHeight() - moveY - aimBtn.getHeight();
-        layoutParams.width = 0;
+        layoutParams.width = aimLineUp.getLayoutParams().width;
         aimLineDown.setLayoutParams(layoutParams);
 
         layoutParams = (LayoutParams) aimLineLeft.getLayoutParams();
@@ -287,7 +288,7 @@ public class FloatingGl2View extends RelativeLayout {
     private WindowManager.LayoutParams mFloatBallParams;
     private WindowManager mWindowManager;
 
-    private static int mFloatBallParamsX, mFloatBallParamsY;
+    private static int mFloatBallParamsX = -1, mFloatBallParamsY = -1;
 
     private void initFloatBallParams(Context context) {
         mFloatBallParams = new WindowManager.LayoutParams();
@@ -379,6 +380,7 @@ public class FloatingGl2View extends RelativeLayout {
     protected void onDetachedFromWindow() {
 
 
+        mIsAttachedToWindow = false;
         // Stops the snap animation so it does not keep updating a view that has left the window.
         if (mValueAnimator != null) {
             if (mValueAnimator.isRunning()) {
