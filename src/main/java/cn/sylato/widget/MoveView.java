@@ -74,6 +74,7 @@ public class MoveView extends RelativeLayout {
      */
     public boolean noReachParentBorder() {
         ((View) getParent()).getLocationOnScreen(parentPos);//父view在屏幕上的坐标
+        getLocationOnScreen(selfPos);
         mParentWidth = ((View) getParent()).getWidth();
         mParentHigh = ((View) getParent()).getHeight();
 
