@@ -191,7 +191,7 @@ public class RectView extends AppCompatImageView {
 
     private void drawLine(Canvas canvas) {
         for(int i = 0; i <= row;i++){
-            canvas.drawLine(rectWidth*i,0,rectWidth*i,mHeight,linePaint);
+            canvas.drawLine(fixWidth + rectWidth*i,0,fixWidth + rectWidth*i,mHeight,linePaint);
         }
         for(int i = 0; i <= col;i++){
             canvas.drawLine(0,rectHeight*i,mWidth,rectHeight*i,linePaint);
@@ -313,10 +313,10 @@ public class RectView extends AppCompatImageView {
         int offset = 144;
         for(int k = 0; k < num;k++) {
             int index = 0;
-            for (int j = 0; j < rectInfoList.get(k).size()/8; j++) {
+            for (int j = 0; j < (rectInfoList.get(k).size() + 7)/8; j++) {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int i = 0; i < 8; i++) {
-                    if(rectInfoList.get(k).get(index).isSelected){
+                    if(index < rectInfoList.get(k).size() && rectInfoList.get(k).get(index).isSelected){
                         stringBuilder.append("1");
                     }else{
                         stringBuilder.append("0");

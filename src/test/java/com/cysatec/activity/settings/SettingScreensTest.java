@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import cn.sylato.bean.WifiInfo;
+import cn.sylato.widget.RectView;
 import cn.welvefen.ybox.R;
 
 import com.shawnlin.numberpicker.NumberPicker;
@@ -207,6 +208,17 @@ public class SettingScreensTest {
 
         RectSettingActivity again = openArea();
         assertArrayEquals(filled, again.rectView.getRectData());
+    }
+
+    @Test
+    public void aGridWhoseCellsDoNotFillWholeBytesIsSavedWithItsLastCells() {
+        RectView grid = new RectView(settings.get());
+        grid.layout(0, 0, 300, 300);
+        // a 3 x 3 grid as a camera sends it, its ninth cell (bit 0 of the second byte) selected
+        byte[] sent = new byte[304];
+        sent[1] = 1;
+        grid.init(0, 3, 3, 16, 0, 9, sent);
+        assertEquals(1, grid.getRectData()[1]);
     }
 
     /** The area editor as the detection screen opens it, once it shows the camera's grid. */
