@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.LogUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +100,14 @@ public class ServiceDeviceListAdapter extends BaseAdapter{
 		// returns null when the bytes do not decode as an image.
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+			try {
+				return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException ignored) {
+				}
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -127,8 +135,8 @@ public class ServiceDeviceListAdapter extends BaseAdapter{
 		}
 
 		DeviceServiceNewJsonBean.ItemsBean serviceInfo = serviceInfoList.get(position);
-		// The name and Alexa visibility are set only when the UID maps to a known device.
-		// Otherwise they stay as the recycled view had them.
+		// Alexa visibility is set only when the UID maps to a known device; otherwise it stays as
+		// the recycled view had it. The name is cleared for an unknown device.
 		CameraDevice device = DeviceManager.getDevice(serviceInfo.getUid());
 		if (null != device) {
 			String name = device.deviceInfo.nickName;
@@ -150,6 +158,8 @@ public class ServiceDeviceListAdapter extends BaseAdapter{
 			}else {
 				holder.alexaStatusTv.setVisibility(View.GONE);
 			}
+		} else {
+			holder.deviceNameTv.setText("");
 		}
 		// getServices() and all four beans are dereferenced without null checks, so each record
 		// must carry all four services.
