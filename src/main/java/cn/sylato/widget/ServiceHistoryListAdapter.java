@@ -79,7 +79,7 @@ public class ServiceHistoryListAdapter extends BaseAdapter {
 			holder.iccidTv.setVisibility(View.GONE);
 			OrderList.DataBean.InfosBean.ProductsBean productsBean = null;
 			// Only the first product is shown.
-			if (products != null){
+			if (products != null && !products.isEmpty()){
 				productsBean = products.get(0);
 				if (!StringUtils.isEmpty(productsBean.getIcc_id())){
 					holder.iccidTv.setVisibility(View.VISIBLE);
@@ -104,14 +104,14 @@ public class ServiceHistoryListAdapter extends BaseAdapter {
 				}
 			}
 			String serviceDuration = mContext.getString(R.string.service_duration);
-			int duration=productsBean.getDays();
+			String duration = productsBean != null ? String.valueOf(productsBean.getDays()) : "";
 			// Days are shown as a bare number, for example "<label>:30".
 			holder.serviceDurationTv.setText(serviceDuration+":"+duration);
 			orderName=String.format(mContext.getString(R.string.my_cloud_trade_no),order.getOrder_id());
 			holder.orderTv.setText(orderName);
 			// USD gets "$ ", CNY gets "￥ ", and any other code is shown before the amount. With no
 			// currency, the UI language picks the CNY or USD amount.
-			String currency = String.valueOf(order.getOrder_currency());
+			String currency = order.getOrder_currency() == null ? "" : String.valueOf(order.getOrder_currency());
 			if (!StringUtils.isEmpty(currency)) {
 				if ("USD".equals(currency)) {
 					holder.servicePriceTv.setText("$ " + order.getOrder_amount());
@@ -135,7 +135,7 @@ public class ServiceHistoryListAdapter extends BaseAdapter {
 			holder.serviceDateTv.setText(date);
 			boolean isPayed = order.isIs_paid();
 			boolean isRefund = order.isIs_refunded();
-			boolean isSubScription = productsBean.isIs_subscription();
+			boolean isSubScription = productsBean != null && productsBean.isIs_subscription();
 
 			// Refunded wins over every other state. When paid, a subscription shows in-progress
 			// and a one-time order shows paid. Unpaid shows the same text for both.
@@ -163,7 +163,7 @@ public class ServiceHistoryListAdapter extends BaseAdapter {
 			}
 
 			String serviceType = mContext.getString(R.string.service_type);
-			String serviceName = productsBean.getSubject();
+			String serviceName = productsBean != null ? productsBean.getSubject() : "";
 			holder.serviceNameTv.setText(serviceType + ":" + serviceName);
 
 		} catch (NumberFormatException e) {

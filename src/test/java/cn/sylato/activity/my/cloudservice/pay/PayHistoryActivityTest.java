@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.net.ApiClient;
 import app.net.PayHttpClient;
 
 import cn.sylato.activity.WebActivity;
+import cn.sylato.widget.ServiceHistoryListAdapter;
 import cn.welvefen.ybox.R;
 
+import com.google.gson.Gson;
 import com.service.pay.json.order.Order;
+import com.service.pay.json.order.OrderList;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -73,6 +78,21 @@ public class PayHistoryActivityTest {
     public void tearDown() {
         Locale.setDefault(PHONE);
         backend.stop();
+    }
+
+    @Test
+    public void anUpgradeOrderWithoutProductsOrCurrencyShowsThePriceOfTheLanguage() throws Exception {
+        backend = LoggedIn.start();
+        Locale.setDefault(Locale.forLanguageTag(language));
+        PayHistoryActivity history = Robolectric.buildActivity(PayHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayHistoryActivity.class).putExtra("uid", "SCAM-000001")).setup().get();
+        ListView orders = history.findViewById(R.id.history_lv);
+        // an upgrade order as the history keeps it: no product list and no currency
+        OrderList upgrade = new Gson().fromJson("{\"data\":{\"infos\":[{\"order_base_info\":{\"order_id\":\"O9\","
+                + "\"amount_usd\":2.99,\"amount_cny\":19.9,\"is_upgrade\":true}}]}}", OrderList.class);
+        ((ServiceHistoryListAdapter) orders.getAdapter()).setData(upgrade.getData().getInfos());
+        View order = orders.getAdapter().getView(0, null, orders);
+        assertEquals(language.startsWith("zh") ? "￥19.9" : "$2.99", ((TextView) order.findViewById(R.id.service_price_tv)).getText().toString());
     }
 
     @Test
