@@ -171,10 +171,13 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
 			// Every group except the first blanks its note, so only the first group shows it.
 			if (groupPosition != 0) {
 				holder.noteTv.setText(" ");
+			} else {
+				holder.noteTv.setText(holder.noteText);
 			}
 
 			// Hidden on each bind so a recycled group view does not keep the button.
 			holder.freeTv.setVisibility(View.GONE);
+			holder.freeTv.setText(holder.freeText);
 			// Idents containing "Ucloud" or "Bird" show the free button when cloudFree is set.
 			// needUpgrade switches non-Bird groups to the upgrade text and listener.
 			if (serviceLists.get(groupPosition).getIdent().contains("Ucloud")||serviceLists.get(groupPosition).getIdent().contains("Bird")) {
@@ -196,11 +199,13 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
 			holder.nameTv.setText(serviceLists.get(groupPosition).getName());
 			holder.descTv.setText(serviceLists.get(groupPosition).getDesc());
 			holder.checkImg.setBackgroundResource(R.mipmap.duoxuan);
-			// An exact "FaceID" match shows the button when aiFree is set, with no listener or tag
-			// assigned here.
+			// An exact "FaceID" match shows the button when aiFree is set, with the free listener
+			// and its group position as tag.
 			if(serviceLists.get(groupPosition).getIdent().equals("FaceID")){
 				if (aiFree) {
 					holder.freeTv.setVisibility(View.VISIBLE);
+					holder.freeTv.setOnClickListener(freeOnClickListener);
+					holder.freeTv.setTag(groupPosition);
 				}
 			}
 			// The icon is duoxuan when the group is expanded and duoxuan2 when it is collapsed.
@@ -231,6 +236,8 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
 		TextView descTv ;
 		TextView noteTv;
 		TextView freeTv;
+		CharSequence noteText;
+		CharSequence freeText;
 
 		public GroupViewHolder(View convertView) {
 			checkImg = (ImageView) convertView.findViewById(R.id.service_check_img);
@@ -238,6 +245,8 @@ public class ServiceListAdapter extends BaseExpandableListAdapter {
 			descTv = (TextView) convertView.findViewById(R.id.service_desc_tv);
 			noteTv = (TextView) convertView.findViewById(R.id.note_tv);
 			freeTv = (TextView) convertView.findViewById(R.id.free_tv);
+			noteText = noteTv.getText();
+			freeText = freeTv.getText();
 		}
 	}
 
