@@ -48,6 +48,8 @@ public final class d_2 extends a_2
       {
         result = JsonDecoder.decode(localJSONObject.optString("result"), this.a);
       }
+    } catch (RpcException e) {
+      throw e;
     } catch (Exception e) {
       if (e != null) {
         msg = e.getMessage();
