@@ -34,7 +34,7 @@ public final class ac_2 extends WebView implements j_2 {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(-1);
         settings.setDefaultTextEncodingName("utf-8");
 
