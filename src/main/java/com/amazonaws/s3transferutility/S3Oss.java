@@ -164,10 +164,11 @@ public class S3Oss {
         new Thread(){
             @Override
             public void run() {
+                InputStream inputStream = null;
                 try{
                     GetObjectRequest getObjectRequest = new GetObjectRequest(mBucket,fi.getFileImgCloudPath());
                     S3Object s3Object = s3Client.getObject(getObjectRequest);
-                    InputStream inputStream = s3Object.getObjectContent();
+                    inputStream = s3Object.getObjectContent();
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] bytes = new byte[1024];
                     int len;
@@ -192,6 +193,10 @@ public class S3Oss {
                     e.printStackTrace();
                     if (aliHandler != null) {
                         aliHandler.sendEmptyMessage(6);
+                    }
+                }finally {
+                    if (inputStream != null) {
+                        try { inputStream.close(); } catch (IOException ignored) { }
                     }
                 }
                 super.run();
@@ -231,9 +236,13 @@ public class S3Oss {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] bytes = new byte[2048];
                     int len;
-                    while((len = inputStream.read(bytes)) != -1){
-                        bos.write(bytes,0,len);
-                        bos.flush();
+                    try {
+                        while((len = inputStream.read(bytes)) != -1){
+                            bos.write(bytes,0,len);
+                            bos.flush();
+                        }
+                    } finally {
+                        response.close();
                     }
                     byte[] byteAll = bos.toByteArray();
                     Bitmap img = BitmapFactory.decodeByteArray(byteAll,0,byteAll.length);
