@@ -99,17 +99,26 @@ public class S3Util {
      */
     public File copyContentUriToFile(Context context, Uri contentUri) throws IOException {
         InputStream inputStream = context.getContentResolver().openInputStream(contentUri);
-        File tempFile = new File(context.getDir("SampleImagesDir", Context.MODE_PRIVATE), UUID.randomUUID().toString());
-        tempFile.createNewFile();
-        FileOutputStream outputStream = new FileOutputStream(tempFile);
-        int readCount;
-        byte[] buffer = new byte[2046];
-        while ((readCount = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, readCount);
+        try {
+            File tempFile = new File(context.getDir("SampleImagesDir", Context.MODE_PRIVATE), UUID.randomUUID().toString());
+            tempFile.createNewFile();
+            FileOutputStream outputStream = new FileOutputStream(tempFile);
+            try {
+                int readCount;
+                byte[] buffer = new byte[2046];
+                while ((readCount = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, readCount);
+                }
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
+            return tempFile;
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
-        outputStream.flush();
-        outputStream.close();
-        return tempFile;
     }
 
     /**
@@ -184,6 +193,7 @@ public class S3Util {
                         .awsConfiguration(new AWSConfiguration(json))
                         .build();
             } catch (Exception e) {
+                LogUtils.eTag(TAG, "getTransferUtility: ", e);
             }
         }
         return sTransferUtility;
