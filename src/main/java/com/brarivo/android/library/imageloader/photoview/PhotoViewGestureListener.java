@@ -32,15 +32,17 @@ public class PhotoViewGestureListener implements GestureDetector.OnDoubleTapList
 			float x = ev.getX();
 			float y = ev.getY();
 
-			// Zoom cycles below min to min, below mid to mid, and anything else to max. Each step
+			// Zoom cycles below min to min, below mid to mid, below max to max, and max back to min. Each step
 			// is animated around the tap point.
 			if (scale < this.attacher.getMinScale()) {
 				this.attacher.setScale(this.attacher.getMinScale(), x, y, true);
 			} else if (scale >= this.attacher.getMinScale()
 					&& scale < this.attacher.getMidScale()) {
 				this.attacher.setScale(this.attacher.getMidScale(), x, y, true);
-			} else {
+			} else if (scale < this.attacher.getMaxScale()) {
 				this.attacher.setScale(this.attacher.getMaxScale(), x, y, true);
+			} else {
+				this.attacher.setScale(this.attacher.getMinScale(), x, y, true);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 			// ignored
