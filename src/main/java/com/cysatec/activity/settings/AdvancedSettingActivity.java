@@ -534,6 +534,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         if (AdvancedSettingActivity.isUpdating(AdvancedSettingActivity.this)) {
                             DialogHelper.getInstance().showTitledDialog(AdvancedSettingActivity.this, AdvancedSettingActivity.this.getString(R.string.firmware_update_fail), AdvancedSettingActivity.this.getString(R.string.ok), null);
                             AdvancedSettingActivity.getProgressDialog(AdvancedSettingActivity.this).dismiss();
+                            AdvancedSettingActivity.setUpdateProgress(AdvancedSettingActivity.this, 0);
                             AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pendingState = 0;
                             AdvancedSettingActivity.setUpdating(AdvancedSettingActivity.this, false);
                         }
@@ -1305,8 +1306,9 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // Runs before firmwareCode is overwritten below. While an update is in progress, a
                 // firmware code equal to the one stored before the update means the device still
                 // runs the old image, so failure (2) is posted; any other code posts success (1).
-                // Wi-Fi devices with deviceType below 3 compare the main firmware code, all others
-                // the module firmware code.
+                // Wi-Fi devices with deviceType below 3 compare the main firmware code. All others
+                // may update either image, so failure needs both the main and the module code
+                // unchanged.
                 if (this.updating) {
                     // The success message queued 2 s after reconnect is removed first, so the
                     // verdict from this packet replaces that timer instead of racing it.
@@ -1317,7 +1319,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         } else {
                             this.messageHandler.sendEmptyMessage(1);
                         }
-                    } else if (Packet.byteArrayToInt_Little(data, 32) == this.deviceSettings.moduleFirmwareCode) {
+                    } else if (Packet.byteArrayToInt_Little(data, 116) == this.deviceSettings.moduleFirmwareCode && Packet.byteArrayToInt_Little(data, 32) == this.deviceSettings.localVersion) {
                         this.messageHandler.sendEmptyMessage(2);
                     } else {
                         this.messageHandler.sendEmptyMessage(1);
@@ -1491,7 +1493,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 advancedSettingBean.setRetry_time(retry_time[temp]);
-                advancedSettingBean.setScene_mode(mode_scenario[this.deviceSettings.envMode]);
+                advancedSettingBean.setScene_mode(mode_scenario[this.deviceSettings.envMode > 0 ? 1 : 0]);
                 InfoChangedBean.AdvancedSettingBean.SdCardInfoBean sdCardInfoBean = new InfoChangedBean.AdvancedSettingBean.SdCardInfoBean();
                 sdCardInfoBean.setStorage_free(String.format("%.2f", new Object[]{Float.valueOf(((float) this.deviceSettings.freeSize) / 1024.0f)}) + "GB");
                 sdCardInfoBean.setStorage_capacity(String.format("%.2f", new Object[]{Float.valueOf(((float) this.deviceSettings.totalSize) / 1024.0f)}) + "GB");
@@ -1939,6 +1941,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
                     super.onFailure(arg0, arg1, arg2, arg3);
+                    AdvancedSettingActivity.this.dismissWaitDialog();
+                    if (isName && !isPw) {
+                        AdvancedSettingActivity.this.settingNameTv.setText(AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).nickName);
+                    }
                 }
             });
         } catch (Exception ex) {
@@ -2259,11 +2265,11 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 LogUtils.dTag(this.logTag, "onActivityResult requestCode = GPS_CODE:" + result);
                 if (result == 1) {
                     // Bit 1 of gpsFlags holds the GPS display switch (see parseStatusPacket).
-                    // Adding or subtracting 2 changes that bit and leaves bit 0 as it is. Example:
+                    // Setting or clearing that bit leaves the other bits as they are. Example:
                     // flags 1 with "on" chosen become 3.
-                    this.deviceSettings.gpsFlags += 2;
+                    this.deviceSettings.gpsFlags |= 2;
                 } else {
-                    this.deviceSettings.gpsFlags -= 2;
+                    this.deviceSettings.gpsFlags &= ~2;
                 }
                 this.deviceSettings.setGpsFlags(this.deviceSettings.gpsFlags);
             }

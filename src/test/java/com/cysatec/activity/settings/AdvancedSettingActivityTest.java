@@ -10,10 +10,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.sylato.bean.WifiInfo;
 import cn.welvefen.ybox.R;
+
+import com.cysatec.activity.ViewOfSettingSelect;
 
 import java.util.TimeZone;
 
@@ -135,6 +139,79 @@ public class AdvancedSettingActivityTest {
 
         CameraList.await("the new carrier", () -> carriers[1].contentEquals(settings.settingCarrierTv.getText()));
         assertEquals(Integer.valueOf(2), camera.settings.get("carrier"));
+    }
+
+    @Test
+    public void turningOnTheGpsThatIsOnKeepsTheCamerasOtherFlags() {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("exFunctions1", 1 << 18); // a camera with the GPS row
+        camera.settings.put("gpsFlags", 3); // GPS shown, and bit 0 set
+        CameraList.add(UID, "Door", 0, 0);
+        AdvancedSettingActivity settings = open();
+        Taps.tap(settings, context.getString(R.string.setting_general_showgps));
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        ActivityController<ViewOfSettingSelect> choice = Robolectric.buildActivity(ViewOfSettingSelect.class, picker).setup();
+        ListView onOff = choice.get().findViewById(R.id.setting_select_list);
+        Taps.tapRow(onOff, 1); // on
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, shadowOf(choice.get()).getResultIntent());
+        choice.pause().stop().destroy();
+
+        CameraList.runFor(500);
+        assertEquals(Integer.valueOf(3), camera.settings.get("gpsFlags"));
+    }
+
+    @Test
+    public void aRenameTheServerNeverGetsPutsTheNameBack() throws Exception {
+        BackendStandIn backend = new BackendStandIn();
+        backend.start();
+        backend.pointAppHere();
+        backend.stop(); // the network is down
+        CameraList.add(UID, "Door", 0, 0);
+        AdvancedSettingActivity settings = open();
+        Taps.tap(settings, context.getString(R.string.device_name));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = (EditText) Taps.shown(rename.getWindow().getDecorView(), "Door");
+        name.setText("Gate");
+        Taps.tap(rename.getWindow().getDecorView(), context.getString(R.string.ok));
+
+        CameraList.await("the old name", () -> "Door".contentEquals(settings.settingNameTv.getText()));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("the wait", shows(dialog, context.getString(R.string.com_wait)));
+        }
+    }
+
+    @Test
+    public void aFourGCamerasNewMainFirmwareIsReportedAsTaken() throws Exception {
+        BackendStandIn backend = new BackendStandIn();
+        backend.start();
+        backend.pointAppHere();
+        try {
+            // the camera runs 10.2.1.12 (model 10) and no module firmware
+            backend.releaseFirmware("10", "2.1.13", "Sharper night picture", false);
+            SimulatedCamera camera = CameraNetwork.camera(UID);
+            camera.settings.put("deviceType", 1);
+            CameraList.add(UID, "Door", 0, 1);
+            screen = Robolectric.buildActivity(AdvancedSettingActivity.class, new Intent(context, AdvancedSettingActivity.class)
+                    .putExtra("dev_uid", UID).putExtra("battery", 80)).setup();
+            AdvancedSettingActivity settings = screen.get();
+            CameraList.await("the camera's status", () -> "SC-100".contentEquals(settings.settingModeTv.getText()));
+            Taps.tap(settings, context.getString(R.string.page10_u_firmware_update_prompt));
+            Dialog[] prompt = new Dialog[1];
+            CameraList.await("the prompt", () -> ShadowDialog.getLatestDialog() != null
+                    && shows(prompt[0] = ShadowDialog.getLatestDialog(), "10.2.1.13"));
+            Taps.tap(prompt[0].getWindow().getDecorView(), context.getString(R.string.ok));
+
+            int version = 10 << 24 | 2 << 16 | 1 << 8 | 13;
+            CameraList.await("the camera on the new firmware", () -> Integer.valueOf(version).equals(camera.settings.get("firmware")));
+            // once the dropped connection has been let go (5 s), the user steps out and back in,
+            // which connects to the camera again
+            CameraList.runFor(6000);
+            screen.pause().resume();
+            String taken = context.getString(R.string.firmware_update_success);
+            CameraList.await("the verdict", () -> taken.equals(Toasts.latest()));
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
