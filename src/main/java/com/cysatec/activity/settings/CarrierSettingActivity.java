@@ -64,6 +64,10 @@ public class CarrierSettingActivity extends BaseActivity {
         ActivityManager.getAppManager().addActivity(this);
         // initView reads carrierState, so initData must run before it.
         initData();
+        if (carrierState == null) {
+            finish();
+            return;
+        }
         initView();
     }
 

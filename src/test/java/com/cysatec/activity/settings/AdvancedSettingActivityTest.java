@@ -215,6 +215,14 @@ public class AdvancedSettingActivityTest {
     }
 
     @Test
+    public void theCarrierPickerOfACameraNoLongerOnThePhoneClosesAtOnce() {
+        ActivityController<CarrierSettingActivity> picker = Robolectric.buildActivity(CarrierSettingActivity.class,
+                new Intent(context, CarrierSettingActivity.class).putExtra("uid", UID)).setup();
+        assertTrue(picker.get().isFinishing());
+        picker.pause().stop().destroy();
+    }
+
+    @Test
     public void theTimeZoneSyncLeavesThePhonesZoneOnTheCamera() {
         TimeZone phone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
