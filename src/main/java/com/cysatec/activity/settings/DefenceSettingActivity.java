@@ -216,6 +216,10 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The screen behind may already have registered itself again in its onResume.
+        if (IoCtrlListenerProxy.getInstance().getDelegate() == this) {
+            IoCtrlListenerProxy.getInstance().setDelegate(null);
+        }
 
     }
 
@@ -414,17 +418,23 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The row index is used directly as the timeList index. The device is only told when the
-     * removed slot had valid 1, and awaitingDelete then keeps the editor open when the reply
-     * arrives.
+     * The row's position among the visible rows is used as the timeList index. The device is only
+     * told when the removed slot had valid 1, and awaitingDelete then keeps the editor open when
+     * the reply arrives.
      */
     private void deleteTimeSlot(int slotIndex) {
+        int listIndex = 0;
+        for (int i = 0; i < slotIndex; i++) {
+            if (timeSlotViews.get(i).getVisibility() == View.VISIBLE) {
+                listIndex++;
+            }
+        }
         timeSlotViews.get(slotIndex).setVisibility(View.GONE);
         addTimeBtn.setVisibility(View.VISIBLE);
         try {
             PirTime.Task task = tasks.get(selectedTask);
-            int valid = task.timeList.get(slotIndex).valid;
-            task.timeList.remove(slotIndex);
+            int valid = task.timeList.get(listIndex).valid;
+            task.timeList.remove(listIndex);
             if (valid == 1) {
                 awaitingDelete = true;
                 showWaitDialog();
@@ -648,8 +658,8 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                 List<PirTime> timeList = new ArrayList<PirTime>();
 
                 int p = 0;
-                // When a slot is non-empty, 4 time bytes are read and then p jumps 4 more, so that
-                // slot takes 8 bytes. Four of them fill the 32-byte block.
+                // For each slot, 4 time bytes are read and then p jumps 4 more, so every slot
+                // takes 8 bytes. Four of them fill the 32-byte block.
                 for (int i = 0; i < 4; i++) {
                     PirTime timeOne = new PirTime();
 
@@ -675,8 +685,8 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                         LogUtils.dTag("guo..Pir", "end=" + endHour2 + ":" + endMin2);
                         LogUtils.dTag("guo..Pir", "valid=" + valid);
                         timeList.add(timeOne);
-                        p += 4;
                     }
+                    p += 4;
                 }
 
                 position += 32;
@@ -1057,12 +1067,13 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The task is removed locally first, and then device slot selectedTask, not position, gets the
-     * reset above.
+     * The task is removed locally first, and then the vacated last device slot gets the same reset
+     * as resetTasks.
      */
     private void deleteTask(int position) {
         tasks.remove(position);
-        resetTasks();
+        showWaitDialog();
+        deviceManager.setPirSchedule(tasks.size(), 127, 2, slotTimes,isRecordPlan);
 
         // The remaining tasks are rewritten at indices 0 to n−1, so tasks after the removed one
         // move down one device slot.

@@ -152,6 +152,26 @@ public class SettingScreensTest {
         CameraList.await("the camera's schedule", () -> Taps.shows(schedule, "06:00-24:00 "));
     }
 
+    @Test
+    public void theSettingsStillHearTheCameraOnceTheScheduleCloses() {
+        Taps.tap(settings.get(), context.getString(R.string.setting_pir_set_active_time_record));
+        DefenceSettingActivity schedule = opened(DefenceSettingActivity.class);
+        Dialog reading = latestOf(schedule);
+        CameraList.await("the camera's schedule", () -> !reading.isShowing());
+        // back, as Android does it: the settings resume before the schedule is destroyed
+        schedule.back(null);
+        screen.pause();
+        settings.resume();
+        screen.stop().destroy();
+        screen = null;
+
+        Taps.tap(settings.get(), context.getString(R.string.page10_btnSDCard));
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.page26_btnFormat));
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.page26_btnFormat));
+        String formatted = context.getString(R.string.page10_tips_format_sdcard_success);
+        CameraList.await("the format", () -> formatted.equals(Toasts.latest()));
+    }
+
     /** The dialog that the screen showed last. */
     private static Dialog latestOf(Activity screen) {
         Dialog latest = null;
