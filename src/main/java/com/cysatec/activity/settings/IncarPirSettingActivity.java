@@ -559,6 +559,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 								});
 					}
 				}else{
+					advancedSettings.humanTrack = 0;
 					advancedSettings.setLightSensor(advancedSettings.personDet,0);
 					humanTrackCheckBox.setChecked(false);
 				}
