@@ -106,6 +106,7 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
         super.onPause();
 
         DeviceUiListenerProxy.getInstance().setDelegate(null);
+        IoCtrlListenerProxy.getInstance().setDelegate(null);
     }
 
     @Override
@@ -205,7 +206,11 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
         delButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dpv.removePolygon(RangeSettingActivity.this.polygonIndex);
+                int index = RangeSettingActivity.this.polygonIndex;
+                if (index >= 0 && index < dpv.getPolygons().size()) {
+                    dpv.removePolygon(index);
+                    RangeSettingActivity.this.polygonIndex = -1;
+                }
             }
         });
 
@@ -371,6 +376,7 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
         int viewHigh = photoView.getMeasuredHeight();
 
         if (data.length >= 304) {
+            rangeInfoGroups.clear();
             byte[] tmp = new byte[304];
             byte[] newPoints = new byte[256];
             System.arraycopy(data, 0, tmp, 0, 304);
@@ -387,16 +393,16 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
                 short videoX = Packet.byteArrayToShort_Little(newPoints, offset);
                 // 解析y坐标
                 short videoY = Packet.byteArrayToShort_Little(newPoints, offset + 2);
+                // A fresh list starts at every eighth slot, and a list joins rangeInfoGroups each
+                // time its size reaches a multiple of 8. Groups from earlier replies are cleared
+                // before parsing.
+                if (i % 8 == 0) {
+                    rangeInfos = new ArrayList<>();
+                }
                 if (videoX <= 0 || videoY <= 0) {
                     continue;
                 }
                 Log.d("guo..getRangePoint", "videoX=" + videoX + ",videoY=" + videoY);
-                // A fresh list starts at every eighth slot, and a list joins rangeInfoGroups each
-                // time its size reaches a multiple of 8. Nothing here clears rangeInfoGroups, so
-                // groups from earlier replies stay.
-                if (i % 8 == 0) {
-                    rangeInfos = new ArrayList<>();
-                }
 
                 rangeInfos.add(new RangeInfo(scaleToView(videoX, ivsWidth, viewWidth), scaleToView(videoY, ivsHeight, viewHigh)));
                 if (rangeInfos.size() % 8 == 0) {
@@ -409,10 +415,14 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
                 LogUtils.d("guo..getRangePoint", "x=" + rangeInfos.get(i).x + ",y=" + rangeInfos.get(i).y);
             }
             // dpv is a view, so the polygons are added on the UI thread.
+            final List<RangeInfo> firstGroup = rangeInfoGroups.isEmpty() ? new ArrayList<RangeInfo>() : rangeInfoGroups.get(0);
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    initPolygons(rangeInfos);
+                    while (!dpv.getPolygons().isEmpty()) {
+                        dpv.removePolygon(0);
+                    }
+                    initPolygons(firstGroup);
                 }
             });
         }
