@@ -62,7 +62,8 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 	public TextView tipTv;
 	@BindView(R.id.refresh_wifi_tv)
 	public TextView refreshTv;
-	private List<WifiInfo> wifiList = new ArrayList<WifiInfo>();
+	private List<WifiInfo> wifiList = Collections.synchronizedList(new ArrayList<WifiInfo>());
+	private List<WifiInfo> shownWifiList = new ArrayList<WifiInfo>();
 
 	private CameraDevice cameraInfo;
 
@@ -112,7 +113,8 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 		wifiAdapter = new WifiListAdapter(this);
 		wifiLv.setAdapter(wifiAdapter);
 		// The adapter gets copies: the scan reply fills wifiList on the callback thread.
-		wifiAdapter.setData(new ArrayList<WifiInfo>(wifiList));
+		shownWifiList = new ArrayList<WifiInfo>(wifiList);
+		wifiAdapter.setData(shownWifiList);
 		wifiLv.setOnItemClickListener(this);
 
 		btnOk.setOnClickListener(this);
@@ -172,7 +174,8 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 			switch (msg.what) {
 				case 0:
 					resultHandler.removeMessages(2);
-					wifiAdapter.setData(new ArrayList<WifiInfo>(wifiList));
+					shownWifiList = new ArrayList<WifiInfo>(wifiList);
+					wifiAdapter.setData(shownWifiList);
 					break;
 				case 2:
 					getHelper().showMessage(getString(R.string.fail));
@@ -204,8 +207,14 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
+		if (settingPresenter == null) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.btn_ok:
+				if (selectedWifi == null) {
+					return;
+				}
 				// authMode 6 skips the key check. Every other mode needs a non-empty key of at
 				// least 8 characters.
 				if (selectedWifi.authMode != 6){
@@ -247,8 +256,9 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void DeviceStateCallbackToUiInterface(String did, int status) {
-		// Returns early when MainCameraFragment.findDevice gives null for did.
-		if (MainCameraFragment.findDevice(did) == null) {
+		// Returns early when did is not this screen's device or MainCameraFragment.findDevice
+		// gives null for it.
+		if (!did.equals(deviceUid) || MainCameraFragment.findDevice(did) == null) {
 			return;
 		}
 		switch (status) {
@@ -288,6 +298,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 						resultHandler.sendEmptyMessage(16);
 					}
 					System.arraycopy(IOCtrlBuf, 8, buf, 0, buf.length);
+					boolean connected = false;
 					for (int DCMCLID = 0; DCMCLID < wifiCount; DCMCLID++) {
 						// Record layout: [0] ssid length, [1] authMode, [2] rssi, [3] valid, and
 						// the ssid bytes from offset 4. Bytes are signed, so a length above 127
@@ -302,19 +313,14 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 						int authMode = dstBuf[1];
 						int rssi = dstBuf[2];
 						int valid = dstBuf[3];
-						// Once a network has been picked (list hidden), every one of the 7 records
-						// posts success or failure, judged from selectedWifi's valid flag and
-						// ssid.
+						// Once a network has been picked (list hidden), the records are checked
+						// for success, judged from selectedWifi's valid flag and ssid.
 						if (wifiListLl.getVisibility() == View.GONE){
 							if (selectedWifi != null){
 								if(selectedWifi.valid == 2){
 									if (wifi_name.equals(selectedWifi.ssid)){
-										resultHandler.sendEmptyMessage(1);
-									}else{
-										resultHandler.sendEmptyMessage(2);
+										connected = true;
 									}
-								}else{
-									resultHandler.sendEmptyMessage(2);
 								}
 							}
 						}
@@ -332,6 +338,9 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 
 					}
 
+					if (wifiListLl.getVisibility() == View.GONE && selectedWifi != null) {
+						resultHandler.sendEmptyMessage(connected ? 1 : 2);
+					}
 					sortWifiList();
 					resultHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
@@ -357,7 +366,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		selectedWifi = wifiList.get(position);
+		selectedWifi = shownWifiList.get(position);
 		tipTv.setText(String.format(getString(R.string.add_repeat_tip_14), selectedWifi.ssid));
 		wifiListLl.setVisibility(View.GONE);
 	}
@@ -382,6 +391,7 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 	protected void onPause() {
 		super.onPause();
 		DeviceUiListenerProxy.getInstance().setDelegate(null);
+		IoCtrlListenerProxy.getInstance().setDelegate(null);
 		// Drops the pending timeout and any queued results so none fire while the screen is
 		// paused.
 		resultHandler.removeCallbacksAndMessages(null);
