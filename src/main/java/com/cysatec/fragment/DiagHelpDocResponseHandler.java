@@ -63,7 +63,7 @@ class DiagHelpDocResponseHandler extends AsyncHttpResponseHandler {
                 DiagHelpDocJsonBean.Resp resp = (DiagHelpDocJsonBean.Resp)(new Gson()).fromJson(response, DiagHelpDocJsonBean.Resp.class);
                 List<DiagHelpDocJsonBean.Resp.DataBean.DiagHelpDocsBean> docs = resp.getData().getDiag_help_docs();
                 StringBuffer tips = new StringBuffer();
-                ((DiagHelpDocJsonBean.Resp.DataBean.DiagHelpDocsBean)resp.getData().getDiag_help_docs().get(0)).getStatus();
+                if (!docs.isEmpty()) ((DiagHelpDocJsonBean.Resp.DataBean.DiagHelpDocsBean)resp.getData().getDiag_help_docs().get(0)).getStatus();
                 String cellDataStatus = "";
 
                 // Each tip is written as "*tip\n", with a blank line between tips but none after
