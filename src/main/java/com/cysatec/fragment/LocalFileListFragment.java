@@ -71,6 +71,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
     public String deviceUid;
     private Disposable subscription;
     private List<FileInfo> fileInfos = new ArrayList<>();
+    private final List<FileInfo> scannedInfos = new ArrayList<>();
 
     private View rootView;
     private FileLoadTask fileLoadTask = null;
@@ -85,7 +86,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
     }
     private void getAPPImages() {
         // If storage is not valid the list stays empty and the empty view is shown.
-        fileInfos.clear();
+        scannedInfos.clear();
         if (!getHelper().isSDCardValid()) {
             return;
         }
@@ -98,16 +99,16 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
                     FileInfo img = new FileInfo();
                     img.setFileName(fileName);
                     img.setFileLocatPath(file.getAbsolutePath() + "/" + fileName);
-                    img.setTimestamp(new File(img.getFileCloudPath()).lastModified());
+                    img.setTimestamp(new File(img.getFileLocatPath()).lastModified());
                     img.setUid(deviceUid);
                     img.setRealName("");
                     img.setDownloadStates(1);
                     // Duration is probed for every mp4 before filtering and kept in whole seconds,
                     // e.g. 65400 ms → 65. Status 2 is set only when the probe succeeds, and an
                     // IOException leaves these fields unset.
-                    if (img.getFileName().endsWith(".mp4"))
+                    if (img.getFileName().endsWith(".mp4")) {
+                        MediaPlayer player = new MediaPlayer();
                         try {
-                            MediaPlayer player = new MediaPlayer();
                             player.setDataSource(img.getFileLocatPath());
                             player.prepare();
                             int datatime = player.getDuration() / 1000;
@@ -116,7 +117,10 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
                             img.setStatus(2);
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            player.release();
                         }
+                    }
                     Log.d("dev..", "mDevUID=" + deviceUid);
                     //本地可能存有其他的mp4,按文件名过滤
                     if (img.getFileName().contains(deviceUid)
@@ -124,7 +128,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
                             && img.getFileName().endsWith(".mp4")
                             && !img.getFileName().contains("rear") &&!isTrashedFile(img.getFileName())
                             ) {
-                        fileInfos.add(img);
+                        scannedInfos.add(img);
                         LogUtils.dTag("dev2", "path = " + img.getFileLocatPath());
                     }
                 }
@@ -223,6 +227,10 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
 
         // Reloads the list when LIVE_LOCALFILELIST_REFRESH_EVENT arrives, unless the fragment is
         // being removed.
+        if (subscription != null) {
+            subscription.dispose();
+            RxSubscriptions.remove(subscription);
+        }
         subscription = RxBus.getDefault().toObservable(Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -249,6 +257,8 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
 
     public class FileLoadTask extends AsyncTask<Void, Void, Void> {
 
+        private List<FileInfo> loaded;
+
         @Override
         protected void onPreExecute() {
             showWaitDialog(getActivity());
@@ -256,8 +266,11 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            getAPPImages();
-            sortImages();
+            synchronized (scannedInfos) {
+                getAPPImages();
+                sortImages();
+                loaded = new ArrayList<>(scannedInfos);
+            }
             return null;
         }
 
@@ -266,6 +279,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
             // Runs on the main thread, so views and the adapter can be updated here.
             dismissWaitDialog(getActivity());
             swipeRefreshLayout.setRefreshing(false);
+            fileInfos = loaded;
             videoAdapter.setData(fileInfos);
             if (fileInfos.size() == 0) {
                 tipTextView.setText(R.string.settting_no_local_file);
@@ -290,7 +304,9 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
             public void onResult(int resultCode, final ResultBase<ResultDeviceAddInfo> response) {
                 // Only the first item is consulted. A non-empty link shows the tip and hides the
                 // list, and tapping the tip opens the link with ACTION_VIEW.
-                if(!StringUtils.isEmpty(response.getData().getItems().get(0).getHot_link_video_url())){
+                if(response != null && response.getData() != null && response.getData().getItems() != null
+                        && !response.getData().getItems().isEmpty()
+                        && !StringUtils.isEmpty(response.getData().getItems().get(0).getHot_link_video_url())){
                     apTipTextView.setVisibility(View.VISIBLE);
                     videoListView.setVisibility(View.GONE);
                     apTipTextView.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +334,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
      * Sorts names in descending order, ignoring case, e.g. "B.mp4" before "a.mp4".
      */
     protected void sortImages() {
-        Collections.sort(fileInfos, new Comparator<FileInfo>() {
+        Collections.sort(scannedInfos, new Comparator<FileInfo>() {
             public int compare(FileInfo arg0, FileInfo arg1) {
                 if (arg0.getFileName().compareToIgnoreCase(arg1.getFileName()) > 0) {
                     return -1;
