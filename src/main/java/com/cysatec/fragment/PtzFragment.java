@@ -554,10 +554,10 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
                 PtzCruiseInfo.PtzCruisePresetInfo cruisePresetInfo = cruiseInfoList.get(i);
                 if (cruisePresetInfo.getUcPreset() == presetResp.getIndex()) {
                     if (cruisePresetInfo.getUcEnable() == 1) {
-                        // The stored cruise index is i, the entry's position in the device's list.
+                        // The stored cruise index is the entry's position in ptzCruisePresetInfos.
                         // Only the first enabled entry for a preset index is taken. Disabled
                         // entries are skipped and not copied into ptzCruisePresetInfos.
-                        presetResp.setCruiseIndex(i);
+                        presetResp.setCruiseIndex(ptzCruisePresetInfos.size());
                         ptzCruisePresetInfos.add(cruisePresetInfo);
                         break;
                     }
@@ -724,6 +724,7 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
         ApiClient.getInstance().deletePresetSnap(getActivity(), ptzSnapUploadJson, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dismissWaitDialog(getActivity());
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
 
@@ -948,8 +949,8 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
         levelPopup = new PopupWindow(view, (int) getResources().getDimension(R.dimen.x800), ViewGroup.LayoutParams.WRAP_CONTENT);
         levelPopup.setTouchable(true);
         levelPopup.setFocusable(true);
-        levelPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
-        levelPopup.showAsDropDown(view, 100, 100);
+        levelPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        levelPopup.showAsDropDown(rootView, 100, 100);
         TextView lowTV = (TextView) view.findViewById(R.id.ptz_low_tv);
         lowTV.setOnClickListener(this);
         TextView mediumTV = (TextView) view.findViewById(R.id.ptz_medium_tv);
@@ -1487,16 +1488,35 @@ public class PtzFragment extends BaseFragment implements View.OnClickListener, P
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                onSnapUploadFailed();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtils.dTag("dev..response", response.body().string());
-                // Confirmation follows every upload response, whatever its status, using the
+                if (!response.isSuccessful()) {
+                    onSnapUploadFailed();
+                    return;
+                }
+                // Confirmation follows a successful upload response, using the
                 // bucket and provider the server gave for this slot.
                 confirmPresetSnap(index, name, bucket, cloud_provider, bytes);
             }
         });
+    }
+
+    private void onSnapUploadFailed() {
+        try {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissWaitDialog(getActivity());
+                    ToastUtils.showShort(R.string.fail);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void downloadSnapshot(final String url, final int imgIndex) {
