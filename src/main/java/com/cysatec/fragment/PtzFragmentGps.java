@@ -139,7 +139,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
     /**
      * Parses the device's cruise settings as JSON. Swipe editing is allowed only while the cruise
      * is off (ucEnable 0). cruiseSelected is rebuilt in validPresets order from the enabled
-     * entries. Each matching preset records its position in the device list as its cruise index,
+     * entries. Each matching preset records its position in cruiseSelected as its cruise index,
      * and only the first enabled match per preset counts.
      */
     public void applyCruiseInfo(String rawHex) {
@@ -157,7 +157,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                 PtzCruiseInfo.PtzCruisePresetInfo presetInfo = cruiseInfoPresets.get(i);
                 if (presetInfo.getUcPreset() == preset.getIndex()) {
                     if (presetInfo.getUcEnable() == 1) {
-                        preset.setCruiseIndex(i);
+                        preset.setCruiseIndex(cruiseSelected.size());
                         cruiseSelected.add(presetInfo);
                         break;
                     }
@@ -515,7 +515,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
 
         levelPopup.setTouchable(true);
         levelPopup.setFocusable(true);
-        levelPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        levelPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         levelPopup.showAsDropDown(view, 100, 100);
         TextView lowTV = view.findViewById(R.id.ptz_low_tv);
         lowTV.setOnClickListener(this);
@@ -1432,7 +1432,7 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void cancel() {
-
+                        locked = !locked;
                     }
                 });
             }
