@@ -173,10 +173,10 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
         for (PtzPresetInfo.PtzPresetResp resp : validPresets) {
             for (int i = 0; i < cruiseInfoList.size(); i++) {
                 PtzCruiseInfo.PtzCruisePresetInfo info = cruiseInfoList.get(i);
-                // cruiseIndex stores the entry's position in the device's cruise list. Only
+                // cruiseIndex stores the entry's position in cruiseList. Only
                 // enabled entries count, and the first match wins.
                 if (info.getUcPreset() == resp.getIndex() && info.getUcEnable() == 1) {
-                    resp.setCruiseIndex(i);
+                    resp.setCruiseIndex(cruiseList.size());
                     cruiseList.add(info);
                     break;
                 }
@@ -259,8 +259,8 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             return;
         }
 
-        // The watch snapshot is stored per device under "watch_" plus the view password.
-        String imgName = String.format("watch_%s", deviceController.getViewPassword());
+        // The watch snapshot is stored per device under "watch_" plus the device uid.
+        String imgName = String.format("watch_%s", uid);
         DeviceDatabase database = new DeviceDatabase(getActivity());
         byte[] temp = database.getSnapshot(imgName);
         Bitmap bitmap = null;
@@ -1382,13 +1382,24 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
             @Override
             public void onFailure(Call requestCall, IOException e) {
                 e.printStackTrace();
+                snapHandler.post(() -> {
+                    dismissWaitDialog(getActivity());
+                    getHelper().showMessage(R.string.fail);
+                });
             }
 
             @Override
             public void onResponse(Call requestCall, Response response) throws IOException {
                 LogUtils.dTag("kai..response", response.body().string());
-                // The confirmation is sent for any response that arrives. Only the failure
-                // callback ends the chain.
+                // The confirmation is sent only when the storage accepted the upload. Any other
+                // response, like the failure callback, ends the chain.
+                if (!response.isSuccessful()) {
+                    snapHandler.post(() -> {
+                        dismissWaitDialog(getActivity());
+                        getHelper().showMessage(R.string.fail);
+                    });
+                    return;
+                }
                 confirmPresetSnap(index, name, bucket, cloudProvider, bitmapBytes);
             }
         });
