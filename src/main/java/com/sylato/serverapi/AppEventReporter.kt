@@ -182,7 +182,9 @@ class AppEventReporter {
         urlBuilder.addQueryParameter("task_use_ms", taskUse.toString())
 
         val acquiredMillisecs = metric.connectionAcquiredMillisecs
-        urlBuilder.addQueryParameter("conn_got", (acquiredMillisecs - callBegin).toString())
+        if (acquiredMillisecs > 0) {
+            urlBuilder.addQueryParameter("conn_got", (acquiredMillisecs - callBegin).toString())
+        }
         // A connection that was acquired with no connect begin came from the pool.
         if ((acquiredMillisecs > 0) && (metric.connectBeginMillisecs == 0L)) {
             urlBuilder.addQueryParameter("is_conn_reuse", "1")
