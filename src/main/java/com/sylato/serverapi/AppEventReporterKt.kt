@@ -20,5 +20,6 @@ internal val nothingCallback = object : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
     }
 }
