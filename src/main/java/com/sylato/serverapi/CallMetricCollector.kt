@@ -74,9 +74,9 @@ internal class CallMetricCollector(call: Call) : EventListener(){
     override fun callFailed(call: Call, ioe: IOException) {
         // categlize level of failed
         if (requestEndMillisecs > 0) {
-            isRequestFailed = true
-        } else if (responseEndMillisecs > 0) {
             isResponseFailed = true
+        } else if (requestBeginMillisecs > 0) {
+            isRequestFailed = true
         }
 
         // A cancelled call surfaces as an InterruptedIOException, so it sets isCanceled instead of

@@ -1,7 +1,10 @@
 package com.sylato.serverapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import app.net.ApiServiceInitializer;
 
@@ -10,11 +13,18 @@ import com.sylato.serverapi.type.UbiaApiType_ClaimLifetimePlanItem;
 import com.sylato.serverapi.type.UbiaApiType_ClaimLifetimePlanReply;
 import com.sylato.serverapi.type.UbiaApiType_ClaimLifetimePlanRequest;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +63,33 @@ public class ApiServiceTest {
             assertNotNull(reply.getData());
         } finally {
             System.clearProperty("serverapi.host");
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aReplyCutOffAfterTheRequestWasSentCountsAsAResponseFailure() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"msg\":\"claimed\",\"data\":{}}")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        server.start();
+        try {
+            final CallMetricCollector[] metric = new CallMetricCollector[1];
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .eventListenerFactory(call -> metric[0] = new CallMetricCollector(call))
+                    .build();
+            Request request = new Request.Builder().url(server.url("/api/user/card/claim_lifetime_plan"))
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"items\":[]}"))
+                    .build();
+            try (Response response = client.newCall(request).execute()) {
+                response.body().string();
+                fail("the reply was cut off");
+            } catch (IOException expected) {
+            }
+
+            assertTrue(metric[0].isResponseFailed$ybox());
+            assertFalse(metric[0].isRequestFailed$ybox());
+        } finally {
             server.shutdown();
         }
     }
