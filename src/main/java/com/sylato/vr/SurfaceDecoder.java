@@ -115,10 +115,10 @@ public class SurfaceDecoder {
 			// For example, flags 0x08 with codec 0x05 give 0x85, and (0x85 & 0xF0) >> 4 is 8.
 			boolean isKeyFrame = (((yuvInfo.getAvFrame().getMediaFlags() << 4) | yuvInfo.getAvFrame().getCodecType()) & 0xF0) >> 4 == 8;
 			// The wait is the frame interval minus the time already spent since decoding started.
-			// If decoding took longer than one interval, the wait falls back to a full interval.
+			// If decoding took longer than one interval, there is no wait.
 			int sleep = (int) (workFramerate - (System.currentTimeMillis() - decodeStartTime));
 			if (sleep < 0) {
-				sleep = workFramerate;
+				sleep = 0;
 			}
 			if (isKeyFrame) {
 				long newps = yuvInfo.getAvFrame().getFrameLength() + (yuvInfo.getAvFrame().getExtraInfo() * 1000L);
@@ -279,7 +279,7 @@ public class SurfaceDecoder {
 			//将新来的avFrame.data写入mInputDirectBuffer
 			mInputDirectBuffer.put(avFrame.data);
 			long time = System.currentTimeMillis();
-			int outputsize = decoder.inputBuffer2Frame(mInputDirectBuffer, mInputDirectBuffer.capacity());
+			int outputsize = decoder.inputBuffer2Frame(mInputDirectBuffer, newSize);
 			LogUtils.iTag(TAG, "inputBuffer2Frame end datalen outputsize " + avFrame.data.length + " outputsize = " + outputsize + " time " + (System.currentTimeMillis() - time));
 
 			//根据inputBuffer2Frame返回值，重置的所需的内存空间

@@ -181,10 +181,10 @@ public class SurfaceDecoder2 {
             // A key frame is one whose bits 4..7 of codecType OR (mediaFlags << 4) equal 8.
             int codectype = yuvbuf.getAvFrame().getCodecType() | yuvbuf.getAvFrame().getMediaFlags() << 4;
             boolean isKeyframe = ((codectype & 0xf0) >> 4) == 8;
-            // 剩余的帧间隔时间，已超时则按完整间隔等待
+            // 剩余的帧间隔时间，已超时则不等待
             int delay = (int) (sleep - (System.currentTimeMillis() - startTime));
             if (delay < 0) {
-                delay = sleep;
+                delay = 0;
             }
             // Key frames only sleep out the remaining interval, with no backlog adjustment.
             if (isKeyframe) {

@@ -395,10 +395,10 @@ public class SurfaceDecoder3 {
         // 从开始解码到现在已花费的时间
         long costTime = System.currentTimeMillis() - startTime;
         int sleep = (int) (defaultDelay - costTime);
-        // When decoding took longer than one frame interval, the sleep falls back to the full
-        // interval instead of 0. For example, 40 - 55 = -15 becomes 40.
+        // When decoding took longer than one frame interval, there is no wait. For example,
+        // 40 - 55 = -15 becomes 0.
         if (sleep < 0) {
-            sleep = defaultDelay;
+            sleep = 0;
         }
         if (isAudio) {
             //是音频
@@ -433,8 +433,8 @@ public class SurfaceDecoder3 {
 
         //数据块是视频帧
         if (yuvInfo.getAvFrame().isKeyFrame()) {
-            // sleep is never negative at this point, so 0 skips all key-frame pacing.
-            if (sleep > 0) {
+            // sleep is never negative at this point, so key-frame pacing always runs.
+            if (sleep >= 0) {
                 LogDecoderUtils.dTag(TAG,"dispose() 解码后处理  localityLinkedBlockingQueue sleep = " + sleep+" time0 ="+yuvInfo.getCurrentDisplaySensor0TimeStamp()+" time1 ="+yuvInfo.getCurrentDisplaySensor1TimeStamp()+" getSensorIndex = "+yuvInfo.getSensorIndex()+" time2 = "+getInstance().currentDisplayTimeStamp);
 
                 // A positive header height replaces the interval as the target wait, less the
