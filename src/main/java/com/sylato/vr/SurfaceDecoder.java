@@ -304,6 +304,9 @@ public class SurfaceDecoder {
 				decodeResult = decodeFrame(avFrame, width, startTime);
 			} else if (outputsize == -11) {
 				// 返回-11时暂不丢弃，继续解码
+				if (mOutputDirectBuffer == null) {
+					mOutputDirectBuffer = ByteBuffer.allocateDirect(MAX_VIDEO_BUF_SIZE);
+				}
 				decodeResult = decodeFrame(avFrame, width, startTime);
 			}
 

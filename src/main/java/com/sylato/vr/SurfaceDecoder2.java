@@ -357,8 +357,8 @@ public class SurfaceDecoder2 {
             mInputDirectBuffer.rewind();
             mInputDirectBuffer.put(datas);
             long startTime2 = System.currentTimeMillis();
-            // Passes the full capacity, not datas.length, as the input length.
-            outputsize = decoder.inputBuffer2Frame(mInputDirectBuffer, mInputDirectBuffer.capacity());
+            // Passes datas.length, not the full capacity, as the input length.
+            outputsize = decoder.inputBuffer2Frame(mInputDirectBuffer, datas.length);
             LogDecoderUtils.dTag(TAG, "inputBuffer2Frame end datalen outputsize " + datas.length + " outputsize = " + outputsize + " time " + (System.currentTimeMillis() - startTime2));
             // For -1, a fresh output buffer of MAX_VIDEO_BUF_SIZE (1920 * 1920 * 2 = 7,372,800
             // bytes) is allocated on every such frame.
@@ -380,6 +380,9 @@ public class SurfaceDecoder2 {
                 }
                 result = decodeFrame(frameHeader, sampleRate, secTimeStamp);
             } else if (outputsize == -11) { // 继续进行解码操作
+                if (mOutputDirectBuffer == null) {
+                    mOutputDirectBuffer = ByteBuffer.allocateDirect(MAX_VIDEO_BUF_SIZE);
+                }
                 result = decodeFrame(frameHeader, sampleRate, secTimeStamp);
                 LogDecoderUtils.dTag(TAG, "mOutputDirectBuffer 333 = null");
             }
@@ -423,7 +426,7 @@ public class SurfaceDecoder2 {
                 if (ret2 == -11) {
                     LogDecoderUtils.dTag(TAG, "decodeFrame2DirectBuffer no next ");
                     if (frameHeader.isFrameSync()) {
-                        decoder.inputBuffer2Frame(mInputDirectBuffer, mInputDirectBuffer.capacity());
+                        decoder.inputBuffer2Frame(mInputDirectBuffer, frameHeader.data.length);
                     }
                     decodeIndex++;
                     if (decodeIndex >= 10) {
