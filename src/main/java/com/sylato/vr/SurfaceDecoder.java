@@ -63,6 +63,7 @@ public class SurfaceDecoder {
 			try {
 				dispose(yuvInfo);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 				throw new RuntimeException(e);
 			}
 		}

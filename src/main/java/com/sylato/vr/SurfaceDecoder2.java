@@ -89,6 +89,7 @@ public class SurfaceDecoder2 {
                 return isAdd;
             } catch (InterruptedException e) {
                 Log.e("SurfaceDecoder2222222", e.toString());
+                Thread.currentThread().interrupt();
                 throw new RuntimeException(e);
             }
 

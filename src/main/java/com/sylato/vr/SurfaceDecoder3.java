@@ -412,12 +412,13 @@ public class SurfaceDecoder3 {
                         // 在跳跃播放视频包，没播放完
                         break;
                     }
-                    // An interrupt here is only logged and the wait goes on. The later
-                    // Thread.sleep calls pass InterruptedException up to the caller.
+                    // An interrupt here ends the wait and is passed up to the caller, as the
+                    // later Thread.sleep calls also do.
                     Thread.sleep(10);
                     sleep += 1;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 if (frameStamp < (this.currentDisplayTimeStamp + 1) || sleep > 20) {
                     break;
@@ -593,7 +594,7 @@ public class SurfaceDecoder3 {
                 mOutputDirectBuffer = ByteBuffer.allocateDirect(MAX_VIDEO_BUF_SIZE);
                 if (mOutputDirectBuffer != null) {
                     LogDecoderUtils.dTag(TAG,"decode()   缓冲区已满了，等待消费");
-                    retdecode = decodeFrame(isDualMode, avFrame, start, frameLength, frameRate, sessionId, frameRate, mInputDirectBuffer, mOutputDirectBuffer, decoderLocal, _sensorIndex);
+                    retdecode = decodeFrame(isDualMode, avFrame, start, frameLength, currentDisplayTimeStamp, frameRate, sessionId, mInputDirectBuffer, mOutputDirectBuffer, decoderLocal, _sensorIndex);
                 } else {
                     LogDecoderUtils.dTag(TAG,"decode() 异常情况\t\tmOutputDirectBuffer 333 = null");
                     return GOON;
@@ -613,8 +614,9 @@ public class SurfaceDecoder3 {
             }
         } catch (InterruptedException e) {
             // An interrupted pacing sleep is logged and reported as GOON. The interrupt flag is
-            // not restored.
+            // restored.
             LogDecoderUtils.dTag(TAG,"decode catch Exception " + e.getMessage());
+            Thread.currentThread().interrupt();
         }
 
         return GOON;
