@@ -135,9 +135,10 @@ public class CameraDevice {
 
 
 	/**
-	 * Calls the manager without binding first, as do pauseVideo and resumeVideo.
+	 * Binds before calling the manager; pauseVideo and resumeVideo call it without binding.
 	 */
 	public void release() {
+		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().stopEventRecord();
 	}
 

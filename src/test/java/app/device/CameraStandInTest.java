@@ -1,6 +1,7 @@
 package app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,5 +135,19 @@ public class CameraStandInTest {
         }
         device.stopAllStreams();
         assertEquals(1, CameraNetwork.camera(UID).records.size());
+    }
+
+    @Test
+    public void releasingEventPlaybackStopsItOnThatCamera() {
+        Context context = RuntimeEnvironment.getApplication();
+        CameraDevice door = new CameraDevice(context, UID, "");
+        CameraDevice porch = new CameraDevice(context, "SCAM-000002", "");
+        door.setMuted(true);
+        // the manager last served the other camera
+        porch.getUid();
+
+        door.release();
+
+        assertFalse(door.isPlaying());
     }
 }
