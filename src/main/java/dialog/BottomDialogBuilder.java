@@ -94,6 +94,7 @@ public class BottomDialogBuilder {
     }
 
     public void show() {
+        dismissing = false;
         if (backgroundColor != null) {
             contentView.setBackgroundColor(backgroundColor);
         }
