@@ -250,7 +250,7 @@ final class GuideView extends RelativeLayout {
             }
         }
         // Drawn before the border and tip so both stay above the dim layer.
-        canvas.drawBitmap(overlay, 0, 0, backgroundPaint);
+        canvas.drawBitmap(overlay, 0, 0, null);
 
         if (config.hasDashedBorder()) {
             float highlightLeft;
