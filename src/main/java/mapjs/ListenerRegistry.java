@@ -25,10 +25,13 @@ public class ListenerRegistry {
 				if (clist == null) {
 					clist = new Bucket();
 					// putIfAbsent keeps a bucket that another thread inserted first.
-					listenerMap.putIfAbsent(key, clist);
+					Bucket prev = listenerMap.putIfAbsent(key, clist);
+					if (prev != null) clist = prev;
 				}
-				if (clist.items != null && !clist.items.contains(value)) {
-					clist.items.add(value);
+				synchronized (clist.items) {
+					if (clist.items != null && !clist.items.contains(value)) {
+						clist.items.add(value);
+					}
 				}
 			} catch (Throwable _t) {
 				// leave blank
@@ -79,7 +82,8 @@ public class ListenerRegistry {
 			Bucket clist = listenerMap.get(key);
 			if (clist == null) {
 				clist = new Bucket();
-				listenerMap.putIfAbsent(key, clist);
+				Bucket prev = listenerMap.putIfAbsent(key, clist);
+				if (prev != null) clist = prev;
 			}
 			// Compared by reference. The old value leaves items before the new one is added, so
 			// setItem keeps at most one value per key. Setting null only removes the old value.
