@@ -65,6 +65,15 @@ public class PooledPoint {
 	}
 
 	@Override
+	public int hashCode() {
+		long bits = Double.doubleToLongBits(x);
+		int result = 31 + (int) (bits ^ (bits >>> 32));
+		bits = Double.doubleToLongBits(y);
+		result = 31 * result + (int) (bits ^ (bits >>> 32));
+		return result;
+	}
+
+	@Override
 	public String toString() {
 		// Printed as [y,x], e.g. x=1, y=2 gives "[2.0,1.0]".
 		return "[" + y + "," + x + "]";
