@@ -271,8 +271,8 @@ public class PayManager {
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String response = new String(bytes);
                 try {
-                    // If the body is not valid JSON, the exception is swallowed below and the
-                    // handler gets no message at all.
+                    // If the body is not valid JSON, the exception is caught below and sent to
+                    // the handler as an error.
                     JSONObject json = new JSONObject(response);
                     // optInt returns 0 when "code" is missing or not a number, so a JSON body
                     // without a code is taken as success and parsed as a service list. The other
@@ -286,7 +286,7 @@ public class PayManager {
                         sendError(json.optString("msg"), handler);
                     }
                 }catch (Exception e) {
-
+                    sendError(e.getMessage(), handler);
                 }
                 super.onSuccess(i, headers, bytes);
             }
@@ -337,7 +337,7 @@ public class PayManager {
                         sendError(json.optString("msg"), handler);
                     }
                 }catch (Exception e) {
-
+                    sendError(e.getMessage(), handler);
                 }
                 super.onSuccess(i, headers, bytes);
             }
@@ -424,7 +424,7 @@ public class PayManager {
                         sendError(json.optString("msg"), handler);
                     }
                 }catch (Exception e){
-
+                    sendError(e.getMessage(), handler);
                 }
                 super.onSuccess(statusCode, headers, responseBody);
             }
@@ -460,7 +460,7 @@ public class PayManager {
                         sendError(json.optString("msg"), handler);
                     }
                 }catch (Exception e){
-
+                    sendError(e.getMessage(), handler);
                 }
                 super.onSuccess(statusCode, headers, responseBody);
             }
@@ -602,7 +602,7 @@ public class PayManager {
         api.addCard4GOrder(this.context, fromSimCard, cardOrder, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, JSONObject response) {
-
+                sendError(e.getMessage(), handler);
             }
 
             @Override
@@ -638,7 +638,7 @@ public class PayManager {
         api.addMToolOrder(this.context, orderBody, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, JSONObject response) {
-
+                sendError(e.getMessage(), handler);
             }
 
 
@@ -671,7 +671,7 @@ public class PayManager {
         api.orderSimMTool(this.context, orderBody, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, JSONObject response) {
-
+                sendError(e.getMessage(), handler);
             }
 
 
@@ -729,6 +729,7 @@ public class PayManager {
             @Override
             public void onFailure(Throwable e, JSONObject response) {
                 super.onFailure(e, response);
+                sendError(e.getMessage(), handler);
             }
 
             @Override
@@ -775,6 +776,7 @@ public class PayManager {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 super.onFailure(i, headers, bytes, throwable);
+                sendError(throwable.getMessage(), handler);
             }
 
             @Override
@@ -793,7 +795,7 @@ public class PayManager {
                         sendError(json.optString("msg"), handler);
                     }
                 }catch (Exception e) {
-
+                    sendError(e.getMessage(), handler);
                 }
                 super.onSuccess(i, headers, bytes);
             }
@@ -869,6 +871,7 @@ public class PayManager {
         }else {
             payInfo.setProduct_category(productCategory);
         }
+        payInfo.setToken(token);
         payInfo.setIcc_id(icc_id);
         payInfo.setDevice_uid(uid);
         // Uses its own PayHttpClient instance rather than the shared api field.

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
 import testsupport.CameraList;
@@ -146,6 +147,24 @@ public class PayServiceOneFragmentTest {
             View order = list.getAdapter().getView(i, null, list);
             assertEquals(history.getString(R.string.my_cloud_unpay), ((TextView) order.findViewById(R.id.service_state_tv)).getText().toString());
         }
+    }
+
+    @Test
+    public void orderingAPlanWhileTheBackEndIsOutOfReachTellsTheFailure() throws Exception {
+        backend = LoggedIn.start();
+        LoggedIn.bind("SCAM-000001", "Garden");
+        CameraList.add("SCAM-000001", "Garden", 0, 0);
+        PayServiceMainActivity plans = openPlans();
+        View oneTime = oneTimePage(plans);
+        ExpandableListView services = oneTime.findViewById(R.id.service_lv);
+        LoggedIn.waitFor(() -> services.getExpandableListAdapter().getGroupCount() == 1);
+        Taps.tapRow(services, 0);
+        backend.stop();
+        int toasts = ShadowToast.shownToastCount();
+        Taps.tap(oneTime, plans.getString(R.string.my_cloud_price_open));
+        // The refused connection is told, rather than the wait dialog's timeout 20 s on.
+        LoggedIn.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(Toasts.latest(), Toasts.latest().contains("refused"));
     }
 
     @Test
