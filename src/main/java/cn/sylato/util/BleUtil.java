@@ -440,6 +440,9 @@ public class BleUtil {
             public void onResult(int ret, ResultBase<ResultDeviceAddInfo> resultBase) {
                 // Only the first returned item is used; an empty list leaves the URLs unset. A
                 // failed request leaves the URLs unset and notifies nobody.
+                if (resultBase == null || resultBase.getData() == null || resultBase.getData().getItems() == null) {
+                    return;
+                }
                 if (!resultBase.getData().getItems().isEmpty()) {
                     device.deviceInfo.imgUrl = resultBase.getData().getItems().get(0).getImg_url();
                     device.deviceInfo.videoUrl = resultBase.getData().getItems().get(0).getDemo_video_url();
@@ -701,7 +704,7 @@ public class BleUtil {
             final View.OnClickListener onCancelClickListener,
             final View.OnClickListener commitClickListener) {
 
-        return showDialog(activity, intent, onCancelClickListener, null, null);
+        return showDialog(activity, intent, onCancelClickListener, null, commitClickListener);
     }
 
     public static BleDialog showDialog(
