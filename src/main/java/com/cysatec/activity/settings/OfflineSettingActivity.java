@@ -172,7 +172,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResult(int status, ResultBase<ResultDeviceAddInfo> base) {
-                if (!base.getData().getItems().isEmpty() && !StringUtils.isEmpty(base.getData().getItems().get(0).getHot_link_video_url())) {
+                if (base.getData() != null && !base.getData().getItems().isEmpty() && !StringUtils.isEmpty(base.getData().getItems().get(0).getHot_link_video_url())) {
                     videoTip.setVisibility(View.VISIBLE);
                     videoTip.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -245,7 +245,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
             cloudRl.setOnClickListener(this);
 
             if (StringUtils.isEmpty(device.deviceInfo.iccid)){
-                if (device.deviceInfo.zoneid != 1 || device.deviceInfo.zoneid != 4) {
+                if (device.deviceInfo.zoneid != 1 && device.deviceInfo.zoneid != 4) {
                     flowRl.setVisibility(View.GONE);
                 } else {
                     iccidTv.setText(device.deviceInfo.iccid);
