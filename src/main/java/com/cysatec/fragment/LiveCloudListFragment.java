@@ -616,6 +616,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                 public void onSuccess(int statusCode, JSONObject response) {
                     LogUtils.dTag("dev..", "deleteCloud response:" + response.toString());
                     if (response.optInt("code") != 0) {
+                        dismissWaitDialog(getActivity());
                         getHelper().showMessage(response.optString("msg"));
                     } else {
                         // On success the day of selectedDate is reloaded from scratch. setData
@@ -1511,8 +1512,8 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                                     }
 
 
-                                    sortFilesByName();
                                     fileList.addAll(fileInfos);
+                                    sortFilesByName();
                                     UbiaApplication.CloudFileList = fileList;
                                     // loadedCount is the list size after this page. The scroll
                                     // listener compares it with the last visible position to
@@ -1662,9 +1663,9 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 			 -------------------------------------------------------------------------------------------*/
 
                 String timezone = "";
-                // The zone name takes its sign from timeDiff alone and its size from timeDiff plus
-                // the DST hour. selectedDate is then the current date in that zone.
-                if (deviceOffset > 0) {
+                // The zone name takes its sign and its size from timeDiff plus the DST hour.
+                // selectedDate is then the current date in that zone.
+                if (deviceOffset + deviceSummerTime * 3600 > 0) {
                     timezone = "GMT+" + DateUtil.secondToTime(deviceOffset + deviceSummerTime * 3600);
                 } else {
                     timezone = "GMT-" + DateUtil.secondToTime(-(deviceOffset + deviceSummerTime * 3600));
@@ -1749,9 +1750,9 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
             case R.id.next_day:
                 LogUtils.dTag("dev..", "next_day response");
                 if (PermissionUtil.isPermission(selectedDevice.deviceInfo, PermissionUtil.permission_playback)) {
-                    // dayStartTime + 86400 - now < 86400 reduces to dayStartTime < now, so forward
-                    // steps stop once the selected day starts after the current time.
-                    if (dayStartTime + 24 * 60 * 60 - System.currentTimeMillis() / 1000 < 24 * 60 * 60) { // 如果选择的时间大于当前时间，则不能继续选择
+                    // A forward step is taken only when the next day has already begun, so the
+                    // selection never passes the current day.
+                    if (dayStartTime + 24 * 60 * 60 <= System.currentTimeMillis() / 1000) { // 如果选择的时间大于当前时间，则不能继续选择
                         dayStartTime = dayStartTime + 24 * 60 * 60;
                         dayStartMs = dayStartMs + 24 * 60 * 60 * 1000;
                         String nextDay = DateUtil.formatToEventDateStyle(dayStartMs);

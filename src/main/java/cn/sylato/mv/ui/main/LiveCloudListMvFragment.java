@@ -1449,12 +1449,9 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                     }
 
                     if (PermissionUtil.isPermission(viewModel.device.deviceInfo, PermissionUtil.permission_playback)) {
-                        // The guard reduces to currTime < now. It lets the user step forward only
-                        // while the shown day starts in the past, so the last reachable day is the
-                        // one containing now. Example: currTime = now - 3600 passes (82800 <
-                        // 86400) and moves to now + 82800; the next tap gives 86400 + 82800 =
-                        // 169200, which fails.
-                        if (viewModel.currTime + 86400 - System.currentTimeMillis() / 1000L < 86400) {
+                        // A forward step is taken only when the next day has already begun, so the
+                        // last reachable day is the one containing now.
+                        if (viewModel.currTime + 86400 <= System.currentTimeMillis() / 1000L) {
                             // Same one-day step as last_day, in seconds here and milliseconds on
                             // the next line.
                             viewModel.currTime = viewModel.currTime + 86400;

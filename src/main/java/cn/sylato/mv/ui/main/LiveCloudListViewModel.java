@@ -640,7 +640,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 currTime = (currTime - device.deviceInfo.timeDiff - device.deviceInfo.enableDST * 3600);
 
                 String timeZone = "";
-                if (device.deviceInfo.timeDiff > 0) {
+                if (device.deviceInfo.timeDiff + device.deviceInfo.enableDST * 3600 > 0) {
                     timeZone = "GMT+" + DateUtil.secondToTime(device.deviceInfo.timeDiff + device.deviceInfo.enableDST * 3600);
                 } else {
                     timeZone = "GMT-" + DateUtil.secondToTime(-(device.deviceInfo.timeDiff + device.deviceInfo.enableDST * 3600));
