@@ -139,6 +139,7 @@ import easily.tech.guideview.lib.GuideViewFragment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,13 +270,14 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
      */
     private void openLiveView(final int position) {
         if (position < DeviceManager.devices.size()) {
+            final CameraDevice device = adapter.devices.get(position);
             // Runs off the UI thread because of the database lookup below. Any exception,
             // including a detached fragment, is caught and only logged.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        DeviceInfo deviceInfo = adapter.devices.get(position).deviceInfo;
+                        DeviceInfo deviceInfo = device.deviceInfo;
                         Bundle bundle = new Bundle();
                         bundle.putString("device_uid", deviceInfo.UID);
                         bundle.putBoolean("isUnlockScreen", false);
@@ -389,7 +391,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         notice_expand.setTag(R.id.edit_key, false);
         notice_context.setMovementMethod(null);
         notice_context.setEllipsize(TextUtils.TruncateAt.END);
-        String moreText = getString(R.string.see_more);
+        String moreText = TextUtils.isEmpty(currentNotice.getDetail_url()) ? "" : getString(R.string.see_more);
         String content = currentNotice.getContent();
         if (!TextUtils.isEmpty(currentNotice.getDetail_url())) {
             notice_context.setText(content + moreText);
@@ -411,8 +413,10 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(content + moreText);
                 // The link covers only the appended "see more" text. Example: 20 characters of
                 // content and an 8-character link give a span of [20, 28).
-                ssb.setSpan(new DetailUrlSpan(), content.length(), content.length() + moreText.length(),
-                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (moreText.length() > 0) {
+                    ssb.setSpan(new DetailUrlSpan(), content.length(), content.length() + moreText.length(),
+                            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 notice_context.setMovementMethod(LinkMovementMethod.getInstance());
                 notice_context.setMaxLines(Integer.MAX_VALUE);
                 notice_context.setEllipsize(TextUtils.TruncateAt.END);
@@ -437,8 +441,10 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                         notice_context.setMaxLines(2);
                     } else {
                         SpannableStringBuilder ssb = new SpannableStringBuilder(content + moreText);
-                        ssb.setSpan(new DetailUrlSpan(), content.length(), content.length() + moreText.length(),
-                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (moreText.length() > 0) {
+                            ssb.setSpan(new DetailUrlSpan(), content.length(), content.length() + moreText.length(),
+                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                         notice_context.setMovementMethod(LinkMovementMethod.getInstance());
                         notice_context.setMaxLines(Integer.MAX_VALUE);
                         notice_context.setEllipsize(TextUtils.TruncateAt.END);
@@ -1074,7 +1080,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 if (listView.getFooterViewsCount() > 0 && DeviceManager.devices.size() >= 128) {
                     listView.removeFooterView(footerView);
                     rightIco.setVisibility(View.GONE);
-                } else if (listView.getFooterViewsCount() == 0) {
+                } else if (listView.getFooterViewsCount() == 0 && DeviceManager.devices.size() < 128) {
                     listView.addFooterView(footerView);
                     rightIco.setVisibility(View.VISIBLE);
                 }
@@ -1385,7 +1391,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                         public void onClick(View v) {
                             // Updates selectedDevice for this row before opening the SIM service
                             // page.
-                            selectedDevice = DeviceManager.devices.get(position);
+                            selectedDevice = device;
                             Intent intent = new Intent(getActivity(), SimCardServiceActivity.class);
                             intent.putExtra("uid", device.getUid());
                             intent.putExtra("iccid", selectedDevice.deviceInfo.iccid);
@@ -2186,10 +2192,11 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         } else if (isPack == 0) {
             deviceDb.clearDevices();
         }
-        // One try wraps the whole loop, so a bad entry stops every entry after it from being
+        // Each entry has its own try, so a bad entry is skipped and the entries after it are still
         // saved. initDeviceList still runs afterwards with whatever was stored.
         try {
             for (int i = 0; i < deviceListData.size(); i++) {
+                try {
                 String UID = deviceListData.get(i).getDevice_uid();
                 String nickName = deviceListData.get(i).getName();
                 String loginPwd = deviceListData.get(i).getCam_pwd();
@@ -2198,8 +2205,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                 int owner = deviceListData.get(i).getOwner();
                 String permissions = deviceListData.get(i).getPermissions();
                 String roleName = deviceListData.get(i).getRole_name();
-                // Status arrives as a string. A non-numeric value throws and ends the loop at this
-                // device.
+                // Status arrives as a string. A non-numeric value throws and skips this device.
                 int deviceStatus = Integer.valueOf(deviceListData.get(i)
                         .getStatus());
                 int countryCode = StringUtils.getCurrentLocaltionISOCountryCodeNumber(location);
@@ -2268,6 +2274,9 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                             deviceStatus, zoneId, iccid,
                             modelNum, familyId, dev_func, isImport, 0, 0, alexaStatus, ourSim, notice, timeDiff, enableDST, productId, vrextype,
                             latitude, longitude, displayMode, deviceType);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
@@ -2508,7 +2517,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                                             }
                                         }
                                         if (capabilities.equals("4_animal")) {
-                                            if (device.deviceInfo.animal == 0) {
+                                            if (camera.deviceInfo.animal == 0) {
                                                 camera.deviceInfo.animal = 1;
                                             }
                                         }
@@ -2974,6 +2983,9 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                     List<String> uids = new ArrayList<>();
                     uids.add(uid);
                     fetchDynamicInfo(uids, false);
+                } else if (requestCode == AddCameraMainActivity.BLE) {
+                    // Bluetooth was turned on from the add-device prompt: the scan follows.
+                    openQrScan();
                 } else {
                     // Any other successful result refreshes the cloud list of the host. That step
                     // needs the host to be MainActivity, and a cast failure is caught below.
@@ -3152,11 +3164,14 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
     }
 
     public Bitmap decodeBitmap(String path) {
-        try {
+        try (FileInputStream in = new FileInputStream(path)) {
             // Returns null for a missing file. A file that is present but cannot be decoded also
             // yields null from BitmapFactory.
-            return BitmapFactory.decodeStream(new FileInputStream(path));
+            return BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -2,6 +2,7 @@ package com.cysatec.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.BackendStandIn;
@@ -106,6 +108,32 @@ public class AddDeviceScanTest {
             assertNull(code, got);
             assertEquals(code, main.getString(R.string.add_qrcode_scan_alarm_photo), Toasts.latest());
         }
+    }
+
+    @Test
+    public void turningBluetoothOnFromTheAddPromptOpensTheScanner() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        open();
+        View tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainCameraFragment) {
+                tab = fragment.getView();
+            }
+        }
+        View add = tab.findViewById(R.id.empty_ll);
+        LoggedIn.waitFor(() -> Taps.shows(add, main.getString(R.string.add_device)));
+        Taps.tap(add, main.getString(R.string.add_device));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the prompt asks to turn Bluetooth on, and the user does
+        Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.page10_u_on));
+        Intent enable = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(main).receiveResult(enable, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scanner = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no scanner opened", scanner);
+        assertEquals(QRCodeScanActivity.class.getName(), scanner.getComponent().getClassName());
     }
 
     /** The main screen of the user logged in, on its camera tab. */

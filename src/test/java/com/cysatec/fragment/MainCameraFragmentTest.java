@@ -248,6 +248,15 @@ public class MainCameraFragmentTest {
     }
 
     @Test
+    public void aShortNoticeWithoutALinkOffersNoSeeMore() {
+        backend.addNotice("8", "top_hint", "Maintenance", "Back at nine.", null);
+        open(0);
+        // the notice is laid out: a short one gets its final text
+        LoggedIn.waitFor(() -> cameras.ll_notice.getVisibility() == View.VISIBLE && cameras.notice_context.getMovementMethod() != null);
+        assertEquals("Back at nine.", cameras.notice_context.getText().toString());
+    }
+
+    @Test
     public void theLocationButtonOpensTheLocations() {
         open(0);
         Taps.tap(main, context.getString(R.string.guild_main_home_btn_tips));
