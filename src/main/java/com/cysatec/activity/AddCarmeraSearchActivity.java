@@ -157,6 +157,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	int alexaBound;
 	int alexaService;
 	private String requestId;
+	private volatile boolean serverAddStarted;
 
 
 	/**
@@ -195,7 +196,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 		short socket_src_port = 0;
 		int socket_src_ipaddr = 0;
 
-		// This polls every 200 ms and blocks until WiFiDirectConfig reports a nonzero source port.
+		// This polls every 200 ms and blocks until WiFiDirectConfig reports a nonzero source port,
+		// or returns null once running is cleared first.
 		// It is called only from the worker thread in deSonicConfig, so the main thread never
 		// waits here.
 		do {
@@ -207,7 +209,11 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			socket_src_ipaddr = WiFiDirectConfig.GetSocketSrcIPAddr();
 
 			LogUtils.eTag("getSendData ", "socket_src_port.." + socket_src_port + ",,," + socket_src_ipaddr);
-		} while (socket_src_port == 0);
+		} while (socket_src_port == 0 && AddCarmeraSearchActivity.this.running);
+
+		if (socket_src_port == 0) {
+			return null;
+		}
 
 		StringBuilder wifiInfoSB = new StringBuilder();
 		try {
@@ -581,6 +587,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 					if (AddCarmeraSearchActivity.this.countdown == 0) {
 
 						AddCarmeraSearchActivity.this.timeoutHandler.removeMessages(0);
+						AddCarmeraSearchActivity.this.messageHandler.sendEmptyMessage(7);
 					} else if (AddCarmeraSearchActivity.this.requestId != null && AddCarmeraSearchActivity.this.timeoutHandler != null) {
 
 						AddCarmeraSearchActivity.this.queryAddDevice();
@@ -726,6 +733,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 		LogUtils.iTag("wifi", "WiFiDirectConfig.unregisterUBICListener(this).......");
 		// Pending messages are removed so no dialog or screen change runs after destroy.
 		this.messageHandler.removeCallbacksAndMessages(null);
+		this.timeoutHandler.removeCallbacksAndMessages(null);
+		this.resultHandler.removeCallbacksAndMessages(null);
 		if(disposable != null){
 			disposable.dispose();
 		}
@@ -943,6 +952,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 	private void addDeviceToServer() {
 
+		this.serverAddStarted = true;
 		timeoutHandler.postDelayed(bindTimeout, 15000);
 		addDeviceToServerV2(this.deviceUid, this.devName, this.localInfo.getCountry_code(), devicePassword);
 	}
@@ -1193,7 +1203,11 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 					}
 
 				});
-				String encodeString = DataEncoder.encodeString(AddCarmeraSearchActivity.this.buildSendData(AddCarmeraSearchActivity.this.ssid, AddCarmeraSearchActivity.this.wifiKey));
+				String sendData = AddCarmeraSearchActivity.this.buildSendData(AddCarmeraSearchActivity.this.ssid, AddCarmeraSearchActivity.this.wifiKey);
+				if (sendData == null) {
+					return;
+				}
+				String encodeString = DataEncoder.encodeString(sendData);
 				LogUtils.eTag("wifi", "StartConfigPlay,,,,End");
 				AddCarmeraSearchActivity.this.voicePlayer.play(encodeString, 100, 3000);
 			}
@@ -1358,13 +1372,16 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 		switch (ioType) {
 			case 43 :// 配置设备完成
 				LogUtils.dTag("dev..", "配置设备完成:ICCID=" + this.camera.deviceInfo.iccid);
+				if (this.serverAddStarted) {
+					break;
+				}
 				timeoutHandler.removeCallbacksAndMessages(null);
 				resultHandler.removeCallbacksAndMessages(null);
 				messageHandler.removeCallbacksAndMessages(null);
 
-				// Completion clears every pending message on all three handlers, including the 2 s
-				// message 1 from setupDevice. The server is then registered once, 5 s later, with
-				// the generated password.
+				// Unless registration has begun, completion clears every pending message on all
+				// three handlers, including the 2 s message 1 from setupDevice. The server is then
+				// registered once, 5 s later, with the generated password.
 				this.camera.deviceInfo.viewPassword = devicePassword;
 				timeoutHandler.postDelayed(new Runnable() {
 					@Override
@@ -1492,10 +1509,12 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 					if (response.getCode() == 0) {
 						emitter.onNext(response);
 					}else {
-						// A non-zero code calls addSuccess directly and emits nothing. A null
-						// response does neither.
-						addSuccess(devFunc);
+						// A non-zero code has addSuccess run on the main thread and emits nothing.
+						AddCarmeraSearchActivity.this.runOnUiThread(() -> addSuccess(devFunc));
 					}
+				} else {
+					// getDeviceServices answers an I/O error with null; it goes to onError.
+					emitter.tryOnError(new IOException("no reply to getDeviceServices"));
 				}
 			}
 		})
@@ -1532,7 +1551,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 					@Override
 					public void onError(Throwable e) {
-
+						addSuccess(devFunc);
 					}
 
 					@Override
@@ -1671,6 +1690,9 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 						Gson gson = new Gson();
 						try {
 							DeviceAddBean.AddTokenRequst requst = gson.fromJson(result, DeviceAddBean.AddTokenRequst.class);
+							if (requst == null || requst.getData() == null) {
+								return;
+							}
 							int deviceStatus = requst.getData().getStatus();
 							try{
 								// Non-numeric or null Alexa fields leave the earlier values, which
@@ -1755,7 +1777,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 						json = json.getJSONObject("data");
 						String res = json.optString("result");
 						// Only the result "1_activate_success" shows the recharge tip; any other
-						// result takes the failure path. A non-zero code shows nothing.
+						// result takes the failure path. A non-zero code also takes the failure path.
 						if (res.equals("1_activate_success")) {
 							AddCarmeraSearchActivity.this.rechargeDialog = DialogHelper
 									.getInstance().showTitledDialog(AddCarmeraSearchActivity.this,
@@ -1771,13 +1793,22 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 						} else {
 							AddCarmeraSearchActivity.this.messageHandler.sendEmptyMessage(7);
 						}
+					} else {
+						AddCarmeraSearchActivity.this.messageHandler.sendEmptyMessage(7);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					AddCarmeraSearchActivity.this.messageHandler.sendEmptyMessage(7);
 				}
 
 				super.onSuccess(statusCode, headers, results);
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				super.onFailure(statusCode, headers, responseBody, error);
+				AddCarmeraSearchActivity.this.messageHandler.sendEmptyMessage(7);
 			}
 		});
 	}

@@ -1,7 +1,9 @@
 package com.cysatec.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +139,29 @@ public class AddCarmeraSearchActivityTest {
             assertEquals(UID, report.uidTv.getText().toString());
         }
         assertTrue(CameraNetwork.camera(UID).setupMode);
+    }
+
+    @Test
+    public void aWiFiCameraThatNeverBindsEndsOnTheHelpDialogAfterThreeMinutes() throws Exception {
+        // No camera is in setup mode: every poll of the add request says "not bound yet".
+        CameraNetwork.accessPoint("HomeNet", "secret123");
+        AddCarmeraSearchActivity search = open(AddCarmeraSearchActivity.class, searchFor("HomeNet", "secret123"));
+        // three minutes of polling on the screen's clock
+        runUntil(() -> dialogText(R.id.text_title) != null, 40);
+        assertNotNull(dialogText(R.id.text_title));
+        assertTrue(dialogText(R.id.text_title), dialogText(R.id.text_title).startsWith(search.getString(R.string.tip_device_id)));
+    }
+
+    @Test
+    public void aPollTheBackEndAnswersWithAnErrorLeavesTheScreenWaiting() throws Exception {
+        CameraNetwork.accessPoint("HomeNet", "secret123");
+        // An add request the back end does not know: each poll is answered with an error and no data.
+        Intent intent = searchFor("HomeNet", "secret123").putExtra("requestId", "no-such-request");
+        AddCarmeraSearchActivity search = open(AddCarmeraSearchActivity.class, intent);
+        // about 30 s on the screen's clock: several polls
+        runUntil(() -> false, 3);
+        assertFalse(search.isFinishing());
+        assertNull(dialogText(R.id.text_title));
     }
 
     @Test
