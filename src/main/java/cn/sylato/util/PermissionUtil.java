@@ -9,8 +9,6 @@ import app.dialog.DialogHelper;
 import cn.sylato.bean.DeviceInfo;
 import cn.welvefen.ybox.R;
 
-import java.lang.ref.SoftReference;
-
 public class PermissionUtil {
 
     /**
@@ -38,24 +36,21 @@ public class PermissionUtil {
         }
 
         if(!deviceInfo.permissions.contains(permission)){
-            // The dialog is held softly in a static field, and the OK button dismisses the
-            // dialog it belongs to.
+            // The OK button dismisses the dialog it belongs to.
             final Dialog[] tipDialog = new Dialog[1];
-            showTipDialog = new SoftReference<>(tipDialog[0] = DialogHelper.getInstance().showTitledDialog(context, context.getString(R.string.setting_share_permission_tip),context.getString(R.string.ok), new View.OnClickListener() {
+            tipDialog[0] = DialogHelper.getInstance().showTitledDialog(context, context.getString(R.string.setting_share_permission_tip),context.getString(R.string.ok), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(tipDialog[0] != null){
                         tipDialog[0].dismiss();
                     }
                 }
-            }));
+            });
             return false;
         }
 
         return true;
     }
-
-    private static SoftReference<Dialog> showTipDialog;
 
     public static boolean isPermission(DeviceInfo deviceInfo, final String permission){
         // Unlike checkPermission, a null device or permission list grants access, and no dialog is

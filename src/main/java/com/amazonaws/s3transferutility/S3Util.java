@@ -98,26 +98,18 @@ public class S3Util {
      * caller owns that file.
      */
     public File copyContentUriToFile(Context context, Uri contentUri) throws IOException {
-        InputStream inputStream = context.getContentResolver().openInputStream(contentUri);
-        try {
+        try (InputStream inputStream = context.getContentResolver().openInputStream(contentUri)) {
             File tempFile = new File(context.getDir("SampleImagesDir", Context.MODE_PRIVATE), UUID.randomUUID().toString());
             tempFile.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
-            try {
+            try (FileOutputStream outputStream = new FileOutputStream(tempFile)) {
                 int readCount;
                 byte[] buffer = new byte[2046];
                 while ((readCount = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, readCount);
                 }
                 outputStream.flush();
-            } finally {
-                outputStream.close();
             }
             return tempFile;
-        } finally {
-            if (inputStream != null) {
-                inputStream.close();
-            }
         }
     }
 

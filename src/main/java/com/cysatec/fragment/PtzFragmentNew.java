@@ -1378,14 +1378,15 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
     private void uploadSnapToCloud(String url, String bucket, String cloudProvider, int index, String name, byte[] bitmapBytes) {
         LogUtils.dTag("kai..", "uploadSnap url:" + url);
         Call call = new okhttp3.OkHttpClient().newCall(new Request.Builder().url(url).post(RequestBody.create(null, bitmapBytes)).build());
+        Runnable uploadFailed = () -> {
+            dismissWaitDialog(getActivity());
+            getHelper().showMessage(R.string.fail);
+        };
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call requestCall, IOException e) {
                 e.printStackTrace();
-                snapHandler.post(() -> {
-                    dismissWaitDialog(getActivity());
-                    getHelper().showMessage(R.string.fail);
-                });
+                snapHandler.post(uploadFailed);
             }
 
             @Override
@@ -1394,10 +1395,7 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
                 // The confirmation is sent only when the storage accepted the upload. Any other
                 // response, like the failure callback, ends the chain.
                 if (!response.isSuccessful()) {
-                    snapHandler.post(() -> {
-                        dismissWaitDialog(getActivity());
-                        getHelper().showMessage(R.string.fail);
-                    });
+                    snapHandler.post(uploadFailed);
                     return;
                 }
                 confirmPresetSnap(index, name, bucket, cloudProvider, bitmapBytes);

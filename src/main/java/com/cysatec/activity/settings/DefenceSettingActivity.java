@@ -343,7 +343,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
         {
             @Override
             public void onClick(View v) {
-                resetTasks();
+                resetTasks(selectedTask);
             }
         });
 
@@ -409,7 +409,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                 saveTasks();
                 break;
             case R.id.reset_btn:
-                resetTasks();
+                resetTasks(selectedTask);
                 break;
 
             default:
@@ -890,14 +890,14 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void resetTasks() {
+    private void resetTasks(int slot) {
 
         try {
             showWaitDialog();
 
             // All seven day bits are set here (127 = 0b1111111), together with valid 2. slotTimes
             // is whatever the last saveTasks built, or empty if nothing was saved.
-            deviceManager.setPirSchedule(selectedTask, 127, 2, slotTimes,isRecordPlan);
+            deviceManager.setPirSchedule(slot, 127, 2, slotTimes,isRecordPlan);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1067,13 +1067,11 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The task is removed locally first, and then the vacated last device slot gets the same reset
-     * as resetTasks.
+     * The task is removed locally first, and then the vacated last device slot is reset.
      */
     private void deleteTask(int position) {
         tasks.remove(position);
-        showWaitDialog();
-        deviceManager.setPirSchedule(tasks.size(), 127, 2, slotTimes,isRecordPlan);
+        resetTasks(tasks.size());
 
         // The remaining tasks are rewritten at indices 0 to n−1, so tasks after the removed one
         // move down one device slot.
