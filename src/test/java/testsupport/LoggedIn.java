@@ -12,7 +12,7 @@ import android.os.Looper;
 import androidx.databinding.DataBindingUtil;
 
 import app.net.ApiClient;
-import app.net.ByteCodec;
+import android.util.Base64;
 import app.net.CloudApiClient;
 import app.net.HmacSha1Util;
 
@@ -76,7 +76,7 @@ public final class LoggedIn {
         register.setTemp_token(tempToken);
         register.setLbs_code("E2");
         register.setApp("ybox");
-        register.setPassword(CloudApiClient.getInstance().toUrlSafe(new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(password, "")))));
+        register.setPassword(CloudApiClient.getInstance().toUrlSafe(new String(Base64.encode(HmacSha1Util.hmacSha1Raw(password, ""), Base64.NO_WRAP))));
         register.setCaptcha(backend.codeSentTo(account));
         assertEquals(0, reply(h -> ApiClient.getInstance().registerV3(context, register, h)).optInt("code", -1));
     }

@@ -1,5 +1,7 @@
 package app.net;
 
+import android.util.Base64;
+
 import com.sylato.util.sha1;
 
 import javax.crypto.Mac;
@@ -64,7 +66,7 @@ public class HmacSha1Util {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(key);
             byte[] res = mac.doFinal(msgString.getBytes("UTF-8"));
-            outPut = new String (ByteCodec.encode(res));
+            outPut = new String (Base64.encode(res, Base64.NO_WRAP));
         } catch (Exception e) {
         }
         return outPut;

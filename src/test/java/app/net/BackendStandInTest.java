@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Base64;
 
 import cn.sylato.bean.DeviceListJsonV2Bean;
 import cn.sylato.bean.json.DeviceAddBean;
@@ -107,7 +108,7 @@ public class BackendStandInTest {
 
     /** The password as the registration and login screens send it. */
     private static String passwordAsSent(String password) {
-        return new CloudApiClient().toUrlSafe(new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(password, ""))));
+        return new CloudApiClient().toUrlSafe(new String(Base64.encode(HmacSha1Util.hmacSha1Raw(password, ""), Base64.NO_WRAP)));
     }
 
     /** Sends a request and runs the main looper until its JSON reply has come. */

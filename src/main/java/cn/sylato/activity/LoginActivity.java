@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.net.ApiClient;
-import app.net.ByteCodec;
+import android.util.Base64;
 import app.net.CloudApiClient;
 import app.net.HmacSha1Util;
 import app.net.ResultHandler;
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
     private void loginV3(final String account, final String password) {
         LoginJsonBean mLoginBean = new LoginJsonBean();
         mLoginBean.setAccount(account);
-        String sss = new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(password, "")));
+        String sss = new String(Base64.encode(HmacSha1Util.hmacSha1Raw(password, ""), Base64.NO_WRAP));
 
         String code = new CloudApiClient().toUrlSafe(sss);
 

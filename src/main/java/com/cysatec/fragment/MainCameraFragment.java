@@ -52,7 +52,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import app.net.ApiClient;
-import app.net.ByteCodec;
+import android.util.Base64;
 import app.net.CloudApiClient;
 import app.net.HmacSha1Util;
 import app.net.ResultHandler;
@@ -1025,7 +1025,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         AccountLinkJsonBean accountLinkJsonBean = new AccountLinkJsonBean();
         accountLinkJsonBean.setToken(getHelper().getConfig("TOKEN"));
         accountLinkJsonBean.setAccount(getHelper().getConfig("USER_NAME"));
-        accountLinkJsonBean.setPassword(new CloudApiClient().toUrlSafe(new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(mLoginPassword, "")))));
+        accountLinkJsonBean.setPassword(new CloudApiClient().toUrlSafe(new String(Base64.encode(HmacSha1Util.hmacSha1Raw(mLoginPassword, ""), Base64.NO_WRAP))));
         accountLinkJsonBean.setDo_link(true);
         ApiClient.getInstance().bindWxAccount(getActivity(), accountLinkJsonBean, new AsyncHttpResponseHandler() {
             @Override

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import app.dialog.DialogHelper;
 import app.net.ApiClient;
-import app.net.ByteCodec;
+import android.util.Base64;
 import app.net.CloudApiClient;
 import app.net.HmacSha1Util;
 
@@ -213,7 +213,7 @@ public class RegisterEmailActivity extends BaseActivity {
         registerJsonBean.setLbs_code(code);
         registerJsonBean.setApp("ybox");
         registerJsonBean
-                .setPassword(CloudApiClient.getInstance().toUrlSafe(new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(regPasswordEdit.getText().toString(), "")))));
+                .setPassword(CloudApiClient.getInstance().toUrlSafe(new String(Base64.encode(HmacSha1Util.hmacSha1Raw(regPasswordEdit.getText().toString(), ""), Base64.NO_WRAP))));
         registerJsonBean.setCaptcha(regValidateEdit.getText().toString());
         ApiClient.getInstance().registerV3(this, registerJsonBean, new JsonHttpResponseHandler() {
             @Override

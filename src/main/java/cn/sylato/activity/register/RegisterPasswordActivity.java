@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import app.net.ApiClient;
-import app.net.ByteCodec;
+import android.util.Base64;
 import app.net.CloudApiClient;
 import app.net.HmacSha1Util;
 
@@ -83,7 +83,7 @@ public class RegisterPasswordActivity extends BaseActivity {
         registerJsonBean.setApp("ybox");
         String countryCodeString = StringUtils.isEmpty(getHelper().getConfig("COUNTRYCODE"))?"E2":getHelper().getConfig("COUNTRYCODE");
         registerJsonBean.setLbs_code(countryCodeString);
-        String passWord = mHttpClient.toUrlSafe(new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(regPasswordEdit.getText().toString(),"")))) ;
+        String passWord = mHttpClient.toUrlSafe(new String(Base64.encode(HmacSha1Util.hmacSha1Raw(regPasswordEdit.getText().toString(),""), Base64.NO_WRAP))) ;
         registerJsonBean.setPassword(passWord);
         if(UbiaUtil.validateEmail(regName)){
             registerJsonBean.setAccount_type(0);

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import app.net.ApiClient;
-import app.net.ByteCodec;
+import android.util.Base64;
 import app.net.CloudApiClient;
 import app.net.HmacSha1Util;
 import app.net.ResultHandler;
@@ -264,7 +264,7 @@ public class LoginViewModel extends BaseAbViewModel<DemoRepository> {
         mLoginBean.setAccount (username);
         CloudApiClient cloudApiClient = new CloudApiClient ();
         mLoginBean.setPassword (cloudApiClient.toUrlSafe (
-            new String (ByteCodec.encode (HmacSha1Util.hmacSha1Raw (pwd, ""))
+            new String (Base64.encode (HmacSha1Util.hmacSha1Raw (pwd, ""), Base64.NO_WRAP)
             )
         ));
         mLoginBean.setApp("ybox");

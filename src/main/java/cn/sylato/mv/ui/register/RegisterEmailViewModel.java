@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.ObservableField;
 
-import app.net.ByteCodec;
+import android.util.Base64;
 import app.net.CloudApiClient;
 import app.net.ApiClient;
 import app.net.HmacSha1Util;
@@ -178,7 +178,7 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
 
         registerJsonBean.setLbs_code(StringUtils.isEmpty(getHelper().getConfig("COUNTRYCODE")) ? "E2" : getHelper().getConfig("COUNTRYCODE"));
         registerJsonBean.setApp("ybox");
-        String safeUserPassword = CloudApiClient.getInstance().toUrlSafe(new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(password.get(), ""))));
+        String safeUserPassword = CloudApiClient.getInstance().toUrlSafe(new String(Base64.encode(HmacSha1Util.hmacSha1Raw(password.get(), ""), Base64.NO_WRAP)));
         registerJsonBean.setPassword(safeUserPassword);
 
         registerJsonBean.setCaptcha(validateCode.get());

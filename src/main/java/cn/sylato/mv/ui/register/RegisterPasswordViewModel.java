@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import app.net.ByteCodec;
+import android.util.Base64;
 import app.net.CloudApiClient;
 import app.net.ApiClient;
 import app.net.HmacSha1Util;
@@ -119,7 +119,7 @@ public class RegisterPasswordViewModel extends BaseAbViewModel<DemoRepository> {
         account.setApp("ybox");
         String country_code = getHelper().getConfig("COUNTRYCODE");
         account.setLbs_code(StringUtils.isEmpty(country_code) ? "E2" : country_code);
-        account.setPassword(mHttpClient.toUrlSafe(new String(ByteCodec.encode(HmacSha1Util.hmacSha1Raw(pwd, "")))));
+        account.setPassword(mHttpClient.toUrlSafe(new String(Base64.encode(HmacSha1Util.hmacSha1Raw(pwd, ""), Base64.NO_WRAP))));
         if (UbiaUtil.validateEmail(regName)) {
             account.setAccount_type(0);
         } else {
