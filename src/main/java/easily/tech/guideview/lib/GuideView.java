@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 
 import java.util.Locale;
 
-import support.Dimens;
+import cn.welvefen.ybox.R;
+
 import screen.ScreenUtil2;
-import support.Strings;
 
 /**
  * Full-window overlay: dims everything, cuts a hole around the target, optionally draws a dashed
@@ -98,7 +98,7 @@ final class GuideView extends RelativeLayout {
         backgroundPaint.setColor(config.getBackgroundColor());
         textPaint = new Paint();
 
-        float text_size = context.getResources().getDimension(Dimens.tipTextSize);
+        float text_size = context.getResources().getDimension(R.dimen.guide_tip_text_size);
         textPaint.setTextSize(text_size);
 
         textPaint.setColor(Color.WHITE);
@@ -278,7 +278,7 @@ final class GuideView extends RelativeLayout {
 
         if (config.isTipVisible()) {
 
-            int width = measureText(textPaint, context.getString(Strings.tipLabel));
+            int width = measureText(textPaint, context.getString(R.string.guide_tip_skip));
             Paint rectPaint = new Paint();
 
             int widthStart = 0;
@@ -288,9 +288,9 @@ final class GuideView extends RelativeLayout {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 widthStart=100;
-                topStart= (int) getResources().getDimension(Dimens.tipMarginTopLandscape);
+                topStart= (int) getResources().getDimension(R.dimen.guide_tip_margin_top_landscape);
             }else {
-                widthStart= (int) getResources().getDimension(Dimens.tipMarginStart);
+                widthStart= (int) getResources().getDimension(R.dimen.guide_tip_margin_start);
             }
 
             // Width is text width plus status bar height, and height is the status bar height.
@@ -309,7 +309,7 @@ final class GuideView extends RelativeLayout {
             rectPaint2.setStrokeWidth(2);
             canvas.drawRect(rectF2, rectPaint2);
 
-            canvas.drawText(context.getString(Strings.tipLabel), widthStart+(int)getResources().getDimension(Dimens.tipTextOffsetX), topStart+(int)getResources().getDimension(Dimens.tipTextOffsetY), textPaint);
+            canvas.drawText(context.getString(R.string.guide_tip_skip), widthStart+(int)getResources().getDimension(R.dimen.guide_tip_text_offset_x), topStart+(int)getResources().getDimension(R.dimen.guide_tip_text_offset_y), textPaint);
         }
     }
 
@@ -402,15 +402,15 @@ final class GuideView extends RelativeLayout {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             startTipX=100;
-            startTipY= (int) getResources().getDimension(Dimens.tipMarginTopLandscape);
+            startTipY= (int) getResources().getDimension(R.dimen.guide_tip_margin_top_landscape);
         }else {
-            startTipX= (int) getResources().getDimension(Dimens.tipMarginStart);
+            startTipX= (int) getResources().getDimension(R.dimen.guide_tip_margin_start);
         }
 
         // The tip hit box comes from these dimens, not from the drawn box size; the two must be
         // kept in step.
-        int widthTip = (int) getResources().getDimension(Dimens.tipBoxWidth);
-        int heightTip = (int) getResources().getDimension(Dimens.tipBoxHeight);
+        int widthTip = (int) getResources().getDimension(R.dimen.guide_tip_box_width);
+        int heightTip = (int) getResources().getDimension(R.dimen.guide_tip_box_height);
 
         int startTipXWidth = startTipX + widthTip;
         int startTipYWidth = startTipY + heightTip;
