@@ -714,8 +714,8 @@ public class LocalAddActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so a cancelled map screen leaves the form unchanged.
-        if (resultCode == -1 && requestCode == 10001) {
+        // A cancelled map screen leaves the form unchanged.
+        if (resultCode == RESULT_OK && requestCode == 10001) {
             Address address = (Address) data.getParcelableExtra("data");
             this.mAddress = address;
             if (address != null) {
@@ -730,10 +730,10 @@ public class LocalAddActivity extends BaseActivity {
                 this.zipCodeEt.setText(this.mAddress.getPostalCode());
             }
             SoundPoolUtil.getInstance().play(this, 2);
-            // 8 is View.GONE. The name row is hidden after any successful map return, even if no
+            // The name row is hidden after any successful map return, even if no
             // address came back.
-            this.nameRl.setVisibility(8);
-        } else if (resultCode == -1 && requestCode == 10002) {
+            this.nameRl.setVisibility(View.GONE);
+        } else if (resultCode == RESULT_OK && requestCode == 10002) {
             this.mRegeocodeAddress = (RegeocodeAddress) data.getParcelableExtra("data");
             this.mAmapLatLng = (LatLng) data.getParcelableExtra("latlng");
             String[] names = getResources().getStringArray(R.array.country_name_list);
@@ -764,7 +764,7 @@ public class LocalAddActivity extends BaseActivity {
                 this.handler.sendEmptyMessage(0);
             }
             SoundPoolUtil.getInstance().play(this, 2);
-            this.nameRl.setVisibility(8);
+            this.nameRl.setVisibility(View.GONE);
         }
     }
 
