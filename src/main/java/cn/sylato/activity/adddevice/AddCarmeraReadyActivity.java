@@ -304,7 +304,7 @@ public class AddCarmeraReadyActivity extends BaseActivity implements View.OnClic
         }
         // These codes forward the returned data to the caller and close this screen.
         if (requestCode == 100 || requestCode == -1) {
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
         } else if (requestCode == HELP_CODE) {
             // A scan left without a result leaves the screen unchanged.

@@ -168,9 +168,9 @@ public class FaceAddActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled picks are ignored and any previously chosen bitmap
+        // Cancelled picks are ignored and any previously chosen bitmap
         // stays.
-        if (resultCode != -1)
+        if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
             case CAMERA_RESULT_CODE:
