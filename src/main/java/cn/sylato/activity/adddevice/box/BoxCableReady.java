@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -453,9 +454,9 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
 
                     WifiAdmin wifiAdmin = new WifiAdmin(this);
                     int wifiState = wifiAdmin.checkState();
-                    // Only state 3 moves on to the search; any other state shows the Wi-Fi prompt
+                    // Only WIFI_STATE_ENABLED moves on to the search; others show the Wi-Fi prompt
                     // step instead.
-                    if (wifiState == 3) {
+                    if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                         findViewById(R.id.step_2_ll).setVisibility(View.VISIBLE);
                         searchRepeater();
                     } else {
@@ -467,7 +468,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
             case R.id.next_btn_2a:
                 WifiAdmin wifiAdmin2a = new WifiAdmin(this);
                 int wifiState2a = wifiAdmin2a.checkState();
-                if (wifiState2a == 3) {
+                if (wifiState2a == WifiManager.WIFI_STATE_ENABLED) {
                     findViewById(R.id.step_2a_ll).setVisibility(View.GONE);
                     findViewById(R.id.step_2_ll).setVisibility(View.VISIBLE);
                     searchRepeater();

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -654,8 +655,8 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                 WifiAdmin wifiAdmin = new WifiAdmin(this);
 
                 // The flow continues only while the phone is on a network whose SSID contains
-                // "URelay" and checkState() returns 3. Otherwise the join hint shows instead.
-                if (wifiAdmin.getSSID().contains("URelay") && wifiAdmin.checkState() == 3) {
+                // "URelay" and Wi-Fi is enabled. Otherwise the join hint shows instead.
+                if (wifiAdmin.getSSID().contains("URelay") && wifiAdmin.checkState() == WifiManager.WIFI_STATE_ENABLED) {
                     showWaitDialog();
                     uiHandler.sendEmptyMessage(2);
                     // If the relay never answers, message 16 closes the wait dialog after 30 s.
@@ -672,7 +673,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                 WifiAdmin wifi = new WifiAdmin(this);
                 setTitle(getString(R.string.add_repeater_title_1));
 
-                if (wifi.getSSID().contains("URelay") && wifi.checkState() == 3) {
+                if (wifi.getSSID().contains("URelay") && wifi.checkState() == WifiManager.WIFI_STATE_ENABLED) {
                     findViewById(R.id.step_1_ll).setVisibility(View.GONE);
                     findViewById(R.id.step_2a_ll).setVisibility(View.GONE);
 
