@@ -767,7 +767,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void IOCtrlResultCallback(int a, int b, int nType, byte[] data, int type) {
+    public void IOCtrlResultCallback(int sid, int channel, int nType, byte[] data, int dataLen) {
         // IO-control results are passed to uiHandler, which was created with the activity on the
         // main thread, so the views are only touched there.
         if (nType == 131) {
