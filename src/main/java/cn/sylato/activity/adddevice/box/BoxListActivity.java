@@ -391,22 +391,22 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
     }
 
     @Override
-    public void IOCtrlResultCallback(int sessionCode, int fd, int resultCode, byte[] apRecptData, int index) {
-        // Result 35 is the bell list. Byte 4 is the count, and entries start at byte 8 with 24
+    public void IOCtrlResultCallback(int sid, int channel, int msgType, byte[] apRecptData, int dataLen) {
+        // Type 35 is the bell list. Byte 4 is the count, and entries start at byte 8 with 24
         // bytes each and at most 8 of them. For example, an 80-byte reply with count 3 gives
         // (80-8)/24 = 3 entries, and a 60-byte reply gives at most 2.
-        if (resultCode == 35) {
+        if (msgType == 35) {
             byte[] btyeArry = apRecptData;
             if (btyeArry == null || btyeArry.length < 8) {
                 return;
             }
             byte listSize = btyeArry[4];
-            byte[] byte21 = new byte[24 * 8];
+            byte[] entryBytes = new byte[24 * 8];
             // All 20 bytes go into the UID string, including any padding bytes, and this is the
             // key used for the database lookup.
             byte[] bUuid = new byte[20];
-            int available = Math.min(btyeArry.length - 8, byte21.length);
-            System.arraycopy(btyeArry, 8, byte21, 0, available);
+            int available = Math.min(btyeArry.length - 8, entryBytes.length);
+            System.arraycopy(btyeArry, 8, entryBytes, 0, available);
             // The count byte is signed, so a negative count parses no entries.
             int entryCount = Math.min(listSize, available / 24);
             // Nothing is parsed until a box is selected.
@@ -418,7 +418,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                     try {
                         // Each 24-byte entry holds a 20-byte bell UID and a little-endian state at offset 22
                         byte[] tmpBytes = new byte[24];
-                        System.arraycopy(byte21, i * 24, tmpBytes, 0, 24);
+                        System.arraycopy(entryBytes, i * 24, tmpBytes, 0, 24);
                         System.arraycopy(tmpBytes, 0, bUuid, 0, 20);
                         String uUuid = new String(bUuid, "UTF-8");
                         short state = Packet.byteArrayToShort_Little(tmpBytes, 22);
