@@ -1163,7 +1163,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void IOCtrlResultCallback(int sessionStatus, int avIndex, int type, byte[] data, int datalen) {
+    public void IOCtrlResultCallback(int sid, int channel, int type, byte[] data, int datalen) {
 
         // The raw reply is handed to uiHandler (message 19) so that parsing and drawing the QR
         // image happen on the main thread.
