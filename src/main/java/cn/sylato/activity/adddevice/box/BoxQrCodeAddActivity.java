@@ -266,7 +266,7 @@ public class BoxQrCodeAddActivity extends BaseActivity
             public void onSuccess(int arg0, Header[] arg1, byte[] response) {
                 String responseJson = new String(response);
                 try {
-                    JSONObject responObj = new JSONObject((String) responseJson);
+                    JSONObject responObj = new JSONObject(responseJson);
                     String jsonStr = responObj.toString();
                     LogUtils.dTag("jan..getMyDeviceList", jsonStr);
                     int code = responObj.optInt("code");
