@@ -575,8 +575,8 @@ public class MessageViewHolder {
             try {
                 // A list with fewer than two entries throws here. The catch leaves any line not
                 // yet set with its text from an earlier bind.
-                history1.setText((CharSequence) mergeElem.getAbstractList().get(0));
-                history2.setText((CharSequence) mergeElem.getAbstractList().get(1));
+                history1.setText(mergeElem.getAbstractList().get(0));
+                history2.setText(mergeElem.getAbstractList().get(1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -595,8 +595,8 @@ public class MessageViewHolder {
             TextView history2 = itemView.findViewById(R.id.history22);
             LinearLayout llRoot = itemView.findViewById(R.id.contentLy2);
             try {
-                history1.setText((CharSequence) mergeElem.getAbstractList().get(0));
-                history2.setText((CharSequence) mergeElem.getAbstractList().get(1));
+                history1.setText(mergeElem.getAbstractList().get(0));
+                history2.setText(mergeElem.getAbstractList().get(1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
