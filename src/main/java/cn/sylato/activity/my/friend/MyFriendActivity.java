@@ -603,7 +603,7 @@ public class MyFriendActivity extends BaseActivity implements View.OnClickListen
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         dialogWindow.getDecorView().setPadding(100, 0, 100, 0);
         p.gravity = Gravity.CENTER;
-        p.width = (int) (WindowManager.LayoutParams.MATCH_PARENT);// 宽度
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;// 宽度
         p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(p); // 设置生效
     }
