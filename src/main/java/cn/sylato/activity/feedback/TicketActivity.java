@@ -642,12 +642,12 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
         return ticketActivity.statusGifImg;
     }
 
-    static void setLedStatusPos(TicketActivity ticketActivity, int i) {
-        ticketActivity.ledStatusPos = i;
+    static void setLedStatusPos(TicketActivity ticketActivity, int ledStatusPos) {
+        ticketActivity.ledStatusPos = ledStatusPos;
     }
 
-    static void setGroupid(TicketActivity ticketActivity, String str) {
-        ticketActivity.groupid = str;
+    static void setGroupid(TicketActivity ticketActivity, String groupid) {
+        ticketActivity.groupid = groupid;
     }
 
     static ImageView getImageVideo(TicketActivity ticketActivity) {
@@ -662,16 +662,16 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
         ticketActivity.goToFeedback();
     }
 
-    static void setHasLightState(TicketActivity ticketActivity, boolean z) {
-        ticketActivity.hasLightState = z;
+    static void setHasLightState(TicketActivity ticketActivity, boolean hasLightState) {
+        ticketActivity.hasLightState = hasLightState;
     }
 
     static boolean getHasLightState(TicketActivity ticketActivity) {
         return ticketActivity.hasLightState;
     }
 
-    static void setIssueTypesPosition(TicketActivity ticketActivity, int i) {
-        ticketActivity.mIssueTypesPosition = i;
+    static void setIssueTypesPosition(TicketActivity ticketActivity, int issueTypesPosition) {
+        ticketActivity.mIssueTypesPosition = issueTypesPosition;
     }
 
     static ResultTypeAndDevLightState getLightStateData(TicketActivity ticketActivity) {
@@ -682,8 +682,8 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
         ticketActivity.mData = resultTypeAndDevLightState;
     }
 
-    static void setVideoPath(TicketActivity ticketActivity, String str) {
-        ticketActivity.videoPath = str;
+    static void setVideoPath(TicketActivity ticketActivity, String videoPath) {
+        ticketActivity.videoPath = videoPath;
     }
 
     /** 底部状态灯 对话框 */
