@@ -409,8 +409,7 @@ public class LocalAddActivity extends BaseActivity {
 
     private String getCountryName(String code) {
         int countryNumber = Integer.parseInt(code, 16);
-        String tag = this.TAG;
-        LogUtils.dTag(tag, "countryName=" + countryNumber);
+        LogUtils.dTag(this.TAG, "countryName=" + countryNumber);
         String countryName = StringUtils.getCurrentLocaltionISOCountryCodeString(countryNumber);
         LogUtils.dTag(this.TAG, "countryName=" + countryName);
         String[] names = getResources().getStringArray(R.array.country_name_list);
@@ -535,9 +534,9 @@ public class LocalAddActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     // The body is decoded with the platform default charset.
-                    String s = new String(responseBody);
-                    LogUtils.dTag("dbg..", "parseRegion resp:" + s);
-                    LocalAddActivity.this.fillCountry(s, url);
+                    String response = new String(responseBody);
+                    LogUtils.dTag("dbg..", "parseRegion resp:" + response);
+                    LocalAddActivity.this.fillCountry(response, url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -564,9 +563,9 @@ public class LocalAddActivity extends BaseActivity {
                 }
             }
         } else if (!Pattern.compile("[0-9]*").matcher(this.mAddress.getCountryCode()).matches()) {
-            for (int i2 = 0; i2 < code.length; i2++) {
-                if (code[i2].equals(this.mAddress.getCountryCode())) {
-                    int countrynumber = StringUtils.getCurrentLocaltionISOCountryCodeNumber(code[i2]);
+            for (int i = 0; i < code.length; i++) {
+                if (code[i].equals(this.mAddress.getCountryCode())) {
+                    int countrynumber = StringUtils.getCurrentLocaltionISOCountryCodeNumber(code[i]);
                     this.countryCode = Integer.toHexString(countrynumber).toUpperCase();
                     this.lbsCode = countrynumber;
                     // The name array is read at number minus one, so it is taken to be ordered by
