@@ -639,8 +639,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
     private CloudApiClient getHttpToken() {
         String appId = getHelper().getConfig("TOKEN");
         String appKey = getHelper().getConfig("TOKEN_SECRET");
-        CloudApiClient apiClient = new CloudApiClient(appId, appKey);
-        return apiClient;
+        return new CloudApiClient(appId, appKey);
     }
 
     @Override
@@ -1443,8 +1442,8 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
      * wifiInfo stays null until a network is picked here. The password step and every later step
      * read it.
      */
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        wifiInfo = wifiList.get(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        wifiInfo = wifiList.get(position);
         uiHandler.sendEmptyMessage(3);
         LogUtils.dTag("guo..", "选择WiFi=" + wifiInfo.ssid);
     }
