@@ -959,8 +959,8 @@ public class FeedbackActivity extends BaseActivity {
                     imFile = ApiClient.getInstance().fetchGuestImFileUrl(map);
                 }
                 LogUtils.iTag(TAG, "response " + imFile.getData().toString());
-                String fileInputStream = imFile.getData().getObj_url();
-                bitmap = Glide.with(this).asBitmap().load(fileInputStream).submit().get();
+                String fileUrl = imFile.getData().getObj_url();
+                bitmap = Glide.with(this).asBitmap().load(fileUrl).submit().get();
 
                 CacheDoubleUtils.getInstance().put(url, bitmap);
             }
