@@ -636,8 +636,7 @@ public class MessageViewHolder {
             // Types of 1200 and above show the notification's default tips. Every other type
             // routed here is shown as a revoke line with the sender's nickname.
             if (message.getContentType() >= 1200) {
-                String message2 = message.getNotificationElem().getDefaultTips();
-                notice.setText(message2);
+                notice.setText(message.getNotificationElem().getDefaultTips());
 
             }else {
                 notice.setText(String.format(itemView.getContext().getString(R.string.revoker_info)
