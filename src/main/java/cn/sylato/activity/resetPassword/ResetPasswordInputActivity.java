@@ -147,8 +147,8 @@ public class ResetPasswordInputActivity extends BaseActivity {
    * sends no request.
    */
   @OnClick public void resetPassword() {
-    String s = passwordEt.getText().toString();
-    if (!UbiaUtil.validateLoginPassword(s)) {
+    String password = passwordEt.getText().toString();
+    if (!UbiaUtil.validateLoginPassword(password)) {
       getHelper().showMessage(R.string.reset_password_tip);
       return;
     }
