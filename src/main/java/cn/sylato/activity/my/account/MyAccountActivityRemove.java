@@ -59,9 +59,9 @@ public class MyAccountActivityRemove extends BaseActivity {
         mHttpClient.removeAccount(this, bean, new JsonHttpResponseHandler() {
 
             @Override
-            public void onFailure(Throwable arg0, JSONObject arg1) {
+            public void onFailure(Throwable throwable, JSONObject errorResponse) {
                 dismissWaitDialog();
-                super.onFailure(arg0, arg1);
+                super.onFailure(throwable, errorResponse);
                 getHelper().showMessage(R.string.my_account_cancel_filed);
             }
 
@@ -72,11 +72,11 @@ public class MyAccountActivityRemove extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(int arg0, JSONObject arg1) {
+            public void onSuccess(int statusCode, JSONObject response) {
                 dismissWaitDialog();
-                LogUtils.dTag("guo..", "removeAccount response=" + arg1.toString());
+                LogUtils.dTag("guo..", "removeAccount response=" + response.toString());
                 try {
-                    JSONObject jsonObject = new JSONObject(arg1.toString());
+                    JSONObject jsonObject = new JSONObject(response.toString());
                     int code = jsonObject.getInt("code");
                     // A code of 0 means the current round succeeded. After action 1 that opens the
                     // dialog, and after action 2 the account is gone.
@@ -150,7 +150,7 @@ public class MyAccountActivityRemove extends BaseActivity {
                 	e.printStackTrace();
                     getHelper().showMessage(R.string.my_account_cancel_filed);
                 }
-                super.onSuccess(arg0, arg1);
+                super.onSuccess(statusCode, response);
             }
 
         });
