@@ -416,11 +416,11 @@ public class AddCameraMainActivity extends BaseActivity implements OnClickListen
         }
         showBleDialog = BleUtil.showDialog(this, null, new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showBleDialog.dismiss();
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                CameraDevice device = (CameraDevice) arg0.getTag();
+                CameraDevice device = (CameraDevice) v.getTag();
                 intent.setData(Uri.parse(device.deviceInfo.videoUrl));
                 startActivity(intent);
             }
