@@ -405,11 +405,11 @@ public class ShareListActivity extends BaseActivity implements View.OnClickListe
 		startActivity(new Intent(this, ShareConfigActivity.class).putExtra("uid", uid));
 	}
 
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is set before super.onCreate, and shareBtn is used right after it, so the
 		// bound views must exist once super.onCreate returns.
 		setContentView(R.layout.activity_setting_share_list);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		shareBtn.setOnClickListener(this);
 		uid = getIntent().getStringExtra("uid");
 		LogUtils.dTag("guo..", "share:" + uid);
