@@ -930,9 +930,9 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 
         ApiClient.getInstance().getMyDeviceList(this, dl, new AsyncHttpResponseHandler() {
 
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                super.onFailure(arg0, arg1, arg2, arg3);
-                final String message = arg3.getMessage();
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                final String message = error.getMessage();
                 LogUtils.dTag("guo..getMyDeviceList", message);
                 dismissWaitDialog();
             }
