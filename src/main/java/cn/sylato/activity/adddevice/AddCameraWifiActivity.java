@@ -183,7 +183,7 @@ public class AddCameraWifiActivity extends BaseActivity {
     private void fillSsid() {
         // From API 31, Bluetooth scanning needs its own runtime permission. It is not requested
         // again once a denial has set isGetPermission.
-        if(Build.VERSION.SDK_INT >= 31) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 if(!isGetPermission) {
                     isRequestingPermission = true;

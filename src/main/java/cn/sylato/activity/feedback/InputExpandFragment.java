@@ -162,7 +162,7 @@ public class InputExpandFragment extends BaseFragment {
         } else {
             // From API 33 the broad storage permissions are replaced by per-media read
             // permissions, so images and video are requested separately.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionUtils.permission(Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO).callback(new PermissionUtils.SimpleCallback() {
                     @Override
@@ -343,7 +343,7 @@ public class InputExpandFragment extends BaseFragment {
         super.onResume();
         hasShoot = PermissionUtils.isGranted("CAMERA");
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             hasStorage = PermissionUtils.isGranted(Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO);
         } else {
@@ -361,7 +361,7 @@ public class InputExpandFragment extends BaseFragment {
         if (hasStorage) {
             goMediaPicker();
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionUtils.permission(Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO).callback(new PermissionUtils.SimpleCallback() {
                     @Override

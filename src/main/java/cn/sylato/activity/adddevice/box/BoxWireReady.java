@@ -1327,7 +1327,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
         // Apps targeting API 29 can no longer add or enable Wi-Fi networks themselves. From that
         // level, the user is sent to system Wi-Fi settings (request 100), and onActivityResult
         // continues the flow.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             runOnUiThread(new Runnable() {
 
