@@ -1,6 +1,7 @@
 package cn.sylato.activity.local;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.os.Bundle;
 import android.os.Handler;
@@ -321,7 +322,7 @@ public class LocalAddActivity extends BaseActivity {
     }
 
     private void checkPermission() {
-        if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             DialogHelper.getInstance().showPermissionDialog(this, new DialogHelper.PermissionCallback() {
                 @Override
                 public void cancel() {

@@ -1,6 +1,7 @@
 package cn.sylato.activity.my.account;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -313,16 +314,16 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grantResults value of 0 is PackageManager.PERMISSION_GRANTED. On a grant, the action
-        // that asked for the permission runs again, and it re-checks the permission itself.
+        // On a grant, the action that asked for the permission runs again, and it re-checks the
+        // permission itself.
         if (requestCode == CODE_FOR_CAMREA_PERMISSION) {
             if (bottomInterPasswordDialog != null) bottomInterPasswordDialog.dismiss();
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openSysCamera(null);
             }
         }
         if (requestCode == CODE_FOR_WRITE_PERMISSION) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 gotoUpload();
             }
         }
