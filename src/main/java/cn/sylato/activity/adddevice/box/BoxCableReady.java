@@ -1,6 +1,7 @@
 package cn.sylato.activity.adddevice.box;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -181,7 +182,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
         // across repeats.
         objectAnimator = ObjectAnimator.ofFloat(searchTopImg, "rotation", 359.0f);
         objectAnimator.setDuration(2000);
-        objectAnimator.setRepeatCount(-1);
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         LinearInterpolator linearInterpolator = new LinearInterpolator();
         objectAnimator.setInterpolator(linearInterpolator);
         objectAnimator.start();
