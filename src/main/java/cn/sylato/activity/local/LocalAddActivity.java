@@ -358,7 +358,7 @@ public class LocalAddActivity extends BaseActivity {
                     if (!LocalAddActivity.this.useMapAddress) {
                         RegionJsonBean.Resp resp = new Gson().fromJson(response.toString(), RegionJsonBean.Resp.class);
                         String code = resp.getData().getCountry_code();
-                        String main_user = resp.getData().getThird_party_url();
+                        String thirdPartyUrl = resp.getData().getThird_party_url();
                         if (!StringUtils.isEmpty(code)) {
                             LocalAddActivity.this.region = resp.getData().getRegion_name();
                             String[] codes = LocalAddActivity.this.getResources().getStringArray(R.array.country_code_list);
@@ -377,8 +377,8 @@ public class LocalAddActivity extends BaseActivity {
                                 }
                             }
                             LocalAddActivity.this.handler.sendEmptyMessage(0);
-                        } else if (!StringUtils.isEmpty(main_user) && url == null) {
-                            LocalAddActivity.this.parseRegion(main_user);
+                        } else if (!StringUtils.isEmpty(thirdPartyUrl) && url == null) {
+                            LocalAddActivity.this.parseRegion(thirdPartyUrl);
                         }
                     }
                 } catch (Exception e) {
