@@ -229,32 +229,32 @@ public class LocalAddActivity extends BaseActivity {
 
     private void addFamilyToServer() {
         FamilyJsonBean fb = new FamilyJsonBean();
-        FamilyJsonBean.Family f = fb.new Family();
-        f.setToken(getHelper().getConfig("TOKEN"));
-        f.setName(this.nameEt.getText().toString());
-        f.setCountry_code(this.currLocal.getCountry_code());
-        f.setProvince(this.provinceEt.getText().toString());
-        f.setCity(this.cityEt.getText().toString());
-        f.setAddr1(this.addr1Et.getText().toString());
-        f.setAddr2(this.addr2Et.getText().toString());
-        f.setLbs_code(this.currLocal.getLbsCode());
-        f.setZip_code(this.zipCodeEt.getText().toString());
-        GeoInfo gi = new GeoInfo();
+        FamilyJsonBean.Family family = fb.new Family();
+        family.setToken(getHelper().getConfig("TOKEN"));
+        family.setName(this.nameEt.getText().toString());
+        family.setCountry_code(this.currLocal.getCountry_code());
+        family.setProvince(this.provinceEt.getText().toString());
+        family.setCity(this.cityEt.getText().toString());
+        family.setAddr1(this.addr1Et.getText().toString());
+        family.setAddr2(this.addr2Et.getText().toString());
+        family.setLbs_code(this.currLocal.getLbsCode());
+        family.setZip_code(this.zipCodeEt.getText().toString());
+        GeoInfo geoInfo = new GeoInfo();
         Address address = this.mAddress;
         if (address != null) {
-            gi.setLatitude(address.getLatitude());
-            gi.setLongitude(this.mAddress.getLongitude());
-            f.setGeo_info(gi);
+            geoInfo.setLatitude(address.getLatitude());
+            geoInfo.setLongitude(this.mAddress.getLongitude());
+            family.setGeo_info(geoInfo);
         }
         // When both a Google address and an AMap point exist, the AMap coordinates are applied
         // last and win. Geo info is sent only if one of them is set.
         LatLng latLng = this.mAmapLatLng;
         if (latLng != null) {
-            gi.setLatitude(latLng.latitude);
-            gi.setLongitude(this.mAmapLatLng.longitude);
-            f.setGeo_info(gi);
+            geoInfo.setLatitude(latLng.latitude);
+            geoInfo.setLongitude(this.mAmapLatLng.longitude);
+            family.setGeo_info(geoInfo);
         }
-        this.httpClient.addFamilyLocation(this, f, new JsonHttpResponseHandler() {
+        this.httpClient.addFamilyLocation(this, family, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Throwable throwable, String responseString) {
                 LocalAddActivity.this.dismissWaitDialog();
