@@ -244,9 +244,9 @@ public class MessageViewHolder {
                 // Types of 1200 and above show the notification's default tips first. The JSON
                 // handling below may then overwrite or hide this same view.
                 if (message.getContentType() >= 1200) {
-                    String message2 = message.getNotificationElem().getDefaultTips();
+                    String defaultTips = message.getNotificationElem().getDefaultTips();
                     notice.setVisibility(View.VISIBLE);
-                    notice.setText(message2);
+                    notice.setText(defaultTips);
                 }
 
                 Gson gson = new Gson();
