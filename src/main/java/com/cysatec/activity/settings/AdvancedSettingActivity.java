@@ -2632,13 +2632,13 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case R.id.setting_carrier_rl: {
-                Intent intent6 = new Intent();
-                intent6.setClass(this, CarrierSettingActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(this, CarrierSettingActivity.class);
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("code", 21);
                 mBundle.putString("uid", this.deviceUid);
-                intent6.putExtras(mBundle);
-                startActivityForResult(intent6, 21);
+                intent.putExtras(mBundle);
+                startActivityForResult(intent, 21);
                 break;
             }
             case R.id.setting_checkversion_rl:
@@ -2646,9 +2646,9 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 checkVersion();
                 break;
             case R.id.setting_defence_rl: {
-                Intent intent4 = new Intent(this, DefenceSettingActivity.class);
-                intent4.putExtra("uid", this.deviceUid);
-                startActivity(intent4);
+                Intent intent = new Intent(this, DefenceSettingActivity.class);
+                intent.putExtra("uid", this.deviceUid);
+                startActivity(intent);
                 break;
             }
             case R.id.setting_delaytime_rl: {
@@ -2801,9 +2801,9 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case R.id.setting_gs_rl: {
-                Intent intent7 = new Intent(this, GsSettingActivity.class);
-                intent7.putExtra("uid", this.deviceUid);
-                startActivity(intent7);
+                Intent intent = new Intent(this, GsSettingActivity.class);
+                intent.putExtra("uid", this.deviceUid);
+                startActivity(intent);
                 break;
             }
             case R.id.setting_ir_rl:
@@ -2959,10 +2959,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case R.id.setting_record_plan_rl: {
-                Intent intent5 = new Intent(this, DefenceSettingActivity.class);
-                intent5.putExtra("isRecordPlan", true);
-                intent5.putExtra("uid", this.deviceUid);
-                startActivity(intent5);
+                Intent intent = new Intent(this, DefenceSettingActivity.class);
+                intent.putExtra("isRecordPlan", true);
+                intent.putExtra("uid", this.deviceUid);
+                startActivity(intent);
                 break;
             }
             case R.id.setting_record_rl: {
@@ -3045,15 +3045,15 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case R.id.setting_vol_rl: {
-                Intent intent2 = new Intent(this, VolSettingActivity.class);
-                intent2.putExtra("uid", this.deviceUid);
-                startActivity(intent2);
+                Intent intent = new Intent(this, VolSettingActivity.class);
+                intent.putExtra("uid", this.deviceUid);
+                startActivity(intent);
                 break;
             }
             case R.id.setting_wifi_rl: {
-                Intent intent3 = new Intent(this, WifiSettingActivity.class);
-                intent3.putExtra("uid", this.deviceUid);
-                startActivity(intent3);
+                Intent intent = new Intent(this, WifiSettingActivity.class);
+                intent.putExtra("uid", this.deviceUid);
+                startActivity(intent);
                 break;
             }
             default:
