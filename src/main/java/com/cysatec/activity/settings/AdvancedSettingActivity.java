@@ -1274,16 +1274,16 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
         // module firmware code, 120–143 ICCID, 176–207 AP password.
         if ((char) data[48] == '~') {
             try {
-                byte[] b1 = new byte[16];
-                byte[] b2 = new byte[16];
-                byte[] b3 = new byte[24];
+                byte[] modelBytes = new byte[16];
+                byte[] productBytes = new byte[16];
+                byte[] iccidBytes = new byte[24];
                 byte[] b4 = new byte[32];
-                byte[] b5 = new byte[32];
-                System.arraycopy(data, 0, b1, 0, 16);
-                System.arraycopy(data, 16, b2, 0, 16);
-                System.arraycopy(data, 120, b3, 0, 24);
+                byte[] apPasswordBytes = new byte[32];
+                System.arraycopy(data, 0, modelBytes, 0, 16);
+                System.arraycopy(data, 16, productBytes, 0, 16);
+                System.arraycopy(data, 120, iccidBytes, 0, 24);
                 System.arraycopy(data, 144, b4, 0, 32);
-                System.arraycopy(data, 176, b5, 0, 32);
+                System.arraycopy(data, 176, apPasswordBytes, 0, 32);
                 // Byte 256 exists only in longer packets; shorter ones keep the previous percent
                 // mode.
                 if (data.length > 256) {
@@ -1294,9 +1294,9 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // keeps the PIR alarm row hidden.
                 if (this.deviceData.deviceInfo.newMagic == 1) {
                     try {
-                        byte[] b6 = new byte[42];
-                        System.arraycopy(data, 214, b6, 0, 42);
-                        this.deviceSettings.ssid = ByteUtil.getString(b6);
+                        byte[] ssidBytes = new byte[42];
+                        System.arraycopy(data, 214, ssidBytes, 0, 42);
+                        this.deviceSettings.ssid = ByteUtil.getString(ssidBytes);
                         this.deviceSettings.pirAlarm = data[212];
                         this.deviceSettings.videoToSd = data[213];
                     } catch (Exception Ex) {
@@ -1345,14 +1345,14 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 this.deviceInfo.fwVer = (Integer.parseInt(split[1]) << 16) | (Integer.parseInt(split[2]) << 8) | (Integer.parseInt(split[3]) << 0);
                 this.deviceSettings.moduleFirmwareCode = Packet.byteArrayToInt_Little(data, 116);
                 this.deviceSettings.moduleVersion = this.deviceSettings.formatIpAddress(this, this.deviceSettings.moduleFirmwareCode, true, this.deviceUid);
-                this.deviceSettings.iccid = ByteUtil.getString(b3);
+                this.deviceSettings.iccid = ByteUtil.getString(iccidBytes);
                 // A changed ICCID is stored locally and pushed to the server at once.
                 if (!this.deviceSettings.iccid.equals(this.deviceInfo.iccid)) {
                     this.deviceInfo.iccid = this.deviceSettings.iccid;
                     updateDevice(this.deviceInfo.nickName, this.deviceInfo.viewPassword, false, false);
                 }
-                this.deviceSettings.deviceMode = ByteUtil.getString(b1);
-                this.deviceSettings.deviceProduct = ByteUtil.getString(b2);
+                this.deviceSettings.deviceMode = ByteUtil.getString(modelBytes);
+                this.deviceSettings.deviceProduct = ByteUtil.getString(productBytes);
                 this.deviceSettings.acPowerFreq = data[75];
                 this.deviceSettings.freeSize = Packet.byteArrayToInt_Little(data, 44);
                 this.deviceSettings.totalSize = Packet.byteArrayToInt_Little(data, 40);
@@ -1381,7 +1381,7 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 // SSID of the phone's current Wi-Fi with its quotes removed. It is shown as the
                 // device name in AP mode.
                 this.deviceSettings.currentSsid = new WifiAdmin(this).getSSID().replace("\"", "");
-                this.deviceSettings.apPassword = ByteUtil.getString(b5);
+                this.deviceSettings.apPassword = ByteUtil.getString(apPasswordBytes);
                 // Extended block, present when the packet is longer than 257 bytes. Reads reach
                 // offset 281; bytes 273–278 are read only for in-car and type 25 devices. pirDelay
                 // is a short at 260.
