@@ -1579,17 +1579,17 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void commit(String paramString) {
+            public void commit(String nameAndPassword) {
                 // The dialog returns "name,password". The first part becomes the AP name and the
                 // second the password.
-                UbiaUtil.apName = paramString.split(",")[0];
+                UbiaUtil.apName = nameAndPassword.split(",")[0];
                 LogUtils.dTag("dbg..ap", UbiaUtil.apName);
                 AdvancedSettingActivity.this.settingNameTv.setText(UbiaUtil.apName);
                 AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).nickName = UbiaUtil.apName;
-                String str1 = paramString.split(",")[0];
-                String str2 = paramString.split(",")[1];
-                AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).recordController.setCredentials(str1, str2);
-                LogUtils.dTag("dbg..ap", str1);
+                String name = nameAndPassword.split(",")[0];
+                String password = nameAndPassword.split(",")[1];
+                AdvancedSettingActivity.getDeviceData(AdvancedSettingActivity.this).recordController.setCredentials(name, password);
+                LogUtils.dTag("dbg..ap", name);
             }
         });
     }
@@ -2616,9 +2616,9 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void commit(String arg0) {
+                    public void commit(String daylight) {
                         AdvancedSettingActivity.pushDeviceInfo(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).nickName, AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).viewPassword, false, false);
-                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setTimeSync(AdvancedSettingActivity.this, Integer.parseInt(arg0));
+                        AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).setTimeSync(AdvancedSettingActivity.this, Integer.parseInt(daylight));
                     }
 
                     @Override
