@@ -1633,8 +1633,8 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), getString(R.string.page10_u_firmware_update_newversion) + this.deviceSettings.hostVersion + " \n" + this.deviceSettings.hostDescription, new ShowDialogCallback() {
 
                     @Override
-                    public void callback(boolean z) {
-                        if (z) {
+                    public void callback(boolean ok) {
+                        if (ok) {
                             // An update needs battery above UbiaApplication.OTABATTERY, except on
                             // hardware_pkg 23. battery comes from the launch extra.
                             if (AdvancedSettingActivity.this.battery > UbiaApplication.OTABATTERY || AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).hardware_pkg == 23) {
@@ -1685,8 +1685,8 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), getString(R.string.page10_u_firmware_update_newversion) + this.deviceSettings.moduleVersion + " \n" + this.deviceSettings.description, new ShowDialogCallback() {
 
                     @Override
-                    public void callback(boolean z) {
-                        if (z) {
+                    public void callback(boolean ok) {
+                        if (ok) {
                             if (AdvancedSettingActivity.this.battery > UbiaApplication.OTABATTERY || AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).hardware_pkg == 23) {
                                 AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).checkPending = false;
                                 AdvancedSettingActivity.getProgressBar(AdvancedSettingActivity.this).show();
