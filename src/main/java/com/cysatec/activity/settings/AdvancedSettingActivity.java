@@ -685,8 +685,8 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize == 0) {
                             AdvancedSettingActivity.this.settingSdTv.setText(R.string.page26_btnFormat_noSd);
                         } else if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).sdMemoryDisplay != 1) {
-                            float ff2 = AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).freeSize / 1024.0f;
-                            AdvancedSettingActivity.this.settingSdTv.setText(String.format("%.2f", new Object[]{Float.valueOf(ff2)}) + " GB");
+                            float freeGb = AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).freeSize / 1024.0f;
+                            AdvancedSettingActivity.this.settingSdTv.setText(String.format("%.2f", new Object[]{Float.valueOf(freeGb)}) + " GB");
                         } else {
                             int percent = (int) ((double) AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).freeSize / AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).totalSize * 100.0);
                             AdvancedSettingActivity.this.settingSdTv.setText(percent + "%");
@@ -757,15 +757,15 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                         if (SharedPreferencesMaganger.getDevicePir(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this)) == 0) {
                             SharedPreferencesMaganger.setDevicePir(AdvancedSettingActivity.this, AdvancedSettingActivity.getDeviceUid(AdvancedSettingActivity.this), AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel);
                         }
-                        String[] environment2 = AdvancedSettingActivity.this.getResources().getStringArray(R.array.pirmode_quality);
+                        String[] pirModes = AdvancedSettingActivity.this.getResources().getStringArray(R.array.pirmode_quality);
                         if (AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).incar != 1) {
                             // In full-time recording (recordTime 255) PIR shows the first entry
                             // whatever pirMode holds. In-car devices leave the text alone, and
                             // hardware_pkg 23 uses off/on labels instead.
                             if (AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).dormancyTime == 255) {
-                                AdvancedSettingActivity.this.settingPirTv.setText(environment2[0]);
+                                AdvancedSettingActivity.this.settingPirTv.setText(pirModes[0]);
                             } else {
-                                AdvancedSettingActivity.this.settingPirTv.setText(environment2[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel]);
+                                AdvancedSettingActivity.this.settingPirTv.setText(pirModes[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel]);
                                 if (AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).hardware_pkg == 23) {
                                     AdvancedSettingActivity.this.settingPirTv.setText(AdvancedSettingActivity.this.getResources().getStringArray(R.array.off_on)[AdvancedSettingActivity.getDeviceSettings(AdvancedSettingActivity.this).pirLevel]);
                                 }
