@@ -1910,10 +1910,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             apiClient.editDevice(this, deviceEditBean, new AsyncHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                    super.onSuccess(arg0, arg1, arg2);
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    super.onSuccess(statusCode, headers, responseBody);
                     AdvancedSettingActivity.this.dismissWaitDialog();
-                    String resultData = new String(arg2);
+                    String resultData = new String(responseBody);
                     LogUtils.dTag("dbg..", "updateDevice response:" + resultData);
                     try {
                         if (new JSONObject(resultData).getInt("code") == 0) {
@@ -1939,8 +1939,8 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-                    super.onFailure(arg0, arg1, arg2, arg3);
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    super.onFailure(statusCode, headers, responseBody, error);
                     AdvancedSettingActivity.this.dismissWaitDialog();
                     if (isName && !isPw) {
                         AdvancedSettingActivity.this.settingNameTv.setText(AdvancedSettingActivity.getDeviceInfo(AdvancedSettingActivity.this).nickName);
