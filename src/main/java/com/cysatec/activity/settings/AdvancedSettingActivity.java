@@ -2404,11 +2404,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
             }
             if (requestCode == 15) {
                 LogUtils.dTag(this.logTag, "onActivityResult requestCode = EV_CODE");
-                DeviceAdvancedSettings deviceAdvancedSettings = this.deviceSettings;
                 // EV modes are 1-based on the device; index 0 sends 1.
-                int i = result + 1;
-                deviceAdvancedSettings.setVideoToSd(i);
-                this.deviceInfo.evMode = i;
+                int evMode = result + 1;
+                this.deviceSettings.setVideoToSd(evMode);
+                this.deviceInfo.evMode = evMode;
             }
             if (requestCode == 17) {
                 LogUtils.dTag(this.logTag, "onActivityResult requestCode = PIR_ALARM_CODE:" + result);
