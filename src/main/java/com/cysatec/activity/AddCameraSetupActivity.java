@@ -209,13 +209,13 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 				break;
 			case 2:
 				uidDialog = DialogHelper.getInstance().showTitledDialog(AddCameraSetupActivity.this, getString(R.string.add_camera_other)+ "\nUID:" +uid,
-						getString(R.string.ok), new View.OnClickListener() { public void onClick(View paramAnonymousView) { uidDialog.dismiss(); gotoMain();}});
+						getString(R.string.ok), new View.OnClickListener() { public void onClick(View v) { uidDialog.dismiss(); gotoMain();}});
 				break;
 			case 3:
 				//连接超时
 				 connectFailDialog = DialogHelper.getInstance().showTitledDialog(AddCameraSetupActivity.this, getString(R.string.connection_fail_4g),	// 连接失败
 						 getString(R.string.ok), new View.OnClickListener() {
-							public void onClick(View paramAnonymousView) {
+							public void onClick(View v) {
 								connectFailDialog.dismiss();
 								gotoMain();
 							}
@@ -223,18 +223,18 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 				break;
 			case 4:
 				familyErrorDialog = DialogHelper.getInstance().showTitledDialog(AddCameraSetupActivity.this, getString(R.string.add_camera_setup_family_err),
-						getString(R.string.ok), new View.OnClickListener() { public void onClick(View paramAnonymousView) { familyErrorDialog.dismiss(); gotoMain(); }});
+						getString(R.string.ok), new View.OnClickListener() { public void onClick(View v) { familyErrorDialog.dismiss(); gotoMain(); }});
 				break;
 			case 5:
 				int code = msg.arg1;
 				bindFailDialog = DialogHelper.getInstance().showTitledDialog(AddCameraSetupActivity.this, getString(R.string.add_camera_bind_fail_retry) + ":" + code,
-						getString(R.string.ok), new View.OnClickListener() { public void onClick(View paramAnonymousView) { bindFailDialog.dismiss(); gotoMain();}});
+						getString(R.string.ok), new View.OnClickListener() { public void onClick(View v) { bindFailDialog.dismiss(); gotoMain();}});
 				break;
 			case 6:	
 				try {
 					String hint =  String.format(getString(R.string.device_appid_nosupport), "appid:2");
 					unsupportedDialog = DialogHelper.getInstance().showTitledDialog(AddCameraSetupActivity.this,hint,
-							getString(R.string.ok), new View.OnClickListener() { public void onClick(View paramAnonymousView) { unsupportedDialog.dismiss(); gotoMain();} });
+							getString(R.string.ok), new View.OnClickListener() { public void onClick(View v) { unsupportedDialog.dismiss(); gotoMain();} });
 				} catch (Exception e) {
 					gotoMain();
 					e.printStackTrace();
@@ -243,7 +243,7 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 			case 7:
 				try {
 					unauthorizedDialog = DialogHelper.getInstance().showTitledDialog(AddCameraSetupActivity.this, getString(R.string.add_camera_unauthorized),
-						getString(R.string.ok), new View.OnClickListener() { public void onClick(View paramAnonymousView) { unauthorizedDialog.dismiss(); gotoMain(); }});
+						getString(R.string.ok), new View.OnClickListener() { public void onClick(View v) { unauthorizedDialog.dismiss(); gotoMain(); }});
 				} catch (Exception e) {
 					gotoMain();
 					e.printStackTrace();
@@ -699,7 +699,7 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 						if (code == 10019) {
 							String hint = String.format(getString(R.string.device_appid_nosupport), code);
 							maxDeviceDialog = DialogHelper.getInstance().showTitledDialog(AddCameraSetupActivity.this, hint,
-									getString(R.string.ok), new View.OnClickListener() { public void onClick(View paramAnonymousView) { maxDeviceDialog.dismiss(); gotoMain(); }});
+									getString(R.string.ok), new View.OnClickListener() { public void onClick(View v) { maxDeviceDialog.dismiss(); gotoMain(); }});
 						}else if (code == 30011) {
 							messageHandler.sendEmptyMessage(2);
 						}else if (code == 30012) {
@@ -857,7 +857,7 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 		congratsDialog = DialogHelper.getInstance().buildTextDialog(AddCameraSetupActivity.this, 0, getString(R.string.congratulations), successHint, getString(R.string.ok), null, gravity,
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						congratsDialog.dismiss();
 						gotoMain();
 					}
