@@ -316,9 +316,9 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 		// The password is made only once, because of the null check. Retries reuse the same value,
 		// and that value later goes into the database and to the server. It is characters 8 to 23
 		// of the digest string, 16 characters in all.
-		String sb = getHelper().getConfig("USER_NAME") + new SecureRandom().nextLong();
+		String passwordSeed = getHelper().getConfig("USER_NAME") + new SecureRandom().nextLong();
 		if (devicePassword == null) {
-			devicePassword = MD5Util.string2MD5(sb).substring(8, 24);
+			devicePassword = MD5Util.string2MD5(passwordSeed).substring(8, 24);
 		}
 		showConnectDialog();
 		if (camera != null) {
