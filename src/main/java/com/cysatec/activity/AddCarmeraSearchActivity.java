@@ -984,8 +984,8 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 		ApiClient.getInstance().addDevice(this, bean, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable error) {
-				super.onFailure(arg0, arg1, arg2, error);
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				super.onFailure(statusCode, headers, responseBody, error);
 				// Pending messages, including the 5 s failure message, and the bind timeout are
 				// dropped before the failure dialog, so two dialogs are not shown.
 				AddCarmeraSearchActivity.this.messageHandler.removeCallbacksAndMessages(null);
@@ -999,11 +999,11 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 				super.onStart();
 			}
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				super.onSuccess(arg0, arg1, arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				super.onSuccess(statusCode, headers, responseBody);
 				AddCarmeraSearchActivity.this.timeoutHandler.removeCallbacks(AddCarmeraSearchActivity.this.bindTimeout);
 				AddCarmeraSearchActivity.this.dismissWaitDialog();
-				String response = new String(arg2);
+				String response = new String(responseBody);
 				LogUtils.dTag("dev..", "registerUser response:" + response);
 				AddCarmeraSearchActivity.this.stopWifiConfig();
 
