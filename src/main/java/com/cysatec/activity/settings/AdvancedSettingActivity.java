@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -576,11 +577,11 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
                     // Byte 7 zero means the lock password was accepted. The result is saved as
                     // "True" or "False" under isChangeLockPwd. Toast duration 1 is LENGTH_LONG.
                     if (data[7] == 0) {
-                        Toast.makeText(AdvancedSettingActivity.this, R.string.setting_lock_success, 1).show();
+                        Toast.makeText(AdvancedSettingActivity.this, R.string.setting_lock_success, Toast.LENGTH_LONG).show();
                         AdvancedSettingActivity.this.getHelper().saveConfig("isChangeLockPwd", "True");
                         break;
                     } else {
-                        Toast.makeText(AdvancedSettingActivity.this, R.string.page10_tips_old_password_is_wrong, 1).show();
+                        Toast.makeText(AdvancedSettingActivity.this, R.string.page10_tips_old_password_is_wrong, Toast.LENGTH_LONG).show();
                         AdvancedSettingActivity.this.getHelper().saveConfig("isChangeLockPwd", "False");
                         break;
                     }
@@ -3062,12 +3063,10 @@ public class AdvancedSettingActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 32 is SOFT_INPUT_ADJUST_RESIZE, so the layout resizes when the keyboard opens.
-        super.getWindow().setSoftInputMode(32);
+        super.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_device_setting);
         super.onCreate(savedInstanceState);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen on while this activity is shown.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setTitle(getString(R.string.page10_dialog_AdvancedSetting));
         ActivityManager.getAppManager().addActivity(this);
         // initView reads deviceData, deviceInfo and deviceSettings set by initData, so this order
