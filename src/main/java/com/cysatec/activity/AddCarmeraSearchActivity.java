@@ -742,8 +742,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK; the camera is disconnected before the normal back handling.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.disconnectCamera();
 		}
 
