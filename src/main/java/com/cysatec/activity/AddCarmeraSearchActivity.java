@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -832,14 +833,14 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 	}
 
 	public void restoreAudioVolume() {
-		int maxvolume = VolumeUtils.getMaxVolume(3);
-		int currVolume = VolumeUtils.getVolume(3);
+		int maxvolume = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC);
+		int currVolume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC);
 		Log.d("dev..", "currVolume=" + currVolume + ",lastVolume=" + this.lastVolume);
 		// Volume is restored only if it still equals maxvolume / 2, the value autoSetAudioVolumn
 		// set. A volume the user changed meanwhile is left as it is.
 		if (currVolume == maxvolume / 2) {
 			Log.d("dev..", "restoreAudioVolume=" + currVolume);
-			VolumeUtils.setVolume(3, this.lastVolume, 0);
+			VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, this.lastVolume, 0);
 		}
 
 	}
@@ -1153,16 +1154,16 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 
 	public void autoSetAudioVolumn() {
 
-		int maxvolume = VolumeUtils.getMaxVolume(3);
+		int maxvolume = VolumeUtils.getMaxVolume(AudioManager.STREAM_MUSIC);
 		// lastVolume is saved before the change so restoreAudioVolume in onDestroy can put it
 		// back.
-		this.lastVolume = VolumeUtils.getVolume(3);
+		this.lastVolume = VolumeUtils.getVolume(AudioManager.STREAM_MUSIC);
 
 		int volume = maxvolume / 2;
 
 		android.util.Log.d("dev..", "maxvolume=" + maxvolume + ":" + volume + ",mlastVolume=" + this.lastVolume);
 
-		VolumeUtils.setVolume(3, volume, 0);
+		VolumeUtils.setVolume(AudioManager.STREAM_MUSIC, volume, 0);
 	}
 
 	private void deSonicConfig() {
