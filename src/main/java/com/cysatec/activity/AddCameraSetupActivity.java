@@ -374,8 +374,8 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 			}
 		}
 	};
-	private static final int REQUSET_FAILE_CODE = 1;
-	private static final int REQUSET_OK_CALLBACK = 2;
+	private static final int REQUEST_GOOGLE_MAP = 1;
+	private static final int REQUEST_AMAP = 2;
 	private void setLocalInfo() {
 		String LocalityName = "";
 		LocalityName = address.getSubLocality();
@@ -1038,12 +1038,12 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A picked address is applied only while the current entry is unsaved (id 0). Families
 		// that already exist on the server are not edited here.
-		if(resultCode == RESULT_OK && requestCode == 1){//地图选择
+		if(resultCode == RESULT_OK && requestCode == REQUEST_GOOGLE_MAP){//地图选择
 			address = (Address)data.getParcelableExtra("data");
 			if (localInfo.getId() == 0) {
 				setLocalInfo();
 			}
-		}else if(resultCode == RESULT_OK && requestCode == 2){//高德选择地址
+		}else if(resultCode == RESULT_OK && requestCode == REQUEST_AMAP){//高德选择地址
 			amapAddress = (RegeocodeAddress)data.getParcelableExtra("data");
 			amapLatLng = (LatLng)data.getParcelableExtra("latlng");
 			if (localInfo.getId() == 0){
@@ -1111,16 +1111,14 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 									window.dismiss();
 									//选择地区
 									if (UbiaAppUtils.isSupportGoogle(AddCameraSetupActivity.this)) {
-										// The request codes 1 and 2 only tell the two map pickers
-										// apart, whatever their constant names say.
 										// onActivityResult reads a Google Address for 1 and an
 										// AMap address plus LatLng for 2.
-										startActivityForResult(new Intent(AddCameraSetupActivity.this, AddMapActivity.class).putExtra("map_edit", address), REQUSET_FAILE_CODE);
+										startActivityForResult(new Intent(AddCameraSetupActivity.this, AddMapActivity.class).putExtra("map_edit", address), REQUEST_GOOGLE_MAP);
 									} else {
 										// Needs an AMap fix to have arrived already, because
 										// amapLocation is only set in onLocationChanged.
 										startActivityForResult(new Intent(AddCameraSetupActivity.this, AddAMapActivity.class).putExtra("map_edit",
-												new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())), REQUSET_OK_CALLBACK);
+												new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())), REQUEST_AMAP);
 									}
 								}
 							});
