@@ -2937,14 +2937,14 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                         return;
                     }
                     String qrcodevalue = data.getStringExtra("SCAN_RESULT");
-                    Bundle b = data.getExtras();
+                    Bundle extras = data.getExtras();
                     String[] qrcodeInt;
                     // scanned content is split on ':'
-                    if (qrcodevalue == null && b != null) {
+                    if (qrcodevalue == null && extras != null) {
                         // The "result" bundle string is split into fields after spaces and line
                         // breaks are removed; a SCAN_RESULT string is split as it is.
                         qrcodevalue = StringUtils
-                                .replaceNewLine(b.getString("result")
+                                .replaceNewLine(extras.getString("result")
                                         .replace(" ", ""));
                         qrcodeInt = qrcodevalue.split(":");
                     } else {
