@@ -90,18 +90,18 @@ public class ViewOfSettingSelect extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b;
+		boolean handled;
 		switch (keyCode) {
 			// Finishing without setResult leaves RESULT_CANCELED for the caller.
 			case KeyEvent.KEYCODE_BACK:
 				finish();
-				b = true;
+				handled = true;
 				break;
 			default:
-				b = super.onKeyDown(keyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 				break;
 		}
-		return b;
+		return handled;
 	}
 
 	public void select(View view) {
