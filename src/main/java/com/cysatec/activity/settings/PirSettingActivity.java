@@ -143,10 +143,10 @@ public class PirSettingActivity extends BaseActivity {
                 getHelper().showMessage(R.string.fail);
                 finish();
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             getHelper().showMessage(R.string.fail);
             finish();
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 
