@@ -741,12 +741,12 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
      * callbacks.
      */
     @Override
-    public void IOCtrlResultCallback(int i, int i1, int i2, byte[] bytes, int i3) {
+    public void IOCtrlResultCallback(int sid, int channel, int msgType, byte[] data, int dataLen) {
 
     }
 
     @Override
-    public void DeviceStateCallbackToUiInterface(String s, int i) {
+    public void DeviceStateCallbackToUiInterface(String did, int pushstate) {
 
     }
 
