@@ -395,10 +395,10 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                             if (presenter.deviceInfo.focus == 0) {
                                 // Unlike the focus buttons, this release uses 1 + progress with no
                                 // ×5. A progress of 1.5 sends 25.
-                                float f = 1 + zoomSeekBar.getProgressFloat();
+                                float zoomFactor = 1 + zoomSeekBar.getProgressFloat();
                                 zoomHandler.removeMessages(0);
                                 Message msg = new Message();
-                                msg.arg1 = (int) (f * 10);
+                                msg.arg1 = (int) (zoomFactor * 10);
                                 msg.what = 0;
                                 zoomHandler.sendMessageDelayed(msg, 300);
                             }
@@ -430,8 +430,8 @@ public class PtzFragmentGps extends BaseFragment implements View.OnClickListener
                             if (presenter.deviceInfo.focus == 0) {
                                 // Zoom-out sends its value immediately, while zoom-in defers it by
                                 // 300 ms.
-                                float f = 1 + zoomSeekBar.getProgressFloat();
-                                presenter.recordController.setLensZoom((int) (f * 10));
+                                float zoomFactor = 1 + zoomSeekBar.getProgressFloat();
+                                presenter.recordController.setLensZoom((int) (zoomFactor * 10));
                             }
                         }
                         break;
