@@ -1609,13 +1609,13 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
         try {
             if (selectedDevice != null) {
                 // UTC 云存储当前时间，用来计算当天日期
-                DateFormat formatter2 = new SimpleDateFormat(("yyyy-MM-dd HH:mm:ss"));
-                formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));
+                DateFormat utcFormatter = new SimpleDateFormat(("yyyy-MM-dd HH:mm:ss"));
+                utcFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 // Formatting and parsing with the same UTC formatter drops the milliseconds, so
-                // timestamp2 is the current instant rounded down to a whole second.
-                String dateString = formatter2.format(new Date());
-                long timestamp2 = formatter2.parse(dateString).getTime();
+                // nowMillis is the current instant rounded down to a whole second.
+                String dateString = utcFormatter.format(new Date());
+                long nowMillis = utcFormatter.parse(dateString).getTime();
                 //GMT时间的00:00:00时间戳
                 String gmt4 = dateString.split(" ")[1];
                 String gmt4date = dateString.split(" ")[0];
@@ -1626,7 +1626,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                 // Subtracting the seconds elapsed since UTC midnight gives the epoch second of
                 // today's UTC midnight. For example, at 22:00:00 UTC gmtMdiffOfSec is 79200 and
                 // gmt4ZeroTime is now minus 79200.
-                int gmt4ZeroTime = (int) (timestamp2 / 1000) - gmtMdiffOfSec;
+                int gmt4ZeroTime = (int) (nowMillis / 1000) - gmtMdiffOfSec;
                 int gmt4ZeroTime24 = gmt4ZeroTime + 24 * 60 * 60;
 
                 // deviceTime is the current instant shifted by timeDiff, plus one hour when
@@ -1638,7 +1638,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
                 int deviceOffset = selectedDevice.deviceInfo.timeDiff;
                 int deviceSummerTime = selectedDevice.deviceInfo.enableDST;
                 //设备时间，后面计算当下的当天日期
-                long deviceTime = (int) (timestamp2 / 1000) + deviceOffset + deviceSummerTime * 3600;
+                long deviceTime = (int) (nowMillis / 1000) + deviceOffset + deviceSummerTime * 3600;
 
                 //调整从零点起始的时间戳
                 if (deviceTime >= gmt4ZeroTime) {
