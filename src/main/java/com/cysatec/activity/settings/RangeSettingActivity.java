@@ -235,10 +235,10 @@ public class RangeSettingActivity extends BaseActivity implements IoCtrlListener
         layoutParams.width = ScreenUtils.getScreenHeight() / 9 * 16;
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) dpv.getLayoutParams();
-        layoutParams2.height = ScreenUtils.getScreenHeight();
-        layoutParams2.width = ScreenUtils.getScreenHeight() / 9 * 16;
-        layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams overlayParams = (RelativeLayout.LayoutParams) dpv.getLayoutParams();
+        overlayParams.height = ScreenUtils.getScreenHeight();
+        overlayParams.width = ScreenUtils.getScreenHeight() / 9 * 16;
+        overlayParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
     }
 
