@@ -138,8 +138,8 @@ public class WifiSettingActivity extends BaseActivity implements View.OnClickLis
 	private void sortWifiList() {
 		try {
 			Collections.sort(wifiList, new Comparator<WifiInfo>() {
-				public int compare(WifiInfo arg0, WifiInfo arg1) {
-					if (arg0.rssi > arg1.rssi) {
+				public int compare(WifiInfo first, WifiInfo second) {
+					if (first.rssi > second.rssi) {
 						return -1;
 					}
 					return 1;
