@@ -249,7 +249,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 打开视频,已经在列表里了拿数据
         FileListenerProxy.getInstance().OnLiveCloudVideoFileCallback(fileInfos.get(position));
 
@@ -265,7 +265,7 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             synchronized (scannedInfos) {
                 getAPPImages();
                 sortImages();
@@ -335,8 +335,8 @@ public class LocalFileListFragment extends BaseFragment implements View.OnClickL
      */
     protected void sortImages() {
         Collections.sort(scannedInfos, new Comparator<FileInfo>() {
-            public int compare(FileInfo arg0, FileInfo arg1) {
-                if (arg0.getFileName().compareToIgnoreCase(arg1.getFileName()) > 0) {
+            public int compare(FileInfo first, FileInfo second) {
+                if (first.getFileName().compareToIgnoreCase(second.getFileName()) > 0) {
                     return -1;
                 } else {
                     return 1;
