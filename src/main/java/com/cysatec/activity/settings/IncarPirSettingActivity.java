@@ -285,7 +285,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 			});
 			areaLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(IncarPirSettingActivity.this, RectSettingActivity.class);
 					intent.putExtra("dev_uid", deviceUid);
 					// camtype 0 opens the region editor for the front camera, 1 for the rear.
@@ -295,7 +295,7 @@ public class IncarPirSettingActivity extends BaseActivity{
 			});
 			areaRearLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Rear region editing is refused with a toast while private mode is on.
 					if(device.deviceInfo.private_mode == 1){
 						ToastUtils.showShort(R.string.private_mode_activated);
