@@ -1197,15 +1197,15 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 		messageHandler.sendEmptyMessage(3);
 	}
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 		requestLocation();
 	}
 	@Override
-	public void onConnectionFailed(ConnectionResult arg0) {
+	public void onConnectionFailed(ConnectionResult result) {
 
 	}
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 
 	}
 	@Override
