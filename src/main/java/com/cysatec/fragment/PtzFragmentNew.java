@@ -262,10 +262,10 @@ public class PtzFragmentNew extends BaseFragment implements View.OnClickListener
         // The watch snapshot is stored per device under "watch_" plus the device uid.
         String imgName = String.format("watch_%s", uid);
         DeviceDatabase database = new DeviceDatabase(getActivity());
-        byte[] temp = database.getSnapshot(imgName);
+        byte[] snapshot = database.getSnapshot(imgName);
         Bitmap bitmap = null;
-        if (temp != null) {
-            bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length);
+        if (snapshot != null) {
+            bitmap = BitmapFactory.decodeByteArray(snapshot, 0, snapshot.length);
         }
         watchDialog = DialogHelper.getInstance().showPresetWatchDialog(getActivity(), percent, bitmap, new DialogHelper.PresetWatchCallback() {
 
