@@ -725,7 +725,7 @@ public class LiveCloudListFragment extends BaseFragment implements View.OnClickL
 
         deviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 if (adapter.isEditing) {
                     setEditMode();
                 }
