@@ -1305,7 +1305,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             try {
                 ViewHolder holder = null;
                 if (convertView == null) {
