@@ -232,12 +232,12 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			e.printStackTrace();
 		}
 
-		String tmp = "";
+		String sendData = "";
 
 		// The tail is the source port as 4 hex digits and the source address as 8 hex digits,
 		// after ByteUtil.htons/htonl. Port 0x1234 gives four characters, the address always eight,
 		// so the receiver can split by position.
-		tmp = String.format("%s%04x%08x", wifiInfoSB.toString(), ByteUtil.htons(socket_src_port),
+		sendData = String.format("%s%04x%08x", wifiInfoSB.toString(), ByteUtil.htons(socket_src_port),
 				ByteUtil.htonl(socket_src_ipaddr));
 
 		// 添加自定义功能
@@ -263,9 +263,9 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			// The time zone goes in the high bits and the token digit in the low 4 bits. Zone 8
 			// with token "c3f0" gives (8 << 4) | 12 = 140, followed by "3f0".
 			sb.append((char) ((timeZone << 4) | (tck & 0xf)));
-			tmp = tmp + sb.append(hashCode).toString();
+			sendData = sendData + sb.append(hashCode).toString();
 		}
-		return tmp;
+		return sendData;
 	}
 
 	private void addSuccess(long pkg) {
