@@ -251,18 +251,18 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 			// The first token character is read as a hex digit: 'a' to 'f' map to 10 to 15 (e.g.
 			// 'c' is 99 + 10 - 97 = 12) and '0' to '9' map to 0 to 9. Upper-case letters fall into
 			// the else branch and do not map this way.
-			int tck = hashCode.charAt(0);
-			if (tck >= 97) {
-				tck += 10;
-				tck -= 97;
+			int tokenDigit = hashCode.charAt(0);
+			if (tokenDigit >= 97) {
+				tokenDigit += 10;
+				tokenDigit -= 97;
 			} else {
-				tck -= 48;
+				tokenDigit -= 48;
 			}
 
 			hashCode = token.substring(1);
 			// The time zone goes in the high bits and the token digit in the low 4 bits. Zone 8
 			// with token "c3f0" gives (8 << 4) | 12 = 140, followed by "3f0".
-			sb.append((char) ((timeZone << 4) | (tck & 0xf)));
+			sb.append((char) ((timeZone << 4) | (tokenDigit & 0xf)));
 			sendData = sendData + sb.append(hashCode).toString();
 		}
 		return sendData;
