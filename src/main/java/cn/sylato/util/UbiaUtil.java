@@ -100,12 +100,12 @@ public class UbiaUtil {
     {
         String processName = null;
         ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        List l = am.getRunningAppProcesses();
-        Iterator i = l.iterator();
+        List processes = am.getRunningAppProcesses();
+        Iterator iterator = processes.iterator();
         PackageManager pm = mContext.getPackageManager();
-        while (i.hasNext())
+        while (iterator.hasNext())
         {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i.next());
+            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
             try
             {
                 if (info.pid == pID)
@@ -224,10 +224,10 @@ public class UbiaUtil {
 
     public static void setMaxScreenBrightness(Activity activity) {
         Window window = activity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Affects this window only; the system brightness setting is left unchanged.
-        localLayoutParams.screenBrightness = 1.0F;
-        window.setAttributes(localLayoutParams);
+        layoutParams.screenBrightness = 1.0F;
+        window.setAttributes(layoutParams);
     }
 
 
@@ -302,13 +302,13 @@ public class UbiaUtil {
      * Counts non-overlapping matches: "aaaa" with key "aa" gives 2.
      */
     public static int getKeyTime(String str, String key){
-        int i = 0;
+        int count = 0;
         int index = 0;
         while ((index=str.indexOf(key,index))!=-1){
             index = index + key.length();
-            i++;
+            count++;
         }
-        return i;
+        return count;
     }
 
     public static boolean validateEmail(String email) {
