@@ -244,8 +244,7 @@ public class UbiaUtil {
             LogUtils.dTag("getScreenBrightness", "" + brightness);
         } catch (Settings.SettingNotFoundException e) {
         }
-        float screenBrightness = ((float) brightness) / 255.0f;
-        return screenBrightness;
+        return ((float) brightness) / 255.0f;
     }
 
 
