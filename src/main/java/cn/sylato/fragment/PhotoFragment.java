@@ -593,14 +593,14 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 					}
 				}
 			}
-			File dir1 = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/YBox Album/");
-			if (dir1.exists()) {
-				String[] images = dir1.list();
+			File albumDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/YBox Album/");
+			if (albumDir.exists()) {
+				String[] images = albumDir.list();
 				if (images != null) {
 					for (String image : images) {
 						ImageInfo imageInfo = new ImageInfo();
 						imageInfo.name = image;
-						imageInfo.path = dir1.getAbsolutePath() + "/" + image;
+						imageInfo.path = albumDir.getAbsolutePath() + "/" + image;
 						imageInfo.uri = "file://" + imageInfo.path;
 						imageInfo.lastModified = new File(imageInfo.path).lastModified();
 						imageInfo.deviceInfo = null;
@@ -788,15 +788,15 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 	private void syncAlbum(String path, File file) {
 		try {
 
-			Uri localContentProviderUifinal = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+			Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-			ContentResolver localContentResolver = getActivity().getContentResolver();
+			ContentResolver resolver = getActivity().getContentResolver();
 			if (path.endsWith("jpg")) {
-				int i = localContentResolver.delete(localContentProviderUifinal, "_data=?", new String[] { path });
-				LogUtils.dTag("dev..", "syncAlbum deleteRows=" + i + ",path=" + file);
+				int deletedRows = resolver.delete(imagesUri, "_data=?", new String[] { path });
+				LogUtils.dTag("dev..", "syncAlbum deleteRows=" + deletedRows + ",path=" + file);
 			} else {
-				int i = localContentResolver.delete(localContentProviderUifinal, "_data=?", new String[] { path });
-				LogUtils.dTag("dev..", "syncAlbum deleteRows=" + i + ",path=" + file);
+				int deletedRows = resolver.delete(imagesUri, "_data=?", new String[] { path });
+				LogUtils.dTag("dev..", "syncAlbum deleteRows=" + deletedRows + ",path=" + file);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -807,14 +807,14 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		String[] filename = new String[1];
 		filename[0] = (file.getAbsolutePath());
 		String[] filemimeType = new String[] { "image/*", "video/*" };
-		MediaScannerConnection.OnScanCompletedListener localOnScanCompletedListener = new MediaScannerConnection.OnScanCompletedListener() {
+		MediaScannerConnection.OnScanCompletedListener scanListener = new MediaScannerConnection.OnScanCompletedListener() {
 
 			@Override
 			public void onScanCompleted(String path, Uri uri) {
 
 			}
 		};
-		MediaScannerConnection.scanFile(getActivity(), filename, filemimeType, localOnScanCompletedListener);
+		MediaScannerConnection.scanFile(getActivity(), filename, filemimeType, scanListener);
 
 	}
 
