@@ -66,8 +66,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap getBit = getVideoThumbnail(params[0], 384, 216, MediaStore.Images.Thumbnails.MINI_KIND);
-			return getBit;
+			return getVideoThumbnail(params[0], 384, 216, MediaStore.Images.Thumbnails.MINI_KIND);
 		}
 
 		@Override
