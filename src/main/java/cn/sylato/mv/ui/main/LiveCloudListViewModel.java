@@ -249,7 +249,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
                 // as mDevUID and posts 7. With no devices at all, only the generic title is shown.
                 // Both no-UID branches still post initFileListEvent.
                 if (DeviceManager.devices.size() > 0) {
-                    device = (CameraDevice) DeviceManager.devices.get(0);
+                    device = DeviceManager.devices.get(0);
                     if (device != null) {
                         mDevUID = device.getViewPassword();
                         deviceInfo = device.deviceInfo;
@@ -394,7 +394,7 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
         uc.setHandlerEvent.postValue(1);
         int offset = device.deviceInfo.timeDiff;
         LogUtils.dTag(TAG, "getCloudSaveList offset:." + offset);
-        requestBean.setTimestamp(new int[]{(int) startTime, (int) endTime});
+        requestBean.setTimestamp(new int[]{startTime, endTime});
         requestBean.setPage(page);
         requestBean.setTime_revised(true);
         // Only enableDST == 1 counts as summer time.
