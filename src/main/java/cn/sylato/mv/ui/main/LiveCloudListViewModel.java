@@ -607,10 +607,10 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     public int getTodayStartTime() {
         try {
             if (device != null) {
-                DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                df1.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String now = df1.format(new Date());
-                long timeStap = df1.parse(now).getTime();
+                DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String now = utcFormat.format(new Date());
+                long timeStap = utcFormat.parse(now).getTime();
                 String timeS = now.split(" ")[1];
                 String dateS = now.split(" ")[0];
                 int h = Integer.valueOf(timeS.split(":")[0]);
@@ -868,8 +868,8 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
     void sortList() {
         try {
             Collections.sort(cloudFileList, new Comparator<FileInfo>() {
-                public int compare(FileInfo arg0, FileInfo arg1) {
-                    return arg1.getDisplayName().compareToIgnoreCase(arg0.getDisplayName());
+                public int compare(FileInfo first, FileInfo second) {
+                    return second.getDisplayName().compareToIgnoreCase(first.getDisplayName());
                 }
 
             });
