@@ -364,15 +364,15 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                 if (fileSize % 1200 != 0) {
                                     downloadSegmentTotal += 1;
                                 }
-                                int a = downloadSegmentTotal - (bigSegmentCount * 60000);
-                                if (a > 60000) {
-                                    a = 60000;
+                                int leftSegmentCount = downloadSegmentTotal - (bigSegmentCount * 60000);
+                                if (leftSegmentCount > 60000) {
+                                    leftSegmentCount = 60000;
                                 }
-                                for (int i = 0; i < a; i++) {
+                                for (int i = 0; i < leftSegmentCount; i++) {
                                     videoDownloadHandler.segmentOffsetList.add((i + 60000) * 1200);
                                 }
-                                LogUtils.dTag(TAG, "下载TF卡 步骤6 补充遗留数据 state= " + state + " getVideoFileData 补大包：leftSegment=" + a
-                                        + ",bigSegmentCount = " + bigSegmentCount + ",downloadSegmentTotal = " + videoDownloadHandler.downloadSegmentTotal + ",segmentSize = " + (a * 1200));
+                                LogUtils.dTag(TAG, "下载TF卡 步骤6 补充遗留数据 state= " + state + " getVideoFileData 补大包：leftSegment=" + leftSegmentCount
+                                        + ",bigSegmentCount = " + bigSegmentCount + ",downloadSegmentTotal = " + videoDownloadHandler.downloadSegmentTotal + ",segmentSize = " + (leftSegmentCount * 1200));
                                 device.recordController.sendUpgradeChunk(fileType, downStTime, 60000, (60000 * 1200), fileSize, 0, lostBytes);
                             }
                             videoDownloadHandler.sendEmptyMessageDelayed(1, 2000);
