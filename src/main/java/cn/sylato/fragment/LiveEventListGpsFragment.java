@@ -911,7 +911,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
 
     }
 
-    private String strToDate(long dateStr) {
+    private String strToDate(long time) {
         DateFormat df = new SimpleDateFormat("HH;mm");
         String returnString = df.format(new Date(dateStr));
         return returnString;
