@@ -913,8 +913,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
 
     private String strToDate(long time) {
         DateFormat df = new SimpleDateFormat("HH;mm");
-        String returnString = df.format(new Date(dateStr));
-        return returnString;
+        return df.format(new Date(time));
     }
 
     private long onItemClickTime; //车机播放双击时间
