@@ -384,17 +384,17 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
     private ListView.OnScrollListener onScrollListener = new ListView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
-            if (i == SCROLL_STATE_IDLE) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+            if (scrollState == SCROLL_STATE_IDLE) {
                 //停止
-                int listItem2 = video_list.getLastVisiblePosition() - video_list.getFirstVisiblePosition() + 1;
-                LogUtils.dTag("LXW", "listItem = " + listItem2);
+                int visibleItemCount = video_list.getLastVisiblePosition() - video_list.getFirstVisiblePosition() + 1;
+                LogUtils.dTag("LXW", "listItem = " + visibleItemCount);
                 downloadImageList();
             }
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
     };
@@ -1142,8 +1142,8 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             long millisec = ((long) mTimeUTC) * 1000L;
             java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("yyyy-MM-dd");
 
-            java.util.Date dt2 = formatter.parse(formatter.format(millisec));
-            long start = dt2.getTime();
+            java.util.Date dayStart = formatter.parse(formatter.format(millisec));
+            long start = dayStart.getTime();
             int target = (int) ((millisec - start) / 1000);
             LogUtils.dTag("guo..playBitmapRecord", "stTime=" + mTimeUTC);
             TimelineListenerProxy.getInstance().TimelinePlayStateCallback(true);
@@ -1347,7 +1347,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
         });
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
     }
 
     //------------------------------------------------------------
