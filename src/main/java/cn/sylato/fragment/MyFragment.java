@@ -502,14 +502,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 						
 					}
 					@Override
-					public void onFailure(Throwable arg0, JSONObject arg1) {
+					public void onFailure(Throwable error, JSONObject errorResponse) {
 
-						super.onFailure(arg0, arg1);
+						super.onFailure(error, errorResponse);
 					}
 					
 					@Override
-					public void onSuccess(int code, JSONObject arg0) {
-						super.onSuccess(code, arg0);
+					public void onSuccess(int code, JSONObject json) {
+						super.onSuccess(code, json);
 					}
 						});
 
@@ -540,23 +540,23 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 
 			
 			@Override
-			public void onFailure(Throwable arg0, JSONObject arg1) {
+			public void onFailure(Throwable error, JSONObject errorResponse) {
 
-				super.onFailure(arg0, arg1);
+				super.onFailure(error, errorResponse);
 			}
 			
 			@Override
-			public void onSuccess(int code, JSONObject arg0) {
-				super.onSuccess(code, arg0);
+			public void onSuccess(int code, JSONObject json) {
+				super.onSuccess(code, json);
 				
-				String response = arg0.toString();
+				String response = json.toString();
 				
 				LogUtils.dTag("dev..","userAuth response:" + response);
 				// Only code 0 updates the stored auth value and the tip. A failure, a non-zero
 				// code or a parse error leaves the cached value unchanged, so the next checkAuth
 				// asks again.
 				if (response != null) {
-					int ret = arg0.optInt("code");
+					int ret = json.optInt("code");
 					if (ret == 0) {
 						try {
 							UserAuthBean.Resp res = new Gson().fromJson(response, UserAuthBean.Resp.class);
@@ -648,15 +648,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 			}
 			
 			@Override
-			public void onFailure(Throwable arg0, JSONObject arg1) {
-				super.onFailure(arg0, arg1);
+			public void onFailure(Throwable error, JSONObject errorResponse) {
+				super.onFailure(error, errorResponse);
 			}
 			
 			@Override
-			public void onSuccess(int code, JSONObject arg0) {
-				super.onSuccess(code, arg0);
+			public void onSuccess(int code, JSONObject json) {
+				super.onSuccess(code, json);
 				
-				LogUtils.dTag("dev..","loginOut response:" + arg0.toString());
+				LogUtils.dTag("dev..","loginOut response:" + json.toString());
 			
 				
 				
@@ -876,14 +876,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 				super.onStart();
 			}
 			@Override
-	        public void onSuccess(int code, JSONObject arg0) {
+	        public void onSuccess(int code, JSONObject json) {
 				
-				LogUtils.dTag("dev..","bindWx response=" + arg0.toString());
+				LogUtils.dTag("dev..","bindWx response=" + json.toString());
 				// The wait dialog is dismissed only on success. The failure path is not overridden
 				// here.
 				dismissWaitDialog(getActivity());
 				try {
-					JSONObject jobj = new JSONObject(arg0.toString());
+					JSONObject jobj = new JSONObject(json.toString());
 					int nRet = jobj.getInt("code");
 
 					// 0 means bound. 10009 shows the server's own "msg" text. 20009 and 20010 ask
@@ -896,7 +896,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 							break;
 						case 10009:
 							{
-								JSONObject jobj1 = new JSONObject(arg0.toString());
+								JSONObject jobj1 = new JSONObject(json.toString());
 								String message = jobj1.getString("msg");
 								new ActivityHelper(getActivity()).showMessage(message);
 							}
