@@ -26,17 +26,17 @@ public class Tab2Pager extends Fragment implements RadioGroup.OnCheckedChangeLis
     /**
      * The host activity must be MainActivity, or the cast throws ClassCastException.
      */
-    private void init(View v1) {
+    private void init(View rootView) {
         mTabBar = ((MainActivity)getActivity()).getTabbar();
-        mGroup = (RadioGroup)v1. findViewById(R.id.radioGroup);
+        mGroup = (RadioGroup)rootView. findViewById(R.id.radioGroup);
         mGroup.setOnCheckedChangeListener(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment2 = inflater.inflate(R.layout.tab2,null);
-        init(fragment2);
-        return fragment2;
+        View rootView = inflater.inflate(R.layout.tab2,null);
+        init(rootView);
+        return rootView;
     }
 
     @Override

@@ -19,20 +19,20 @@ import com.jpeng.jptabbar.JPTabBar;
 public class Tab3Pager extends Fragment implements RadioGroup.OnCheckedChangeListener{
     JPTabBar mTabBar;
 
-    private void init(View v1) {
+    private void init(View rootView) {
         // The host activity must be MainActivity, or the cast throws ClassCastException.
         mTabBar = ((MainActivity)getActivity()).getTabbar();
-        RadioGroup mRadioGroup1 = (RadioGroup)v1. findViewById(R.id.radioGroup1);
+        RadioGroup mRadioGroup1 = (RadioGroup)rootView. findViewById(R.id.radioGroup1);
         mRadioGroup1.setOnCheckedChangeListener(this);
-        RadioGroup mRadioGroup2 = (RadioGroup)v1. findViewById(R.id.radioGroup2);
+        RadioGroup mRadioGroup2 = (RadioGroup)rootView. findViewById(R.id.radioGroup2);
         mRadioGroup2.setOnCheckedChangeListener(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment2 = inflater.inflate(R.layout.tab3,null);
-        init(fragment2);
-        return fragment2;
+        View rootView = inflater.inflate(R.layout.tab3,null);
+        init(rootView);
+        return rootView;
     }
 
     @Override

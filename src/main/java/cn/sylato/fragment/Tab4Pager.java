@@ -17,9 +17,9 @@ public class Tab4Pager extends Fragment implements View.OnClickListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment2 = inflater.inflate(R.layout.tab4,null);
-        fragment2.findViewById(R.id.button1).setOnClickListener(this);
-        return fragment2;
+        View rootView = inflater.inflate(R.layout.tab4,null);
+        rootView.findViewById(R.id.button1).setOnClickListener(this);
+        return rootView;
     }
 
     @Override
