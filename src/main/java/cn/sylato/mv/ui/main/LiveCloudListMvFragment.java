@@ -726,7 +726,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                 viewModel.mDevUID = null;
                 DeviceDatabase deviceDatabase = new DeviceDatabase(getActivity());
                 if (deviceDatabase.getDevices().size() > 0) {
-                    viewModel.device = (CameraDevice) deviceDatabase.getDevices().get(0);
+                    viewModel.device = deviceDatabase.getDevices().get(0);
                     if (viewModel.device != null) {
                         viewModel.deviceInfo = viewModel.device.deviceInfo;
                     }
