@@ -147,7 +147,7 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
             }
 
             @Override
-            public void onSuccess(int arg0, JSONObject json) {
+            public void onSuccess(int statusCode, JSONObject json) {
                 LogUtils.dTag("guo..", "getMobileVerificationCode response:" + json);
                 String jsonResult = json.toString();
                 try {
@@ -221,8 +221,8 @@ public class RegisterEmailViewModel extends BaseAbViewModel<DemoRepository> {
             }
 
             @Override
-            public void onFailure(int arg0, Throwable throwable, JSONObject response) {
-                super.onFailure(arg0, throwable, response);
+            public void onFailure(int statusCode, Throwable throwable, JSONObject response) {
+                super.onFailure(statusCode, throwable, response);
                 dismissDialog();
                 showToast(getString(R.string.register_fail) + "：" + throwable.getMessage());
             }
