@@ -69,8 +69,8 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
         public boolean handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 5:
-                    FileInfo f = (FileInfo) msg.obj;
-                    alarmimage.setImageBitmap(f.getThumbnailImg());
+                    FileInfo fileInfo = (FileInfo) msg.obj;
+                    alarmimage.setImageBitmap(fileInfo.getThumbnailImg());
 
                     break;
             }
@@ -167,35 +167,35 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
     private Handler pushHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(android.os.Message msg) {
-            String str = (String) msg.obj;
+            String aiResult = (String) msg.obj;
             TextView airesult = (TextView) findViewById(R.id.airesult_tv);
 
             TextView event = (TextView) findViewById(R.id.camera_event_tv);
             switch (msg.what) {
                 case 0:
-                    if (!str.equals("")) {
-                        if (str.equals("unknown")) {
+                    if (!aiResult.equals("")) {
+                        if (aiResult.equals("unknown")) {
                             event.setText(String.format(getString(R.string.event_ring), getString(R.string.stranger)));
                         } else {
-                            event.setText(String.format(getString(R.string.event_ring), str));
+                            event.setText(String.format(getString(R.string.event_ring), aiResult));
                         }
                     }
                     break;
                 case 1:
-                    if (!str.equals("")) {
-                        if (str.equals("unknown")) {
+                    if (!aiResult.equals("")) {
+                        if (aiResult.equals("unknown")) {
                             event.setText(String.format(getString(R.string.event_visit), getString(R.string.stranger)));
                         } else {
-                            event.setText(String.format(getString(R.string.event_visit), str));
+                            event.setText(String.format(getString(R.string.event_visit), aiResult));
                         }
                     }
                     break;
                 case 2:
-                    if (!str.equals("")) {
-                        if (str.equals("unknown")) {
+                    if (!aiResult.equals("")) {
+                        if (aiResult.equals("unknown")) {
                             event.setText(String.format(getString(R.string.event_plug), getString(R.string.stranger)));
                         } else {
-                            event.setText(String.format(getString(R.string.event_plug), str));
+                            event.setText(String.format(getString(R.string.event_plug), aiResult));
                         }
                     }
                     break;
@@ -278,11 +278,11 @@ public class PhoneCallActivity extends BaseActivity implements AiResultListener 
         // state is present and not "1".
         if (!alarmMessage.getEvent().equals("lock")) {
             if (!StringUtils.isEmpty(alarmMessage.getPreImg()) && alarmMessage.getState() != null && !alarmMessage.getState().equals("1")) {
-                RequestBuilder b = (RequestBuilder) com.bumptech.glide.Glide
+                RequestBuilder request = (RequestBuilder) com.bumptech.glide.Glide
                         .with(PhoneCallActivity.this)
                         .load(alarmMessage.getPreImg())
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-                b.into(alarmimage);
+                request.into(alarmimage);
 
             }
         }
