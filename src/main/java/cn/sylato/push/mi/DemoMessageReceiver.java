@@ -31,7 +31,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
     private static boolean sRegisterRetried = false;
 
     @Override
-    public void onReceivePassThroughMessage(Context arg0, MiPushMessage xiaomiMsg) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage xiaomiMsg) {
         LogUtils.dTag(TAG, "收Receiver xiaomi:" + xiaomiMsg.toString());
         // Every field starts as "" so a payload that fails to parse is still forwarded, with empty
         // values and an empty message.
@@ -65,7 +65,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MessageDealReceiver.getInstance().onReceivePassThroughMessage(arg0, deviceUID, eventID,
+        MessageDealReceiver.getInstance().onReceivePassThroughMessage(context, deviceUID, eventID,
                 videoTime, eventTime, groupInfo, startPicUrl, groupPicUrl, groupInfo, picUrl, cid, preImg, "Xiaomi", message);
 
     }
@@ -80,12 +80,12 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 
     @Override
 
-    public void onNotificationMessageClicked(Context arg0, MiPushMessage arg1) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
     @Override
-    public void onNotificationMessageArrived(Context arg0, MiPushMessage arg1) {
-        LogUtils.eTag(TAG, "onNotificationMessageArrived is called. >>>>>" + arg1.toString());
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        LogUtils.eTag(TAG, "onNotificationMessageArrived is called. >>>>>" + message.toString());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegisterResult(Context arg0, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         LogUtils.eTag(TAG, "onReceiveRegisterResult is called. " + message.toString());
     }
 }
