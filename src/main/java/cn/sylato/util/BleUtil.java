@@ -827,7 +827,7 @@ public class BleUtil {
             }
 
             @Override
-            public void onConnectionUpdated(BluetoothGatt bluetoothGatt, int i, int i1, int i2, int i3) {
+            public void onConnectionUpdated(BluetoothGatt bluetoothGatt, int interval, int latency, int timeout, int status) {
 
             }
 
