@@ -349,8 +349,8 @@ public class LoginAuthUtil {
 				super.onStart();
 			}
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String response = new String(arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String response = new String(responseBody);
 				try {
 					JSONObject retObj = new JSONObject(response);
 					LogUtils.dTag("dev..","loginAuth  response received");
@@ -429,15 +429,15 @@ public class LoginAuthUtil {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1,
-								  byte[] arg2, Throwable arg3) {
-				super.onFailure(arg0, arg1, arg2, arg3);
-				LogUtils.dTag("dev..","loginAuth response:"+arg0+".."+arg3.getMessage());
+			public void onFailure(int statusCode, Header[] headers,
+								  byte[] responseBody, Throwable error) {
+				super.onFailure(statusCode, headers, responseBody, error);
+				LogUtils.dTag("dev..","loginAuth response:"+statusCode+".."+error.getMessage());
 				if(loginAuthResultCallBack!=null){
 					loginAuthResultCallBack.OnLoginLoadDismiss();
 				}
 				activityHelper.showMessage(R.string.login_fail_2);
-				arg3.printStackTrace();
+				error.printStackTrace();
 			}
 
 		});
