@@ -101,23 +101,23 @@ public class BleDialog extends Dialog {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder holder;
-            View view1;
+            View rowView;
             if (view == null) {
                 holder = new ViewHolder();
-                view1 = View.inflate(UbiaApplication.getInstance().getApplicationContext(), R.layout.select_ble_item, null);
-                holder.nameText = view1
+                rowView = View.inflate(UbiaApplication.getInstance().getApplicationContext(), R.layout.select_ble_item, null);
+                holder.nameText = rowView
                         .findViewById(R.id.setting_item_tv);
-                holder.selectedIcon = view1
+                holder.selectedIcon = rowView
                         .findViewById(R.id.setting_item_iv);
-                holder.modelText = view1
+                holder.modelText = rowView
                         .findViewById(R.id.modelnum_item_tv);
-                holder.deviceIcon = view1
+                holder.deviceIcon = rowView
                         .findViewById(R.id.setting_item_icon);
-                holder.deviceIcon = view1
+                holder.deviceIcon = rowView
                         .findViewById(R.id.setting_item_icon);
-                holder.videoIcon = view1
+                holder.videoIcon = rowView
                         .findViewById(R.id.setting_item_video_iv);
-                holder.videoLayout = view1
+                holder.videoLayout = rowView
                         .findViewById(R.id.setting_item_video_ll);
                 // The highlight colour is applied only when a row is first inflated. A recycled
                 // row keeps the colour it was created with.
@@ -125,12 +125,12 @@ public class BleDialog extends Dialog {
                     holder.nameText.setTextColor(context.getResources().getColor(R.color.red));
                 }
 
-                view1.setBackgroundResource(R.color.white);
+                rowView.setBackgroundResource(R.color.white);
 
-                view1.setTag(holder);
+                rowView.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
-                view1 = view;
+                rowView = view;
             }
             CameraDevice device = devices.get(i);
             String pwd = device.getViewPassword();
@@ -161,7 +161,7 @@ public class BleDialog extends Dialog {
             } else {
                 holder.selectedIcon.setVisibility(View.INVISIBLE);
             }
-            return view1;
+            return rowView;
         }
 
         /**
