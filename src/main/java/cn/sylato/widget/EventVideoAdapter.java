@@ -419,8 +419,7 @@ public class EventVideoAdapter extends BaseAdapter {
         SimpleDateFormat formatter = new SimpleDateFormat(
                 DATE_TO_STRING_DETAIAL_PATTERN);
         Date date = new Date(time);
-        String strTimes = formatter.format(date);
-        return strTimes;
+        return formatter.format(date);
     }
 
     public void setOnDelListener(onSwipeListener mOnSwipeListener) {

@@ -42,8 +42,7 @@ public class MyDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.dialog_diag_doc, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_diag_doc, container, false);
     }
 
     @Override
