@@ -55,9 +55,9 @@ public class SelectListAdapter extends BaseAdapter {
 				// width and content height.
 				convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT)); 
 				convertView.setTag(holder);
-				holder.N = (TextView)convertView.findViewById(R.id.item_text);
-				holder.TI = (ImageView)convertView.findViewById(R.id.item_img);
-				holder.DE = (TextView)convertView.findViewById(R.id.deli_text);
+				holder.nameText = (TextView)convertView.findViewById(R.id.item_text);
+				holder.checkImage = (ImageView)convertView.findViewById(R.id.item_img);
+				holder.tipText = (TextView)convertView.findViewById(R.id.deli_text);
 			}
 			else{
 				holder = (ItemHolder)convertView.getTag();
@@ -68,33 +68,33 @@ public class SelectListAdapter extends BaseAdapter {
 			if(name.equals(DataSource[position])){
 				// INVISIBLE rather than GONE keeps the text aligned whether or not the row is
 				// checked.
-				holder.TI.setVisibility(View.VISIBLE);
+				holder.checkImage.setVisibility(View.VISIBLE);
 			}
 			else{
-				holder.TI.setVisibility(View.INVISIBLE);
+				holder.checkImage.setVisibility(View.INVISIBLE);
 			}
 
 			// The plain and "_vision" label of each mode share one tip.
 			if (DataSource[position].equals(context.getString(R.string.fill_light_mode_auto)) || DataSource[position].equals(context.getString(R.string.fill_light_mode_auto_vision))){
-				holder.DE.setVisibility(View.VISIBLE);
-				holder.DE.setText(R.string.fill_light_mode_auto_tip);
+				holder.tipText.setVisibility(View.VISIBLE);
+				holder.tipText.setText(R.string.fill_light_mode_auto_tip);
 			}else if (DataSource[position].equals(context.getString(R.string.fill_light_mode_infrared)) || DataSource[position].equals(context.getString(R.string.fill_light_mode_infrared_vision))){
-				holder.DE.setVisibility(View.VISIBLE);
-				holder.DE.setText(R.string.fill_light_mode_infrared_tip);
+				holder.tipText.setVisibility(View.VISIBLE);
+				holder.tipText.setText(R.string.fill_light_mode_infrared_tip);
 			} else if (DataSource[position].equals(context.getString(R.string.fill_light_mode_write)) || DataSource[position].equals(context.getString(R.string.fill_light_mode_write_vision))){
-				holder.DE.setVisibility(View.VISIBLE);
-				holder.DE.setText(R.string.fill_light_mode_write_tip);
+				holder.tipText.setVisibility(View.VISIBLE);
+				holder.tipText.setText(R.string.fill_light_mode_write_tip);
 			}else if (DataSource[position].equals(context.getString(R.string.fill_light_mode_close)) || DataSource[position].equals(context.getString(R.string.fill_light_mode_close_vision))){
-				holder.DE.setVisibility(View.VISIBLE);
-				holder.DE.setText(R.string.fill_light_mode_close_tip);
+				holder.tipText.setVisibility(View.VISIBLE);
+				holder.tipText.setText(R.string.fill_light_mode_close_tip);
 			}else if (DataSource[position].equals(context.getString(R.string.fill_light_mode_super_vision))){
-				holder.DE.setVisibility(View.VISIBLE);
-				holder.DE.setText(R.string.fill_light_mode_super_vision_tip);
+				holder.tipText.setVisibility(View.VISIBLE);
+				holder.tipText.setText(R.string.fill_light_mode_super_vision_tip);
 			}else{
 				// Other entries hide the tip entirely so the row collapses to one line.
-				holder.DE.setVisibility(View.GONE);
+				holder.tipText.setVisibility(View.GONE);
 			}
-			holder.N.setText(DataSource[position]);
+			holder.nameText.setText(DataSource[position]);
 		}
 		catch(Exception e){
 			e.printStackTrace();
@@ -105,8 +105,8 @@ public class SelectListAdapter extends BaseAdapter {
 	
 	
 	public class ItemHolder{
-		public TextView N;
-		public ImageView TI;
-		public TextView DE;
+		public TextView nameText;
+		public ImageView checkImage;
+		public TextView tipText;
 	}
 }
