@@ -47,7 +47,7 @@ public class ImageAdapter extends PagerAdapter {
                 case 5:
                     FileInfo info = (FileInfo) msg.obj;
                     int position = msg.arg1;
-                    ImageView imageView = (ImageView) imageMap.get(position);
+                    ImageView imageView = imageMap.get(position);
                     if (null != imageView) {
                         imageView.setImageBitmap(info.getThumbnailImg());
                     }
