@@ -65,7 +65,7 @@ public class RectView extends AppCompatImageView {
     }
 
     //初始化
-    public void init(int suColsOffset, int suCols, int suRows, int sectionWidth, int suRowsOffset, int sectionHeight, byte[] ddd){
+    public void init(int suColsOffset, int suCols, int suRows, int sectionWidth, int suRowsOffset, int sectionHeight, byte[] cellBits){
         // Runs only once; later calls are ignored until isInit is cleared.
         if(!isInit) {
             row = suCols;
@@ -89,7 +89,7 @@ public class RectView extends AppCompatImageView {
                 rectHighLightPaint.setAlpha(125);
 
                 rectInfoList = new ArrayList<>();
-                initRect(sectionWidth,suCols,suRows,ddd);
+                initRect(sectionWidth,suCols,suRows,cellBits);
                 invalidate();
         }
     }
@@ -109,7 +109,7 @@ public class RectView extends AppCompatImageView {
     }
 
     //初始化网格
-    private void initRect(int suColsOffset, int suCols, int suRows, byte[] ddd) {
+    private void initRect(int suColsOffset, int suCols, int suRows, byte[] cellBits) {
         for(int k = 0; k < num;k++) {
             List<RectInfo> rectInfos = new ArrayList<>();
             for (int i = 0; i < suRows; i++) {
@@ -137,7 +137,7 @@ public class RectView extends AppCompatImageView {
                 // Bytes read per page are the first argument divided by 8; init passes
                 // sectionWidth here.
                 for (int j = 0; j < suColsOffset / 8; j++) {
-                    byte n = ddd[k * offset + j];
+                    byte n = cellBits[k * offset + j];
                     for (int i = 0; i < 8; i++) {
                         int t = (n >> i) & 1;
                         if (t == 1) {
@@ -309,7 +309,7 @@ public class RectView extends AppCompatImageView {
 
     public byte[] getRectData(){
         // Each page takes 144 bytes from k*144. Bytes a page does not fill stay zero.
-        byte[] ddd = new byte[304];
+        byte[] cellBits = new byte[304];
         int offset = 144;
         for(int k = 0; k < num;k++) {
             int index = 0;
@@ -326,9 +326,9 @@ public class RectView extends AppCompatImageView {
                 // Reversing puts the first cell of each group in the lowest bit. For example,
                 // cells 0 and 2 selected gives "10100000", reversed "00000101", which is 5. All
                 // eight cells selected gives 255, stored as byte -1.
-                ddd[k*offset+j] =(byte)Integer.parseInt(stringBuilder.reverse().toString() ,2);
+                cellBits[k*offset+j] =(byte)Integer.parseInt(stringBuilder.reverse().toString() ,2);
             }
         }
-        return ddd;
+        return cellBits;
     }
 }
