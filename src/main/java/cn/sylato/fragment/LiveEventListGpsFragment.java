@@ -203,8 +203,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                 isDownloading = false;
                                 if (videoDownloadHandler != null && videoDownloadHandler.waitDownload) {
                                     LogUtils.dTag("guo..DownloadImg", "继续下载视频");
-                                    EventResult result1 = eventFileList.get(videoDownloadHandler.downloadPos);
-                                    device.recordController.setControlParams(videoDownloadHandler.fileType, result1.getStTime(), result1.getLength(), result1.getSrcEvent(), result1.getSrcStatus());
+                                    EventResult pendingVideo = eventFileList.get(videoDownloadHandler.downloadPos);
+                                    device.recordController.setControlParams(videoDownloadHandler.fileType, pendingVideo.getStTime(), pendingVideo.getLength(), pendingVideo.getSrcEvent(), pendingVideo.getSrcStatus());
                                 } else {
                                     LogUtils.dTag("guo..DownloadImg", "继续下载图片");
                                     downloadImageList();
@@ -559,8 +559,8 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             }
                             if (videoDownloadHandler != null && videoDownloadHandler.waitDownload) {
                                 LogUtils.dTag("guo..DownloadVideo", "继续下载视频");
-                                EventResult result1 = eventFileList.get(videoDownloadHandler.downloadPos);
-                                device.recordController.setControlParams(1, result1.getStTime(), result1.getLength(), result1.getSrcEvent(), result1.getSrcStatus());
+                                EventResult pendingVideo = eventFileList.get(videoDownloadHandler.downloadPos);
+                                device.recordController.setControlParams(1, pendingVideo.getStTime(), pendingVideo.getLength(), pendingVideo.getSrcEvent(), pendingVideo.getSrcStatus());
                                 return false;
                             }
                             downloadImageList();
