@@ -665,11 +665,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 			});
 	}
 	
-	public void showRedDot(boolean flag) {
+	public void showRedDot(boolean show) {
 		// Badge events that arrive before the view exists are ignored, including the stored badge
 		// flag.
 		if (layout != null) {
-			if (flag) {
+			if (show) {
 				layout.findViewById(R.id.dot_friend_img).setVisibility(View.VISIBLE);
 				SharedPreferencesMaganger.setBadge(getActivity(), getHelper().getConfig("USER_NAME"), true);
 			} else {
