@@ -696,20 +696,20 @@ public class BleGattModel {
 
         // For example, 3 data bytes give 7 bytes in all with byte[1] = 7. Data over 251 bytes
         // makes the length exceed 255, and the cast wraps it.
-        int length1 = data.length + 4;
+        int packetLength = data.length + 4;
 
-        byte[] temp = new byte[length1];
+        byte[] packet = new byte[packetLength];
 
         int index = 0;
         byte mainCmd = 0x7b;
-        temp[index++] = mainCmd;
-        temp[index++] = (byte) length1;
-        temp[index++] = (byte) 0xb1;
-        System.arraycopy(data, 0, temp, index, data.length);
+        packet[index++] = mainCmd;
+        packet[index++] = (byte) packetLength;
+        packet[index++] = (byte) 0xb1;
+        System.arraycopy(data, 0, packet, index, data.length);
 
-        int checkSum = HexUtil.checksum(temp, temp.length - 1);
-        temp[index + data.length] = (byte) checkSum;
-        return temp;
+        int checkSum = HexUtil.checksum(packet, packet.length - 1);
+        packet[index + data.length] = (byte) checkSum;
+        return packet;
     }
 
 }
