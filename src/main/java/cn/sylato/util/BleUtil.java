@@ -159,8 +159,8 @@ public class BleUtil {
 
         // Going through hex text turns the signed byte into 0..255, so 0xf1 compares as 241
         // instead of -15. A frame shorter than 3 bytes throws here, and onReceiveData drops it.
-        String temp = HexUtil.byteToHex(data[2]);
-        int type = Integer.parseInt(temp, 16);
+        String typeHex = HexUtil.byteToHex(data[2]);
+        int type = Integer.parseInt(typeHex, 16);
 
         // Only F1 frames carrying the magic word as a big-endian int at offset 10 and a work
         // status of 0 at offset 17 are taken as scan replies. Layout: 4..9 UID prefix, 14..15
@@ -245,7 +245,7 @@ public class BleUtil {
         }
 
         if (type == PREFIX_RECEIVE_F5) {//0xf5：蓝牙指令应用层回复
-            LogUtils.dTag("dev..perData", "temp = " + temp + ",currUidPrefix="+currUidPrefix);
+            LogUtils.dTag("dev..perData", "temp = " + typeHex + ",currUidPrefix="+currUidPrefix);
             byte[] uidname = new byte[6];
             System.arraycopy(data, 4, uidname, 0, 6);
             String uid = HexUtil.bytesToString(uidname);
