@@ -464,8 +464,8 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
      * this day start as "fileDate".
      */
     private long cast0Time(long time) {
-        String s = TimeUtils.millis2String(time, "yyyy-MM-dd");
-        return TimeUtils.string2Millis(s + " 00:00:00");
+        String day = TimeUtils.millis2String(time, "yyyy-MM-dd");
+        return TimeUtils.string2Millis(day + " 00:00:00");
     }
 
     //获取设备服务列表
@@ -1013,12 +1013,12 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
             downloadTv.setTextColor(getResources().getColor(R.color.file_bottom_1));
         } else {
             // The count is appended to the label, e.g. three selected rows read "Delete(3)".
-            String temp = getString(R.string.delete) + "(%s)";
-            deleteTv.setText(String.format(temp, String.valueOf(count)));
+            String deleteLabel = getString(R.string.delete) + "(%s)";
+            deleteTv.setText(String.format(deleteLabel, String.valueOf(count)));
             deleteTv.setTextColor(getResources().getColor(R.color.file_bottom_2));
             selectAllTv.setTextColor(getResources().getColor(R.color.file_bottom_2));
-            String temp1 = getString(R.string.download) + "(%s)";
-            downloadTv.setText(String.format(temp1, String.valueOf(count)));
+            String downloadLabel = getString(R.string.download) + "(%s)";
+            downloadTv.setText(String.format(downloadLabel, String.valueOf(count)));
             downloadTv.setTextColor(getResources().getColor(R.color.file_bottom_2));
         }
     }
