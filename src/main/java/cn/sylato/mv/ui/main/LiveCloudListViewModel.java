@@ -276,9 +276,9 @@ public class LiveCloudListViewModel extends BaseAbViewModel {
      */
     public void getDeviceService(final String uid) {
         Map<String, Object> params = new LinkedHashMap<String, Object>();
-        List<String> data1 = new ArrayList<>();
-        data1.add(uid);
-        params.put("uids", data1);
+        List<String> uidList = new ArrayList<>();
+        uidList.add(uid);
+        params.put("uids", uidList);
         DeviceListJsonBean request = new DeviceListJsonBean();
         request.setToken(getHelper().getConfig("TOKEN"));
         httpClient.getDeviceServices(params, new ResultHandler<DeviceServiceNewJsonBean>() {
