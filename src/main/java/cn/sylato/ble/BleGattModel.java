@@ -574,27 +574,27 @@ public class BleGattModel {
      * is one byte, so fields over 255 bytes wrap.
      */
     public byte[] setAPNInfo(String apnName, String account, String pwd) {
-        byte[] payload1 = apnName.getBytes();
-        byte[] payload = new byte[payload1.length + 5 + 1 + account.getBytes().length + 1 + pwd.getBytes().length + 1];
+        byte[] fieldBytes = apnName.getBytes();
+        byte[] payload = new byte[fieldBytes.length + 5 + 1 + account.getBytes().length + 1 + pwd.getBytes().length + 1];
         int index = 0;
         payload[index++] = (byte) 0xfc;
         payload[index++] = 0x02;
         payload[index++] = 0x78;
         payload[index++] = 0x01;
 
-        payload[index++] = (byte) payload1.length;//apn
-        System.arraycopy(payload1, 0, payload, index, payload1.length);
-        index += payload1.length;
+        payload[index++] = (byte) fieldBytes.length;//apn
+        System.arraycopy(fieldBytes, 0, payload, index, fieldBytes.length);
+        index += fieldBytes.length;
 
         payload[index++] = (byte) account.getBytes().length;//username
-        payload1 = account.getBytes();
-        System.arraycopy(payload1, 0, payload, index, payload1.length);
-        index += payload1.length;
+        fieldBytes = account.getBytes();
+        System.arraycopy(fieldBytes, 0, payload, index, fieldBytes.length);
+        index += fieldBytes.length;
 
         payload[index++] = (byte) pwd.getBytes().length;//password
-        payload1 = pwd.getBytes();
-        System.arraycopy(payload1, 0, payload, index, payload1.length);
-        index += payload1.length;
+        fieldBytes = pwd.getBytes();
+        System.arraycopy(fieldBytes, 0, payload, index, fieldBytes.length);
+        index += fieldBytes.length;
 
         payload[index++] = HexUtil.checksum(payload, payload.length - 1);
 
