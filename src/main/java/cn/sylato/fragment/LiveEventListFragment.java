@@ -589,10 +589,10 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     } else {
                         myHorizontalScrollView.resetToCurrentTime();
                     }
-                    int endTime2 = bitmapCurrTime + (24 * 60 * 60);
+                    int endTime = bitmapCurrTime + (24 * 60 * 60);
                     noteInfoData2.bitmapStartTime = bitmapCurrTime;
                     fileByteList = new ArrayList<>();
-                    device.recordController.setVideoParams(bitmapCurrTime, endTime2, 0);
+                    device.recordController.setVideoParams(bitmapCurrTime, endTime, 0);
                     getEventCalendar();
                     break;
 
@@ -999,8 +999,8 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                     if (device != null && device.deviceInfo != null) {
                         isRefreshing = true;
                         if (videoDownloadHandler == null) {
-                            int currentTime1 = (int) (currentTime + (60 * 60 * 24));
-                            getRecordEvent((int) currentTime, currentTime1);
+                            int endTime = (int) (currentTime + (60 * 60 * 24));
+                            getRecordEvent((int) currentTime, endTime);
                             dialogUtil.calendarDialog = null;
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
@@ -1248,10 +1248,10 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
             } else {
                 LogUtils.dTag("guo..last_day", "currentTime=" + currentTime);
                 currentTime += -(60 * 60 * 24);
-                int currentTime1 = (int) (currentTime + (60 * 60 * 24));
-                LogUtils.dTag("guo..last_day", "currentTime=" + currentTime + "，endTime=" + currentTime1);
+                int endTime = (int) (currentTime + (60 * 60 * 24));
+                LogUtils.dTag("guo..last_day", "currentTime=" + currentTime + "，endTime=" + endTime);
                 downloadImgPos = 0;
-                getRecordEvent((int) currentTime, currentTime1);
+                getRecordEvent((int) currentTime, endTime);
                 calendarTitle.setText(DateUtil.formatToEventDateStyle(currentTime * 1000L));
             }
         } catch (Exception e) {
@@ -1265,10 +1265,10 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                 getHelper().showMessage(R.string.download_task);
             } else {
                 currentTime += (60 * 60 * 24);
-                int currentTime1 = (int) (currentTime + (60 * 60 * 24));
+                int endTime = (int) (currentTime + (60 * 60 * 24));
                 downloadImgPos = 0;
-                LogUtils.dTag("guo..next_day", "currentTime=" + currentTime + "，endTime=" + currentTime1);
-                getRecordEvent((int) currentTime, currentTime1);
+                LogUtils.dTag("guo..next_day", "currentTime=" + currentTime + "，endTime=" + endTime);
+                getRecordEvent((int) currentTime, endTime);
                 calendarTitle.setText(DateUtil.formatToEventDateStyle(currentTime * 1000L));
             }
         } catch (Exception e) {
