@@ -27,8 +27,8 @@ public class HonorMsgService extends HonorMessageService {
         // forwarded.
         try {
             //消息体json格式：title + content{device_uid, event, timestamp, battery, zone_id, result, img, device_name, uuid, preImg}
-            JSONObject j = new JSONObject(data);
-            JSONObject content = j.getJSONObject("content");
+            JSONObject body = new JSONObject(data);
+            JSONObject content = body.getJSONObject("content");
             devUID = content.optString("device_uid");
             event = content.optString("event");
             timestamp = content.optString("timestamp");
@@ -40,7 +40,7 @@ public class HonorMsgService extends HonorMessageService {
             uuid = content.optString("uuid");
             preImg = content.optString("preImg");
             // title is read from the top level, not from content, and fills the last argument.
-            title = j.optString("title");
+            title = body.optString("title");
         } catch (JSONException e) {  // 格式错误的
             e.printStackTrace();
         }

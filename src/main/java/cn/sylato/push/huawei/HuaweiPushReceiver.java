@@ -34,8 +34,8 @@ public class HuaweiPushReceiver extends HmsMessageService {
             // read, and unread fields stay "".
             try {
                 //消息体json格式：title + content{device_uid, event, timestamp, battery, zone_id, result, img, device_name, uuid, preImg}
-                JSONObject j = new JSONObject(data);
-                JSONObject content = j.getJSONObject("content");
+                JSONObject body = new JSONObject(data);
+                JSONObject content = body.getJSONObject("content");
                 devUID = content.optString("device_uid");
                 event = content.optString("event");
                 timestamp = content.optString("timestamp");
@@ -46,7 +46,7 @@ public class HuaweiPushReceiver extends HmsMessageService {
                 deviceName = content.optString("device_name");
                 uuid = content.optString("uuid");
                 preImg = content.optString("preImg");
-                title = j.optString("title");
+                title = body.optString("title");
             } catch (JSONException e) {  // 格式错误的
                 e.printStackTrace();
             }
