@@ -182,40 +182,40 @@ public class BleUtil {
             // when the new status is nonzero.
             if(!hasExist(uid, deviceStatus)){
 
-                CameraDevice d = new CameraDevice(uid, context);
-                d.deviceInfo.status = deviceStatus;
-                d.deviceInfo.modelNum = deviceModel;
-                d.deviceInfo.deviceType = deviceType;
+                CameraDevice device = new CameraDevice(uid, context);
+                device.deviceInfo.status = deviceStatus;
+                device.deviceInfo.modelNum = deviceModel;
+                device.deviceInfo.deviceType = deviceType;
                 // These device type codes mark a 4G device. Every other type is handled as WiFi in
                 // selectDevice.
-                d.deviceInfo.is4GDevice = (deviceType == 0x01 || deviceType == 0x02
+                device.deviceInfo.is4GDevice = (deviceType == 0x01 || deviceType == 0x02
                         || deviceType == 0x0a ||
                         deviceType == 0x06 || deviceType == 0x08 || deviceType == 0x05 ||
                         deviceType == 0x11 || deviceType == 0x0e || deviceType == 0x0c
                 || deviceType == 0x10 || deviceType == 0x13 ||deviceType ==0x19);
                 Log.d(TAG, "type = " + type + "." + "currUidPrefix=" + uid + "，" + "deviceType="+deviceType+",deviceStatus="+deviceStatus
-                        +".workStatus="+workstatus+".is4GDevice="+d.deviceInfo.is4GDevice +",bleType="+data[3]);
+                        +".workStatus="+workstatus+".is4GDevice="+device.deviceInfo.is4GDevice +",bleType="+data[3]);
 
                 // BLE type 2 selects the GATT path (qualityTwo) in connectGattBle and
                 // getBleDeviceInfo. Type 1 uses advertising. Any other value leaves streamIndex at
                 // its default.
                 if(data[3] == 2)
-                    d.streamIndex = CameraDevice.qualityTwo;
+                    device.streamIndex = CameraDevice.qualityTwo;
                 else if(data[3] == 1)
-                    d.streamIndex = CameraDevice.qualityOne;
+                    device.streamIndex = CameraDevice.qualityOne;
 
                 // Line 162 already requires data[17] == 0, so this test always passes. The real
                 // filter is the next line, which skips 4G devices that report status 0.
                 if(workstatus == 0x00){
-                    if(!(d.deviceInfo.is4GDevice && deviceStatus ==0)) {
-                        devices.add(d);
+                    if(!(device.deviceInfo.is4GDevice && deviceStatus ==0)) {
+                        devices.add(device);
                         // The map is keyed by the same UID prefix that connectGattDevice looks up
                         // later.
-                        addBluetoothDevice(d.getViewPassword(), bluetoothDevice);
+                        addBluetoothDevice(device.getViewPassword(), bluetoothDevice);
                         // The dialog is notified now and again from getDeviceImg once the image
                         // and video URLs arrive.
-                        updateBleDate(d);
-                        getDeviceImg(d);
+                        updateBleDate(device);
+                        getDeviceImg(device);
                     }
                 }
 
