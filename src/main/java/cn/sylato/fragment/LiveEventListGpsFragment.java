@@ -380,7 +380,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                             LogUtils.d("下载TF卡 crash!!", e.getMessage());
                         }
                         break;
-                    case 0x03:// 下载视频
+                    case GOTO_DOWNLOAD_VIDEO:// 下载视频
                         if (imgDownloadHandler != null) {
                             imgDownloadHandler.stopDownload();
                             imgDownloadHandler.removeCallbacksAndMessages(null);
@@ -1017,7 +1017,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                 if (imgDownloadHandler != null && imgDownloadHandler.isDownloading) {
                     videoDownloadHandler.waitDownload = true;
                     Message msg = new Message();
-                    msg.what = 0x03;
+                    msg.what = DownloadHandler.GOTO_DOWNLOAD_VIDEO;
                     msg.obj = eventResult;
                     videoDownloadHandler.sendMessageDelayed(msg, 10000);
                 } else {
