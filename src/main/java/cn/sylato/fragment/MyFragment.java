@@ -820,7 +820,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Wx
 								.build());	           
 	                	
 	                	// The about step is added only on API 26 and above.
-	                	if (Build.VERSION.SDK_INT >= 26) {
+	                	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 		                	MyFragment.this.builder.addGuide(new easily.tech.guideview.lib.Guide.GuideBuilder()
 									.setTargetView(aboutvll)
 									.setShape(1)

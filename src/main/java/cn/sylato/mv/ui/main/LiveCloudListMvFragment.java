@@ -1103,7 +1103,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
         if (requestCode == BaseActivity.CODE_FOR_WRITE_PERMISSION) {
             // From API 33 the write code checks READ_MEDIA_IMAGES instead of
             // WRITE_EXTERNAL_STORAGE; both paths report under CODE_FOR_WRITE_PERMISSION.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 has = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
                 if (!has) {
                     //询问
