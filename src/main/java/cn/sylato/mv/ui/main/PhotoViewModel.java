@@ -59,29 +59,29 @@ public class PhotoViewModel extends BaseAbViewModel {
      */
     public BindingCommand<Integer> gridOnClickCommand = new BindingCommand<>(new BindingConsumer<Integer>() {
         @Override
-        public void call(Integer integer) {
-            ImageAdapter.ImageInfo info = mImageInfos.get(integer);
+        public void call(Integer position) {
+            ImageAdapter.ImageInfo info = mImageInfos.get(position);
             if (!isEditing) {
                 ActivityManager.isFinishMainActivity = false;
-                Bundle b = new Bundle();
+                Bundle extras = new Bundle();
                 LogUtils.iTag("images", "uri:" + info.path);
                 // Upper-casing the uri lets ".mp4" in any letter case open the video player.
                 if (info.uri.toUpperCase().contains(".MP4")) {
-                    b.putString("path", info.path);
-                    b.putBoolean("isFormAlumb", true);
-                    startActivity(Mp4PlayActivity.class, b);
+                    extras.putString("path", info.path);
+                    extras.putBoolean("isFormAlumb", true);
+                    startActivity(Mp4PlayActivity.class, extras);
                 } else {
-                    b.putString("uri", info.uri);
-                    startActivity(PhotoViewActivity.class, b);
+                    extras.putString("uri", info.uri);
+                    startActivity(PhotoViewActivity.class, extras);
                 }
             } else {
-                if (!deletemImageInfos.contains(integer)) {
-                    LogUtils.dTag("tag", "onItemClick VISIBLE position =" + integer);
-                    deletemImageInfos.add(integer);
+                if (!deletemImageInfos.contains(position)) {
+                    LogUtils.dTag("tag", "onItemClick VISIBLE position =" + position);
+                    deletemImageInfos.add(position);
                     uc.notifyDataSetChangedEvent.call();
                 } else {
-                    LogUtils.dTag("tag", "onItemClick GONE position =" + integer);
-                    removeposition(integer);
+                    LogUtils.dTag("tag", "onItemClick GONE position =" + position);
+                    removeposition(position);
                     uc.notifyDataSetChangedEvent.call();
                 }
             }
