@@ -125,12 +125,12 @@ public class LoginActivity extends BaseActivity<ActivityMvLoginBinding, LoginVie
         });
         viewModel.uc.loginRetryEvent.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer secondsLeft) {
                 // A positive count shows the number on a disabled button, e.g. 30 shows "30". Zero
                 // or less restores the login label and enables the button. A null value would
                 // throw when unboxed.
-                if (integer > 0) {
-                    binding.loginBtn.setText(String.valueOf(integer));
+                if (secondsLeft > 0) {
+                    binding.loginBtn.setText(String.valueOf(secondsLeft));
                     binding.loginBtn.setEnabled(false);
                     binding.loginBtn.setTextColor(getResources().getColor(R.color.text_gary));
                 } else {
