@@ -256,8 +256,8 @@ public class BleUtil {
                 stopAdvertising();
 
                 if(!hasExist(uid, 0)){
-                    CameraDevice ic = new CameraDevice(uid, context);
-                    devices.add(ic);
+                    CameraDevice device = new CameraDevice(uid, context);
+                    devices.add(device);
                     BleResultCallbackInterface_Manager.getInstance().onScanResult(PREFIX_RECEIVE_F1, data);
                 }
 
