@@ -467,8 +467,8 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		// inside this loop would shift the later positions still held in deletemImageInfos.
 		for (int i = 0; i < size; i++) {
 			String path = mImageInfos.get(deletemImageInfos.get(i)).path;
-			FileDao ft = new FileDao(getActivity());
-			ft.deleteFile(path);
+			FileDao fileDao = new FileDao(getActivity());
+			fileDao.deleteFile(path);
 			File file = new File(path);
 			file.delete();
 			syncAlbum(path, file);
