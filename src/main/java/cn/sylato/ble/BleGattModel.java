@@ -147,9 +147,9 @@ public class BleGattModel {
 
             // Copied to a local so a concurrent setGATTCallback(null) between the check and the
             // call cannot throw.
-            MyBleGattCallback mOutGattCallback1 = mOutGattCallback;
-            if (mOutGattCallback1 != null) {
-                mOutGattCallback1.onConnectionStateChange(gatt, status, newState);
+            MyBleGattCallback outCallback = mOutGattCallback;
+            if (outCallback != null) {
+                outCallback.onConnectionStateChange(gatt, status, newState);
             }
         }
 
@@ -170,9 +170,9 @@ public class BleGattModel {
                 closeGatt();
             }
 
-            MyBleGattCallback mOutGattCallback1 = mOutGattCallback;
-            if (mOutGattCallback1 != null) {
-                mOutGattCallback1.onServicesDiscovered(gatt, status);
+            MyBleGattCallback outCallback = mOutGattCallback;
+            if (outCallback != null) {
+                outCallback.onServicesDiscovered(gatt, status);
             }
         }
 
@@ -201,9 +201,9 @@ public class BleGattModel {
                 LogUtils.eTag(TAG, "Data onCharacteristic Read  fail status: " + status);
             }
 
-            MyBleGattCallback mOutGattCallback1 = mOutGattCallback;
-            if (mOutGattCallback1 != null) {
-                mOutGattCallback1.onCharacteristicRead(gatt, characteristic, data, status);
+            MyBleGattCallback outCallback = mOutGattCallback;
+            if (outCallback != null) {
+                outCallback.onCharacteristicRead(gatt, characteristic, data, status);
             }
         }
 
@@ -230,9 +230,9 @@ public class BleGattModel {
                 LogUtils.eTag(TAG, "Failed to write data with status: " + status);
             }
 
-            MyBleGattCallback mOutGattCallback1 = mOutGattCallback;
-            if (mOutGattCallback1 != null) {
-                mOutGattCallback1.onCharacteristicWrite(gatt, characteristic, status);
+            MyBleGattCallback outCallback = mOutGattCallback;
+            if (outCallback != null) {
+                outCallback.onCharacteristicWrite(gatt, characteristic, status);
             }
         }
 
@@ -242,9 +242,9 @@ public class BleGattModel {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 LogUtils.iTag(TAG, "Data Write GATT_SUCCESS 开启监听成功 status:  " );
             }
-            MyBleGattCallback mOutGattCallback1 = mOutGattCallback;
-            if (mOutGattCallback1 != null) {
-                mOutGattCallback1.onDescriptorWrite(gatt, descriptor, status);
+            MyBleGattCallback outCallback = mOutGattCallback;
+            if (outCallback != null) {
+                outCallback.onDescriptorWrite(gatt, descriptor, status);
             }
         }
 
@@ -313,8 +313,8 @@ public class BleGattModel {
      */
     private void findCharacteristics(BluetoothGatt gatt, int status) {
 
-        for (BluetoothGattService xService : gatt.getServices()) {
-            LogUtils.dTag(TAG, "find  service: " + xService.getUuid());
+        for (BluetoothGattService service : gatt.getServices()) {
+            LogUtils.dTag(TAG, "find  service: " + service.getUuid());
         }
 
         gattService = gatt.getService(OTA_SERVICE_UUID);
@@ -322,18 +322,18 @@ public class BleGattModel {
             LogUtils.eTag(TAG, "服务不存在");
             return;
         }
-        for (BluetoothGattCharacteristic characteristic1 : gattService.getCharacteristics()) {
-            if ((characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0
-                    || (characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) {
-                dataOutCharacteristic = characteristic1;
-                LogUtils.iTag(TAG, "发现 写特征: " + characteristic1.getUuid());
+        for (BluetoothGattCharacteristic characteristic : gattService.getCharacteristics()) {
+            if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0
+                    || (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) > 0) {
+                dataOutCharacteristic = characteristic;
+                LogUtils.iTag(TAG, "发现 写特征: " + characteristic.getUuid());
             }
-            if ((characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
-                LogUtils.iTag(TAG, "发现 读特征: " + characteristic1.getUuid());
-                dataInCharacteristic = characteristic1;
+            if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+                LogUtils.iTag(TAG, "发现 读特征: " + characteristic.getUuid());
+                dataInCharacteristic = characteristic;
             }
-            if ((characteristic1.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
-                dataNotifyCharacteristic = characteristic1;
+            if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                dataNotifyCharacteristic = characteristic;
             }
         }
         if (dataOutCharacteristic == null) {
