@@ -772,7 +772,7 @@ public class PhotoFragment extends BaseFragment implements AdapterView.OnItemCli
 		showComfirmDialog = dialogUtil.showConfirmDialog(getActivity(), getString(R.string.delete_file_tip), getString(R.string.delete), null,
 				new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						deleteFile();
 						showComfirmDialog.dismiss();
 					}
