@@ -707,7 +707,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         int status = vData[7];
                         LogUtils.d("guo..", "UBIA_IO_SET_NIGHTLIGHT_RESP:status=" + status);
                         if (status == 1) {
-                            getUiHandler().sendEmptyMessage(213);
+                            getUiHandler().sendEmptyMessage(LIGHT_IR);
                             device.deviceInfo.lightstatus = 0;
                             textTipDialog2 = DialogUtil.getInstance().showTextTipDialog(LiveView.this, getString(R.string.only_night_device_light), getString(R.string.ok), new DialogUtil.DialogCallback() {
 
@@ -729,10 +729,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         e.printStackTrace();
                     }
                     break;
-                case 198:
+                case STS_SNAPSHOT_SAVED:
                     Toast.makeText(LiveView.this, getText(R.string.live_snapshot_ok), Toast.LENGTH_LONG).show();
                     break;
-                case 199://开始播放mp4
+                case MP4_PLAY://开始播放mp4
                     time_seek.setEnabled(true);
                     time_seek.setProgress(0);
                     current_time_txt.setText(callTimeData(0));
@@ -750,7 +750,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     monitor.setVisibility(View.INVISIBLE);
                     device.startRecord();
                     mViewPager.setNoScroll(true);
-                    getUiHandler().sendEmptyMessage(221);
+                    getUiHandler().sendEmptyMessage(SWIPE_ENABLE);
                     soundTouchRl.setVisibility(View.GONE);
                     play_monitor.setOnCompletionListener(mCompletionListener);
                     play_monitor.setOnErrorListener(mErrorListener);
@@ -764,7 +764,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // This reverses 199. It stops the mp4 seek (31) and 1002 messages, so neither
                 // fires against the stopped player. It then re-enables the pager through 220 or
                 // 221 depending on extFuntion.
-                case 200://结束播放mp4
+                case MP4_STOP://结束播放mp4
                     qualityBtn.setVisibility(View.VISIBLE);
                     backLiveTv.setVisibility(View.GONE);
                     play_monitor.setVisibility(View.INVISIBLE);
@@ -777,22 +777,22 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     mHandler.removeMessages(1002);
                     stopPlayMp4();
                     if (extFuntion) {
-                        getUiHandler().sendEmptyMessage(220);
+                        getUiHandler().sendEmptyMessage(EXT_FUNCTION);
                     } else {
                         mViewPager.setNoScroll(true);
-                        getUiHandler().sendEmptyMessage(221);
+                        getUiHandler().sendEmptyMessage(SWIPE_ENABLE);
                     }
                     LogUtils.dTag("guo..liveview", "停止播放mp4");
                     seekBarRl.setVisibility(View.INVISIBLE);
                     break;
-                case 202:
+                case SEEKBAR_HIDE:
                     briSeekBarLl.setVisibility(View.GONE);
                     volSeekBarLl.setVisibility(View.GONE);
                     break;
-                case 204:
+                case EVENT_STOP:
                     isPlayEvent = false;
                     eventPlaying = false;
-                    getUiHandler().removeMessages(205);
+                    getUiHandler().removeMessages(EVENT_PLAYING);
                     eventStartTime = 0;
                     firstEventTime = 0;
                     total_time_txt.setText(callTimeData(0));
@@ -816,7 +816,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         eventBtn.setEnabled(true);
                     }
                     break;
-                case 205:
+                case EVENT_PLAYING:
                     time_seek.setEnabled(true);
                     // The thumb is not moved while the user drags (isSeekBarClick). currentTime is
                     // converted to milliseconds for callTimeData, so 75 s becomes 75000.
@@ -825,7 +825,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         current_time_txt.setText(callTimeData(currentTime * 1000));
                     }
                     break;
-                case 209:
+                case BACK_LIVE:
                     if (reconnectBtn.getVisibility() == View.GONE) {
                         LogUtils.dTag("guo..", "显示刷新 ////222");
                         mProgressBar.setVisibility(View.VISIBLE);
@@ -835,11 +835,11 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         lightBtn.setVisibility(View.VISIBLE);
                     }
                     if (isPlayEvent) {
-                        getUiHandler().sendEmptyMessage(204);
+                        getUiHandler().sendEmptyMessage(EVENT_STOP);
                     }
                     if (isPlayMp4) {
                         downloadBtn.setVisibility(View.GONE);
-                        getUiHandler().sendEmptyMessage(200);
+                        getUiHandler().sendEmptyMessage(MP4_STOP);
                     }
                     // Portrait shows only the PTZ panel button, and only for ptz == 1. Landscape
                     // shows the side PTZ layout for ptz or vrexttype 3, but hides the direction
@@ -858,27 +858,27 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         findViewById(R.id.land_right_ll).setVisibility(View.VISIBLE);
                     }
                     break;
-                case 210:
+                case LIGHT_OFF:
                     lightBtn.setBackgroundResource(R.mipmap.led_off);
 
                     break;
-                case 211:
+                case LIGHT_ON:
                     lightBtn.setBackgroundResource(R.mipmap.led_on);
                     break;
-                case 212:
+                case LIGHT_WHITE:
                     lightBtn.setBackgroundResource(R.mipmap.white_light);
 
                     break;
-                case 213:
+                case LIGHT_IR:
                     lightBtn.setBackgroundResource(R.mipmap.ir_light);
 
                     break;
-                case 231:
+                case LIGHT_NONE:
                     lightBtn.setBackgroundResource(R.mipmap.none_light);
 
                     break;
 
-                case 232:
+                case LIGHT_AUTO:
                     lightBtn.setBackgroundResource(R.mipmap.light_auto);
 
                     break;
@@ -886,7 +886,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // arg1 result: 0 marks the lock open and toasts success, 1 and 2 toast their
                 // failure texts and, as a cancel does, flip the lock state back. Any other value is
                 // silent.
-                case 215:
+                case OPEN_LOCK_RESULT:
                     int result = msg.arg1;
                     if ((result == 1 || result == 2) && undoLockFlip != null) undoLockFlip.run();
                     if (result == 0) {
@@ -900,17 +900,17 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         Toast.makeText(LiveView.this, R.string.setting_lock_open_fail, Toast.LENGTH_LONG).show();
                     }
                     break;
-                case 216:
+                case LOCK_OFF:
                     lockBtn.setBackgroundResource(R.mipmap.lock_close_img);
                     ptzLl.setVisibility(View.GONE);
                     lockBtn.setVisibility(View.VISIBLE);
                     break;
-                case 217:
+                case LOCK_ON:
                     lockBtn.setBackgroundResource(R.mipmap.lock_open_img);
                     ptzLl.setVisibility(View.GONE);
                     lockBtn.setVisibility(View.VISIBLE);
                     break;
-                case 218:
+                case SHOW_PTZ:
                     LogUtils.dTag("guo..", "initPtzFragment,SHOW_PTZ");
                     initPtzFragment();
                     if (device.deviceInfo.ptz == 1) {
@@ -943,13 +943,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         findViewById(R.id.ptz_left_btn).setOnTouchListener(ptzOnTouchListener);
                     }
                     break;
-                case 219:
+                case SHOW_PTZ_LOCK:
                     ptzPanelBtn.setVisibility(View.VISIBLE);
                     lockPtzBtn.setVisibility(View.VISIBLE);
                     break;
                 // The pager is built only once, guarded by myAdapter being null. Repeat messages
                 // only turn off swipe on the cloud list and show the dots.
-                case 220:
+                case EXT_FUNCTION:
                     if (myAdapter == null) {
                         initPagerView();
                         if (isApMode) {
@@ -965,26 +965,26 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     break;
                 // Swipe on the cloud list is turned on only for owner == 1. It is never turned off
                 // here.
-                case 221:
+                case SWIPE_ENABLE:
                     if (cloudSaveVideoListFragment != null) {
                         if (device.deviceInfo.owner == 1) {
                             cloudSaveVideoListFragment.setSwipeEnable(true);
                         }
                     }
                     break;
-                case 222:
+                case SHOW_RED_DOT:
                     settingBtn.setBackgroundResource(R.mipmap.my_setting_n);
 
                     break;
-                case 223:
+                case HIDE_RED_DOT:
                     settingBtn.setBackgroundResource(R.mipmap.my_setting);
 
                     break;
-                case 224:
+                case CHECK_ICCID:
                     String iccid = (String) msg.obj;
                     checkICCID(iccid);
                     break;
-                case 225:
+                case CHECK_SIM:
                     DialogHelper.getInstance().showTitledDialog(LiveView.this, getString(R.string.live_sim_noauth), getString(R.string.ok), new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -995,13 +995,13 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     break;
                 // Stops streams only while auto-sleep is configured. A 226 left in the queue after
                 // autoSleepTime is set to 0 does nothing.
-                case 226:
+                case ONLINE_TIMEOUT:
                     if (device.deviceInfo.autoSleepTime != 0) {
                         device.stopAllStreams();
                     }
 
                     break;
-                case 227:
+                case ONLINE_TIME:
                     if (device.deviceInfo.autoSleepTime == 0) {
                         if (autoSleepTimer != null) {
                             pauseLiveTime();
@@ -1010,10 +1010,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     }
                     device.deviceInfo.autoSleepTimeCount--;
                     if (device.deviceInfo.autoSleepTimeCount == 0) {
-                        getUiHandler().sendEmptyMessage(226);
+                        getUiHandler().sendEmptyMessage(ONLINE_TIMEOUT);
                     }
                     break;
-                case 228:
+                case TIMELINE_PLAY:
                     findViewById(R.id.norecord_tv).setVisibility(View.GONE);
                     lightBtn.setVisibility(View.GONE);
                     qualityBtn.setVisibility(View.GONE);
@@ -1053,14 +1053,14 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     }
                     isPlayEvent = true;
                     break;
-                case 229:
+                case TIMELINE_STOP:
                     findViewById(R.id.norecord_tv).setVisibility(View.VISIBLE);
                     device.release();
                     device.setMuted(true);
                     findViewById(R.id.land_right_ll).setVisibility(View.VISIBLE);
                     break;
 
-                case 230:
+                case DOWNLOAD_TIMELINE_PROGRESS:
                     int percent = msg.arg1;
                     Bundle bundle = msg.getData();
                     boolean isComplete = bundle.getBoolean("isComplete");
@@ -1741,19 +1741,19 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             if (lightstatus != 0) {
                 int deviceType = device.deviceInfo.deviceType;
                 if (deviceType != 16 && deviceType != 4 && deviceType != 13) {
-                    uiHandler.sendEmptyMessage(213);
+                    uiHandler.sendEmptyMessage(LIGHT_IR);
                     lightstatus = 0;
                 } else if (lightstatus == 2) {
-                    uiHandler.sendEmptyMessage(213);
+                    uiHandler.sendEmptyMessage(LIGHT_IR);
                     lightstatus = 0;
                 } else {
-                    uiHandler.sendEmptyMessage(231);
+                    uiHandler.sendEmptyMessage(LIGHT_NONE);
                     lightstatus = 2;
                 }
                 // Command 1 always sends lightFlag 1.
                 lightFlag = 1;
             } else {
-                uiHandler.sendEmptyMessage(212);
+                uiHandler.sendEmptyMessage(LIGHT_WHITE);
                 lightstatus = 1;
                 lightFlag = 1;
             }
@@ -1764,19 +1764,19 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // lightFlag 0.
                 if (data[1] == 1) {
                     if (lightstatus == 0) {
-                        uiHandler.sendEmptyMessage(211);
+                        uiHandler.sendEmptyMessage(LIGHT_ON);
                         lightstatus = 1;
                     } else {
-                        uiHandler.sendEmptyMessage(210);
+                        uiHandler.sendEmptyMessage(LIGHT_OFF);
                         lightstatus = 0;
                     }
                 }
             } else if (lightstatus != 0) {
-                uiHandler.sendEmptyMessage(213);
+                uiHandler.sendEmptyMessage(LIGHT_IR);
                 lightstatus = 0;
                 lightFlag = 1;
             } else {
-                uiHandler.sendEmptyMessage(231);
+                uiHandler.sendEmptyMessage(LIGHT_NONE);
                 lightstatus = 1;
                 lightFlag = 1;
             }
@@ -2000,10 +2000,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             // Event playback and MP4 playback each notify uiHandler separately, so both messages
             // are sent when both flags are set.
             if (isPlayEvent) {
-                uiHandler.sendEmptyMessage(204);
+                uiHandler.sendEmptyMessage(EVENT_STOP);
             }
             if (isPlayMp4) {
-                uiHandler.sendEmptyMessage(200);
+                uiHandler.sendEmptyMessage(MP4_STOP);
             } else {
                 findViewById(R.id.ctrl_bar).setVisibility(View.VISIBLE);
             }
@@ -2167,7 +2167,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         }
                     } else {
                         firstEventTime = 0;
-                        LiveView.getUiHandler(LiveView.this).removeMessages(205);
+                        LiveView.getUiHandler(LiveView.this).removeMessages(EVENT_PLAYING);
                         time_seek.setEnabled(false);
                         eventPlaying = false;
                         current_time_txt.setText(LiveView.invokeTimeData(LiveView.this, 0));
@@ -2218,9 +2218,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     && (Integer.parseInt(vers[3]) < 58 || Integer.parseInt(vers[3]) == 66 || advancedSettings != null)) {
                 // 更新红点逻辑，如果记录存储了最新的固件版本则消除红点。
                 if (SharedPreferencesMaganger.getFwRedFlag(LiveView.this, mDevUID) != 0) {
-                    uiHandler.sendEmptyMessage(222);
+                    uiHandler.sendEmptyMessage(SHOW_RED_DOT);
                 } else {
-                    uiHandler.sendEmptyMessage(223);
+                    uiHandler.sendEmptyMessage(HIDE_RED_DOT);
                 }
             } else {
                 // Set before the request is sent, so the check above sees it on the next call.
@@ -2234,7 +2234,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         // The red-dot flags are keyed by view password plus version string. A zero
                         // flag for either the host or the module version raises the dot.
                         if (msg.what == 1 && (SharedPreferencesMaganger.getFwRedFlag(LiveView.this.context, LiveView.getDevice(LiveView.this).getViewPassword() + LiveView.getDevice(LiveView.this).deviceInfo.lastVersion) == 0 || SharedPreferencesMaganger.getFwRedFlag(LiveView.this.context, LiveView.getDevice(LiveView.this).getViewPassword() + LiveView.getDevice(LiveView.this).deviceInfo.lastModuleVersion) == 0)) {
-                            LiveView.getUiHandler(LiveView.this).sendEmptyMessage(222);
+                            LiveView.getUiHandler(LiveView.this).sendEmptyMessage(SHOW_RED_DOT);
                         }
                         if (isNewFirmware) {
                             // The host update takes priority when both versions are positive and
@@ -4193,63 +4193,63 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 		if (info.lignt_black_white == 1) {
 			if (lightStatusTemp == 1) {
 				if (info.lignt_new_logic_nonone == 1) {
-					uiHandler.sendEmptyMessage(232);
+					uiHandler.sendEmptyMessage(LIGHT_AUTO);
 					lightStatusTemp = 3;
 				} else {
-					uiHandler.sendEmptyMessage(231);
+					uiHandler.sendEmptyMessage(LIGHT_NONE);
 					lightStatusTemp = 2;
 				}
 			} else if (lightStatusTemp == 2) {
-				uiHandler.sendEmptyMessage(232);
+				uiHandler.sendEmptyMessage(LIGHT_AUTO);
 				lightStatusTemp = 3;
 			} else {
-				uiHandler.sendEmptyMessage(212);
+				uiHandler.sendEmptyMessage(LIGHT_WHITE);
 				lightStatusTemp = 1;
 			}
 		} else if (info.isLongPowerDevice) {
 			if (bs[0] == 1) {
 				if (lightStatusTemp == 1) {
 					if (info.lignt_new_logic_nonone == 1) {
-						uiHandler.sendEmptyMessage(232);
+						uiHandler.sendEmptyMessage(LIGHT_AUTO);
 						lightStatusTemp = 3;
 					} else {
-						uiHandler.sendEmptyMessage(231);
+						uiHandler.sendEmptyMessage(LIGHT_NONE);
 						lightStatusTemp = 2;
 					}
 				} else if (lightStatusTemp == 2) {
-					uiHandler.sendEmptyMessage(232);
+					uiHandler.sendEmptyMessage(LIGHT_AUTO);
 					lightStatusTemp = 3;
 				} else if (lightStatusTemp == 3) {
-					uiHandler.sendEmptyMessage(213);
+					uiHandler.sendEmptyMessage(LIGHT_IR);
 					lightStatusTemp = 0;
 				} else {
-					uiHandler.sendEmptyMessage(212);
+					uiHandler.sendEmptyMessage(LIGHT_WHITE);
 					lightStatusTemp = 1;
 				}
 			} else if (lightStatusTemp == 0) {
-				uiHandler.sendEmptyMessage(231);
+				uiHandler.sendEmptyMessage(LIGHT_NONE);
 				lightStatusTemp = 2;
 			} else if (lightStatusTemp == 2) {
-				uiHandler.sendEmptyMessage(232);
+				uiHandler.sendEmptyMessage(LIGHT_AUTO);
 				lightStatusTemp = 3;
 			} else if (lightStatusTemp == 3) {
-				uiHandler.sendEmptyMessage(213);
+				uiHandler.sendEmptyMessage(LIGHT_IR);
 				lightStatusTemp = 0;
 			}
 		} else if (info.lignt_black == 1) {
 			if (lightStatusTemp == 1 || lightStatusTemp == 4) {
-				uiHandler.sendEmptyMessage(231);
+				uiHandler.sendEmptyMessage(LIGHT_NONE);
 				lightStatusTemp = 2;
 			} else {
-				uiHandler.sendEmptyMessage(212);
+				uiHandler.sendEmptyMessage(LIGHT_WHITE);
 				lightStatusTemp = 1;
 			}
 		} else if (bs[0] == 1) {
 			if (lightStatusTemp == 0) {
-				uiHandler.sendEmptyMessage(212);
+				uiHandler.sendEmptyMessage(LIGHT_WHITE);
 				lightStatusTemp = 1;
 			} else {
-				uiHandler.sendEmptyMessage(231);
+				uiHandler.sendEmptyMessage(LIGHT_NONE);
 				lightStatusTemp = 0;
 			}
 		}
@@ -4267,25 +4267,25 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			// other branch maps four states: 1, 0, 2, and all other values.
 			if (info.function[0] == 1 && !info.isLongPowerDevice) {
 				if (lightstatus == 1) {
-					uiHandler.sendEmptyMessage(212);
+					uiHandler.sendEmptyMessage(LIGHT_WHITE);
 				} else {
-					uiHandler.sendEmptyMessage(231);
+					uiHandler.sendEmptyMessage(LIGHT_NONE);
 				}
 			} else if (lightstatus == 1) {
-				uiHandler.sendEmptyMessage(212);
+				uiHandler.sendEmptyMessage(LIGHT_WHITE);
 			} else if (lightstatus == 0) {
-				uiHandler.sendEmptyMessage(213);
+				uiHandler.sendEmptyMessage(LIGHT_IR);
 			} else if (lightstatus == 2) {
-				uiHandler.sendEmptyMessage(231);
+				uiHandler.sendEmptyMessage(LIGHT_NONE);
 			} else {
-				uiHandler.sendEmptyMessage(232);
+				uiHandler.sendEmptyMessage(LIGHT_AUTO);
 			}
 		} else {
 			info.lightStatusTemp = info.lightstatus;
 			if (info.lightStatusTemp == 1) {
-				uiHandler.sendEmptyMessage(212);
+				uiHandler.sendEmptyMessage(LIGHT_WHITE);
 			} else {
-				uiHandler.sendEmptyMessage(231);
+				uiHandler.sendEmptyMessage(LIGHT_NONE);
 			}
 		}
 	}
@@ -4301,20 +4301,20 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			int lightmode = info.lightmode;
 			info.lightstatus = lightmode;
 			if (lightmode == 1) {
-				uiHandler.sendEmptyMessage(212);
+				uiHandler.sendEmptyMessage(LIGHT_WHITE);
 			} else if (lightmode == 0) {
-				uiHandler.sendEmptyMessage(213);
+				uiHandler.sendEmptyMessage(LIGHT_IR);
 			} else {
-				uiHandler.sendEmptyMessage(231);
+				uiHandler.sendEmptyMessage(LIGHT_NONE);
 			}
 		} else {
 			DeviceInfo info = device.deviceInfo;
 			int deviceType = info.deviceType;
 			if (deviceType == 4 || deviceType == 13 || deviceType == 16) {
 				if (info.lightmode == 0) {
-					uiHandler.sendEmptyMessage(213);
+					uiHandler.sendEmptyMessage(LIGHT_IR);
 				} else {
-					uiHandler.sendEmptyMessage(231);
+					uiHandler.sendEmptyMessage(LIGHT_NONE);
 				}
 			}
 		}
@@ -4322,9 +4322,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 		// was 1.
 		if (bs[1] == 1) {
 			if (device.deviceInfo.lightstatus == 0) {
-				uiHandler.sendEmptyMessage(210);
+				uiHandler.sendEmptyMessage(LIGHT_OFF);
 			} else {
-				uiHandler.sendEmptyMessage(211);
+				uiHandler.sendEmptyMessage(LIGHT_ON);
 			}
 		}
 	}
@@ -4484,8 +4484,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
      */
     private void setBrightness(float distance, boolean isAdjust) {
         // Each change pushes message 202 back to 3 s after the latest call.
-        uiHandler.removeMessages(202);
-        uiHandler.sendEmptyMessageDelayed(202, 3000);
+        uiHandler.removeMessages(SEEKBAR_HIDE);
+        uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000);
 
         if (isAdjust) {
             if (distance < 0) {
@@ -4539,8 +4539,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             // The bar's range is set to the stream maximum only when the bar is first shown.
             volSeekBar.setMax(maxVolume);
         }
-        uiHandler.removeMessages(202);
-        uiHandler.sendEmptyMessageDelayed(202, 3000);
+        uiHandler.removeMessages(SEEKBAR_HIDE);
+        uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000);
         if (isAdjust) {
             am.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         } else {
@@ -4591,7 +4591,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     return;
                 }
                 LogUtils.eTag("trace..mp4", "playMp4=" + mp4Path + ".holder=" + LiveView.getHolder(LiveView.this));
-                uiHandler.sendEmptyMessage(199);
+                uiHandler.sendEmptyMessage(MP4_PLAY);
             }
         }.start();
     }
@@ -5074,7 +5074,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         if (isPlayEvent)
         {
             // Both messages go to the same handler queue, so 204 is always handled before 1.
-            uiHandler.sendEmptyMessage(204);
+            uiHandler.sendEmptyMessage(EVENT_STOP);
             uiHandler.sendEmptyMessage(1);
         }
     }
@@ -5101,7 +5101,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     {
         if (isPlayMp4)
         {
-            uiHandler.sendEmptyMessage(200);
+            uiHandler.sendEmptyMessage(MP4_STOP);
         }
     }
 
@@ -5424,7 +5424,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 @Override
                 public void run()
                 {
-                    getUiHandler(LiveView.this).sendEmptyMessage(227);
+                    getUiHandler(LiveView.this).sendEmptyMessage(ONLINE_TIME);
                 }
             }, 1000, 1000);
         }
@@ -5593,7 +5593,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         // Returning here also skips the light logic, guide, firmware check, password check and
         // event playback below. Only the UI-thread runnable posted above still runs.
         if (device.deviceInfo.noAuth4G == 1) {
-            uiHandler.sendEmptyMessage(225);
+            uiHandler.sendEmptyMessage(CHECK_SIM);
             device.setRecording(false);
             return;
         }
@@ -5628,10 +5628,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                                     // Message 224 is queued twice on this path: first empty with a
                                     // null obj, then carrying the iccid. The handler has to accept
                                     // both forms.
-                                    uiHandler.sendEmptyMessage(224);
+                                    uiHandler.sendEmptyMessage(CHECK_ICCID);
                                     Message message = new Message();
                                     message.obj = iccid;
-                                    message.what = 224;
+                                    message.what = CHECK_ICCID;
                                     uiHandler.sendMessage(message);
                                 }
                             }
@@ -5640,7 +5640,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         device.setRecording(false);
                         Message message = new Message();
                         message.obj = iccid;
-                        message.what = 224;
+                        message.what = CHECK_ICCID;
                         uiHandler.sendMessage(message);
                     }
                 } else {
@@ -5669,8 +5669,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // Otherwise the PTZ button is hidden.
                 if (device.deviceInfo.ptz == 1 || device.deviceInfo.lock == 1 || device.deviceInfo.vrexttype == 3) {
                     extFuntion = true;
-                    uiHandler.sendEmptyMessage(220);
-                    uiHandler.sendEmptyMessage(218);
+                    uiHandler.sendEmptyMessage(EXT_FUNCTION);
+                    uiHandler.sendEmptyMessage(SHOW_PTZ);
                 } else {
                     ptzPanelBtn.setVisibility(View.GONE);
                 }
@@ -5820,7 +5820,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 // The byte is widened with its sign, so values of 0x80 and above reach the handler
                 // as negative arg1.
                 msg.arg1 = data[7];
-                msg.what = 215;
+                msg.what = OPEN_LOCK_RESULT;
                 uiHandler.sendMessage(msg);
                 break;
             }
@@ -6557,9 +6557,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     @Override
     public void TimelinePlayStateCallback(boolean isPlaying) {
         if (isPlaying) {
-            uiHandler.sendEmptyMessage(228);
+            uiHandler.sendEmptyMessage(TIMELINE_PLAY);
         } else {
-            uiHandler.sendEmptyMessage(229);
+            uiHandler.sendEmptyMessage(TIMELINE_STOP);
         }
     }
 
@@ -6574,7 +6574,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         data.putBoolean("isComplete", isComplete);
         message.setData(data);
         message.arg1 = progress;
-        message.what = 230;
+        message.what = DOWNLOAD_TIMELINE_PROGRESS;
         uiHandler.sendMessage(message);
     }
 
@@ -6722,8 +6722,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
                     // At most one message 205 is pending, so frames arriving faster than 1 s do
                     // not queue duplicates.
-                    if (!uiHandler.hasMessages(205)) {
-                        uiHandler.sendEmptyMessageDelayed(205, 1000);
+                    if (!uiHandler.hasMessages(EVENT_PLAYING)) {
+                        uiHandler.sendEmptyMessageDelayed(EVENT_PLAYING, 1000);
                     }
                     LogUtils.dTag("LiveView", "eventEnd = currentTime = " + currentTime + " totalTime =" + totalTime / 1000);
                     // The end is reached when whole seconds match, e.g. totalTime 15500 ends at
