@@ -901,10 +901,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			// Leaves event playback and returns to live. It cancels the pending 205 tick and
 			// zeroes both the start times and the seek bars. Mic, record and event are re-enabled
 			// only when timeline is 1, undoing what 228 disabled.
-			case 204: {
+			case EVENT_STOP: {
 				isPlayEvent = false;
 				eventPlaying = false;
-				getUiHandler(LiveViewNew.this).removeMessages(205);
+				getUiHandler(LiveViewNew.this).removeMessages(EVENT_PLAYING);
 				eventStartTime = 0;
 				firstEventTime = 0;
 				total_time_txt.setText(invokeTimeData(LiveViewNew.this, 0));
@@ -939,7 +939,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			}
 			// getCurrentTime is used as is for the seek bars, but times 1000 for the text. For
 			// example, 75 sets progress 75 and formats 75000.
-			case 205:// MP4 录像
+			case EVENT_PLAYING:// MP4 录像
 				time_seek.setEnabled(true);
 				land_time_seek.setEnabled(true);
 				Log.d("guo..EVENT_PLAYING", "currentTime=" + getCurrentTime(LiveViewNew.this) + "isSeekBarClick=" + isSeekBarClick);
@@ -1011,7 +1011,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					if (sta == 1) {//failed
 						// On failure the icon is reset through 213 and lightstatus is cleared to
 						// 0.
-						getUiHandler(LiveViewNew.this).sendEmptyMessage(213);
+						getUiHandler(LiveViewNew.this).sendEmptyMessage(LIGHT_IR);
 						getDevice2(LiveViewNew.this).deviceInfo.lightstatus = 0;
 						textTipDialog = DialogUtil.getInstance().showTextTipDialog(LiveViewNew.this, getString(R.string.only_night_device_light), getString(R.string.ok), new DialogUtil.DialogCallback() {
 							@Override
@@ -1034,11 +1034,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					e.printStackTrace();
 				}
 				break;
-			case 202:
+			case SEEKBAR_HIDE:
 				briSeekBarLl.setVisibility(View.GONE);
 				volSeekBarLl.setVisibility(View.GONE);
 				break;
-			case 250:
+			case AIM_HIDE:
 				aimRl.setVisibility(View.INVISIBLE);
 				aimLineRl.setVisibility(View.INVISIBLE);
 				break;
@@ -1258,10 +1258,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				downloadBtn.setVisibility(View.GONE);
 				break;
 			// 截图成功
-			case 198:
+			case STS_SNAPSHOT_SAVED:
 				Toast.makeText(LiveViewNew.this, getText(R.string.live_snapshot_ok), Toast.LENGTH_LONG).show();
 				break;
-			case 199:
+			case MP4_PLAY:
 				// Starts MP4 playback. The completion and error listeners are attached before
 				// invokePlayIjk, so a failure during start still reaches them.
 				time_seek.setEnabled(true);
@@ -1284,7 +1284,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				mProgressBar.setVisibility(View.GONE);
 				backLiveTv.setVisibility(View.VISIBLE);
 				mViewPager.setNoScroll(true);
-				getUiHandler(LiveViewNew.this).sendEmptyMessage(221);
+				getUiHandler(LiveViewNew.this).sendEmptyMessage(SWIPE_ENABLE);
 				soundTouchRl.setVisibility(View.GONE);
 				getDevice2(LiveViewNew.this).startRecord();
 				aimRl.setVisibility(View.GONE);
@@ -1305,7 +1305,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				setPlaying(LiveViewNew.this, true);
 				LogUtils.dTag("guo..liveview", "开始播放mp4");
 				break;
-			case 200:// 停止播放录像mp4
+			case MP4_STOP:// 停止播放录像mp4
 				qualityBtn.setVisibility(View.VISIBLE);
 				backLiveTv.setVisibility(View.INVISIBLE);
 				landBackLiveTv.setVisibility(View.GONE);
@@ -1337,10 +1337,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// If the extra function is set, the pager is built through 220. Otherwise swiping
 				// is locked and only 221 runs.
 				if (extFuntion) {
-					getUiHandler(LiveViewNew.this).sendEmptyMessage(220);
+					getUiHandler(LiveViewNew.this).sendEmptyMessage(EXT_FUNCTION);
 				} else {
 					mViewPager.setNoScroll(true);
-					getUiHandler(LiveViewNew.this).sendEmptyMessage(221);
+					getUiHandler(LiveViewNew.this).sendEmptyMessage(SWIPE_ENABLE);
 				}
 				if (getDevice2(LiveViewNew.this).deviceInfo.split_view == 1) {
 					splitRightTimeTv.setVisibility(View.VISIBLE);
@@ -1349,7 +1349,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				LogUtils.dTag("guo..liveview", "停止播放mp4");
 				seekBarRl.setVisibility(View.INVISIBLE);
 				break;
-			case 209:
+			case BACK_LIVE:
 				if (reconnectBtn.getVisibility() == View.GONE) {
 					LogUtils.dTag("guo..", "显示刷新 ////222");
 					mProgressBar.setVisibility(View.VISIBLE);
@@ -1363,11 +1363,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// 204 or 200, queued after this message.
 				if (isPlayEvent(LiveViewNew.this)) {
 					// 设备连接之后, 判断是否正在播放MP3
-					getUiHandler(LiveViewNew.this).sendEmptyMessage(204);
+					getUiHandler(LiveViewNew.this).sendEmptyMessage(EVENT_STOP);
 				}
 				if (isPlayMp4(LiveViewNew.this)) {
 					downloadBtn.setVisibility(View.GONE); // 连接上设备之后, 判断是否正在播放云录像
-					getUiHandler(LiveViewNew.this).sendEmptyMessage(200);
+					getUiHandler(LiveViewNew.this).sendEmptyMessage(MP4_STOP);
 				}
 
 				if (LiveViewNew.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {// 正方向
@@ -1381,19 +1381,19 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					findViewById(R.id.land_right_ll).setVisibility(View.VISIBLE);
 				}
 				break;
-			case 210:
+			case LIGHT_OFF:
 				lightBtn.setBackgroundResource(R.mipmap.led_off);
 				break;
-			case 211:
+			case LIGHT_ON:
 				lightBtn.setBackgroundResource(R.mipmap.led_on);
 				break;
-			case 212:
+			case LIGHT_WHITE:
 				lightBtn.setBackgroundResource(R.mipmap.white_light);
 				break;
-			case 213:
+			case LIGHT_IR:
 				lightBtn.setBackgroundResource(R.mipmap.ir_light);
 				break;
-			case 215: {// 结果之后  开锁
+			case OPEN_LOCK_RESULT: {// 结果之后  开锁
 				// arg1 0 opens the lock and sets the open flag, 1 is a wrong password, 2 is
 				// failure; both flip the lock state back, as a cancel does. Any other value shows
 				// nothing.
@@ -1411,17 +1411,17 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}
 				break;
 			}
-			case 216:
+			case LOCK_OFF:
 				lockBtn.setBackgroundResource(R.mipmap.lock_close_img);
 				ptzLl.setVisibility(View.GONE);
 				lockBtn.setVisibility(View.VISIBLE);
 				break;
-			case 217:
+			case LOCK_ON:
 				lockBtn.setBackgroundResource(R.mipmap.lock_open_img);
 				ptzLl.setVisibility(View.GONE);
 				lockBtn.setVisibility(View.VISIBLE);
 				break;
-			case 218:
+			case SHOW_PTZ:
 				invokeInitPtzFragment(LiveViewNew.this);
 
 				try {
@@ -1457,11 +1457,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					e.printStackTrace();
 				}
 				break;
-			case 219:// 看到这个标签的时候  加锁的相关按钮出现
+			case SHOW_PTZ_LOCK:// 看到这个标签的时候  加锁的相关按钮出现
 				ptzPanelBtn.setVisibility(View.VISIBLE);
 				lockPtzBtn.setVisibility(View.VISIBLE);
 				break;
-			case 220:
+			case EXT_FUNCTION:
 				// The pager is built only the first time, while there is no adapter. The AP-mode
 				// change event is sent only on that first build.
 				if (getMyAdapter(LiveViewNew.this) == null) {
@@ -1475,7 +1475,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}
 				dotLl.setVisibility(View.VISIBLE);
 				break;
-			case 221:
+			case SWIPE_ENABLE:
 				// Swiping through saved videos is turned on only for owner 1. Otherwise it stays
 				// as it was.
 				if (getCloudSaveVideoListFragment(LiveViewNew.this) != null
@@ -1483,16 +1483,16 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					getCloudSaveVideoListFragment(LiveViewNew.this).setSwipeEnable(true);
 				}
 				break;
-			case 222:
+			case SHOW_RED_DOT:
 				settingBtn.setBackgroundResource(R.mipmap.my_setting_n);
 				break;
-			case 223:
+			case HIDE_RED_DOT:
 				settingBtn.setBackgroundResource(R.mipmap.my_setting);
 				break;
-			case 224:
+			case CHECK_ICCID:
 				checkDeviceIccid(LiveViewNew.this, (String) msg.obj);
 				break;
-			case 225:
+			case CHECK_SIM:
 				DialogHelper.getInstance().showTitledDialog(LiveViewNew.this, getString(R.string.live_sim_noauth),
 						getString(R.string.ok),
 						v -> {
@@ -1500,13 +1500,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 							finish();
 						});
 				break;
-			case 226:
+			case ONLINE_TIMEOUT:
 				// An autoSleepTime of 0 turns sleep off, so the streams keep running.
 				if (getDevice2(LiveViewNew.this).deviceInfo.autoSleepTime != 0) {
 					getDevice2(LiveViewNew.this).stopAllStreams();
 				}
 				break;
-			case 227:
+			case ONLINE_TIME:
 				// Countdown tick. When auto-sleep is off, the timer is paused and the tick returns
 				// at once. Otherwise each tick takes one from the count, and reaching 0 posts 226.
 				// For example, a count of 3 sends 226 on the third tick. The 6 and 7 cases read
@@ -1517,10 +1517,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}
 				getDevice2(LiveViewNew.this).deviceInfo.autoSleepTimeCount--;
 				if (getDevice2(LiveViewNew.this).deviceInfo.autoSleepTimeCount == 0) {
-					getUiHandler(LiveViewNew.this).sendEmptyMessage(226);
+					getUiHandler(LiveViewNew.this).sendEmptyMessage(ONLINE_TIMEOUT);
 				}
 				break;
-			case 228:
+			case TIMELINE_PLAY:
 				lightBtn.setVisibility(View.GONE);
 				qualityBtn.setVisibility(View.GONE);
 				setCurrentTime(LiveViewNew.this, 0);
@@ -1560,12 +1560,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// Set last, so the mute check above still sees the earlier state.
 				isPlayEvent = true;
 				break;
-			case 229:
+			case TIMELINE_STOP:
 				getDevice2(LiveViewNew.this).stopPlayback();
 				getDevice2(LiveViewNew.this).setMuted(true);
 				findViewById(R.id.land_right_ll).setVisibility(View.VISIBLE);
 				break;
-			case 230: {
+			case DOWNLOAD_TIMELINE_PROGRESS: {
 				int progress = msg.arg1;
 				// isComplete is checked first, so any progress value on a completed message ends
 				// the download UI. The success text appears only at exactly 100.
@@ -1600,10 +1600,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}
 				break;
 			}
-			case 231:
+			case LIGHT_NONE:
 				lightBtn.setBackgroundResource(R.mipmap.none_light);
 				break;
-			case 232:
+			case LIGHT_AUTO:
 				lightBtn.setBackgroundResource(R.mipmap.light_auto);
 				break;
 			default:
@@ -1916,18 +1916,18 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			if (lightstatus != 0) {
 				if ((this.device.deviceInfo.deviceType != 16) && this.device.deviceInfo.deviceType != 4
 						&& this.device.deviceInfo.deviceType != 13) {
-					this.uiHandler.sendEmptyMessage(213);
+					this.uiHandler.sendEmptyMessage(LIGHT_IR);
 					lightstatus = 0;
 				} else if (lightstatus == 2) {
-					this.uiHandler.sendEmptyMessage(213);
+					this.uiHandler.sendEmptyMessage(LIGHT_IR);
 					lightstatus = 0;
 				} else {
-					this.uiHandler.sendEmptyMessage(231);
+					this.uiHandler.sendEmptyMessage(LIGHT_NONE);
 					lightstatus = 2;
 				}
 				mode = 1;
 			} else {
-				this.uiHandler.sendEmptyMessage(212);
+				this.uiHandler.sendEmptyMessage(LIGHT_WHITE);
 				lightstatus = 1;
 				mode = 1;
 			}
@@ -1938,19 +1938,19 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// with mode 0, as mode stays 0 in this branch.
 				if (data[1] == 1) {
 					if (lightstatus == 0) {
-						this.uiHandler.sendEmptyMessage(211);
+						this.uiHandler.sendEmptyMessage(LIGHT_ON);
 						lightstatus = 1;
 					} else {
-						this.uiHandler.sendEmptyMessage(210);
+						this.uiHandler.sendEmptyMessage(LIGHT_OFF);
 						lightstatus = 0;
 					}
 				}
 			} else if (lightstatus != 0) {
-				this.uiHandler.sendEmptyMessage(213);
+				this.uiHandler.sendEmptyMessage(LIGHT_IR);
 				lightstatus = 0;
 				mode = 1;
 			} else {
-				this.uiHandler.sendEmptyMessage(231);
+				this.uiHandler.sendEmptyMessage(LIGHT_NONE);
 				lightstatus = 1;
 				mode = 1;
 			}
@@ -1987,12 +1987,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				lightBtn.setVisibility(View.VISIBLE);
 			}
 			if(isPlayEvent) {
-				uiHandler.sendEmptyMessage(204);
+				uiHandler.sendEmptyMessage(EVENT_STOP);
 			}
 			// When an mp4 is playing or talk is active, message 200 goes out and ctrlBar is not
 			// shown here.
 			if(isPlayMp4 || device.isTalking()){
-				uiHandler.sendEmptyMessage(200);
+				uiHandler.sendEmptyMessage(MP4_STOP);
 			}else{
 				ctrlBar.setVisibility(View.VISIBLE);
 			}
@@ -2136,9 +2136,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     || Integer.parseInt(split[3]) == 66
                     || advancedSettings != null)) {
                 if (SharedPreferencesMaganger.getFwRedFlag(this, mDevUID) != 0) {
-                    uiHandler.sendEmptyMessage(222);
+                    uiHandler.sendEmptyMessage(SHOW_RED_DOT);
                 } else {
-                    uiHandler.sendEmptyMessage(223);
+                    uiHandler.sendEmptyMessage(HIDE_RED_DOT);
                 }
             } else {
                 // advancedSettings is assigned only here. On a later call with a ".0.7." version,
@@ -2160,7 +2160,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                     // module flag is still 0, message 222 is sent.
                                     if (SharedPreferencesMaganger.getFwRedFlag(context, getDevice2(LiveViewNew.this).getViewPassword() + getDevice2(LiveViewNew.this).deviceInfo.lastVersion) == 0
                                             || SharedPreferencesMaganger.getFwRedFlag(context, getDevice2(LiveViewNew.this).getViewPassword() + getDevice2(LiveViewNew.this).deviceInfo.lastModuleVersion) == 0) {
-                                        uiHandler.sendEmptyMessage(222);
+                                        uiHandler.sendEmptyMessage(SHOW_RED_DOT);
                                     }
                                 }
                                 if (updateCheckResult) {
@@ -2469,7 +2469,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         firstEventTime = 0;
                         // Pending 205 messages are removed so they cannot move the cleared seek
                         // bars after the reset.
-                        uiHandler.removeMessages(205);
+                        uiHandler.removeMessages(EVENT_PLAYING);
                         time_seek.setEnabled(false);
                         land_time_seek.setEnabled(false);
                         eventPlaying = false;
@@ -4162,7 +4162,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 								land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
 							}
 						}else{
-							LiveViewNew.getUiHandler(LiveViewNew.this).sendEmptyMessage(199);
+							LiveViewNew.getUiHandler(LiveViewNew.this).sendEmptyMessage(MP4_PLAY);
 							play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
 							land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
 						}
@@ -4576,27 +4576,27 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		if (this.device.deviceInfo.lignt_black_white == 1) {
 			if (lightStatusTemp == 1) {
 				if (this.device.deviceInfo.lignt_new_logic_nonone == 1) {
-					uiHandler.sendEmptyMessage(232);
+					uiHandler.sendEmptyMessage(LIGHT_AUTO);
 					lightStatusTemp = 3;
 				} else {
-					uiHandler.sendEmptyMessage(231);
+					uiHandler.sendEmptyMessage(LIGHT_NONE);
 					lightStatusTemp = 2;
 				}
 			} else if (lightStatusTemp == 2) {
-				uiHandler.sendEmptyMessage(232);
+				uiHandler.sendEmptyMessage(LIGHT_AUTO);
 				lightStatusTemp = 3;
 			} else {
-				uiHandler.sendEmptyMessage(212);
+				uiHandler.sendEmptyMessage(LIGHT_WHITE);
 				lightStatusTemp = 1;
 			}
 		} else if (!device.deviceInfo.isLongPowerDevice) {
 			if (this.device.deviceInfo.lignt_black == 1) {
 				// Both 1 and 4 lead to state 2. Every other value falls back to 1.
 				if (lightStatusTemp == 1 || lightStatusTemp == 4) {
-					uiHandler.sendEmptyMessage(231);
+					uiHandler.sendEmptyMessage(LIGHT_NONE);
 					lightStatusTemp = 2;
 				} else {
-					uiHandler.sendEmptyMessage(212);
+					uiHandler.sendEmptyMessage(LIGHT_WHITE);
 					lightStatusTemp = 1;
 				}
 			} else {
@@ -4604,10 +4604,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				// unchanged value is still stored and sent below.
 				if (1 == data[0]) {
 					if (lightStatusTemp == 0) {
-						uiHandler.sendEmptyMessage(212);
+						uiHandler.sendEmptyMessage(LIGHT_WHITE);
 						lightStatusTemp = 1;
 					} else {
-						uiHandler.sendEmptyMessage(231);
+						uiHandler.sendEmptyMessage(LIGHT_NONE);
 						lightStatusTemp = 0;
 					}
 				}
@@ -4618,34 +4618,34 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			if (1 == data[0]) {
 				if (lightStatusTemp == 1) {
 					if (this.device.deviceInfo.lignt_new_logic_nonone == 1) {
-						uiHandler.sendEmptyMessage(232);
+						uiHandler.sendEmptyMessage(LIGHT_AUTO);
 						lightStatusTemp = 3;
 
 					} else {
-						uiHandler.sendEmptyMessage(231);
+						uiHandler.sendEmptyMessage(LIGHT_NONE);
 						lightStatusTemp = 2;
 					}
 				} else if (lightStatusTemp == 2) {
-					uiHandler.sendEmptyMessage(232);
+					uiHandler.sendEmptyMessage(LIGHT_AUTO);
 					lightStatusTemp = 3;
 				} else if (lightStatusTemp == 3) {
-					uiHandler.sendEmptyMessage(213);
+					uiHandler.sendEmptyMessage(LIGHT_IR);
 					lightStatusTemp = 0;
 				} else {
-					uiHandler.sendEmptyMessage(212);
+					uiHandler.sendEmptyMessage(LIGHT_WHITE);
 					lightStatusTemp = 1;
 				}
 
 			} else {
 
 				if (lightStatusTemp == 0) {
-					uiHandler.sendEmptyMessage(231);
+					uiHandler.sendEmptyMessage(LIGHT_NONE);
 					lightStatusTemp = 2;
 				} else if (lightStatusTemp == 2) {
-					uiHandler.sendEmptyMessage(232);
+					uiHandler.sendEmptyMessage(LIGHT_AUTO);
 					lightStatusTemp = 3;
 				} else if (lightStatusTemp == 3) {
-					uiHandler.sendEmptyMessage(213);
+					uiHandler.sendEmptyMessage(LIGHT_IR);
 					lightStatusTemp = 0;
 				}
 			}
@@ -5098,7 +5098,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 }
                 LogUtils.eTag("dev..mp4","playMp4="+mp4Path+".holder="+holder);
 
-                uiHandler.sendEmptyMessage(199);
+                uiHandler.sendEmptyMessage(MP4_PLAY);
 
 
             }
@@ -5157,26 +5157,26 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             info.lightStatusTemp = lightStatus;
             if (info.function[0] == 1 && !info.isLongPowerDevice) {
                 if (lightStatus == 1) {
-                    uiHandler.sendEmptyMessage(212);
+                    uiHandler.sendEmptyMessage(LIGHT_WHITE);
                 } else {
-                    uiHandler.sendEmptyMessage(231);
+                    uiHandler.sendEmptyMessage(LIGHT_NONE);
                 }
             } else if (lightStatus == 1) {
-                uiHandler.sendEmptyMessage(212);
+                uiHandler.sendEmptyMessage(LIGHT_WHITE);
             } else if (lightStatus == 0) {
-                uiHandler.sendEmptyMessage(213);
+                uiHandler.sendEmptyMessage(LIGHT_IR);
             } else if (lightStatus == 2) {
-                uiHandler.sendEmptyMessage(231);
+                uiHandler.sendEmptyMessage(LIGHT_NONE);
             } else {
-                uiHandler.sendEmptyMessage(232);
+                uiHandler.sendEmptyMessage(LIGHT_AUTO);
             }
         } else {
             info.lightStatusTemp = info.lightstatus;
             // Here only 1 maps to 212, every other status to 231.
             if (info.lightStatusTemp == 1) {
-                uiHandler.sendEmptyMessage(212);
+                uiHandler.sendEmptyMessage(LIGHT_WHITE);
             } else {
-                uiHandler.sendEmptyMessage(231);
+                uiHandler.sendEmptyMessage(LIGHT_NONE);
             }
         }
     }
@@ -5188,11 +5188,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             int lightMode = info.lightmode;
             info.lightstatus = lightMode;
             if (lightMode == 1) {
-                uiHandler.sendEmptyMessage(212);
+                uiHandler.sendEmptyMessage(LIGHT_WHITE);
             } else if (lightMode == 0) {
-                uiHandler.sendEmptyMessage(213);
+                uiHandler.sendEmptyMessage(LIGHT_IR);
             } else {
-                uiHandler.sendEmptyMessage(231);
+                uiHandler.sendEmptyMessage(LIGHT_NONE);
             }
         } else {
             DeviceInfo info = device.deviceInfo;
@@ -5200,9 +5200,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             // Without that flag only device types 4, 13 and 16 get a light message.
             if (deviceType == 4 || deviceType == 13 || deviceType == 16) {
                 if (info.lightmode == 0) {
-                    uiHandler.sendEmptyMessage(213);
+                    uiHandler.sendEmptyMessage(LIGHT_IR);
                 } else {
-                    uiHandler.sendEmptyMessage(231);
+                    uiHandler.sendEmptyMessage(LIGHT_NONE);
                 }
             }
         }
@@ -5210,9 +5210,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // lightstatus, so it reads the updated value; flags must hold at least two bytes.
         if (flags[1] == 1) {
             if (device.deviceInfo.lightstatus == 0) {
-                uiHandler.sendEmptyMessage(210);
+                uiHandler.sendEmptyMessage(LIGHT_OFF);
             } else {
-                uiHandler.sendEmptyMessage(211);
+                uiHandler.sendEmptyMessage(LIGHT_ON);
             }
         }
     }
@@ -5448,8 +5448,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         }
         // Removing message 202 before posting it again keeps a single pending copy. Each gesture
         // pushes it 3 seconds further out.
-        uiHandler.removeMessages(202);
-        uiHandler.sendEmptyMessageDelayed(202, 3000);
+        uiHandler.removeMessages(SEEKBAR_HIDE);
+        uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000);
         if (isAbsolute) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         } else {
@@ -5463,8 +5463,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     private void setBrightness(float progress, boolean isAbsolute) {
-        uiHandler.removeMessages(202);
-        uiHandler.sendEmptyMessageDelayed(202, 3000);
+        uiHandler.removeMessages(SEEKBAR_HIDE);
+        uiHandler.sendEmptyMessageDelayed(SEEKBAR_HIDE, 3000);
         if (isAbsolute) {
             // A negative progress only reapplies the current window attributes, leaving brightness
             // and the stored preference unchanged.
@@ -5821,14 +5821,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 	private void stopMp4() {
 		if (isPlayMp4) {
-			uiHandler.sendEmptyMessage(200);
+			uiHandler.sendEmptyMessage(MP4_STOP);
 		}
 	}
 
 	private void stopPlayEvent() {
 		if (isPlayEvent) {
 			// Both messages go to the same handler, so 204 is handled before 1.
-			uiHandler.sendEmptyMessage(204);
+			uiHandler.sendEmptyMessage(EVENT_STOP);
 			uiHandler.sendEmptyMessage(1);
 		}
 	}
@@ -6125,7 +6125,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				@Override
 				public void run() {
 					if (LiveViewNew.getUiHandler(LiveViewNew.this) != null) {
-						LiveViewNew.getUiHandler(LiveViewNew.this).sendEmptyMessage(227);
+						LiveViewNew.getUiHandler(LiveViewNew.this).sendEmptyMessage(ONLINE_TIME);
 					}
 				}
 			}, 1000, 1000);
@@ -6345,7 +6345,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // Returns before the firmware, PTZ and light setup, the float-monitor post, event playback
         // and the receiver unregister, so none of these run for this device.
         if (device.deviceInfo.noAuth4G == 1) {
-            uiHandler.sendEmptyMessage(225);
+            uiHandler.sendEmptyMessage(CHECK_SIM);
             device.setRecording(false);
             return;
         }
@@ -6392,10 +6392,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                 countNum++;
                                 getHelper().saveConfig(countKey, countNum);
                                 getHelper().saveConfig(timeKey, now);
-                                uiHandler.sendEmptyMessage(224);
+                                uiHandler.sendEmptyMessage(CHECK_ICCID);
                                 Message msg = new Message();
                                 msg.obj = iccid;
-                                msg.what = 224;
+                                msg.what = CHECK_ICCID;
                                 uiHandler.sendMessage(msg);
 
                             }
@@ -6404,7 +6404,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         device.setRecording(false);
                         Message msg = new Message();
                         msg.obj = iccid;
-                        msg.what = 224;
+                        msg.what = CHECK_ICCID;
                         uiHandler.sendMessage(msg);
                     }
                 } else
@@ -6420,9 +6420,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 if (device.deviceInfo.firmwareVersion.contains(".0.7.") && (Integer.valueOf(ver[3]) < 58 || Integer.valueOf(ver[3]) == 66))
                     ;
                 else
-                    uiHandler.sendEmptyMessage(222);
+                    uiHandler.sendEmptyMessage(SHOW_RED_DOT);
             } else {
-                uiHandler.sendEmptyMessage(223);
+                uiHandler.sendEmptyMessage(HIDE_RED_DOT);
             }
             if (device.deviceInfo.alexaStatus != 0 && device.deviceInfo.alexaActivated == 0) {
                 uiHandler.post(new Runnable() {
@@ -6439,9 +6439,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 LogUtils.dTag("guo..", "initPtzFragment .ptz=" + device.deviceInfo.ptz);
                 if (device.deviceInfo.ptz == 1 || device.deviceInfo.lock == 1 || device.deviceInfo.focus == 1) {
                     extFuntion = true;
-                    uiHandler.sendEmptyMessage(220);
+                    uiHandler.sendEmptyMessage(EXT_FUNCTION);
 
-                    uiHandler.sendEmptyMessage(218);
+                    uiHandler.sendEmptyMessage(SHOW_PTZ);
                 } else {
                     ptzPanelBtn.setVisibility(View.GONE);
                 }
@@ -6607,7 +6607,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 byte lockstatus = iobuf[7];
                 Message msg = new Message();
                 msg.arg1 = lockstatus;
-                msg.what = 215;
+                msg.what = OPEN_LOCK_RESULT;
                 uiHandler.sendMessage(msg);
             }
             break;
@@ -7018,7 +7018,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         bundle.putBoolean("isComplete", isEnd);
         msg.setData(bundle);
         msg.arg1 = progress;
-        msg.what = 230;
+        msg.what = DOWNLOAD_TIMELINE_PROGRESS;
         uiHandler.sendMessage(msg);
     }
 
@@ -7026,9 +7026,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     public void TimelinePlayStateCallback(boolean isPlay) {
         // 228 means playing, 229 means stopped; uiHandler distinguishes them only by what.
         if(isPlay){
-            uiHandler.sendEmptyMessage(228);
+            uiHandler.sendEmptyMessage(TIMELINE_PLAY);
         }else{
-            uiHandler.sendEmptyMessage(229);
+            uiHandler.sendEmptyMessage(TIMELINE_STOP);
         }
     }
 
@@ -7098,12 +7098,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
         // Removing the pending 250 first restarts the 3 s hide delay on every tap, so the marker
         // stays while taps continue.
-        uiHandler.removeMessages(250);
+        uiHandler.removeMessages(AIM_HIDE);
         if (aimRl.getVisibility() != View.VISIBLE) {
             aimRl.setVisibility(View.VISIBLE);
             aimLineRl.setVisibility(View.VISIBLE);
         }
-        uiHandler.sendEmptyMessageDelayed(250, 3000);
+        uiHandler.sendEmptyMessageDelayed(AIM_HIDE, 3000);
 
         // Portrait adds the top of whichever monitor shows the view and centres the marker
         // vertically. Landscape shifts x by half the marker height.
@@ -7742,8 +7742,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                             }
                             // Message 205 is queued at most once per 500 ms, however often frames
                             // arrive.
-                            if (!uiHandler.hasMessages(205)) {
-                                uiHandler.sendEmptyMessageDelayed(205, 500);
+                            if (!uiHandler.hasMessages(EVENT_PLAYING)) {
+                                uiHandler.sendEmptyMessageDelayed(EVENT_PLAYING, 500);
                             }
 
                             if (currentTime != 0 && totalTime != 0) {
@@ -7809,7 +7809,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     @Override
     public void onMoveDown() {
-        uiHandler.removeMessages(250);
+        uiHandler.removeMessages(AIM_HIDE);
     }
 
     @Override
@@ -7841,7 +7841,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         }
         // Each release re-posts message 250 three seconds out; onMoveDown cancels the pending one,
         // so it only fires 3 s after the last release.
-        uiHandler.sendEmptyMessageDelayed(250, 3000);
+        uiHandler.sendEmptyMessageDelayed(AIM_HIDE, 3000);
     }
 
     @Override
