@@ -612,14 +612,14 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                     getHelper().showMessage(R.string.download_fail);
                     break;
                 // This is MP4_PLAY: restart from zero.
-                case 0xc7:
+                case MP4_PLAY:
                     time_seek.setProgress(0);
                     current_time_txt.setText(timeData(0));
                     playIjk(1);
                     break;
                 // This is MP4_STOP, sent when the end flag is seen; it resets the position and
                 // shows the start icon.
-                case 0xc8:
+                case MP4_STOP:
                     currentTime = 0;
                     time_seek.setProgress(0);
                     play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
