@@ -1238,7 +1238,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         current_time_txt.setText(timeData(0));
     }
 
-    public void showError(String paramString) {
+    public void showError(String error) {
 
     }
 
