@@ -162,15 +162,15 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                     // Modes 1 to 3 match the show modes given to monitor, left and right in
                     // initView. The first null bitmap returns with no toast and no onComplete, and
                     // images saved before it stay on disk.
-                    for (int i1 = 1; i1 < 4; ++i1) {
-                        Bitmap bt = glViews[i1].getSplitBitmap(i1);
+                    for (int mode = 1; mode < 4; ++mode) {
+                        Bitmap bt = glViews[mode].getSplitBitmap(mode);
                         if (bt == null) {
                             return;
                         }
-                        Log.d("guo..,", "savePhoneSplit=" + bt.getWidth() + ".mode=" + i1);
+                        Log.d("guo..,", "savePhoneSplit=" + bt.getWidth() + ".mode=" + mode);
                         // The mode index is part of the name, so the three snapshots of one press
                         // get separate files.
-                        String mFileName = "YBox_" + AndroidFileUtil.getFileNameWithTime(mDevice.installmode, i1);
+                        String mFileName = "YBox_" + AndroidFileUtil.getFileNameWithTime(mDevice.installmode, mode);
                         BitmapUtil.saveImage(LandLiveViewNew.this, mFileName, bt);
                         SystemClock.sleep(5);
                     }
