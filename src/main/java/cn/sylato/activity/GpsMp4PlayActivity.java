@@ -692,29 +692,29 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         mViewPager.setOffscreenPageLimit(viewList.size());
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Swiping is locked while the ll_dot3 page is shown. LIVEVIEW_VIEWPAGER_BACK_EVENT
                 // steps back one page and unlocks it.
-                if (viewList.get(arg0) == ll_dot3) {
+                if (viewList.get(position) == ll_dot3) {
                     mViewPager.setNoScroll(true);
                 } else {
                     mViewPager.setNoScroll(false);
                 }
-                if (arg0 == 0) {
+                if (position == 0) {
                     dot1Img.setBackgroundResource(R.mipmap.yuan_blue);
                     dot2Img.setBackgroundResource(R.mipmap.yuan2);
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     dot1Img.setBackgroundResource(R.mipmap.yuan2);
                     dot2Img.setBackgroundResource(R.mipmap.yuan_blue);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -1354,7 +1354,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     }
 
     /**
