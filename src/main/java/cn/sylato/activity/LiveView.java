@@ -1570,8 +1570,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         view.isPlaying = isPlaying;
     }
 
-    static void invokeSetVolume(LiveView view, int volume, boolean flag) {
-        view.setVolume(volume, flag);
+    static void invokeSetVolume(LiveView view, int volume, boolean isAdjust) {
+        view.setVolume(volume, isAdjust);
     }
 
     static SurfaceHolder getHolder(LiveView view) {
@@ -4519,9 +4519,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
 
             getWindow().setAttributes(lp);
-            int br = (int) Math.ceil(lp.screenBrightness * 100);
-            briSeekBar.setProgress(br);
-            SharedPreferencesMaganger.setBrightness(this, br);
+            int brightness = (int) Math.ceil(lp.screenBrightness * 100);
+            briSeekBar.setProgress(brightness);
+            SharedPreferencesMaganger.setBrightness(this, brightness);
         }
     }
 
@@ -4545,9 +4545,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             am.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         } else {
             am.setStreamVolume(AudioManager.STREAM_MUSIC, volume + currentVolume, 0);
-            int volume2 = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-            LogUtils.dTag("touchesMoved", "最大 音量2：" + maxVolume + ".." + "当前音量：" + currentVolume + ".." + "新音量：" + volume2);
-            volSeekBar.setProgress(volume2);
+            int newVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+            LogUtils.dTag("touchesMoved", "最大 音量2：" + maxVolume + ".." + "当前音量：" + currentVolume + ".." + "新音量：" + newVolume);
+            volSeekBar.setProgress(newVolume);
         }
     }
 
