@@ -57,17 +57,17 @@ public class LiveViewTemp extends BaseActivity {
         		// ap_name opens the login screen.
         		if(device==null)
         		{
-        			String str=LiveViewTemp.this.getIntent().getStringExtra("ap_name");
+        			String apName=LiveViewTemp.this.getIntent().getStringExtra("ap_name");
         			Intent intent1 =  new Intent();
-        			if(null!= str){
-						if(str.split("_").length==3)
+        			if(null!= apName){
+						if(apName.split("_").length==3)
 						{
-							if(str.split("_")[2].equals("4"))
+							if(apName.split("_")[2].equals("4"))
 							{
 								intent1.setClass(LiveViewTemp.this,LiveViewNew.class);
 								LogUtils.dTag(TAG, "LiveViewNew");
 							}
-							else if (str.split("_")[2].equals("3"))
+							else if (apName.split("_")[2].equals("3"))
 							{
 								intent1.setClass(LiveViewTemp.this,LiveViewGps.class);
 								LogUtils.dTag(TAG, "LiveViewGps");
@@ -81,12 +81,12 @@ public class LiveViewTemp extends BaseActivity {
 							intent1.setClass(LiveViewTemp.this, LiveView.class);
 							LogUtils.dTag(TAG, "LiveView222");
 						}
-						intent1.putExtra("ap_name", str);
+						intent1.putExtra("ap_name", apName);
 					}
 					else{
 						intent1.setClass(LiveViewTemp.this, cn.sylato.mv.ui.login.LoginActivity.class);
 					}
-        			LogUtils.dTag(TAG, "apName="+str);
+        			LogUtils.dTag(TAG, "apName="+apName);
         			LiveViewTemp.this.startActivity(intent1);
 
         		}else{
