@@ -61,9 +61,9 @@ public class AddDevicePushActivity extends BaseActivity implements
     public ImageView listLine;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_contact);
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setTitle(getString(R.string.kefu));
     }
 
