@@ -781,8 +781,7 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
         // scan) is ignored.
         if (requestCode == 200) {
             if (data != null) {
-                String str = data.getStringExtra("result");
-                String deviceid = QRcodeUtil.getResultByDeviceidOrSN(str);
+                String deviceid = QRcodeUtil.getResultByDeviceidOrSN(data.getStringExtra("result"));
                 // An empty id means the scanned code held neither a device id nor an SN, so the
                 // user is told instead of passing it on.
                 if (!TextUtils.isEmpty(deviceid)) {
