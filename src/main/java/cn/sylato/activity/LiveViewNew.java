@@ -1885,10 +1885,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             switch (msg.what){
                 case 20:
                     String theJson=(String)msg.obj;
-                    int t=msg.arg1;
                     // The message code is logged as two-digit hex, so what 20 is written as
                     // "0x14". arg1 is passed through unchanged.
-                    updateLog("is_freq_pir",theJson,Boolean.TRUE,String.format("0x%02x", msg.what),t,-1);
+                    updateLog("is_freq_pir",theJson,Boolean.TRUE,String.format("0x%02x", msg.what),msg.arg1,-1);
                     break;
                 default:
                     break;
