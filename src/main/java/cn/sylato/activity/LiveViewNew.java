@@ -2981,8 +2981,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     /**
      * Static forwarder so inner callbacks can call checkICCID.
      */
-    static void checkDeviceIccid(LiveViewNew liveViewNew, String s) {
-        liveViewNew.checkICCID(s);
+    static void checkDeviceIccid(LiveViewNew liveViewNew, String iccid) {
+        liveViewNew.checkICCID(iccid);
     }
 
     /**
@@ -4027,8 +4027,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					float now = seekBar.getProgressFloat();
 					// The float progress is scaled and truncated into the integer zoom scale: 0
 					// gives 10, 1.5 gives 25, and 1.55 gives 15 + 10 = 25.
-					int ss = (int)(seekBar.getProgressFloat()*10) + 10;
-					LiveViewNew.getDevice2(LiveViewNew.this).recordController.setLensZoom(ss);
+					int lensZoom = (int)(seekBar.getProgressFloat()*10) + 10;
+					LiveViewNew.getDevice2(LiveViewNew.this).recordController.setLensZoom(lensZoom);
 				}catch (Exception e){
 					e.printStackTrace();
 				}
@@ -5401,10 +5401,10 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     private void startTalkDuplex() {
-        boolean ret = PermissionUtil.checkPermission(LiveViewNew.this, device.deviceInfo, PermissionUtil.permission_talk);
+        boolean hasTalkPermission = PermissionUtil.checkPermission(LiveViewNew.this, device.deviceInfo, PermissionUtil.permission_talk);
 
 
-        if (ret) {
+        if (hasTalkPermission) {
             LogUtils.dTag("dbg..", "startTalkDuplex=" + requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION));
             // With permission missing, isShowPermission is set so the request can be followed up.
             if (requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION) == true) {
@@ -5975,13 +5975,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	 */
 	private String timeData(int a) {
 		a /= 1000;
-		int c = 0;
-		c = a / 60;
+		int minutes = 0;
+		minutes = a / 60;
 		String time = "";
-		if (c < 10) {
-			time = "0" + c + ":";
+		if (minutes < 10) {
+			time = "0" + minutes + ":";
 		} else {
-			time = c + ":";
+			time = minutes + ":";
 		}
 		a = a % 60;
 		if (a < 10) {
