@@ -1006,7 +1006,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				try {
 					byte[] respBuff_temp = (byte[]) msg.obj;
 					byte sta = respBuff_temp[7];
-					LogUtils.d("guo..", "UBIA_IO_SET_NIGHTLIGHT_RESP:status=" + (int) sta);
+					LogUtils.d("guo..", "UBIA_IO_SET_NIGHTLIGHT_RESP:status=" + sta);
 
 					if (sta == 1) {//failed
 						// On failure the icon is reset through 213 and lightstatus is cleared to
@@ -4524,7 +4524,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			rightParams.topMargin = y + aimImg.getHeight() / 2;
 			rightParams.leftMargin = x + aimParams.width;
 			// Monitor width 1080, x 400, aim width 80 gives a 600 px right line.
-			rightParams.width = (int) (monitor.getWidth() - (x + aimImg.getWidth()));
+			rightParams.width = (monitor.getWidth() - (x + aimImg.getWidth()));
 
 			aimLineRight.setLayoutParams(rightParams);
 
