@@ -3337,9 +3337,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     private void initAimImg() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.aimImg.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.jiaozhunImg.getLayoutParams();
-        // 1 is Configuration.ORIENTATION_PORTRAIT. Portrait places the aim relative to a monitor
+        // Portrait places the aim relative to a monitor
         // view, and landscape uses the whole screen.
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (this.device != null) {
                 // When the device is neither of these types, or is null, the aim keeps its current
                 // layout, which is still applied below.
