@@ -193,20 +193,20 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
         setupMonitor();
     }
 
-    private void assemblyData(FileInfo fileInfo1) {
+    private void assemblyData(FileInfo downloadedFile) {
 
         try {
             // Runs only after the local scan has finished. Until then, cloud entries keep their
             // current sync state.
             if (isGetLocatViedoSuccess) {
                 for (FileInfo fileInfo : fileInfos) {
-                    for (FileInfo fileInfo2 : locatFileList) {
+                    for (FileInfo localFile : locatFileList) {
                         // Cloud and local files are paired by file name alone. The first match
                         // wins because of the break below.
-                        if (fileInfo.getFileName().equals(fileInfo2.getFileName())) {
+                        if (fileInfo.getFileName().equals(localFile.getFileName())) {
                             try {
                                 fileInfo.setSyncState(1);
-                                fileInfo.setFileLocatPath(fileInfo2.getFileLocatPath());
+                                fileInfo.setFileLocatPath(localFile.getFileLocatPath());
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 try {
                                     mediaMetadataRetriever.setDataSource(fileInfo.getFileLocatPath());
@@ -227,7 +227,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                     }
                     // If the file that just finished downloading is in the list, it starts playing
                     // straight from its local path.
-                    if (fileInfo1 != null && fileInfo.getFileName().equals(fileInfo1.getFileName())) {
+                    if (downloadedFile != null && fileInfo.getFileName().equals(downloadedFile.getFileName())) {
                         mp4Path = fileInfo.getFileLocatPath();
                         playIjk(1);
                         videoProgressBar.setVisibility(View.GONE);
