@@ -660,9 +660,9 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                     @Override
                     public void run() {
                         if (cloudSaveVideoListFragment != null) {
-                            TextView t = cloudSaveVideoListFragment.getClendarTitle();
-                            t.setText(TimeUtils.millis2String(recordTime, "yyyy-MM-dd"));
-                            cloudSaveVideoListFragment.setDateStr(t.getText().toString());
+                            TextView calendarTitle = cloudSaveVideoListFragment.getClendarTitle();
+                            calendarTitle.setText(TimeUtils.millis2String(recordTime, "yyyy-MM-dd"));
+                            cloudSaveVideoListFragment.setDateStr(calendarTitle.getText().toString());
                         }
                         Log.d("lin..", "recordTime=" + recordTime);
 
@@ -1095,7 +1095,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         deleteCloud.setDevice_uid(mDevUid);
         httpClient.deleteCloud(this, deleteCloud, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(Throwable arg0, JSONObject errorResponse) {
+            public void onFailure(Throwable throwable, JSONObject errorResponse) {
                 dismissWaitDialog();
             }
 
@@ -1106,7 +1106,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
             }
 
             @Override
-            public void onSuccess(int arg0, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, JSONObject jsonObject) {
                 LogUtils.dTag("lin..", "deleteCloud response:" + jsonObject.toString());
                 dismissWaitDialog();
                 // The button is hidden for the current item once a reply arrives, whatever its
@@ -1135,13 +1135,13 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
      * tracks show it only while the bottom monitor is visible.
      */
     @Override
-    public void getMp4Tracks(final int i) {
+    public void getMp4Tracks(final int trackCount) {
         if (device.deviceInfo.deviceType != 25) {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mMp4Tracks = i;
-                    if (i >= 3) {
+                    mMp4Tracks = trackCount;
+                    if (trackCount >= 3) {
                         findViewById(R.id.rl_monitor_privacy).setVisibility(View.GONE);
                     } else {
                         if (monitorBottom.getVisibility() == View.VISIBLE) {
