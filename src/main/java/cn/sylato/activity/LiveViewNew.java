@@ -2177,8 +2177,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                         String msg2 = getString(R.string.page10_u_firmware_update_newversion) + advancedSettings.hostVersion + " \n" + (advancedSettings.hostDescription == null ? advancedSettings.description : advancedSettings.hostDescription);
                                         getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), msg2, new ShowDialogCallback() {
                                             @Override
-                                            public void callback(boolean b) {
-                                                if (b) {
+                                            public void callback(boolean isOK) {
+                                                if (isOK) {
                                                     int battery = LiveViewNew.this.battery;
                                                     // The battery must be strictly above OTABATTERY
                                                     // unless charging; a level equal to the threshold
@@ -2223,8 +2223,8 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                                         String msg2 = getString(R.string.page10_u_firmware_update_newversion) + advancedSettings.moduleVersion + " \n" + advancedSettings.description;
                                         getHelper().showDialog(getString(R.string.page10_u_firmware_update_prompt), msg2, new ShowDialogCallback() {
                                             @Override
-                                            public void callback(boolean b) {
-                                                if (b) {
+                                            public void callback(boolean isOK) {
+                                                if (isOK) {
                                                     int battery = LiveViewNew.this.battery;
                                                     if (battery > UbiaApplication.OTABATTERY || isCharge) {
                                                         callGotoSettings(LiveViewNew.this, true);
