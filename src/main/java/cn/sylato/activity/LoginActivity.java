@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
         if (binding.loginNameEdit != null) {
             binding.loginNameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus) {
                         binding.cleanImg.setVisibility(View.VISIBLE);
                     } else {
                         binding.cleanImg.setVisibility(View.INVISIBLE);
@@ -188,8 +188,8 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
         if (binding.savePasswordCb != null) {
             binding.savePasswordCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                    if (checked) {
                         isChecked = true;
                     } else {
                         isChecked = false;
