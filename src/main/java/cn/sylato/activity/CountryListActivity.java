@@ -108,11 +108,11 @@ public class CountryListActivity extends BaseActivity {
         return countryList;
     }
 
-    public ArrayList<Country> searchItem(String s) {
+    public ArrayList<Country> searchItem(String keyword) {
         // Case-insensitive prefix match, so "ch" matches "China" and "Chile" but not "Czech". Hits
         // are appended to mSearchList, which the caller clears first.
         for (int i = 0; i < countryList.size(); i++) {
-            if (countryList.get(i).name.toLowerCase().startsWith(s.toLowerCase())) {
+            if (countryList.get(i).name.toLowerCase().startsWith(keyword.toLowerCase())) {
                 mSearchList.add(countryList.get(i));
             }
         }
