@@ -328,9 +328,9 @@ public class AddMapActivity extends BaseActivity implements OnMapReadyCallback, 
 
 
     @Override
-    public void onCameraMoveStarted(int i) {
+    public void onCameraMoveStarted(int reason) {
         tagAddress.setVisibility(View.GONE);
-        LogUtils.dTag(TAG, "onCameraMoveStarted " + i);
+        LogUtils.dTag(TAG, "onCameraMoveStarted " + reason);
     }
 
     @Override
