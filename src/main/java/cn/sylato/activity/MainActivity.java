@@ -690,12 +690,12 @@ public class MainActivity extends BaseActivity implements com.jpeng.jptabbar.OnT
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
                     if (null != throwable) {
                         LogUtils.dTag("dev..", "pushAct onFailure:" + throwable.getMessage() + "." + list.size());
                     }
-                    super.onFailure(i, headers, bytes, throwable);
+                    super.onFailure(statusCode, headers, bytes, throwable);
                 }
             });
         }
