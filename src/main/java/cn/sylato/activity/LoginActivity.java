@@ -256,9 +256,9 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
         final MTool.User user = new MTool().new User();
         user.setAccount(account);
         user.setPassword(MD5Util.string2MD5(password));
-        ApiClient g_ = ApiClient.getInstance();
+        ApiClient apiClient = ApiClient.getInstance();
         getHelper().saveConfig("LAST_USER_NAME", account);
-        g_.loginMTool(this, user, new JsonHttpResponseHandler() {
+        apiClient.loginMTool(this, user, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
@@ -281,8 +281,8 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                 LogUtils.dTag("guo..", "loginMtool response:" + statusCode);
                 String dateStr = response.toString();
                 try {
-                    JSONObject o = new JSONObject(dateStr);
-                    int code = o.getInt("code");
+                    JSONObject responseJson = new JSONObject(dateStr);
+                    int code = responseJson.getInt("code");
                     if (code == 0) {
                         Gson gson = new Gson();
 
@@ -312,9 +312,9 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
     private void loginV3(final String account, final String password) {
         LoginJsonBean mLoginBean = new LoginJsonBean();
         mLoginBean.setAccount(account);
-        String sss = new String(Base64.encode(HmacSha1Util.hmacSha1Raw(password, ""), Base64.NO_WRAP));
+        String hashedPassword = new String(Base64.encode(HmacSha1Util.hmacSha1Raw(password, ""), Base64.NO_WRAP));
 
-        String code = new CloudApiClient().toUrlSafe(sss);
+        String code = new CloudApiClient().toUrlSafe(hashedPassword);
 
         mLoginBean.setPassword(code);
         mLoginBean.setApp("ybox");
@@ -354,8 +354,8 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
         mLoginBean.setHw_token(regIdHw);
 
         context = this;
-        ApiClient g = ApiClient.getInstance();
-        g.login(LoginActivity.this, mLoginBean, new JsonHttpResponseHandler() {
+        ApiClient apiClient = ApiClient.getInstance();
+        apiClient.login(LoginActivity.this, mLoginBean, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(Throwable e, JSONObject errorResponse) {
                 super.onFailure(e, errorResponse);
@@ -383,8 +383,8 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
 
                 String dateStr = response.toString();
                 try {
-                    JSONObject obj = new JSONObject(dateStr);
-                    int code = obj.getInt("code");
+                    JSONObject responseJson = new JSONObject(dateStr);
+                    int code = responseJson.getInt("code");
                     if (code == 0) {
                         Gson gson = new Gson();
                         LoginJsonBean.Result mLoginJsonBean = gson.fromJson(dateStr, LoginJsonBean.Result.class);
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                         ActivityHelper helper = new ActivityHelper(LoginActivity.this);
                         helper.initOSS("http://oss-us-west-1.aliyuncs.com", "yboxphoto-us").asyncGetIconImg(uuid, photoUrl);
                     } else if (code == 20012) {  //被锁定
-                        JSONObject data_obj = obj.getJSONObject("data");
+                        JSONObject data_obj = responseJson.getJSONObject("data");
                         int retryInS = data_obj.getInt("deny_retry_in_seconds");
                         retryInSeconds = retryInS;
                         retryTimer = new Timer();
@@ -463,9 +463,9 @@ public class LoginActivity extends BaseActivity implements LoginAuthUtil.LoginAu
                         binding.loginBtn.setText(String.valueOf(retryInSeconds));
                         binding.loginBtn.setEnabled(false);
                         binding.loginBtn.setTextColor(getResources().getColor(R.color.text_gary));
-                        getHelper().showMessage(obj.getString("msg"));
+                        getHelper().showMessage(responseJson.getString("msg"));
                     } else {
-                        getHelper().showMessage(obj.getString("msg"));
+                        getHelper().showMessage(responseJson.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
