@@ -3004,7 +3004,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             }
 
             @Override
-            public void onFailure(Throwable arg0, JSONObject arg1) {
+            public void onFailure(Throwable throwable, JSONObject errorResponse) {
                 dismissWaitDialog();
             }
 
@@ -8786,28 +8786,28 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	}
 
 	@Override
-	public void updateYUV(int arg0, int arg1, byte[] arg2, final int arg3) {
+	public void updateYUV(int width, int height, byte[] yuv, final int arg3) {
 	}
 
 	@Override
-	public void updateSensor0YUV(final int arg0, final int arg1, final byte[] arg2,  final int arg3) {
+	public void updateSensor0YUV(final int width, final int height, final byte[] yuv,  final int arg3) {
 
 		// In split mode one frame feeds every visible view, so the left and right panes show the
 		// same picture.
 		if (device.deviceInfo.split_view == 1) {//split_view=1:分屏设置生效
 			if (monitorSplitRl.getVisibility() == View.VISIBLE) {
-								leftMonitor.update(arg0, arg1, arg2, 0x13);
-								rightMonitor.update(arg0, arg1, arg2, 0x13);
+								leftMonitor.update(width, height, yuv, 0x13);
+								rightMonitor.update(width, height, yuv, 0x13);
 			}
 			if ( topMonitor.getVisibility() == View.VISIBLE) {
-								topMonitor.update(arg0, arg1, arg2, 0x13);
+								topMonitor.update(width, height, yuv, 0x13);
 			}
 
 			if (monitorFloatLeft.getVisibility() == View.VISIBLE) {
-								glViewFloatLeft.update(arg0, arg1, arg2, 0x13);
+								glViewFloatLeft.update(width, height, yuv, 0x13);
 			}
 			if (monitorFloatRight.getVisibility() == View.VISIBLE) {
-								glViewFloatRight.update(arg0, arg1, arg2, 0x13);
+								glViewFloatRight.update(width, height, yuv, 0x13);
 			}
 
 			if (floatingView3 != null&&floatingView3.getVisibility() == View.VISIBLE) {
@@ -8818,7 +8818,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					floatingView3.getGLViewFloat().setDevice(device);
 					floatingView3.getGLViewFloat().attachDevice(device.deviceInfo);
 				}
-				floatingView3.getGLViewFloat().update(arg0, arg1, arg2, 0x13);
+				floatingView3.getGLViewFloat().update(width, height, yuv, 0x13);
 			}
 		} else {
 
@@ -8831,7 +8831,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 					if ( topMonitor.getVisibility() == View.VISIBLE) {
 										topMonitor.setShowMode(0);
-										topMonitor.update(arg0,  arg1, arg2, 0x13);
+										topMonitor.update(width,  height, yuv, 0x13);
 
 					}
 
@@ -8847,7 +8847,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 									floatingView3.getGLViewFloat().setDevice(device);
 									floatingView3.getGLViewFloat().attachDevice(device.deviceInfo);
 								}
-								floatingView3.getGLViewFloat().update(arg0,  arg1, arg2, 0x13);
+								floatingView3.getGLViewFloat().update(width,  height, yuv, 0x13);
 							}
 						}else {
 							if ( topMonitor.getVisibility() == View.VISIBLE) {
@@ -8857,7 +8857,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 								// not; type 9 is the reverse.
 								boolean isScale = true;
 								topMonitor.setScale(isScale);
-								topMonitor.update(arg0, arg1, arg2, 0x13);
+								topMonitor.update(width, height, yuv, 0x13);
 							}
 						}
 					} else if (device.deviceInfo.vrexttype == 9) {
@@ -8869,14 +8869,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 									floatingView3.getGLViewFloat().setDevice(device);
 									floatingView3.getGLViewFloat().attachDevice(device.deviceInfo);
 								}
-								floatingView3.getGLViewFloat().update(arg0,  arg1, arg2, 0x13);
+								floatingView3.getGLViewFloat().update(width,  height, yuv, 0x13);
 							}
 						}else {
 							if ( topMonitor.getVisibility() == View.VISIBLE) {
 								topMonitor.setShowMode(0);
 								boolean isScale = false;
 								topMonitor.setScale(isScale);
-								topMonitor.update(arg0,  arg1, arg2, 0x13);
+								topMonitor.update(width,  height, yuv, 0x13);
 							}
 						}
 					}
@@ -8890,11 +8890,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 										// Single-sensor devices pass the second dimension halved
 										// by integer division, so 1440 becomes 720 and 1081
 										// becomes 540.
-										monitor.update(arg0,  arg1/2, arg2, 0x13);
+										monitor.update(width,  height/2, yuv, 0x13);
 
 				}
 				if (topMonitor.getVisibility() == View.VISIBLE) {
-									topMonitor.update(arg0,  arg1/2, arg2, 0x13);
+									topMonitor.update(width,  height/2, yuv, 0x13);
 				}
 				if (floatingView3 != null&&floatingView3.getVisibility() == View.VISIBLE) {
 
@@ -8902,7 +8902,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 										floatingView3.getGLViewFloat().setDevice(device);
 										floatingView3.getGLViewFloat().attachDevice(device.deviceInfo);
 									}
-									floatingView3.getGLViewFloat().update(arg0,  arg1/2, arg2, 0x13);
+									floatingView3.getGLViewFloat().update(width,  height/2, yuv, 0x13);
 				}
 
 			}
@@ -8914,7 +8914,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	}
 
 	@Override
-	public void updateSensor1YUV(int arg0, int arg1, byte[] arg2, int arg3) {
+	public void updateSensor1YUV(int width, int height, byte[] yuv, int arg3) {
 
 		if (device.deviceInfo.vrexttype == 8||device.deviceInfo.vrexttype == 9) {
 
@@ -8923,7 +8923,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				if (monitor.getVisibility() == View.VISIBLE) {
 					monitor.setShowMode(0);
 
-					monitor.update(arg0,  arg1, arg2, 0x13);
+					monitor.update(width,  height, yuv, 0x13);
 				}
 
 
@@ -8956,7 +8956,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 								floatingView3.getGLViewFloat().attachDevice(device.deviceInfo);
 							}
 
-							floatingView3.getGLViewFloat().update(arg0,  arg1, arg2, 0x13);
+							floatingView3.getGLViewFloat().update(width,  height, yuv, 0x13);
 						}
 					}else {//主屏
 						if ( topMonitor.getVisibility() == View.VISIBLE) {
@@ -8964,7 +8964,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 							boolean isScale = false;
 							topMonitor.setScale(isScale);
-							topMonitor.update(arg0,  arg1, arg2, 0x13);
+							topMonitor.update(width,  height, yuv, 0x13);
 						}
 					}
 
@@ -8977,7 +8977,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 								floatingView3.getGLViewFloat().setDevice(device);
 								floatingView3.getGLViewFloat().attachDevice(device.deviceInfo);
 							}
-							floatingView3.getGLViewFloat().update(arg0,  arg1, arg2, 0x13);
+							floatingView3.getGLViewFloat().update(width,  height, yuv, 0x13);
 						}
 					}else {
 						if ( topMonitor.getVisibility() == View.VISIBLE) {
@@ -8985,7 +8985,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 							boolean isScale = true;
 							topMonitor.setScale(isScale);
-							topMonitor.update(arg0,  arg1, arg2, 0x13);
+							topMonitor.update(width,  height, yuv, 0x13);
 						}
 					}
 				}
