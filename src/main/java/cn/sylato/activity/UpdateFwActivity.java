@@ -194,8 +194,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
     public void showDialog() {
         LogUtils.eTag("SettingActivity...guo", "showDialog");
         this.progressDialog = new ProgressDialog(this);
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         String msg2Updating = getText(R.string.page10_u_firmware_updating).toString();
         this.progressDialog.setMessage(msg2Updating + "0%");
         this.progressDialog.setCanceledOnTouchOutside(false);
