@@ -110,12 +110,12 @@ public class CameraDevice {
 	}
 
 
-	public void startListening() {
+	public void stopTalk() {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().stopTalk();
 	}
 
-	public void stopListening() {
+	public void stopTalkDuplex() {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().stopTalkDuplex();
 	}
@@ -225,7 +225,7 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().startRecording();
 	}
 
-	public void stopTalk(Activity activity) {
+	public void startTalkDuplex(Activity activity) {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().startTalkDuplex(activity);
 	}

@@ -257,7 +257,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
             }
         });
         // With the duplex setting on, a click toggles talk through setTalk. Otherwise the mic is
-        // press-and-hold: down calls startTalkDuplex and up calls device.stopListening.
+        // press-and-hold: down calls startTalkDuplex and up calls device.stopTalkDuplex.
         if (SharedPreferencesMaganger.getTalkDuplex(this, getHelper().getConfig("USER_NAME"))) {
             micLandBtn.setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -287,7 +287,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                             startTalkDuplex();
                             break;
                         case MotionEvent.ACTION_UP:
-                            device.stopListening();
+                            device.stopTalkDuplex();
                             micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land);
                             break;
                         default:
@@ -406,7 +406,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
             LogUtils.dTag("guo..", "startTalkDuplex=" + requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION));
             if (requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION)) {
                 isShowPermission = false;
-                device.stopTalk(this);
+                device.startTalkDuplex(this);
             } else {
                 isShowPermission = true;
             }
@@ -480,7 +480,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
 
     private void stopTalk() {
 
-        device.startListening();
+        device.stopTalk();
         refreshTalkStatus(false);
     }
 
@@ -649,7 +649,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
     }
 
     // Starting talk also turns device sound off. A second press goes through stopTalk, which calls
-    // startListening.
+    // device.stopTalk.
     protected void setTalk() {
         if (requestPermission(CODE_FOR_RECORD_AUDIO_PERMISSION)) {
             isShowPermission = false;

@@ -4069,7 +4069,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_UP:
 						soundTouchRl.setVisibility(View.GONE);
-						getDevice(LiveView.this).stopListening();
+						getDevice(LiveView.this).stopTalkDuplex();
 						micBtn.setBackgroundResource(R.mipmap.mic_off);
 						break;
 					case MotionEvent.ACTION_DOWN:
@@ -4090,7 +4090,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_UP:
 						soundTouchRl.setVisibility(View.GONE);
-						getDevice(LiveView.this).stopListening();
+						getDevice(LiveView.this).stopTalkDuplex();
 						micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land);
 						break;
 					case MotionEvent.ACTION_DOWN:
@@ -5187,7 +5187,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
     private void stopTalk()
     {
-        device.startListening();
+        device.stopTalk();
         refreshTalkStatus(false);
     }
 

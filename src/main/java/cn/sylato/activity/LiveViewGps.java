@@ -194,7 +194,7 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
                     device.startTalk(LiveViewGps.this);
                     micBtn.setImageResource(R.mipmap.mic_on);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    device.stopListening();
+                    device.stopTalkDuplex();
                     micBtn.setImageResource(R.mipmap.mic_off);
                 }
                 return true;

@@ -3913,7 +3913,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 							break;
 
 						case MotionEvent.ACTION_UP:
-							LiveViewNew.getDevice2(LiveViewNew.this).stopListening();
+							LiveViewNew.getDevice2(LiveViewNew.this).stopTalkDuplex();
 							micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land);
 							break;
 					}
@@ -4738,7 +4738,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					case MotionEvent.ACTION_UP:
 
 						soundTouchRl.setVisibility(View.GONE);
-						getDevice2(LiveViewNew.this).stopListening();
+						getDevice2(LiveViewNew.this).stopTalkDuplex();
 						micBtn.setBackgroundResource(R.mipmap.mic_off);
 
 						break;
@@ -4765,7 +4765,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
 					case MotionEvent.ACTION_UP:
 
-						getDevice2(LiveViewNew.this).stopListening();
+						getDevice2(LiveViewNew.this).stopTalkDuplex();
 						micLandBtn.setBackgroundResource(R.mipmap.mic_btn_land);
 
 						break;
@@ -5414,7 +5414,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     if (SharedPreferencesMaganger.isUseSoundTouch(LiveViewNew.this, getHelper().getConfig("USER_NAME")) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
                         soundTouchRl.setVisibility(View.VISIBLE);
                     isShowPermission = false;
-                    device.stopTalk(this);
+                    device.startTalkDuplex(this);
                     refreshMuteStatus(false);
                 }
             } else {
@@ -5752,7 +5752,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	}
 
 	private void stopTalk() {
-		device.startListening();
+		device.stopTalk();
 		refreshTalkStatus(false);
 	}
 
