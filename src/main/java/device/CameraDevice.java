@@ -127,7 +127,7 @@ public class CameraDevice {
 
 
 
-	public void startRecord() {
+	public void stopVideo() {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().stopVideo();
 	}

@@ -1365,7 +1365,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         super.onPause();
         CloudDownloadListenerProxy.getInstance().setDelegate(null);
         FrameInfoListenerProxy.getInstance().setDelegate(null);
-        device.startRecord();
+        device.stopVideo();
         finish();
 
     }

@@ -485,7 +485,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
     }
 
     private void stopVideo() {
-        device.startRecord();
+        device.stopVideo();
     }
 
     public void changeCH() {

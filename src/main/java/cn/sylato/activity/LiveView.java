@@ -748,7 +748,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     mProgressBar.setVisibility(View.GONE);
                     backLiveTv.setVisibility(View.VISIBLE);
                     monitor.setVisibility(View.INVISIBLE);
-                    device.startRecord();
+                    device.stopVideo();
                     mViewPager.setNoScroll(true);
                     getUiHandler().sendEmptyMessage(SWIPE_ENABLE);
                     soundTouchRl.setVisibility(View.GONE);
@@ -1260,7 +1260,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             switch (msg.what) {
                 case 0:
                     if (device != null) {
-                        device.startRecord();
+                        device.stopVideo();
                         if (!isPlayMp4) {
                             // For live streams, the resolution is sent 100 ms after recording
                             // starts. The sleep blocks this handler's thread for that time.
@@ -2048,7 +2048,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         try {
             if (isPlayEvent) {
                 device.release();
-                device.startRecord();
+                device.stopVideo();
             }
             if (isPlayMp4) {
                 if (play_monitor != null) {
@@ -5059,7 +5059,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         if (device != null)
         {
             stopRecord();
-            device.startRecord();
+            device.stopVideo();
             if (isTalk)
             {
                 setTalk();

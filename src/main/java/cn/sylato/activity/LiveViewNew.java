@@ -1286,7 +1286,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				mViewPager.setNoScroll(true);
 				getUiHandler(LiveViewNew.this).sendEmptyMessage(SWIPE_ENABLE);
 				soundTouchRl.setVisibility(View.GONE);
-				getDevice2(LiveViewNew.this).startRecord();
+				getDevice2(LiveViewNew.this).stopVideo();
 				aimRl.setVisibility(View.GONE);
 				aimLineRl.setVisibility(View.GONE);
 				play_monitor.setOnCompletionListener(mCompletionListener);
@@ -1628,7 +1628,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         public boolean handleMessage(Message msg) {
             switch(msg.what){
                 case 0:
-                    getDevice2(LiveViewNew.this).startRecord();
+                    getDevice2(LiveViewNew.this).stopVideo();
 
                     //如果不是播放MP4
                     if (!isPlayMp4(LiveViewNew.this)) {
@@ -2412,7 +2412,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         try {
             if (isPlayEvent) {
                 device.release();
-                device.startRecord();
+                device.stopVideo();
             }
             if (isPlayMp4) {
                 if (play_monitor != null)
@@ -5729,7 +5729,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		// Recording is stopped before the talk and MP4 teardown.
 		if (device != null) {
 			stopRecord();
-			device.startRecord();
+			device.stopVideo();
 			if (isTalk) {
 				setTalk();
 			}

@@ -488,7 +488,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
         super.onPause();
         // Leaving the screen hands the device back to recording and detaches the UI delegate.
         if (device != null)
-            device.startRecord();
+            device.stopVideo();
         DeviceUiListenerProxy.getInstance().setDelegate(null);
     }
 
