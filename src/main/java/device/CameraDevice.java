@@ -181,7 +181,7 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().destroyDecoder();
 	}
 
-	public void stopPlayback() {
+	public void connectWithViewPassword() {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().connectWithViewPassword();
 	}
@@ -444,10 +444,10 @@ public class CameraDevice {
 	}
 
 	public void stopAll() {
-		// Disconnects, then runs stopPlayback, which binds again and calls
-		// connectWithViewPassword.
+		// Disconnects, then runs connectWithViewPassword, which binds again and calls
+		// the manager's connectWithViewPassword.
 		this.stopAllStreams();
-		this.stopPlayback();
+		this.connectWithViewPassword();
 	}
 
 	public void restartLiveView(String pUid) {

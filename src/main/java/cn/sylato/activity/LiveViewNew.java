@@ -1561,7 +1561,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				isPlayEvent = true;
 				break;
 			case TIMELINE_STOP:
-				getDevice2(LiveViewNew.this).stopPlayback();
+				getDevice2(LiveViewNew.this).connectWithViewPassword();
 				getDevice2(LiveViewNew.this).setMuted(true);
 				findViewById(R.id.land_right_ll).setVisibility(View.VISIBLE);
 				break;

@@ -46,7 +46,7 @@ public class UpdateFwActivity extends BaseActivity implements DeviceUiListener, 
         CameraDevice cameraDevice = DeviceManager.getDevice(getIntent().getStringExtra("uid"));
         if (cameraDevice != null) {
             this.device = cameraDevice;
-            cameraDevice.stopPlayback();
+            cameraDevice.connectWithViewPassword();
         }
     }
 

@@ -213,7 +213,7 @@ public class OfflineSettingActivity extends BaseActivity implements View.OnClick
             LogUtils.dTag("guo..delete", "boxDevice=" + boxDevice);
             if (boxDevice != null) {
                 // Playback on the box is stopped while this screen is open.
-                boxDevice.stopPlayback();
+                boxDevice.connectWithViewPassword();
             }
         }
     }

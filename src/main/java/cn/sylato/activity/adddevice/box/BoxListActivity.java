@@ -115,7 +115,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                 boxDevice = DeviceManager.boxes.get(groupPosition);
                 if (!boxDevice.isRecording()) {
                     showWaitDialog();
-                    boxDevice.stopPlayback();
+                    boxDevice.connectWithViewPassword();
                 }else {
                     // The bell list is fetched only while it is empty, so expanding again does not
                     // refetch a loaded list.
@@ -247,7 +247,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                                     boxDevice = DeviceManager.boxes.get(0);
                                     if (!boxDevice.isRecording()) {
                                         showWaitDialog();
-                                        boxDevice.stopPlayback();
+                                        boxDevice.connectWithViewPassword();
                                         boxLv.expandGroup(0);
                                     }
                                 }
