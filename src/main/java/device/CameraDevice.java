@@ -120,7 +120,7 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().stopTalkDuplex();
 	}
 
-	public void startVideo() {
+	public void cleanAudio() {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().cleanAudio();
 	}

@@ -2173,7 +2173,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         current_time_txt.setText(LiveView.invokeTimeData(LiveView.this, 0));
                         currentTime = 0;
                         time_seek.setProgress(0);
-                        LiveView.getDevice(LiveView.this).startVideo();
+                        LiveView.getDevice(LiveView.this).cleanAudio();
                         LiveView.getDevice(LiveView.this).release();
                         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
                     }

@@ -2477,7 +2477,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         setCurrentTime(LiveViewNew.this, 0);
                         time_seek.setProgress(0);
                         land_time_seek.setProgress(0);
-                        getDevice2(LiveViewNew.this).startVideo();
+                        getDevice2(LiveViewNew.this).cleanAudio();
 
                         getDevice2(LiveViewNew.this).release();
 
