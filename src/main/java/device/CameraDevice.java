@@ -240,18 +240,18 @@ public class CameraDevice {
 		this.session.setLive(enabled);
 	}
 
-	public void sendIntCommand(int index, short paramShort) {
+	public void seekEventRecord(int recordTime, short seq) {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
-		DeviceHandleManager.getInstance().seekEventRecord(index, paramShort);
+		DeviceHandleManager.getInstance().seekEventRecord(recordTime, seq);
 	}
 
 	public void addGlViewCallback2(VideoSink paramVideoSink) {
 		SurfaceDecoder3.getInstance().addGlViewCallback(paramVideoSink);
 	}
 
-	public void sendStringCommand(int paramInt, String fp) {
+	public void openMp4ReaderAtPosition(int seekTo, String fp) {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
-		DeviceHandleManager.getInstance().openMp4ReaderAtPosition(paramInt, fp);
+		DeviceHandleManager.getInstance().openMp4ReaderAtPosition(seekTo, fp);
 	}
 
 	public void setSeekable(boolean seekable) {
@@ -376,7 +376,7 @@ public class CameraDevice {
 	 * Exceptions from binding or splitting are logged and swallowed, so the caller gets no signal
 	 * of failure.
 	 */
-	public void sendSnapshotCommand(String savePath) {
+	public void splitMp4(String savePath) {
 		try {
 			DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 			DeviceHandleManager.getInstance().splitMp4(savePath);
@@ -385,14 +385,14 @@ public class CameraDevice {
 		}
 	}
 
-	public void sendPassword(String fp) {
+	public void openMp4Reader(String fp) {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().openMp4Reader(fp);
 	}
 
-	public void sendExtendedCommand(int paramInt1, short paramShort, int paramInt2) {
+	public void playRecord(int recordTime, short seq, int sysDstOn) {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
-		DeviceHandleManager.getInstance().playRecord(paramInt1, paramShort, paramInt2);
+		DeviceHandleManager.getInstance().playRecord(recordTime, seq, sysDstOn);
 	}
 
 	public boolean isSoundEnabled() {

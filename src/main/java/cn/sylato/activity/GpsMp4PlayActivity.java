@@ -817,7 +817,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                 // through playIjk.
                 if (UbiaApplication.isHiCamPlayer) {
                     if (isPlaying) {
-                        device.sendStringCommand(seekBar.getProgress(), mp4Path);
+                        device.openMp4ReaderAtPosition(seekBar.getProgress(), mp4Path);
                     } else {
                         playIjk(seekBar.getProgress());
                     }
@@ -902,7 +902,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         mPlayerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                device.sendPassword(mp4Path);
+                device.openMp4Reader(mp4Path);
                 dismissWaitDialog();
             }
         }, 500);

@@ -4558,7 +4558,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     private void playEventRecord() {
         firstEventTime = 0;
         seq += 3;
-        device.sendExtendedCommand(eventStartTime, seq, 0);
+        device.playRecord(eventStartTime, seq, 0);
         LogUtils.dTag("trace..event", "playEventRecord:" + eventStartTime);
         eventPlay();
     }
@@ -4571,7 +4571,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         if (second == eventStartTime + eventMaxTime) {
             second -= 2;
         }
-        device.sendIntCommand(second, seq);
+        device.seekEventRecord(second, seq);
         mProgressBar.setVisibility(View.VISIBLE);
         eventPlaying = true;
     }

@@ -5064,7 +5064,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     private void playIjk(final int currentTime) {
         try {
-            device.sendPassword(mp4Path);
+            device.openMp4Reader(mp4Path);
             seekBarRl.setVisibility(View.VISIBLE);
             play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
             land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
@@ -5081,7 +5081,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // Each request moves the short sequence number on by 3, wrapping past the top of the
         // range, for example 32766 + 3 gives -32767.
         seq += 3;
-        device.sendExtendedCommand(eventStartTime, seq, 0);
+        device.playRecord(eventStartTime, seq, 0);
         LogUtils.dTag("dev..event", "playEventRecord:" + eventStartTime);
         eventPlay();
     }
@@ -5568,7 +5568,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         if (progress == eventStartTime + eventMaxTime) {
             time = time - 2;// 拖到末尾时向前回退 2
         }
-        device.sendIntCommand(time, seq);
+        device.seekEventRecord(time, seq);
         LogUtils.dTag("dbg..", "显示刷新 ////222,isPlayEvent=" + isPlayEvent);
         mProgressBar.setVisibility(View.VISIBLE);
         eventPlaying = true;
@@ -5576,7 +5576,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
     private void seekToMp4(int progress) {
         LogUtils.dTag("LiveViewNew", "seekToMp4:" + progress);
-        device.sendStringCommand(progress, mp4Path);
+        device.openMp4ReaderAtPosition(progress, mp4Path);
     }
 
     private void showPIRtipDialog(boolean is_warn) {

@@ -115,7 +115,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                 // Runs 500 ms after playIjk and hands the current mp4Path to the device. It also
                 // closes the wait dialog that playIjk opened.
                 case GOTO_MP4_PLAY:
-                    device.sendPassword(mp4Path);
+                    device.openMp4Reader(mp4Path);
                     dismissWaitDialog();
                     break;
                 // Reset to the start position; the play icon is restored through mHandler message
@@ -529,7 +529,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                 mPlayerHandler.sendEmptyMessage(31);
                 if (UbiaApplication.isHiCamPlayer) {
                     if (isPlaying) {
-                        device.sendStringCommand(seekBar.getProgress(), mp4Path);
+                        device.openMp4ReaderAtPosition(seekBar.getProgress(), mp4Path);
                     } else {
                         playIjk(seekBar.getProgress());
                     }

@@ -646,7 +646,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
         mPlayerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                device.sendPassword(mp4Path);
+                device.openMp4Reader(mp4Path);
                 dismissWaitDialog();
             }
         }, 500);

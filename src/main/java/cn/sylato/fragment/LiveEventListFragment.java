@@ -1136,7 +1136,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
 
     private void playBitmapRecord(int mTimeUTC) {
         currentplaySeq += 3;
-        device.sendExtendedCommand(mTimeUTC, (short) (byte) currentplaySeq, 1);
+        device.playRecord(mTimeUTC, (short) (byte) currentplaySeq, 1);
 
         try {
             long millisec = ((long) mTimeUTC) * 1000L;

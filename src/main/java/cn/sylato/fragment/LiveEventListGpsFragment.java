@@ -237,7 +237,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     fileMD5String = MD5Util.getFileMD5String(new File(eventResult.getFileLocalPath()));
                                     if (device.deviceInfo.incar == 1 && !downloadFileName.endsWith("jpg")) {
                                         if ((fromMd5 != null) && fileMD5String.equals(fromMd5.toLowerCase())) {
-                                            device.sendSnapshotCommand(eventResult.getFileLocalPath());
+                                            device.splitMp4(eventResult.getFileLocalPath());
                                         }
                                     }
                                 } else {
@@ -253,7 +253,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                     fileMD5String = MD5Util.getFileMD5String(new File(eventResult.getFileLocalPath()));
                                     if (device.deviceInfo.incar == 1 && !downloadFileName.endsWith("jpg")) {
                                         if ((fromMd5 != null) && fileMD5String.equals(fromMd5.toLowerCase())) {
-                                            device.sendSnapshotCommand(eventResult.getFileLocalPath());
+                                            device.splitMp4(eventResult.getFileLocalPath());
                                         }
                                     }
                                 }
@@ -882,7 +882,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
     private void playBitmapRecord(int stTime) {
         try {
             int seq = currentplaySeq += 3;
-            device.sendExtendedCommand(stTime, (short) (byte) seq, 1);
+            device.playRecord(stTime, (short) (byte) seq, 1);
             long milSec = stTime * 1000;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             long secondOfDay = (milSec - format.parse(format.format(Long.valueOf(milSec))).getTime()) / 1000L;

@@ -224,7 +224,7 @@ public class LiveCloudListMvFragment extends BaseFragment<FragmentLiveCloudListM
                     if (viewModel.deviceInfo.incar == 1) {
                         FileInfo cFileInfo = null;
                         cFileInfo = viewModel.mCloudVideoAdapter.getDownloadFile();
-                        viewModel.device.sendSnapshotCommand(cFileInfo.getFileLocatPath());
+                        viewModel.device.splitMp4(cFileInfo.getFileLocatPath());
                     }
 
                     break;
