@@ -310,15 +310,15 @@ public class CameraDevice {
 
 	}
 
-	public void setSpeakerVolume(int pVolume){
-		DeviceCapabilities.parseExFunction1(this.deviceInfo, pVolume);
+	public void setExFunction1(int exFunction1){
+		DeviceCapabilities.parseExFunction1(this.deviceInfo, exFunction1);
 	}
 
-	public void setDisplayModes(List<Integer> pValue){
-		DeviceCapabilities.parseExFunction1FromList(this.deviceInfo, pValue);
+	public void setExFunction1FromList(List<Integer> exFunction1Bytes){
+		DeviceCapabilities.parseExFunction1FromList(this.deviceInfo, exFunction1Bytes);
 	}
-	public void setPlaybackTime(long pValue){
-		DeviceCapabilities.parseFunctionBits(this.deviceInfo, pValue);
+	public void setFunctionBits(long functionBits){
+		DeviceCapabilities.parseFunctionBits(this.deviceInfo, functionBits);
 	}
 
 	public int getState() {

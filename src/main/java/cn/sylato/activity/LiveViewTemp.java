@@ -100,7 +100,7 @@ public class LiveViewTemp extends BaseActivity {
 					}
 					else {
 						// The playback time is set only on this path, not for LiveViewNew.
-						device.setPlaybackTime(device.deviceInfo.dev_func);
+						device.setFunctionBits(device.deviceInfo.dev_func);
 						if (device.deviceInfo.incar == 1 || device.deviceInfo.deviceType == 25) {
 							intent.setClass(LiveViewTemp.this, LiveViewGps.class);
 						}

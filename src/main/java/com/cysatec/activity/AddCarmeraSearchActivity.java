@@ -273,7 +273,7 @@ public class AddCarmeraSearchActivity extends BaseActivity implements IRegisterU
 		if (this.camera == null) {
 			this.camera = new CameraDevice(this.context);
 		}
-		this.camera.setPlaybackTime(pkg);
+		this.camera.setFunctionBits(pkg);
 		LogUtils.dTag("dev..", "addSuccess：long_power =" + this.camera.deviceInfo.long_power);
 		String tipContent = this.getString(R.string.add_camera_success);
 		int gravity = Gravity.START;

@@ -2362,8 +2362,8 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
             while (iterator.hasNext()) {
                 CameraDevice device = iterator.next();
                 device.deviceInfo.snapshot = loadSnapshot(device.deviceInfo);
-                device.setPlaybackTime(device.deviceInfo.dev_func);
-                device.setSpeakerVolume(device.deviceInfo.dev_ex_func_1);
+                device.setFunctionBits(device.deviceInfo.dev_func);
+                device.setExFunction1(device.deviceInfo.dev_ex_func_1);
                 LogUtils.dTag("alex..", "hasExistDevice(device.getUid())=" + hasExistDevice(device.getUid()));
                 if (!hasExistDevice(device.getUid())) {
                     LogUtils.dTag("alex..", "hasExistDevice devices=" + deviceListData);
@@ -2404,7 +2404,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                                 }
                                 if(dList.getDev_func_ex()!=null) {
                                     device.deviceInfo.dev_func_ex = dList.getDev_func_ex();
-                                    device.setDisplayModes(device.deviceInfo.dev_func_ex);
+                                    device.setExFunction1FromList(device.deviceInfo.dev_func_ex);
                                     Log.d("alex..", "getExFunction1=" + String.valueOf(device.deviceInfo.dev_func_ex.get(0)));
                                 }
                                 if (dList.getCapabilities() != null) {
@@ -2503,7 +2503,7 @@ public class MainCameraFragment extends BaseFragment implements SimpleListener {
                                 }
                                 if(dList.getDev_func_ex()!=null) {
                                     camera.deviceInfo.dev_func_ex = dList.getDev_func_ex();
-                                    camera.setDisplayModes(camera.deviceInfo.dev_func_ex);
+                                    camera.setExFunction1FromList(camera.deviceInfo.dev_func_ex);
                                     Log.d("alex..", "getExFunction1=" + String.valueOf(camera.deviceInfo.dev_func_ex.get(0)));
                                 }
                                 if (dList.getCapabilities() != null) {
