@@ -105,7 +105,7 @@ public class DeviceDatabase {
 	
 	
 
-	public long addDeviceSimple(String viewPwd, String UID, String belong, String viewAcc, String viewPwd2,
+	public long addDeviceSimple(String nickName, String UID, String belong, String viewAcc, String viewPassword,
 			int event_notification,
 			int installmode,
 			int hardware_pkg,
@@ -122,7 +122,7 @@ public class DeviceDatabase {
 		// work modes 0, alexaStatus 0, ourSim 1, notice 1, the current offset from
 		// DateUtil.getTimeDiff, an empty productId, and zero for vrexttype, both coordinates,
 		// devFuncEx and devicetype.
-		return addDevice(viewPwd, UID,   belong,  viewAcc,  viewPwd2,
+		return addDevice(nickName, UID,   belong,  viewAcc,  viewPassword,
 				 event_notification,
 				 installmode,
 				 hardware_pkg,
@@ -149,7 +149,7 @@ public class DeviceDatabase {
 		
 		}
 
-	public long addDevice(String viewPwd, String UID, String belong, String viewAcc, String viewPwd2,
+	public long addDevice(String nickName, String UID, String belong, String viewAcc, String viewPassword,
 						  int event_notification,
 						  int installmode,
 						  int hardware_pkg,
@@ -179,19 +179,19 @@ public class DeviceDatabase {
 						  int devicetype
 							) {
 		    // Returns the new row id, or -1 if opening the database or the insert throws.
-		    LogUtils.dTag("zed..","addDevice:"+viewPwd);
+		    LogUtils.dTag("zed..","addDevice:"+nickName);
 			SQLiteOpenHelper dbh = null;
 			SQLiteDatabase dba = null;
 			try {
 				ContentValues values = new ContentValues();
-				values.put("dev_nickname", viewPwd);
+				values.put("dev_nickname", nickName);
 				values.put("dev_uid", UID);
 				// dev_name and dev_pwd are always written empty; the first parameter is what lands
 				// in dev_nickname.
 				values.put("dev_name", "");
 				values.put("dev_pwd", "");
 				values.put("view_acc", viewAcc);
-				values.put("view_pwd", viewPwd2);
+				values.put("view_pwd", viewPassword);
 				values.put("event_notification", event_notification);
 				values.put("installmode", installmode);
 				values.put("hardware_pkg", hardware_pkg);
@@ -239,7 +239,7 @@ public class DeviceDatabase {
 			return -1;
 	}
 
-	public long addDeviceWithFlags(String viewPwd, String UID, String belong, String viewAcc, String viewPwd2,
+	public long addDeviceWithFlags(String nickName, String UID, String belong, String viewAcc, String viewPassword,
 								   int event_notification,
 								   int installmode,
 								   int hardware_pkg,
@@ -268,7 +268,7 @@ public class DeviceDatabase {
 								   int devicetype
 	) {
 		// Same as addDevice, with bind fixed at 1.
-		return addDevice(viewPwd, UID,   belong,  viewAcc,  viewPwd2,
+		return addDevice(nickName, UID,   belong,  viewAcc,  viewPassword,
 				event_notification,
 				installmode,
 				hardware_pkg,
@@ -369,10 +369,10 @@ public class DeviceDatabase {
 	        List<CameraDevice> res = new ArrayList<CameraDevice>();
 	        while (cursor.moveToNext()) {
 	        	long id = cursor.getLong(0);
-	        	String viewPwd = cursor.getString(1);
+	        	String nickName = cursor.getString(1);
 	        	String UID = cursor.getString(2);
 	        	String viewAcc = cursor.getString(5);
-	        	String viewPwd2 = cursor.getString(6);
+	        	String viewPassword = cursor.getString(6);
 	        	int event_notification = cursor.getInt(7);
 	        	int snapshot = cursor.getInt(8);
 	        	int showTips = cursor.getInt(10);
@@ -409,7 +409,7 @@ public class DeviceDatabase {
 
 				CameraDevice device = new CameraDevice(context);
 				device.setViewPassword(UID);
-				device.deviceInfo = new DeviceInfo(id,UID, viewPwd, UID, viewAcc, viewPwd2, "", event_notification, snapshot, null, ownerx, roleName, permissions);
+				device.deviceInfo = new DeviceInfo(id,UID, nickName, UID, viewAcc, viewPassword, "", event_notification, snapshot, null, ownerx, roleName, permissions);
 				device.deviceInfo.setDBID(id);
 				device.deviceInfo.installmode = installmode;
 				device.deviceInfo.hardware_pkg = hardware_pkg;
@@ -472,8 +472,8 @@ public class DeviceDatabase {
         	LogUtils.dTag("zed..getLocalBoxDevice","dev_uid="+UID);
 			// Column 2 is dev_box_name and column 3 is dev_box_pwd, and they fill nickName and
 			// viewPassword respectively.
-			String viewPwd = cursor.getString(2);
-        	String viewAcc = cursor.getString(3);
+			String nickName = cursor.getString(2);
+        	String viewPassword = cursor.getString(3);
         	String location = cursor.getString(4);
 			int familyId = cursor.getInt(5);
 			int zoneId = cursor.getInt(6);
@@ -482,8 +482,8 @@ public class DeviceDatabase {
 			device.setViewPassword(UID);
 			device.deviceInfo = new DeviceInfo();
 			device.deviceInfo.UID = UID;
-			device.deviceInfo.nickName = viewPwd;
-			device.deviceInfo.viewPassword = viewAcc;
+			device.deviceInfo.nickName = nickName;
+			device.deviceInfo.viewPassword = viewPassword;
 			device.deviceInfo.location = location;
 			device.deviceInfo.familyId = familyId;
 			device.deviceInfo.zoneid = zoneId;
@@ -511,10 +511,10 @@ public class DeviceDatabase {
         Cursor cursor = dba.query("ubox_device_21", null,null, null, null, null,  "_id LIMIT 128");
         while (cursor.moveToNext()) {
         	long id = cursor.getLong(0);
-        	String viewPwd = cursor.getString(1);
+        	String nickName = cursor.getString(1);
         	String UID = cursor.getString(2);
         	String viewAcc = cursor.getString(5);
-        	String viewPwd2 = cursor.getString(6);
+        	String viewPassword = cursor.getString(6);
 			int event_notification = cursor.getInt(7);
 			int snapshot = cursor.getInt(8);
 			int showTips = cursor.getInt(10);
@@ -547,7 +547,7 @@ public class DeviceDatabase {
 
 			CameraDevice device = new CameraDevice(context);
 			device.setViewPassword(UID);
-			device.deviceInfo = new DeviceInfo(id,UID, viewPwd, UID, viewAcc, viewPwd2, "", event_notification, snapshot, null, ownerx, roleName, permissions);
+			device.deviceInfo = new DeviceInfo(id,UID, nickName, UID, viewAcc, viewPassword, "", event_notification, snapshot, null, ownerx, roleName, permissions);
 			device.deviceInfo.setDBID(id);
 			device.deviceInfo.installmode = installmode;
 			device.deviceInfo.hardware_pkg = hardware_pkg;
@@ -555,7 +555,7 @@ public class DeviceDatabase {
 			device.deviceInfo.isPublic = public_camera==1;
 			device.deviceInfo.owner = ownerx;
 			device.deviceInfo.role_name = roleName;
-			device.deviceInfo.nickName = viewPwd;
+			device.deviceInfo.nickName = nickName;
 			device.deviceInfo.permissions = permissions;
 			device.deviceInfo.belong = belong;
 			device.deviceInfo.type = 0;
@@ -638,7 +638,7 @@ public class DeviceDatabase {
     	dbh.close();
 	}
 
-	public long updateDevice(String viewPwd, String UID, String belong, String viewAcc, String viewPwd2,
+	public long updateDevice(String nickName, String UID, String belong, String viewAcc, String viewPassword,
 							 int event_notification,
 							 int installmode,
 							 int hardware_pkg,
@@ -671,11 +671,11 @@ public class DeviceDatabase {
 		try {
 			ContentValues values = new ContentValues();
 			values.put("dev_uid", UID);
-			values.put("dev_nickname", viewPwd);
+			values.put("dev_nickname", nickName);
 			values.put("dev_name", "");
 			values.put("dev_pwd", "");
 			values.put("view_acc", viewAcc);
-			values.put("view_pwd", viewPwd2);
+			values.put("view_pwd", viewPassword);
 			values.put("event_notification", event_notification);
 			values.put("installmode", installmode);
 			values.put("hardware_pkg", hardware_pkg);
@@ -722,12 +722,12 @@ public class DeviceDatabase {
 	}
 
 
-	public void updateDeviceInfo(String UID, String viewPwd, String viewAcc, int status, int zoneid, String belong,
+	public void updateDeviceInfo(String UID, String nickName, String viewAcc, int status, int zoneid, String belong,
 								 boolean isimport) {
 		SQLiteOpenHelper dbh = new UboxOpenHelper(this.context, null);
 		SQLiteDatabase dba = dbh.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("dev_nickname", viewPwd);
+		values.put("dev_nickname", nickName);
 		values.put("status", status);
 		values.put("zoneid", zoneid);
 		values.put("iccid", belong);
