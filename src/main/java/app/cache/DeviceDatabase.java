@@ -88,8 +88,7 @@ public class DeviceDatabase {
 				values.put("dev_box_zoneid", zoneId);
 				dbh = new UboxOpenHelper(this.context, null);
 				dba = dbh.getWritableDatabase();
-				long rc = dba.insertOrThrow("ubox_box_device_1", null, values);
-				return rc;
+				return dba.insertOrThrow("ubox_box_device_1", null, values);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -224,8 +223,7 @@ public class DeviceDatabase {
 				values.put("devicetype", devicetype);
 				dbh = new UboxOpenHelper(this.context, null);
 				dba = dbh.getWritableDatabase();
-				long rc = dba.insertOrThrow("ubox_device_21", null, values);
-				return rc;
+				return dba.insertOrThrow("ubox_device_21", null, values);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -706,8 +704,7 @@ public class DeviceDatabase {
 			dba = dbh.getWritableDatabase();
 			// Returns the number of rows changed, 0 when UID is not stored and -1 on an exception.
 			// The cloud, dev_func_ex and devicetype columns are left as they were.
-			long rc = dba.update("ubox_device_21", values,"dev_uid = ?", new String[] {String.valueOf(UID)});
-			return rc;
+			return dba.update("ubox_device_21", values,"dev_uid = ?", new String[] {String.valueOf(UID)});
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
