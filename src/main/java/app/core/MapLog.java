@@ -6,38 +6,38 @@ public final class MapLog {
     /**
      * Codes 111 to 115 pick debug, error, info, verbose and warn; any other code logs nothing.
      */
-    public static void logByLevel(String str, String str2, int i) {
-        switch (i) {
+    public static void logByLevel(String tag, String msg, int level) {
+        switch (level) {
             case 111:
-                Log.d(str, str2);
+                Log.d(tag, msg);
                 return;
             case 112:
-                Log.e(str, str2);
+                Log.e(tag, msg);
                 return;
             case 113:
-                Log.i(str, str2);
+                Log.i(tag, msg);
                 return;
             case 114:
-                Log.v(str, str2);
+                Log.v(tag, msg);
                 return;
             case 115:
-                Log.w(str, str2);
+                Log.w(tag, msg);
                 return;
             default:
                 return;
         }
     }
 
-    public static void log(int i, Object... objArr) {
-        logWithTag("3dmap-lite1.3.2", i, objArr);
+    public static void log(int level, Object... args) {
+        logWithTag("3dmap-lite1.3.2", level, args);
     }
 
-    private static void logWithTag(String str, int i, Object... objArr) {
+    private static void logWithTag(String tag, int level, Object... args) {
         StringBuilder sb = new StringBuilder();
-        for (Object obj : objArr) {
+        for (Object arg : args) {
             // Each argument gets a leading space; a null argument throws here.
-            sb.append(" ").append(obj.toString());
+            sb.append(" ").append(arg.toString());
         }
-        logByLevel(str, sb.toString(), i);
+        logByLevel(tag, sb.toString(), level);
     }
 }
