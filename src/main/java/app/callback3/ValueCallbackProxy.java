@@ -29,11 +29,11 @@ public class ValueCallbackProxy implements ValueCallback2 {
     }
 
     @Override
-    public void onValue(int p0, int p1, int p2) {
+    public void onValue(int type, int index, int value) {
         // Local copy keeps the null check and the call on the same reference.
         ValueCallback2 delegate = getDelegate();
         if(null != delegate){
-            delegate.onValue(p0, p1, p2);
+            delegate.onValue(type, index, value);
         }
     }
 }
