@@ -16,11 +16,11 @@ public class AiResultListenerProxy implements AiResultListener {
     }
 
     @Override
-    public void AiResultCallback(String s, String s1, String dir) {
+    public void AiResultCallback(String newFileName, String oldFileName, String dir) {
         // Taken into a local so the delegate cannot change between the null test and the call.
         AiResultListener delegate = getDelegate();
         if(null != delegate){
-            delegate.AiResultCallback(s, s1, dir);
+            delegate.AiResultCallback(newFileName, oldFileName, dir);
         }
     }
 
