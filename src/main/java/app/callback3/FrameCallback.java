@@ -1,8 +1,8 @@
 package app.callback3;
 
 /**
- * Frame callback carrying sensor id bytes, sensor value and a device time.
+ * Frame callback carrying the raw frame bytes, the extra bytes and the arrival time.
  */
 public interface FrameCallback {
-    void onFrame(int type, int timestamp, int dateTime, int c, byte[] y, int yLen, byte[] sensorId, int sensorValue, long deviceTime);
+    void onFrame(int channel, int avChannel, int flags, int type, byte[] rawBuffer, int rawLength, byte[] extBuffer, int bufferLength, long ts);
 }

@@ -29,12 +29,12 @@ public class FrameCallbackProxy implements FrameCallback {
     }
 
     @Override
-    public void onFrame(int type, int timestamp, int dateTime, int c, byte[] y, int yLen, byte[] sensorId, int sensorValue, long deviceTime) {
+    public void onFrame(int channel, int avChannel, int flags, int type, byte[] rawBuffer, int rawLength, byte[] extBuffer, int bufferLength, long ts) {
         // Read once into a local so a concurrent setDelegate cannot null it between check and
         // call.
         FrameCallback delegate = getDelegate();
         if(null != delegate){
-            delegate.onFrame(type, timestamp, dateTime, c, y, yLen, sensorId, sensorValue, deviceTime);
+            delegate.onFrame(channel, avChannel, flags, type, rawBuffer, rawLength, extBuffer, bufferLength, ts);
         }
     }
 }
