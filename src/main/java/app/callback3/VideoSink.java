@@ -6,11 +6,11 @@ package app.callback3;
 public interface VideoSink {
     void getMp4Tracks(int ntype);
 
-    void updateYUV(int c, int y, byte[] data, int scale);
+    void updateYUV(int width, int height, byte[] data, int format);
 
-    void updateSensor0YUV(int c, int y, byte[] data, int scale);
+    void updateSensor0YUV(int width, int height, byte[] data, int format);
 
-    void updateSensor1YUV(int c, int y, byte[] data, int scale);
+    void updateSensor1YUV(int width, int height, byte[] data, int format);
 
     boolean interceptDecode();
 }
