@@ -2014,7 +2014,7 @@ public class DeviceAdvancedSettings {
     }
 
     public boolean isOlderVersion(String dv, String tv) {
-        boolean r = false;
+        boolean isOlder = false;
         try {
             String[] dvsl = dv.split("\\.");
             String[] tvsl = tv.split("\\.");
@@ -2025,12 +2025,12 @@ public class DeviceAdvancedSettings {
             LogUtils.dTag("guo..", "srcVer=" + dvsi + ",tagVer=" + tvsi);
 
             if (dvsi < tvsi) {
-                r = true;
+                isOlder = true;
             }
         } catch (Exception e) {
         }
 
-        return r;
+        return isOlder;
     }
 
     @Override
