@@ -127,11 +127,11 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                     System.arraycopy(pending, 2048, handle.getVideoBuffer(), 0, handle.getBufferOffset());
                 }
                 byte[] rcvBuff = new byte[1024];
-                int a = handle.getStatistics().encode(rcvBuff, 1024, handle.getAudioBuffer());
-                if (a > 0) {
-                    byte[] encoded = new byte[a];
-                    System.arraycopy(rcvBuff, 0, encoded, 0, a);
-                    FrameHeader encodedFrame = new FrameHeader(rcvBuff, encoded, a);
+                int encodedLength = handle.getStatistics().encode(rcvBuff, 1024, handle.getAudioBuffer());
+                if (encodedLength > 0) {
+                    byte[] encoded = new byte[encodedLength];
+                    System.arraycopy(rcvBuff, 0, encoded, 0, encodedLength);
+                    FrameHeader encodedFrame = new FrameHeader(rcvBuff, encoded, encodedLength);
                     encodedFrame.setExtraInfo(frameHeader.getExtraInfo());
                     handle.getStatistics().addFrame(encodedFrame);
                     return;
