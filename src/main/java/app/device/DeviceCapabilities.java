@@ -56,18 +56,18 @@ public class DeviceCapabilities {
      * Maps 1, 2, 3 and 4 to 0, 1, 2 and 3, and maps both 5 and 6 to 4. Every other value,
      * including 0 and negatives, maps to 5.
      */
-    public static int mapCodeToIndex(int i) {
-        if (i == 1) {
+    public static int mapCodeToIndex(int code) {
+        if (code == 1) {
             return 0;
         }
-        if (i == 2) {
+        if (code == 2) {
             return 1;
         }
-        if (i == 3) {
+        if (code == 3) {
             return 2;
         }
-        if (i != 4) {
-            return (i == 5 || i == 6) ? 4 : 5;
+        if (code != 4) {
+            return (code == 5 || code == 6) ? 4 : 5;
         }
         return 3;
     }
@@ -76,9 +76,9 @@ public class DeviceCapabilities {
      * The upper bounds are strict: -49 gives 3, -50 gives 2, -60 gives 1, and -70 or lower gives
      * 0. Zero and positive values give 4.
      */
-    public static int rssiToLevel(int i) {
-        if (i < 0) {
-            return i > -50 ? 3 : i > -60 ? 2 : i > -70 ? 1 : 0;
+    public static int rssiToLevel(int rssi) {
+        if (rssi < 0) {
+            return rssi > -50 ? 3 : rssi > -60 ? 2 : rssi > -70 ? 1 : 0;
         }
         return 4;
     }
@@ -102,12 +102,12 @@ public class DeviceCapabilities {
      * array needs at least 32 slots. Only bits 0 to 18 also set named fields; higher bits live
      * only in the array.
      */
-    public static void parseExFunction1(DeviceInfo deviceInfo, int i) {
-        for (int i2 = 31; i2 >= 0; i2--) {
-            if (((i >> i2) & 1) == 1) {
-                deviceInfo.ex_function_1[i2] = 1;
+    public static void parseExFunction1(DeviceInfo deviceInfo, int bits) {
+        for (int bit = 31; bit >= 0; bit--) {
+            if (((bits >> bit) & 1) == 1) {
+                deviceInfo.ex_function_1[bit] = 1;
             } else {
-                deviceInfo.ex_function_1[i2] = 0;
+                deviceInfo.ex_function_1[bit] = 0;
             }
         }
         if (deviceInfo.ex_function_1[0] == 1) {
@@ -238,12 +238,12 @@ public class DeviceCapabilities {
     /**
      * Only fills the ex_function_2 array; no named fields are derived from it.
      */
-    public static void parseExFunction2(DeviceInfo deviceInfo, int i) {
-        for (int i2 = 31; i2 >= 0; i2--) {
-            if (((i >> i2) & 1) == 1) {
-                deviceInfo.ex_function_2[i2] = 1;
+    public static void parseExFunction2(DeviceInfo deviceInfo, int bits) {
+        for (int bit = 31; bit >= 0; bit--) {
+            if (((bits >> bit) & 1) == 1) {
+                deviceInfo.ex_function_2[bit] = 1;
             } else {
-                deviceInfo.ex_function_2[i2] = 0;
+                deviceInfo.ex_function_2[bit] = 0;
             }
         }
     }
@@ -253,10 +253,10 @@ public class DeviceCapabilities {
      * the array after it is filled, and each named field is overwritten with 1 or 0 on every call,
      * except alexaSupport and noAI.
      */
-    public static void parseFunctionBits(DeviceInfo deviceInfo, long j) {
+    public static void parseFunctionBits(DeviceInfo deviceInfo, long bits) {
         int zoneId;
         for (int i = 31; i >= 0; i--) {
-            if (((j >> i) & 1) == 1) {
+            if (((bits >> i) & 1) == 1) {
                 deviceInfo.function[i] = 1;
             } else {
                 deviceInfo.function[i] = 0;
