@@ -10,17 +10,17 @@ public class P4PClientThread extends DeviceWorkerThread {
     private int randomId;
 
     // Uses the cached id for the UID; otherwise asks the SDK again until it returns a non-zero id.
-    public void fetchRandomId(String str) {
+    public void fetchRandomId(String uid) {
         try {
-            if (UbiaApplication.randomIDMap.get(str) == null) {
-                int i = UBICAPIs.p4p_client_randomID(str);
-                while (i == 0) {
-                    i = UBICAPIs.p4p_client_randomID(str);
+            if (UbiaApplication.randomIDMap.get(uid) == null) {
+                int id = UBICAPIs.p4p_client_randomID(uid);
+                while (id == 0) {
+                    id = UBICAPIs.p4p_client_randomID(uid);
                 }
-                this.randomId = i;
-                UbiaApplication.randomIDMap.put(str, this.randomId);
+                this.randomId = id;
+                UbiaApplication.randomIDMap.put(uid, this.randomId);
             } else {
-                this.randomId = UbiaApplication.randomIDMap.get(str).intValue();
+                this.randomId = UbiaApplication.randomIDMap.get(uid).intValue();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -29,16 +29,16 @@ public class P4PClientThread extends DeviceWorkerThread {
 
     @Override
     public void run() {
-        byte[] bytes = handle.getDeviceName().getBytes();
-        byte[] bytes2 = handle.getUsername().getBytes();
-        byte[] bytes3 = handle.getDeviceUid().getBytes();
+        byte[] uidBytes = handle.getDeviceName().getBytes();
+        byte[] loginIdBytes = handle.getUsername().getBytes();
+        byte[] loginPwdBytes = handle.getDeviceUid().getBytes();
         // Must run before p4p_client_start below, which takes this.randomId.
         fetchRandomId(handle.getDeviceName());
 
         st_P4PClient client = new st_P4PClient();
-        System.arraycopy(bytes, 0, client.devUID, 0, bytes.length);
-        System.arraycopy(bytes2, 0, client.devLoginID, 0, bytes2.length);
-        System.arraycopy(bytes3, 0, client.devLoginPwd, 0, bytes3.length);
+        System.arraycopy(uidBytes, 0, client.devUID, 0, uidBytes.length);
+        System.arraycopy(loginIdBytes, 0, client.devLoginID, 0, loginIdBytes.length);
+        System.arraycopy(loginPwdBytes, 0, client.devLoginPwd, 0, loginPwdBytes.length);
         client.devType = handle.isPlaying() ? client.UT_DEV_TYPE_WBOX : client.UT_DEV_TYPE_BELL;
         // The network mode is chosen from the same wbox check as devType and is applied before the
         // client is started.
