@@ -46,11 +46,10 @@ public class HmacSha1Util {
             in_pad[i] = (byte)(keyKb[i] ^ 0x36);
             out_pad[i] = (byte)(keyKb[i] ^ 0x5C);
         }
-        byte[] zz = concat(in_pad, messagebArr);
-        byte[] uu=md.getDigestOfBytes(zz);
-        byte[] dd = concat(out_pad, uu);
-        byte[] vv = md.getDigestOfBytes(dd);
-        return vv;
+        byte[] innerInput = concat(in_pad, messagebArr);
+        byte[] innerHash=md.getDigestOfBytes(innerInput);
+        byte[] outerInput = concat(out_pad, innerHash);
+        return md.getDigestOfBytes(outerInput);
     }
 
     /**
