@@ -31,9 +31,9 @@ public class LinkActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_link2);
-		Intent intent2 = getIntent();
-    	String action = intent2.getAction();
-    	Uri appLinkData  = intent2.getData();
+		Intent launchIntent = getIntent();
+    	String action = launchIntent.getAction();
+    	Uri appLinkData  = launchIntent.getData();
    
     	LogUtils.d("guo..", "appLinkData="+appLinkData);
     	
