@@ -85,8 +85,7 @@ public class SurfaceDecoder2 {
 
         public boolean addSyncYUVbuf(YUVInfo yuvbuf) {
             try {
-                boolean isAdd = dispose(yuvbuf);
-                return isAdd;
+                return dispose(yuvbuf);
             } catch (InterruptedException e) {
                 Log.e("SurfaceDecoder2222222", e.toString());
                 Thread.currentThread().interrupt();
