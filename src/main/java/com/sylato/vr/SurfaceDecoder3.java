@@ -263,8 +263,8 @@ public class SurfaceDecoder3 {
             int numbergreen = 0;
             for (int row = 0; row < checkRange; row++) {
                 for (int i = 0; i < yuvInfo.getTargetWidth() ; i += 24) {
-                    String g = String.format("%02x", yuvInfo.getYuvbufTemp()[i]);  //16进制 00-ff
-                    int gray = Integer.parseInt(g, 16);
+                    String hex = String.format("%02x", yuvInfo.getYuvbufTemp()[i]);  //16进制 00-ff
+                    int gray = Integer.parseInt(hex, 16);
                     if (gray > 122 && gray <= 128) {
                         numbergray += 1;
                     } else if (gray == 0) {
