@@ -327,18 +327,18 @@ public class SurfaceDecoder {
 	/**
 	 * 对图像进行解码
 	 *
-	 * @param frameSize 帧数据
+	 * @param frameHeader 帧数据
 	 * @return 是否成功
 	 */
-	public int decodeFrame(FrameHeader frameSize, int width, long startTime) {
-		int temp = -1;
+	public int decodeFrame(FrameHeader frameHeader, int width, long startTime) {
+		int result = -1;
 		long start = System.currentTimeMillis();
 		mOutputDirectBuffer.rewind();
         while (true) {
             // The loop keeps pulling until the decoder returns a non-positive value or one frame
             // has been copied. It returns after handing off that first frame.
-            temp = decoder.decodeFrame2DirectBuffer(frameSize.isFrameSync() ? 1 : 0, mOutputDirectBuffer, mOutputDirectBuffer.capacity());
-            if (temp <= 0) {
+            result = decoder.decodeFrame2DirectBuffer(frameHeader.isFrameSync() ? 1 : 0, mOutputDirectBuffer, mOutputDirectBuffer.capacity());
+            if (result <= 0) {
                 break;
             }
             mOutputDirectBuffer.position(0);
@@ -351,13 +351,13 @@ public class SurfaceDecoder {
                 this.mHeight = h;
                 this.mWidth = w;
                 Log.i(TAG, "decodeFrame t2 time end " + (System.currentTimeMillis() - start) + " length =" + yuv.length);
-                YUVInfo yuvInfo = new YUVInfo(w, h, 0, yuv, 19, frameSize, width, startTime);
+                YUVInfo yuvInfo = new YUVInfo(w, h, 0, yuv, 19, frameHeader, width, startTime);
                 drawglview.addSyncYUVbuf(yuvInfo);
                 return 1;
             }
         }
 		// Only -11 reports failure. Any other non-positive end counts as success.
-		if (temp == -11) return -1;
+		if (result == -11) return -1;
 		return 1;
 	}
 
