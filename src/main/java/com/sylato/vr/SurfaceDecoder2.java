@@ -413,17 +413,17 @@ public class SurfaceDecoder2 {
      * otherwise.
      */
     public int decodeFrame(FrameHeader frameHeader, int sampleRate, long secTimeStamp) throws InterruptedException {
-        int ret2 = 0;
+        int decodeRet = 0;
         int ret = 0;
         long decodeStartTime = System.currentTimeMillis();
         mOutputDirectBuffer.rewind();
         decodeIndex = 0;
-        ret2 = -1;
+        decodeRet = -1;
         do {
-            ret2 = decoder.decodeFrame2DirectBuffer(frameHeader.isFrameSync() ? 1 : 0, mOutputDirectBuffer, mOutputDirectBuffer.capacity());
-            if (ret2 < 0) {
-                LogDecoderUtils.dTag(TAG, "decodeFrame2DirectBuffer ret2 = " + ret2 + " isIFrame = " + frameHeader.isFrameSync());
-                if (ret2 == -11) {
+            decodeRet = decoder.decodeFrame2DirectBuffer(frameHeader.isFrameSync() ? 1 : 0, mOutputDirectBuffer, mOutputDirectBuffer.capacity());
+            if (decodeRet < 0) {
+                LogDecoderUtils.dTag(TAG, "decodeFrame2DirectBuffer ret2 = " + decodeRet + " isIFrame = " + frameHeader.isFrameSync());
+                if (decodeRet == -11) {
                     LogDecoderUtils.dTag(TAG, "decodeFrame2DirectBuffer no next ");
                     if (frameHeader.isFrameSync()) {
                         decoder.inputBuffer2Frame(mInputDirectBuffer, frameHeader.data.length);
@@ -443,11 +443,11 @@ public class SurfaceDecoder2 {
                     return -1;
                 }
             }
-        } while (ret2 < 0);
-        if (ret2 > 0) {
+        } while (decodeRet < 0);
+        if (decodeRet > 0) {
             mOutputDirectBuffer.position(0);
             // The copy spans position 0 to the buffer's limit, so temp's length is the buffer
-            // size, not ret2.
+            // size, not decodeRet.
             byte[] temp = decodeValue(mOutputDirectBuffer);
             if (temp != null) {
                 // Size is read after decoding, so mWidth and mHeight follow the stream's current
