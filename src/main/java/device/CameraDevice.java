@@ -97,10 +97,10 @@ public class CameraDevice {
 	}
 
 	/**
-	 * Mutes, stops recordController streaming and sets decode speed 0. stopSession undoes all
+	 * Mutes, stops recordController streaming and sets decode speed 0. startStreaming undoes all
 	 * three with unmute, startStreaming and speed 1.
 	 */
-	public void startStream() {
+	public void stopStreaming() {
 		this.session.setMuted(true);
 		this.recordController.stopStreaming();
 		// Most manager calls here bind this device's info and session first, so the singleton's
@@ -161,7 +161,7 @@ public class CameraDevice {
 		SurfaceDecoder3.getInstance().removeGlViewCallback(paramVideoSink);
 	}
 
-	public void stopSession() {
+	public void startStreaming() {
 		this.session.setMuted(false);
 		this.recordController.startStreaming();
 		DeviceHandleManager.getInstance().setDecodeSpeed(1);

@@ -1392,11 +1392,11 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
     protected void pause() {
         if (isPlaying) {
             isPlaying = false;
-            device.startStream();
+            device.stopStreaming();
             play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
         } else {
             isPlaying = true;
-            device.stopSession();
+            device.startStreaming();
             play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
         }
     }

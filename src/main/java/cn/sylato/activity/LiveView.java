@@ -3800,7 +3800,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 	private void pauseEventRecord() {
 		LogUtils.dTag("guo..event", "pauseEventRecord");
 		play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
-		device.startStream();
+		device.stopStreaming();
 		eventPlaying = false;
 	}
 
@@ -4378,7 +4378,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
      */
     private void resumeEventRecord() {
         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
-        device.stopSession();
+        device.startStreaming();
         eventPlaying = true;
         LogUtils.dTag("trace..event", "resumeEventRecord:" + eventStartTime);
     }
@@ -5935,7 +5935,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // live streams are stopped.
                     device.stopAllStreams();
                 } else {
-                    device.startStream();
+                    device.stopStreaming();
                 }
                 try {
                     if (isPlaying) {

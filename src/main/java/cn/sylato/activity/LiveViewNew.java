@@ -4151,12 +4151,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 						if(LiveViewNew.getDevice2(LiveViewNew.this).isTalking()){
 							if(LiveViewNew.isPlaying(LiveViewNew.this)){
 								LiveViewNew.setPlaying(LiveViewNew.this, false);
-								LiveViewNew.getDevice2(LiveViewNew.this).startStream();
+								LiveViewNew.getDevice2(LiveViewNew.this).stopStreaming();
 								play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
 								land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
 							}else{
 								LiveViewNew.setPlaying(LiveViewNew.this, true);
-								LiveViewNew.getDevice2(LiveViewNew.this).stopSession();
+								LiveViewNew.getDevice2(LiveViewNew.this).startStreaming();
 								play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
 								land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
 							}
@@ -5024,14 +5024,14 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     /**
-     * Pausing shows the start icon, calls startStream on the device and clears eventPlaying;
-     * resumeEventRecord does the opposite with stopSession.
+     * Pausing shows the start icon, calls stopStreaming on the device and clears eventPlaying;
+     * resumeEventRecord does the opposite with startStreaming.
      */
     private void pauseEventRecord() {
         LogUtils.dTag("dev..event", "pauseEventRecord");
         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
         land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
-        device.startStream();
+        device.stopStreaming();
         eventPlaying = false;
     }
 
@@ -5039,7 +5039,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
         land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
 
-        device.stopSession();
+        device.startStreaming();
         eventPlaying = true;
         LogUtils.dTag("dev..event", "resumeEventRecord:" + eventStartTime);
     }

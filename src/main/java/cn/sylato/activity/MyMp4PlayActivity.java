@@ -820,11 +820,11 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
     protected void pause() {
         if (isPlaying) {
             isPlaying = false;
-            device.startStream();
+            device.stopStreaming();
             play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
         } else {
             isPlaying = true;
-            device.stopSession();
+            device.startStreaming();
             play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
         }
     }

@@ -825,11 +825,11 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
 
         if (isPlaying) {
             isPlaying = false;
-            device.startStream();
+            device.stopStreaming();
             play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
         } else {
             isPlaying = true;
-            device.stopSession();
+            device.startStreaming();
             play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
         }
 

@@ -609,7 +609,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
     public void onDestroy() {
 
         if (boxDevice != null) {
-            boxDevice.stopSession();
+            boxDevice.startStreaming();
         }
 
         uiHandler.removeCallbacksAndMessages(null);
@@ -1177,7 +1177,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
         // the same Wi-Fi.
         if (type == 129) {
             LogUtils.dTag("guo..", "中继切网完成");
-            boxDevice.stopSession();
+            boxDevice.startStreaming();
             connectWifi();
         }
 
@@ -1429,7 +1429,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
 
         setResult(RESULT_OK);
         if (boxDevice != null) {
-            boxDevice.stopSession();
+            boxDevice.startStreaming();
             new DeviceDatabase(this).clearDevices();
             DeviceManager.devices.clear();
         }
