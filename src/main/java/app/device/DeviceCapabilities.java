@@ -84,16 +84,16 @@ public class DeviceCapabilities {
     }
 
     // Formats only the lower three bytes of the value as dotted octets.
-    public static String intToIpAddress(int i) {
-        byte[] bArr = new byte[4];
+    public static String intToIpAddress(int ip) {
+        byte[] octets = new byte[4];
         StringBuffer stringBuffer = new StringBuffer();
-        bArr[3] = (byte) i;
-        bArr[2] = (byte) (i >>> 8);
-        bArr[1] = (byte) (i >>> 16);
+        octets[3] = (byte) ip;
+        octets[2] = (byte) (ip >>> 8);
+        octets[1] = (byte) (ip >>> 16);
 
         // The & 0xff keeps each byte unsigned, so 0x00C0A801 prints as "192.168.1" rather than
         // with negative parts.
-        return stringBuffer.append(bArr[1] & 0xff).append('.').append(bArr[2] & 0xff).append('.').append(bArr[3] & 0xff).toString();
+        return stringBuffer.append(octets[1] & 0xff).append('.').append(octets[2] & 0xff).append('.').append(octets[3] & 0xff).toString();
     }
 
 
@@ -225,11 +225,11 @@ public class DeviceCapabilities {
      */
     public static void parseExFunction1FromList(DeviceInfo deviceInfo, List<Integer> list) {
         try {
-            byte[] bArr = new byte[4];
+            byte[] bytes = new byte[4];
             for (int i = 0; i < 4; i++) {
-                bArr[i] = (byte) (list.get(i).intValue() & 255);
+                bytes[i] = (byte) (list.get(i).intValue() & 255);
             }
-            parseExFunction1(deviceInfo, Packet.byteArrayToInt_Little(bArr));
+            parseExFunction1(deviceInfo, Packet.byteArrayToInt_Little(bytes));
         } catch (Exception e) {
             e.printStackTrace();
         }
