@@ -171,14 +171,14 @@ public class DeviceAdvancedSettings {
     }
 
     // Formats only the lower three bytes of the value as dotted numbers.
-    public String intToIp(int i)
+    public String intToIp(int ip)
     {
 
         byte[] buffer = new byte[4];
 
-        buffer[3] = (byte) (i);
-        buffer[2] = (byte) (i >>> 8);
-        buffer[1] = (byte) (i >>> 16);
+        buffer[3] = (byte) (ip);
+        buffer[2] = (byte) (ip >>> 8);
+        buffer[1] = (byte) (ip >>> 16);
         return new StringBuffer().append(buffer[1] & 0xFF).append('.').append(
                 (buffer[2] & 0xFF)).append('.').append((buffer[3] & 0xFF)).toString();
     }
