@@ -187,27 +187,27 @@ public class SurfaceDecoder3 {
     }
 
     /**
-     * Synchronized with release0. The fps only takes effect on the first init. Later calls do
+     * Synchronized with release0. The decodeType only takes effect on the first init. Later calls do
      * nothing until release0 clears decoderIsInit0.
      */
-    private synchronized void initDecoder0(int fps) {
+    private synchronized void initDecoder0(int decodeType) {
         if (decoder0 == null) {
-            decoder0 = new UbiaDecoder(0, fps);
+            decoder0 = new UbiaDecoder(0, decodeType);
         }
         if (!decoderIsInit0) {
             decoder0.setSensorIndex(0);
-            decoder0.nativeInit(0, fps);
+            decoder0.nativeInit(0, decodeType);
             decoderIsInit0 = true;
             LogDecoderUtils.dTag(TAG,"initDecoder0");
         }
     }
-    private synchronized void initDecoder1(int fps) {
+    private synchronized void initDecoder1(int decodeType) {
         if (decoder1 == null) {
-            decoder1 = new UbiaDecoder(0, fps);
+            decoder1 = new UbiaDecoder(0, decodeType);
         }
         if (!decoderIsInit1) {
             decoder1.setSensorIndex(1);
-            decoder1.nativeInit(0, fps);
+            decoder1.nativeInit(0, decodeType);
             decoderIsInit1 = true;
             LogDecoderUtils.dTag(TAG,"initDecoder1");
         }
@@ -311,22 +311,22 @@ public class SurfaceDecoder3 {
      * 边播边解
      *
      * @param isDualMode     是否为双流产品
-     * @param fps            解码的帧率
+     * @param decodeType     解码类型
      * @param avFrame        要解码的数据
      * @param start          帧的开始部位
      * @param frameRate      播放的帧率
      * @param _sensorIndex   通道id
      * @param sessionId      回话id
      */
-    public int decode(boolean isDualMode, int fps, FrameHeader avFrame, int start, boolean isVideoDataSensor0, long frameLength, int _sensorIndex, long frameRate, long sessionId) {
+    public int decode(boolean isDualMode, int decodeType, FrameHeader avFrame, int start, boolean isVideoDataSensor0, long frameLength, int _sensorIndex, long frameRate, long sessionId) {
         // Sensor indexes other than the primary and secondary return GOON without touching any
         // decoder.
         if (_sensorIndex == DeviceHandleManager.primarySensorIndex) {
-            initDecoder0(fps);
+            initDecoder0(decodeType);
             return decode(isDualMode, avFrame, start, isVideoDataSensor0, frameLength, frameRate, sessionId
                     , mInputDirectBuffer0, mOutputDirectBuffer0, decoder0, _sensorIndex);
         } else if (_sensorIndex == DeviceHandleManager.secondarySensorIndex) {
-            initDecoder1(fps);
+            initDecoder1(decodeType);
             return decode(isDualMode, avFrame, start, isVideoDataSensor0, frameLength, frameRate, sessionId
                     , mInputDirectBuffer1, mOutputDirectBuffer1, decoder1, _sensorIndex);
         }
