@@ -4374,7 +4374,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     /**
-     * Stops the device session and marks the event as playing again, showing the pause icon.
+     * Starts the device stream again and marks the event as playing, showing the pause icon.
      */
     private void resumeEventRecord() {
         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
