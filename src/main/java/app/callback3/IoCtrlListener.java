@@ -4,5 +4,5 @@ package app.callback3;
  * Receives IO control results with session id, channel and payload buffer.
  */
 public interface IoCtrlListener {
-    void IOCtrlResultCallback(int sid, int result, int channel, byte[] buf, int bufSize);
+    void IOCtrlResultCallback(int sid, int channel, int msgType, byte[] buf, int bufSize);
 }

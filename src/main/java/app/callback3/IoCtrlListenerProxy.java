@@ -21,19 +21,19 @@ public class IoCtrlListenerProxy implements IoCtrlListener {
     }
 
     @Override
-    public void IOCtrlResultCallback(int sid, int channel, int result, byte[] buf, int bufSize) {
+    public void IOCtrlResultCallback(int sid, int channel, int msgType, byte[] buf, int bufSize) {
         // The event is built and posted before the delegate runs, so bus subscribers get it even
         // with no delegate.
         IoCtrlEvent event = new IoCtrlEvent();
         event.setSid(sid);
         event.setChannel(channel);
-        event.setCommand(result);
+        event.setCommand(msgType);
         event.setData(buf);
         event.setLen(bufSize);
         RxBus.getDefault().postSticky(event);
         IoCtrlListener delegate = getDelegate();
         if (delegate != null) {
-            delegate.IOCtrlResultCallback(sid, channel, result, buf, bufSize);
+            delegate.IOCtrlResultCallback(sid, channel, msgType, buf, bufSize);
         }
     }
 
