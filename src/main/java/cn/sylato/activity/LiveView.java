@@ -5803,7 +5803,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     }
 
     @Override
-    public void IOCtrlResultCallback(int SessionID, int m, int type, byte[] data, int len) {
+    public void IOCtrlResultCallback(int SessionID, int channel, int type, byte[] data, int len) {
 
         switch (type) {
             case 21: {
