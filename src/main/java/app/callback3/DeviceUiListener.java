@@ -7,5 +7,5 @@ public interface DeviceUiListener {
 
     void DeviceStateCallbackToUiInterface(String did, int pushstate);
 
-    public void DeviceLoginCallbackToUiInterface(String did, byte[] session, byte[] channelid, String supportclouduuid);
+    public void DeviceLoginCallbackToUiInterface(String did, byte[] function, byte[] exFunction, String alias);
 }

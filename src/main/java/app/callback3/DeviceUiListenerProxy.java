@@ -41,10 +41,10 @@ public class DeviceUiListenerProxy implements DeviceUiListener {
      * Both byte arrays are passed on as the same references and the string goes through as given.
      */
     @Override
-    public void DeviceLoginCallbackToUiInterface(String did, byte[] session, byte[] antiTheft, String isSleep){
+    public void DeviceLoginCallbackToUiInterface(String did, byte[] function, byte[] exFunction, String alias){
         DeviceUiListener delegate = getDelegate();
         if(null != delegate){
-            delegate.DeviceLoginCallbackToUiInterface(did, session, antiTheft, isSleep);
+            delegate.DeviceLoginCallbackToUiInterface(did, function, exFunction, alias);
         }
     }
 }
