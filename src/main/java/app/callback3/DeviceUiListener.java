@@ -5,7 +5,7 @@ package app.callback3;
  */
 public interface DeviceUiListener {
 
-    void DeviceStateCallbackToUiInterface(String did, int pushstate);
+    void DeviceStateCallbackToUiInterface(String did, int state);
 
     public void DeviceLoginCallbackToUiInterface(String did, byte[] function, byte[] exFunction, String alias);
 }

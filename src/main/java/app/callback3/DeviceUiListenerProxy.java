@@ -30,10 +30,10 @@ public class DeviceUiListenerProxy implements DeviceUiListener {
     }
 
     @Override
-    public void DeviceStateCallbackToUiInterface(String did, int pushstate){
+    public void DeviceStateCallbackToUiInterface(String did, int state){
         DeviceUiListener delegate = getDelegate();
         if(null != delegate){
-            delegate.DeviceStateCallbackToUiInterface(did, pushstate);
+            delegate.DeviceStateCallbackToUiInterface(did, state);
         }
     }
 
