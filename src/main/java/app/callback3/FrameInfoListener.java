@@ -3,8 +3,8 @@ package app.callback3;
 import device.FrameHeader;
 
 /**
- * Per-frame header callback with pts and a flag marking the last frame.
+ * Per-frame header callback with pts and a flag set during playback or replay.
  */
 public interface FrameInfoListener {
-    void onFrameInfoCallback(int type, FrameHeader header, int pts, boolean isLast);
+    void onFrameInfoCallback(int type, FrameHeader header, int pts, boolean isPlayback);
 }

@@ -34,10 +34,10 @@ public class FrameInfoListenerProxy implements FrameInfoListener {
     }
 
     @Override
-    public void onFrameInfoCallback(int type, FrameHeader header, int pts, boolean isLast) {
+    public void onFrameInfoCallback(int type, FrameHeader header, int pts, boolean isPlayback) {
         FrameInfoListener delegate = getDelegate();
         if(null != delegate){
-            delegate.onFrameInfoCallback(type, header, pts, isLast);
+            delegate.onFrameInfoCallback(type, header, pts, isPlayback);
         }
     }
 }
