@@ -241,7 +241,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
      * the seek bar on the UI thread.
      */
     @Override
-    public void onFrameInfoCallback(int devChannel, FrameHeader fh, int remainCount, boolean b) {
+    public void onFrameInfoCallback(int type, FrameHeader fh, int pts, boolean isPlayback) {
         // The end marker is checked before the header-size return below, so an end frame with a
         // non-zero header size still stops playback.
         if (fh.getTotalSize() == 1) {
