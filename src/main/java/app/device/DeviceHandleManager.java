@@ -600,13 +600,13 @@ public class DeviceHandleManager implements
     }
 
     @Override
-    public void onValue(int totalChannel, int channelIndex, int startTime) {
-        LogUtils.dTag("ana..ubic", "  AVideoCB, command=" + totalChannel + ".startTime=" + startTime);
+    public void onValue(int command, int keyFrame, int startTime) {
+        LogUtils.dTag("ana..ubic", "  AVideoCB, command=" + command + ".startTime=" + startTime);
 
         // Only command 8 injects a marker frame, and only when timeline is 1 or startTime is
         // nonzero. The marker carries startTime in extraInfo and a 12-byte zero payload, and goes
         // to the primary decoder only.
-        if ((deviceInfo.timeline == 1 || startTime != 0) && totalChannel == 0x8) {
+        if ((deviceInfo.timeline == 1 || startTime != 0) && command == 0x8) {
             LogUtils.dTag("ana..ubic", "  AVideoCB, len=" + startTime);
             FrameHeader frame = new FrameHeader();
             frame.setExtraInfo(startTime);
