@@ -135,7 +135,7 @@ public class CameraDevice {
 
 
 	/**
-	 * Binds before calling the manager; pauseVideo and resumeVideo call it without binding.
+	 * Binds before calling the manager; closeMp4Reader and destroyDecoder call it without binding.
 	 */
 	public void release() {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
@@ -167,7 +167,7 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().setDecodeSpeed(1);
 	}
 
-	public void pauseVideo() {
+	public void closeMp4Reader() {
 		DeviceHandleManager.getInstance().closeMp4Reader();
 	}
 
@@ -177,7 +177,7 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().startAudio();
 	}
 
-	public void resumeVideo() {
+	public void destroyDecoder() {
 		DeviceHandleManager.getInstance().destroyDecoder();
 	}
 

@@ -896,7 +896,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
      */
     private void playIjk(int position) {
         if (device.isTalking()) {
-            device.pauseVideo();
+            device.closeMp4Reader();
         }
         isPlaying = true;
         mPlayerHandler.postDelayed(new Runnable() {
@@ -1337,11 +1337,11 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
     }
     @Override
     public void onFrameInfoCallback(int deviceId, FrameHeader header, int dataLenIgnoreHeader, boolean isVideo) {
-        // A total size of 1 marks the end of the file. The device video is paused, the refresh
+        // A total size of 1 marks the end of the file. The device's mp4 reader is closed, the refresh
         // loop is dropped, and the UI reset goes through uiHandler.
         if (header.getTotalSize() == 1) {
             LogUtils.dTag(TAG, "onFrameInfoCallback end = MP4_STOP");
-            device.pauseVideo();
+            device.closeMp4Reader();
             mPlayerHandler.removeMessages(31);
             uiHandler.sendEmptyMessage(MP4_STOP);
         }

@@ -6236,10 +6236,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                         device.release();
                     }
                 }
-                // Sleep time is cleared and video resumed so that the device is left running for
+                // Sleep time is cleared and the decoders reset so that the device is left running for
                 // other screens.
                 device.deviceInfo.autoSleepTime = 0;
-                device.resumeVideo();
+                device.destroyDecoder();
                 if (device.recordController != null)
                     device.recordController.clearHandler();
             }

@@ -2419,7 +2419,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     play_monitor.stopPlayback();
             }
             if (device.isTalking()) {
-                device.pauseVideo();
+                device.closeMp4Reader();
             }
             if (!device.isRecording()) {
                 device.stopAll();
@@ -2481,9 +2481,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
                         getDevice2(LiveViewNew.this).release();
 
-                        // Talking still pauses video after the restart, matching doBackLive.
+                        // Talking still closes the mp4 reader after the restart, matching doBackLive.
                         if (getDevice2(LiveViewNew.this).isTalking()) {
-                            getDevice2(LiveViewNew.this).pauseVideo();
+                            getDevice2(LiveViewNew.this).closeMp4Reader();
                         }
                         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
                         land_play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
@@ -6744,9 +6744,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 
             mHandler.removeMessages(1004);
             photoIv.setVisibility(View.GONE);
-            // Live video is paused while talking so it does not play alongside the file.
+            // The mp4 reader is closed while talking, before the file plays.
             if (device.isTalking()) {
-                device.pauseVideo();
+                device.closeMp4Reader();
             }
             showWaitDialog();
             // The wait dialog is dismissed after 500 ms regardless of playback state.
@@ -7365,15 +7365,15 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         super.onDestroy();
         try {
             if (this.device != null) {
-                // Callbacks are detached before the device is released or resumed, so no frame
+                // Callbacks are detached before the device is released or its decoders reset, so no frame
                 // callback reaches this activity while it is being torn down.
                 deInitCallback();
                 // Release only applies to timeline devices that are still playing. Other devices
-                // keep their session and only get resumeVideo.
+                // keep their session and only get destroyDecoder.
                 if (this.device.deviceInfo != null && this.device.deviceInfo.timeline == 1 && this.device.isPlaying()) {
                     this.device.release();
                 }
-                this.device.resumeVideo();
+                this.device.destroyDecoder();
                 DeviceAdvancedSettings deviceAdvancedSettings = this.device.recordController;
                 if (deviceAdvancedSettings != null) {
                     deviceAdvancedSettings.clearHandler();

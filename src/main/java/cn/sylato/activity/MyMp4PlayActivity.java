@@ -237,7 +237,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
 
     /**
      * Handles per-frame info from the device. A total size of 1 marks the end of playback: the
-     * device is paused, the 100 ms progress loop (message 31) is cancelled, and MP4_STOP resets
+     * device's mp4 reader is closed, the 100 ms progress loop (message 31) is cancelled, and MP4_STOP resets
      * the seek bar on the UI thread.
      */
     @Override
@@ -246,7 +246,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         // non-zero header size still stops playback.
         if (fh.getTotalSize() == 1) {
             LogUtils.dTag(TAG, "onFrameInfoCallback end = MP4_STOP");
-            device.pauseVideo();
+            device.closeMp4Reader();
             mPlayerHandler.removeMessages(31);
             uiHandler.sendEmptyMessage(MP4_STOP);
         }
@@ -260,7 +260,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         LogUtils.dTag(TAG, "currentTime=" + currentTime);
         if (fh.getTotalSize() == 1) {
             LogUtils.dTag(TAG, "onFrameInfoCallback end = MP4_STOP");
-            device.pauseVideo();
+            device.closeMp4Reader();
             mPlayerHandler.removeMessages(31);
             uiHandler.sendEmptyMessage(MP4_STOP);
         }
@@ -373,7 +373,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
     @Override
     public void onPause() {
         super.onPause();
-        device.pauseVideo();
+        device.closeMp4Reader();
         CloudDownloadListenerProxy.getInstance().setDelegate(null);
         FrameInfoListenerProxy.getInstance().setDelegate(null);
         finish();
@@ -1223,7 +1223,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
      */
     private void playIjk(int index) {
         if (device.isTalking()) {
-            device.pauseVideo();
+            device.closeMp4Reader();
         }
         showWaitDialog();
         isPlaying = true;

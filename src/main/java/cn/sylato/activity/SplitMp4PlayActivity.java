@@ -637,9 +637,9 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
 
     private void playIjk(int type) {
 
-        // A running session on the device is paused before the new file is sent.
+        // A running session's mp4 reader on the device is closed before the new file is sent.
         if (device.isTalking()) {
-            device.pauseVideo();
+            device.closeMp4Reader();
         }
         showWaitDialog();
         // The path is handed to the device 500 ms later, and only then is the wait dialog closed.
@@ -724,7 +724,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
         Log.d("trace..onFrameInfoCallback", "currentTime=" + currentTime);
         // the file has been played to its end
         if (frameHeader.getTotalSize() == 1) {
-            device.pauseVideo();
+            device.closeMp4Reader();
             mPlayerHandler.removeMessages(0x1f);
             uiHandler.sendEmptyMessage(MP4_STOP);
         }
@@ -733,7 +733,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        device.pauseVideo();
+        device.closeMp4Reader();
         // Download and frame callbacks are detached here. FileListenerProxy is cleared only in onDestroy.
         CloudDownloadListenerProxy.getInstance().setDelegate(null);
         FrameInfoListenerProxy.getInstance().setDelegate(null);
