@@ -489,9 +489,9 @@ public class LocalAddActivity extends BaseActivity {
                     LocalAddActivity.this.getHelper().showMessage(R.string.family_add_name_empty);
                 } else if (UbiaAppUtils.isSupportGoogle(LocalAddActivity.this)) {
                     Intent intent = new Intent(LocalAddActivity.this, AddMapActivity.class);
-                    LocalAddActivity.this.startActivityForResult(intent, 10001);
+                    LocalAddActivity.this.startActivityForResult(intent, AddMapActivity.REQUESTCODE);
                 } else {
-                    LocalAddActivity.this.startActivityForResult(new Intent(LocalAddActivity.this, AddAMapActivity.class), 10002);
+                    LocalAddActivity.this.startActivityForResult(new Intent(LocalAddActivity.this, AddAMapActivity.class), AddAMapActivity.REQUESTCODE);
                 }
             }
         });
@@ -715,7 +715,7 @@ public class LocalAddActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled map screen leaves the form unchanged.
-        if (resultCode == RESULT_OK && requestCode == 10001) {
+        if (resultCode == RESULT_OK && requestCode == AddMapActivity.REQUESTCODE) {
             Address address = (Address) data.getParcelableExtra("data");
             this.mAddress = address;
             if (address != null) {
@@ -733,7 +733,7 @@ public class LocalAddActivity extends BaseActivity {
             // The name row is hidden after any successful map return, even if no
             // address came back.
             this.nameRl.setVisibility(View.GONE);
-        } else if (resultCode == RESULT_OK && requestCode == 10002) {
+        } else if (resultCode == RESULT_OK && requestCode == AddAMapActivity.REQUESTCODE) {
             this.mRegeocodeAddress = (RegeocodeAddress) data.getParcelableExtra("data");
             this.mAmapLatLng = (LatLng) data.getParcelableExtra("latlng");
             String[] names = getResources().getStringArray(R.array.country_name_list);
