@@ -3696,7 +3696,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 						}
 					}
 				} else if (UbiaApplication.isHiCamPlayer) {
-					if (play_monitor.currentState == 5) {
+					if (play_monitor.currentState == IjkVideoView.STATE_PLAYBACK_COMPLETED) {
 						playIjk(1);
 					} else {
                         callPauseMp4(LiveView.this);
