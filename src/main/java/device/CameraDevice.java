@@ -337,7 +337,7 @@ public class CameraDevice {
 
 	public int getVideoHeight() {
 		if (this.session != null) {
-			return this.session.getSampleRate();
+			return this.session.getSessionId();
 		}
 		return -1;
 	}

@@ -150,12 +150,12 @@ public class AudioSendThread extends MediaPocsThrd {
 				}
 				if (playOver) {
 					int ret = G726Codec.encode(session.getPcmBuffer(), DeviceCapabilities.defaultSize * 2, encoded, 0);
-					UBICAPIs.p4p_client_send_audio(session.getSampleRate(), 0,
+					UBICAPIs.p4p_client_send_audio(session.getSessionId(), 0,
 							encoded, ret, frameInfo, 16);
 				}
 			}else{
 				int ret = G726Codec.encode(pcmBuffer, DeviceCapabilities.defaultSize * 2, encoded, 0);
-				UBICAPIs.p4p_client_send_audio(session.getSampleRate(), 0,
+				UBICAPIs.p4p_client_send_audio(session.getSessionId(), 0,
 						encoded, ret, frameInfo, 16);
 			}
 		}catch (Exception e){

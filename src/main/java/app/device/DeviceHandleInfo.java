@@ -48,7 +48,7 @@ public class DeviceHandleInfo {
     private int playState;
 
     private int videoWidth;
-    private int sampleRate;
+    private int sessionId;
     private short audioType;
     private SoundTouch soundTouch;
     private int bufferOffset;
@@ -192,8 +192,8 @@ public class DeviceHandleInfo {
         return videoWidth;
     }
 
-    public void setSampleRate(int sampleRate) {
-        this.sampleRate = sampleRate;
+    public void setSessionId(int sessionId) {
+        this.sessionId = sessionId;
     }
 
     public long getStartTime() {
@@ -515,8 +515,8 @@ public class DeviceHandleInfo {
         this.statistics = statistics;
     }
 
-    public int getSampleRate() {
-        return sampleRate;
+    public int getSessionId() {
+        return sessionId;
     }
 
     public void setCallback(DeviceHandleCallback callback) {

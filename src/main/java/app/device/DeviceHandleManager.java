@@ -110,9 +110,9 @@ public class DeviceHandleManager implements
 
     private void sendAvCommand(stP4PAVCmd cmd) {
         LogUtils.dTag("DeviceHandleManagerment", "sendAvCtrl:" + cmd.command);
-        // The session's sample rate is passed as the session channel. Unlike stopTalk and
+        // The session's sessionId is passed as the sid. Unlike stopTalk and
         // startAudio, this call has no guard against the -1 that disconnect leaves.
-        UBICAPIs.p4p_client_send_avcommand(session.getSampleRate(), 0, cmd);
+        UBICAPIs.p4p_client_send_avcommand(session.getSessionId(), 0, cmd);
         LogUtils.dTag("DeviceHandleManagerment", "sendAvCtrl:cb " + cmd.command);
     }
 
@@ -131,7 +131,7 @@ public class DeviceHandleManager implements
         // earlier is not sent.
         if (!session.isReady()) {
             session.getAudioQueue().clear();
-            UBICAPIs.p4p_client_startspeak(session.getDeviceName(), session.getSampleRate(), 0);
+            UBICAPIs.p4p_client_startspeak(session.getDeviceName(), session.getSessionId(), 0);
             session.setReady(true);
         }
     }
@@ -149,7 +149,7 @@ public class DeviceHandleManager implements
             talkThread = new AudioSendThread(activity);
             talkThread.setSession(session);
             talkThread.start();
-            UBICAPIs.p4p_client_startspeak(session.getDeviceName(), session.getSampleRate(), 0);
+            UBICAPIs.p4p_client_startspeak(session.getDeviceName(), session.getSessionId(), 0);
         }
         talkThread.setSession(session);
         talkThread.setDeviceInfo(deviceInfo);
@@ -167,7 +167,7 @@ public class DeviceHandleManager implements
         // only local decoder state is prepared.
         if (session.isRewinding()) {
             LogUtils.dTag("DeviceHandleManagerment", "开启视频:isConnected=" + session.isRewinding());
-            UBICAPIs.p4p_client_startvideo(session.getDeviceName(), session.getSampleRate(), 0, frameIndex, 1);
+            UBICAPIs.p4p_client_startvideo(session.getDeviceName(), session.getSessionId(), 0, frameIndex, 1);
         }
         session.setMuted(false);
         session.setVideoEnabled(true);
@@ -201,9 +201,9 @@ public class DeviceHandleManager implements
             session.setTalking(false);
             LogUtils.dTag("DeviceHandleManagerment", "停止连接..." + session.getDeviceName());
             stopVideo();
-            UBICAPIs.p4p_client_stop(session.getDeviceName(), session.getSampleRate());
+            UBICAPIs.p4p_client_stop(session.getDeviceName(), session.getSessionId());
             destroyDecoder();
-            session.setSampleRate(-1);
+            session.setSessionId(-1);
         }
     }
 
@@ -253,8 +253,8 @@ public class DeviceHandleManager implements
             talkThread = null;
         }
         // Skipped after disconnect (channel -1) or when speaking was never started.
-        if (session.getSampleRate() >= 0 && session.isReady()) {
-            UBICAPIs.p4p_client_stopspeak(session.getDeviceName(), session.getSampleRate(), 0);
+        if (session.getSessionId() >= 0 && session.isReady()) {
+            UBICAPIs.p4p_client_stopspeak(session.getDeviceName(), session.getSessionId(), 0);
             session.setReady(false);
         }
     }
@@ -269,15 +269,15 @@ public class DeviceHandleManager implements
             talkThread = null;
         }
         // Sent unconditionally, even when the channel is already -1.
-        UBICAPIs.p4p_client_stopspeak(session.getDeviceName(), session.getSampleRate(), 0);
+        UBICAPIs.p4p_client_stopspeak(session.getDeviceName(), session.getSessionId(), 0);
     }
 
     public void stopVideo() {
-        LogUtils.dTag("DeviceHandleManagerment", "stopVideo =============" + session.getSampleRate());
+        LogUtils.dTag("DeviceHandleManagerment", "stopVideo =============" + session.getSessionId());
 
         if (session.isRewinding()) {
-            LogUtils.dTag("DeviceHandleManagerment", "停止视频:" + session.getSampleRate());
-            UBICAPIs.p4p_client_stopvideo(session.getDeviceName(), session.getSampleRate(), 0, session.getFrameIndex(), 1);
+            LogUtils.dTag("DeviceHandleManagerment", "停止视频:" + session.getSessionId());
+            UBICAPIs.p4p_client_stopvideo(session.getDeviceName(), session.getSessionId(), 0, session.getFrameIndex(), 1);
         }
         session.setAudioType((short) 0);
         session.setGotIFrame(false);
@@ -315,7 +315,7 @@ public class DeviceHandleManager implements
         // Only frames on the current channel are queued. With negative flags, a zero-filled buffer
         // of rawLength bytes stands in for extraData. Exceptions are logged so the callback thread
         // keeps running.
-        if (channel == session.getSampleRate()) {
+        if (channel == session.getSessionId()) {
             try {
                 if (flags < 0) {
                     byte[] data = new byte[rawLength];
@@ -516,7 +516,7 @@ public class DeviceHandleManager implements
     public void onFrame(int channel, int avChannel, final int flags, int type,
                         byte[] rawBuffer, int rawLength, byte[] extBuffer, int bufferLength, long ts) {
         // Frames are dropped unless decoding is on and the channel matches the session.
-        if (session.isDecoding() && channel == session.getSampleRate()) {
+        if (session.isDecoding() && channel == session.getSessionId()) {
             try {
                 for (FrameHeader frameHeader : FrameParser.parseFrames(extBuffer, rawBuffer, rawLength)) {
 
@@ -876,8 +876,8 @@ public class DeviceHandleManager implements
         LogUtils.dTag("DeviceHandleManagerment", "startAudio =============");
         RawFrameCallbackProxy.getInstance().setDelegate(this);
         // startaudio is sent only with a valid channel and audio not yet enabled.
-        if (session.getSampleRate() >= 0 && !session.isAudioEnabled()) {
-            UBICAPIs.p4p_client_startaudio(session.getDeviceName(), session.getSampleRate(), 0, 0);
+        if (session.getSessionId() >= 0 && !session.isAudioEnabled()) {
+            UBICAPIs.p4p_client_startaudio(session.getDeviceName(), session.getSessionId(), 0, 0);
             session.setAudioEnabled(true);
         }
 

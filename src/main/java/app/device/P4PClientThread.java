@@ -53,11 +53,11 @@ public class P4PClientThread extends DeviceWorkerThread {
         client.listenOn = handle.isAudioEnabled() ? (byte) 1 : 0;
         client.videoOn = handle.isVideoEnabled() ? (byte) 1 : 0;
         LogUtils.dTag("dbg..ubic", "\u8c03\u7528p4p_client_start..." + ",devType=" + (int) client.devType);
-        handle.setSampleRate(UBICAPIs.p4p_client_start(client, this.randomId));
+        handle.setSessionId(UBICAPIs.p4p_client_start(client, this.randomId));
 
         // The new sid is copied onto the session as well, so both hold the same id.
         handle.setPlayState(0);
-        handle.getAudioProcessor().sessionId = handle.getSampleRate();
-        LogUtils.dTag("dbg..ubic", "\u8c03\u7528p4p_client_start...\u5b8c\u6bd5..sid=" + handle.getSampleRate());
+        handle.getAudioProcessor().sessionId = handle.getSessionId();
+        LogUtils.dTag("dbg..ubic", "\u8c03\u7528p4p_client_start...\u5b8c\u6bd5..sid=" + handle.getSessionId());
     }
 }

@@ -45,7 +45,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
 
     private void sendAvCtrl(stP4PAVCmd cmd) {
         LogUtils.dTag(tag, "sendAvCtrl:" + (int) cmd.command);
-        UBICAPIs.p4p_client_send_avcommand(handle.getSampleRate(), 0, cmd);
+        UBICAPIs.p4p_client_send_avcommand(handle.getSessionId(), 0, cmd);
         LogUtils.dTag(tag, "sendAvCtrl:cb " + (int) cmd.command);
     }
 
