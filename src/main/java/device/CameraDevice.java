@@ -58,7 +58,7 @@ public class CameraDevice {
 		info.UID = pUid;
 		this.session = new DeviceHandleInfo();
 		this.session.setStatistics(new Mp4Recorder());
-		this.session.setDeviceName(pUid);
+		this.session.setUid(pUid);
 		recordController = new DeviceAdvancedSettings();
 		this.session.setAudioProcessor(recordController);
 	}
@@ -74,7 +74,7 @@ public class CameraDevice {
 		this.session.setVideoEnabled(false);
 		deviceInfo.viewPassword = pPassword;
 		deviceInfo.UID = pUid;
-		this.session.setDeviceName(pUid);
+		this.session.setUid(pUid);
 		this.session.setStatistics(new Mp4Recorder());
 
 	}
@@ -90,7 +90,7 @@ public class CameraDevice {
 		this.session.setPlaying(pIsPlay);
 		deviceInfo.viewPassword = pPassword;
 		deviceInfo.UID = pUid;
-		this.session.setDeviceName(pUid);
+		this.session.setUid(pUid);
 		this.session.setStatistics(new Mp4Recorder());
 		recordController = new DeviceAdvancedSettings();
 		this.session.setAudioProcessor(recordController);
@@ -305,7 +305,7 @@ public class CameraDevice {
 
 	public void setViewPassword(String pPassword) {
 		if (this.session != null) {
-			this.session.setDeviceName(pPassword);
+			this.session.setUid(pPassword);
 		}
 
 	}
@@ -356,7 +356,7 @@ public class CameraDevice {
 
 	public String getViewPassword() {
 		if (this.session != null) {
-			return this.session.getDeviceName();
+			return this.session.getUid();
 		}
 		return "";
 	}

@@ -90,7 +90,7 @@ public class DeviceHandleInfo {
      */
     private LinkedList<short[]> audioQueue = new LinkedList<>();
     private DeviceHandleCallback callback;
-    private String deviceName;
+    private String uid;
 
     /**
      * Created with the handle, so getStatistics is non-null until setStatistics(null) is called.
@@ -173,8 +173,8 @@ public class DeviceHandleInfo {
         this.protectionCallback = protectionCallback;
     }
 
-    public String getDeviceName() {
-        return deviceName;
+    public String getUid() {
+        return uid;
     }
 
     public void setAudioType(short audioType) {
@@ -256,12 +256,12 @@ public class DeviceHandleInfo {
         return gotIFrame;
     }
 
-    public void setDeviceName(String deviceName) {
-        // A null name is stored as "", so getDeviceName returns null only before the first call.
-        if(deviceName == null){
-            this.deviceName = "";
+    public void setUid(String uid) {
+        // A null uid is stored as "", so getUid returns null only before the first call.
+        if(uid == null){
+            this.uid = "";
         }else {
-            this.deviceName = deviceName;
+            this.uid = uid;
         }
 
     }

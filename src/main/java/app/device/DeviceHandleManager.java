@@ -131,7 +131,7 @@ public class DeviceHandleManager implements
         // earlier is not sent.
         if (!session.isReady()) {
             session.getAudioQueue().clear();
-            UBICAPIs.p4p_client_startspeak(session.getDeviceName(), session.getSessionId(), 0);
+            UBICAPIs.p4p_client_startspeak(session.getUid(), session.getSessionId(), 0);
             session.setReady(true);
         }
     }
@@ -149,7 +149,7 @@ public class DeviceHandleManager implements
             talkThread = new AudioSendThread(activity);
             talkThread.setSession(session);
             talkThread.start();
-            UBICAPIs.p4p_client_startspeak(session.getDeviceName(), session.getSessionId(), 0);
+            UBICAPIs.p4p_client_startspeak(session.getUid(), session.getSessionId(), 0);
         }
         talkThread.setSession(session);
         talkThread.setDeviceInfo(deviceInfo);
@@ -167,7 +167,7 @@ public class DeviceHandleManager implements
         // only local decoder state is prepared.
         if (session.isRewinding()) {
             LogUtils.dTag("DeviceHandleManagerment", "开启视频:isConnected=" + session.isRewinding());
-            UBICAPIs.p4p_client_startvideo(session.getDeviceName(), session.getSessionId(), 0, frameIndex, 1);
+            UBICAPIs.p4p_client_startvideo(session.getUid(), session.getSessionId(), 0, frameIndex, 1);
         }
         session.setMuted(false);
         session.setVideoEnabled(true);
@@ -199,9 +199,9 @@ public class DeviceHandleManager implements
             session.setRewinding(false);
             session.setSeekable(true);
             session.setTalking(false);
-            LogUtils.dTag("DeviceHandleManagerment", "停止连接..." + session.getDeviceName());
+            LogUtils.dTag("DeviceHandleManagerment", "停止连接..." + session.getUid());
             stopVideo();
-            UBICAPIs.p4p_client_stop(session.getDeviceName(), session.getSessionId());
+            UBICAPIs.p4p_client_stop(session.getUid(), session.getSessionId());
             destroyDecoder();
             session.setSessionId(-1);
         }
@@ -211,7 +211,7 @@ public class DeviceHandleManager implements
     public void DeviceStateCallbackInterface(final String mDid, final int sessionChannel,
                                              final int mResultBySessionStatus) {
         // Callbacks for any other device are ignored.
-        if (!mDid.equals(session.getDeviceName())) {
+        if (!mDid.equals(session.getUid())) {
             return;
         }
         // statuses 1 and 2 are not forwarded to the UI
@@ -254,7 +254,7 @@ public class DeviceHandleManager implements
         }
         // Skipped after disconnect (channel -1) or when speaking was never started.
         if (session.getSessionId() >= 0 && session.isReady()) {
-            UBICAPIs.p4p_client_stopspeak(session.getDeviceName(), session.getSessionId(), 0);
+            UBICAPIs.p4p_client_stopspeak(session.getUid(), session.getSessionId(), 0);
             session.setReady(false);
         }
     }
@@ -269,7 +269,7 @@ public class DeviceHandleManager implements
             talkThread = null;
         }
         // Sent unconditionally, even when the channel is already -1.
-        UBICAPIs.p4p_client_stopspeak(session.getDeviceName(), session.getSessionId(), 0);
+        UBICAPIs.p4p_client_stopspeak(session.getUid(), session.getSessionId(), 0);
     }
 
     public void stopVideo() {
@@ -277,7 +277,7 @@ public class DeviceHandleManager implements
 
         if (session.isRewinding()) {
             LogUtils.dTag("DeviceHandleManagerment", "停止视频:" + session.getSessionId());
-            UBICAPIs.p4p_client_stopvideo(session.getDeviceName(), session.getSessionId(), 0, session.getFrameIndex(), 1);
+            UBICAPIs.p4p_client_stopvideo(session.getUid(), session.getSessionId(), 0, session.getFrameIndex(), 1);
         }
         session.setAudioType((short) 0);
         session.setGotIFrame(false);
@@ -335,7 +335,7 @@ public class DeviceHandleManager implements
     @Override
     public void onDeviceData(String mDid, byte[] data) {
         LogUtils.dTag("ana..", "DeviceInfoCallbackInterface: did=" + mDid);
-        if (mDid.equals(session.getDeviceName())) {
+        if (mDid.equals(session.getUid())) {
             // Three little-endian 32-bit function words at offsets 88, 92 and 96.
             final int function1 = Packet.byteArrayToInt_Little(data, 88);
             final int function2 = Packet.byteArrayToInt_Little(data, 92);
@@ -434,7 +434,7 @@ public class DeviceHandleManager implements
                 // Reads the same byte as vrexttype below.
                 deviceInfo.isVRDevice = (data[331] == 2 || deviceInfo.hardware_pkg == 52);
 
-                SharedPreferencesMaganger.setDevicePkg(UbiaApplication.context, session.getDeviceName(), deviceInfo.hardware_pkg);
+                SharedPreferencesMaganger.setDevicePkg(UbiaApplication.context, session.getUid(), deviceInfo.hardware_pkg);
 
                 deviceInfo.fwVer = ((Integer.parseInt(versionSplitArray[1]) << 16) | (Integer.parseInt(versionSplitArray[2]) << 8) | (Integer.parseInt(versionSplitArray[3]) << 0));
 
@@ -877,7 +877,7 @@ public class DeviceHandleManager implements
         RawFrameCallbackProxy.getInstance().setDelegate(this);
         // startaudio is sent only with a valid channel and audio not yet enabled.
         if (session.getSessionId() >= 0 && !session.isAudioEnabled()) {
-            UBICAPIs.p4p_client_startaudio(session.getDeviceName(), session.getSessionId(), 0, 0);
+            UBICAPIs.p4p_client_startaudio(session.getUid(), session.getSessionId(), 0, 0);
             session.setAudioEnabled(true);
         }
 
@@ -899,7 +899,7 @@ public class DeviceHandleManager implements
         LogUtils.dTag("ana..ubic", "开始连接...pwd:" + deviceInfo.viewPassword + "  uid:" + deviceInfo.UID + ",isConnect=" + session.isRewinding());
         session.setRewinding(true);
         session.setFrameIndex(deviceInfo.getChannelIndex());
-        session.setDeviceName(deviceInfo.UID);
+        session.setUid(deviceInfo.UID);
         session.setDeviceUid(uid);
         DeviceStateListenerProxy.getInstance().setDelegate(this);
         ValueCallbackProxy.getInstance().setDelegate(this);

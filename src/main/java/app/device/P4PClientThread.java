@@ -29,11 +29,11 @@ public class P4PClientThread extends DeviceWorkerThread {
 
     @Override
     public void run() {
-        byte[] uidBytes = handle.getDeviceName().getBytes();
+        byte[] uidBytes = handle.getUid().getBytes();
         byte[] loginIdBytes = handle.getUsername().getBytes();
         byte[] loginPwdBytes = handle.getDeviceUid().getBytes();
         // Must run before p4p_client_start below, which takes this.randomId.
-        fetchRandomId(handle.getDeviceName());
+        fetchRandomId(handle.getUid());
 
         st_P4PClient client = new st_P4PClient();
         System.arraycopy(uidBytes, 0, client.devUID, 0, uidBytes.length);
