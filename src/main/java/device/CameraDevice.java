@@ -191,7 +191,7 @@ public class CameraDevice {
 		// connectDevice runs.
 		this.session.setAudioEnabled(false);
 		this.session.setVideoEnabled(false);
-		this.session.setDeviceUid(pUid);
+		this.session.setViewPassword(pUid);
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().connectDevice(pUid);
 	}
@@ -200,7 +200,7 @@ public class CameraDevice {
 	public void startLiveViewWithAudio(boolean isVideo, boolean isAudio) {
 		this.session.setAudioEnabled(isAudio);
 		this.session.setVideoEnabled(isVideo);
-		this.session.setDeviceUid(this.deviceInfo.viewPassword);
+		this.session.setViewPassword(this.deviceInfo.viewPassword);
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().connectWithViewPassword();
 	}

@@ -32,7 +32,7 @@ public class DeviceHandleInfo {
     private boolean live = true;
     private boolean previewing;
     public String deviceId;
-    private String deviceUid;
+    private String viewPassword;
     private String username = "admin";
 
 
@@ -444,8 +444,8 @@ public class DeviceHandleInfo {
         this.seekAttempts = seekAttempts;
     }
 
-    public String getDeviceUid() {
-        return deviceUid;
+    public String getViewPassword() {
+        return viewPassword;
     }
 
     public void setLastDataTime(long lastDataTime) {
@@ -540,8 +540,8 @@ public class DeviceHandleInfo {
      */
     private byte[]frameData;
 
-    public void setDeviceUid(String deviceUid) {
-        this.deviceUid = deviceUid;
+    public void setViewPassword(String viewPassword) {
+        this.viewPassword = viewPassword;
     }
 
     public int getStreamIndex() {

@@ -900,7 +900,7 @@ public class DeviceHandleManager implements
         session.setRewinding(true);
         session.setFrameIndex(deviceInfo.getChannelIndex());
         session.setUid(deviceInfo.UID);
-        session.setDeviceUid(uid);
+        session.setViewPassword(uid);
         DeviceStateListenerProxy.getInstance().setDelegate(this);
         ValueCallbackProxy.getInstance().setDelegate(this);
         connectTask = new P4PClientThread();

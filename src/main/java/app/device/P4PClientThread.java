@@ -31,7 +31,7 @@ public class P4PClientThread extends DeviceWorkerThread {
     public void run() {
         byte[] uidBytes = handle.getUid().getBytes();
         byte[] loginIdBytes = handle.getUsername().getBytes();
-        byte[] loginPwdBytes = handle.getDeviceUid().getBytes();
+        byte[] loginPwdBytes = handle.getViewPassword().getBytes();
         // Must run before p4p_client_start below, which takes this.randomId.
         fetchRandomId(handle.getUid());
 
