@@ -892,7 +892,7 @@ public class DeviceHandleManager implements
         connectDevice(deviceInfo.viewPassword);
     }
 
-    public void connectDevice(String uid) {
+    public void connectDevice(String password) {
         // The flag is set before the thread starts, so a repeated call returns early. connectCount
         // grows on every attempt that passes this check.
         if (session.isRewinding()) return;
@@ -900,7 +900,7 @@ public class DeviceHandleManager implements
         session.setRewinding(true);
         session.setFrameIndex(deviceInfo.getChannelIndex());
         session.setUid(deviceInfo.UID);
-        session.setViewPassword(uid);
+        session.setViewPassword(password);
         DeviceStateListenerProxy.getInstance().setDelegate(this);
         ValueCallbackProxy.getInstance().setDelegate(this);
         connectTask = new P4PClientThread();
