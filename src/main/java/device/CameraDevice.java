@@ -411,14 +411,14 @@ public class CameraDevice {
 
 	public boolean isRecording() {
 		if (this.session != null) {
-			return	this.session.isRewinding();
+			return	this.session.isConnected();
 		}
 		return false;
 	}
 
 	public void setRecording(boolean recording) {
 		if (this.session != null) {
-			this.session.setRewinding(recording);
+			this.session.setConnected(recording);
 		}
 	}
 

@@ -101,7 +101,7 @@ public class DeviceHandleInfo {
      */
     private DeviceHandleRequest request;
     private boolean replay = false;
-    private boolean rewinding = false;
+    private boolean connected = false;
     private boolean decoding = false;
     private boolean ready = false;
     private boolean highBitRate = false;
@@ -128,7 +128,7 @@ public class DeviceHandleInfo {
 
         playPosition = 0;
 
-        rewinding = false;
+        connected = false;
 
         currentTime = 0;
 
@@ -236,8 +236,8 @@ public class DeviceHandleInfo {
         this.frameIndex = frameIndex;
     }
 
-    public boolean isRewinding() {
-        return rewinding;
+    public boolean isConnected() {
+        return connected;
     }
 
     public void setReady(boolean ready) {
@@ -387,8 +387,8 @@ public class DeviceHandleInfo {
         return volume;
     }
 
-    public void setRewinding(boolean rewinding) {
-        this.rewinding = rewinding;
+    public void setConnected(boolean connected) {
+        this.connected = connected;
     }
 
     public String getDeviceId() {

@@ -165,8 +165,8 @@ public class DeviceHandleManager implements
         LogUtils.dTag("DeviceHandleManagerment", "开启视频");
         // startvideo is sent only while the session flag set by connectDevice is on. Otherwise
         // only local decoder state is prepared.
-        if (session.isRewinding()) {
-            LogUtils.dTag("DeviceHandleManagerment", "开启视频:isConnected=" + session.isRewinding());
+        if (session.isConnected()) {
+            LogUtils.dTag("DeviceHandleManagerment", "开启视频:isConnected=" + session.isConnected());
             UBICAPIs.p4p_client_startvideo(session.getUid(), session.getSessionId(), 0, frameIndex, 1);
         }
         session.setMuted(false);
@@ -194,9 +194,9 @@ public class DeviceHandleManager implements
      * set to -1 last, so later stop and audio calls guard against it.
      */
     public void disconnect() {
-        if (session.isRewinding()) {
+        if (session.isConnected()) {
             session.setFastForward(false);
-            session.setRewinding(false);
+            session.setConnected(false);
             session.setSeekable(true);
             session.setTalking(false);
             LogUtils.dTag("DeviceHandleManagerment", "停止连接..." + session.getUid());
@@ -275,7 +275,7 @@ public class DeviceHandleManager implements
     public void stopVideo() {
         LogUtils.dTag("DeviceHandleManagerment", "stopVideo =============" + session.getSessionId());
 
-        if (session.isRewinding()) {
+        if (session.isConnected()) {
             LogUtils.dTag("DeviceHandleManagerment", "停止视频:" + session.getSessionId());
             UBICAPIs.p4p_client_stopvideo(session.getUid(), session.getSessionId(), 0, session.getFrameIndex(), 1);
         }
@@ -371,7 +371,7 @@ public class DeviceHandleManager implements
             DeviceCapabilities.parseExFunction2(deviceInfo, function2);
 
             try {
-                session.setRewinding(true);
+                session.setConnected(true);
 
                 deviceInfo.lightstatus = data[22];
                 deviceInfo.lockStatus = data[23];
@@ -627,7 +627,7 @@ public class DeviceHandleManager implements
     }
 
     public void cleanAudio() {
-        LogUtils.dTag("DeviceHandleManagerment", "cleanAudio =============" + session.isRewinding());
+        LogUtils.dTag("DeviceHandleManagerment", "cleanAudio =============" + session.isConnected());
         session.getAudioStats().clear();
         if (audioPlayer != null) {
             audioPlayer.flush();
@@ -895,9 +895,9 @@ public class DeviceHandleManager implements
     public void connectDevice(String password) {
         // The flag is set before the thread starts, so a repeated call returns early. connectCount
         // grows on every attempt that passes this check.
-        if (session.isRewinding()) return;
-        LogUtils.dTag("ana..ubic", "开始连接...pwd:" + deviceInfo.viewPassword + "  uid:" + deviceInfo.UID + ",isConnect=" + session.isRewinding());
-        session.setRewinding(true);
+        if (session.isConnected()) return;
+        LogUtils.dTag("ana..ubic", "开始连接...pwd:" + deviceInfo.viewPassword + "  uid:" + deviceInfo.UID + ",isConnect=" + session.isConnected());
+        session.setConnected(true);
         session.setFrameIndex(deviceInfo.getChannelIndex());
         session.setUid(deviceInfo.UID);
         session.setViewPassword(password);
