@@ -330,7 +330,7 @@ public class CameraDevice {
 
 	public int getVideoWidth() {
 		if (this.session != null) {
-			return this.session.getAudioType();
+			return this.session.getRequestSeq();
 		}
 		return 0;
 	}

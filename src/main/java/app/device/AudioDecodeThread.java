@@ -190,9 +190,9 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                         try {
                             String[] split = handle.getDeviceId().split("\\.");
                             if (split.length == 4 && (!split[2].equals("3") && !split[2].equals("4") && !split[2].equals("5") && !split[2].equals("6") && !handle.getDeviceId().contains(".1.0."))) {
-                                if (handle.isPaused() && audio_frame.getAudioFlags() != (handle.getAudioType() & 255)) {
+                                if (handle.isPaused() && audio_frame.getAudioFlags() != (handle.getRequestSeq() & 255)) {
                                     SystemClock.sleep(5);
-                                    LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun seq not equality seq1 " + audio_frame.getAudioFlags() + " seq2 " + (handle.getAudioType() & 255));
+                                    LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun seq not equality seq1 " + audio_frame.getAudioFlags() + " seq2 " + (handle.getRequestSeq() & 255));
                                     continue;
                                 }
                             }
@@ -270,7 +270,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                             } else if (handle.isPaused() && !handle.isLive()) {
                                 SystemClock.sleep(5);
                                 handle.getAudioQueue().clear();
-                            } else if (handle.getAudioType() != -1) {
+                            } else if (handle.getRequestSeq() != -1) {
                                 short[] samples = new short[DeviceCapabilities.defaultSize];
                                 for (int i = 0; i < DeviceCapabilities.defaultSize; i++) {
                                     samples[i] = Packet.byteArrayToShort_Little(outbuf_pcm, i * 2);

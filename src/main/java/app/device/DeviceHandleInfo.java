@@ -49,7 +49,7 @@ public class DeviceHandleInfo {
 
     private int videoWidth;
     private int sessionId;
-    private short audioType;
+    private short requestSeq;
     private SoundTouch soundTouch;
     private int bufferOffset;
     private int playPosition;
@@ -177,8 +177,8 @@ public class DeviceHandleInfo {
         return uid;
     }
 
-    public void setAudioType(short audioType) {
-        this.audioType = audioType;
+    public void setRequestSeq(short requestSeq) {
+        this.requestSeq = requestSeq;
     }
 
     public int getStreamType() {
@@ -495,8 +495,8 @@ public class DeviceHandleInfo {
         this.live = live;
     }
 
-    public short getAudioType() {
-        return audioType;
+    public short getRequestSeq() {
+        return requestSeq;
     }
 
     public void setRecording(boolean recording) {
@@ -556,10 +556,10 @@ public class DeviceHandleInfo {
     }
 
     /**
-     * The request sequence of the current playback, kept in audioType.
+     * The request sequence of the current playback, kept in requestSeq.
      */
     public short getPlaybackSeq() {
-        return audioType;
+        return requestSeq;
     }
 
     public int getConnectCount() {

@@ -160,7 +160,7 @@ public class DeviceHandleManager implements
         FrameCallbackProxy.getInstance().setDelegate(this);
         session.setRecording(false);
         session.setFrameIndex(frameIndex);
-        session.setAudioType((short) 0);
+        session.setRequestSeq((short) 0);
         startAudio();
         LogUtils.dTag("DeviceHandleManagerment", "开启视频");
         // startvideo is sent only while the session flag set by connectDevice is on. Otherwise
@@ -222,7 +222,7 @@ public class DeviceHandleManager implements
 
     public void stopEventRecord() {
         LogUtils.dTag("DeviceHandleManagerment", "stopEventRecord =============");
-        session.setAudioType((short) 0x08);
+        session.setRequestSeq((short) 0x08);
         // The stop command is sent only on timeline devices, while local playback state is reset
         // in every case.
         if (deviceInfo.timeline == 1) {
@@ -279,7 +279,7 @@ public class DeviceHandleManager implements
             LogUtils.dTag("DeviceHandleManagerment", "停止视频:" + session.getSessionId());
             UBICAPIs.p4p_client_stopvideo(session.getUid(), session.getSessionId(), 0, session.getFrameIndex(), 1);
         }
-        session.setAudioType((short) 0);
+        session.setRequestSeq((short) 0);
         session.setGotIFrame(false);
         session.setVideoEnabled(false);
         session.setAudioEnabled(false);
@@ -523,7 +523,7 @@ public class DeviceHandleManager implements
                     // A paused session leaves seek mode once a frame with the current request
                     // sequence arrives. That frame also refreshes the data time and zeroes the
                     // retry count used by seekEventRecordRetry.
-                    if (session.isPaused() && frameHeader.getAudioFlags() == (session.getAudioType() & 0xff)) {
+                    if (session.isPaused() && frameHeader.getAudioFlags() == (session.getRequestSeq() & 0xff)) {
                         session.setSeekMode(false);
                         session.setLastDataTime(System.currentTimeMillis());
                         session.setSeekAttempts(0);
@@ -610,7 +610,7 @@ public class DeviceHandleManager implements
             LogUtils.dTag("ana..ubic", "  AVideoCB, len=" + startTime);
             FrameHeader frame = new FrameHeader();
             frame.setExtraInfo(startTime);
-            frame.setAudioFlags((byte) session.getAudioType());
+            frame.setAudioFlags((byte) session.getRequestSeq());
             frame.setCodecType((byte) 1);
             frame.setMediaFlags((byte) 0x8);
             frame.setTotalSize(1);
@@ -658,7 +658,7 @@ public class DeviceHandleManager implements
             session.setGotIFrame(false);
             session.getAudioStats().clear();
             session.getVideoStats().clear();
-            session.setAudioType((short) 0);
+            session.setRequestSeq((short) 0);
             session.setPaused(false);
             session.setRecording(false);
         }
@@ -677,12 +677,12 @@ public class DeviceHandleManager implements
             return;
         }
         // Stops the live stream and closes both readers before the new reader feeds the decoders.
-        // An audioType of -1 marks local file playback.
+        // A requestSeq of -1 marks local file playback.
         stopVideo();
         session.setGotIFrame(false);
         session.setMuted(false);
         session.setRecording(true);
-        session.setAudioType((short) -1);
+        session.setRequestSeq((short) -1);
 
         if (mp4Reader != null) {
             mp4Reader.stopReading();
@@ -732,14 +732,14 @@ public class DeviceHandleManager implements
 
     public void playRecord(int recordTime, short seq, int sysDstOn) {
         LogUtils.dTag("DeviceHandleManagerment", "playRecord ============= startTime = " + recordTime + " seq = " + seq);
-        // audioType doubles as the current request sequence: playRecord and seekEventRecord store
+        // requestSeq holds the current request sequence: playRecord and seekEventRecord store
         // seq in it, and onFrame and seekEventRecordRetry compare against it. A new request object
         // is made only when seq changes.
-        if (session.getAudioType() != seq) {
+        if (session.getRequestSeq() != seq) {
             LogUtils.dTag("DeviceHandleManagerment", "playRecord ============= new request");
             session.setRequest(new DeviceHandleRequest(recordTime, seq));
         }
-        session.setAudioType(seq);
+        session.setRequestSeq(seq);
         session.setSeekMode(false);
         session.setSeekAttempts(0);
         session.setChannel(deviceInfo.timeline);
@@ -777,7 +777,7 @@ public class DeviceHandleManager implements
 
     public void seekEventRecord(int recordTime, short seq) {
         LogUtils.dTag("DeviceHandleManagerment", "seekEventRecord =============");
-        session.setAudioType(seq);
+        session.setRequestSeq(seq);
         session.setMuted(false);
         session.setGotIFrame(false);
         session.setSeekMode(true);
@@ -802,7 +802,7 @@ public class DeviceHandleManager implements
      */
     public void seekEventRecordRetry(int recordTime, short seq) {
         LogUtils.dTag("DeviceHandleManagerment", "seekEventRecordRetry =============");
-        if (seq != session.getAudioType()) {
+        if (seq != session.getRequestSeq()) {
             session.setSeekAttempts(0);
         } else {
             session.setSeekAttempts(session.getSeekAttempts() + 1);
