@@ -38,7 +38,7 @@ public class DeviceHandleInfo {
 
     private int volume;
     private int channel;
-    private int streamType;
+    private int videoHeight;
     private int streamIndex;
     private boolean recording;
     private int frameIndex;
@@ -181,8 +181,8 @@ public class DeviceHandleInfo {
         this.requestSeq = requestSeq;
     }
 
-    public int getStreamType() {
-        return streamType;
+    public int getVideoHeight() {
+        return videoHeight;
     }
 
     public void setDecoding(boolean decoding) {
@@ -270,8 +270,8 @@ public class DeviceHandleInfo {
         return previewing;
     }
 
-    public void setStreamType(int type) {
-        this.streamType = type;
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
     }
 
     public boolean isPaused() {

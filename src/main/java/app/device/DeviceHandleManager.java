@@ -948,7 +948,7 @@ public class DeviceHandleManager implements
                             session.isPaused(),
                             (deviceInfo.vrexttype == 8 || deviceInfo.vrexttype == 9) ? 2 : 1,
                             session.getVideoWidth(),
-                            session.getStreamType(),
+                            session.getVideoHeight(),
                             deviceInfo.isH264 ? 0 : 1,
                             (deviceInfo.firmwareVersion.split("\\.")[2]).equals("3") ? 0 : 1
                     );

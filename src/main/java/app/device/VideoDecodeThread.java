@@ -341,7 +341,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         }
 
                         handle.setVideoWidth(SurfaceDecoder3.getInstance().mWidth);
-                        handle.setStreamType(SurfaceDecoder3.getInstance().mHeight);
+                        handle.setVideoHeight(SurfaceDecoder3.getInstance().mHeight);
                         System.currentTimeMillis();
 
                         // ret -1 covers the end marker and SEI frames, neither of which is
