@@ -362,7 +362,7 @@ public class CameraDevice {
 	}
 
 	public int getStreamIndex() {
-		return this.session.getVolume();
+		return this.session.getSignalLevel();
 	}
 
 	public int getVideoMode() {

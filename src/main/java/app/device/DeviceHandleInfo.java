@@ -36,7 +36,7 @@ public class DeviceHandleInfo {
     private String username = "admin";
 
 
-    private int volume;
+    private int signalLevel;
     private int channel;
     private int videoHeight;
     private int streamIndex;
@@ -383,8 +383,8 @@ public class DeviceHandleInfo {
         this.fastForward = fastForward;
     }
 
-    public int getVolume() {
-        return volume;
+    public int getSignalLevel() {
+        return signalLevel;
     }
 
     public void setConnected(boolean connected) {
@@ -403,8 +403,8 @@ public class DeviceHandleInfo {
         return lastFrameTime;
     }
 
-    public void setVolume(int volume) {
-        this.volume = volume;
+    public void setSignalLevel(int signalLevel) {
+        this.signalLevel = signalLevel;
     }
 
     public int getSeekAttempts() {

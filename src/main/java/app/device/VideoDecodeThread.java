@@ -235,10 +235,10 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                                 if (0xf0 == ((int) avFrame.data[5] & 0xff)) {
                                     if (deviceInfo.is4GDevice){
                                         byte netWorkSignal = avFrame.data[16];
-                                        handle.setVolume(DeviceCapabilities.mapCodeToIndex(netWorkSignal));
+                                        handle.setSignalLevel(DeviceCapabilities.mapCodeToIndex(netWorkSignal));
                                     }else{
                                         int netWorkSignal = Packet.byteArrayToInt_Little(avFrame.data, 12);
-                                        handle.setVolume(DeviceCapabilities.rssiToLevel(netWorkSignal));
+                                        handle.setSignalLevel(DeviceCapabilities.rssiToLevel(netWorkSignal));
                                     }
                                 }
                             }
@@ -248,10 +248,10 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                                     deviceInfo.timestamp = Packet.byteArrayToInt_Little(avFrame.data, 9);
                                     if (deviceInfo.is4GDevice){
                                         byte netWorkSignal = avFrame.data[17];
-                                        handle.setVolume(DeviceCapabilities.mapCodeToIndex(netWorkSignal));
+                                        handle.setSignalLevel(DeviceCapabilities.mapCodeToIndex(netWorkSignal));
                                     }else {
                                         int netWorkSignal = Packet.byteArrayToInt_Little(avFrame.data, 13);
-                                        handle.setVolume(DeviceCapabilities.rssiToLevel(netWorkSignal));
+                                        handle.setSignalLevel(DeviceCapabilities.rssiToLevel(netWorkSignal));
                                     }
                                 }
                             }
