@@ -188,8 +188,8 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
 
                         // frames whose sequence does not match the current one are skipped
                         try {
-                            String[] split = handle.getDeviceId().split("\\.");
-                            if (split.length == 4 && (!split[2].equals("3") && !split[2].equals("4") && !split[2].equals("5") && !split[2].equals("6") && !handle.getDeviceId().contains(".1.0."))) {
+                            String[] split = handle.getFirmwareVersion().split("\\.");
+                            if (split.length == 4 && (!split[2].equals("3") && !split[2].equals("4") && !split[2].equals("5") && !split[2].equals("6") && !handle.getFirmwareVersion().contains(".1.0."))) {
                                 if (handle.isPaused() && audio_frame.getAudioFlags() != (handle.getRequestSeq() & 255)) {
                                     SystemClock.sleep(5);
                                     LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun seq not equality seq1 " + audio_frame.getAudioFlags() + " seq2 " + (handle.getRequestSeq() & 255));

@@ -31,7 +31,7 @@ public class DeviceHandleInfo {
     private boolean talking;
     private boolean live = true;
     private boolean previewing;
-    public String deviceId;
+    public String firmwareVersion;
     private String viewPassword;
     private String username = "admin";
 
@@ -391,8 +391,8 @@ public class DeviceHandleInfo {
         this.connected = connected;
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getFirmwareVersion() {
+        return firmwareVersion;
     }
 
     public void setTalking(boolean talking) {
@@ -411,8 +411,8 @@ public class DeviceHandleInfo {
         return seekAttempts;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setFirmwareVersion(String firmwareVersion) {
+        this.firmwareVersion = firmwareVersion;
     }
 
     public long getLastDataTime() {

@@ -484,7 +484,7 @@ public class DeviceHandleManager implements
                 deviceInfo.private_mode = data[342];
                 deviceInfo.need_format = data[343];
 
-                session.setDeviceId(deviceInfo.firmwareVersion);
+                session.setFirmwareVersion(deviceInfo.firmwareVersion);
 
                 dumpMac(data);
 
