@@ -57,7 +57,7 @@ public class CameraDevice {
 		info.viewPassword = "";
 		info.UID = pUid;
 		this.session = new DeviceHandleInfo();
-		this.session.setStatistics(new Mp4Recorder());
+		this.session.setRecorder(new Mp4Recorder());
 		this.session.setUid(pUid);
 		recordController = new DeviceAdvancedSettings();
 		this.session.setAudioProcessor(recordController);
@@ -75,7 +75,7 @@ public class CameraDevice {
 		deviceInfo.viewPassword = pPassword;
 		deviceInfo.UID = pUid;
 		this.session.setUid(pUid);
-		this.session.setStatistics(new Mp4Recorder());
+		this.session.setRecorder(new Mp4Recorder());
 
 	}
 
@@ -91,7 +91,7 @@ public class CameraDevice {
 		deviceInfo.viewPassword = pPassword;
 		deviceInfo.UID = pUid;
 		this.session.setUid(pUid);
-		this.session.setStatistics(new Mp4Recorder());
+		this.session.setRecorder(new Mp4Recorder());
 		recordController = new DeviceAdvancedSettings();
 		this.session.setAudioProcessor(recordController);
 	}
@@ -151,8 +151,8 @@ public class CameraDevice {
 	public void reset() {
 		this.session.setReplay(false);
 		this.session.setGotIFrame(false);
-		// Relies on the Mp4Recorder statistics that only the UID-taking constructors set.
-		this.session.getStatistics().reset();
+		// Relies on the Mp4Recorder recorder that only the UID-taking constructors set.
+		this.session.getRecorder().reset();
 		this.session.setVideoBuffer(null);
 		this.session.setBufferOffset(0);
 	}
@@ -343,7 +343,7 @@ public class CameraDevice {
 	}
 
 	public Mp4Recorder getSession() {
-		return this.session.getStatistics();
+		return this.session.getRecorder();
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                                     System.arraycopy(pending, 2048, handle.getVideoBuffer(), 0, handle.getBufferOffset());
                                 }
                                 FrameHeader emptyFrame = new FrameHeader(handle.getVideoBuffer(), handle.getVideoBuffer(), 0);
-                                handle.getStatistics().addFrame(emptyFrame);
+                                handle.getRecorder().addFrame(emptyFrame);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -127,17 +127,17 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                     System.arraycopy(pending, 2048, handle.getVideoBuffer(), 0, handle.getBufferOffset());
                 }
                 byte[] rcvBuff = new byte[1024];
-                int encodedLength = handle.getStatistics().encode(rcvBuff, 1024, handle.getAudioBuffer());
+                int encodedLength = handle.getRecorder().encode(rcvBuff, 1024, handle.getAudioBuffer());
                 if (encodedLength > 0) {
                     byte[] encoded = new byte[encodedLength];
                     System.arraycopy(rcvBuff, 0, encoded, 0, encodedLength);
                     FrameHeader encodedFrame = new FrameHeader(rcvBuff, encoded, encodedLength);
                     encodedFrame.setExtraInfo(frameHeader.getExtraInfo());
-                    handle.getStatistics().addFrame(encodedFrame);
+                    handle.getRecorder().addFrame(encodedFrame);
                     return;
                 }
                 FrameHeader emptyFrame = new FrameHeader(rcvBuff, rcvBuff, 0);
-                handle.getStatistics().addFrame(emptyFrame);
+                handle.getRecorder().addFrame(emptyFrame);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -261,7 +261,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
 
                         if (nFormat == 143) {
                             datlens[0] = G726Codec.decode(audio_frame.data, audio_frame.getTotalSize(),   outbuf_pcm = pcm_out, 0) * 2;
-                            if (handle.getStatistics() != null && handle.getStatistics().isStarted() && handle.getStatistics().isRecording()) {
+                            if (handle.getRecorder() != null && handle.getRecorder().isStarted() && handle.getRecorder().isRecording()) {
                                 fillPlaybackBuffer(audio_frame, outbuf_pcm, datlens);
                             }
                             if (!handle.isPaused() && handle.isSeekable()) {

@@ -93,9 +93,9 @@ public class DeviceHandleInfo {
     private String uid;
 
     /**
-     * Created with the handle, so getStatistics is non-null until setStatistics(null) is called.
+     * Created with the handle, so getRecorder is non-null until setRecorder(null) is called.
      */
-    private Mp4Recorder statistics = new Mp4Recorder();
+    private Mp4Recorder recorder = new Mp4Recorder();
     /**
      * Its seqNumber counts play-record resends made by the protection thread.
      */
@@ -468,8 +468,8 @@ public class DeviceHandleInfo {
         return bufferOffset;
     }
 
-    public Mp4Recorder getStatistics() {
-        return statistics;
+    public Mp4Recorder getRecorder() {
+        return recorder;
     }
 
     /**
@@ -511,8 +511,8 @@ public class DeviceHandleInfo {
         this.paused = paused;
     }
 
-    public void setStatistics(Mp4Recorder statistics) {
-        this.statistics = statistics;
+    public void setRecorder(Mp4Recorder recorder) {
+        this.recorder = recorder;
     }
 
     public int getSessionId() {

@@ -917,7 +917,7 @@ public class DeviceHandleManager implements
         // A 0x5000-byte (20480) buffer and a fresh recorder on every call, so the isStarted check
         // below always sees the new recorder.
         session.setVideoBuffer(new byte[0x5000]);
-        session.setStatistics(new Mp4Recorder());
+        session.setRecorder(new Mp4Recorder());
         session.setBufferOffset(0);
         session.setCurrentTime(0L);
         session.setStartTime(0L);
@@ -929,7 +929,7 @@ public class DeviceHandleManager implements
                 directory.mkdirs();
             }
 
-            if (!session.getStatistics().isStarted()) {
+            if (!session.getRecorder().isStarted()) {
                 String datestring = DeviceCapabilities.currentTimestampString();
                 // A negative install mode or package is written as 0. The name looks like
                 // YBox_record_<UID>_<date>__0_52_.mp4.
@@ -943,7 +943,7 @@ public class DeviceHandleManager implements
                 // third firmware part is "3". A failing start is only logged, leaving the recorder
                 // unstarted.
                 try {
-                    session.getStatistics().startRecord(
+                    session.getRecorder().startRecord(
                             directory.getAbsolutePath() + "/YBox_record_" + deviceInfo.UID + "_" + datestring + "_" + inst + pkg + ".mp4",
                             session.isPaused(),
                             (deviceInfo.vrexttype == 8 || deviceInfo.vrexttype == 9) ? 2 : 1,

@@ -263,8 +263,8 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         // Mp4VideoThread use exactly these values.
                         int bitRate = ((avFrame.getCodecType() | (avFrame.getMediaFlags() << 4))& 0x000000f0) >> 4;
                         handle.setHighBitRate(bitRate == 0x08);
-                        if (handle.getStatistics() != null && handle.getStatistics().isRecording()) {
-                            handle.getStatistics().processFrame(avFrame, handle.isPlayback(), sensorIndex);
+                        if (handle.getRecorder() != null && handle.getRecorder().isRecording()) {
+                            handle.getRecorder().processFrame(avFrame, handle.isPlayback(), sensorIndex);
                         }
 
                         // Runs once per handle, and only for live frames longer than 64 bytes. A
