@@ -10,15 +10,15 @@ import media.Mp4Recorder;
 import net.surina.soundtouch.SoundTouch;
 
 /**
- * Mutable state for one playback session, read by the protection thread. Only lastAckTime and
- * lastSeekTime are volatile; the other fields have no synchronization here.
+ * Mutable state for one playback session, read by the protection thread. Only primaryFrameTime
+ * and secondaryFrameTime are volatile; the other fields have no synchronization here.
  */
 public class DeviceHandleInfo {
     /**
-     * -1 means no ack or seek time has been recorded yet.
+     * -1 means no frame time has been recorded yet.
      */
-    private volatile long lastAckTime = -1;
-    private volatile long lastSeekTime = -1;
+    private volatile long primaryFrameTime = -1;
+    private volatile long secondaryFrameTime = -1;
     private boolean playing = false;
     private boolean audioEnabled = true;
     private boolean videoEnabled = true;
@@ -347,28 +347,28 @@ public class DeviceHandleInfo {
         return audioQueue;
     }
 
-    public void setLastAckTime(long lastAckTime) {
-        this.lastAckTime = lastAckTime;
+    public void setPrimaryFrameTime(long primaryFrameTime) {
+        this.primaryFrameTime = primaryFrameTime;
     }
 
     public StreamStats getVideoStats() {
         return videoStats;
     }
 
-    public void setLastSeekTime(long lastSeekTime) {
-        this.lastSeekTime = lastSeekTime;
+    public void setSecondaryFrameTime(long secondaryFrameTime) {
+        this.secondaryFrameTime = secondaryFrameTime;
     }
 
-    public long getLastAckTime() {
-        return lastAckTime;
+    public long getPrimaryFrameTime() {
+        return primaryFrameTime;
     }
 
     public void setPlaying(boolean playing) {
         this.playing = playing;
     }
 
-    public long getLastSeekTime() {
-        return lastSeekTime;
+    public long getSecondaryFrameTime() {
+        return secondaryFrameTime;
     }
 
     public void setFrameCount(int frameCount) {

@@ -172,11 +172,11 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                         // Frame time in ms is extraInfo seconds × 1000 plus the ms part held in
                         // width. Example: 12 s and 345 gives 12345. Both sensors' last values are
                         // passed to every decode call.
-                        handle.setLastAckTime(avFrame.getWidth() + avFrame.getExtraInfo() * 1000);
-                        LogDecoderUtils.dTag(tag, "sensorIndex222 =" + sensorIndex + " setAvFrameSensor0TimeStampLast " + handle.getLastAckTime());
+                        handle.setPrimaryFrameTime(avFrame.getWidth() + avFrame.getExtraInfo() * 1000);
+                        LogDecoderUtils.dTag(tag, "sensorIndex222 =" + sensorIndex + " setAvFrameSensor0TimeStampLast " + handle.getPrimaryFrameTime());
                     } else if (sensorIndex == DeviceHandleManager.secondarySensorIndex) {
-                        handle.setLastSeekTime(avFrame.getWidth() + avFrame.getExtraInfo() * 1000);
-                        LogDecoderUtils.dTag(tag, "sensorIndex222 =" + sensorIndex + " setAvFrameSensor1TimeStampLast " + handle.getLastSeekTime());
+                        handle.setSecondaryFrameTime(avFrame.getWidth() + avFrame.getExtraInfo() * 1000);
+                        LogDecoderUtils.dTag(tag, "sensorIndex222 =" + sensorIndex + " setAvFrameSensor1TimeStampLast " + handle.getSecondaryFrameTime());
                     }
 
                     int getFrmSize = avFrame.getTotalSize();
@@ -320,7 +320,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
                                 if (!isSEI) {
                                     ret = SurfaceDecoder3.getInstance().decode(deviceInfo.isH264, deviceInfo.isH264 ? 1 : 4, avFrame,
                                             decodeBufferSize, handle.isReplay(), starTime, sensorIndex,
-                                            handle.getLastAckTime(), handle.getLastSeekTime());
+                                            handle.getPrimaryFrameTime(), handle.getSecondaryFrameTime());
                                 } else {
                                     try {
                                         deviceInfo.withGps = avFrame.data[20];
