@@ -57,7 +57,7 @@ public class DeviceHandleInfo {
     private boolean gotIFrame = false;
     private long currentTime;
     private long startTime;
-    private long lastFrameTime;
+    private long lastLoginTime;
     /**
      * The protection thread calls this once request resends are used up, or after a seek times
      * out.
@@ -399,8 +399,8 @@ public class DeviceHandleInfo {
         this.talking = talking;
     }
 
-    public long getLastFrameTime() {
-        return lastFrameTime;
+    public long getLastLoginTime() {
+        return lastLoginTime;
     }
 
     public void setSignalLevel(int signalLevel) {
@@ -432,8 +432,8 @@ public class DeviceHandleInfo {
         return frameSize;
     }
 
-    public void setLastFrameTime(long lastFrameTime) {
-        this.lastFrameTime = lastFrameTime;
+    public void setLastLoginTime(long lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
     }
 
     public String getUsername() {

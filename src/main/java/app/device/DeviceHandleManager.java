@@ -497,11 +497,11 @@ public class DeviceHandleManager implements
                 LogUtils.dTag("ana..DeviceInfo", deviceInfo.toString());
 
                 long current = System.currentTimeMillis();
-                // lastFrameTime is reused here as the login timestamp, so the UI gets at most one
+                // lastLoginTime holds the login timestamp, so the UI gets at most one
                 // login callback per second.
-                if (current - session.getLastFrameTime() > 1000) {
+                if (current - session.getLastLoginTime() > 1000) {
                     DeviceUiListenerProxy.getInstance().DeviceLoginCallbackToUiInterface(mDid, deviceInfo.function, deviceInfo.ex_function_1, alias);
-                    session.setLastFrameTime(current);
+                    session.setLastLoginTime(current);
                 }
             } catch (Exception e) {
                 // Any parse failure still reports a login to the UI, passing iccid where the alias
