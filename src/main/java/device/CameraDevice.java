@@ -292,7 +292,7 @@ public class CameraDevice {
 	// 模式 1 与 2 选用不同的 SoundTouch 设置, 其他值只记录模式
 	public void setSoundTouchMode(int mode) {
 		// The mode is stored before the branch, so values other than 1 and 2 are still recorded.
-		this.session.setPlayPosition(mode);
+		this.session.setSoundTouchMode(mode);
 		if (mode != 1) {
 			if (mode != 2) {
 				return;

@@ -51,7 +51,7 @@ public class AudioSendThread extends MediaPocsThrd {
 		// and 2 depend on it.
 		if (session != null) {
 			session.setSoundTouch(new SoundTouch());
-			applyTouchMode(session.getPlayPosition());
+			applyTouchMode(session.getSoundTouchMode());
 		}
 		SetAdoInptIsUseSpeexPrpocsOther(1,1,98,98,1,
 				0x08000,
@@ -103,9 +103,9 @@ public class AudioSendThread extends MediaPocsThrd {
 			// info.
 			byte[] frameInfo= AVIOCTRLDEFs.SFrameInfo.parseContent((short) 143, (byte) 2, (byte) 0, (byte) 0, (int) (System.currentTimeMillis()));
 			Context context = UbiaApplication.context;
-			// Voice change applies only when the current user enabled it and the play position is
+			// Voice change applies only when the current user enabled it and the sound touch mode is
 			// not 0.
-			if (SharedPreferencesMaganger.isUseSoundTouch(context,new ActivityHelper(context).getConfig("USER_NAME"))&&session.getPlayPosition()!=0) {
+			if (SharedPreferencesMaganger.isUseSoundTouch(context,new ActivityHelper(context).getConfig("USER_NAME"))&&session.getSoundTouchMode()!=0) {
 				//重置后处理
 				byte[] output9600RawData = new byte[960 * 3];
 				Arrays.fill(session.getPcmBuffer(), (byte) 0);//播放缓冲
@@ -210,7 +210,7 @@ public class AudioSendThread extends MediaPocsThrd {
 	}
 
 	public void applyTouchMode(final int touchMode) {
-		session.setPlayPosition(touchMode);
+		session.setSoundTouchMode(touchMode);
 
 		// Only modes 1 and 2 set a preset; other values are just stored, and 0 turns voice change
 		// off when sending.

@@ -52,7 +52,7 @@ public class DeviceHandleInfo {
     private short requestSeq;
     private SoundTouch soundTouch;
     private int bufferOffset;
-    private int playPosition;
+    private int soundTouchMode;
     private boolean fastForward;
     private boolean gotIFrame = false;
     private long currentTime;
@@ -126,7 +126,7 @@ public class DeviceHandleInfo {
         audioBuffer = new byte[2048];
         pcmBuffer = new byte[960];
 
-        playPosition = 0;
+        soundTouchMode = 0;
 
         connected = false;
 
@@ -149,8 +149,8 @@ public class DeviceHandleInfo {
         this.playState = playState;
     }
 
-    public int getPlayPosition() {
-        return playPosition;
+    public int getSoundTouchMode() {
+        return soundTouchMode;
     }
 
     public void setRequest(DeviceHandleRequest request) {
@@ -208,8 +208,8 @@ public class DeviceHandleInfo {
         return seekable;
     }
 
-    public void setPlayPosition(int playPosition) {
-        this.playPosition = playPosition;
+    public void setSoundTouchMode(int soundTouchMode) {
+        this.soundTouchMode = soundTouchMode;
     }
 
     public void setCurrentTime(long currentTime) {
