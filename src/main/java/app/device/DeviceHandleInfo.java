@@ -84,7 +84,7 @@ public class DeviceHandleInfo {
     private boolean seekMode = false;
     private byte[] videoBuffer;
 
-    private int retryCount = 0;
+    private int connectCount = 0;
     /**
      * getAudioQueue returns this same list, so callers change it in place.
      */
@@ -563,11 +563,11 @@ public class DeviceHandleInfo {
     }
 
     public int getConnectCount() {
-        return retryCount;
+        return connectCount;
     }
 
     public void setConnectCount(int connectCount) {
-        this.retryCount = connectCount;
+        this.connectCount = connectCount;
     }
 
     public void setHighBitRate(boolean highBitRate) {
