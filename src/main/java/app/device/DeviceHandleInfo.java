@@ -37,7 +37,7 @@ public class DeviceHandleInfo {
 
 
     private int signalLevel;
-    private int channel;
+    private int timeline;
     private int videoHeight;
     private int streamIndex;
     private boolean recording;
@@ -248,8 +248,8 @@ public class DeviceHandleInfo {
         return talking;
     }
 
-    public void setChannel(int channel) {
-        this.channel = channel;
+    public void setTimeline(int timeline) {
+        this.timeline = timeline;
     }
 
     public boolean hasGotIFrame() {

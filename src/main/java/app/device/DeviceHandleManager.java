@@ -742,7 +742,7 @@ public class DeviceHandleManager implements
         session.setRequestSeq(seq);
         session.setSeekMode(false);
         session.setSeekAttempts(0);
-        session.setChannel(deviceInfo.timeline);
+        session.setTimeline(deviceInfo.timeline);
 
         // Live video is stopped first only on timeline devices, and only when not paused.
         if (!session.isPaused() && deviceInfo.timeline == 1) stopVideo();
