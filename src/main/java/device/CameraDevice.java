@@ -87,7 +87,7 @@ public class CameraDevice {
 	public CameraDevice(Context paramContext, String pUid, String pPassword, boolean pIsPlay) {
 		deviceInfo = new DeviceInfo();
 		this.session = new DeviceHandleInfo();
-		this.session.setPlaying(pIsPlay);
+		this.session.setBox(pIsPlay);
 		deviceInfo.viewPassword = pPassword;
 		deviceInfo.UID = pUid;
 		this.session.setUid(pUid);

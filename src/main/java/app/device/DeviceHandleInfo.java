@@ -19,7 +19,7 @@ public class DeviceHandleInfo {
      */
     private volatile long primaryFrameTime = -1;
     private volatile long secondaryFrameTime = -1;
-    private boolean playing = false;
+    private boolean box = false;
     private boolean audioEnabled = true;
     private boolean videoEnabled = true;
     private boolean muted = false;
@@ -220,8 +220,8 @@ public class DeviceHandleInfo {
         return audioEnabled;
     }
 
-    public boolean isPlaying() {
-        return playing;
+    public boolean isBox() {
+        return box;
     }
 
     public void setReplay(boolean replay) {
@@ -363,8 +363,8 @@ public class DeviceHandleInfo {
         return primaryFrameTime;
     }
 
-    public void setPlaying(boolean playing) {
-        this.playing = playing;
+    public void setBox(boolean box) {
+        this.box = box;
     }
 
     public long getSecondaryFrameTime() {

@@ -39,10 +39,10 @@ public class P4PClientThread extends DeviceWorkerThread {
         System.arraycopy(uidBytes, 0, client.devUID, 0, uidBytes.length);
         System.arraycopy(loginIdBytes, 0, client.devLoginID, 0, loginIdBytes.length);
         System.arraycopy(loginPwdBytes, 0, client.devLoginPwd, 0, loginPwdBytes.length);
-        client.devType = handle.isPlaying() ? client.UT_DEV_TYPE_WBOX : client.UT_DEV_TYPE_BELL;
+        client.devType = handle.isBox() ? client.UT_DEV_TYPE_WBOX : client.UT_DEV_TYPE_BELL;
         // The network mode is chosen from the same wbox check as devType and is applied before the
         // client is started.
-        if (handle.isPlaying()) {
+        if (handle.isBox()) {
             UBICAPIs.p4p_mgmt_setnetmode(1);
         } else {
             UBICAPIs.p4p_mgmt_setnetmode(0);
