@@ -46,7 +46,7 @@ public class CameraDevice {
 	public CameraDevice(Context paramContext) {
 		this.session = new DeviceHandleInfo();
 		recordController = new DeviceAdvancedSettings();
-		this.session.setAudioProcessor(recordController);
+		this.session.setAdvancedSettings(recordController);
 		deviceInfo = new DeviceInfo();
 	}
 
@@ -60,7 +60,7 @@ public class CameraDevice {
 		this.session.setRecorder(new Mp4Recorder());
 		this.session.setUid(pUid);
 		recordController = new DeviceAdvancedSettings();
-		this.session.setAudioProcessor(recordController);
+		this.session.setAdvancedSettings(recordController);
 	}
 
 	// 上下文 uid 密码
@@ -68,7 +68,7 @@ public class CameraDevice {
 		deviceInfo = new DeviceInfo();
 		this.session = new DeviceHandleInfo();
 		recordController = new DeviceAdvancedSettings();
-		this.session.setAudioProcessor(recordController);
+		this.session.setAdvancedSettings(recordController);
 		// Audio and video both start disabled.
 		this.session.setAudioEnabled(false);
 		this.session.setVideoEnabled(false);
@@ -93,7 +93,7 @@ public class CameraDevice {
 		this.session.setUid(pUid);
 		this.session.setRecorder(new Mp4Recorder());
 		recordController = new DeviceAdvancedSettings();
-		this.session.setAudioProcessor(recordController);
+		this.session.setAdvancedSettings(recordController);
 	}
 
 	/**

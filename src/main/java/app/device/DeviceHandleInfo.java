@@ -65,7 +65,7 @@ public class DeviceHandleInfo {
     private PlayRecordCallback protectionCallback;
     private StreamStats videoStats;
     private StreamStats audioStats ;
-    private DeviceAdvancedSettings audioProcessor;
+    private DeviceAdvancedSettings advancedSettings;
     private byte[] audioBuffer;
     private byte[] pcmBuffer;
     /**
@@ -135,7 +135,7 @@ public class DeviceHandleInfo {
         startTime = 0;
         replay = false;
 
-        audioProcessor = new DeviceAdvancedSettings();
+        advancedSettings = new DeviceAdvancedSettings();
 
         bufferOffset = 0;
 
@@ -323,12 +323,12 @@ public class DeviceHandleInfo {
     public boolean isMuted() {
         return muted;
     }
-    public void setAudioProcessor(DeviceAdvancedSettings audioProcessor) {
-        this.audioProcessor = audioProcessor;
+    public void setAdvancedSettings(DeviceAdvancedSettings advancedSettings) {
+        this.advancedSettings = advancedSettings;
     }
 
-    public DeviceAdvancedSettings getAudioProcessor() {
-        return audioProcessor;
+    public DeviceAdvancedSettings getAdvancedSettings() {
+        return advancedSettings;
     }
 
     public void setSeekable(boolean seekable) {

@@ -57,7 +57,7 @@ public class P4PClientThread extends DeviceWorkerThread {
 
         // The new sid is copied onto the session as well, so both hold the same id.
         handle.setPlayState(0);
-        handle.getAudioProcessor().sessionId = handle.getSessionId();
+        handle.getAdvancedSettings().sessionId = handle.getSessionId();
         LogUtils.dTag("dbg..ubic", "\u8c03\u7528p4p_client_start...\u5b8c\u6bd5..sid=" + handle.getSessionId());
     }
 }
