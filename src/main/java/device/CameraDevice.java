@@ -153,7 +153,7 @@ public class CameraDevice {
 		this.session.setGotIFrame(false);
 		// Relies on the Mp4Recorder recorder that only the UID-taking constructors set.
 		this.session.getRecorder().reset();
-		this.session.setVideoBuffer(null);
+		this.session.setRecordPcmBuffer(null);
 		this.session.setBufferOffset(0);
 	}
 

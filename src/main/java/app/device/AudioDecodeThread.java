@@ -86,19 +86,19 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                     for (int i = 0; i < silentFrames; i++) {
                         try {
                             Arrays.fill(silence,(byte) 0);
-                            System.arraycopy(silence, 0, handle.getVideoBuffer(), handle.getBufferOffset(), 960);
+                            System.arraycopy(silence, 0, handle.getRecordPcmBuffer(), handle.getBufferOffset(), 960);
                             handle.setBufferOffset(handle.getBufferOffset()+960);
                             handle.setStartTime(handle.getStartTime()+30);
                             if (handle.getBufferOffset() > 2048) {
                                 byte[] pending = new byte[handle.getBufferOffset()] ;
-                                System.arraycopy(handle.getVideoBuffer(), 0, pending, 0, handle.getBufferOffset());
-                                System.arraycopy(handle.getVideoBuffer(), 0, handle.getAudioBuffer(), 0, 2048);
-                                Arrays.fill(handle.getVideoBuffer(),(byte) 0);
+                                System.arraycopy(handle.getRecordPcmBuffer(), 0, pending, 0, handle.getBufferOffset());
+                                System.arraycopy(handle.getRecordPcmBuffer(), 0, handle.getAudioBuffer(), 0, 2048);
+                                Arrays.fill(handle.getRecordPcmBuffer(),(byte) 0);
                                 handle.setBufferOffset(handle.getBufferOffset() - 2048);
-                                if (handle.getVideoBuffer() != null) {
-                                    System.arraycopy(pending, 2048, handle.getVideoBuffer(), 0, handle.getBufferOffset());
+                                if (handle.getRecordPcmBuffer() != null) {
+                                    System.arraycopy(pending, 2048, handle.getRecordPcmBuffer(), 0, handle.getBufferOffset());
                                 }
-                                FrameHeader emptyFrame = new FrameHeader(handle.getVideoBuffer(), handle.getVideoBuffer(), 0);
+                                FrameHeader emptyFrame = new FrameHeader(handle.getRecordPcmBuffer(), handle.getRecordPcmBuffer(), 0);
                                 handle.getRecorder().addFrame(emptyFrame);
                             }
                         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
             if (handle.getCurrentTime() == 0) {
                 handle.setCurrentTime(frameHeader.getExtraInfo());
             }
-            System.arraycopy(outbuf_pcm, 0, handle.getVideoBuffer(), handle.getBufferOffset(), (int) datlens[0]);
+            System.arraycopy(outbuf_pcm, 0, handle.getRecordPcmBuffer(), handle.getBufferOffset(), (int) datlens[0]);
             handle.setBufferOffset((int) (handle.getBufferOffset() + datlens[0]));
             handle.setStartTime(handle.getStartTime() + 30);
         } catch (Exception e) {
@@ -119,12 +119,12 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
         if (handle.getBufferOffset() > 2048) {
             try {
                 byte[] pending = new byte[handle.getBufferOffset()];
-                System.arraycopy(handle.getVideoBuffer(), 0, pending, 0, handle.getBufferOffset());
+                System.arraycopy(handle.getRecordPcmBuffer(), 0, pending, 0, handle.getBufferOffset());
                 System.arraycopy(pending, 0, handle.getAudioBuffer(), 0, 2048);
-                Arrays.fill(handle.getVideoBuffer(),(byte) 0);
+                Arrays.fill(handle.getRecordPcmBuffer(),(byte) 0);
                 handle.setBufferOffset(handle.getBufferOffset() - 2048);
-                if (handle.getVideoBuffer() != null) {
-                    System.arraycopy(pending, 2048, handle.getVideoBuffer(), 0, handle.getBufferOffset());
+                if (handle.getRecordPcmBuffer() != null) {
+                    System.arraycopy(pending, 2048, handle.getRecordPcmBuffer(), 0, handle.getBufferOffset());
                 }
                 byte[] rcvBuff = new byte[1024];
                 int encodedLength = handle.getRecorder().encode(rcvBuff, 1024, handle.getAudioBuffer());

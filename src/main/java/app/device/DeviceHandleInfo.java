@@ -82,7 +82,7 @@ public class DeviceHandleInfo {
      * timeout.
      */
     private boolean seekMode = false;
-    private byte[] videoBuffer;
+    private byte[] recordPcmBuffer;
 
     private int connectCount = 0;
     /**
@@ -111,8 +111,8 @@ public class DeviceHandleInfo {
     private boolean streamTypeChecked = false;
 
     /**
-     * Buffers are allocated once, at fixed sizes: video 20 * 1024 = 20480 bytes, audio 2048, pcm
-     * 960. soundTouch, request, both callbacks and frameData start as null.
+     * Buffers are allocated once, at fixed sizes: record pcm 20 * 1024 = 20480 bytes, audio 2048,
+     * pcm 960. soundTouch, request, both callbacks and frameData start as null.
      */
     public DeviceHandleInfo() {
         videoStats = new StreamStats();
@@ -121,7 +121,7 @@ public class DeviceHandleInfo {
         lastDataTime = 0;
         seekAttempts = 0;
 
-        videoBuffer = new byte[20 * 1024];
+        recordPcmBuffer = new byte[20 * 1024];
 
         audioBuffer = new byte[2048];
         pcmBuffer = new byte[960];
@@ -460,8 +460,8 @@ public class DeviceHandleInfo {
         return pcmBuffer;
     }
 
-    public byte[] getVideoBuffer() {
-        return videoBuffer;
+    public byte[] getRecordPcmBuffer() {
+        return recordPcmBuffer;
     }
 
     public int getBufferOffset() {
@@ -475,8 +475,8 @@ public class DeviceHandleInfo {
     /**
      * Replaces the 20480-byte buffer made by the constructor; bufferOffset is not adjusted.
      */
-    public void setVideoBuffer(byte[] videoBuffer) {
-        this.videoBuffer = videoBuffer;
+    public void setRecordPcmBuffer(byte[] recordPcmBuffer) {
+        this.recordPcmBuffer = recordPcmBuffer;
     }
 
     public int getPlayState() {

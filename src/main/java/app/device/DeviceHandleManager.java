@@ -916,7 +916,7 @@ public class DeviceHandleManager implements
 
         // A 0x5000-byte (20480) buffer and a fresh recorder on every call, so the isStarted check
         // below always sees the new recorder.
-        session.setVideoBuffer(new byte[0x5000]);
+        session.setRecordPcmBuffer(new byte[0x5000]);
         session.setRecorder(new Mp4Recorder());
         session.setBufferOffset(0);
         session.setCurrentTime(0L);
