@@ -404,7 +404,7 @@ public class CameraDevice {
 
 	public boolean isMuted() {
 		if (this.session != null) {
-			return this.session.isFastForward();
+			return this.session.isLoggedIn();
 		}
 		return false;
 	}

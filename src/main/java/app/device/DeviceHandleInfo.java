@@ -53,7 +53,7 @@ public class DeviceHandleInfo {
     private SoundTouch soundTouch;
     private int bufferOffset;
     private int soundTouchMode;
-    private boolean fastForward;
+    private boolean loggedIn;
     private boolean gotIFrame = false;
     private long currentTime;
     private long startTime;
@@ -228,8 +228,8 @@ public class DeviceHandleInfo {
         this.replay = replay;
     }
 
-    public boolean isFastForward() {
-        return fastForward;
+    public boolean isLoggedIn() {
+        return loggedIn;
     }
 
     public void setFrameIndex(int frameIndex) {
@@ -379,8 +379,8 @@ public class DeviceHandleInfo {
         return frameCount;
     }
 
-    public void setFastForward(boolean fastForward) {
-        this.fastForward = fastForward;
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
     public int getSignalLevel() {

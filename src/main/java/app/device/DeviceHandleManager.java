@@ -195,7 +195,7 @@ public class DeviceHandleManager implements
      */
     public void disconnect() {
         if (session.isConnected()) {
-            session.setFastForward(false);
+            session.setLoggedIn(false);
             session.setConnected(false);
             session.setSeekable(true);
             session.setTalking(false);
@@ -363,7 +363,7 @@ public class DeviceHandleManager implements
             // deviceInfo. Session flags and the remaining fields stay untouched.
             if (function == 255L) return;
 
-            session.setFastForward(true);
+            session.setLoggedIn(true);
             LogUtils.dTag("ana..", "function:" + function);
             LogUtils.dTag("ana..", "function1:" + function1);
             DeviceCapabilities.parseFunctionBits(deviceInfo, function);
