@@ -438,7 +438,7 @@ public class CameraDevice {
 
 	public boolean isTalking() {
 		if (this.session != null) {
-			return	this.session.isRecording();
+			return	this.session.isMp4Playing();
 		}
 		return false;
 	}

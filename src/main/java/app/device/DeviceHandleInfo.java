@@ -40,7 +40,7 @@ public class DeviceHandleInfo {
     private int timeline;
     private int videoHeight;
     private int streamIndex;
-    private boolean recording;
+    private boolean mp4Playing;
     private int frameIndex;
 
     private int frameSize;
@@ -291,8 +291,8 @@ public class DeviceHandleInfo {
     public void setVideoWidth(int videoWidth) {
         this.videoWidth = videoWidth;
     }
-    public boolean isRecording() {
-        return recording;
+    public boolean isMp4Playing() {
+        return mp4Playing;
     }
 
     public boolean isSeekMode() {
@@ -499,8 +499,8 @@ public class DeviceHandleInfo {
         return requestSeq;
     }
 
-    public void setRecording(boolean recording) {
-        this.recording = recording;
+    public void setMp4Playing(boolean mp4Playing) {
+        this.mp4Playing = mp4Playing;
     }
 
     public DeviceHandleRequest getRequest() {

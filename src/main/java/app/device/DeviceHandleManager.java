@@ -158,7 +158,7 @@ public class DeviceHandleManager implements
     public void startVideo(int frameIndex) {
         LogUtils.dTag("DeviceHandleManagerment", "startVideo =============");
         FrameCallbackProxy.getInstance().setDelegate(this);
-        session.setRecording(false);
+        session.setMp4Playing(false);
         session.setFrameIndex(frameIndex);
         session.setRequestSeq((short) 0);
         startAudio();
@@ -660,7 +660,7 @@ public class DeviceHandleManager implements
             session.getVideoStats().clear();
             session.setRequestSeq((short) 0);
             session.setPaused(false);
-            session.setRecording(false);
+            session.setMp4Playing(false);
         }
     }
 
@@ -681,7 +681,7 @@ public class DeviceHandleManager implements
         stopVideo();
         session.setGotIFrame(false);
         session.setMuted(false);
-        session.setRecording(true);
+        session.setMp4Playing(true);
         session.setRequestSeq((short) -1);
 
         if (mp4Reader != null) {
