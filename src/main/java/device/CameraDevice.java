@@ -97,11 +97,11 @@ public class CameraDevice {
 	}
 
 	/**
-	 * Mutes, stops recordController streaming and sets decode speed 0. startStreaming undoes all
-	 * three with unmute, startStreaming and speed 1.
+	 * Pauses decoding, stops recordController streaming and sets decode speed 0. startStreaming
+	 * undoes all three with unpause, startStreaming and speed 1.
 	 */
 	public void stopStreaming() {
-		this.session.setMuted(true);
+		this.session.setDecodePaused(true);
 		this.recordController.stopStreaming();
 		// Most manager calls here bind this device's info and session first, so the singleton's
 		// next call uses them.
@@ -162,7 +162,7 @@ public class CameraDevice {
 	}
 
 	public void startStreaming() {
-		this.session.setMuted(false);
+		this.session.setDecodePaused(false);
 		this.recordController.startStreaming();
 		DeviceHandleManager.getInstance().setDecodeSpeed(1);
 	}

@@ -170,7 +170,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
             while (running && !Thread.currentThread().isInterrupted()) {
                 if (this.handle != null && audioQueue == null) {
                     SystemClock.sleep(5);
-                } else if (this.handle != null && this.handle.isMuted()) {
+                } else if (this.handle != null && this.handle.isDecodePaused()) {
                     SystemClock.sleep(5);
                 } else {
                     LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun size " + audioQueue.size());

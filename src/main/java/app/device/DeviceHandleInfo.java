@@ -22,9 +22,10 @@ public class DeviceHandleInfo {
     private boolean box = false;
     private boolean audioEnabled = true;
     private boolean videoEnabled = true;
-    private boolean muted = false;
+    private boolean decodePaused = false;
     /**
-     * The protection thread watches this handle only while paused is true and muted is false.
+     * The protection thread watches this handle only while paused is true and decodePaused is
+     * false.
      */
     private boolean paused;
     private boolean seekable = true;
@@ -285,8 +286,8 @@ public class DeviceHandleInfo {
     public boolean isLive() {
         return live;
     }
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setDecodePaused(boolean decodePaused) {
+        this.decodePaused = decodePaused;
     }
     public void setVideoWidth(int videoWidth) {
         this.videoWidth = videoWidth;
@@ -320,8 +321,8 @@ public class DeviceHandleInfo {
     public boolean isVideoEnabled() {
         return videoEnabled;
     }
-    public boolean isMuted() {
-        return muted;
+    public boolean isDecodePaused() {
+        return decodePaused;
     }
     public void setAdvancedSettings(DeviceAdvancedSettings advancedSettings) {
         this.advancedSettings = advancedSettings;

@@ -169,7 +169,7 @@ public class DeviceHandleManager implements
             LogUtils.dTag("DeviceHandleManagerment", "开启视频:isConnected=" + session.isConnected());
             UBICAPIs.p4p_client_startvideo(session.getUid(), session.getSessionId(), 0, frameIndex, 1);
         }
-        session.setMuted(false);
+        session.setDecodePaused(false);
         session.setVideoEnabled(true);
         session.setDecoding(true);
 
@@ -680,7 +680,7 @@ public class DeviceHandleManager implements
         // A requestSeq of -1 marks local file playback.
         stopVideo();
         session.setGotIFrame(false);
-        session.setMuted(false);
+        session.setDecodePaused(false);
         session.setMp4Playing(true);
         session.setRequestSeq((short) -1);
 
@@ -749,7 +749,7 @@ public class DeviceHandleManager implements
         // The session is in playback from here until stopEventRecord.
         session.setPaused(true);
 
-        session.setMuted(false);
+        session.setDecodePaused(false);
         session.setGotIFrame(false);
 
         if (audioPlayer != null) {
@@ -778,7 +778,7 @@ public class DeviceHandleManager implements
     public void seekEventRecord(int recordTime, short seq) {
         LogUtils.dTag("DeviceHandleManagerment", "seekEventRecord =============");
         session.setRequestSeq(seq);
-        session.setMuted(false);
+        session.setDecodePaused(false);
         session.setGotIFrame(false);
         session.setSeekMode(true);
         seekSendEventRecord(recordTime, seq);

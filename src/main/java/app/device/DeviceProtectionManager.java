@@ -43,7 +43,7 @@ public class DeviceProtectionManager {
                 // The field is read once per pass, so setHandle can swap handles between passes
                 // without affecting the checks below.
                 DeviceHandleInfo handle = DeviceProtectionManager.this.handle;
-                if (handle != null && handle.isPaused() && !handle.isMuted()) {
+                if (handle != null && handle.isPaused() && !handle.isDecodePaused()) {
                     long currentTime = System.currentTimeMillis();
                     long lastDataTime = handle.getLastDataTime();
                     long timeDifference = currentTime - lastDataTime;

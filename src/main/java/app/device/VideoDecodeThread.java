@@ -101,7 +101,7 @@ public class VideoDecodeThread extends  DeviceWorkerThread {
 
                     // Polls every 200 ms while paused. Frames keep piling up in the queue
                     // meanwhile.
-                    while (handle.isMuted() && !Thread.currentThread().isInterrupted()) {
+                    while (handle.isDecodePaused() && !Thread.currentThread().isInterrupted()) {
                         LogDecoderUtils.dTag(tag, "sensorIndex="+sensorIndex+"   解码暂停中" + paused);
                         SystemClock.sleep(200);
                     }
