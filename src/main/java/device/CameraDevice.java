@@ -328,7 +328,7 @@ public class CameraDevice {
 		return 0;
 	}
 
-	public int getVideoWidth() {
+	public int getRequestSeq() {
 		if (this.session != null) {
 			return this.session.getRequestSeq();
 		}

@@ -6687,8 +6687,8 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             timeLineCurrTime = avFrame.getExtraInfo();
 
             // Only key frames drive the event timeline. ch must not be 8 and must equal the low
-            // byte of device.getVideoWidth(). It is also matched against currentplaySeq below.
-            if (bIsIFrame && ch != 8 && ch == (0xff & device.getVideoWidth())) {
+            // byte of device.getRequestSeq(). It is also matched against currentplaySeq below.
+            if (bIsIFrame && ch != 8 && ch == (0xff & device.getRequestSeq())) {
 
                 if (device.deviceInfo.timeline == 0) {
                     int time = timeLineCurrTime;

@@ -7700,7 +7700,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             if (isFrmEvt) {
                 // Progress is tracked only for frames whose sequence is 0, or equals the low byte
                 // of the video width and is not 8.
-                if ((playSeq != 8 && playSeq == (device.getVideoWidth() & 0xff)) || playSeq == 0) {
+                if ((playSeq != 8 && playSeq == (device.getRequestSeq() & 0xff)) || playSeq == 0) {
                     // 播放进度 = 当前帧时间 - 首帧时间
                     if (device.deviceInfo.timeline == 0 || device.isTalking()) {
                         int time = timeLineCurrTime;
