@@ -335,7 +335,7 @@ public class CameraDevice {
 		return 0;
 	}
 
-	public int getVideoHeight() {
+	public int getSessionId() {
 		if (this.session != null) {
 			return this.session.getSessionId();
 		}

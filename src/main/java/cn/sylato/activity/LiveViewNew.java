@@ -6558,7 +6558,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     uiHandler.sendEmptyMessage(6);
                     break;
                 case 7://CLI SESSION CLOSE
-                    LogUtils.dTag("LiveViewNew", " CLI SESSION CLOSE ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getVideoHeight());
+                    LogUtils.dTag("LiveViewNew", " CLI SESSION CLOSE ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getSessionId());
                     // Close and unknown states reach the UI only while the activity is active.
                     if (isOnActive) {
                         if (device.isPlaying() && device.getState() >= 3) {
@@ -6574,7 +6574,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     uiHandler.sendEmptyMessage(-2005);
                     break;
                 default:
-                    LogUtils.dTag("LiveViewNew", " CLI default ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getVideoHeight() + ",state=" + state);
+                    LogUtils.dTag("LiveViewNew", " CLI default ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getSessionId() + ",state=" + state);
                     if (isOnActive) {
                         if (device.isPlaying() && device.getState() >= 3) {
                             uiHandler.sendEmptyMessage(1);
