@@ -361,7 +361,7 @@ public class CameraDevice {
 		return "";
 	}
 
-	public int getStreamIndex() {
+	public int getSignalLevel() {
 		return this.session.getSignalLevel();
 	}
 

@@ -5510,7 +5510,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
     private void updateWifi() {
         if (wifiImg != null) {
-            int signalLevel = device.getStreamIndex();
+            int signalLevel = device.getSignalLevel();
             // The clamp uses the table as it stands before any 4G swap below. With the five-entry
             // Wi-Fi table, a level of 7 becomes index 4, the transparent icon.
             if (signalLevel >= wiFiViewRec.length) {

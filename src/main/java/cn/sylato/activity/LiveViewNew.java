@@ -6199,7 +6199,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 	private void updateWifi() {
 		if (wifiImg != null) {
 			if (device != null) {
-				int level = device.getStreamIndex();
+				int level = device.getSignalLevel();
 				if (level >= wiFiViewRec.length) {
 					level = wiFiViewRec.length - 1;
 				}
