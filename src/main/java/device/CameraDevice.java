@@ -402,7 +402,7 @@ public class CameraDevice {
 		return false;
 	}
 
-	public boolean isMuted() {
+	public boolean isLoggedIn() {
 		if (this.session != null) {
 			return this.session.isLoggedIn();
 		}

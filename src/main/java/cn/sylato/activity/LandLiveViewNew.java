@@ -414,7 +414,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
     }
 
     private void startVideo() {
-        if (device != null && device.isMuted()) {
+        if (device != null && device.isLoggedIn()) {
             device.setResolution(mDevice.getChannelIndex());
         }
 
@@ -580,7 +580,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
 
     @Override
     protected void onResume() {
-        // The stored channel is re-applied only when device.isMuted() is true.
+        // The stored channel is re-applied only when device.isLoggedIn() is true.
         startVideo();
         super.onResume();
     }

@@ -801,7 +801,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     qualityBtn.setVisibility(View.VISIBLE);
                     seekBarRl.setVisibility(View.INVISIBLE);
                     findViewById(R.id.norecord_tv).setVisibility(View.GONE);
-                    if (device.isMuted()) {
+                    if (device.isLoggedIn()) {
                         audioBtn.setBackgroundResource(R.mipmap.sound_off);
                     } else {
                         audioBtn.setBackgroundResource(R.mipmap.sound_on);
@@ -1955,9 +1955,9 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             mVideoViewParams.height = dm.widthPixels / 16 * 9;
             play_monitor.setLayoutParams(mVideoViewParams);
 
-            // The full-screen button is shown again only when device.isMuted() is true; otherwise
+            // The full-screen button is shown again only when device.isLoggedIn() is true; otherwise
             // it keeps its current visibility.
-            if(device.isMuted()) {
+            if(device.isLoggedIn()) {
                 fullBtn.setVisibility(View.VISIBLE);
             }
         }
@@ -3652,7 +3652,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 try {
                     // Settings open only when the device reports muted. An active recording
                     // triggers callSetRecord first.
-                    if (getDevice(LiveView.this).isMuted()) {
+                    if (getDevice(LiveView.this).isLoggedIn()) {
                         if (getDevice(LiveView.this).getSession().isRecording()) {
                             callSetRecord(LiveView.this);
                         }
@@ -3667,7 +3667,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			@Override
 			public void onClick(View v) {
                 try {
-                    if (getDevice(LiveView.this).isMuted()) {
+                    if (getDevice(LiveView.this).isLoggedIn()) {
                         if (getDevice(LiveView.this).getSession().isRecording()) {
                             callSetRecord(LiveView.this);
                         }

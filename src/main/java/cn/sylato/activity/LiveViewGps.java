@@ -129,7 +129,7 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
             @Override
             public void onClick(View v) {
                 // As in LiveView, the settings open only once the camera is connected.
-                if (device != null && device.isMuted())
+                if (device != null && device.isLoggedIn())
                     gotoSettings();
             }
         };
@@ -144,7 +144,7 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
                 if (v == fullBtn) {
                     setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
                             ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                } else if (device == null || !device.isMuted()) {
+                } else if (device == null || !device.isLoggedIn()) {
                     // the camera is not connected yet
                 } else if (v == audioBtn) {
                     // a set seekable flag is the mute
@@ -186,7 +186,7 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
         micBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (device == null || !device.isMuted()) {
+                if (device == null || !device.isLoggedIn()) {
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN && PermissionUtil.checkPermission(LiveViewGps.this, device.deviceInfo, PermissionUtil.permission_talk)

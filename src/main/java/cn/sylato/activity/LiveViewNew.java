@@ -916,7 +916,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				seekBarRl.setVisibility(View.INVISIBLE);
 				landSeekBarRl.setVisibility(View.INVISIBLE);
 				landBackLiveTv.setVisibility(View.GONE);
-				if (getDevice2(LiveViewNew.this).isMuted()) {
+				if (getDevice2(LiveViewNew.this).isLoggedIn()) {
 					audioBtn.setBackgroundResource(R.mipmap.sound_off);
 				} else {
 					audioBtn.setBackgroundResource(R.mipmap.sound_on);

@@ -322,11 +322,11 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 		}
 		showConnectDialog();
 		if (camera != null) {
-			// When isMuted() is true, configuration starts at once through retryHandler instead of
+			// When isLoggedIn() is true, configuration starts at once through retryHandler instead of
 			// waiting for a state callback. hasStartedSetup is not set on this path.
 			if (camera.deviceInfo.is4GDevice) {
 				is4G = true;
-				if (camera.isMuted()){
+				if (camera.isLoggedIn()){
 					retryHandler.sendEmptyMessage(0);
 				}else {
 					camera.startLiveViewWithAudio(false,false);
