@@ -436,7 +436,7 @@ public class CameraDevice {
 		return false;
 	}
 
-	public boolean isTalking() {
+	public boolean isMp4Playing() {
 		if (this.session != null) {
 			return	this.session.isMp4Playing();
 		}

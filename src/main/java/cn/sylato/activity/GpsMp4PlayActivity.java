@@ -895,7 +895,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
      * wait dialog closes at the same moment.
      */
     private void playIjk(int position) {
-        if (device.isTalking()) {
+        if (device.isMp4Playing()) {
             device.closeMp4Reader();
         }
         isPlaying = true;
@@ -1172,7 +1172,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
                 cloudSaveVideoListFragment.getAdapter().downloadFile(mp4Index);
                 break;
             case R.id.play_btn:
-                if (!device.isTalking()) {
+                if (!device.isMp4Playing()) {
                     playIjk(1);
                 } else {
                     pause();

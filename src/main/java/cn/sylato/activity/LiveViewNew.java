@@ -1990,7 +1990,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 			}
 			// When an mp4 is playing or talk is active, message 200 goes out and ctrlBar is not
 			// shown here.
-			if(isPlayMp4 || device.isTalking()){
+			if(isPlayMp4 || device.isMp4Playing()){
 				uiHandler.sendEmptyMessage(MP4_STOP);
 			}else{
 				ctrlBar.setVisibility(View.VISIBLE);
@@ -2418,7 +2418,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 if (play_monitor != null)
                     play_monitor.stopPlayback();
             }
-            if (device.isTalking()) {
+            if (device.isMp4Playing()) {
                 device.closeMp4Reader();
             }
             if (!device.isRecording()) {
@@ -2459,7 +2459,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    if (getDevice2(LiveViewNew.this).deviceInfo.timeline == 1 && !getDevice2(LiveViewNew.this).isTalking()) {
+                    if (getDevice2(LiveViewNew.this).deviceInfo.timeline == 1 && !getDevice2(LiveViewNew.this).isMp4Playing()) {
                         if (getDevice2(LiveViewNew.this).isPlaying()) {
                             getHelper().showMessageLong(R.string.play_end);
                         }
@@ -2482,7 +2482,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                         getDevice2(LiveViewNew.this).release();
 
                         // Talking still closes the mp4 reader after the restart, matching doBackLive.
-                        if (getDevice2(LiveViewNew.this).isTalking()) {
+                        if (getDevice2(LiveViewNew.this).isMp4Playing()) {
                             getDevice2(LiveViewNew.this).closeMp4Reader();
                         }
                         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
@@ -4148,7 +4148,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					}else{
 						// The portrait and landscape play buttons always get the same icon, so
 						// both layouts stay in step.
-						if(LiveViewNew.getDevice2(LiveViewNew.this).isTalking()){
+						if(LiveViewNew.getDevice2(LiveViewNew.this).isMp4Playing()){
 							if(LiveViewNew.isPlaying(LiveViewNew.this)){
 								LiveViewNew.setPlaying(LiveViewNew.this, false);
 								LiveViewNew.getDevice2(LiveViewNew.this).stopStreaming();
@@ -6745,7 +6745,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             mHandler.removeMessages(1004);
             photoIv.setVisibility(View.GONE);
             // The mp4 reader is closed while talking, before the file plays.
-            if (device.isTalking()) {
+            if (device.isMp4Playing()) {
                 device.closeMp4Reader();
             }
             showWaitDialog();
@@ -7631,7 +7631,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             }
         }
 
-        if (!this.isPlayEvent && !device.isTalking()) {
+        if (!this.isPlayEvent && !device.isMp4Playing()) {
             try {
 
                 if (!isFrmEvt && avFrame.getStreamFlag() != 0 && device.deviceInfo.card_status == 1) {
@@ -7702,9 +7702,9 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // of the video width and is not 8.
                 if ((playSeq != 8 && playSeq == (device.getRequestSeq() & 0xff)) || playSeq == 0) {
                     // 播放进度 = 当前帧时间 - 首帧时间
-                    if (device.deviceInfo.timeline == 0 || device.isTalking()) {
+                    if (device.deviceInfo.timeline == 0 || device.isMp4Playing()) {
                         int time = timeLineCurrTime;
-                        if (firstEventTime == 0 && !device.isTalking()) {
+                        if (firstEventTime == 0 && !device.isMp4Playing()) {
                             firstEventTime = time;
                         }
                         // The time is in seconds relative to the first event frame. It resets when

@@ -648,7 +648,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
             case R.id.play_btn:
                 // When the device is not talking, the button starts playback through MP4_PLAY;
                 // otherwise it toggles with pause().
-                if (!device.isTalking()) {
+                if (!device.isMp4Playing()) {
                     uiHandler.sendEmptyMessage(MP4_PLAY);
                 } else {
                     pause();
@@ -1222,7 +1222,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
      * that delayed message. The progress loop is restarted and the seek bar enabled from 0.
      */
     private void playIjk(int index) {
-        if (device.isTalking()) {
+        if (device.isMp4Playing()) {
             device.closeMp4Reader();
         }
         showWaitDialog();

@@ -638,7 +638,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
     private void playIjk(int type) {
 
         // A running session's mp4 reader on the device is closed before the new file is sent.
-        if (device.isTalking()) {
+        if (device.isMp4Playing()) {
             device.closeMp4Reader();
         }
         showWaitDialog();
@@ -846,7 +846,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
             case R.id.play_btn:
                 // When the device isn't talking, this restarts the current file from the
                 // beginning; otherwise it toggles with pause().
-                if (!device.isTalking()) {
+                if (!device.isMp4Playing()) {
                     uiHandler.sendEmptyMessage(MP4_PLAY);
                 } else {
                     pause();
