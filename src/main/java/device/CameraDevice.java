@@ -342,7 +342,7 @@ public class CameraDevice {
 		return -1;
 	}
 
-	public Mp4Recorder getSession() {
+	public Mp4Recorder getRecorder() {
 		return this.session.getRecorder();
 	}
 

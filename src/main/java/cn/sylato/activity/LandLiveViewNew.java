@@ -210,7 +210,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
     private void setRecord() {
         if (requestPermission(CODE_FOR_WRITE_PERMISSION)) {
             isShowPermission = false;
-            if (!device.getSession().isRecording()) {
+            if (!device.getRecorder().isRecording()) {
                 refreshRecordStatus(true);
             } else {
                 refreshRecordStatus(false);
@@ -223,7 +223,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
     // This does nothing while the session is already recording. The recording flag is shown only
     // in landscape. Quality switching stays disabled until stopRecord enables it again.
     private void startRecord(){
-        if (!device.getSession().isRecording()) {
+        if (!device.getRecorder().isRecording()) {
             recordStartSecCount = 0;
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 recordFlagLandRl.setVisibility(View.VISIBLE);
@@ -421,14 +421,14 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
     }
 
     private void stopRecord() {
-        if (device != null && device.getSession().isRecording()) {
+        if (device != null && device.getRecorder().isRecording()) {
             try {
 
                 // recordStartSecCount is a sum of milliseconds from saveTimeMsSeccallback. A clip
                 // of 2000 ms or less is deleted and a failure toast shown; a longer one is handed
                 // to the media scanner.
                 if (recordStartSecCount <= 2 * 1000) {
-                    File file = new File(device.getSession().getInfo());
+                    File file = new File(device.getRecorder().getInfo());
                     if (file.exists()) {
                         file.delete();
                         ToastUtils.showLong(R.string.live_save_record_fail);
@@ -437,7 +437,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
                     // The scanner callback may come on another thread, so the toast is posted to
                     // the UI thread.
                     MediaScannerConnection.scanFile(this,
-                            new String[]{device.getSession().getInfo()}, new String[]{"video/*"},
+                            new String[]{device.getRecorder().getInfo()}, new String[]{"video/*"},
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {

@@ -2506,7 +2506,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			recordFlagLandRl.setVisibility(View.GONE);
 			settingBtnLand.setVisibility(View.GONE);
 			if(device != null){
-				if (device.getSession().isRecording()) {
+				if (device.getRecorder().isRecording()) {
 					recordFlagRl.setVisibility(View.VISIBLE);
 				}else{
 					recordFlagRl.setVisibility(View.GONE);
@@ -2712,7 +2712,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			lightBtn.setVisibility(View.GONE);
 			recordFlagRl.setVisibility(View.GONE);
             if (device != null) {
-                if (device.getSession().isRecording()) {
+                if (device.getRecorder().isRecording()) {
                     recordFlagLandRl.setVisibility(View.VISIBLE);
                 }else{
                     recordFlagLandRl.setVisibility(View.GONE);
@@ -3653,7 +3653,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // Settings open only when the device reports muted. An active recording
                     // triggers callSetRecord first.
                     if (getDevice(LiveView.this).isLoggedIn()) {
-                        if (getDevice(LiveView.this).getSession().isRecording()) {
+                        if (getDevice(LiveView.this).getRecorder().isRecording()) {
                             callSetRecord(LiveView.this);
                         }
                         openSettings(LiveView.this,false);
@@ -3668,7 +3668,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 			public void onClick(View v) {
                 try {
                     if (getDevice(LiveView.this).isLoggedIn()) {
-                        if (getDevice(LiveView.this).getSession().isRecording()) {
+                        if (getDevice(LiveView.this).getRecorder().isRecording()) {
                             callSetRecord(LiveView.this);
                         }
                         openSettings(LiveView.this,false);
@@ -4427,7 +4427,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         if (requestPermission(CODE_FOR_WRITE_PERMISSION)) {
             isShowPermission = false;
 
-            if (!device.getSession().isRecording()) {
+            if (!device.getRecorder().isRecording()) {
                 refreshRecordStatus(true);
             } else {
                 refreshRecordStatus(false);
@@ -4902,7 +4902,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     {
         // Does nothing if a recording is already active. The counter is reset before startRecordingSession
         // because stopRecord compares it against 2000 ms to decide whether the file is kept.
-        if (!device.getSession().isRecording())
+        if (!device.getRecorder().isRecording())
         {
             recordStartSecCount = 0;
             // Only the flag matching the current orientation is made visible.
@@ -5113,7 +5113,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     {
         if (device != null)
         {
-            if (device.getSession().isRecording())
+            if (device.getRecorder().isRecording())
             {
                 try
                 {
@@ -5122,7 +5122,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // completes.
                     if (recordStartSecCount > 2000)
                     {// 录屏大于2秒才保存
-                        MediaScannerConnection.scanFile(LiveView.this, new String[]{device.getSession().getInfo()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener()
+                        MediaScannerConnection.scanFile(LiveView.this, new String[]{device.getRecorder().getInfo()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener()
                         {
                             public void onScanCompleted(String path, Uri uri)
                             {
@@ -5138,7 +5138,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     }
                     else
                     {
-                        File vFile = new File(device.getSession().getInfo());
+                        File vFile = new File(device.getRecorder().getInfo());
                         if (vFile.exists())
                         {
                             vFile.delete();
@@ -5926,7 +5926,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 if (isTalk) {
                     setTalk();
                 }
-                if (device.getSession().isRecording()) {
+                if (device.getRecorder().isRecording()) {
                     setRecord();
                 }
                 timeOutHandler.removeCallbacksAndMessages(null);
@@ -6510,7 +6510,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         if (isTalk) {
             setTalk();
         }
-        if (device.getSession().isRecording()) {
+        if (device.getRecorder().isRecording()) {
             setRecord();
         }
         eventStartTime = eventResult.getStTime();

@@ -161,14 +161,14 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
                     Bitmap snapshot = getSnapshot();
                     if (snapshot != null && BitmapUtil.saveImage(LiveViewGps.this, "YBox_" + AndroidFileUtil.getFileNameWithTime(device.deviceInfo.installmode, device.deviceInfo.hardware_pkg), snapshot))
                         Toast.makeText(LiveViewGps.this, R.string.live_snapshot_ok, Toast.LENGTH_LONG).show();
-                } else if (!device.getSession().isRecording()) {
+                } else if (!device.getRecorder().isRecording()) {
                     device.startRecordingSession();
                     recordBtn.setImageResource(R.mipmap.record_on);
                     qualityBtn.setEnabled(false);
                 } else {
                     // A clip the recorder wrote (from a key frame on) goes to the gallery, else it is deleted.
-                    String clip = device.getSession().getInfo();
-                    boolean kept = device.getSession().isStarted();
+                    String clip = device.getRecorder().getInfo();
+                    boolean kept = device.getRecorder().isStarted();
                     device.reset();
                     if (kept)
                         MediaScannerConnection.scanFile(LiveViewGps.this, new String[]{clip}, new String[]{"video/*"}, null);

@@ -2652,7 +2652,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             if (device != null) {
                 // The recording marker moves between the portrait and landscape flags so that only
                 // one shows.
-                if (device.getSession().isRecording())
+                if (device.getRecorder().isRecording())
                     recordFlagRl.setVisibility(View.VISIBLE);
                 else
                     recordFlagRl.setVisibility(View.GONE);
@@ -2905,7 +2905,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             this.getWindow().setAttributes(attrs);
             recordFlagRl.setVisibility(View.GONE);
             if (device != null) {
-                if (device.getSession().isRecording())
+                if (device.getRecorder().isRecording())
                     recordFlagLandRl.setVisibility(View.VISIBLE);
                 else
                     recordFlagLandRl.setVisibility(View.GONE);
@@ -4100,7 +4100,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				try{
 					if(LiveViewNew.getDevice2(LiveViewNew.this).isRecording()){
 						// A session recording is toggled off before leaving for settings.
-						if(LiveViewNew.getDevice2(LiveViewNew.this).getSession().isRecording()){
+						if(LiveViewNew.getDevice2(LiveViewNew.this).getRecorder().isRecording()){
 							LiveViewNew.invokeSetRecord(LiveViewNew.this);
 						}
 						LiveViewNew.callGotoSettings(LiveViewNew.this, false);
@@ -4117,7 +4117,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 					if(LiveViewNew.getDevice2(LiveViewNew.this).isRecording()){
 						// As in the landscape handler, recording is stopped first so it does not
 						// continue while settings are open.
-						if(LiveViewNew.getDevice2(LiveViewNew.this).getSession().isRecording()){
+						if(LiveViewNew.getDevice2(LiveViewNew.this).getRecorder().isRecording()){
 							LiveViewNew.invokeSetRecord(LiveViewNew.this);
 						}
 						LiveViewNew.callGotoSettings(LiveViewNew.this, false);
@@ -5363,7 +5363,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // isShowPermission records that a request was made.
         if (requestPermission(CODE_FOR_WRITE_PERMISSION)) {
             isShowPermission = false;
-            boolean isRecord = device.getSession().isRecording();
+            boolean isRecord = device.getRecorder().isRecording();
             if (!isRecord) {
                 refreshRecordStatus(true);
             } else {
@@ -5375,7 +5375,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     private void startRecord() {
-        boolean isRecord = device.getSession().isRecording();
+        boolean isRecord = device.getRecorder().isRecording();
         // This does nothing while a session is already recording. The timer count is reset and the
         // indicator matching the current orientation is shown.
         if (!isRecord) {
@@ -5760,13 +5760,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 		if (device == null) {
 			return;
 		}
-		if (device.getSession().isRecording()) {
+		if (device.getRecorder().isRecording()) {
 			try {
 				// Recordings with recordStartSecCount up to 2000 are discarded: the file is
 				// deleted and the failure toast is shown. Longer ones are passed to the media
 				// scanner. Either way the record UI is reset afterwards.
 				if(recordStartSecCount <= 2000) {
-					File file = new File(device.getSession().getInfo());
+					File file = new File(device.getRecorder().getInfo());
 					if(file.exists()) {
 						file.delete();
 						ToastUtils.showLong(R.string.live_save_record_fail);
@@ -5774,7 +5774,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				}else{
 					// The scan callback does not arrive on the UI thread, so the success toast is
 					// posted back through runOnUiThread.
-					MediaScannerConnection.scanFile(LiveViewNew.this, new String[]{device.getSession().getInfo()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener() {
+					MediaScannerConnection.scanFile(LiveViewNew.this, new String[]{device.getRecorder().getInfo()}, new String[]{"video/*"}, new MediaScannerConnection.OnScanCompletedListener() {
 						public void onScanCompleted(String path, Uri uri) {
 							// 显示下载成功
 							runOnUiThread(new Runnable() {
@@ -6709,7 +6709,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 if (isTalk) {
                     setTalk();
                 }
-                if (device.getSession().isRecording())
+                if (device.getRecorder().isRecording())
                     setRecord();
 
                 timeOutHandler.removeCallbacksAndMessages(null);
@@ -6771,7 +6771,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         if (isTalk) {
             setTalk();
         }
-        if (device.getSession().isRecording())
+        if (device.getRecorder().isRecording())
             setRecord();
         eventStartTime = fi.getStTime();
         eventMaxTime = fi.getLength();
