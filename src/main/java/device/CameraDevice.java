@@ -365,7 +365,7 @@ public class CameraDevice {
 		return this.session.getSignalLevel();
 	}
 
-	public int getVideoMode() {
+	public int getFrameCount() {
 		if (this.session != null) {
 			return this.session.getFrameCount();
 		}
