@@ -275,9 +275,9 @@ public class CameraDevice {
 
 	}
 
-	public void setVideoMode(int modeOrOneOrTwoOrThree) {
+	public void setPlayState(int playState) {
 		if (this.session != null) {
-			this.session.setPlayState(modeOrOneOrTwoOrThree);
+			this.session.setPlayState(playState);
 		}
 
 	}

@@ -5775,14 +5775,14 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     if (!isSettingBack && !timeOutHandler.hasMessages(0)) {
                         timeOutHandler.sendEmptyMessageDelayed(0, viewTimeOutMs);
                     }
-                    device.setVideoMode(0);
+                    device.setPlayState(0);
                     LogUtils.dTag("dbg..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_ONLINE");
                     break;
                 case 4:
                     if (!timeOutHandler.hasMessages(0)) {
                         timeOutHandler.sendEmptyMessageDelayed(0, viewTimeOutMs);
                     }
-                    device.setVideoMode(0);
+                    device.setPlayState(0);
                     LogUtils.dTag("dbg..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_P2P");
                     break;
                 case 5:
@@ -5790,7 +5790,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     if (!timeOutHandler.hasMessages(0)) {
                         timeOutHandler.sendEmptyMessageDelayed(0, viewTimeOutMs);
                     }
-                    device.setVideoMode(0);
+                    device.setPlayState(0);
                     break;
                 default:
                     if (device.isPlaying() && device.getState() >= 3) {

@@ -6530,7 +6530,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                             timeOutHandler.sendEmptyMessageDelayed(0, viewTimeOutMs);
                         }
                     }
-                    device.setVideoMode(0);
+                    device.setPlayState(0);
                     LogUtils.dTag("guo..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_ONLINE");
 
                     break;
@@ -6538,7 +6538,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     if (!timeOutHandler.hasMessages(0)) {
                         timeOutHandler.sendEmptyMessageDelayed(0, viewTimeOutMs);
                     }
-                    device.setVideoMode(0);
+                    device.setPlayState(0);
                     LogUtils.dTag("guo..", "Live.DeviceStateCallbackToUiInterface.CLI_SESSION_P2P");
 
                     break;
@@ -6547,7 +6547,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     if (!timeOutHandler.hasMessages(0)) {
                         timeOutHandler.sendEmptyMessageDelayed(0, viewTimeOutMs);
                     }
-                    device.setVideoMode(0);
+                    device.setPlayState(0);
                     break;
                 case 6:
                     // Message 1 is sent only while video plays on a session in state 3 or above,
