@@ -395,7 +395,7 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().playRecord(recordTime, seq, sysDstOn);
 	}
 
-	public boolean isSoundEnabled() {
+	public boolean isSeekable() {
 		if (this.session != null) {
 			return	this.session.isSeekable();
 		}

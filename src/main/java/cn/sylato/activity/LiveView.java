@@ -4618,7 +4618,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     private void setMute() {
         if (isReceiveFrame) 
         {
-            if (!device.isSoundEnabled()) 
+            if (!device.isSeekable()) 
             {
                 device.setSeekable(true);
                 refreshMuteStatus(true);
@@ -6900,7 +6900,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 play_monitor.playbackMute = defaultPlaybackMute;
                 if (defaultMute) {
                     // && binds before ||, so AP mode alone shows the sound-off icon.
-                    if (device != null && device.isSoundEnabled() || UbiaUtil.isAPMode(this)) {
+                    if (device != null && device.isSeekable() || UbiaUtil.isAPMode(this)) {
                         audioBtn.setBackgroundResource(R.mipmap.sound_off);
                     } else {
                         audioBtn.setBackgroundResource(R.mipmap.sound_on);

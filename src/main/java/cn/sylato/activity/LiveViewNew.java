@@ -5334,7 +5334,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // Sound can be toggled only after frames have arrived, and each call flips the current
         // state.
         if (isReceiveFrame) {
-            boolean mute = device.isSoundEnabled();
+            boolean mute = device.isSeekable();
             if (!mute) {
                 device.setSeekable(true);
                 refreshMuteStatus(true);
@@ -7983,7 +7983,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // With default mute on, the off icon shows only if device sound is enabled or the
                 // app is in AP mode; every other case shows the on icon.
                 if (defaultMute) {
-                    if ((device != null && device.isSoundEnabled()) || UbiaUtil.isAPMode(this)) {
+                    if ((device != null && device.isSeekable()) || UbiaUtil.isAPMode(this)) {
                         audioBtn.setBackgroundResource(R.mipmap.sound_off);
                     } else {
                         audioBtn.setBackgroundResource(R.mipmap.sound_on);
