@@ -303,9 +303,9 @@ public class CameraDevice {
 		this.session.getSoundTouch().setPitchSemiTones(SoundTouch.PITCH_GIRL);
 	}
 
-	public void setViewPassword(String pPassword) {
+	public void setUid(String pUid) {
 		if (this.session != null) {
-			this.session.setUid(pPassword);
+			this.session.setUid(pUid);
 		}
 
 	}

@@ -406,7 +406,7 @@ public class DeviceDatabase {
 				int devicetype = cursor.getInt(39);
 
 				CameraDevice device = new CameraDevice(context);
-				device.setViewPassword(UID);
+				device.setUid(UID);
 				device.deviceInfo = new DeviceInfo(id,UID, nickName, UID, viewAcc, viewPassword, "", event_notification, snapshot, null, ownerx, roleName, permissions);
 				device.deviceInfo.setDBID(id);
 				device.deviceInfo.installmode = installmode;
@@ -477,7 +477,7 @@ public class DeviceDatabase {
 			int zoneId = cursor.getInt(6);
 
 			CameraDevice device = new CameraDevice(UID,context);
-			device.setViewPassword(UID);
+			device.setUid(UID);
 			device.deviceInfo = new DeviceInfo();
 			device.deviceInfo.UID = UID;
 			device.deviceInfo.nickName = nickName;
@@ -544,7 +544,7 @@ public class DeviceDatabase {
 
 
 			CameraDevice device = new CameraDevice(context);
-			device.setViewPassword(UID);
+			device.setUid(UID);
 			device.deviceInfo = new DeviceInfo(id,UID, nickName, UID, viewAcc, viewPassword, "", event_notification, snapshot, null, ownerx, roleName, permissions);
 			device.deviceInfo.setDBID(id);
 			device.deviceInfo.installmode = installmode;

@@ -827,7 +827,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                     short status = Packet.byteArrayToShort_Little(bt, 22);
                     LogUtils.dTag("zed..", "中继搜索到设备列表:uid=" + bUid + ",type=" + bType + ",state=" + status);
                     CameraDevice cameraDevice = new CameraDevice(this, bUid, "admin");
-                    cameraDevice.setViewPassword(bUid);
+                    cameraDevice.setUid(bUid);
                     cameraDevice.deviceInfo.UUID = bUid;
                     cameraDevice.deviceInfo.UID = bUid;
                     cameraDevice.deviceInfo.status = status;
@@ -965,7 +965,7 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
                                     zone_id = data.get(i).getZone_id();
                                     family_id = data.get(i).getFamily();
                                     CameraDevice device = new CameraDevice(BoxCableReady.this);
-                                    device.setViewPassword(did);
+                                    device.setUid(did);
                                     device.deviceInfo.nickName = nickname;
                                     device.deviceInfo.viewAccount = username;
                                     device.deviceInfo.viewPassword = password;

@@ -226,7 +226,7 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
                                         // The box UID is stored as the view password, and
                                         // callbacks and intent extras compare against
                                         // getViewPassword() on that basis.
-                                        cd.setViewPassword(dev_uid);
+                                        cd.setUid(dev_uid);
                                         cd.deviceInfo.nickName = nickname;
                                         cd.deviceInfo.viewAccount = account;
                                         cd.deviceInfo.viewPassword = pwd;

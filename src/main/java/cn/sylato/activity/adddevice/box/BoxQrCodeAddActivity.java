@@ -287,7 +287,7 @@ public class BoxQrCodeAddActivity extends BaseActivity
                                     int zone_id = deviceList.get(i).getZone_id();
                                     int family = deviceList.get(i).getFamily();
                                     CameraDevice device = new CameraDevice(BoxQrCodeAddActivity.this);
-                                    device.setViewPassword(device_uid);
+                                    device.setUid(device_uid);
                                     device.deviceInfo.nickName = name;
                                     device.deviceInfo.viewAccount = cam_user;
                                     device.deviceInfo.viewPassword = cam_pwd;
@@ -418,7 +418,7 @@ public class BoxQrCodeAddActivity extends BaseActivity
                     if (device == null) {
                         device = new CameraDevice(this);
                         device.deviceInfo.status = status;
-                        device.setViewPassword(id);
+                        device.setUid(id);
                         device.deviceInfo.nickName = id;
                     }
                     deviceList.add(device);

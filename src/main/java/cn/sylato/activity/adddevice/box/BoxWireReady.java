@@ -968,7 +968,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                                     int familyId = list.get(i).getFamily();
 
                                     CameraDevice device = new CameraDevice(BoxWireReady.this);
-                                    device.setViewPassword(uid);
+                                    device.setUid(uid);
                                     device.deviceInfo.nickName = name;
                                     device.deviceInfo.viewAccount = account;
                                     device.deviceInfo.viewPassword = pass;
@@ -1307,7 +1307,7 @@ public class BoxWireReady extends BaseActivity implements AdapterView.OnItemClic
                     LogUtils.dTag("guo..", "中继搜索到设备列表:uid=" + uid + ",type=" + type_r + ",state="
                             + state);
                     CameraDevice device = new CameraDevice(this, uid, "admin");
-                    device.setViewPassword(uid);
+                    device.setUid(uid);
                     device.deviceInfo.UUID = uid;
                     device.deviceInfo.UID = uid;
                     device.deviceInfo.viewPassword = "admin";
