@@ -429,7 +429,7 @@ public class CameraDevice {
 		return false;
 	}
 
-	public boolean isPaused() {
+	public boolean isPlaybackAudioMute() {
 		if (this.session != null) {
 			return	this.session.isLive();
 		}

@@ -754,10 +754,10 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         defaultPlaybackMute = SharedPreferencesMaganger.getDefaultMutePlayback(this, getHelper().getConfig("USER_NAME"));
 
         play_audio_btn = (ImageView) findViewById(R.id.play_audio_btn);
-        // The audio icon follows device.isPaused(): sound_off when it returns true. The click
+        // The audio icon follows device.isPlaybackAudioMute(): sound_off when it returns true. The click
         // handler below passes the opposite flag each time.
         device.setAudioPlaying(defaultPlaybackMute);
-        if (device.isPaused()) {
+        if (device.isPlaybackAudioMute()) {
             play_audio_btn.setImageResource(R.mipmap.sound_off);
         } else {
             play_audio_btn.setImageResource(R.mipmap.sound_on);
@@ -786,7 +786,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         play_audio_btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (device.isPaused()) {
+                if (device.isPlaybackAudioMute()) {
                     play_audio_btn.setImageResource(R.mipmap.sound_on);
                     device.setAudioPlaying(false);
                 } else {

@@ -2412,7 +2412,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 							getDevice(LiveView.this).setAudioPlaying(false);
 						}
 					} else {
-						if (getDevice(LiveView.this).isPaused()) {
+						if (getDevice(LiveView.this).isPlaybackAudioMute()) {
 							play_audio_btn.setImageResource(R.mipmap.sound_off);
 						} else {
 							play_audio_btn.setImageResource(R.mipmap.sound_on);
@@ -4637,7 +4637,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
      */
     private void setPlaybackMute() {
         if (isPlayEvent) {
-            if (device.isPaused()) 
+            if (device.isPlaybackAudioMute()) 
             {
                 device.setAudioPlaying(false);
                 play_audio_btn.setImageResource(R.mipmap.sound_on);

@@ -2542,7 +2542,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     aimLineRl.setVisibility(View.GONE);
                     // The audio icon follows the device's paused state rather than resetting to
                     // one fixed image.
-                    if (getDevice2(LiveViewNew.this).isPaused()) {
+                    if (getDevice2(LiveViewNew.this).isPlaybackAudioMute()) {
                         play_audio_btn.setImageResource(R.mipmap.sound_off);
                     } else {
                         play_audio_btn.setImageResource(R.mipmap.sound_on);
@@ -5346,7 +5346,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     }
 
     private void setPlaybackMute() {
-        boolean mute = device.isPaused();
+        boolean mute = device.isPlaybackAudioMute();
         if (mute) {
             device.setAudioPlaying(false);
             play_audio_btn.setImageResource(R.mipmap.sound_on);

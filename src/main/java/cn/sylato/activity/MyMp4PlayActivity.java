@@ -479,11 +479,11 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         quanBtn = (ImageView) findViewById(R.id.quan_btn);
         quanBtn.setOnClickListener(this);
         play_audio_btn = (ImageView) findViewById(R.id.play_audio_btn);
-        // The saved preference is applied first, and the icon is then chosen from isPaused(). The
+        // The saved preference is applied first, and the icon is then chosen from isPlaybackAudioMute(). The
         // click handler below keeps the same pairing: setAudioPlaying(true) goes with sound_off,
         // false with sound_on.
         device.setAudioPlaying(defaultPlaybackMute);
-        if ((device).isPaused()) {
+        if ((device).isPlaybackAudioMute()) {
             play_audio_btn.setImageResource(R.mipmap.sound_off);
         } else {
             play_audio_btn.setImageResource(R.mipmap.sound_on);
@@ -502,7 +502,7 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 //如果是开启状态
-                if (!device.isPaused()) {
+                if (!device.isPlaybackAudioMute()) {
                     play_audio_btn.setImageResource(R.mipmap.sound_off);
                     device.setAudioPlaying(true);
 
