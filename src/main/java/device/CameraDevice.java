@@ -268,9 +268,9 @@ public class CameraDevice {
 
 	}
 
-	public void setAudioPlaying(boolean isAudio) {
+	public void setPlaybackAudioMute(boolean mute) {
 		if (this.session != null) {
-			this.session.setLive(isAudio);
+			this.session.setLive(mute);
 		}
 
 	}

@@ -756,7 +756,7 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
         play_audio_btn = (ImageView) findViewById(R.id.play_audio_btn);
         // The audio icon follows device.isPlaybackAudioMute(): sound_off when it returns true. The click
         // handler below passes the opposite flag each time.
-        device.setAudioPlaying(defaultPlaybackMute);
+        device.setPlaybackAudioMute(defaultPlaybackMute);
         if (device.isPlaybackAudioMute()) {
             play_audio_btn.setImageResource(R.mipmap.sound_off);
         } else {
@@ -788,10 +788,10 @@ public class GpsMp4PlayActivity extends BaseMp4PlayActivity implements
             public void onClick(View v) {
                 if (device.isPlaybackAudioMute()) {
                     play_audio_btn.setImageResource(R.mipmap.sound_on);
-                    device.setAudioPlaying(false);
+                    device.setPlaybackAudioMute(false);
                 } else {
                     play_audio_btn.setImageResource(R.mipmap.sound_off);
-                    device.setAudioPlaying(true);
+                    device.setPlaybackAudioMute(true);
                 }
             }
         });

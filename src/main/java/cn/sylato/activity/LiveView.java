@@ -1033,12 +1033,12 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // first 228, and a repeated 228 leaves audio untouched.
                     if (SharedPreferencesMaganger.getDefaultMutePlayback(LiveView.this, getHelper().getConfig("USER_NAME"))) {
                         if (!isPlayEvent) {
-                            device.setAudioPlaying(true);
+                            device.setPlaybackAudioMute(true);
                             audioBtn.setBackgroundResource(R.mipmap.sound_off);
                         }
                     } else {
                         if (!isPlayEvent) {
-                            device.setAudioPlaying(false);
+                            device.setPlaybackAudioMute(false);
                             audioBtn.setBackgroundResource(R.mipmap.sound_on);
                         }
                     }
@@ -2406,10 +2406,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
 
 						if(defaultPlaybackMute){
 							play_audio_btn.setImageResource(R.mipmap.sound_off);
-							getDevice(LiveView.this).setAudioPlaying(true);
+							getDevice(LiveView.this).setPlaybackAudioMute(true);
 						}else{
 							play_audio_btn.setImageResource(R.mipmap.sound_on);
-							getDevice(LiveView.this).setAudioPlaying(false);
+							getDevice(LiveView.this).setPlaybackAudioMute(false);
 						}
 					} else {
 						if (getDevice(LiveView.this).isPlaybackAudioMute()) {
@@ -4639,11 +4639,11 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         if (isPlayEvent) {
             if (device.isPlaybackAudioMute()) 
             {
-                device.setAudioPlaying(false);
+                device.setPlaybackAudioMute(false);
                 play_audio_btn.setImageResource(R.mipmap.sound_on);
             } else {
                 play_audio_btn.setImageResource(R.mipmap.sound_off);
-                device.setAudioPlaying(true);
+                device.setPlaybackAudioMute(true);
             }
         }
 
@@ -5561,7 +5561,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
         DeviceManager.devices.add(device);
         mDevUID = uid;
         mDevice = device.deviceInfo;
-        device.setAudioPlaying(defaultPlaybackMute);
+        device.setPlaybackAudioMute(defaultPlaybackMute);
         device.startLiveViewWithAudio(true, true);
         setupMonitor(isHorizontal);
         UBICAPIs.p4p_client_stoplansearch();
@@ -5981,10 +5981,10 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             // playing.
             if (!isPlayMp4) {
                 if (play_monitor.muted) {
-                    device.setAudioPlaying(true);
+                    device.setPlaybackAudioMute(true);
                     play_audio_btn.setImageResource(R.mipmap.sound_off);
                 } else {
-                    device.setAudioPlaying(false);
+                    device.setPlaybackAudioMute(false);
                     play_audio_btn.setImageResource(R.mipmap.sound_on);
                 }
             }
@@ -6895,7 +6895,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 defaultMute = SharedPreferencesMaganger.getDefaultMuteLive(this, getHelper().getConfig("USER_NAME"));
                 defaultPlaybackMute = SharedPreferencesMaganger.getDefaultMutePlayback(this, getHelper().getConfig("USER_NAME"));
                 if (device != null) {
-                    device.setAudioPlaying(defaultPlaybackMute);
+                    device.setPlaybackAudioMute(defaultPlaybackMute);
                 }
                 play_monitor.playbackMute = defaultPlaybackMute;
                 if (defaultMute) {

@@ -1542,11 +1542,11 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				if (!SharedPreferencesMaganger.getDefaultMutePlayback(LiveViewNew.this,
 						getHelper().getConfig("USER_NAME"))) {
 					if (!isPlayEvent(LiveViewNew.this)) {
-						getDevice2(LiveViewNew.this).setAudioPlaying(false);
+						getDevice2(LiveViewNew.this).setPlaybackAudioMute(false);
 						audioBtn.setBackgroundResource(R.mipmap.sound_on);
 					}
 				} else if (!isPlayEvent(LiveViewNew.this)) {
-					getDevice2(LiveViewNew.this).setAudioPlaying(true);
+					getDevice2(LiveViewNew.this).setPlaybackAudioMute(true);
 					audioBtn.setBackgroundResource(R.mipmap.sound_off);
 				}
 				// The download button is offered only when no timeline download is running.
@@ -5348,13 +5348,13 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
     private void setPlaybackMute() {
         boolean mute = device.isPlaybackAudioMute();
         if (mute) {
-            device.setAudioPlaying(false);
+            device.setPlaybackAudioMute(false);
             play_audio_btn.setImageResource(R.mipmap.sound_on);
             play_audio_btn_land.setImageResource(R.mipmap.sound_on);
         } else {
             play_audio_btn.setImageResource(R.mipmap.sound_off);
             play_audio_btn_land.setImageResource(R.mipmap.sound_off);
-            device.setAudioPlaying(true);
+            device.setPlaybackAudioMute(true);
         }
     }
 
@@ -7977,7 +7977,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 String userName = getHelper().getConfig("USER_NAME");
                 defaultPlaybackMute = SharedPreferencesMaganger.getDefaultMutePlayback(this, userName);
                 if (device != null) {
-                    device.setAudioPlaying(defaultPlaybackMute);
+                    device.setPlaybackAudioMute(defaultPlaybackMute);
                 }
                 defaultMute = SharedPreferencesMaganger.getDefaultMuteLive(this, userName);
                 // With default mute on, the off icon shows only if device sound is enabled or the
@@ -8272,7 +8272,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         }
         // All three must be present. Otherwise no view is attached and only a log line is written.
         if (device != null && monitor != null && mDevice != null) {
-            device.setAudioPlaying(SharedPreferencesMaganger.getDefaultMutePlayback(this, getHelper().getConfig("USER_NAME")));
+            device.setPlaybackAudioMute(SharedPreferencesMaganger.getDefaultMutePlayback(this, getHelper().getConfig("USER_NAME")));
             // Split devices show the left and right pair. INVISIBLE keeps the main monitor's
             // layout space.
             if (device.deviceInfo.split_view == 1) {

@@ -480,9 +480,9 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
         quanBtn.setOnClickListener(this);
         play_audio_btn = (ImageView) findViewById(R.id.play_audio_btn);
         // The saved preference is applied first, and the icon is then chosen from isPlaybackAudioMute(). The
-        // click handler below keeps the same pairing: setAudioPlaying(true) goes with sound_off,
+        // click handler below keeps the same pairing: setPlaybackAudioMute(true) goes with sound_off,
         // false with sound_on.
-        device.setAudioPlaying(defaultPlaybackMute);
+        device.setPlaybackAudioMute(defaultPlaybackMute);
         if ((device).isPlaybackAudioMute()) {
             play_audio_btn.setImageResource(R.mipmap.sound_off);
         } else {
@@ -504,11 +504,11 @@ public class MyMp4PlayActivity extends BaseMp4PlayActivity implements View.OnCli
                 //如果是开启状态
                 if (!device.isPlaybackAudioMute()) {
                     play_audio_btn.setImageResource(R.mipmap.sound_off);
-                    device.setAudioPlaying(true);
+                    device.setPlaybackAudioMute(true);
 
                 } else {
                     play_audio_btn.setImageResource(R.mipmap.sound_on);
-                    device.setAudioPlaying(false);
+                    device.setPlaybackAudioMute(false);
 
                 }
             }

@@ -398,7 +398,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
 
         play_btn = (ImageView) findViewById(R.id.play_btn);
         play_btn.setOnClickListener(this);
-        device.setAudioPlaying(defaultPlaybackMute);
+        device.setPlaybackAudioMute(defaultPlaybackMute);
         try {
             playMp4(1);
         } catch (Exception e) {
