@@ -422,7 +422,7 @@ public class CameraDevice {
 		}
 	}
 
-	public boolean isPlaying() {
+	public boolean isPlayback() {
 		if (this.session != null) {
 			return	this.session.isPaused();
 		}

@@ -148,6 +148,6 @@ public class CameraStandInTest {
 
         door.release();
 
-        assertFalse(door.isPlaying());
+        assertFalse(door.isPlayback());
     }
 }

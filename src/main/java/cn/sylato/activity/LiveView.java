@@ -2161,7 +2161,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     // playing. Other devices reset the seek bar, timer and play button, then
                     // return to live video.
                     if (LiveView.getDevice(LiveView.this).deviceInfo.timeline == 1) {
-                        if (LiveView.getDevice(LiveView.this).isPlaying()) {
+                        if (LiveView.getDevice(LiveView.this).isPlayback()) {
                             getHelper().showMessageLong(R.string.play_end);
 
                         }
@@ -5755,7 +5755,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     if (isOnActive) {
                         // Message 1 goes out before 7, and only while the device is playing with a
                         // state of at least 3.
-                        if (device.isPlaying() && device.getState() >= 3) {
+                        if (device.isPlayback() && device.getState() >= 3) {
                             uiHandler.sendEmptyMessage(1);
                         }
                         uiHandler.sendEmptyMessage(7);
@@ -5763,7 +5763,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     }
                     return;
                 case 6:
-                    if (device.isPlaying() && device.getState() >= 3) {
+                    if (device.isPlayback() && device.getState() >= 3) {
                         uiHandler.sendEmptyMessage(1);
                     }
                     uiHandler.sendEmptyMessage(6);
@@ -5793,7 +5793,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                     device.setPlayState(0);
                     break;
                 default:
-                    if (device.isPlaying() && device.getState() >= 3) {
+                    if (device.isPlayback() && device.getState() >= 3) {
                         uiHandler.sendEmptyMessage(1);
                     }
                     uiHandler.sendEmptyMessage(7);
@@ -6232,7 +6232,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             SurfaceDecoder3.getInstance().removeGlViewCallback(this);
             if (device != null) {
                 if (device.deviceInfo.timeline == 1) {
-                    if (device.isPlaying()) {
+                    if (device.isPlayback()) {
                         device.release();
                     }
                 }
@@ -6253,7 +6253,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
             }
             if (device != null) {
                 if (device.deviceInfo.timeline == 1) {
-                    if (device.isPlaying()) {
+                    if (device.isPlayback()) {
                         device.release();
                     }
                 }

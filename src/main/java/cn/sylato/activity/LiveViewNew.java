@@ -2460,7 +2460,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
             public void run() {
                 try {
                     if (getDevice2(LiveViewNew.this).deviceInfo.timeline == 1 && !getDevice2(LiveViewNew.this).isMp4Playing()) {
-                        if (getDevice2(LiveViewNew.this).isPlaying()) {
+                        if (getDevice2(LiveViewNew.this).isPlayback()) {
                             getHelper().showMessageLong(R.string.play_end);
                         }
                     } else {
@@ -3677,7 +3677,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     // playing.
                     if (Math.abs(event.getRawY() - lastrY) < 5
                             && Math.abs(event.getRawX() - lastrX) < 5) {
-                        if (getDevice2(LiveViewNew.this) != null && !getDevice2(LiveViewNew.this).isPlaying()) {
+                        if (getDevice2(LiveViewNew.this) != null && !getDevice2(LiveViewNew.this).isPlayback()) {
                             floatingView3.onceClick(event.getX(), event.getY());
                         }
                     }
@@ -6552,7 +6552,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 case 6:
                     // Message 1 is sent only while video plays on a session in state 3 or above,
                     // and it is queued before the state message.
-                    if (device.isPlaying() && device.getState() >= 3) {
+                    if (device.isPlayback() && device.getState() >= 3) {
                         uiHandler.sendEmptyMessage(1);
                     }
                     uiHandler.sendEmptyMessage(6);
@@ -6561,7 +6561,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                     LogUtils.dTag("LiveViewNew", " CLI SESSION CLOSE ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getSessionId());
                     // Close and unknown states reach the UI only while the activity is active.
                     if (isOnActive) {
-                        if (device.isPlaying() && device.getState() >= 3) {
+                        if (device.isPlayback() && device.getState() >= 3) {
                             uiHandler.sendEmptyMessage(1);
                         }
                         uiHandler.sendEmptyMessage(7);
@@ -6576,7 +6576,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 default:
                     LogUtils.dTag("LiveViewNew", " CLI default ,isOnActive=" + isOnActive + ",did=" + did + ",so_sid= ,now_sid=" + device.getSessionId() + ",state=" + state);
                     if (isOnActive) {
-                        if (device.isPlaying() && device.getState() >= 3) {
+                        if (device.isPlayback() && device.getState() >= 3) {
                             uiHandler.sendEmptyMessage(1);
                         }
                         uiHandler.sendEmptyMessage(7);
@@ -7370,7 +7370,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 deInitCallback();
                 // Release only applies to timeline devices that are still playing. Other devices
                 // keep their session and only get destroyDecoder.
-                if (this.device.deviceInfo != null && this.device.deviceInfo.timeline == 1 && this.device.isPlaying()) {
+                if (this.device.deviceInfo != null && this.device.deviceInfo.timeline == 1 && this.device.isPlayback()) {
                     this.device.release();
                 }
                 this.device.destroyDecoder();

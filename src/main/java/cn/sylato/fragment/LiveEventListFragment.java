@@ -730,7 +730,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                             eventCalendar1.set(Calendar.MONTH, mMonth - 1);
                                             eventCalendar1.set(Calendar.DAY_OF_MONTH, mDay);
                                             myHorizontalScrollView.setEventInfo(noteInfoData2, eventCalendar1);
-                                            if (device.isPlaying()) {
+                                            if (device.isPlayback()) {
                                                 LogUtils.dTag("guo..eventlist", "dataBitMapValue=" + (int) noteInfoData2.dataBitMapValue);
                                                 if (noteInfoData2.dataBitMapValue != 0) {
                                                     playBitmapRecord((int) (eventCalendar1.getTimeInMillis() / 1000));

@@ -816,7 +816,7 @@ public class LiveEventListGpsFragment extends BaseFragment implements View.OnCli
                                             instance.set(Calendar.MONTH, mMonth - 1);
                                             instance.set(Calendar.DAY_OF_MONTH, mDay);
                                             myHorizontalScrollView.setEventInfo(noteInfoData2, instance);
-                                            if (device.isPlaying()) {
+                                            if (device.isPlayback()) {
                                                 LogUtils.dTag("guo..eventlist", "dataBitMapValue=" + (int) noteInfoData2.dataBitMapValue);
                                                 if (noteInfoData2.dataBitMapValue != 0) {
                                                     playBitmapRecord((int) (instance.getTimeInMillis() / 1000));
