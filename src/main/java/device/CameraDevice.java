@@ -261,9 +261,9 @@ public class CameraDevice {
 
 	}
 
-	public void setMuted(boolean isVideo) {
+	public void setPlayback(boolean playback) {
 		if (this.session != null) {
-			this.session.setPaused(isVideo);
+			this.session.setPaused(playback);
 		}
 
 	}

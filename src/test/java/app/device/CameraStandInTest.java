@@ -142,7 +142,7 @@ public class CameraStandInTest {
         Context context = RuntimeEnvironment.getApplication();
         CameraDevice door = new CameraDevice(context, UID, "");
         CameraDevice porch = new CameraDevice(context, "SCAM-000002", "");
-        door.setMuted(true);
+        door.setPlayback(true);
         // the manager last served the other camera
         porch.getUid();
 

@@ -1056,7 +1056,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 case TIMELINE_STOP:
                     findViewById(R.id.norecord_tv).setVisibility(View.VISIBLE);
                     device.release();
-                    device.setMuted(true);
+                    device.setPlayback(true);
                     findViewById(R.id.land_right_ll).setVisibility(View.VISIBLE);
                     break;
 

@@ -1562,7 +1562,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
 				break;
 			case TIMELINE_STOP:
 				getDevice2(LiveViewNew.this).connectWithViewPassword();
-				getDevice2(LiveViewNew.this).setMuted(true);
+				getDevice2(LiveViewNew.this).setPlayback(true);
 				findViewById(R.id.land_right_ll).setVisibility(View.VISIBLE);
 				break;
 			case DOWNLOAD_TIMELINE_PROGRESS: {
