@@ -314,20 +314,20 @@ public class SurfaceDecoder3 {
      * @param decodeType     解码类型
      * @param avFrame        要解码的数据
      * @param start          帧的开始部位
-     * @param frameRate      播放的帧率
+     * @param primaryFrameTime   last frame time of the primary sensor
      * @param _sensorIndex   通道id
-     * @param sessionId      回话id
+     * @param secondaryFrameTime last frame time of the secondary sensor
      */
-    public int decode(boolean isDualMode, int decodeType, FrameHeader avFrame, int start, boolean isVideoDataSensor0, long frameLength, int _sensorIndex, long frameRate, long sessionId) {
+    public int decode(boolean isDualMode, int decodeType, FrameHeader avFrame, int start, boolean isVideoDataSensor0, long frameLength, int _sensorIndex, long primaryFrameTime, long secondaryFrameTime) {
         // Sensor indexes other than the primary and secondary return GOON without touching any
         // decoder.
         if (_sensorIndex == DeviceHandleManager.primarySensorIndex) {
             initDecoder0(decodeType);
-            return decode(isDualMode, avFrame, start, isVideoDataSensor0, frameLength, frameRate, sessionId
+            return decode(isDualMode, avFrame, start, isVideoDataSensor0, frameLength, primaryFrameTime, secondaryFrameTime
                     , mInputDirectBuffer0, mOutputDirectBuffer0, decoder0, _sensorIndex);
         } else if (_sensorIndex == DeviceHandleManager.secondarySensorIndex) {
             initDecoder1(decodeType);
-            return decode(isDualMode, avFrame, start, isVideoDataSensor0, frameLength, frameRate, sessionId
+            return decode(isDualMode, avFrame, start, isVideoDataSensor0, frameLength, primaryFrameTime, secondaryFrameTime
                     , mInputDirectBuffer1, mOutputDirectBuffer1, decoder1, _sensorIndex);
         }
         return GOON;
@@ -535,7 +535,7 @@ public class SurfaceDecoder3 {
      * @return 0：接收成功 -1、-2：失败 2：继续送解码
      */
     private int decode(boolean isDualMode, FrameHeader avFrame, int start, boolean isVideoDataSensor0, long frameLength,
-                       long frameRate, long sessionId, ByteBuffer mInputDirectBuffer, ByteBuffer mOutputDirectBuffer,
+                       long primaryFrameTime, long secondaryFrameTime, ByteBuffer mInputDirectBuffer, ByteBuffer mOutputDirectBuffer,
                        UbiaDecoder decoderLocal, int _sensorIndex) {
 
         try {
@@ -576,7 +576,7 @@ public class SurfaceDecoder3 {
                     LogDecoderUtils.dTag(TAG,"decode() 异常情况\t\tmOutputDirectBuffer = null");
                     return GOON;
                 } else {
-                    retdecode = decodeFrame(isDualMode, avFrame, start, frameLength, currentDisplayTimeStamp, frameRate, sessionId, mInputDirectBuffer, mOutputDirectBuffer, decoderLocal, _sensorIndex);
+                    retdecode = decodeFrame(isDualMode, avFrame, start, frameLength, currentDisplayTimeStamp, primaryFrameTime, secondaryFrameTime, mInputDirectBuffer, mOutputDirectBuffer, decoderLocal, _sensorIndex);
                 }
             } else if (inputBuffer2Frame > 0) {
                 mOutputDirectBuffer = checkAndAdjustBufferSize(mOutputDirectBuffer, inputBuffer2Frame);
@@ -584,7 +584,7 @@ public class SurfaceDecoder3 {
                     LogDecoderUtils.dTag(TAG,"decode() 异常情况\t\tmOutputDirectBuffer 222 = null");
                     return GOON;
                 }
-                retdecode = decodeFrame(isDualMode, avFrame, start, frameLength, currentDisplayTimeStamp, frameRate, sessionId, mInputDirectBuffer, mOutputDirectBuffer, decoderLocal, _sensorIndex);
+                retdecode = decodeFrame(isDualMode, avFrame, start, frameLength, currentDisplayTimeStamp, primaryFrameTime, secondaryFrameTime, mInputDirectBuffer, mOutputDirectBuffer, decoderLocal, _sensorIndex);
             } else if (inputBuffer2Frame == -11) { //解码器内部缓冲区已满
                 if (mOutputDirectBuffer != null) {
                     mOutputDirectBuffer.clear();
@@ -594,7 +594,7 @@ public class SurfaceDecoder3 {
                 mOutputDirectBuffer = ByteBuffer.allocateDirect(MAX_VIDEO_BUF_SIZE);
                 if (mOutputDirectBuffer != null) {
                     LogDecoderUtils.dTag(TAG,"decode()   缓冲区已满了，等待消费");
-                    retdecode = decodeFrame(isDualMode, avFrame, start, frameLength, currentDisplayTimeStamp, frameRate, sessionId, mInputDirectBuffer, mOutputDirectBuffer, decoderLocal, _sensorIndex);
+                    retdecode = decodeFrame(isDualMode, avFrame, start, frameLength, currentDisplayTimeStamp, primaryFrameTime, secondaryFrameTime, mInputDirectBuffer, mOutputDirectBuffer, decoderLocal, _sensorIndex);
                 } else {
                     LogDecoderUtils.dTag(TAG,"decode() 异常情况\t\tmOutputDirectBuffer 333 = null");
                     return GOON;
