@@ -107,8 +107,8 @@ public class SurfaceDecoder3 {
      * Returns 1 when a frame was received and handed on, -2 when retries ran out on a sync frame,
      * and -1 for any other failure, including ret == 0 or a failed copy.
      */
-    private int decodeFrame(boolean isDualMode, FrameHeader avFrame, int start, long frameLength, long frameRate,
-                            long startTime, long sessionId, ByteBuffer localInputBuffer, ByteBuffer localOutputBuffer, UbiaDecoder decoderLocal, int _sensorIndex) throws InterruptedException {
+    private int decodeFrame(boolean isDualMode, FrameHeader avFrame, int start, long frameLength, long currentDisplayTimeStamp,
+                            long primaryFrameTime, long secondaryFrameTime, ByteBuffer localInputBuffer, ByteBuffer localOutputBuffer, UbiaDecoder decoderLocal, int _sensorIndex) throws InterruptedException {
 
         final long start_time = System.currentTimeMillis();
         int ret = -1;
@@ -162,7 +162,7 @@ public class SurfaceDecoder3 {
                 LogDecoderUtils.dTag(TAG, "decodeFrame2DirectBuffer 接收成功 targetHeight = "+targetHeight+" targetWidth = "+targetWidth);
                 // The decoder's current size is stored in mWidth and mHeight before dispatch. A
                 // false result from dispose becomes -2, and anything else becomes 1.
-                if (!dispose(isDualMode, new YUVInfo(targetWidth,targetHeight,0,yuvbufTemp, 0x13,avFrame,start,frameLength,frameRate,startTime,sessionId,_sensorIndex))) {
+                if (!dispose(isDualMode, new YUVInfo(targetWidth,targetHeight,0,yuvbufTemp, 0x13,avFrame,start,frameLength,currentDisplayTimeStamp,primaryFrameTime,secondaryFrameTime,_sensorIndex))) {
                     return -2;
                 }else return 1;
             }
