@@ -171,8 +171,8 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().closeMp4Reader();
 	}
 
-	public void startPlayback(boolean pIsTest) {
-		this.session.setSeekable(pIsTest);
+	public void startPlayback(boolean mute) {
+		this.session.setLiveAudioMute(mute);
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
 		DeviceHandleManager.getInstance().startAudio();
 	}
@@ -237,7 +237,7 @@ public class CameraDevice {
 
 	public void setStreamFlag(boolean enabled) {
 		DeviceHandleManager.getInstance().bindDevice(this.deviceInfo, this.session);
-		this.session.setLive(enabled);
+		this.session.setPlaybackAudioMute(enabled);
 	}
 
 	public void seekEventRecord(int recordTime, short seq) {
@@ -254,9 +254,9 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().openMp4ReaderAtPosition(seekTo, fp);
 	}
 
-	public void setSeekable(boolean seekable) {
+	public void setLiveAudioMute(boolean mute) {
 		if (this.session != null) {
-			this.session.setSeekable(seekable);
+			this.session.setLiveAudioMute(mute);
 		}
 
 	}
@@ -270,7 +270,7 @@ public class CameraDevice {
 
 	public void setPlaybackAudioMute(boolean mute) {
 		if (this.session != null) {
-			this.session.setLive(mute);
+			this.session.setPlaybackAudioMute(mute);
 		}
 
 	}
@@ -395,9 +395,9 @@ public class CameraDevice {
 		DeviceHandleManager.getInstance().playRecord(recordTime, seq, sysDstOn);
 	}
 
-	public boolean isSeekable() {
+	public boolean isLiveAudioMute() {
 		if (this.session != null) {
-			return	this.session.isSeekable();
+			return	this.session.isLiveAudioMute();
 		}
 		return false;
 	}
@@ -431,7 +431,7 @@ public class CameraDevice {
 
 	public boolean isPlaybackAudioMute() {
 		if (this.session != null) {
-			return	this.session.isLive();
+			return	this.session.isPlaybackAudioMute();
 		}
 		return false;
 	}

@@ -200,7 +200,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                             e.printStackTrace();
                             LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun Exception " + e.getMessage());
                         }
-                        LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun size getTimeStamp " + audio_frame.getExtraInfo() + " getTempture " + audio_frame.getFrameLength() + " isPlaybackAudioMute = " + handle.isLive());
+                        LogDecoderUtils.dTag("ThreadDecodeAudio3", "arun size getTimeStamp " + audio_frame.getExtraInfo() + " getTempture " + audio_frame.getFrameLength() + " isPlaybackAudioMute = " + handle.isPlaybackAudioMute());
                         if (audio_frame.getFrameLength() > 0) {
                             SurfaceDecoder3.getInstance().currentDisplayTimeStamp = audio_frame.getExtraInfo() * 1000L + audio_frame.getFrameLength();
                         } else {
@@ -238,7 +238,7 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                                 }
                                 try {
                                     FdkAACCodec.decodeFrame(pcm_out, 2048, pcm, audio_frame.getTotalSize());
-                                    if (!handle.isLive()) {
+                                    if (!handle.isPlaybackAudioMute()) {
                                         if (this.audioTrack != null) {
                                             this.audioTrack.write(pcm_out, 0, 2048);
                                         } else {
@@ -264,10 +264,10 @@ public class AudioDecodeThread  extends DeviceWorkerThread {
                             if (handle.getRecorder() != null && handle.getRecorder().isStarted() && handle.getRecorder().isRecording()) {
                                 fillPlaybackBuffer(audio_frame, outbuf_pcm, datlens);
                             }
-                            if (!handle.isPaused() && handle.isSeekable()) {
+                            if (!handle.isPaused() && handle.isLiveAudioMute()) {
                                 SystemClock.sleep(5);
                                 handle.getAudioQueue().clear();
-                            } else if (handle.isPaused() && !handle.isLive()) {
+                            } else if (handle.isPaused() && !handle.isPlaybackAudioMute()) {
                                 SystemClock.sleep(5);
                                 handle.getAudioQueue().clear();
                             } else if (handle.getRequestSeq() != -1) {

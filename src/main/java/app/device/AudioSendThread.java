@@ -165,9 +165,9 @@ public class AudioSendThread extends MediaPocsThrd {
 
 	@Override
 	public void UserWriteAdoOtptFrm(int sesnCntn,short[] pcmPlyaFrm, byte[] argbVdoFrm, HTLong argbTmStmp) {
-		// While seekable, output is muted and the frame is left as it is; the mute state is set
+		// While the live audio is muted, output is muted and the frame is left as it is; the mute state is set
 		// only when it differs.
-		if(session.isSeekable()) {
+		if(session.isLiveAudioMute()) {
 			if (m_AdoOtptPt.m_AdoOtptIsMute != -1) {
 				SetAdoOtptIsMute(-1);
 			}

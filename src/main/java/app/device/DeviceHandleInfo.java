@@ -28,9 +28,9 @@ public class DeviceHandleInfo {
      * false.
      */
     private boolean paused;
-    private boolean seekable = true;
+    private boolean liveAudioMute = true;
     private boolean talking;
-    private boolean live = true;
+    private boolean playbackAudioMute = true;
     private boolean previewing;
     public String firmwareVersion;
     private String viewPassword;
@@ -205,8 +205,8 @@ public class DeviceHandleInfo {
         this.soundTouch = soundTouch;
     }
 
-    public boolean isSeekable() {
-        return seekable;
+    public boolean isLiveAudioMute() {
+        return liveAudioMute;
     }
 
     public void setSoundTouchMode(int soundTouchMode) {
@@ -283,8 +283,8 @@ public class DeviceHandleInfo {
         this.videoEnabled = enabled;
     }
 
-    public boolean isLive() {
-        return live;
+    public boolean isPlaybackAudioMute() {
+        return playbackAudioMute;
     }
     public void setDecodePaused(boolean decodePaused) {
         this.decodePaused = decodePaused;
@@ -332,8 +332,8 @@ public class DeviceHandleInfo {
         return advancedSettings;
     }
 
-    public void setSeekable(boolean seekable) {
-        this.seekable = seekable;
+    public void setLiveAudioMute(boolean liveAudioMute) {
+        this.liveAudioMute = liveAudioMute;
     }
 
     public StreamStats getAudioStats() {
@@ -492,8 +492,8 @@ public class DeviceHandleInfo {
         return protectionCallback;
     }
 
-    public void setLive(boolean live) {
-        this.live = live;
+    public void setPlaybackAudioMute(boolean playbackAudioMute) {
+        this.playbackAudioMute = playbackAudioMute;
     }
 
     public short getRequestSeq() {

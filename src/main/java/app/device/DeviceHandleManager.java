@@ -143,7 +143,7 @@ public class DeviceHandleManager implements
     public void startTalkDuplex(Activity activity) {
         LogUtils.dTag("DeviceHandleManagerment", "startTalkDuplex =============");
         session.setReady(true);
-        session.setSeekable(true);
+        session.setLiveAudioMute(true);
         session.getAudioQueue().clear();
         if (talkThread == null) {
             talkThread = new AudioSendThread(activity);
@@ -197,7 +197,7 @@ public class DeviceHandleManager implements
         if (session.isConnected()) {
             session.setLoggedIn(false);
             session.setConnected(false);
-            session.setSeekable(true);
+            session.setLiveAudioMute(true);
             session.setTalking(false);
             LogUtils.dTag("DeviceHandleManagerment", "停止连接..." + session.getUid());
             stopVideo();
@@ -262,7 +262,7 @@ public class DeviceHandleManager implements
     public void stopTalkDuplex() {
         LogUtils.dTag("DeviceHandleManagerment", "stopTalkDuplex =============");
         session.setReady(false);
-        session.setSeekable(false);
+        session.setLiveAudioMute(false);
 
         if (talkThread != null) {
             talkThread.release();

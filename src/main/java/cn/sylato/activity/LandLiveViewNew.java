@@ -656,7 +656,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
             if (!isTalk) {
                 device.startTalk(this);
                 refreshTalkStatus(true);
-                device.setSeekable(false);
+                device.setLiveAudioMute(false);
             } else {
                 stopTalk();
             }

@@ -4618,14 +4618,14 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
     private void setMute() {
         if (isReceiveFrame) 
         {
-            if (!device.isSeekable()) 
+            if (!device.isLiveAudioMute()) 
             {
-                device.setSeekable(true);
+                device.setLiveAudioMute(true);
                 refreshMuteStatus(true);
             } 
             else 
             {
-                device.setSeekable(false);
+                device.setLiveAudioMute(false);
                 refreshMuteStatus(false);
             }
         }
@@ -6900,7 +6900,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 play_monitor.playbackMute = defaultPlaybackMute;
                 if (defaultMute) {
                     // && binds before ||, so AP mode alone shows the sound-off icon.
-                    if (device != null && device.isSeekable() || UbiaUtil.isAPMode(this)) {
+                    if (device != null && device.isLiveAudioMute() || UbiaUtil.isAPMode(this)) {
                         audioBtn.setBackgroundResource(R.mipmap.sound_off);
                     } else {
                         audioBtn.setBackgroundResource(R.mipmap.sound_on);
@@ -7132,7 +7132,7 @@ public class LiveView extends BaseActivity implements ViewSwitcher.ViewFactory, 
                 refreshTalkStatus(true);
                 // Starting talk also mutes the device audio, and the mute icon is refreshed to
                 // match.
-                device.setSeekable(false);
+                device.setLiveAudioMute(false);
                 refreshMuteStatus(false);
             } else {
                 stopTalk();

@@ -147,9 +147,8 @@ public class LiveViewGps extends BaseActivity implements VideoSink {
                 } else if (device == null || !device.isLoggedIn()) {
                     // the camera is not connected yet
                 } else if (v == audioBtn) {
-                    // a set seekable flag is the mute
-                    device.setSeekable(!device.isSeekable());
-                    audioBtn.setImageResource(device.isSeekable() ? R.mipmap.sound_off : R.mipmap.sound_on);
+                    device.setLiveAudioMute(!device.isLiveAudioMute());
+                    audioBtn.setImageResource(device.isLiveAudioMute() ? R.mipmap.sound_off : R.mipmap.sound_on);
                 } else if (v == qualityBtn) {
                     // channel 0 is SD, 1 HD, as in LandLiveViewNew.changeCH
                     device.deviceInfo.setChannelIndex(1 - device.deviceInfo.getChannelIndex());

@@ -5334,12 +5334,12 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
         // Sound can be toggled only after frames have arrived, and each call flips the current
         // state.
         if (isReceiveFrame) {
-            boolean mute = device.isSeekable();
+            boolean mute = device.isLiveAudioMute();
             if (!mute) {
-                device.setSeekable(true);
+                device.setLiveAudioMute(true);
                 refreshMuteStatus(true);
             } else {
-                device.setSeekable(false);
+                device.setLiveAudioMute(false);
                 refreshMuteStatus(false);
             }
         }
@@ -7983,7 +7983,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // With default mute on, the off icon shows only if device sound is enabled or the
                 // app is in AP mode; every other case shows the on icon.
                 if (defaultMute) {
-                    if ((device != null && device.isSeekable()) || UbiaUtil.isAPMode(this)) {
+                    if ((device != null && device.isLiveAudioMute()) || UbiaUtil.isAPMode(this)) {
                         audioBtn.setBackgroundResource(R.mipmap.sound_off);
                     } else {
                         audioBtn.setBackgroundResource(R.mipmap.sound_on);
@@ -8245,7 +8245,7 @@ public class LiveViewNew extends BaseActivity implements ViewSwitcher.ViewFactor
                 // Device sound is turned off and the mute icon refreshed as talk starts.
                 device.startTalk(this);
                 refreshTalkStatus(true);
-                device.setSeekable(false);
+                device.setLiveAudioMute(false);
                 refreshMuteStatus(false);
             } else {
                 stopTalk();
