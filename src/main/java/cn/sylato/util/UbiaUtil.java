@@ -213,12 +213,7 @@ public class UbiaUtil {
 		*/
 	    public static long getUtcTimeMs() {
             Calendar cal = Calendar.getInstance();
-            // 2.取得时间偏移量：
-            final int zoneOffset = cal.get(Calendar.ZONE_OFFSET);
-            // 3.取得夏令时差：
-            final int dstOffset = cal.get(Calendar.DST_OFFSET);
-            // 4.从本地时间里扣除这些差量，即可以取得UTC时间：
-            cal.add(Calendar.MILLISECOND, -(zoneOffset + dstOffset));
+            // 纪元毫秒本身即是UTC，不随时区和夏令时变化，无需扣除偏移
             return cal.getTimeInMillis();
         }
 
