@@ -135,13 +135,13 @@ final public class CacheFileUtil {
                         byte[] byt = CacheReader.readEntry(mDiskLruCache,
                                 key);
                         len = len + byt.length;
-                        arrList.add(key);
                         // The running total includes the current entry. With a limit of 100 and
                         // entries of 60 then 50, the first is accumulated and the loop stops at
-                        // 110 without accumulating the second.
+                        // 110 without accumulating the second or listing it for deletion.
                         if (len > gzipConfig.downloadListener.getMaxBytes()) {
                             break;
                         }
+                        arrList.add(key);
                         gzipConfig.accumulator.add(byt);
                     }
                 }
