@@ -169,8 +169,8 @@ final public class CacheFileUtil {
 
         try {
 
-            // The upload runs only when the listener already reports active.
-            if (gzipConfig.downloadListener.isActive()) {
+            // The upload runs only when the listener is not active yet, and marks it active.
+            if (!gzipConfig.downloadListener.isActive()) {
                 gzipConfig.downloadListener.setActive(true);
                 mDiskLruCache = DiskLruCache.open(new File(
                         gzipConfig.directory), gzipConfig.appVersion);
