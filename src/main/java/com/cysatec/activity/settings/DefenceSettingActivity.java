@@ -205,6 +205,10 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         ActivityManager.getAppManager().addActivity(this);
         initData();
+        if (deviceHolder == null) {
+            finish();
+            return;
+        }
         initView();
         initCallback();
     }

@@ -138,6 +138,10 @@ public class GsSettingActivity extends BaseActivity implements
 			this.deviceInfo = this.deviceContext.deviceInfo;
 			this.settings = this.deviceContext.recordController;
 		}
+		if (this.settings == null) {
+			finish();
+			return;
+		}
 		this.drivingTv.setText(String.valueOf(this.settings.sdFormatState));
 		this.parkingTv.setText(String.valueOf(this.settings.ptzState));
 		// This runs in onCreate, before onResume installs the listeners, so these calls do not go

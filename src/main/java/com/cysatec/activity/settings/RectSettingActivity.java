@@ -271,7 +271,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
         device = MainCameraFragment.findDevice(deviceUid);
 
         // A device not found in the main fragment's list is loaded from the local database. If
-        // neither has it, device stays null and the fields below keep their defaults.
+        // neither has it, device stays null and onCreate closes the screen.
         if (device == null) {
             DeviceDatabase dd = new DeviceDatabase(this);
             device = dd.getDevice(deviceUid);
@@ -457,6 +457,10 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
         super.onCreate(savedInstanceState);
         ActivityManager.getAppManager().addActivity(this);
         initData();
+        if (device == null) {
+            finish();
+            return;
+        }
         setupMonitor(false);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         showGuide();

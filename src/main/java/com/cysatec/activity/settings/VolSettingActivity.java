@@ -230,6 +230,10 @@ public class VolSettingActivity extends BaseActivity implements IoCtrlListener {
             deviceInfo = deviceHolder.deviceInfo;
             deviceConfig = deviceHolder.recordController;
         }
+        if (deviceConfig == null) {
+            finish();
+            return;
+        }
         // Listeners are not attached until onResume, so these setProgress calls leave inVolume and
         // outVolume at -1.
         inTv.setText(String.valueOf(deviceConfig.inputVolume));

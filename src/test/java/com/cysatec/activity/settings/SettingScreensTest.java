@@ -172,6 +172,19 @@ public class SettingScreensTest {
         CameraList.await("the format", () -> formatted.equals(Toasts.latest()));
     }
 
+    @Test
+    public void aSettingScreenOpenedForACameraNoListKnowsCloses() {
+        settings.pause();
+        for (Class<? extends Activity> kind : Arrays.asList(GsSettingActivity.class, VolSettingActivity.class,
+                RectSettingActivity.class, DefenceSettingActivity.class)) {
+            Intent intent = new Intent(context, kind).putExtra("uid", "SCAM-000399").putExtra("dev_uid", "SCAM-000399");
+            // only created: Android starts and resumes no activity that finished in onCreate
+            ActivityController<? extends Activity> unknown = Robolectric.buildActivity(kind, intent).create();
+            assertTrue(kind.getSimpleName() + " stayed open", unknown.get().isFinishing());
+            unknown.destroy();
+        }
+    }
+
     /** The dialog that the screen showed last. */
     private static Dialog latestOf(Activity screen) {
         Dialog latest = null;
