@@ -476,12 +476,14 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // When there are unsaved edits, a back key press only shows a toast here. Both paths
-            // still pass the event on to super.
+            // When there are unsaved edits, a back key press only shows a toast and is consumed,
+            // so the screen stays for the yes or back button. Otherwise it goes on to super.
             if (!isRectDataChanged())
                 ActivityManager.getAppManager().finishActivity();
-            else
+            else {
                 ToastUtils.showShort(R.string.setting_alarm_area_change_tip);
+                return true;
+            }
         }
 
         return super.onKeyDown(keyCode, event);

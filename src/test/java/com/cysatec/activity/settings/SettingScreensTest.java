@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import cn.sylato.bean.WifiInfo;
@@ -241,6 +242,17 @@ public class SettingScreensTest {
 
         RectSettingActivity again = openArea();
         assertArrayEquals(filled, again.rectView.getRectData());
+    }
+
+    @Test
+    public void theBackKeyKeepsTheAreaScreenWhileItsEditsAreUnsaved() {
+        RectSettingActivity area = openArea();
+        Taps.tap(area, context.getString(R.string.guide_tip_skip));
+        Taps.tap(area, context.getString(R.string.fill));
+        area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(context.getString(R.string.setting_alarm_area_change_tip), Toasts.latest());
+        assertFalse(area.isFinishing());
     }
 
     @Test
