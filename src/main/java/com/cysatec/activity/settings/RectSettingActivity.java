@@ -623,7 +623,8 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
 
     public void showGuide() {
         // The guide runs only while the "rect_guide" preference is false. During the guide, the
-        // action buttons have no click listener. Skip or the last step attaches them.
+        // action buttons have no click listener. Skip or the last step attaches them. With the
+        // preference true, the guide is hidden and they are attached at once.
         final boolean isGuided = (Boolean) CacheDoubleUtils.getInstance().getSerializable("rect_guide", false);
         if (!isGuided) {
             skipGuideTv.setOnClickListener(new OnClickListener() {
@@ -737,6 +738,14 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                     }
                 }
             });
+        } else {
+            guideRl.setVisibility(View.GONE);
+            removeBtn.setOnClickListener(this);
+            fillBtn.setOnClickListener(this);
+            clearBtn.setOnClickListener(this);
+            yesBtn.setOnClickListener(this);
+            ptzBtn.setOnClickListener(this);
+            switchBtn.setOnClickListener(this);
         }
     }
 

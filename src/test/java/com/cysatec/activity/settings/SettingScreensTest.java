@@ -19,6 +19,7 @@ import cn.sylato.bean.WifiInfo;
 import cn.sylato.widget.RectView;
 import cn.welvefen.ybox.R;
 
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Arrays;
@@ -253,6 +254,19 @@ public class SettingScreensTest {
         area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(context.getString(R.string.setting_alarm_area_change_tip), Toasts.latest());
         assertFalse(area.isFinishing());
+    }
+
+    @Test
+    public void theAreaScreenWorksAtOnceOnceItsGuideWasSeen() {
+        CacheDoubleUtils.getInstance().put("rect_guide", true);
+        try {
+            RectSettingActivity area = openArea();
+            byte[] before = area.rectView.getRectData().clone();
+            Taps.tap(area, context.getString(R.string.fill));
+            assertFalse("filling changed nothing", Arrays.equals(before, area.rectView.getRectData()));
+        } finally {
+            CacheDoubleUtils.getInstance().remove("rect_guide");
+        }
     }
 
     @Test
