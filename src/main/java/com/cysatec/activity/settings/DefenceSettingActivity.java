@@ -382,10 +382,10 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
 
             showWaitDialog();
             tasks.get(position).valid=isChecked?1:0;
-            // The whole task is resent with only valid changed, using the list position as the
-            // device index. The log below throws for a task with no slots, but that happens after
-            // the send.
-            deviceManager.setPirSchedule(position, tasks.get(position).day, tasks.get(position).valid, tasks.get(position).timeList,isRecordPlan);
+            // The whole task is resent with only valid changed, to the device record it came
+            // from. The log below throws for a task with no slots, but that happens after the
+            // send.
+            deviceManager.setPirSchedule(tasks.get(position).num, tasks.get(position).day, tasks.get(position).valid, tasks.get(position).timeList,isRecordPlan);
             LogUtils.dTag("guo..","onCheck................\n"+tasks.get(position).day+"."+tasks.get(position).valid+"\n"+ tasks.get(position).timeList.get(0).endHour+":"+tasks.get(position).timeList.get(0).endMin);
 
         } catch (Exception e) {
@@ -442,7 +442,7 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
             if (valid == 1) {
                 awaitingDelete = true;
                 showWaitDialog();
-                deviceManager.setPirSchedule(selectedTask, task.day, task.valid, task.timeList,isRecordPlan);
+                deviceManager.setPirSchedule(task.num, task.day, task.valid, task.timeList,isRecordPlan);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -644,12 +644,13 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                 PirTime.Task task = new PirTime().new Task();
                 // The header bytes are num, day and valid at offsets 0, 1 and 2. Offset 3 is
                 // skipped by the "position += 2" below, so the slot block starts at record offset
-                // 4.
+                // 4. The task keeps its record's index j as num: dropped records leave gaps, so the
+                // list position is not the device index that writes take.
                 byte num = destbuff[position++];
                 byte day = destbuff[position++];
                 byte valid = destbuff[position];
 
-                task.num = num;
+                task.num = (byte) j;
                 task.day = day;
                 task.valid = valid;
                 LogUtils.dTag("guo..Pir", "num=" + num);
@@ -884,9 +885,9 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
                 }
                 String daysStr = days.toString();
                 LogUtils.dTag("guo..", "taskNum=" + selectedTask);
-                // The whole task for index selectedTask is sent with valid 1, using the day mask
+                // The whole task is sent to its device record with valid 1, using the day mask
                 // parsed from the seven-character binary string and the slots built above.
-                deviceManager.setPirSchedule(selectedTask, Integer.valueOf(daysStr, 2), 1, slotTimes,isRecordPlan );
+                deviceManager.setPirSchedule(tasks.get(selectedTask).num, Integer.valueOf(daysStr, 2), 1, slotTimes,isRecordPlan );
                 showWaitDialog();
             }
         } catch (NumberFormatException e) {
@@ -917,12 +918,19 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
 
     /**
      * A new task starts with one all-zero slot and day 0. It exists only locally until OK saves it
-     * to index tasks.size() − 1.
+     * to the first device record that no other task holds.
      */
     private void addTask() {
 
         try {
             PirTime.Task task = new PirTime().new Task();
+            boolean[] held = new boolean[4];
+            for (PirTime.Task other : tasks) {
+                held[other.num] = true;
+            }
+            while (held[task.num]) {
+                task.num++;
+            }
             List<PirTime> timeList=new ArrayList<PirTime>();
             PirTime time=new PirTime();
             time.startHour=0;
@@ -1071,17 +1079,15 @@ public class DefenceSettingActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The task is removed locally first, and then the vacated last device slot is reset.
+     * The task is removed locally first, and then its device record is reset.
      */
     private void deleteTask(int position) {
-        tasks.remove(position);
-        resetTasks(tasks.size());
+        resetTasks(tasks.remove(position).num);
 
-        // The remaining tasks are rewritten at indices 0 to n−1, so tasks after the removed one
-        // move down one device slot.
+        // The remaining tasks are rewritten at their own device records.
         for (int i = 0; i < tasks.size(); i++) {
             PirTime.Task task = tasks.get(i);
-            deviceManager.setPirSchedule(i, task.day, task.valid, task.timeList,isRecordPlan);
+            deviceManager.setPirSchedule(task.num, task.day, task.valid, task.timeList,isRecordPlan);
         }
     }
 }

@@ -14,15 +14,20 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
+
+import cn.sylato.bean.PirTime;
 
 import cn.sylato.bean.WifiInfo;
 import cn.sylato.widget.RectView;
 import cn.welvefen.ybox.R;
 
 import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.cysatec.fragment.MainCameraFragment;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +177,26 @@ public class SettingScreensTest {
         Taps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.page26_btnFormat));
         String formatted = context.getString(R.string.page10_tips_format_sdcard_success);
         CameraList.await("the format", () -> formatted.equals(Toasts.latest()));
+    }
+
+    @Test
+    public void aTaskAfterAnEmptyRecordIsSwitchedOffInItsOwnRecord() {
+        // another phone left the camera's first record empty and set the second: Mondays 08:00-18:00
+        PirTime day = new PirTime();
+        day.startHour = 8;
+        day.endHour = 18;
+        day.valid = 1;
+        MainCameraFragment.findDevice(UID).recordController.setPirSchedule(1, 1 << 1, 1, Collections.singletonList(day), true);
+        Taps.tap(settings.get(), context.getString(R.string.setting_pir_set_active_time_record));
+        DefenceSettingActivity schedule = opened(DefenceSettingActivity.class);
+        CameraList.await("the camera's schedule", () -> Taps.shows(schedule, "08:00-18:00 "));
+
+        ((CheckBox) schedule.taskLv.getChildAt(0).findViewById(R.id.alarm_cb)).performClick();
+        Dialog saving = latestOf(schedule);
+        CameraList.await("the camera's schedule", () -> !saving.isShowing());
+        // the one task, now off, and no copy of it in the empty record
+        assertEquals(1 + schedule.taskLv.getFooterViewsCount(), schedule.taskLv.getAdapter().getCount());
+        assertTrue(Taps.shows(schedule, context.getString(R.string.setting_pir_active_time_close)));
     }
 
     @Test
