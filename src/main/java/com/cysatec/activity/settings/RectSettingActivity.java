@@ -271,7 +271,7 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
         device = MainCameraFragment.findDevice(deviceUid);
 
         // A device not found in the main fragment's list is loaded from the local database. If
-        // neither has it, device stays null and the fields below keep their defaults.
+        // neither has it, device stays null and onCreate closes the screen.
         if (device == null) {
             DeviceDatabase dd = new DeviceDatabase(this);
             device = dd.getDevice(deviceUid);
@@ -457,6 +457,10 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
         super.onCreate(savedInstanceState);
         ActivityManager.getAppManager().addActivity(this);
         initData();
+        if (device == null) {
+            finish();
+            return;
+        }
         setupMonitor(false);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         showGuide();
@@ -472,12 +476,14 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // When there are unsaved edits, a back key press only shows a toast here. Both paths
-            // still pass the event on to super.
+            // When there are unsaved edits, a back key press only shows a toast and is consumed,
+            // so the screen stays for the yes or back button. Otherwise it goes on to super.
             if (!isRectDataChanged())
                 ActivityManager.getAppManager().finishActivity();
-            else
+            else {
                 ToastUtils.showShort(R.string.setting_alarm_area_change_tip);
+                return true;
+            }
         }
 
         return super.onKeyDown(keyCode, event);
@@ -617,7 +623,8 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
 
     public void showGuide() {
         // The guide runs only while the "rect_guide" preference is false. During the guide, the
-        // action buttons have no click listener. Skip or the last step attaches them.
+        // action buttons have no click listener. Skip or the last step attaches them. With the
+        // preference true, the guide is hidden and they are attached at once.
         final boolean isGuided = (Boolean) CacheDoubleUtils.getInstance().getSerializable("rect_guide", false);
         if (!isGuided) {
             skipGuideTv.setOnClickListener(new OnClickListener() {
@@ -731,6 +738,14 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                     }
                 }
             });
+        } else {
+            guideRl.setVisibility(View.GONE);
+            removeBtn.setOnClickListener(this);
+            fillBtn.setOnClickListener(this);
+            clearBtn.setOnClickListener(this);
+            yesBtn.setOnClickListener(this);
+            ptzBtn.setOnClickListener(this);
+            switchBtn.setOnClickListener(this);
         }
     }
 

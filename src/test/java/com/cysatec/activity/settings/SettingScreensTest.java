@@ -12,15 +12,22 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
+
+import cn.sylato.bean.PirTime;
 
 import cn.sylato.bean.WifiInfo;
 import cn.sylato.widget.RectView;
 import cn.welvefen.ybox.R;
 
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.cysatec.fragment.MainCameraFragment;
 import com.shawnlin.numberpicker.NumberPicker;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +179,39 @@ public class SettingScreensTest {
         CameraList.await("the format", () -> formatted.equals(Toasts.latest()));
     }
 
+    @Test
+    public void aTaskAfterAnEmptyRecordIsSwitchedOffInItsOwnRecord() {
+        // another phone left the camera's first record empty and set the second: Mondays 08:00-18:00
+        PirTime day = new PirTime();
+        day.startHour = 8;
+        day.endHour = 18;
+        day.valid = 1;
+        MainCameraFragment.findDevice(UID).recordController.setPirSchedule(1, 1 << 1, 1, Collections.singletonList(day), true);
+        Taps.tap(settings.get(), context.getString(R.string.setting_pir_set_active_time_record));
+        DefenceSettingActivity schedule = opened(DefenceSettingActivity.class);
+        CameraList.await("the camera's schedule", () -> Taps.shows(schedule, "08:00-18:00 "));
+
+        ((CheckBox) schedule.taskLv.getChildAt(0).findViewById(R.id.alarm_cb)).performClick();
+        Dialog saving = latestOf(schedule);
+        CameraList.await("the camera's schedule", () -> !saving.isShowing());
+        // the one task, now off, and no copy of it in the empty record
+        assertEquals(1 + schedule.taskLv.getFooterViewsCount(), schedule.taskLv.getAdapter().getCount());
+        assertTrue(Taps.shows(schedule, context.getString(R.string.setting_pir_active_time_close)));
+    }
+
+    @Test
+    public void aSettingScreenOpenedForACameraNoListKnowsCloses() {
+        settings.pause();
+        for (Class<? extends Activity> kind : Arrays.asList(GsSettingActivity.class, VolSettingActivity.class,
+                RectSettingActivity.class, DefenceSettingActivity.class)) {
+            Intent intent = new Intent(context, kind).putExtra("uid", "SCAM-000399").putExtra("dev_uid", "SCAM-000399");
+            // only created: Android starts and resumes no activity that finished in onCreate
+            ActivityController<? extends Activity> unknown = Robolectric.buildActivity(kind, intent).create();
+            assertTrue(kind.getSimpleName() + " stayed open", unknown.get().isFinishing());
+            unknown.destroy();
+        }
+    }
+
     /** The dialog that the screen showed last. */
     private static Dialog latestOf(Activity screen) {
         Dialog latest = null;
@@ -228,6 +268,30 @@ public class SettingScreensTest {
 
         RectSettingActivity again = openArea();
         assertArrayEquals(filled, again.rectView.getRectData());
+    }
+
+    @Test
+    public void theBackKeyKeepsTheAreaScreenWhileItsEditsAreUnsaved() {
+        RectSettingActivity area = openArea();
+        Taps.tap(area, context.getString(R.string.guide_tip_skip));
+        Taps.tap(area, context.getString(R.string.fill));
+        area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(context.getString(R.string.setting_alarm_area_change_tip), Toasts.latest());
+        assertFalse(area.isFinishing());
+    }
+
+    @Test
+    public void theAreaScreenWorksAtOnceOnceItsGuideWasSeen() {
+        CacheDoubleUtils.getInstance().put("rect_guide", true);
+        try {
+            RectSettingActivity area = openArea();
+            byte[] before = area.rectView.getRectData().clone();
+            Taps.tap(area, context.getString(R.string.fill));
+            assertFalse("filling changed nothing", Arrays.equals(before, area.rectView.getRectData()));
+        } finally {
+            CacheDoubleUtils.getInstance().remove("rect_guide");
+        }
     }
 
     @Test
