@@ -1023,10 +1023,12 @@ public class BoxCableReady extends BaseActivity implements View.OnClickListener,
         uiHandler.removeCallbacksAndMessages(null);
         stopSearchRepeater();
 
-        // The local device table and DeviceManager.devices are emptied whenever the activity
-        // pauses.
-        new DeviceDatabase(BoxCableReady.this).clearDevices();
-        DeviceManager.devices.clear();
+        // The local device table and DeviceManager.devices are emptied when the activity closes,
+        // so the device list is loaded again from the server.
+        if (isFinishing()) {
+            new DeviceDatabase(BoxCableReady.this).clearDevices();
+            DeviceManager.devices.clear();
+        }
 
         super.onPause();
     }

@@ -1,12 +1,14 @@
 package cn.sylato.activity.adddevice.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -130,6 +132,29 @@ public class BoxCableReadyTest {
         // still off: the same words, in a dialog
         Taps.tap(box, app.getString(R.string.next));
         assertEquals(wifiOff, title());
+        cable.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void turningTheWiFiOnInItsSettingsKeepsTheUsersCameras() {
+        Context app = RuntimeEnvironment.getApplication();
+        CameraList.add("SCAM-000007", "Porch", 0, 0);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ActivityController<BoxMain> main = Robolectric.buildActivity(BoxMain.class).setup();
+        Taps.tap(main.get(), app.getString(R.string.cable));
+        ActivityController<BoxCableReady> cable = Robolectric.buildActivity(BoxCableReady.class,
+                shadowOf(main.get()).getNextStartedActivityForResult().intent).setup();
+        Taps.tap(cable.get(), app.getString(R.string.next));
+        Taps.tap(cable.get(), app.getString(R.string.setting_wifi));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(cable.get()).getNextStartedActivity().getAction());
+        cable.pause().stop();
+        wifi.setWifiEnabled(true);
+        cable.restart().resume();
+
+        assertNotNull(new DeviceDatabase(app).getDevice("SCAM-000007"));
+        assertEquals(1, DeviceManager.devices.size());
         cable.pause().stop().destroy();
         main.pause().stop().destroy();
     }
