@@ -754,9 +754,12 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 					if (resultBase.getCode() == 0) {
 						emitter.onNext(resultBase);
 					}else {
-						showSuccessDialog();
+						runOnUiThread(() -> showSuccessDialog());
 					}
 
+				} else {
+					// getDeviceServices answers an I/O error with null; it goes to onError.
+					emitter.tryOnError(new IOException("no reply to getDeviceServices"));
 				}
 			}
 		})
@@ -808,6 +811,8 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 					}
 					@Override
 					public void onError(Throwable e) {
+						dismissWaitDialog();
+						showSuccessDialog();
 					}
 					@Override
 					public void onComplete() {

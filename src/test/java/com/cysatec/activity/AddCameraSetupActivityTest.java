@@ -25,6 +25,8 @@ import cn.welvefen.ybox.R;
 
 import com.cysatec.fragment.MainCameraFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +143,33 @@ public class AddCameraSetupActivityTest {
         assertEquals("Barn", bound.getString("device_name"));
         assertEquals(camera.iccid, bound.getJSONObject("card_info").getString("icc_id"));
         assertEquals(1, bound.getInt("model_dev_type"));
+    }
+
+    @Test
+    public void aFourGCameraWithAnimalDetectionIsAddedWhenItsServiceQueryGetsNoReply() throws Exception {
+        SimulatedCamera camera = CameraNetwork.camera(UID);
+        camera.settings.put("deviceType", 1);
+        camera.settings.put("exFunctions1", 1 << 16); // animal detection
+        camera.iccid = "89860012345678901234";
+        ActivityController<AddCarmeraSearchActivity> search = Robolectric.buildActivity(AddCarmeraSearchActivity.class,
+                new Intent(start).setClass(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class).putExtra("is4G", true)).setup();
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(search.get()).getNextStartedActivity()) != null, 20);
+        search.pause().stop().destroy();
+        AddCameraSetupActivity setup = Robolectric.buildActivity(AddCameraSetupActivity.class, next[0]).setup().get();
+        setup.nameEt.setText("Barn");
+        // The network drops once the camera is bound, as the app asks for its services.
+        RxJavaPlugins.setIoSchedulerHandler(io -> {
+            backend.stop();
+            return io;
+        });
+        try {
+            Taps.tap(setup, setup.getString(R.string.add));
+            runUntil(() -> dialogText(R.id.text_title) != null, 20);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(setup.getString(R.string.congratulations), dialogText(R.id.text_title));
     }
 
     @Test
