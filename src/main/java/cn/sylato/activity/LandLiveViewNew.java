@@ -230,6 +230,7 @@ public class LandLiveViewNew extends BaseActivity implements FrameInfoListener, 
             } else {
                 recordFlagLandRl.setVisibility(View.GONE);
             }
+            device.startRecordingSession();
             LandQualityBtn.setEnabled(false);
             LandQualityBtn.setAlpha(0.3f);
             recordLandBtn.setBackgroundResource(R.mipmap.rec_btn_land_p);

@@ -309,6 +309,30 @@ public class LiveViewTest {
     }
 
     @Test
+    public void theSplitCamerasLandscapeViewRecordsTheStreamToAnMp4() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        CameraList.add("SCAM-000102", "Split", 4, 0);
+        LiveViewNew split = open("SCAM-000102", LiveViewNew.class);
+        picture(split::getSnapshot);
+        CameraList.await("the lower sheet", () -> split.bottomRl.getLayoutParams().height != ViewGroup.LayoutParams.MATCH_PARENT);
+        ActivityController<LandLiveViewNew> land = Robolectric.buildActivity(LandLiveViewNew.class,
+                new Intent(context, LandLiveViewNew.class).putExtra("dev_uid", "SCAM-000102")).setup();
+        File album = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/YBox");
+
+        land.get().recordLandBtn.performClick();
+        // a key frame comes every 2 s; the clip is kept when it is longer than 2 s
+        CameraList.runFor(5000);
+        land.get().recordLandBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        land.pause().stop().destroy();
+
+        assertTrue("nothing was recorded", album.isDirectory());
+        File[] clips = album.listFiles((dir, name) -> name.startsWith("YBox_record_SCAM-000102") && name.endsWith(".mp4"));
+        assertEquals(1, clips.length);
+        assertTrue("the clip is empty", clips[0].length() > 10_000);
+    }
+
+    @Test
     public void aRecordingOfTwoSecondsOrLessIsNotKept() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         CameraList.add(UID, "Door", 0, 0);
