@@ -468,6 +468,9 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
         Log.d("trace..", "isPlayMp4=" + isPlayMp4);
         if (isPlayMp4) {
             try {
+                // fileInfos is the same list object as UbiaApplication.CloudFileList, the list the
+                // fragment filled before starting this screen.
+                fileInfos = UbiaApplication.CloudFileList;
                 // CloudFileList.get throws if mp4Index is out of range; the catch below then skips
                 // creating the fragment too.
                 if (UbiaApplication.CloudFileList.size() > 0) {
