@@ -135,13 +135,11 @@ public class MToolPayHistoryActivity extends BaseActivity {
 					// itself is present.
 					List<MTool.OrderList.Result.DataBean.OrdersBean> order_list = orderResponse.getData().getOrders();
 					// Each reply replaces the list rather than appending, so reloading on resume
-					// never duplicates rows. An empty reply leaves the adapter showing what it
-					// had.
+					// never duplicates rows. An empty reply empties the adapter too, so its rows
+					// always match historyList.
 					historyList = new ArrayList<>();
 					historyList.addAll(order_list);
-					if (historyList.size() > 0) {
-						adapter.setData(historyList);
-					}
+					adapter.setData(historyList);
 				}
 				break;
 			default:
