@@ -111,8 +111,8 @@ public class InputExpandFragment extends BaseFragment {
     }
 
     private void goMediaPicker() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("*/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*");
         String[] mimeTypes = {"image/*", "video/*"};
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         goMediaPicker.launch(intent);

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +108,19 @@ public class FeedbackActivityTest {
         try (InputStream in = new URL(reply.getSenderFaceUrl()).openStream()) {
             assertArrayEquals(avatar, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void thePhotoButtonAsksTheMediaStoreForAPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        FeedbackActivity chat = openAsGuest();
+        Taps.tap(chat, chat.getString(R.string.chat_more));
+        Taps.tap(chat, chat.getString(R.string.Photo));
+        // the chat reads the picked item's file path from the media store, so the picker lists its items
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
     }
 
     /** What an image view of a chat row shows, once it is no bundled placeholder (no resource id: -1, or 0 in native graphics). */
