@@ -634,6 +634,8 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                         new Thread() {
                             @Override
                             public void run() {
+                                // Filled here off the UI thread and handed to eventFileList on it.
+                                final List<EventResult> resultList = new ArrayList<>();
                                 boolean isFilterOpen = false;
                                 for (int j = 0; j < DeviceCapabilities.knownModelCodes.length; j++) {
                                     if (DeviceCapabilities.knownModelCodes[j] == device.deviceInfo.modelNum) {
@@ -654,7 +656,7 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                     if (device.deviceInfo.timeline == 1) {
                                         eventResult.setStTime(st_time);
                                         eventResult.setLength(length);
-                                        eventFileList.add(eventResult);
+                                        resultList.add(eventResult);
                                         try {
                                             //用与底部蓝色标识
                                             if (recordBuf[6] == 4) {
@@ -682,26 +684,26 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                         eventResult.setSrcEvent(recordBuf[6]);
                                         eventResult.setSrcStatus(recordBuf[7]);
                                         if (!eventResult.getEvent().replace(" ", "").equals("3") || !isFilterOpen) {
-                                            eventFileList.add(eventResult);
+                                            resultList.add(eventResult);
                                         }
                                     }
                                 }
                                 if (device.deviceInfo.downloadSd == 1 && device.deviceInfo.timeline != 1) {
                                     List<String> fileNameList = new ArrayList<>();
                                     List<Map> files = new ArrayList<>();
-                                    for (int i = 0; i < eventFileList.size(); i++) {
-                                        fileNameList.add("" + eventFileList.get(i).getStTime());
+                                    for (int i = 0; i < resultList.size(); i++) {
+                                        fileNameList.add("" + resultList.get(i).getStTime());
                                         if (i != 0 && i % 200 == 0) {
                                             LogUtils.dTag("lxw", "getFileList " + fileNameList.size());
                                             files.add(fileDB.getFileMap(fileNameList));
                                             fileNameList.clear();
-                                        } else if ((eventFileList.size() - 1) == i) {
+                                        } else if ((resultList.size() - 1) == i) {
                                             LogUtils.dTag("lxw", "getFileList " + fileNameList.size());
                                             files.add(fileDB.getFileMap(fileNameList));
                                         }
                                     }
 
-                                    for (EventResult event : eventFileList) {
+                                    for (EventResult event : resultList) {
                                         String name = null;
                                         for (Map map : files) {
                                             name = (String) map.get("" + event.getStTime());
@@ -720,6 +722,12 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                 }
 
                                 if (device.deviceInfo.timeline == 1) {
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            eventFileList.addAll(resultList);
+                                        }
+                                    });
                                     try {
                                         if (mDay != 0) {
                                             Calendar eventCalendar1 = Calendar.getInstance();
@@ -748,10 +756,11 @@ public class LiveEventListFragment extends BaseFragment implements View.OnClickL
                                 }
 
                                 try {
-                                    Collections.reverse(eventFileList);
+                                    Collections.reverse(resultList);
                                     handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            eventFileList.addAll(resultList);
                                             mProgressBar.setVisibility(View.GONE);
                                             if (eventFileList.size() == 0) {
                                                 video_tip_txt.setText(R.string.live_event_empty);
