@@ -244,7 +244,7 @@ public class ServiceDeviceListAdapter extends BaseAdapter{
 			}
 			if (UbiaApplication.isSupportSubscription) {
 				if (null != animalDetectionBean.getAuto_subscribe() && animalDetectionBean.getAuto_subscribe().size() > 0) {
-					for (DeviceServiceNewJsonBean.ItemsBean.ServicesBean.BirdDetectionBean.AutoSubscribeBeanX bean : birdDetectionBean.getAuto_subscribe()) {
+					for (DeviceServiceNewJsonBean.ItemsBean.ServicesBean.AnimalDetectionBean.AutoSubscribeBean bean : animalDetectionBean.getAuto_subscribe()) {
 						if (bean.getState().equals("4_suspending") || bean.getState().equals("5_suspended")) {
 							holder.animalStatusTv.setText(animalDetectionBean.getService_ident()+" "+mContext.getString(R.string.camera_subscription_suspended));
 							break;

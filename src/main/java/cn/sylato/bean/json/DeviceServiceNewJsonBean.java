@@ -172,6 +172,10 @@ public class DeviceServiceNewJsonBean implements Serializable {
 					return is_lifetime_free_bird;
 				}
 				public class AutoSubscribeBean implements Serializable {
+					String state;
+					public String getState() {
+						return state;
+					}
 				}
 			}
 		}
