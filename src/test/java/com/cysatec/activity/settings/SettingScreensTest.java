@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 
 import cn.sylato.bean.PirTime;
@@ -118,6 +119,7 @@ public class SettingScreensTest {
         CameraList.add(car.uid, "Car", 0, 0);
         settings.pause().stop().destroy();
         open(car.uid);
+        CameraList.await("the in-car rows", () -> settings.get().settingGsRl.getVisibility() == View.VISIBLE);
         GsSettingActivity gs = tap(R.string.gsensor_sensitivity, GsSettingActivity.class);
         gs.DrivingSeekBar.setProgress(4);
         gs.parkingSeekBar.setProgress(2);
