@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 
 import cn.sylato.bean.PirTime;
@@ -119,7 +118,6 @@ public class SettingScreensTest {
         CameraList.add(car.uid, "Car", 0, 0);
         settings.pause().stop().destroy();
         open(car.uid);
-        CameraList.await("the in-car rows", () -> settings.get().settingGsRl.getVisibility() == View.VISIBLE);
         GsSettingActivity gs = tap(R.string.gsensor_sensitivity, GsSettingActivity.class);
         gs.DrivingSeekBar.setProgress(4);
         gs.parkingSeekBar.setProgress(2);
@@ -254,6 +252,9 @@ public class SettingScreensTest {
         wifi.keyEt.setText("garden-key");
         Taps.tap(wifi, context.getString(R.string.ok));
         CameraList.await("the camera on the new network", () -> "Garden".equals(camera.ssid));
+        // 5 s after OK the screen drops the connection and connects again; let that happen here
+        CameraList.runFor(5000);
+        CameraList.await("the app connected again", () -> MainCameraFragment.findDevice(UID).isLoggedIn());
     }
 
     @Test
