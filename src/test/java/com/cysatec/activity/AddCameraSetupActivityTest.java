@@ -125,12 +125,7 @@ public class AddCameraSetupActivityTest {
         SimulatedCamera camera = CameraNetwork.camera(UID);
         camera.settings.put("deviceType", 1);
         camera.iccid = "89860012345678901234";
-        ActivityController<AddCarmeraSearchActivity> search = Robolectric.buildActivity(AddCarmeraSearchActivity.class,
-                new Intent(start).setClass(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class).putExtra("is4G", true)).setup();
-        Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(search.get()).getNextStartedActivity()) != null, 20);
-        search.pause().stop().destroy();
-        AddCameraSetupActivity setup = Robolectric.buildActivity(AddCameraSetupActivity.class, next[0]).setup().get();
+        AddCameraSetupActivity setup = setUpAfterTheFourGSearch();
         assertEquals(setup.getString(R.string.add_setup_network_4g), ((TextView) setup.findViewById(R.id.textView_2)).getText().toString());
         setup.nameEt.setText("Barn");
         Taps.tap(setup, setup.getString(R.string.add));
@@ -151,12 +146,7 @@ public class AddCameraSetupActivityTest {
         camera.settings.put("deviceType", 1);
         camera.settings.put("exFunctions1", 1 << 16); // animal detection
         camera.iccid = "89860012345678901234";
-        ActivityController<AddCarmeraSearchActivity> search = Robolectric.buildActivity(AddCarmeraSearchActivity.class,
-                new Intent(start).setClass(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class).putExtra("is4G", true)).setup();
-        Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(search.get()).getNextStartedActivity()) != null, 20);
-        search.pause().stop().destroy();
-        AddCameraSetupActivity setup = Robolectric.buildActivity(AddCameraSetupActivity.class, next[0]).setup().get();
+        AddCameraSetupActivity setup = setUpAfterTheFourGSearch();
         setup.nameEt.setText("Barn");
         // The network drops once the camera is bound, as the app asks for its services.
         RxJavaPlugins.setIoSchedulerHandler(io -> {
@@ -194,5 +184,15 @@ public class AddCameraSetupActivityTest {
         Taps.tap(setup, setup.getString(R.string.add));
         runUntil(() -> dialogText(R.id.text_title) != null, 20);
         assertEquals(setup.getString(R.string.add_camera_other) + "\nUID:" + UID, dialogText(R.id.text_title));
+    }
+
+    /** The 4G search finds the camera and opens the setup screen for it. */
+    private AddCameraSetupActivity setUpAfterTheFourGSearch() throws Exception {
+        ActivityController<AddCarmeraSearchActivity> search = Robolectric.buildActivity(AddCarmeraSearchActivity.class,
+                new Intent(start).setClass(RuntimeEnvironment.getApplication(), AddCarmeraSearchActivity.class).putExtra("is4G", true)).setup();
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = shadowOf(search.get()).getNextStartedActivity()) != null, 20);
+        search.pause().stop().destroy();
+        return Robolectric.buildActivity(AddCameraSetupActivity.class, next[0]).setup().get();
     }
 }
