@@ -448,6 +448,11 @@ public class RectSettingActivity extends BaseActivity implements IoCtrlListener,
                             }
                         });
             }
+        } else if (v.getId() == R.id.ptz_up_btn || v.getId() == R.id.ptz_down_btn
+                || v.getId() == R.id.ptz_right_btn || v.getId() == R.id.ptz_left_btn) {
+            if (PermissionUtil.checkPermission(this, device.deviceInfo, PermissionUtil.permission_ptz))
+                device.recordController.setDisplayMode(v.getId() == R.id.ptz_up_btn ? 1
+                        : v.getId() == R.id.ptz_down_btn ? 2 : v.getId() == R.id.ptz_right_btn ? 3 : 6);
         }
     }
 

@@ -298,6 +298,23 @@ public class SettingScreensTest {
     }
 
     @Test
+    public void theAreaScreensPadTurnsACameraWithSpeedLevelZeroOnATap() {
+        // a pan/tilt camera (function bit 2); the stand-in reports speed level 0, so the pad takes taps
+        SimulatedCamera ptz = CameraNetwork.camera("SCAM-000303");
+        ptz.settings.put("functions", 1 << 2);
+        CameraList.add(ptz.uid, "Gate", 0, 0);
+        settings.pause().stop().destroy();
+        open(ptz.uid);
+        settings.pause();
+        screen = Robolectric.buildActivity(RectSettingActivity.class,
+                new Intent(context, RectSettingActivity.class).putExtra("dev_uid", ptz.uid)).setup();
+        Taps.tap(screen.get(), context.getString(R.string.guide_tip_skip));
+        Taps.tap(screen.get(), context.getString(R.string.ptz));
+        Taps.tap(screen.get(), context.getString(R.string.ptz_left));
+        CameraList.await("the camera turning left", () -> Integer.valueOf(6).equals(ptz.settings.get("ptz")));
+    }
+
+    @Test
     public void aGridWhoseCellsDoNotFillWholeBytesIsSavedWithItsLastCells() {
         RectView grid = new RectView(settings.get());
         grid.layout(0, 0, 300, 300);
