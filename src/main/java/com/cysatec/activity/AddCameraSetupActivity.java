@@ -891,7 +891,7 @@ GoogleApiClient.OnConnectionFailedListener, AMapLocationListener {
 		}
 		// 车载设备使用默认名称
 		if (isInCar){
-			if (camera.deviceInfo.deviceType == 25) {
+			if (camera != null && camera.deviceInfo.deviceType == 25) {
 				nameEt.setText(getString(R.string.smart_surveillance_device));
 			}else {
 				nameEt.setText(R.string.smart_sentinel_camera);

@@ -186,6 +186,13 @@ public class AddCameraSetupActivityTest {
         assertEquals(setup.getString(R.string.add_camera_other) + "\nUID:" + UID, dialogText(R.id.text_title));
     }
 
+    @Test
+    public void anInCarCameraNotYetInTheListGetsTheDefaultInCarName() {
+        AddCameraSetupActivity setup = Robolectric.buildActivity(AddCameraSetupActivity.class,
+                new Intent(start).putExtra("isInCar", true)).setup().get();
+        assertEquals(setup.getString(R.string.smart_sentinel_camera), setup.nameEt.getText().toString());
+    }
+
     /** The 4G search finds the camera and opens the setup screen for it. */
     private AddCameraSetupActivity setUpAfterTheFourGSearch() throws Exception {
         ActivityController<AddCarmeraSearchActivity> search = Robolectric.buildActivity(AddCarmeraSearchActivity.class,
