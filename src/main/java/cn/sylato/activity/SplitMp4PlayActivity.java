@@ -624,6 +624,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
                 // shows the start icon.
                 case MP4_STOP:
                     currentTime = 0;
+                    isPlaying = false;
                     time_seek.setProgress(0);
                     play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_start));
                     break;
@@ -654,6 +655,7 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
             }
         }, 500);
         firstEventTime = 0;
+        isPlaying = true;
         play_btn.setImageDrawable(getResources().getDrawable(R.mipmap.playing_pause));
         // Any pending refresh is dropped first, so only one polling loop is ever queued.
         mPlayerHandler.removeMessages(0x1f);
@@ -820,8 +822,8 @@ public class SplitMp4PlayActivity extends BaseActivity implements OnClickListene
     }
 
     /**
-     * When isPlaying is true, this starts the stream and shows the start icon. When it is false,
-     * it stops the session and shows the pause icon. onStopTrackingTouch replays only when
+     * When isPlaying is true, this stops the stream and shows the start icon. When it is false,
+     * it starts the stream and shows the pause icon. onStopTrackingTouch replays only when
      * isPlaying is false.
      */
     protected void pause() {
