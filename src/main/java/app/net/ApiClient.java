@@ -195,6 +195,7 @@ public class ApiClient {
      * Sends body as JSON; the handler gets the reply on the thread that made the call.
      */
     private void post(Context context, String path, Object body, AsyncHttpResponseHandler handler) {
+        client.removeHeader("X-Ubia-Auth-UserToken");
         for (Map.Entry<String, String> header : authHeaders().entrySet()) {
             client.addHeader(header.getKey(), header.getValue());
         }

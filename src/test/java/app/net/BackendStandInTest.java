@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.backend.BackendStandIn;
+import testsupport.LoggedIn;
 
 /**
  * The app's ApiClient against the back-end stand-in: a new account registers (email flow: temporary
@@ -104,6 +105,22 @@ public class BackendStandInTest {
         assertEquals("Back yard", data.getInfos().get(0).getLocation());
         assertTrue(data.getInfos().get(0).isIs_owner());
         assertFalse(data.getInfos().get(0).isIs_cloud_storage_opened());
+    }
+
+    @Test
+    public void aTokenDroppedOnThePhoneIsNoLongerSent() {
+        LoggedIn.register(server, "ben@example.com", "Secret123");
+        LoginJsonBean login = new LoginJsonBean();
+        login.setAccount("ben@example.com");
+        login.setApp("ybox");
+        login.setPassword(passwordAsSent("Secret123"));
+        JSONObject loggedIn = reply(h -> ApiClient.getInstance().login(context, login, h));
+        UserManager.getInstance().getUser().setUserToken(gson.fromJson(loggedIn.toString(), LoginJsonBean.Result.class).getData().getToken());
+        assertEquals(0, reply(h -> ApiClient.getInstance().getDeviceListV2(context, h)).optInt("code", -1));
+
+        // MainActivity.logoutBack drops the token on the phone alone; the back end's session stays open.
+        UserManager.getInstance().getUser().setUserToken(null);
+        assertEquals(10004, reply(h -> ApiClient.getInstance().getDeviceListV2(context, h)).optInt("code", -1));
     }
 
     /** The password as the registration and login screens send it. */
