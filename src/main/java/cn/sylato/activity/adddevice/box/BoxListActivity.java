@@ -409,8 +409,9 @@ public class BoxListActivity extends BaseActivity implements DeviceUiListener, I
             System.arraycopy(btyeArry, 8, entryBytes, 0, available);
             // The count byte is signed, so a negative count parses no entries.
             int entryCount = Math.min(listSize, available / 24);
-            // Nothing is parsed until a box is selected.
-            if (boxDevice != null) {
+            // Nothing is parsed until a box is selected, and a reply from another box's session
+            // is dropped.
+            if (boxDevice != null && sid == boxDevice.getSessionId()) {
                 // The list is built aside and then swapped in: this runs on the camera's thread
                 // while the screen may be reading the shown list.
                 List<BoxBell> bells = new ArrayList<>();

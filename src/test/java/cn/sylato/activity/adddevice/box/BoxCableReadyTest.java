@@ -17,6 +17,7 @@ import app.cache.LocalInfoDao;
 import app.net.ApiClient;
 
 import cn.sylato.bean.LocalInfo;
+import cn.sylato.bean.json.DeviceAddBean;
 import cn.welvefen.ybox.R;
 
 import com.cysatec.activity.settings.OfflineSettingActivity;
@@ -54,6 +55,7 @@ import testsupport.Taps;
 public class BoxCableReadyTest {
     private static final String BOX = "URLY-00000000000007";
     private static final String BELL = "BELL-000000000000001";
+    private static final String BOX2 = "URLY-00000000000008";
     private BackendStandIn backend;
 
     @Before
@@ -115,6 +117,31 @@ public class BoxCableReadyTest {
         assertEquals(BELL, ((TextView) bell.findViewById(R.id.device_name_tv)).getText().toString());
         assertEquals(app.getString(R.string.status_online), ((TextView) bell.findViewById(R.id.status_tv)).getText().toString());
         assertEquals(View.GONE, boxes.emptyTipTv.getVisibility());
+    }
+
+    @Test
+    public void aBoxOpenedInTheListDoesNotTakeAnotherBoxsBells() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        setUpBox();
+        // A second relay box on the account, with no bells.
+        DeviceAddBean garage = new DeviceAddBean();
+        garage.setDevice_uid(BOX2);
+        garage.setName("Garage");
+        garage.setLogin_pwd("admin");
+        garage.setType(1);
+        LoggedIn.reply(h -> ApiClient.getInstance().addDevice(app, garage, h));
+        CameraNetwork.camera(BOX2).relay = true;
+        ActivityController<BoxListActivity> list = Robolectric.buildActivity(BoxListActivity.class).setup();
+        BoxListActivity boxes = list.get();
+        // The first box answers (the slot alone), then the user opens the second, which answers too.
+        LoggedIn.waitFor(() -> DeviceManager.boxes.size() == 2 && DeviceManager.boxes.get(0).boxBells.size() == 1);
+        boxes.boxLv.expandGroup(1);
+        LoggedIn.waitFor(() -> DeviceManager.boxes.get(1).boxBells.size() == 1);
+        // A bell joins the first box, which reports its list while the second is the open one.
+        CameraNetwork.camera(BELL).joinRelay(CameraNetwork.camera(BOX));
+        CameraList.runFor(1000);
+        assertEquals(1, DeviceManager.boxes.get(1).boxBells.size());
+        list.pause().stop().destroy();
     }
 
     @Test
