@@ -187,6 +187,8 @@ public class ApiClient {
         String token = UserManager.getInstance().getUser().getUserToken();
         if (!StringUtils.isEmpty(token)) {
             headers.put("X-Ubia-Auth-UserToken", token);
+        } else {
+            client.removeHeader("X-Ubia-Auth-UserToken"); // a token cleared on the phone leaves the shared client too
         }
         return headers;
     }
@@ -195,7 +197,6 @@ public class ApiClient {
      * Sends body as JSON; the handler gets the reply on the thread that made the call.
      */
     private void post(Context context, String path, Object body, AsyncHttpResponseHandler handler) {
-        client.removeHeader("X-Ubia-Auth-UserToken");
         for (Map.Entry<String, String> header : authHeaders().entrySet()) {
             client.addHeader(header.getKey(), header.getValue());
         }
